@@ -1,0 +1,679 @@
+package unnamed;
+
+import geometry.Color3f2;
+import geometry.Matrix4;
+import geometry.Matrix42;
+import geometry.Point2;
+import geometry.Point3d;
+import geometry.Point3f;
+import geometry.Tuple3dBase;
+import geometry.Vector3;
+import geometry.Vector32;
+
+import annotations.Annotation;
+import annotations.NonNull;
+
+import config.CacheType;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.io.DataInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import javafx.util.Pair;
+
+import lombok.SneakyThrows;
+
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.vecmath.Tuple3d;
+
+public class Arc3dGraphic extends Host {
+
+    public static final int TYPE_ID = 3503;
+    public static final int SEGMENTS = 32;
+    public static final double TOLERANCE = 0.05;
+    public static final double MIN_OFFSET = 0.03;
+    public static final double MAX_OFFSET = 0.08;
+
+    private CurveGraphic arcCurve;
+    private CurveGraphic lineCurve;
+    private List<Point3f> sampledPoints = new ArrayList<Point3f>();
+    private List<Point3f> curvePoints = new ArrayList<Point3f>();
+    private static final String[] STRINGS;
+
+    static {
+        String[] strings = new String[58];
+        int count = 0;
+        // Two packed blocks of encoded chunks; each chunk is followed by the length of the next one.
+        String packed = "";
+        int packedLength = "".length();
+        char chunkLength = '\r';
+        int key = 8;
+        boolean lastBlock = false;
+        int position = -1;
+        while (true) {
+            position++;
+            strings[count++] = decode(packed.substring(position, position + chunkLength), key);
+            if ((position += chunkLength) < packedLength) {
+                chunkLength = packed.charAt(position);
+                continue;
+            }
+            if (lastBlock) {
+                break;
+            }
+            packed = "";
+            packedLength = "".length();
+            chunkLength = '\n';
+            position = -1;
+            key = 13;
+            lastBlock = true;
+        }
+        STRINGS = strings;
+    }
+
+    private static String decode(String chunk, int key) {
+        char[] chars = chunk.toCharArray();
+        int index = 0;
+        // The first character is decoded before the length is checked.
+        do {
+            int mask;
+            switch (index % 7) {
+                case 0:
+                    mask = 21;
+                    break;
+                case 1:
+                    mask = 5;
+                    break;
+                case 2:
+                    mask = 49;
+                    break;
+                case 3:
+                    mask = 60;
+                    break;
+                case 4:
+                    mask = 74;
+                    break;
+                case 5:
+                    mask = 109;
+                    break;
+                default:
+                    mask = 65;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ (key ^ mask));
+            index++;
+        } while (index < chars.length);
+        return new String(chars).intern();
+    }
+
+    @Override
+    public List<Point3f> getSampledPoints() { return sampledPoints; }
+    @Override
+    public List<Point3f> getCurvePoints() { return curvePoints; }
+
+    public Arc3dGraphic() {
+        traversalMode = 1;
+    }
+
+    public Arc3dGraphic(Scene scene, ExportContext ctx) {
+        super(scene, ctx);
+        traversalMode = 1;
+    }
+
+    @Override
+    public int getTypeId() { return TYPE_ID; }
+
+    @Override
+    @Annotation
+    public String getDisplayName() { return STRINGS[29]; }
+
+    @Override
+    @Annotation
+    public String getDescription() { return Messages.get(STRINGS[18], new Object[0]); }
+
+    @Override public String getLabel() { return getLabelText(); }
+
+    @Override public String getOrientationLabel() {
+        Vector3 dir = getDirectionVector();
+        if (dir == null) return "";
+        if (dir.y > 0.9999) return STRINGS[36];
+        if (dir.y < -0.9999) return STRINGS[16];
+        return STRINGS[33];
+    }
+
+    @Override
+    public Settings2 initProperties(String name, Settings2 defaults) {
+        Settings2 props = super.initProperties(name, defaults);
+        ShapeSettings meta = (ShapeSettings) props.get(STRINGS[52]);
+        meta.setTextFont(AppSettings.textFont);
+        meta.setTextColor(AppSettings.textColor);
+        meta.setLineColor(AppSettings.lineColor);
+        meta.setLineWidth(AppSettings.lineWidth);
+        meta.startAngle = 0.0;
+        meta.visible = false;
+        meta.solid = true;
+        meta.layer = 3;
+        meta.style = CacheType.STANDARD;
+        meta.snapEnabled = isSnapEnabled()
+            ? AppSettings.snapEnabled : false;
+        meta.labelSize = AppSettings.labelSize;
+        meta.labelWidth = AppSettings.labelWidth;
+        meta.labelHeight = AppSettings.labelHeight;
+        return props;
+    }
+
+    @Override
+    public void applyState(ImageSource reader) {
+        super.applyState(reader);
+        if (settings == null) return;
+
+        String savedName = (String) settings.get(STRINGS[24]);
+        if (getSubtitle() == null || getSubtitle().isEmpty()) {
+            setTitle(savedName, false);
+        }
+
+        if (getShape() == null) return;
+
+        arcCurve = new CurveGraphic(null, getExportContext());
+        arcCurve.setSegmentLength(TOLERANCE, false);
+        arcCurve.setCenter(getCenter(), false);
+        arcCurve.setWidth(0.50f, false);
+        arcCurve.rebuild();
+    }
+
+    @Override
+    public Settings2 createPropertyBag() {
+        Settings2 ps = new Settings2();
+        addToSettings(ps, -1, getLabel(), sourceFrame, width, height, frame, getExportContext());
+        return ps;
+    }
+
+    @Override
+    public boolean applyDrag(DimensionDrawer mw, Viewport vp, MeasureLabel ms,
+            int x, int y, Point3d worldPoint, boolean snapMode, ImageReader2 overlay) {
+        if (frame == null) return false;
+        Settings2 props = mw != null ? mw.getPoints() : null;
+        if (props == null) return false;
+
+        ToolState ic = new ToolState(vp);
+        FrameSet frame = ic.isActive()
+            ? ic.getFrame(this)
+            : (FrameSet) props.get(STRINGS[2]);
+        if (frame == null) {
+            frame = new FrameSet(this.frame);
+            props.put(STRINGS[2], frame);
+        }
+
+        ProjectionBounds cp = new ProjectionBounds(vp,
+            new Point2(x, y), new Point2(ms.endX, ms.endY), getExportContext());
+        Point3d p1 = cp.combineSecond();
+        Point3d p2 = cp.combineFirst();
+
+        Point3d p1dn = MathUtil.intersectPlane(frame.getOriginPoint(),
+            frame.getAxis(), p2, cp.firstBox);
+        if (p1dn == null) return false;
+        Point3d p2dn = MathUtil.intersectPlane(frame.getOriginPoint(),
+            frame.getAxis(), p1, cp.secondBox);
+        if (p2dn == null) return false;
+
+        Vector3 delta = MathUtil.subtract(p2dn, MathUtil.subtract(p2dn, p1dn));
+        this.frame.setCenter((Tuple3d) delta);
+
+        boolean changed = true;
+        if (changed) {
+            invalidateCache();
+            notifyChanged();
+            rebuildGeometry();
+        }
+        return changed;
+    }
+
+    /** Build the arc geometry from sourceFrame + frame. */
+    @Override
+    public void rebuildGeometry() {
+        super.rebuildGeometry();
+        if (sourceFrame == null) return;
+
+        sampledPoints = Arrays.<Point3f>asList(CurveSampler.sample(sourceFrame, TOLERANCE, SEGMENTS));
+
+        if (frame == null) return;
+
+        points = new ArrayList<>();
+        points.add(frame.getCenter());
+        dirty = true;
+
+        curvePoints = Arrays.<Point3f>asList(CurveSampler.sample(frame, TOLERANCE, SEGMENTS));
+        if (lineCurve == null) lineCurve = new CurveGraphic(null, getExportContext());
+        lineCurve.setSegmentLength(TOLERANCE, false);
+        lineCurve.setCenter((Tuple3dBase) frame.getCenter(), false);
+        lineCurve.setWidth(0.50f, false);
+        lineCurve.rebuild();
+
+        labelScale = (float) Math.max(width, height) * 1.10f;
+        updateLayout();
+    }
+
+    @Override
+    public void addToScene(BranchGroup root, Viewport vp, RenderContext dc) {
+        boolean isRendering = Flags.isRenderPass();
+        Color sc = getSelectionColor();
+        boolean emphasized = isEmphasized();
+
+        int s = getViewState(true);
+        applyAppearance(vp.getAppearanceState());
+
+        ToolState ic = new ToolState(vp);
+        if (ic.isActive()) {
+            drawArc(root, curvePoints, sampledPoints, null, vp,
+                AppSettings.showCurves, false, false,
+                true, emphasized, "", true,
+                getLineWidth(), getTextSize(),
+                s, sc, -1);
+            if (isRendering) {
+                drawLabels(root, vp);
+                return;
+            }
+        }
+
+        String roleName = s == 1 ? STRINGS[11]
+            : s == 0 ? STRINGS[14] : STRINGS[38];
+        Color3f2 colorObj = Viewport.findColor(
+            ColorRole.UNSELECTED, roleName, null, vp);
+        Color primColor = colorObj != null
+            ? AppearanceCache.namedColorOf(colorObj) : getSelectionColor();
+
+        if (AppSettings.showCurves && arcCurve != null) {
+            Node3 node = arcCurve.render(vp, this).node;
+            if (node != null) root.addChild(node);
+        }
+
+        if (lineCurve != null) {
+            lineCurve.setColor(primColor, false, false);
+            lineCurve.setWidth(0.50f, false);
+            Node3 node = lineCurve.render(vp, this).node;
+            if (node != null) root.addChild(node);
+        }
+
+        drawLabels(root, vp);
+    }
+
+    @Override
+    public void paintOverlay(Viewport vp, Graphics2D g) {
+        DimensionDrawer mw = DimensionDrawer.getInstance();
+        Color vertexFill = Viewport.resolveColor(
+            ColorRole.SELECTED_VERTEX,
+            "", getSelectionColor(), null, vp);
+        Color outline = Color.DARK_GRAY;
+        Color defaultLine = Viewport.resolveColor(
+            ColorRole.UNSELECTED,
+            "", getSelectionColor(), null, vp);
+
+        ToolState ic = new ToolState(vp);
+        boolean isSel = isInside(vp.getAppearanceState(), false, true);
+        boolean isInteracting = ic.isActive();
+
+        Color applyFrame = outline;
+        Color outlineColor = Color.WHITE;
+        if (isSel) {
+            outlineColor = getSelectionColor();
+            applyFrame = vertexFill;
+        }
+        if (!mw.highlighted) {
+            Utils.drawOutline(getOutline(), getIndex() == 0 ? 12 : 6, vp, g, outlineColor, applyFrame, true, true, AppearanceCache.fifthAlphaComposite);
+        }
+        paintLabels(vp, g);
+    }
+
+    // Extended properties output
+
+    @Override
+    public List<String> getInfoLines() {
+        List<String> lines = super.getInfoLines();
+        if (frame != null) {
+            lines.add(new StringBuilder(STRINGS[39]).append(frame.describe()).toString());
+        }
+        return lines;
+    }
+
+    // Extended text import
+
+    @Override
+    public void loadFromLines(List<String> lines, Environment libState) {
+        final boolean isLoading = Flags.isLoading();
+        super.loadFromLines(lines, libState);
+        Iterator<String> iterator = lines.iterator();
+        // While loading, the first line is taken without checking that one exists.
+        boolean checkNext = !isLoading;
+        while (!checkNext || iterator.hasNext()) {
+            checkNext = true;
+            String line = iterator.next();
+            String[] parts = line.split(STRINGS[22]);
+            String key = parts[0];
+            String val = parts.length == 2
+                ? ((isLoading ? "" : parts[1])) : "";
+            if (key.equals(STRINGS[49])) {
+                frame = new FrameSet();
+                frame.setName(val.trim());
+            }
+        }
+        applyState((ImageSource) null);
+        rebuildGeometry();
+        finishLoad();
+    }
+
+    // Geometry overrides
+
+    @Override public double distanceTo(double px, double py, double pz) {
+        double best = Double.POSITIVE_INFINITY;
+        if (arcCurve != null) {
+            double d = arcCurve.distanceTo(px, py, pz);
+            if (Math.abs(d) < Math.abs(best)) best = d;
+        }
+        if (lineCurve != null) {
+            double d = lineCurve.distanceTo(px, py, pz);
+            if (Math.abs(d) < Math.abs(best)) best = d;
+        }
+        return best;
+    }
+
+    @Override public BoundingBox getBounds() {
+        BoundingBox bb = new BoundingBox();
+        if (arcCurve != null) {
+            BoundingBox cb = arcCurve.getBounds();
+            if (BoundingBox.isValid(cb)) bb.include(cb);
+        }
+        if (lineCurve != null) {
+            BoundingBox cb = lineCurve.getBounds();
+            if (BoundingBox.isValid(cb)) bb.include(cb);
+        }
+        return bb;
+    }
+
+    @Override public List<Point3d> getNearbyPoints(Point3d pos) {
+        if (lineCurve != null) return lineCurve.getNearbyPoints(pos);
+        if (arcCurve != null) return arcCurve.getNearbyPoints(pos);
+        return null;
+    }
+
+    @Override public int getPriority() {
+        int p;
+        p = priorityOf(UserSettings.get(STRINGS[20]));
+        if (p != 1) return p;
+        p = priorityOf(UserSettings.get(STRINGS[56]));
+        if (p != 1) return p;
+        p = priorityOf(UserSettings.get(STRINGS[41]));
+        if (p != 1) return p;
+        p = priorityOf(UserSettings.get(STRINGS[4]));
+        if (p != 1) return p;
+        p = priorityOf(UserSettings.get(STRINGS[28]));
+        if (p != 1) return p;
+        p = priorityOf(UserSettings.get(STRINGS[42]));
+        if (p != 1) return p;
+        p = priorityOf(UserSettings.get(STRINGS[44]));
+        if (p != 1) return p;
+        return 1;
+    }
+
+    @Override
+    public boolean copyFromSource() {
+        FrameSet src = settings != null
+            ? getSourceFrame() : sourceFrame;
+        if (src == null) return false;
+        frame = new FrameSet(src);
+        dirty = true;
+        rebuildGeometry();
+        savedMode = traversalMode;
+        setBoundsVisible(true);
+        return true;
+    }
+
+    @Override
+    public int pickIndex(int sx, int sy, Viewport vp,
+                         Point3d near, double maxDist2D) {
+        if (frame == null || getExportContext() == null) return -1;
+        Point3d sc = new Point3d(frame.getOriginPoint());
+        getExportContext().transformPoint(sc, false);
+        double d = HitTester.hitTest(sx, sy,
+            sc.x, sc.y, sc.z, vp, maxDist2D);
+        return d != Double.POSITIVE_INFINITY ? 0 : -1;
+    }
+
+    @Override public Settings2 copyState() {
+        Settings2 s = super.copyState();
+        s.put(STRINGS[3], new FrameSet(frame));
+        return s;
+    }
+
+    @Override public void applyTransform(PropertyHolder props,
+                                         Matrix4 xform) {
+        if (xform == null || props == null) return;
+        if (frame == null) return;
+        FrameSet dOrientation = (FrameSet) props.get(STRINGS[2]);
+        if (dOrientation == null) return;
+        props.refresh();
+        if (props.getValue() == null) return;
+        frame.setCenter(
+            (Tuple3d) Axis2.transform(dOrientation.getOriginPoint(), xform));
+        boolean changed = true;
+        if (changed) {
+            notifyChanged();
+            rebuildGeometry();
+            invalidateCache();
+        }
+    }
+
+    @Override public boolean hasSource() {
+        return sourceFrame != null;
+    }
+
+    @Override public FrameSet getSource() {
+        return sourceFrame;
+    }
+
+    @Override
+    @SneakyThrows
+    public void writeState(@NonNull WriteParams s) {
+        super.writeState(s);
+        try {
+            java.io.DataOutputStream out = s.getStream();
+            boolean hasFrame = frame != null;
+            out.writeBoolean(hasFrame);
+            if (hasFrame) {
+                ArrayUtil.writeMatrix(frame.getMatrix(), out);
+            }
+        } catch (Exception e) {
+            Log.logger.error(Log.format(e));
+        }
+    }
+
+    @Override
+    @SneakyThrows
+    public boolean readState(DataInputStream s, String kind,
+                             String detail) {
+        super.readState(s, kind, detail);
+        String body = kind != null ? kind : STRINGS[35];
+        body.trim().toLowerCase();
+        try {
+            if (s.readBoolean()) {
+                Matrix42 mat = ArrayUtil.readMatrix(s, false);
+                frame = new FrameSet(mat);
+            }
+            applyState((ImageSource) null);
+            rebuildGeometry();
+            finishLoad();
+            return true;
+        } catch (Exception e) {
+            Log.logger.debug(Log.format(e));
+        }
+        return false;
+    }
+
+    @Override
+    public Point3f getCenterPoint() {
+        return frame == null ? null : frame.getCenter();
+    }
+
+    @Override
+    public java.util.Map<Binding2, String> getLabelProperties() {
+        java.util.Map<Binding2, String> labels = super.getLabelProperties();
+        labels.put(CenterField.CENTER_X, STRINGS[40]);
+        labels.put(CenterField.CENTER_Y, STRINGS[37]);
+        labels.put(CenterField.CENTER_Z, STRINGS[46]);
+        labels.put(DirectionField.DIR_X_X, STRINGS[13]);
+        labels.put(DirectionField.DIR_X_Y, STRINGS[6]);
+        labels.put(DirectionField.DIR_X_Z, STRINGS[27]);
+        labels.put(DirectionField.DIR_Y_X, STRINGS[55]);
+        labels.put(DirectionField.DIR_Y_Y, STRINGS[5]);
+        labels.put(DirectionField.DIR_Y_Z, STRINGS[15]);
+        labels.put(DirectionField.DIR_Z_X, STRINGS[30]);
+        labels.put(DirectionField.DIR_Z_Y, STRINGS[12]);
+        labels.put(DirectionField.DIR_Z_Z, STRINGS[57]);
+        return labels;
+    }
+
+    @Override
+    public java.util.Map<Binding2, String> getDirectionProperties() {
+        java.util.Map<Binding2, String> dimensions = super.getDirectionProperties();
+        if (frame != null) {
+            Point3f center = frame.getCenter();
+            Point3d pc = getExportContext().projectPoint(center, true);
+            Vector32 x = frame.getXAxis();
+            Vector32 y = frame.getYAxis();
+            Vector32 z = frame.getZAxis();
+            Vector3 pX = getExportContext().projectVector(x, true);
+            Vector3 pY = getExportContext().projectVector(y, true);
+            Vector3 pZ = getExportContext().projectVector(z, true);
+            ReportExporter.putValue(CenterField.CENTER_X, Double.valueOf(pc.x), dimensions);
+            ReportExporter.putValue(CenterField.CENTER_Y, Double.valueOf(pc.y), dimensions);
+            ReportExporter.putValue(CenterField.CENTER_Z, Double.valueOf(pc.z), dimensions);
+            ReportExporter.putValue(DirectionField.DIR_X_X, Double.valueOf(pX.x), dimensions);
+            ReportExporter.putValue(DirectionField.DIR_X_Y, Double.valueOf(pX.y), dimensions);
+            ReportExporter.putValue(DirectionField.DIR_X_Z, Double.valueOf(pX.z), dimensions);
+            ReportExporter.putValue(DirectionField.DIR_Y_X, Double.valueOf(pY.x), dimensions);
+            ReportExporter.putValue(DirectionField.DIR_Y_Y, Double.valueOf(pY.y), dimensions);
+            ReportExporter.putValue(DirectionField.DIR_Y_Z, Double.valueOf(pY.z), dimensions);
+            ReportExporter.putValue(DirectionField.DIR_Z_X, Double.valueOf(pZ.x), dimensions);
+            ReportExporter.putValue(DirectionField.DIR_Z_Y, Double.valueOf(pZ.y), dimensions);
+            ReportExporter.putValue(DirectionField.DIR_Z_Z, Double.valueOf(pZ.z), dimensions);
+        }
+        return dimensions;
+    }
+
+    @Override
+    public boolean snapToSurface() {
+        if (!isEditable()) return false;
+        if (frame == null) return false;
+        boolean snapped = false;
+        Point3d targetOrg = frame.getOriginPoint();
+        LineFit sr = LineFit.fitAcrossCurves(targetOrg, getExportContext(), 0.1, App2.getScope(),
+                                          2, null, false, 0, true, true);
+        if (sr != null && sr.direction != null && sr.residual < 0.01) {
+            frame = frame.withNormal(frame.getOriginPoint(), sr.direction);
+            double fitDepth = frame.projectLength(sr.origin);
+            frame.setCenter((Tuple3d) frame.offsetBy(0.0, 0.0, fitDepth));
+            snapped = true;
+        }
+        if (!snapped) return false;
+        notifyChanged();
+        rebuildGeometry();
+        return true;
+    }
+
+    @Override
+    public java.util.stream.Stream<Binding2> getPropertyKeys() {
+        return java.util.stream.Stream.concat(super.getPropertyKeys(),
+            java.util.stream.Stream.of(ExtraField.values()));
+    }
+
+    @Override
+    public Object getProperty(Binding2 field) {
+        DirectionField direction = field.asType(DirectionField.class);
+        if (direction == null) return super.getProperty(field);
+        switch (direction) {
+            case DIR_X_X: break;
+            case DIR_X_Y: break;
+            case DIR_X_Z: break;
+            case DIR_Y_X: break;
+            case DIR_Y_Y: break;
+            case DIR_Y_Z: break;
+            case DIR_Z_X: break;
+            case DIR_Z_Y: break;
+            case DIR_Z_Z: break;
+        }
+        Log.logger.error(new StringBuilder(STRINGS[45]).append(getClass().getSimpleName()).append(STRINGS[32]).append(field).append("").toString());
+        return null;
+    }
+
+    @Override
+    public boolean setProperty(Binding2 field, Object value, boolean batch) {
+        DirectionField direction = field.asType(DirectionField.class);
+        if (direction == null) return super.setProperty(field, value, batch);
+        switch (direction) {
+            case DIR_X_X: break;
+            case DIR_X_Y: break;
+            case DIR_X_Z: break;
+            case DIR_Y_X: break;
+            case DIR_Y_Y: break;
+            case DIR_Y_Z: break;
+            case DIR_Z_X: break;
+            case DIR_Z_Y: break;
+            case DIR_Z_Z: break;
+        }
+        Log.logger.error(new StringBuilder(STRINGS[17]).append(getClass().getSimpleName()).append(STRINGS[9]).append(field).append("").toString());
+        return false;
+    }
+
+    @Override
+    public java.util.List<Pair<String, String>> getDetailPairs(String type) {
+        java.util.List<Pair<String, String>> details = new java.util.ArrayList<>();
+        details.add(new Pair(STRINGS[10], getTitleValue()));
+        boolean msg = Flags.isRenderPass();
+        java.util.List<String> fields = new java.util.ArrayList<>();
+        fields.add(STRINGS[47]);
+        fields.add(STRINGS[25]);
+        for (String field: fields) {
+            String value = getFieldValue(field);
+            details.add(new Pair(field, value != null ? value : ""));
+        }
+        details.add(new Pair(STRINGS[19], getStartValue()));
+        details.add(new Pair(STRINGS[34], getEndValue()));
+        details.add(new Pair(STRINGS[54], formatValue(STRINGS[48])));
+        details.add(new Pair(STRINGS[7], formatValue(STRINGS[31])));
+        details.add(new Pair(STRINGS[43], formatValue(STRINGS[26])));
+        details.add(new Pair(STRINGS[1], formatValue(STRINGS[0])));
+        details.add(new Pair(STRINGS[23], formatValue(STRINGS[50])));
+        details.add(new Pair(STRINGS[51], formatValue(STRINGS[8])));
+        details.add(new Pair(STRINGS[21], formatValue(STRINGS[53])));
+        return details;
+    }
+
+    @Override
+    public HitResult findClosestHit(Point3d origin, Vector3 ray) {
+        if (!isPickable()) return null;
+        HitResult closest = null;
+        if (arcCurve != null) {
+            HitResult hit = arcCurve.findClosestHit(origin, ray);
+            if (hit != null && (closest == null || MathUtil.distanceSq(origin, hit.getPoint())
+                                                   < MathUtil.distanceSq(origin, closest.getPoint())))
+                closest = hit;
+        }
+        if (lineCurve != null) {
+            HitResult hit = lineCurve.findClosestHit(origin, ray);
+            if (hit != null && (closest == null || MathUtil.distanceSq(origin, hit.getPoint())
+                                                   < MathUtil.distanceSq(origin, closest.getPoint())))
+                closest = hit;
+        }
+        return closest;
+    }
+
+    @Override
+    public void clearCurves(boolean immediate) {
+        lineCurve = null;
+        curvePoints = null;
+        frame = null;
+        super.clearCurves(immediate);
+    }
+}

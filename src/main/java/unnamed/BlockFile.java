@@ -1,0 +1,1066 @@
+package unnamed;
+
+import annotations.NonNull;
+import annotations.Nullable2;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.zip.CRC32;
+import java.util.zip.Checksum;
+
+import geometry.Matrix4;
+
+public abstract class BlockFile<T> {
+
+	public static final long MAX_FILE_SIZE = 2L << 30;
+	public static final int MAGIC = 1297305345;
+
+	public static final float TOLERANCE = 2.0E-3f;
+	@NonNull
+	public final Class<T> type;
+	protected boolean enabled = true;
+
+	private Path path;
+
+	public long pendingSize = 0;
+	protected int pendingId = 0;
+	public long startOffset = 0;
+	public long endOffset = 0;
+	protected List<Long> offsets;
+	protected int currentIndex = -1;
+	protected Settings config;
+	/**
+	 * How to divide data
+	 */
+	protected LayoutMode layout = LayoutMode.UNDEFINED;
+	public short blockIndex;
+	public int blockCount;
+	protected Consumer<Float> progressListener = f -> {
+	};
+	@NonNull
+	protected final NodeTree tree;
+	protected long startTimeMillis = 0;
+	// in seconds
+	protected long writeTime = 0;
+
+	public boolean hasChecksumIndex = false;
+	protected long readTime = 0;
+	@NonNull
+	protected Date date = new Date(0);
+	protected long elapsed = 0;
+	protected String name = STRINGS[27];
+	protected File file;
+	public File currentFile;
+	public DataInputStream input;
+	@Deprecated
+	public long position = 0;
+	public long heavyDataOffset = 0;
+	public long blockEnd;
+	public int tagCount = 0;
+	public int tagLength = 0;
+	public int checksumValue = 0;
+
+	private float progress;
+
+	private static final String[] STRINGS;
+
+	// decodes the string table
+	static {
+		String[] table = new String[52];
+		int count = 0;
+		String data = "";
+		int dataLength = "".length();
+		char partLength = '\u0017';
+		int pos = -1;
+		int key = 105;
+		boolean lastData = false;
+		while (true) {
+			pos++;
+			char[] chars = data.substring(pos, pos + partLength).toCharArray();
+			int j = 0;
+			do {
+				int mask;
+				switch (j % 7) {
+				case 0:
+					mask = 104;
+					break;
+				case 1:
+					mask = 87;
+					break;
+				case 2:
+					mask = 62;
+					break;
+				case 3:
+					mask = 83;
+					break;
+				case 4:
+					mask = 3;
+					break;
+				case 5:
+					mask = 105;
+					break;
+				default:
+					mask = 29;
+					break;
+				}
+				chars[j] = (char) (chars[j] ^ (key ^ mask));
+			} while (++j < chars.length);
+			table[count++] = new String(chars).intern();
+			if ((pos += partLength) < dataLength) {
+				partLength = data.charAt(pos);
+				continue;
+			}
+			if (lastData)
+				break;
+			data = "";
+			dataLength = "".length();
+			partLength = '\u0002';
+			pos = -1;
+			key = 36;
+			lastData = true;
+		}
+		STRINGS = table;
+	}
+
+	public boolean checkBlockChecksum(boolean writeChecksum, boolean forWriting) {
+		try {
+			loadFile(currentFile);
+		} catch (IOException e) {
+			Log.logger.error(Log.stackTrace(e));
+			return false;
+		}
+		if (!hasChecksumIndex)
+			return true;
+		String fileMode = writeChecksum ? STRINGS[50] : "";
+		try (RandomAccessFile raf = new RandomAccessFile(currentFile, fileMode)) {
+			if (writeChecksum && forWriting && readChecksumValue(writeChecksum, raf) >= 0) {
+				return false;
+			}
+			if (!verifyChecksum(writeChecksum, raf)) {
+				return false;
+			}
+			if (writeChecksum || !forWriting || readChecksumValue(writeChecksum, raf) < 0) {
+				return true;
+			}
+			return false;
+		} catch (Exception e) {
+			Log.logger.error(Log.stackTrace(e));
+			return false;
+		}
+	}
+
+	public long writeToBuffer(ByteBuffer buffer, Consumer<Float> onProgress) throws IOException {
+		return writeTo(CollectionUtil.dataOutputOf(buffer), onProgress);
+	}
+
+	public long writeToBytes(byte[] bytes, Consumer<Float> onProgress) throws IOException {
+		return writeTo(CollectionUtil.dataOutputOf(bytes), onProgress);
+	}
+
+	public long writeToStream(OutputStream output, Consumer<Float> onProgress) throws IOException {
+		return writeTo(CollectionUtil.dataOutputOf(output), onProgress);
+	}
+
+	public long writeToRandomAccess(RandomAccessFile raf, Consumer<Float> callback) throws IOException {
+		return writeTo(CollectionUtil.dataOutputOf(raf), callback);
+	}
+
+	public abstract long writeTo(DataOutputStream dos, Consumer<Float> callback) throws IOException;
+
+	protected BlockFile(Class<T> type, boolean enabled, Settings config) {
+		this.type = type;
+		this.enabled = enabled;
+		this.config = config;
+		tree = new NodeTree(null, new NodeContext());
+	}
+
+	public boolean isDisabled() {
+		return !isEnabled();
+	}
+
+	public Path getPath() {
+		return path;
+	}
+
+	public static int getMagic() {
+		return MAGIC;
+	}
+
+	public float getTolerance() {
+		return TOLERANCE;
+	}
+
+	public long getMaxSize() {
+		return MAX_FILE_SIZE;
+	}
+
+	public byte getMagicByte() {
+		return (byte) (getMagic() & 0xFF);
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public String describe() {
+		return String.format(STRINGS[37], getMagicByte(), getTolerance());
+	}
+
+	public String getDescription() {
+		return STRINGS[25] + describe();
+	}
+
+	public List<ImageReader2> collectContent() {
+		List<ImageReader2> results = new ArrayList<>();
+		getIndex().getTree().forEach(node -> {
+			if (node.getContent() instanceof ContentNode) {
+				results.add(((ContentNode) node.getContent()).getImageReader());
+			}
+		});
+		return results;
+	}
+
+	public void loadItems(List<ImageReader2> items) {
+		loadItemsChecked(items, true);
+	}
+
+	public boolean loadItemsChecked(List<ImageReader2> items, boolean refresh) {
+		if (refresh) {
+			resetLocators();
+		}
+		for (ImageReader2 imageEntry : items) {
+			if (!handle(imageEntry.toEvent())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public void resetLocators() {
+		getIndex().getTree().remove(NodeTag.LOCATOR);
+		getCursor().getTree().remove(NodeTag.LOCATOR);
+	}
+
+	public void setPath(Path path, boolean updateFile) {
+		if (CollectionUtil.isInvalid(path)) {
+			Log.logger.debug(STRINGS[16]);
+			return;
+		}
+		File newTarget = path.toFile();
+		if (FileExtension.FOLDER.equals(FileExtension.of(newTarget))) {
+			this.path = path;
+			if (updateFile && config != null) {
+				String suffix = getSuffix();
+				if (CollectionUtil.isEmpty(suffix)) {
+					return;
+				}
+				setFile(path.resolve(suffix).toFile(), false);
+			}
+			return;
+		}
+		setFile(newTarget, true);
+	}
+
+	public File getFile() {
+		return file;
+	}
+
+	public void setFile(@NonNull File file, boolean updatePath) {
+		this.file = file;
+		if (updatePath)
+			setPath(file.toPath().getParent(), false);
+	}
+
+	public long getStartOffset() {
+		return startOffset;
+	}
+
+	public long getEndOffset() {
+		return endOffset;
+	}
+
+	public List<Long> getOffsets() {
+		return offsets;
+	}
+
+	public void resetOffsets() {
+		if (offsets == null) {
+			offsets = new ArrayList<>();
+		} else {
+			offsets.clear();
+		}
+		offsets.add(0L);
+		blockIndex = 0;
+	}
+
+	public abstract boolean isComplete();
+
+	public Range2 getBlockRange() {
+		int start = (int) (long) getOffsets().get(2 * blockIndex);
+		int end = (int) (long) getOffsets().get(2 * blockIndex + 2);
+		return new Range2(start, end);
+	}
+
+	public long getOffset(int blockIndex) {
+		return getOffsets().get(2 * blockIndex + 1);
+	}
+
+	public Settings getConfig() {
+		return config;
+	}
+
+	public void setConfig(Settings config) {
+		this.config = config;
+	}
+
+	public LayoutMode getLayout() {
+		return layout;
+	}
+
+	public void setLayout(LayoutMode layout) {
+		this.layout = layout;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public float getProgress() {
+		return progress;
+	}
+
+	public void setProgress(float progress) {
+		this.progress = progress;
+		this.progressListener.accept(progress);
+	}
+
+	@NonNull
+	public Session2 getIndex() {
+		return NodeContext.indexOf(getTree());
+	}
+
+	@NonNull
+	public NodeCursor getCursor() {
+		return (NodeCursor) NodeContext.cursorOf(getTree()).getContent();
+	}
+
+	@NonNull
+	public NodeTree getTree() {
+		return tree;
+	}
+
+	@Nullable2
+	public NodeTree getContentTree() {
+		return getTree().find(NodeTag.TOC, TraversalMode.CHILD_DIRECT);
+	}
+
+	@NonNull
+	public final NodeContext getNodeContext() {
+		return (NodeContext) tree.getContent();
+	}
+
+	public long updateElapsed() {
+		return elapsed = System.currentTimeMillis() - startTimeMillis;
+	}
+
+	public void setStartTime(long startTimeMillis) {
+		this.startTimeMillis = startTimeMillis;
+	}
+
+	public void startTimer() {
+		startTimeMillis = System.currentTimeMillis();
+	}
+
+	public long updateReadTime() {
+		setReadTime(DateUtil.secondsSince(startTimeMillis));
+		return readTime;
+	}
+
+	public long updateWriteTime() {
+		setWriteTime(DateUtil.secondsSince(startTimeMillis));
+		return writeTime;
+	}
+
+	public long getReadTime() {
+		return readTime;
+	}
+
+	public void setReadTime(long readTime) {
+		this.readTime = readTime;
+	}
+
+	public long getWriteTime() {
+		return writeTime;
+	}
+
+	public void setWriteTime(long writeTime) {
+		this.writeTime = writeTime;
+	}
+
+	protected void copyFrom(BlockFile<T> other) {
+		if (other == null)
+			return;
+		this.startOffset = other.startOffset;
+		this.endOffset = other.endOffset;
+		setElapsed(other.getElapsed());
+		getTree().copyFrom(other.getTree());
+		this.readTime = other.readTime;
+		this.layout = other.layout;
+		setModifiedDate(other.getModifiedDate());
+	}
+
+	public abstract File openBlock(int i) throws IOException;
+
+	public abstract Date getModifiedDate();
+
+	public abstract boolean setModifiedDate(Date modifiedDate);
+
+	protected void setDate(Date date) {
+		if (date != null) {
+			this.date = date;
+		}
+	}
+
+	protected void setElapsed(long updated) {
+		this.elapsed = updated;
+	}
+
+	public void setInput(DataInputStream input) {
+		this.input = input;
+		resetTree();
+		blockEnd = 0;
+		tagCount = 0;
+		tagLength = 0;
+		position = 0L;
+		heavyDataOffset = 0;
+	}
+
+	public boolean nextBlock() throws IOException {
+		closeInput();
+		blockIndex++;
+		return seekBlock(blockIndex);
+	}
+
+	public boolean seekBlock(final short blockIndex) throws IOException {
+		this.blockIndex = blockIndex;
+		currentFile = this.openBlock(blockIndex);
+		if (this.blockIndex != 0 && this.blockIndex >= blockCount) {
+			Log.logger.error(String.format(STRINGS[35], currentFile, this.blockIndex + 1, blockCount));
+			return false;
+		}
+		if (!checkBlockChecksum(false, false)) {
+			Log.logger.error(STRINGS[34] + currentFile);
+			return false;
+		}
+		heavyDataOffset = getHeavyDataSize();
+		if (!verifyBlock())
+			return false;
+		readFile(currentFile);
+		return true;
+	}
+
+	public void resetTree() {
+		getTree().clear();
+	}
+
+	protected boolean verifyBlock() {
+		return true;
+	}
+
+	public void closeInput() throws IOException {
+		if (input != null) {
+			input.close();
+			input = null;
+		}
+	}
+
+	public long getHeavyDataSize() {
+		return sizeOf(NodeTag.ALLNODE_HEAVY_DATA);
+	}
+
+	public long sizeOf(NodeTag id) {
+		return getTree().positionOf(id);
+	}
+
+	public TagEntries getTagEntries(NodeTag id) {
+		return getTree().entriesOf(id);
+	}
+
+	public boolean checkAllBlocks(boolean correct) {
+		boolean ok = true;
+		for (int i = 0; i < blockCount; i++) {
+			try {
+				currentFile = openBlock(i);
+			} catch (IOException e) {
+				Log.logger.error(Log.stackTrace(e));
+			}
+			if (!checkBlockChecksum(false, correct)) {
+				ok = false;
+			}
+		}
+		return ok;
+	}
+
+	/**
+	 * Warning: may modify file
+	 */
+	protected boolean verifyChecksum(boolean writeOut, RandomAccessFile target) throws IOException {
+		long startOffset = sizeOf(NodeTag.CHECKSUM_BEGIN);
+		long endOffset = sizeOf(NodeTag.CHECKSUM_END);
+		if (startOffset < 0 && endOffset < 0) {
+			Log.logger.warn(STRINGS[20]);
+			return true;
+		}
+		if (startOffset < 0 || endOffset < 0) {
+			return false;
+		}
+		int sum = computeChecksum(target, startOffset, endOffset - startOffset);
+		if (writeOut) {
+			target.writeInt(sum);
+			return true;
+		}
+		int expected = target.readInt();
+		if (expected != sum) {
+			Log.logger.error(STRINGS[18] + startOffset + "" + endOffset + STRINGS[44] + expected + STRINGS[11] + sum + STRINGS[51]);
+			return false;
+		}
+		return true;
+	}
+
+	protected int computeChecksum(RandomAccessFile target, long start, long size) throws IOException {
+		Checksum result = new CRC32();
+		int remaining = (int) size;
+		int block = Math.min(1 << 11, remaining);
+		byte[] buffer = new byte[block];
+		target.seek(start);
+		while (remaining > 0) {
+			target.read(buffer, 0, block);
+			result.update(buffer, 0, block);
+			remaining -= block;
+			if (remaining < block) {
+				block = remaining;
+			}
+		}
+		return (int) result.getValue();
+	}
+
+	protected abstract long readChecksumValue(boolean writeOut, RandomAccessFile target) throws IOException;
+
+	protected abstract int getBlockType();
+
+	protected int getBlockHeaderSize() {
+		return 0;
+	}
+
+	public abstract T getData();
+
+	public abstract void setData(T points);
+
+	public long getCapacity() {
+		return getSizeLimit();
+	}
+
+	public long getReserveSize() {
+		return 5 << 20;
+	}
+
+	public boolean hasRoomFor(long pending) {
+		return canFit(this.pendingSize, pending);
+	}
+
+	public boolean canFit(long remaining, long requested) {
+		return (remaining + requested > getCapacity() - getReserveSize());
+	}
+
+	public String getReportFileName() {
+		return ReportExporter.FORMAT_G.fileName(STRINGS[31]);
+	}
+
+	public boolean writeReport() {
+		String name = this.getReportFileName();
+		File file = this.getPath().resolve(name).toFile();
+		Log.logger.info(STRINGS[2] + file);
+		boolean success = false;
+		try (PrintWriter pw = new PrintWriter(file)) {
+			Log.logger.info(STRINGS[0]);
+			success = writeStats(pw, 0);
+		} catch (Exception e) {
+			Log.logger.error(Log.stackTrace(e));
+			success = false;
+		}
+		if (!success)
+			Log.logger.error(STRINGS[28] + file);
+		else
+			Log.logger.info(STRINGS[4]);
+		return success;
+	}
+
+	public boolean writeStats(PrintWriter pw, int written) {
+		pw.println(STRINGS[13] + CollectionUtil.summary());
+		pw.println(STRINGS[48] + DateUtil.format(this.getReadTime() * 1000));
+		pw.println(STRINGS[12] + DateUtil.format(this.getWriteTime() * 1000));
+		int count = (int) getTree().count(NodeTag.LOCATOR, false);
+		if (count > 0) {
+			long complete = getTree().countMatching(node -> {
+				ContentNode content = node.getContentAs(ContentNode.class);
+				return content == null ? false : content.getImageReader().isComplete();
+			}, false);
+			pw.println(STRINGS[5] + complete + STRINGS[29] + (count - complete) + STRINGS[1] + count);
+		}
+		pw.println(STRINGS[43] + this.blockCount);
+		pw.println(STRINGS[14] + this.startOffset);
+		pw.println(STRINGS[41] + this.endOffset);
+		return true;
+	}
+
+	protected boolean isEmpty() {
+		return getData() == null;
+	}
+
+	public boolean handle(Event5 e) {
+		return false;
+	}
+
+	protected void writeHeader(DataOutputStream dos, int sections) throws IOException {
+		dos.writeInt(getMagic());
+		dos.writeInt(sections);
+		position += 8;
+	}
+
+	protected int readHeader(DataInputStream in) throws IOException {
+		int magic = in.readInt();
+		if (magic != getMagic())
+			throw new IOException(STRINGS[46] + getMagic() + STRINGS[32] + magic);
+		int sections = in.readInt();
+		position += 8;
+		return sections;
+	}
+
+	public static void writeTag(DataOutputStream dos, @NonNull NodeTag tag) throws IOException {
+		dos.writeShort(tag.getId());
+	}
+
+	public static NodeTag readTag(DataInputStream in) throws IOException {
+		short id = in.readShort();
+		return NodeTag.fromId(id);
+	}
+
+	protected boolean readSection(DataInputStream input, boolean flat) throws IOException {
+		NodeTag tag = readTag(input);
+		if (tag == NodeTag.UNDEFINED) {
+			Log.logger.error(STRINGS[23]);
+			Log.logger.error(STRINGS[19] + getTree());
+		}
+		int length = input.readInt();
+		int tagSize = 4 + 2;
+		position += tagSize;
+		long nextOffset = position + length;
+		Segment s = new Segment(tag, position, nextOffset);
+		getTree().add(s);
+		if (flat) {
+			skipBytes(input, length);
+			position = nextOffset;
+		}
+		blockEnd = nextOffset;
+		return true;
+	}
+
+	protected NodeTag findTag(DataSource2 input, NodeTag search) throws IOException {
+		return findTagIn(input, false, search);
+	}
+
+	protected NodeTag findAnyTag(DataSource2 input, NodeTag... search) throws IOException {
+		return findTagIn(input, true, search);
+	}
+
+	/**
+	 * Without readBodies, returns the first matching tag; otherwise reads the body of each match.
+	 */
+	protected NodeTag findTagIn(DataSource2 input, boolean readBodies, NodeTag... search) throws IOException {
+		NodeTag tag = null;
+		List<NodeTag> found = new ArrayList<>(search.length);
+		while (position < blockEnd && this.input != null) {
+			tag = readTag(input);
+			tagLength = NodeTag.readLength(input);
+			boolean match = false;
+			position += 2 + 4;
+			for (NodeTag s : search)
+				if (tag == s) {
+					match = true;
+					found.add(tag);
+					if (!readBodies) {
+						return tag;
+					}
+					if (readSectionBody(input, s)) {
+						break;
+					} else {
+						throw new IOException(STRINGS[15] + s);
+					}
+				}
+			if (!match) {
+				skipBytes(input, tagLength);
+			}
+			position += tagLength;
+		}
+		if (found.isEmpty())
+			throw new IOException(STRINGS[36] + Arrays.toString(search));
+		if (found.size() > search.length)
+			Log.logger.error(String.format(STRINGS[6], found.toString(), Arrays.toString(search)));
+		return tag;
+	}
+
+	public static void skipBytes(DataInputStream input, int remaining) throws IOException {
+		srcWait: while (true) {
+			if (remaining <= 0)
+				break;
+			int sum = (int) input.skip(remaining);
+			if (sum < 0) {
+				Log.logger.error(STRINGS[47]);
+				break srcWait;
+			}
+			remaining -= sum;
+		}
+	}
+
+	protected void writeTags(DataOutputStream dos, NodeTag... tags) throws IOException {
+		for (int i = 0, l = tags.length; i < l; i++) {
+			writeSection(dos, tags[i]);
+		}
+	}
+
+	protected void writeSection(DataOutputStream out, NodeTag tag) throws IOException {
+		writeTag(out, tag);
+		position += 6;
+		long backup = position;
+		long written = writeSectionBody(out, tag);
+		position = backup + written;
+		if (position != out.size()) {
+			Log.logger.error(tag + STRINGS[3] + position + STRINGS[42] + out.size());
+		}
+		Segment s = new Segment(tag, backup, position);
+		getTree().add(s);
+		blockEnd = position;
+	}
+
+	protected long writeSectionBody(DataOutputStream out, NodeTag tag) throws IOException {
+		long length = 0L;
+		switch (tag) {
+		case CHECKSUM_BEGIN:
+			NodeTag.writeLength(out, 0L);
+			break;
+		case CHECKSUM_END:
+			length = writeLongValue(out, checksumValue, 4);
+			break;
+		case NUM_POINTS_GLOBAL:
+			length = writeLongValue(out, getEndOffset(), 8);
+			break;
+		case FILE_IND_COUNT:
+			length = 4L;
+			NodeTag.writeLength(out, length);
+			out.writeShort(blockIndex);
+			out.writeShort(blockCount);
+			break;
+		case NUM_NODES_GLOBAL:
+			length = writeLongValue(out, getStartOffset(), 4);
+			break;
+		case NAME:
+			length = writeStringField(out, getName());
+			break;
+		case DATE_CREATED:
+			length = writeLongValue(out, getDate().getTime(), 8);
+			break;
+		case ELAPSED_CREATED:
+			length = writeLongValue(out, getElapsed(), 8);
+			break;
+		case DATE_SURVEY:
+			length = writeLongValue(out, getModifiedDate().getTime(), 8);
+			break;
+		case TRANSFORMATION:
+			length = writePayload(out, getMatrix());
+			break;
+		case ALLNODE_HEAVY_DATA:
+			length = writeBlock(out);
+			break;
+		case ALLNODE_INDEX:
+			length = writeBody(out, false);
+			break;
+		case ALLNODE_INDEX_CHECKSUM:
+			length = writeBody(out, true);
+			break;
+		default:
+			break;
+		}
+		return length;
+	}
+
+	protected abstract Matrix4 getMatrix();
+
+	protected abstract void setMatrix(Matrix4 matrix);
+
+	public long getElapsed() {
+		return elapsed;
+	}
+
+	@NonNull
+	public Date getDate() {
+		return date;
+	}
+
+	public abstract <C extends Component2> Class<C> getContentClass();
+
+	public String getSuffix() {
+		return this.config.getSuffix();
+	}
+
+	public String getSuffixAt(int index) {
+		return this.config.getSuffixAt(index);
+	}
+
+	public FileExtension getFileType() {
+		return this.config.getFileType();
+	}
+
+	public abstract boolean parseStream(DataInputStream raf) throws IOException;
+
+	public boolean parseBytes(byte[] array) throws IOException {
+		return parseStream(CollectionUtil.dataInputOf(array));
+	}
+
+	public boolean parseBuffer(ByteBuffer buffer) throws IOException {
+		return parseStream(CollectionUtil.dataInputOf(buffer));
+	}
+
+	protected boolean parseBlocks(DataInputStream raf) throws IOException {
+		setInput(raf);
+		int length = readHeader(raf);
+		for (int i = 0; i < length; i++) {
+			// only the last section is read in full
+			if (!readSection(raf, i != length - 1))
+				return false;
+		}
+		closeInput();
+		return true;
+	}
+
+	protected boolean loadBuffer(ByteBuffer buffer) throws IOException {
+		return parseBlocks(CollectionUtil.dataInputOf(buffer));
+	}
+
+	protected boolean loadBytes(byte[] bytes) throws IOException {
+		return parseBlocks(CollectionUtil.dataInputOf(bytes));
+	}
+
+	protected boolean loadStream(InputStream fis) throws IOException {
+		return parseBlocks(CollectionUtil.dataInputOf(fis));
+	}
+
+	protected boolean loadFileStream(FileInputStream fis) throws IOException {
+		return parseBlocks(CollectionUtil.dataInputOf(fis));
+	}
+
+	public boolean loadFile(File file) throws IOException {
+		return parseBlocks(CollectionUtil.openInput(file));
+	}
+
+	protected boolean loadFileAt(long offset) throws IOException {
+		try (FileInputStream fis = new FileInputStream(currentFile)) {
+			if (fis.skip(offset) == offset) {
+				return loadStream(new BufferedInputStream(fis));
+			} else {
+				Log.logger.error(STRINGS[7] + getFile() + STRINGS[26] + offset);
+			}
+		}
+		return false;
+	}
+
+	public void setProgressListener(@Nullable2 Consumer<Float> listener) {
+		if (listener == null) {
+			progressListener = f -> {
+			};
+			return;
+		}
+		progressListener = listener;
+	}
+
+	protected static long getSizeLimit() {
+		return MAX_FILE_SIZE;
+	}
+
+	protected boolean readSectionBody(DataSource2 in, NodeTag tag) throws IOException {
+		tagCount = 0;
+		switch (tag) {
+		case UNDEFINED:
+		case IGNORE:
+			skipBytes(in, tagLength);
+			Log.logger.warn(STRINGS[10]);
+			return true;
+		case CHECKSUM_BEGIN:
+			return true;
+		case CHECKSUM_END:
+			checksumValue = (int) NodeTag.readValue(in, tagLength);
+			return true;
+		case NUM_POINTS_GLOBAL:
+			endOffset = (int) NodeTag.readValue(in, tagLength);
+			return true;
+		case FILE_IND_COUNT:
+			validateHeader(in);
+			return true;
+		case NUM_NODES_GLOBAL:
+			startOffset = (int) NodeTag.readValue(in, tagLength);
+			return true;
+		case NAME:
+			setName(NodeTag.readString(in));
+			return true;
+		case DATE_CREATED:
+			setDate(new Date(NodeTag.readValue(in, tagLength)));
+			return true;
+		case ELAPSED_CREATED:
+			setElapsed(NodeTag.readValue(in, tagLength));
+			return true;
+		case DATE_SURVEY:
+			setModifiedDate(new Date(NodeTag.readValue(in, 8)));
+			return true;
+		case TRANSFORMATION:
+			setMatrix(Codec.readMatrix(in));
+			return true;
+		case ALLNODE_HEAVY_DATA:
+		case SMALLNODE_DATA:
+			Log.logger.error(tag + STRINGS[17]);
+			skipBytes(in, tagLength);
+			return true;
+		case ALLNODE_INDEX:
+		case SMALLNODE_INDEX:
+		case ALLNODE_INDEX_CHECKSUM:
+			return readBlockBody(in, tag, tagLength);
+		default:
+			return false;
+		}
+	}
+
+	protected abstract boolean readBlockBody(DataSource2 input, NodeTag tag, final int length) throws IOException;
+
+	protected static int writeLongValue(DataOutputStream os, long value, int bytesSent) throws IOException {
+		NodeTag.writeLength(os, bytesSent);
+		return NodeTag.writeValue(os, value, bytesSent);
+	}
+
+	protected static int writeDoubleValue(DataOutputStream os, double value, int bytesSent) throws IOException {
+		NodeTag.writeLength(os, bytesSent);
+		return NodeTag.writeValue(os, value, bytesSent);
+	}
+
+	@Deprecated
+	protected static int writeStringValue(DataOutputStream os, String value) throws IOException {
+		int strLength = (value.length() > 255) ? 255 : value.length();
+		NodeTag.writeLength(os, 2 * strLength + 1L);
+		return NodeTag.writeString(os, value);
+	}
+
+	protected static int writeStringField(DataOutputStream os, String value) throws IOException {
+		return NodeTag.writeString(os, value, true);
+	}
+
+	protected static int writePayload(DataOutputStream os, Matrix4 value) throws IOException {
+		NodeTag.writeLength(os, 128L);
+		return Codec.writeMatrix(os, value);
+	}
+
+	public boolean commitBlock() {
+		Log.logger.info(String.format(STRINGS[21], blockIndex, pendingId, pendingSize));
+		if (!CollectionUtil.isValidId(pendingId)) {
+			Log.logger.error(STRINGS[49] + pendingId);
+			return false;
+		}
+		if (pendingSize < 0) {
+			Log.logger.error(STRINGS[33] + pendingSize);
+			return false;
+		}
+		offsets.add(this.pendingSize);
+		offsets.add((long) pendingId);
+		pendingSize = 0;
+		blockIndex++;
+		return true;
+	}
+
+	protected void validateHeader(DataInputStream input) throws IOException {
+		short index = input.readShort();
+		short count = input.readShort();
+		if (blockIndex != index) {
+			Log.logger.error(STRINGS[30] + blockIndex + STRINGS[22] + index);
+		}
+		if (blockCount <= 0) {
+			Log.logger.info(STRINGS[24] + count + STRINGS[8]);
+			blockCount = count;
+		}
+		if (layout == LayoutMode.SIZE_LIMIT && blockIndex >= blockCount) {
+			String message = STRINGS[9] + blockIndex + "" + (blockCount - 1) + STRINGS[40];
+			Log.logger.error(message);
+			throw new IOException(message);
+		}
+	}
+
+	protected abstract long writeBody(DataOutputStream os, boolean nodes) throws IOException;
+
+	protected abstract long writeBlock(DataOutputStream out) throws IOException;
+
+	public void readData(DataSource2 in) throws IOException {
+		input = in;
+		position = 0L;
+		switch (layout) {
+		case SIZE_LIMIT:
+			readIndex(in);
+			break;
+		case FLAT:
+			readContent(in);
+			break;
+		default:
+			Log.logger.error(STRINGS[45]);
+		}
+	}
+
+	public void readFile(File target) throws IOException {
+		readData(CollectionUtil.openInput(target));
+	}
+
+	protected void readIndex(DataSource2 in) throws IOException {
+		int sections = readHeader(in);
+		if (sections <= 0)
+			throw new IOException(STRINGS[38] + sections);
+		if (this.isEmpty()) {
+			this.findAnyTag(in, NodeTag.TAGS_VITAL);
+			this.closeInput();
+			return;
+		}
+		NodeTag respectiveTag;
+		if (this.getTree().contains(NodeTag.ALLNODE_INDEX_CHECKSUM, TraversalMode.DFS)) {
+			hasChecksumIndex = true;
+			respectiveTag = NodeTag.ALLNODE_INDEX_CHECKSUM;
+		} else
+			respectiveTag = NodeTag.ALLNODE_INDEX;
+		if (this.findTag(in, respectiveTag) == null) {
+			throw new IOException(STRINGS[39] + respectiveTag);
+		}
+	}
+
+	protected abstract void readContent(DataSource2 raf) throws IOException;
+
+}

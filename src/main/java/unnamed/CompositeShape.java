@@ -1,0 +1,110 @@
+package unnamed;
+
+import math3d.Matrix4;
+import math3d.ShapeBounds;
+import math3d.ShapeSettings;
+import math3d.Vec3;
+
+public class CompositeShape implements Shape {
+    private Shape[] parts;
+
+    public Shape[] getParts() {
+        return parts;
+    }
+
+    public CompositeShape(Shape... shapes) {
+        this.parts = shapes;
+    }
+
+    @Override
+    public boolean contains(double a, double b, double c) {
+        boolean compiled = Classification.isEnabled();
+        for (Shape s : this.parts) {
+            if (!s.contains(a, b, c)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public Classification classify(Bounds bounds) {
+        boolean compiled = Classification.isEnabled();
+        Classification result = Classification.INCLUDED;
+
+        for (Shape s : parts) {
+            Classification c = s.classify(bounds);
+            if (c == Classification.EXCLUDED)
+                return Classification.EXCLUDED;
+            if (c == Classification.PARTIALLY)
+                result = c;
+        }
+
+        return result;
+    }
+
+    @Override
+    public double distance(double a, double b, double c) {
+        boolean compiled = Classification.isCompiled();
+        double nearest = Double.POSITIVE_INFINITY;
+        int sign = 0;
+        if (!compiled) {
+            Diagnostics.mark("");
+        }
+        for (Shape s : parts) {
+            double d = s.distance(a, b, c);
+            double m = Math.abs(d);
+
+            if (m < nearest) {
+                nearest = m;
+                sign = (d < 0 ? -1 : 1);
+            }
+        }
+
+        return sign * nearest;
+    }
+
+    @Override
+    public double minDistance(double a, double b, double c) {
+        boolean compiled = Classification.isEnabled();
+        double nearest = Double.POSITIVE_INFINITY;
+        for (Shape s : parts) {
+            double d = s.minDistance(a, b, c);
+
+            if (d < nearest) {
+                nearest = d;
+            }
+        }
+
+        return nearest;
+    }
+
+    @Override
+    public ShapeSettings getSettings() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setSettings(ShapeSettings settings) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ShapeSettings createSettings(Matrix4 offset, Settings2 settings, boolean scale,
+            boolean flipX, boolean flipY, boolean flipZ) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean isVisible(float x, float y, float z, boolean b) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ShapeBounds getBounds() {
+        throw new UnsupportedOperationException();
+    }
+
+    public static Vec3 DEFAULT_TRANSFORM = new Vec3(-518.7475, -0.5936, 82.9675);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+public interface Container2 extends BaseDirectory {
+
+	List<Node4> getNodes();
+	List<Feature> getFeatures();
+	void refresh();
+}

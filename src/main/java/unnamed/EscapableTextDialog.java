@@ -1,0 +1,215 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.io.File;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * This window is meant as an alternative to simple message boxes for displaying text paragraphs and error messages.
+ */public class EscapableTextDialog extends JDialog implements KeyFilter {
+	private static final long serialVersionUID = 1L;
+
+	private final static String defaultTitle;
+	private JScrollPane scrollPane;
+	private JTextArea textArea;
+	private ActionListener escapeListener;
+
+	public EscapableTextDialog(Window parent, String title, String message, String text) {
+		super(parent, ModalityType.MODELESS);
+		final Session[] sessions = Modules.getSessions();
+		escapeListener = e -> dispose();
+		setModalExclusionType(ModalExclusionType.APPLICATION_EXCLUDE);
+		setTitle(CollectionUtil.isEmpty(title)? strings[14] : title);
+		KeyStroke escapeStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+		rootPane.registerKeyboardAction(escapeListener, escapeStroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
+		
+		EscapableTextDialog.this.setIconImage(Toolkit.getDefaultToolkit().getImage(
+				ConnectDialog.class.getResource(strings[15])));
+		getContentPane().setLayout(new MigLayout(strings[1], strings[3], strings[25]));
+		
+		JPanel topPanel = new JPanel();
+		getContentPane().add(topPanel, strings[23]);
+		topPanel.setLayout(new MigLayout("", strings[27], strings[4]));
+		
+		JLabel lblMessage = new JLabel(strings[2]);
+		lblMessage.setFont(new Font(strings[9], Font.BOLD, 12));
+		lblMessage.setText(strings[0] + message);
+		topPanel.add(lblMessage, strings[11]);
+		
+		scrollPane = new JScrollPane();
+		getContentPane().add(scrollPane, strings[12]);
+		
+		textArea = new JTextArea();
+		textArea.setLineWrap(true);
+		textArea.setEditable(false);
+		textArea.setText(text);
+		scrollPane.setViewportView(textArea);
+
+		addButtonPanel(text);
+		
+		scrollToTop();
+		
+		setMinimumSize(new Dimension(800, 600));
+		setPreferredSize(new Dimension(100,800));
+		setLocationRelativeTo(parent);
+		
+		if (Session.getCurrent() != null)
+		Modules.setSessions(new Session[2]);
+	}
+	
+	private void addButtonPanel(final String text) {
+		JPanel butonPanel = new JPanel();
+		getContentPane().add(butonPanel, strings[26]);
+		
+		final Session[] sessions = Modules.getSessions();
+		butonPanel.setLayout(new MigLayout(strings[19], strings[5], strings[10]));
+		
+		JButton btnCopy = new JButton(Messages.get(strings[24]));
+		butonPanel.add(btnCopy, strings[16]);
+		btnCopy.setToolTipText(strings[21]);
+
+		btnCopy.addActionListener(e -> {
+			try {
+				StringSelection stringSelection = new StringSelection(text);
+				Clipboard clpbrd = Toolkit.getDefaultToolkit().getSystemClipboard();
+				clpbrd.setContents(stringSelection, null);
+			} catch (Exception ex) {
+				Log.logger.error(strings[18]);
+			}
+		});
+		
+		JButton btnLogFile = new JButton(Messages.get(strings[7]));
+		butonPanel.add(btnLogFile, strings[6]);
+		
+		JButton btnShowInFolder = new JButton(Messages.get(strings[17]));
+		butonPanel.add(btnShowInFolder, strings[20]);
+		
+		File[] recentFiles = Log.getRecentFiles(Log.logDirectory, 1);
+		if (recentFiles.length == 0) {
+			btnLogFile.setEnabled(false);
+			btnShowInFolder.setEnabled(false);
+		}
+		
+		if (recentFiles.length > 0 || sessions != null) {
+			btnLogFile.addActionListener(e -> {
+				DesktopUtil.open(recentFiles[0]);
+			});
+			
+			btnShowInFolder.addActionListener(e -> {
+				DesktopUtil.open(recentFiles[0].getParentFile());
+			});
+		}
+		
+		JButton btnOK = new JButton(Messages.get(strings[8]));
+		butonPanel.add(btnOK, strings[13]);
+
+		btnOK.addActionListener(e -> {setVisible(false);});
+	}
+
+	public void scrollToTop() {
+		textArea.setCaretPosition(0);
+	}
+	
+	/**
+	 * Unregister this dialog from scope.
+	 */
+	@Override
+	public void dispose() {
+		AppContext2 appContext = AppContext2.getInstance();
+		if(appContext != null) {
+			appContext.unregister(this);
+		}
+		super.dispose();
+	}
+	
+	/**
+	 * Register this dialog into scope.
+	 */
+	@Override
+	public void setVisible(boolean b) {
+		AppContext2 appContext = AppContext2.getInstance();
+		if(appContext != null) {
+			appContext.register(this);
+		}
+		super.setVisible(b);
+	}
+	
+	@Override
+	public boolean onKeyPressed(KeyEvent evt) {
+		return isActive();
+	}
+	
+	private static final String[] strings;
+	
+	/*
+	 * Strings are stored in two parts as segments, each followed by the length of the next one,
+	 * and are XOR-masked per part.
+	 */
+	static {
+		String[] local = new String[28];
+		int count = 0;
+		String data = "";
+		int dataLength = data.length();
+		int segmentLength = 12;
+		int position = -1;
+		int mask = 48;
+		boolean lastPart = false;
+		for (;;) {
+			position++;
+			char[] d = data.substring(position, position + segmentLength).toCharArray();
+			int p = 0;
+			do {
+				switch (p % 7) {
+				case 0 : d[p] = (char) (d[p] ^ (mask ^ 120));
+				break;
+				case 1 : d[p] = (char) (d[p] ^ (mask ^ 51));
+				break;
+				case 2 : d[p] = (char) (d[p] ^ (mask ^ 49));
+				break;
+				case 3 : d[p] = (char) (d[p] ^ (mask ^ 101));
+				break;
+				case 4 : d[p] = (char) (d[p] ^ (mask ^ 115));
+				break;
+				case 5 : d[p] = (char) (d[p] ^ (mask ^ 117));
+				break;
+				default: d[p] = (char) (d[p] ^ (mask ^ 7));
+				}
+				p++;
+			} while (p < d.length);
+			local[count++] = new String(d).intern();
+			position += segmentLength;
+			if (position < dataLength) {
+				segmentLength = data.charAt(position);
+				continue;
+			}
+			if (lastPart) {
+				break;
+			}
+			data = "";
+			dataLength = data.length();
+			segmentLength = 15;
+			position = -1;
+			mask = 112;
+			lastPart = true;
+		}
+		strings = local;
+		defaultTitle = strings[22];
+	}
+}

@@ -1,0 +1,772 @@
+package unnamed;
+
+import annotations.NonNull;
+import annotations.Nullable2;
+
+import geometry.Matrix4;
+import geometry.Vector3;
+
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+import javafx.stage.FileChooser.ExtensionFilter;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.Icon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * Dialog for importing files
+ */
+public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
+    private static final long serialVersionUID = 1L;
+    private static final String[] strings;
+
+    /*
+     * Decodes the string table
+     */
+    static {
+        String[] decoded = new String[77];
+        int count = 0;
+        String blob = "";
+        int blobLength = "".length();
+        char segmentLength = '\u000e';
+        int position = -1;
+        outer:
+        while (true) {
+            int key = 127;
+            String segment = blob.substring(++position, position + segmentLength);
+            int stage = -1;
+            while (true) {
+                char[] chars = segment.toCharArray();
+                int index = 0;
+                do {
+                    int mask;
+                    switch (index % 7) {
+                        case 0:
+                            mask = 44;
+                            break;
+                        case 1:
+                            mask = 71;
+                            break;
+                        case 2:
+                            mask = 64;
+                            break;
+                        case 3:
+                            mask = 110;
+                            break;
+                        case 4:
+                            mask = 77;
+                            break;
+                        case 5:
+                            mask = 59;
+                            break;
+                        default:
+                            mask = 115;
+                            break;
+                    }
+                    chars[index] = (char) (chars[index] ^ (key ^ mask));
+                    index++;
+                } while (index < chars.length);
+                String value = new String(chars).intern();
+                switch (stage) {
+                    case 0:
+                        decoded[count++] = value;
+                        if ((position += segmentLength) < blobLength) {
+                            segmentLength = blob.charAt(position);
+                            break;
+                        }
+                        break outer;
+                    default:
+                        decoded[count++] = value;
+                        if ((position += segmentLength) < blobLength) {
+                            segmentLength = blob.charAt(position);
+                            continue outer;
+                        }
+                        blob = "";
+                        blobLength = "".length();
+                        segmentLength = '\u0002';
+                        position = -1;
+                        break;
+                }
+                key = 111;
+                segment = blob.substring(++position, position + segmentLength);
+                stage = 0;
+            }
+        }
+        strings = decoded;
+    }
+
+    /**
+     * The dialog to monitor import progress in a background thread
+     */
+    public @Nullable2 ProgressDialog2 progressDialog = null;
+
+    @Nullable2
+    ImportTask importWorker = null;
+    private static final boolean defaultEnabled = true;
+    public static final Directory USER_DEFINED_GROUP = new Directory(null, null, GroupType.USER_DEFINED, strings[47], null);
+
+    /**
+     * Controller object
+     */
+    private final AppContext2 controller;
+
+    /**
+     * Import settings passed to the file chooser
+     */
+    private final Settings context;
+    private JPanel unitPanel = null;
+    private JPanel optionsPanel = null;
+    private JButton importButton, cancelButton;
+    private JTextField pathField;
+    private JLabel infoLabel;
+    private JCheckBox recursiveBox, keepBox, renameBox;
+    private @Nullable2 JCheckBox optionBox;
+    private JComboBox<LengthUnit> unitCombo;
+    private JComboBox<Item> formatBox;
+    private JCheckBox mandatoryBox;
+
+    private Vector3 originOffset;
+    private Vector3 secondaryOffset;
+
+    private static final boolean debugMode = false;
+    private static boolean gateEnabled = defaultEnabled;
+    private static UnitSystem sharedState = null;
+    protected static @Nullable2 File selectedFile = null;
+    protected static @Nullable2 ExtensionFilter selectedFilter = null;
+
+    ActionListener escapeListener = event -> {
+        dispose();
+    };
+    private List<ExportOptions> importedItems;
+
+    public static void show(CommandFrame frame, AppContext2 controller, Settings context) {
+        ImportDialog2 dialog = new ImportDialog2(frame, controller, context);
+        dialog.open(true, true);
+    }
+
+    public ImportDialog2(Window window, AppContext2 controller, Settings context) {
+        super(window, controller);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        setResizable(true);
+        setIconImage(Toolkit.getDefaultToolkit().getImage(ResourceLoader2.getPrefixedUrl(strings[55])));
+        setTitle(Messages2.translate(strings[1]));
+        this.context = context;
+        this.controller = controller;
+        originOffset = new Vector3(0.0, 0.0, 0.0);
+        secondaryOffset = new Vector3(0.0, 0.0, 0.0);
+        rootPane.registerKeyboardAction(escapeListener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        getContentPane().setLayout(new MigLayout(strings[66], strings[76], strings[10]));
+        buildLayout();
+        this.controller.register(this);
+    }
+
+    /**
+     * Builds all panels and packs the dialog
+     */
+    public void buildLayout() {
+        buildPathPanel();
+        buildUnitPanel();
+        buildOptionsPanel();
+        buildButtons();
+        pack();
+    }
+
+    /**
+     * @return the formats matching the selected files
+     */
+    protected Set<ExportFormat> getMatchingFormats() {
+        Session[] featureHolder = Modules.getSessions();
+        Set<ExportFormat> result = new HashSet<ExportFormat>();
+        for (File file : getSelectedFiles()) {
+            for (ExportFormat format : ExportFormat.values()) {
+                if (format.matches(file)) {
+                    result.add(format);
+                }
+            }
+        }
+        return result;
+    }
+
+    /* BUILDERS */
+
+    /**
+     * Builds the file path field for display
+     */
+    private void buildPathPanel() {
+        if (infoLabel != null) {
+            return;
+        }
+        JPanel contentPanel = new JPanel();
+        contentPanel.setBorder(null);
+        getContentPane().add(contentPanel, strings[12]);
+        contentPanel.setLayout(new MigLayout("", strings[45],
+                strings[57]));
+        infoLabel = new JLabel();
+        contentPanel.add(infoLabel, strings[59]);
+        pathField = new JTextField();
+        pathField.addKeyListener(new PathKeyListener(this));
+        contentPanel.add(pathField, strings[30]);
+        pathField.setEditable(false);
+        JButton browseButton = new JButton();
+        browseButton.addActionListener(e -> showAt(this, false));
+        browseButton.setIcon(IconLoader.loadIconFromParts(strings[54], strings[21], 16));
+        browseButton.setMaximumSize(new Dimension(30, 30));
+        browseButton.setFocusPainted(false);
+        contentPanel.add(browseButton, strings[38]);
+        contentPanel.revalidate();
+    }
+
+    /**
+     * Builds controls for configuring import parameters
+     */
+    private void buildUnitPanel() {
+        if (unitPanel != null) {
+            return;
+        }
+        unitPanel = new JPanel();
+        getContentPane().add(unitPanel, strings[6]);
+        unitPanel.setLayout(new MigLayout("", strings[29], strings[73]));
+        JLabel unitLabel = new JLabel(Messages2.translate(strings[74]));
+        unitPanel.add(unitLabel, strings[23]);
+        unitCombo = new JComboBox<>();
+        unitCombo.setModel(new DefaultComboBoxModel<>(LengthUnit.values()));
+        unitCombo.setSelectedItem(LengthUnit.METRE);
+        unitPanel.add(unitCombo, strings[51]);
+        final JLabel formatLabel = new JLabel(Messages.format(strings[70]));
+        unitPanel.add(formatLabel, strings[0]);
+        formatLabel.setToolTipText(Messages.format(strings[44]));
+        refreshFormats(null);
+        unitPanel.add(formatBox, strings[20]);
+    }
+
+    private void refreshFormats(Boolean enableGroups) {
+        Session[] featureHolder = Modules.getSessions();
+        Item[] userVals = {USER_DEFINED_GROUP};
+        if (!Boolean.TRUE.equals(enableGroups)) {
+            userVals = new Item[0];
+        }
+        if (formatBox == null) {
+            formatBox = (enableGroups == null) ? new JComboBox<>() : createFormatBox(userVals);
+            if (featureHolder != null) {
+                fillFormatBox(formatBox, userVals);
+            }
+        } else {
+            fillFormatBox(formatBox, userVals);
+        }
+        formatBox.setSelectedItem(userVals.length == 0 ? Environment.current().getDefaultItem() : userVals[0]);
+    }
+
+    /**
+     * @param format the format to check for
+     * @return whether the given format is the only one matching all paths
+     */
+    protected boolean isSingleFormat(ExportFormat format) {
+        Set<ExportFormat> result = getMatchingFormats();
+        return result.size() == 1 && result.contains(format);
+    }
+
+    /**
+     * Opens the placement dialog to edit the offsets, source frame and unit
+     */
+    private void editDefaults() {
+        JFrame frame = Scene.instance().getMainFrame();
+        DirectoryNode group = Environment.getProject();
+        PlacementDialog dialog = new PlacementDialog(frame, null, group, DialogMode.IMPORT);
+        dialog.setOffsetFields(originOffset);
+        dialog.setPositionFields(secondaryOffset);
+        dialog.setSourceFrame((Item) formatBox.getSelectedItem());
+        dialog.setFromUnit((LengthUnit) unitCombo.getSelectedItem());
+        dialog.setVisible(true);
+        if (dialog.getStatus() == JOptionPane.CANCEL_OPTION) {
+            return;
+        }
+        originOffset = dialog.readOffsets();
+        secondaryOffset = dialog.readPosition();
+        formatBox.setSelectedItem(dialog.getSourceFrame());
+        unitCombo.setSelectedItem(dialog.getFromUnit());
+    }
+
+    public Vector3 getOffset() {
+        return originOffset;
+    }
+
+    public Vector3 getSecondaryOffset() {
+        return secondaryOffset;
+    }
+
+    public static JComboBox<Item> defaultFormatBox() {
+        return createFormatBox(new Item[0]);
+    }
+
+    public static JComboBox<Item> createFormatBox(Item[] extra) {
+        JComboBox<Item> box = new JComboBox<>();
+        fillFormatBox(box, extra);
+        return box;
+    }
+
+    public static Item[] combineFormats(Item[] extra) {
+        Item[] formats = Environment.getItems(true);
+        if (extra == null) {
+            return formats;
+        }
+        return CollectionUtil.concat(extra, formats);
+    }
+
+    public static void fillFormatBox(JComboBox<Item> comboBox, Item[] extra) {
+        comboBox.setRenderer(new ItemRenderer());
+        DefaultComboBoxModel<Item> model = new DefaultComboBoxModel<>(combineFormats(extra));
+        comboBox.setModel(model);
+    }
+
+    /**
+     * Builds the import options panel
+     */
+    private void buildOptionsPanel() {
+        Session[] extensionHolder = Modules.getSessions();
+        if (optionsPanel == null) {
+            optionsPanel = new JPanel();
+            if (extensionHolder != null) {
+                optionsPanel.removeAll();
+            }
+        } else {
+            optionsPanel.removeAll();
+        }
+        getContentPane().add(optionsPanel, strings[39]);
+        optionsPanel.setLayout(new MigLayout(strings[27], strings[69], ""));
+        recursiveBox = new JCheckBox(Messages2.translate(strings[52]));
+        optionsPanel.add(recursiveBox);
+        mandatoryBox = new JCheckBox(Messages2.translate(strings[56]));
+        mandatoryBox.setSelected(true);
+        mandatoryBox.setEnabled(false);
+        optionsPanel.add(mandatoryBox);
+        keepBox = new JCheckBox(Messages2.translate(strings[28]));
+        optionsPanel.add(keepBox);
+        keepBox.setSelected(true);
+        keepBox.setEnabled(gateEnabled);
+        renameBox = new JCheckBox(Messages2.translate(strings[42]));
+        renameBox.setSelected(true);
+        optionsPanel.add(renameBox);
+        optionBox = new JCheckBox((Icon) null, Selector.getInstance().isOptionEnabled());
+        optionBox.setText(Messages.format(strings[60]));
+        optionBox.setToolTipText(Messages.format(strings[15]));
+        optionsPanel.add(optionBox);
+    }
+
+    /**
+     * Build action buttons to control the import process
+     */
+    private void buildButtons() {
+        if (cancelButton != null) {
+            return;
+        }
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setBorder(null);
+        getContentPane().add(buttonPanel, strings[46]);
+        buttonPanel.setLayout(new MigLayout("", strings[35],
+                strings[61]));
+        cancelButton = new JButton(Messages2.translate(strings[41]));
+        cancelButton.setIcon(IconLoader.loadIconFromParts(strings[19], strings[62], 12));
+        buttonPanel.add(cancelButton, strings[65]);
+        cancelButton.addActionListener(e -> dispose());
+        cancelButton.setActionCommand(strings[9]);
+        importButton = new JButton(Messages2.translate(strings[13]));
+        importButton.setIcon(IconLoader.loadIconFromParts(strings[7], strings[24], 16));
+        buttonPanel.add(importButton, strings[16]);
+        importButton.addActionListener(e -> startImport());
+        importButton.setActionCommand(strings[75]);
+        getRootPane().setDefaultButton(importButton);
+    }
+
+    final void updateImportButton() {
+        String path = pathField.getText().trim();
+        String pathList[] = pathField.getText().trim().split("");
+        if (pathList != null && pathList.length > 0) {
+            path = pathList[0];
+        }
+        boolean enable = new File(path).exists();
+        importButton.setEnabled(enable);
+    }
+
+    public void open(boolean center, boolean reset) {
+        if (reset) {
+            pathField.setText("");
+        }
+        if (center) {
+            showAt(getParent(), true);
+        }
+    }
+
+    private void showAt(Component parentComponent, boolean centre) {
+        BaseDirectory dir = AppContext3.get().getActiveProject();
+        JFrame frame = controller.getView().getFrame();
+        frame.setCursor(Cursor.getDefaultCursor());
+        if (parentComponent == null) {
+            parentComponent = frame;
+        }
+        selectedFile = resolveExistingFile(selectedFile, context, dir);
+        if (!chooseFiles()) {
+            dispose();
+            return;
+        }
+        buildLayout();
+        updateOptions();
+        setLocationRelativeTo(parentComponent);
+        setVisible(true);
+    }
+
+    /**
+     * Updates the options, labels and path field for the selected files
+     */
+    public void updateOptions() {
+        Session[] handlerHolder = Modules.getSessions();
+        keepBox.setEnabled(false);
+        renameBox.setEnabled(false);
+        recursiveBox.setEnabled(false);
+        StringBuilder files = new StringBuilder();
+        boolean allowMulti = true;
+        boolean allowRecursive = true;
+        boolean keepNames = true;
+        boolean allowHidden = true;
+        boolean toByteArray = true;
+        for (File file : getSelectedFiles()) {
+            ExtensionFileFilter filter = new ExtensionFileFilter(file);
+            Object item = FileCategory.GROUP.findHandler(filter);
+            if (item instanceof GroupItem) {
+                GroupItem groupItem = (GroupItem) item;
+                allowMulti = groupItem.isSelectable();
+                allowHidden = allowHidden ? groupItem.isHiddenFile(file) : allowHidden;
+                keepNames = groupItem.isVisible();
+                allowRecursive = groupItem.isExpandable();
+            }
+            files = files.append(file.getPath()).append(strings[26]);
+        }
+        recursiveBox.setEnabled(allowMulti);
+        keepBox.setVisible(allowRecursive);
+        keepBox.setEnabled(allowRecursive);
+        renameBox.setEnabled(toByteArray);
+        pathField.setText(files.toString());
+        refreshFormats(allowHidden);
+        int size = getSelectedFiles().size();
+        infoLabel.setText(Messages2.translate(size == 1 ? strings[31] : strings[36]));
+        importButton.setText(String.format(Messages2.translate(size == 1 ? strings[11] : strings[3]), size));
+        toByteArray = true;
+        for (File file : getSelectedFiles()) {
+            if (ExportOptions.isSupported(file)) continue;
+            toByteArray = false;
+            break;
+        }
+        renameBox.setEnabled(toByteArray);
+        renameBox.setSelected(true);
+        DocumentBinder.setEnabledRecursive(unitPanel, keepNames);
+        if (optionBox != null) {
+            optionBox.setSelected(Selector.getInstance().isOptionEnabled());
+        }
+        importButton.requestFocus();
+        importButton.setEnabled(true);
+    }
+
+    private boolean hasValidPath() {
+        String inPath = pathField.getText().trim();
+        Session[] featureHolder = Modules.getSessions();
+        int valid = 0;
+        for (String path : inPath.split("")) {
+            path = path.trim();
+            if (!ReportExporter.isImportable(new ExtensionFileFilter(path))) continue;
+            try {
+                if (!ExtensionChecker.isValid(path)) continue;
+                ++valid;
+            } catch (IOException e) {
+                Log.logger.error(new StringBuilder(strings[71]).append(path).append(strings[8]).append(e.getMessage()).toString());
+            }
+        }
+        return valid > 0;
+    }
+
+    /**
+     * Called after ProgressDialog finishes importing files.
+     */
+    public void onImportDone() {
+        progressDialog.setVisible(false);
+        Log.logger.info(strings[5]);
+        showSummary();
+    }
+
+    /**
+     * Starts the import process in a background thread and displays a progress dialog
+     */
+    private void startImport() {
+        Selector.getInstance().setOptionEnabled(optionBox.isSelected());
+        controller.lock((Object) this);
+        Thread.yield();
+        importButton.setEnabled(false);
+        cancelButton.setEnabled(false);
+
+        SwingUtilities.invokeLater(() -> importButton.setText(strings[25]));
+        Session[] magicHolder = Modules.getSessions();
+        Thread.yield();
+        String path = pathField.getText().trim();
+        String[] paths = path.split("");
+        BaseDirectory baseDir = Environment.getProject();
+        ModelFactory modelFactory = baseDir.getModelFactory();
+        AppState2 state = modelFactory.getGroup(ElementType.ImportedFiles);
+        AppState2 appState = modelFactory.getDefaultGroup();
+        importedItems = new ArrayList<>();
+        int count = paths.length;
+        progressDialog = new ProgressDialog2(this, Dialog.ModalityType.APPLICATION_MODAL,
+                Messages.format(strings[67], count), true, true, strings[53]);
+        int processed = 0;
+        BiConsumer<Float, String> propertyChangeHandler = (progress, name) -> {
+            if (progressDialog == null) {
+                return;
+            }
+            progressDialog.setProgress(progress.floatValue() / 100.0f);
+            progressDialog.getStatusLabel().setText(name);
+        };
+
+        importWorker = new ImportTask(null, progressDialog, propertyChangeHandler, this::onImportDone);
+        Reporter log = (Reporter) ConsoleLog.create(strings[2], strings[43], Float.valueOf(0.0F));
+        importWorker.setReporter(log);
+
+        Session[] importHolder = magicHolder;
+        List<ExportOptions> importArtifacts = importWorker.getImports();
+        boolean unnamed = !renameBox.isSelected();
+        AppState2 targetItem = unnamed ? appState : state;
+        Context6 ctx = targetItem.getContext();
+        for (String sourcePath : paths) {
+            sourcePath = sourcePath.trim();
+            ++processed;
+            ExportOptions importOptions = createItem(baseDir, importedItems, unnamed, ctx, sourcePath);
+            importArtifacts.add(importOptions);
+        }
+        dispose();
+        if (importedItems.isEmpty() && importArtifacts.isEmpty()) {
+            String msg = strings[58];
+            Log.logger.error(msg);
+            if (importHolder == null) {
+                return;
+            }
+        }
+        if (!importWorker.getImports().isEmpty()) {
+            log.setSummary(Messages.format(strings[68], importWorker.getImports().size()));
+            importWorker.execute();
+            progressDialog.setVisible(true);
+        }
+    }
+
+    public ExportOptions createItem(BaseDirectory baseDir, List<ExportOptions> importArtifacts,
+                                    boolean unnamed, Context6 ctx, String name) {
+        String path = new File(name).getName();
+        File file = new File(name);
+        ExportOptions options = new ExportOptions(controller, file);
+        options.setKeepFileNames(unnamed);
+        options.setOverwrite(false);
+        options.setExportFlags(false, false, false);
+        options.setShowDialog(false);
+        options.setCreateGroup(true);
+        options.setMergeLayers(true);
+        options.setRename(!unnamed);
+        options.setAutoScale(true);
+        options.setContext(ctx);
+        options.setLinked(false);
+        options.setHidden(false);
+        options.setKeepSettings(keepBox.isSelected());
+        GroupItem item = (GroupItem) options.getHandler();
+        getProgress().setStatus(new StringBuilder(strings[22]).append(item.getFormatInfo().getName()).toString());
+        if (item instanceof ExportFormat) {
+            ExportFormat format = (ExportFormat) item;
+            addItem(importArtifacts, path, options, format);
+        }
+        double scale = getUnitValue();
+        Matrix4 transform = ExportUtils.buildDocument(item, options.getFile().toPath(), (Item) formatBox.getSelectedItem(), scale, baseDir);
+        if (ReportExporter.isRotated(item) == recursiveBox.isSelected()) {
+            transform = ArrayUtil.combine(new Matrix4[]{transform, Axis2.ROTATION});
+        }
+        options.setTransform(transform);
+        return options;
+    }
+
+    @Nullable2
+    public Reporter getProgress() {
+        return importWorker == null ? null : importWorker.getReporter();
+    }
+
+    private void addItem(List<ExportOptions> importArtifacts, String path, ExportOptions options, ExportFormat format) {
+        Session[] sessionHolder = Modules.getSessions();
+        switch (format) {
+            case MSZ: {
+                updateCaseFlag(options);
+                return;
+            }
+            case OBJ: {
+                break;
+            }
+            case RVM: {
+                bindSummary(path, options);
+                importArtifacts.add(options);
+                if (sessionHolder != null) {
+                    break;
+                }
+                return;
+            }
+            default: {
+                return;
+            }
+        }
+        if (!keepBox.isSelected() || !gateEnabled) {
+            return;
+        }
+        options.setKeepSettingsOverride(Boolean.TRUE);
+        if (sessionHolder == null) {
+            return;
+        }
+        updateCaseFlag(options);
+    }
+
+    private void updateCaseFlag(ExportOptions options) {
+        String name = options.getFile().getName();
+        CaseInfo caseInfo = CaseInfo.find(options.getFile().toPath(), ElementType.ImportedFiles);
+        String caseId = caseInfo != null ? caseInfo.getName() : name.toLowerCase();
+        options.setNameChanged(!caseId.equalsIgnoreCase(name));
+    }
+
+    private void bindSummary(String path, ExportOptions options) {
+        Consumer<AppState2> appStateHandler = appState -> {
+            int[] groupCount = new int[]{0};
+            appState.forEachItem(item -> {
+                if (item instanceof ContainerNode && item instanceof TypedNode) {
+                    int n = groupCount[0];
+                    groupCount[0] = ++n;
+                }
+            });
+            Log.logger.debug(String.format(strings[48], groupCount[0], path, groupCount));
+            String summary = String.format(strings[4], strings[32], strings[37]);
+            EscapableTextDialog dialog = new EscapableTextDialog(this, strings[33], summary, options.getReport().getText());
+            dialog.setVisible(true);
+            Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+            Dimension dialogSize = dialog.getSize();
+            dialog.setLocation(screenSize.width / 2 - dialogSize.width / 2, screenSize.height / 2 - dialogSize.height / 2);
+        };
+    }
+
+    /**
+     * Shows a dialog containing a summary of the import process
+     */
+    private void showSummary() {
+        Session[] extensionHolder = Modules.getSessions();
+        int count = importedItems.size();
+        if (count <= 0) {
+            return;
+        }
+        String summary = "";
+        int totalEntities = 0;
+        int totalErrors = 0;
+        int totalWarnings = 0;
+        for (ExportOptions options : importedItems) {
+            totalEntities += options.getEntityCount();
+            totalWarnings += options.getWarningCount();
+            String summaryPart1 = summary + "\n" + Messages2.translate(strings[63]) + options.getFile().getAbsolutePath() + strings[64];
+            String summaryPart2 = summaryPart1 + options.getReport().getText() + strings[17];
+            summary = summaryPart2 + strings[34];
+            List<?> items = options.getReport().getMessages(Severity.ERROR.getLevel());
+            if (CollectionUtil.isEmpty(items)) continue;
+            totalErrors += items.size();
+        }
+        Messages plural = count == 1 ? new Messages(strings[18], importedItems.get(0).getFile().getName()) : new Messages(strings[49]);
+        String msgKey = totalErrors > 0 ? strings[40] : strings[50];
+        Messages details = new Messages(msgKey, count, plural, totalEntities, totalWarnings, totalErrors);
+        Messages title = new Messages(strings[72]);
+        controller.showReport(this, title, details, summary);
+    }
+
+    private double getUnitValue() {
+        LengthUnit units = (LengthUnit) unitCombo.getSelectedItem();
+        return units.getFactor();
+    }
+
+    @Override
+    public void dispose() {
+        controller.unlock((Object) this);
+        controller.unregister(this);
+        super.dispose();
+    }
+
+    @Override
+    public boolean acceptKey(KeyEvent e) {
+        return true;
+    }
+
+    protected boolean anyMatches(@NonNull FileFilter2 filter) {
+        Session[] featureHolder = Modules.getSessions();
+        for (File file : getSelectedFiles()) {
+            if (!filter.accepts(file)) continue;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public List<ExtensionFilter> getExtensionFilters() {
+        return FileCategory.GROUP.getFilters(false, false);
+    }
+
+    @Override
+    public DialogMode2 getStartDirectory() {
+        return DialogMode2.OPEN_MULTIPLE;
+    }
+
+    @Override
+    public File getInitialFile() {
+        return selectedFile;
+    }
+
+    @Override
+    public boolean onFileSelected(File file) {
+        selectedFile = file;
+        return true;
+    }
+
+    @Override
+    public ExtensionFilter getDefaultFilter() {
+        return selectedFilter;
+    }
+
+    @Override
+    protected boolean onFilterSelected(ExtensionFilter filter) {
+        selectedFilter = filter;
+        return true;
+    }
+
+    @Override
+    protected Messages getOptions() {
+        return new Messages(strings[14]);
+    }
+}

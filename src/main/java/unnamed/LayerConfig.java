@@ -1,0 +1,179 @@
+package unnamed;
+
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Map;
+
+import geometry.Position2;
+
+public class LayerConfig {
+
+	public final ImageReader2 layer;
+
+	public final String title;
+
+	public final String[] options;
+
+	private static final String[] messages;
+
+	public LayerConfig(Map<String, String> query, Path tempDir, String[] extraValues)
+			throws ConfigException {
+		String url = query.getOrDefault(messages[3], messages[1]);
+		String fileName = query.getOrDefault(messages[0], "");
+		Path path = tempDir.resolve(ImageFormat.JPG.toFileName(fileName));
+		Path baseDir = tempDir.toAbsolutePath().normalize();
+		if (!path.toAbsolutePath().normalize().startsWith(baseDir)) {
+			throw new InvalidValueException("File name is outside the temporary directory",
+					new IllegalArgumentException(fileName));
+		}
+		this.layer = ImageReader2.open(url);
+		layer.setOutput(OutputTarget.UHD);
+		layer.setSource(SourceType.UHD_SOURCE, path, false);
+		try {
+			double x = NumberParser.parse(query.getOrDefault("", messages[7])).doubleValue();
+			double y = NumberParser.parse(query.getOrDefault("", messages[8])).doubleValue();
+			double z = NumberParser.parse(query.getOrDefault("", messages[8])).doubleValue();
+			Position2 position = (Position2) Axis2.of(x, y, z);
+			layer.setPosition(position);
+		} catch (NumberFormatException e) {
+			throw new InvalidValueException(messages[5], e);
+		}
+		try {
+			double zoom = NumberParser.parse(query.getOrDefault(messages[6], messages[8])).doubleValue();
+			layer.setZoom(zoom, false);
+		} catch (NumberFormatException e) {
+			throw new InvalidValueException(messages[2], e);
+		}
+		Date date = Files2.lastModified(path, new Date());
+		query.computeIfAbsent(Key.DATE_KEY, s -> Key.DATE_FORMAT.format(date));
+		query.computeIfAbsent(Key.TIME_KEY, s -> Key.TIME_FORMAT.format(date));
+		query.computeIfAbsent(Key.DEFAULT_KEY, s -> Key.DEFAULT_VALUE);
+		query.computeIfAbsent(messages[9], s -> Files2.fingerprint(path));
+		this.title = query.getOrDefault(messages[4], "");
+		this.options = extraValues;
+		ConfigEntry config = layer.getConfig();
+		query.forEach((key, value) -> {
+			if (Arrays.stream(ReservedKeys.KEYS).noneMatch(key::equals)) {
+				if (!PropertyHandler.handle(key, value)) {
+					config.put(key, (Object) value);
+				}
+			}
+		});
+		layer.update();
+	}
+
+	static {
+		String[] decoded = new String[10];
+		int count = 0;
+		String packed = "";
+		int packedLength = ""
+				.length();
+		char chunkLength = '\r';
+		int offset = -1;
+		outer: while (true) {
+			int seed = 4;
+			offset++;
+			String chunk = packed.substring(offset, offset + chunkLength);
+			int pass = -1;
+			while (true) {
+				int currentPass = pass;
+				int passCopy = pass;
+				char[] chars = chunk.toCharArray();
+				int charCount = chars.length;
+				int index = 0;
+				int remaining = charCount;
+				char[] buffer = chars;
+				int currentSeed = seed;
+				int state;
+				if (charCount <= 1) {
+					state = 0;
+				} else {
+					state = 1;
+				}
+				while (true) {
+					if (state != 0) {
+						int remainingCopy = remaining;
+						char[] bufferCopy = buffer;
+						int seedCopy = currentSeed;
+						remaining = remainingCopy;
+						if (remainingCopy <= index) {
+							String value = new String(buffer).intern();
+							int remainingValue = remaining;
+							switch (currentPass) {
+								case 0:
+									decoded[count++] = value;
+									if ((offset += chunkLength) < packedLength) {
+										chunkLength = packed.charAt(offset);
+										break;
+									}
+									messages = decoded;
+									break outer;
+								default:
+									decoded[count++] = value;
+									if ((offset += chunkLength) < packedLength) {
+										chunkLength = packed.charAt(offset);
+										continue outer;
+									}
+									packed = "";
+									packedLength = "".length();
+									chunkLength = '\u0003';
+									offset = -1;
+									break;
+							}
+							seed = 124;
+							offset++;
+							chunk = packed.substring(offset, offset + chunkLength);
+							pass = 0;
+							break;
+						}
+						state = 0;
+						continue;
+					}
+					int mixSeed = currentSeed;
+					char[] target = buffer;
+					int position = index;
+					while (true) {
+						char[] targetCopy = target;
+						int positionCopy = position;
+						int mixSeedCopy = mixSeed;
+						char original = target[position];
+						int salt;
+						switch (index % 7) {
+							case 0:
+								salt = 32;
+								break;
+							case 1:
+								salt = 90;
+								break;
+							case 2:
+								salt = 117;
+								break;
+							case 3:
+								salt = 60;
+								break;
+							case 4:
+								salt = 69;
+								break;
+							case 5:
+								salt = 3;
+								break;
+							default:
+								salt = 77;
+								break;
+						}
+						targetCopy[positionCopy] = (char) (original ^ (mixSeedCopy ^ salt));
+						index++;
+						if (currentSeed != 0) {
+							state = 1;
+							break;
+						}
+						mixSeed = currentSeed;
+						target = buffer;
+						position = currentSeed;
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,427 @@
+package unnamed;
+
+import com.license4j.License;
+import com.license4j.LicenseText;
+import com.license4j.LicenseValidator;
+import com.license4j.ValidationStatus;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.nio.file.Path;
+import java.text.MessageFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.Icon;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import org.apache.commons.io.FileUtils;
+
+@SuppressWarnings("unused")
+public class LicenseManager2 {
+	final static public String LICENSE_FILE_EXT, CONFIG_FILE_NAME, PRODUCT_ID, VENDOR_NAME;
+	@Getter @Setter private License license;
+	@Getter @Setter private File licenseFile = null;
+	@Getter private AppProduct edition;
+	@Getter Edition licenseType = Edition.UNDEFINED;
+	@Getter private boolean ready = false;
+	@Getter private File licenseStoreFile = null;
+	@Getter private File backupStoreFile = null;
+	private String resolvedLicensePath = null;
+	@Getter private String userFullName = "", stateText = "";
+	private Edition lastLoadedType = null;
+	@Getter private Edition originalType = null;
+	@Getter @Setter private Edition currentType = null;
+	@Getter private boolean dateValid = false;
+	private boolean expiredWarning = false;
+	@Getter private String licenseData;
+	@Getter private boolean autoActivateEnabled = false;
+	@Getter private String ownerName = null;
+	@Getter private String ownerEmail = null;
+	@Getter private String activationCode = null;
+	@Getter private String machineId = null;
+	@Getter private String registrationKey = null;
+
+	private boolean restored;
+
+	private static String licenseFileSuffix, buildDatePattern;
+	private static Icon dialogIcon;
+	private static final String[] resourceStrings;
+	static {
+		// Decodes the string table: two segments of length-prefixed chunks, each XOR-masked
+		String[] result = new String[64]; int count = 0;
+		String key = ""; int l = key.length(); int off = 34; int mask = 127; boolean secondSegment = false;
+		for (int i = -1; ; ) {
+			i++;
+			char[] chars = key.substring(i, i + off).toCharArray();
+			int j = 0;
+			do {
+				int shift;
+				switch (j % 7) {
+				case 0: shift = 29; break;
+				case 1: shift = 120; break;
+				case 2: shift = 5; break;
+				case 3: shift = 84; break;
+				case 4: shift = 56; break;
+				case 5: shift = 30; break;
+				default: shift = 94;
+				}
+				chars[j] = (char) (chars[j] ^ (mask ^ shift));
+				j++;
+			} while (j < chars.length);
+			result[count++] = new String(chars).intern();
+			i += off;
+			if (i < l) { off = key.charAt(i); continue; }
+			if (secondSegment) break;
+			secondSegment = true; key = ""; l = key.length(); off = 11; i = -1; mask = 96;
+		}
+		resourceStrings = result;
+		PRODUCT_ID = resourceStrings[2];
+		LICENSE_FILE_EXT = resourceStrings[53];
+		CONFIG_FILE_NAME = resourceStrings[18];
+		VENDOR_NAME = resourceStrings[40];
+		licenseFileSuffix = resourceStrings[33];
+		buildDatePattern = resourceStrings[47];
+		dialogIcon = IconLoader.loadIconFromParts(resourceStrings[27], resourceStrings[58], 24);
+	}
+
+	public void setLicenseType(Edition licenseType) {
+		this.licenseType = licenseType;
+		LicenseEvents.editionChanged(this.licenseType);
+	}
+
+	public LicenseManager2(AppProduct edition, License license, File licenseFile) {
+		this.edition = edition; this.license = license; this.licenseFile = licenseFile;
+	}
+
+	public LicenseManager2(AppProduct edition) {
+		this.edition = edition;
+	}
+
+	public boolean checkLicense(Settings settings, boolean performActivation) {
+		Guard[] guards = AppContext4.getGuards(); boolean result = true;
+		JFrame frame = new JFrame(); parentComponent = frame;
+		loadLicenseFiles(frame, settings);
+		license = readLicense(frame);
+		check: {
+			if (license != null) {
+				String msg = license.getLicenseString();
+				boolean shorten = true;
+				if (msg == null) { msg = resourceStrings[23]; shorten = guards != null; }
+				if (shorten && msg.indexOf("") > -1) msg = msg.substring(0, msg.indexOf("") + 1);
+				Log.logger.info(new StringBuilder(resourceStrings[55]).append(msg).toString());
+
+				if (!AppContext4.check(settings.getCheckTarget())) return false;
+
+				if (license.getValidationStatus() == ValidationStatus.LICENSE_VALID) {
+					if (!license.isActivationRequired() && license.getLicenseActivationDaysRemaining(null) != 0) break check;
+					performActivation = true; Log.logger.info(resourceStrings[19]);
+					JOptionPane.showMessageDialog(frame, Messages2.get(resourceStrings[34]), Messages2.get(resourceStrings[42]), JOptionPane.WARNING_MESSAGE);
+					if (guards == null) break check;
+				}
+
+				if (license.getValidationStatus() == null) {
+					Log.logger.info(resourceStrings[21]);
+					JOptionPane.showMessageDialog(frame, Messages2.get(resourceStrings[17]), Messages2.get(resourceStrings[39]), JOptionPane.ERROR_MESSAGE);
+					performActivation = true;
+					if (guards == null) break check;
+				}
+
+				ValidationStatus status = license.getValidationStatus();
+				String messageText = "";
+				String titleText = "";
+				boolean expired = status == ValidationStatus.LICENSE_EXPIRED || status == ValidationStatus.LICENSE_MAINTENANCE_EXPIRED;
+				if (expired) {
+					SimpleDateFormat fmt = new SimpleDateFormat(resourceStrings[49]);
+					Date expiryDate = license.getLicenseText().getLicenseExpireDate();
+					String dateStr = fmt.format(expiryDate);
+					messageText = Messages2.get(resourceStrings[37]) + " " + dateStr + resourceStrings[48];
+					titleText = Messages2.get(resourceStrings[26]);
+					Log.logger.info(resourceStrings[57] + dateStr);
+				}
+				if (!expired || guards != null) {
+					messageText = Messages2.get(resourceStrings[52]) + license.getValidationStatus() + "";
+					titleText = Messages2.get(resourceStrings[6]);
+					Log.logger.info(messageText);
+				}
+
+				Log.logger.info(resourceStrings[60]);
+				JOptionPane.showMessageDialog(frame, messageText + Messages2.get(resourceStrings[16]), titleText, JOptionPane.WARNING_MESSAGE);
+				performActivation = true;
+				if (guards == null) break check;
+			}
+
+			if (settings.requiresActivation()) performActivation = true;
+		}
+
+		if (performActivation) Dialogs.showActivationDialog(frame, settings);
+
+		boolean valid = settings.getLicenseState().isValid();
+		if (getLicenseType() == null || getLicenseType() == Edition.UNDEFINED || !valid) {
+			result = false; Log.logger.info(resourceStrings[7]);
+		}
+
+		return result;
+	}
+
+	@SuppressWarnings("unused")
+	public boolean loadLicenseFiles(Component parent, Settings settings) {
+		parentComponent = parent;
+
+		Guard[] guards = AppContext4.getGuards(); originalType = Edition.UNDEFINED; Path defaultDir = Files2.baseDirectory;
+		String suffix = ""; String configName; Path dataDir;
+
+		select: {
+			switch (getEdition()) {
+			case MYSURVEYADMIN: configName = AppProduct.MYSURVEYADMIN.getId(); dataDir = settings.getDataDirectory();
+				if (guards == null) break select;
+				break;
+			default:
+				break;
+			}
+			configName = settings.getConfigName(); dataDir = settings.getDataDirectory();
+			if (findLicenseFile(settings)) suffix = resourceStrings[51];
+		}
+
+		File store = dataDir.toFile(); ready = true;
+
+		if (!store.exists() && !store.mkdirs()) {
+			JOptionPane.showMessageDialog(parent, Messages2.get(resourceStrings[45]) + dataDir, Messages2.get(resourceStrings[12]), JOptionPane.ERROR_MESSAGE);
+			ready = false;
+		}
+
+		licenseStoreFile = dataDir.resolve(configName + suffix + resourceStrings[22]).toFile();
+		backupStoreFile = dataDir.resolve(configName + suffix + resourceStrings[56]).toFile();
+
+		return isReady();
+	}
+
+	public boolean findLicenseFile(Settings settings) {
+		resolvedLicensePath = settings.getInstallPath() + licenseFileSuffix;
+		File licenseFile = new File(resolvedLicensePath);
+		if (licenseFile.exists()) { originalType = Edition.EDFSTANDARD; return true; }
+		return false;
+	}
+
+	private Component parentComponent = null;
+	public boolean verifyOnline = true;
+
+	public License readLicense(Component parent) {
+		Guard[] guards = AppContext4.getGuards();
+
+		fallback: {
+			try {
+				boolean hasData = false, fromInstallFile = false;
+				String fileBody = "";
+				stateText = "";
+
+				loaded: {
+					if (Edition.isValid(originalType)) {
+						hasData = fromInstallFile = true;
+						stateText = resolvedLicensePath;
+						fileBody = FileUtils.readFileToString(new File(resolvedLicensePath));
+						currentType = originalType;
+						if (!backupStoreFile.exists()) break loaded;
+						String rawBody = FileUtils.readFileToString(backupStoreFile);
+						lastLoadedType = Edition.EDFSTANDARD;
+						boolean keepInstallBody = false;
+						if (rawBody.startsWith(resourceStrings[13])) {
+							lastLoadedType = Edition.fromHeader(rawBody);
+							keepInstallBody = true;
+							if (!Edition.isValid(lastLoadedType)) {
+								lastLoadedType = Edition.EDFSTANDARD;
+								keepInstallBody = guards == null;
+							}
+						}
+						if (!keepInstallBody) fileBody = rawBody;
+						currentType = lastLoadedType;
+						Log.logger.info(new StringBuilder(resourceStrings[36]).append(currentType.getName()).append(resourceStrings[15]).append(stateText).toString());
+						if (guards == null) break loaded;
+					}
+					lastLoadedType = Edition.UNDEFINED;
+					stateText = backupStoreFile.getAbsolutePath();
+					if (!backupStoreFile.exists()) break loaded;
+					hasData = true; String storeBody = FileUtils.readFileToString(backupStoreFile);
+					if (storeBody.startsWith(resourceStrings[46])) {
+						lastLoadedType = Edition.fromHeader(storeBody);
+						int markerIdx = storeBody.lastIndexOf(resourceStrings[46]);
+						if (guards != null) fileBody = storeBody;
+						else fileBody = storeBody.length() > markerIdx + 4 ? storeBody.substring(markerIdx + 4) : "";
+					} else fileBody = storeBody;
+					currentType = lastLoadedType;
+					Log.logger.info(new StringBuilder(resourceStrings[28]).append(currentType.getName()).append(resourceStrings[29]).append(stateText).toString());
+				}
+
+				if (!hasData) break fallback;
+
+				if (fileBody.startsWith("")) {
+					String[] tokens = fileBody.split(" ");
+					if (tokens.length > 4) {
+						if (tokens[1].equals(resourceStrings[32])) userFullName = tokens[2] + " " + tokens[3];
+					}
+				}
+
+				parsed: {
+					if (fileBody.equals("")) {
+						license = null;
+						if (guards == null) break parsed;
+					}
+					checked: {
+						license = new LicenseParser(fileBody, getEdition()).parse(false);
+						if (fromInstallFile) break checked;
+						Edition detectedType = LicenseParser.detectEdition(license);
+						if (detectedType == currentType) break checked;
+						if (detectedType != null)
+							Log.logger.error(new StringBuilder(resourceStrings[43]).append(currentType.getName()).append(resourceStrings[59]).append(detectedType.getName()).append("").toString());
+						if (detectedType == null || guards != null) Log.logger.error(resourceStrings[50]);
+
+						if (license == null || license.getLicenseText() == null) {
+							Log.logger.error(new StringBuilder(resourceStrings[14]).append(fileBody).toString());
+							if (guards == null) break checked;
+						}
+
+						Date buildDate = null;
+						Long buildDateMs = license.getLicenseText().getLicenseGenerationDateTime();
+						if (buildDateMs != null) {
+							buildDate = new Date(buildDateMs);
+							Log.logger.error(new StringBuilder(resourceStrings[10]).append(buildDate).toString());
+							Date compareDate = new Date();
+							try {
+								compareDate = DateFormats.getDefault().parse(buildDatePattern);
+							} catch (ParseException parseErr) {
+								Log.logger.error(new StringBuilder(resourceStrings[54]).append(buildDatePattern).toString());
+							}
+							dateValid = true;
+							expiredWarning = buildDate.compareTo(compareDate) > 0 && guards == null;
+						}
+						if (expiredWarning) {
+							String errId = Messages2.get(resourceStrings[3]);
+							JOptionPane.showMessageDialog(parent, MessageFormat.format(Messages2.get(resourceStrings[0]), currentType, detectedType), errId, JOptionPane.WARNING_MESSAGE, dialogIcon);
+							Log.logger.error(MessageFormat.format(resourceStrings[5], currentType, detectedType));
+							currentType = detectedType;
+							writeLicenseFile(backupStoreFile, currentType.getName(), license.getLicenseString());
+							if (guards != null)
+								JOptionPane.showMessageDialog(parent, Messages2.get(resourceStrings[41]), Messages2.get(resourceStrings[11]), JOptionPane.INFORMATION_MESSAGE, dialogIcon);
+						} else JOptionPane.showMessageDialog(parent, Messages2.get(resourceStrings[41]), Messages2.get(resourceStrings[11]), JOptionPane.INFORMATION_MESSAGE, dialogIcon);
+					}
+					if (licenseStoreFile.exists())
+						licenseData = stripLicenseHeader(FileUtils.readFileToString(licenseStoreFile));
+				}
+
+				if (license == null) { setLicense(null); if (originalType != Edition.UNDEFINED) { originalType = Edition.UNDEFINED; currentType = Edition.UNDEFINED; } setLicenseType(currentType); }
+				if (license != null || guards != null) { setLicenseType(currentType); LicenseParser.register(license, verifyOnline); setLicense(license); }
+				return license;
+			} catch (IOException err) {
+				Log.logger.warn(err);
+			}
+		}
+
+		try {
+			if (licenseStoreFile.exists()) {
+				String backupBody = FileUtils.readFileToString(licenseStoreFile);
+				lastLoadedType = Edition.fromHeader(backupBody);
+				currentType = lastLoadedType;
+				licenseData = stripLicenseHeader(backupBody);
+				Log.logger.info(new StringBuilder(resourceStrings[31]).append(currentType.getName()).append(resourceStrings[29]).append(licenseStoreFile).toString());
+				license = new LicenseParser(licenseData, 3, LicenseParser.defaultSource, getEdition()).parse();
+				setLicenseType(currentType);
+			}
+			return license;
+		} catch (IOException backupErr) {
+			Log.logger.error(backupErr);
+			return null;
+		}
+	}
+
+	public void restoreLicense(License license, Edition type) {
+		this.license = license; originalType = type; currentType = type; lastLoadedType = type; setLicenseType(type);
+		restored = true;
+	}
+
+	public boolean writeLicenseFile(File file, String type, String content) {
+		if (restored) return true;
+		try (FileWriter w = new FileWriter(file, false)) {
+			PrintWriter out = new PrintWriter(w);
+			String wrapped = wrapLicenseBlock(type); out.println(wrapped); out.print(content); out.close();
+			Log.logger.info(new StringBuilder(resourceStrings[63]).append(type).append(resourceStrings[8]).append(file.getAbsolutePath()).toString());
+			return true;
+		} catch (IOException err) {
+			Log.logger.error(new StringBuilder(resourceStrings[30]).append(type).append(resourceStrings[38]).append(file.getAbsolutePath()).toString());
+			Log.logger.error(err);
+			String msg = Messages2.get(resourceStrings[24]) + "\n" + file.getAbsolutePath();
+			JOptionPane.showMessageDialog(parentComponent, msg, Messages2.get(resourceStrings[9]), JOptionPane.ERROR_MESSAGE);
+		}
+		return false;
+	}
+
+	public static String wrapLicenseBlock(String type) { return resourceStrings[25] + type + resourceStrings[4]; }
+	public static String unwrapLicenseBlock(String raw) { int s = resourceStrings[62].length(); return raw.substring(s, raw.indexOf(resourceStrings[61], s)); }
+
+	public String stripLicenseHeader(String raw) {
+		Guard[] guards = AppContext4.getGuards();
+		String result = "";
+		if (raw == null) return result;
+		if (raw.startsWith(resourceStrings[46])) {
+			int markerIdx = raw.lastIndexOf(resourceStrings[46]);
+			if (raw.length() <= markerIdx + 4) return result;
+			result = raw.substring(markerIdx + 4);
+			if (guards == null) return result;
+		}
+		result = raw;
+		return result;
+	}
+
+	public void setAutoActivate(boolean enabled) { autoActivateEnabled = enabled; }
+	public void setOwnerName(String name) { ownerName = name; }
+	public void setOwnerEmail(String email) { ownerEmail = email; }
+	public void setActivationCode(String code) { activationCode = code; }
+	public void setMachineId(String id) { machineId = id; }
+	public void setRegistrationKey(String key) { registrationKey = key; }
+
+	public String getUserInfo(UserField field) {
+		License lic = license; if (lic == null) return "";
+		LicenseText lt = lic.getLicenseText(); if (lt == null) return "";
+		switch (field) {
+		case USER_NAME: return lt.getUserFullName() != null ? lt.getUserFullName() : "";
+		case USER_MAIL: return lt.getUserEMail() != null ? lt.getUserEMail() : "";
+		case USER_COMPANY: return lt.getUserCompany() != null ? lt.getUserCompany() : "";
+		default: return "";
+		}
+	}
+
+	public License loadLicenseString(String licString) {
+		dateValid = false; currentType = Edition.UNDEFINED;
+		licString = licString.trim();
+		License lic = new LicenseParser(licString, 3, LicenseParser.defaultSource, getEdition()).parse();
+		return lic;
+	}
+
+	public void autoActivateLicense() {
+		License lic = getLicense();
+		if (lic != null) {
+			License activated = LicenseValidator.autoActivate(lic);
+			if (activated.isActivationCompleted() || !activated.isActivationRequired()) {
+				setLicense(activated);
+				Edition detected = LicenseParser.detectEdition(activated);
+				if (detected != getCurrentType()) {
+					Log.logger.error(new StringBuilder(resourceStrings[44]).append(getCurrentType().getName()).append(resourceStrings[1]).append(detected.getName()).append("").toString());
+					Log.logger.error(new StringBuilder(resourceStrings[20]).append(detected.getName()).toString());
+					setCurrentType(detected);
+				}
+				setLicenseType(getCurrentType());
+				String licText = resourceStrings[35];
+				if (activated.isActivationCompleted()) licText = license.getLicenseString();
+				writeLicenseFile(getBackupStoreFile(), getCurrentType().getName(), licText);
+				LicenseParser.register(license, verifyOnline);
+			}
+		}
+	}
+}

@@ -1,0 +1,857 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Image;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
+
+import javax.swing.Box;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.JSpinner;
+import javax.swing.JToolBar;
+import javax.swing.SpinnerNumberModel;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+/**
+ * The main application window.
+ * <p>
+ * MainFrame2 owns a {@link javax.swing.JFrame} with a toolbar above a panel that holds a
+ * search field and a tree table. As a {@link KeyFilter} it consumes navigation keys
+ * while {@code busy} is set.
+ *
+ * @see KeyFilter
+ */
+public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
+
+    // The last folder the user picked from a directory selection dialog
+    private static File lastDirectory = null;
+
+    // Always on top setting
+    static boolean alwaysOnTop = false;
+
+    // Size of the window
+    static Dimension windowSize = new Dimension(1000, 800);
+
+    // Decoded string table
+    private static final String[] strings;
+
+    // Flow mode flag, set to 0 during class initialisation
+    private static int mode;
+
+    public AppContext2 getProject() {
+        return this.project;
+    }
+
+    // Search terms used when none are saved
+    private static final String[] fallbackNames;
+
+    static {
+        // Decode the packed string table
+        final String[] decoded = new String[112];
+        int count = 0;
+        String data = "";
+        int dataLength = "".length();
+        char chunkLength = '%';
+        setMode(0);
+        int key = 14;
+        boolean lastPart = false;
+        int pos = -1;
+        while (true) {
+            pos++;
+            final char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
+            int index = 0;
+            do {
+                final int mask;
+                switch (index % 7) {
+                    case 0:
+                        mask = 75;
+                        break;
+                    case 1:
+                        mask = 28;
+                        break;
+                    case 2:
+                        mask = 95;
+                        break;
+                    case 3:
+                        mask = 63;
+                        break;
+                    case 4:
+                        mask = 36;
+                        break;
+                    case 5:
+                        mask = 125;
+                        break;
+                    default:
+                        mask = 62;
+                        break;
+                }
+                chars[index] ^= key ^ mask;
+                index++;
+            } while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            pos += chunkLength;
+            if (pos < dataLength) {
+                chunkLength = data.charAt(pos);
+                continue;
+            }
+            if (lastPart) {
+                break;
+            }
+            data = "";
+            dataLength = "".length();
+            chunkLength = '\u0011';
+            pos = -1;
+            key = 85;
+            lastPart = true;
+        }
+        strings = decoded;
+        fallbackNames = new String[] { strings[83] };
+    }
+
+    private AppContext2 project = null;
+
+    boolean busy = false;
+    JRadioButton modeButton = null;
+
+    // Singleton instance of MainFrame
+    private static MainFrame2 instance;
+
+    /**
+     * Creates the singleton window on first use and shows it.
+     *
+     * @param scene The current {@link Scene} (project) to display
+     */
+    public static void launch(Scene scene) {
+        if (instance == null) {
+            instance = new MainFrame2(scene);
+        }
+        instance.show();
+    }
+
+    /******************************************************************************************************
+     * Application window fields
+     ******************************************************************************************************/
+
+    // The Swing frame (JFrame)
+    JFrame frame;
+
+    // Analysis controller for the open project
+    private AnalysisTarget controller;
+
+    private JToolBar toolBar;
+    private boolean boxChecked;
+
+    /******************************************************************************************************
+     * Construction
+     ******************************************************************************************************/
+
+    /**
+     * Private constructor — use {@link #launch(Scene)} to obtain an instance.
+     *
+     * @param scene The current scene / project context
+     */
+    private MainFrame2(final Scene scene) {
+        final Environment context = Stats2.getEnvironment();
+        final ModelFactory modelFactory = context.getModelFactory();
+
+        context.prepare();
+        context.reset();
+
+        JFrame parentFrame = scene.getFrame();
+
+        frame = new AppFrame(this);
+        this.project = (AppContext2) scene;
+        frame.addWindowFocusListener(new FrameFocusListener(this));
+
+        controller = new AnalysisTarget(project, context);
+
+        // Window icon in six sizes
+        final URL iconUrl = ResourceLoader2.getPrefixedUrl(strings[22]);
+
+        final ArrayList<Image> iconList = new ArrayList<>();
+        iconList.add(SvgRenderer.renderUrlSquare(iconUrl, 10));
+        iconList.add(SvgRenderer.renderUrlSquare(iconUrl, 12));
+        iconList.add(SvgRenderer.renderUrlSquare(iconUrl, 14));
+        iconList.add(SvgRenderer.renderUrlSquare(iconUrl, 16));
+        iconList.add(SvgRenderer.renderUrlSquare(iconUrl, 18));
+        iconList.add(SvgRenderer.renderUrlSquare(iconUrl, 20));
+
+        frame.setIconImages(iconList);
+
+        final String rootLabel = Messages.format(strings[6], new Object[0]);
+        final String rootKey = strings[31];
+
+        final TreeData treeModel = modelFactory.getTreeData();
+        treeModel.setLoaded(true);
+        final Bundle tagTables = treeModel.getTables();
+
+        // Load the stored tree table settings
+        final String[] searchKeywords = SettingsLoader.getSearchKeywords();
+        final boolean asyncEnabled = SettingsLoader.isAsyncEnabled();
+        final int threadCount = SettingsLoader.getThreadCount();
+        SettingsLoader.getPageSize();
+
+        final Settings2 expandedNodes = ConfigParser.parseObjectMap(searchKeywords);
+        final Settings2 componentState = ConfigParser.parseIntMap(searchKeywords);
+        final ArrayList activePatterns = SettingsLoader.getActivePatterns();
+        final Settings2 columnWidths = SettingsLoader.getColumnWidths();
+
+        final ModelOwner tableModel = new ModelOwner(tagTables, searchKeywords);
+        tableModel.addTreeModelListener(new TreeChangeListener());
+
+        // Create the tree control with the stored settings
+        final TagTreeTable treeControl = new TagTreeTable(treeModel, tableModel,
+                SettingsLoader.config, asyncEnabled, threadCount,
+                expandedNodes, componentState, activePatterns, columnWidths);
+
+        Stats2.get().register(treeControl);
+        AppContext3.getInstance().register(treeControl);
+        treeControl.applySettings(this.project.getSettings());
+        treeControl.setAutoCreateRowSorter(true);
+        treeControl.setHorizontalScrollEnabled(true);
+        treeControl.expandAll();
+
+        // Use persisted searches if available, otherwise fall back to minimal defaults
+        String[] searchTerms = fallbackNames;
+        final String savedSearches = SettingsLoader.getSavedSearches();
+        if (savedSearches != null) {
+            searchTerms = savedSearches.split("");
+        }
+
+        // Create the search panel
+        final SearchField searchField = new SearchField(this.project, searchTerms);
+        searchField.attach(treeControl);
+
+        // Combine the search field and the tree into a single panel
+        final JPanel container = new JPanel(new BorderLayout());
+        container.add(searchField, strings[39]);
+        container.add(new JScrollPane(treeControl), strings[30]);
+
+        // Share the tree parts through SettingsLoader
+        final Settings2 backupMap = new Settings2();
+        backupMap.put(strings[90], treeModel);
+        backupMap.put(strings[55], treeControl);
+        backupMap.put(strings[91], container);
+        backupMap.put((Object) strings[34], (Object) rootLabel);
+        backupMap.put((Object) strings[36], (Object) rootKey);
+        SettingsLoader.backup = backupMap;
+
+        treeModel.setSelection((TreeSelection) null);
+
+        final JToolBar toolbar = createToolBar();
+
+        // Disable the findings button while the controller has no report
+        if (controller.getReport() == null) {
+            for (final Component c : toolbar.getComponents()) {
+                if (c.getName() == strings[68]) {
+                    c.setEnabled(false);
+                }
+            }
+        }
+
+        frame.getContentPane().add(strings[39], toolbar);
+        frame.getContentPane().add(strings[97], container);
+
+        frame.setTitle(Messages.format(strings[72], new Object[0]));
+        frame.setDefaultCloseOperation(2); // dispose on close
+        frame.pack();
+        frame.setSize(windowSize);
+        frame.setLocationRelativeTo(parentFrame);
+        frame.setAlwaysOnTop(alwaysOnTop);
+        frame.toFront();
+    }
+
+    /**
+     * Replaces the current toolbar with a freshly built one.
+     */
+    final void refreshToolBar() {
+        if (toolBar != null) {
+            frame.getContentPane().remove(toolBar);
+        }
+        this.toolBar = createToolBar();
+        frame.getContentPane().add(strings[77], toolBar);
+    }
+
+    /**
+     * Makes the MainFrame visible.
+     */
+    public void show() {
+        frame.setVisible(true);
+        frame.revalidate();
+        frame.repaint();
+    }
+
+    /**
+     * Creates the application toolbar: the always-on-top toggle, the directory and file
+     * import buttons, the findings button, the checkbox, the two scale spinners and a
+     * final button.
+     *
+     * @return the assembled toolbar
+     */
+    private JToolBar createToolBar() {
+        final JToolBar toolbar = new JToolBar(JToolBar.HORIZONTAL);
+        toolbar.setFloatable(false);
+
+        final String drawableTag = strings[105];
+        final String fullPathTag = null;
+
+        final int iconSize = PathResolver.getIconSize();
+        final int iconSizeOrDefault = iconSize <= 0 ? 32 : iconSize;
+
+        String workedLastTag = strings[66];
+        String tooltipLastTag = strings[29];
+        String isCheckedTag = strings[70];
+        String tooltipCheckedTag = strings[47];
+
+        /******************************************************************************************************
+         * Section 0: Always-on-top toggle, open directory, open file
+         ******************************************************************************************************/
+
+        final Messages modeLabel = new Messages(strings[100]);
+        final OnTopToggleAction onTopCallback = new OnTopToggleAction(this, "");
+        modeButton =
+                ButtonFactory.createToggle(
+                        Messages.DEFAULT,
+                        workedLastTag,
+                        tooltipLastTag,
+                        isCheckedTag,
+                        tooltipCheckedTag,
+                        drawableTag,
+                        fullPathTag,
+                        onTopCallback,
+                        modeLabel,
+                        iconSizeOrDefault);
+        modeButton.setSelected(alwaysOnTop);
+        toolbar.add(modeButton);
+
+        toolbar.add(createSeparator());
+
+        workedLastTag = strings[20];
+        tooltipLastTag = strings[85];
+        isCheckedTag = strings[50];
+        tooltipCheckedTag = strings[41];
+
+        final Messages directoryLabel = new Messages(strings[48]);
+        toolbar.add(
+                ButtonFactory.createButton(
+                        null,
+                        workedLastTag,
+                        tooltipLastTag,
+                        isCheckedTag,
+                        tooltipCheckedTag,
+                        drawableTag,
+                        fullPathTag,
+                        ButtonFactory.action(this::runDirectoryTask),
+                        directoryLabel,
+                        iconSizeOrDefault));
+
+        // Open file button, only when available
+        if (NativeCheck.isAvailable()) {
+            final Messages fileLabel = new Messages(strings[101]);
+            toolbar.add(
+                    ButtonFactory.createButton(
+                            null,
+                            workedLastTag,
+                            tooltipLastTag,
+                            isCheckedTag,
+                            tooltipCheckedTag,
+                            drawableTag,
+                            fullPathTag,
+                            ButtonFactory.action(this::importFiles),
+                            fileLabel,
+                            iconSizeOrDefault));
+        }
+
+        toolbar.add(createSeparator());
+
+        /******************************************************************************************************
+         * Section 1: Findings button and checkbox
+         ******************************************************************************************************/
+
+        workedLastTag = strings[1];
+        tooltipLastTag = strings[94];
+        isCheckedTag = strings[21];
+        tooltipCheckedTag = strings[103];
+
+        final Messages findingsLabel = new Messages(strings[44]);
+        JButton findingsButton =
+                ButtonFactory.createButton(
+                        null,
+                        workedLastTag,
+                        tooltipLastTag,
+                        isCheckedTag,
+                        tooltipCheckedTag,
+                        drawableTag,
+                        fullPathTag,
+                        ButtonFactory.action(() -> new FindingsDialog(frame, controller).show()),
+                        findingsLabel,
+                        iconSizeOrDefault);
+
+        findingsButton.setName(strings[25]);
+
+        if (controller.getReport() == null) {
+            findingsButton.setEnabled(false);
+        }
+
+        toolbar.add(findingsButton);
+
+        boxChecked = false;
+        final JCheckBox checkBox = new JCheckBox(strings[38]);
+        checkBox.addActionListener(x -> boxChecked = checkBox.isSelected());
+        toolbar.add(checkBox);
+
+        toolbar.add(Box.createHorizontalGlue());
+
+        /******************************************************************************************************
+         * Section 2: Scale spinners
+         ******************************************************************************************************/
+
+        // Right-side scale
+        final double m = Shared.getRightScale();
+        final SpinnerNumberModel spinnerModelBaseScale =
+                new SpinnerNumberModel(m, 1.0D, 10.0D, 1.0D);
+        spinnerModelBaseScale.addChangeListener(
+                event -> applyRightScale(spinnerModelBaseScale.getValue().toString()));
+        toolbar.add(new JLabel(strings[42]));
+        final JSpinner spinnerBaseScale = new JSpinner(spinnerModelBaseScale);
+        spinnerBaseScale.setMaximumSize(new Dimension(150, 25));
+        toolbar.add(spinnerBaseScale);
+
+        // Left-side scale
+        final double v = Shared.getLeftScale();
+        final SpinnerNumberModel spinnerModelParentScale =
+                new SpinnerNumberModel(v, 1.0D, 20.0D, 1.0D);
+        spinnerModelParentScale.addChangeListener(
+                event -> applyLeftScale(spinnerModelParentScale.getValue().toString()));
+        toolbar.add(new JLabel(strings[57]));
+        final JSpinner spinnerParentScale = new JSpinner(spinnerModelParentScale);
+        spinnerParentScale.setMaximumSize(new Dimension(150, 25));
+        toolbar.add(spinnerParentScale);
+
+        /******************************************************************************************************
+         * Section 3: Button without an action
+         ******************************************************************************************************/
+
+        workedLastTag = strings[58];
+        tooltipLastTag = strings[23];
+        isCheckedTag = strings[23];
+        tooltipCheckedTag = strings[23];
+
+        toolbar.add(
+                ButtonFactory.createButton(
+                        Messages.DEFAULT,
+                        workedLastTag,
+                        tooltipLastTag,
+                        isCheckedTag,
+                        tooltipCheckedTag,
+                        drawableTag,
+                        fullPathTag,
+                        null,
+                        new Messages(strings[24]),
+                        iconSizeOrDefault));
+
+        return toolbar;
+    }
+
+    /** Applies the left-side scale value from the spinner to the shared constants. */
+    private void applyLeftScale(final String value) {
+        try {
+            Shared.setLeftScale(Double.parseDouble(value));
+        } catch (final NumberFormatException ex) {
+            Log.logger.error(strings[74] + value + strings[4]);
+        }
+    }
+
+    /** Applies the right-side scale value from the spinner to the shared constants. */
+    private void applyRightScale(final String value) {
+        try {
+            Shared.setRightScale(Double.parseDouble(value));
+        } catch (final NumberFormatException ex) {
+            Log.logger.error(strings[56] + value + strings[9]);
+        }
+    }
+
+    /** Creates a toolbar separator with a fixed width. */
+    private JToolBar.Separator createSeparator() {
+        return new JToolBar.Separator(new Dimension(30, 10));
+    }
+
+    /******************************************************************************************************
+     * KeyFilter implementation
+     ******************************************************************************************************/
+
+    /**
+     * Consumes arrow, Home and End key events while busy.
+     * <p>
+     * When not busy, all key events pass through.
+     *
+     * @param e the key event to evaluate
+     * @return {@code true} if the event was consumed, {@code false} to let it propagate
+     */
+    @Override
+    public boolean consumeNavigationKey(final KeyEvent e) {
+        if (!busy) {
+            return false;
+        }
+
+        return switch (e.getKeyCode()) {
+            case 38, 39, 40, 37, 35, 36 -> true;
+            default -> false;
+        };
+    }
+
+    /**
+     * Indicates whether the window is not busy.
+     *
+     * @return {@code true} if idle, {@code false} if busy
+     */
+    @Override
+    public boolean isIdle() {
+        return !busy;
+    }
+
+    /**
+     * Returns the underlying {@link JFrame}.
+     *
+     * @return the application frame
+     */
+    @Override
+    public JFrame get() {
+        return frame;
+    }
+
+    /******************************************************************************************************
+     * Action handlers
+     ******************************************************************************************************/
+
+    /**
+     * Opens a file-chooser dialog and imports the entries of the selected file.
+     * <p>
+     * This method:
+     * <ol>
+     * <li>Opens a {@link FileChooser}.</li>
+     * <li>Reads the file's {@link ImportEntry} list.</li>
+     * <li>Maps each entry through the controller and adds the results to a new context.</li>
+     * <li>Logs null and unmapped entries and notifies the context's node.</li>
+     * </ol>
+     */
+    private void importFiles() {
+        final FileChooser chooser = new FileChooser(lastDirectory);
+        chooser.setDialogTitle(strings[86]);
+        chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+        chooser.setAcceptAllFileFilterUsed(false);
+
+        final FileNameExtensionFilter filter =
+                new FileNameExtensionFilter(strings[76], strings[109], strings[13]);
+        chooser.addChoosableFileFilter(filter);
+
+        if (chooser.showDialog(frame, strings[73]) == JFileChooser.APPROVE_OPTION) {
+            final Environment context = Stats2.getEnvironment();
+            final File selectedFile = chooser.getSelectedFile();
+
+            if (selectedFile == null || !selectedFile.isFile() || !selectedFile.exists()) {
+                return;
+            }
+
+            final List<ImportEntry> extractedViews = ImportEntry.readAll(selectedFile.toPath());
+            if (CollectionUtil.isEmpty(extractedViews)) {
+                Log.logger.error(CollectionUtil.format(strings[102],
+                        new Object[] {selectedFile}));
+                return;
+            }
+
+            final Map viewMap = new HashMap<>();
+            final Context6 query = createQuery(context);
+
+            final List<String> unmappedViews = new ArrayList<>();
+            int nullCount = 0;
+
+            for (final ImportEntry view : extractedViews) {
+                // Skip null entries
+                if (view == null) {
+                    nullCount++;
+                    continue;
+                }
+
+                final boolean mapped = this.controller.mapView(view, context, viewMap);
+                if (!mapped) {
+                    unmappedViews.add(view.getName());
+                }
+            }
+
+            // Add every mapped object to the corresponding type list in the query
+            for (final ViewType type : ViewType.values()) {
+                final List objects = (List) viewMap.get(type);
+                controller.addViews(type, query, objects);
+            }
+
+            // Log any null or unmapped entries
+            if (nullCount > 0) {
+                Log.logger.warn(nullCount + strings[0]);
+            }
+
+            final int unmappedCount = unmappedViews.size();
+            if (unmappedCount > 0) {
+                Log.logger.warn(unmappedCount + strings[12]);
+                final String unmappedTruncated =
+                        unmappedViews.stream().limit(5).collect(Collectors.joining(strings[10]));
+                if (unmappedCount > 5) {
+                    Log.logger.warn(CollectionUtil.format(strings[40],
+                            new Object[] {unmappedTruncated, unmappedCount - 5}));
+                } else {
+                    Log.logger.warn(strings[54] + unmappedTruncated + "");
+                }
+            }
+
+            Log.logger.info(strings[49] + selectedFile.toString());
+
+            // Notify the node that its structure has been modified so the tree can refresh
+            final ProjectNode node = query.getNode();
+            node.fireChange(ModelChangeType.STRUCTURE_MODIFIED, query, false, null);
+        }
+    }
+
+    /**
+     * Opens a directory-chooser dialog and analyses the selected directory on a
+     * background thread, reporting progress through a {@link ProgressTracker}.
+     * Afterwards the {@link FindingsDialog} is shown and the findings button enabled.
+     */
+    private void runDirectoryTask() {
+        final FileChooser chooser = new FileChooser(lastDirectory);
+        chooser.setDialogTitle(strings[5]);
+        chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        chooser.setAcceptAllFileFilterUsed(false);
+
+        if (chooser.showDialog(frame, strings[3]) == JFileChooser.APPROVE_OPTION) {
+            final File selectedDir = chooser.getSelectedFile();
+            if (selectedDir == null || !selectedDir.isDirectory()) {
+                return;
+            }
+
+            final Environment context = Stats2.getEnvironment();
+            context.prepare();
+            context.reset();
+
+            lastDirectory = selectedDir;
+
+            final Context6 query = createQuery(context);
+
+            final ProjectDialog docDialog = (ProjectDialog) project.getDialog();
+            final ProgressTracker progressManager = new ProgressTracker(docDialog);
+
+            progressManager.setTitle(Messages.format(strings[93], new Object[] {}));
+            final Consumer<Float> progressCallback =
+                    percent -> {
+                        progressManager.setProgress(percent.floatValue());
+                        progressManager.setMessage(Messages.format(strings[107], new Object[] {}));
+                    };
+
+            // Run the analysis on a background thread
+            if (controller != null) {
+                docDialog.showProgress(progressManager);
+                progressManager.open();
+                CompletableFuture.runAsync(
+                                () ->
+                                        controller.analyseDirectory(
+                                                selectedDir,
+                                                query,
+                                                boxChecked,
+                                                progressCallback))
+                        .thenApplyAsync(
+                                event -> {
+                                    new FindingsDialog(frame, controller).show();
+                                    controller
+                                            .getReport()
+                                            .refresh(
+                                                    controller.getFindings(),
+                                                    controller.getEffects(),
+                                                    controller.getSummary());
+
+                                    final Component[] components = toolBar.getComponents();
+                                    for (final Component component : components) {
+                                        if (strings[68].equals(component.getName())) {
+                                            if (!component.isEnabled()) {
+                                                component.setEnabled(true);
+                                            }
+                                        }
+                                    }
+
+                                    progressManager.setMessage(
+                                            Messages.format(
+                                                    strings[69],
+                                                    new Object[] {}));
+                                    docDialog.hideProgress(progressManager);
+                                    return true;
+                                });
+            }
+        }
+    }
+
+    /** Returns a new {@link Context6} from the environment. */
+    private Context6 createQuery(final Environment context) {
+        final ElementType inList1 = ElementType.TagElements;
+        final Settings2 ruleConfig = FeatureFlags.configFor(inList1);
+        final Context6 query =
+                context.getModelFactory()
+                        .create(
+                                inList1.getKey(),
+                                inList1.getCode(),
+                                0L,
+                                ruleConfig)
+                        .toContext();
+        return query;
+    }
+
+    /******************************************************************************************************
+     * Help text builder
+     ******************************************************************************************************/
+
+    /**
+     * Assembles the help text from the string table.
+     *
+     * @return the help text
+     */
+    public String buildHelpText() {
+        final String statsSection = strings[98];
+        final String listI = strings[78];
+        final String separator = listI + strings[96];
+
+        String helpText = strings[62];
+
+        helpText += strings[67];
+
+        helpText += strings[99];
+
+        helpText += strings[11];
+
+        helpText += strings[87];
+
+        helpText += strings[84];
+
+        helpText += strings[59];
+
+        helpText += strings[2];
+
+        helpText +=
+                strings[82]
+                        + statsSection
+                        + strings[37];
+
+        helpText += strings[28];
+
+        helpText += strings[110];
+        helpText += strings[95];
+
+        helpText += separator;
+        helpText += strings[14];
+
+        final String closeDelispl =
+                String.format(strings[104], SettingsLoader.getCloseDelay());
+        final String closeVisual =
+                String.format(strings[60], SettingsLoader.getCloseDuration());
+        final boolean missingDir = isModeDefault() == 0;
+
+        final String aoTParam = strings[81];
+        helpText += strings[64] +
+                lookupDescription(aoTParam) + strings[92] + listI;
+
+        helpText += strings[88];
+        helpText += strings[43] + closeVisual + strings[53];
+
+        helpText += separator;
+
+        helpText += strings[45] + lookupDescription(strings[111]) + strings[27] + listI;
+        helpText += strings[7]
+                + closeDelispl + strings[8]
+                + closeVisual + strings[15];
+        helpText += strings[89];
+        helpText += separator;
+        helpText += strings[45] + lookupDescription(strings[35]) + strings[27] + listI;
+        helpText += strings[79] + closeDelispl + strings[75];
+        helpText += separator;
+        helpText += strings[71];
+        helpText += strings[61];
+        helpText += strings[32];
+        helpText += strings[33];
+        helpText += strings[46];
+        helpText += separator;
+        helpText += strings[16];
+
+        helpText += strings[45] + lookupDescription(strings[51]) + strings[27] + listI;
+        helpText += strings[26];
+        helpText += separator;
+
+        helpText += strings[45] + lookupDescription(strings[52]) + strings[27] + listI;
+        helpText += strings[80];
+        helpText += separator;
+
+        helpText += strings[61];
+        helpText += strings[61];
+        helpText += strings[32];
+        helpText += strings[33];
+        helpText += strings[63];
+        helpText += strings[61];
+        helpText += strings[108];
+
+        helpText += separator;
+        helpText += strings[18];
+
+        helpText += strings[65];
+
+        if (missingDir) {
+            Session.mark("");
+        }
+
+        return helpText;
+    }
+
+    /** Returns the description of the icon configured under the given key. */
+    private String lookupDescription(final String key) {
+        final String value = (String) SettingsLoader.config.get(key);
+
+        final boolean missingDir = isModeDefault() == 0;
+
+        String icontext = "";
+        String desc = IconLoader.loadIconFromParts("", value, 32).getDescription();
+
+        if (desc != null) {
+            desc = desc.replace(strings[106], strings[19]);
+            if (!missingDir) {
+                return desc;
+            }
+        }
+        Log.logger.error(strings[17] + key);
+
+        return icontext;
+    }
+
+    public static void setMode(int mode) {
+        MainFrame2.mode = mode;
+    }
+
+    public static int getMode() {
+        return mode;
+    }
+
+    public static int isModeDefault() {
+        return getMode() == 0 ? 1 : 0;
+    }
+}

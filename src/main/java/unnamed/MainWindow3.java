@@ -1,0 +1,1173 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+import javax.swing.border.EmptyBorder;
+import javax.swing.filechooser.FileFilter;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import org.apache.commons.io.FilenameUtils;
+
+public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
+{
+	private static final String defaultTitle;
+	private static final String defaultLabel;
+
+	private static final int iconSize = 32;
+	public static final String exportSuffix;
+	
+	public static final int defaultMode = 0;
+
+	private static final Predicate<Host> filterDefault;
+	private static final Predicate<Host> gcFilter;
+	private static final Predicate<Host> typeFilterA;
+	private static final Predicate<Host> typeFilterB;
+	private static final Predicate<Host> typeFilterC;
+	private static final Predicate<Host> notOtherFilter;
+	private static final Predicate<Host> matchFilter;
+	private static final Predicate<Host> matchTypeFilter;
+	private static final Predicate<Host> notMatchFilter;
+
+	private static MainWindow3 instance;
+
+	private PerspectiveView viewPanel;
+	private OptionsDialog exportHelper;
+	static final FileFilter imageFilter;
+	static final FileFilter modelFilter;
+	private static final String[] fileTypes;
+	
+	Scene project;
+	ObjectView objectView;
+
+	private Settings2 settings;
+	private ActiveTask activeTask;
+	ImageSource log;
+	private String sessionName;
+	ProgressPanel progressBar;
+	ItemInfoPanel detailView;
+	private Settings2 viewSettings;
+	
+	boolean navigationKeysEnabled;
+	JRadioButton alwaysOnTopButton;
+
+	public static MainWindow3 getInstance()
+	{
+		return instance;
+	}
+
+	public Scene getProject()
+	{
+		return project;
+	}
+
+	public Host getSelectedObject()
+	{
+		return (objectView != null) ? objectView.getSelectedObject() : null;
+	}
+
+	public Settings2 getViewSettings()
+	{
+		return viewSettings;
+	}
+
+	public String getSessionName()
+	{
+		return sessionName;
+	}
+	
+	long lastTimestamp;
+	
+	private Map<CoordinateSpace, Path> exportDirs = new HashMap<>();
+
+	private static final String[] stringTable;
+
+	public MainWindow3(Scene project, Settings2 settings, String sessionName, Settings2 initialViewSettings)
+	{
+		this.project = null;
+		this.objectView = null;
+		this.settings = null;
+		this.activeTask = null;
+		this.log = new ImageSource();
+		this.sessionName = "";
+		this.progressBar = new ProgressPanel();
+		this.detailView = null;
+		this.viewSettings = new Settings2();
+		this.navigationKeysEnabled = false;
+		this.alwaysOnTopButton = null;
+
+		instance = this;
+		this.viewSettings = initialViewSettings;
+		setAlwaysOnTop(false);
+		this.project = project;
+		this.sessionName = sessionName;
+		this.settings = settings;
+		addWindowFocusListener(new WindowFocusHandler(this));
+
+		setIconImage(Toolkit.getDefaultToolkit().getImage(ResourceLoader2.getPrefixedUrl(stringTable[12])));
+		buildLayout(project);
+		AppSettings.initialize();
+		setTitle(computeTitle());
+		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		pack();
+		setSize(1300, 800);
+		setLocationRelativeTo(project.getFrame());
+	}
+
+	private String computeTitle()
+	{
+		String title;
+
+		if (Feature.PLATINE_DETECTION.isActive())
+		{
+			title = Messages.format(stringTable[64]);
+		}
+		else
+		{
+			title = Messages.format(stringTable[84]);
+		}
+
+		return title;
+	}
+
+	private void buildLayout(Scene scene)
+	{
+		JPanel leftPanel = new JPanel(new BorderLayout(8, 8));
+		leftPanel.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+
+		objectView = new ObjectView(this, scene, true);
+		objectView.setMinimumSize(new Dimension(20, 20));
+		project.addViewListener((ViewListener)objectView);
+		project.addRenderListener(objectView.getRenderer().getListener());
+		project.addView(objectView);
+		Environment.getInstance().registerView(objectView);
+		ViewRegistry.register(objectView);
+
+		JSplitPane paneLeft = new JSplitPane(JSplitPane.VERTICAL_SPLIT, buildSideTabs(), objectView);
+		paneLeft.setDividerLocation(0.3d);
+		paneLeft.setOneTouchExpandable(true);
+		paneLeft.setResizeWeight(0.25d);
+		leftPanel.add(paneLeft, stringTable[68]);
+
+		ModelFactory modelFactory = Environment.getCurrentContext().getModelFactory();
+		JSplitPane pane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, buildTabbedPane(modelFactory), leftPanel);
+		pane.setOneTouchExpandable(true);
+		pane.setDividerLocation(0.6d);
+		pane.setResizeWeight(0.25d);
+
+		getContentPane().add(stringTable[124], buildToolBar());
+		getContentPane().add(stringTable[113], pane);
+	}
+
+	private JTabbedPane buildTabbedPane(ModelFactory modelFactory)
+	{
+		List<Predicate<Host>> prefixes = new ArrayList<>();
+		prefixes.add(typeFilterA);
+		prefixes.add(typeFilterB);
+		prefixes.add(notMatchFilter);
+		prefixes.add(matchTypeFilter);
+		prefixes.add(typeFilterC);
+
+		List<String> ids = new ArrayList<>();
+		ids.add(stringTable[128]);
+		ids.add(stringTable[100]);
+		ids.add(stringTable[49]);
+		ids.add(stringTable[102]);
+		ids.add(stringTable[27]);
+
+		List<String> tips = new ArrayList<>();
+		tips.add(Messages.format(stringTable[40]));
+		tips.add(Messages.format(stringTable[33]));
+		tips.add(Messages.format(stringTable[1]));
+		tips.add(Messages.format(stringTable[51]));
+		tips.add(Messages.format(stringTable[6]));
+
+		List<String> labels = new ArrayList<>();
+		labels.add(Messages.format(stringTable[35]));
+		labels.add(Messages.format(stringTable[16]));
+		labels.add(Messages.format(stringTable[18]));
+		labels.add(Messages.format(stringTable[109]));
+		labels.add(Messages.format(stringTable[106]));
+
+		JTabbedPane pane = new JTabbedPane();
+
+		for (int index = 0; index < prefixes.size(); index++)
+		{
+			Predicate<Host> filter = prefixes.get(index);
+			String id = ids.get(index);
+
+			ObjectTab tab = new ObjectTab(project, this, filter);
+
+			project.addTab(tab);
+			AppContext3.getInstance().addListener((ContextListener) tab);
+			tab.setModelFactory(modelFactory);
+
+			Bundle group = tab.getGroup();
+			String[] filters = AppSettings.getFilters(id);
+			boolean fillEnabled = AppSettings.isFillEnabled(id);
+			int visibilityOverride = AppSettings.getVisibilityOverride(id);
+			Settings2 partMap = ConfigParser.parseObjectMap(filters);
+			Settings2 partVariations = ConfigParser.parseIntMap(filters);
+			ArrayList viewWhitelist = AppSettings.getViewWhitelist(id);
+			Settings2 cameraSettings = AppSettings.getCameraSettings(id);
+
+			ModelOwner model = new ModelOwner(group, filters);
+			model.addTreeModelListener(new PartTreeModelListener());
+
+			ObjectTable tree = new ObjectTable(tab, model, AppSettings.currentSettings, fillEnabled, visibilityOverride, partMap, partVariations, viewWhitelist, cameraSettings);
+			tab.setTable(tree);
+			Environment.getInstance().registerTable(tree);
+			tree.setViewFilter(project.getViewFilter());
+			tree.setAutoCreateRowSorter(true);
+
+			String[] extensions = fileTypes;
+			String extras = AppSettings.getExtraFileTypes(id);
+			if (extras != null)
+			{
+				extensions = extras.split("");
+			}
+			SearchField search = new SearchField(project, extensions);
+			search.addListener(tree);
+
+			JPanel partPanel = new JPanel(new BorderLayout());
+			partPanel.add(search, stringTable[94]);
+			partPanel.add(new JScrollPane(tree), stringTable[113]);
+
+			AppSettings.partGroups.add(tab);
+
+			String label = labels.get(index);
+			pane.addTab(tips.get(index), null, partPanel, label);
+		}
+
+		return pane;
+	}
+
+	private JTabbedPane buildSideTabs()
+	{
+		JTabbedPane tabs = new JTabbedPane();
+		initViewPanel();
+		tabs.addTab(Messages.format(stringTable[23]), null, viewPanel, Messages.format(stringTable[77]));
+		detailView = new ItemInfoPanel(null, this, objectView);
+		tabs.addTab(Messages.format(stringTable[50]), null, new JScrollPane(detailView), Messages.format(stringTable[26]));
+		tabs.setSelectedIndex(1);
+		return tabs;
+	}
+
+	private void initViewPanel()
+	{
+		viewPanel = new ScenePanel(this, project, ViewMode.MANUAL, true, null);
+		viewPanel.setViewName(stringTable[3]);
+		viewPanel.setToolbarVisible(false);
+		viewPanel.setViewTypeOptions(ViewType.SCAN, false, true);
+		viewPanel.setViewTypeOptions(ViewType.UHD, false, true);
+		viewPanel.setViewTypeOptions(ViewType.SCANUHD, false, true);
+		viewPanel.setSelectionEnabled(false);
+		viewPanel.setStatusVisible(false);
+		viewPanel.setZoomEnabled(true);
+		viewPanel.setRotationEnabled(false);
+		viewPanel.setMinimumSize(new Dimension(20, 20));
+		viewPanel.setPropertyPrefix(stringTable[31]);
+		viewPanel.setLayoutKey(stringTable[38]);
+		viewPanel.setAutoFit(true);
+		project.addViewListener((ViewListener)viewPanel);
+		viewPanel.getRenderer().setStyle(RenderStyle.ESON);
+		viewPanel.getRenderer().setProjection(Projection.ORTHOGRAPHIC);
+		viewPanel.getRenderer().setGridVisible(false);
+		project.addRenderListener(viewPanel.getRenderer().getListener());
+		project.addView(viewPanel);
+	}
+
+	final Host getCurrentObject()
+	{
+		return (objectView != null) ? objectView.getSelectedObject() : null;
+	}
+
+	public void showWindow(boolean visible)
+	{
+		ExportContext ctx = Environment.getCurrentContext();
+		viewPanel.setActive(visible);
+		if (visible)
+		{
+			viewPanel.setContext(ctx);
+		}
+		setVisible(visible);
+		if (objectView != null)
+		{
+			objectView.setActive(visible);
+		}
+	}
+
+	private JToolBar buildToolBar()
+	{
+		JToolBar toolbar = new JToolBar(JToolBar.HORIZONTAL);
+		toolbar.setFloatable(false);
+		addAlwaysOnTopToggle(toolbar);
+		toolbar.addSeparator(new Dimension(iconSize, iconSize));
+		addFifthButton(toolbar);
+		toolbar.add(new JToolBar.Separator());
+		addFourthButton(toolbar);
+		toolbar.add(new JToolBar.Separator());
+		addThirdButton(toolbar);
+		toolbar.add(new JToolBar.Separator());
+		addSecondButton(toolbar);
+		toolbar.add(new JToolBar.Separator());
+		addFirstButton(toolbar);
+		toolbar.add(new JToolBar.Separator());
+
+		JLabel labelTitle = new JLabel("");
+		labelTitle.setBorder(new EmptyBorder(0, 20, 0, 10));
+		labelTitle.setMinimumSize(new Dimension(200, 30));
+		toolbar.add(labelTitle);
+
+		toolbar.add(progressBar);
+		progressBar.setVisible(false);
+		String labelText = Messages.format(stringTable[122]);
+		// dropped files are passed to importFiles
+		new ButtonBinder(toolbar, DocumentBinder.create(Color.BLUE, labelText), true, this::importFiles);
+
+		return toolbar;
+	}
+
+	private void addFirstButton(JToolBar toolbar)
+	{
+		Messages tooltip = new Messages(stringTable[73]);
+		MainWindowCommandAction action = new MainWindowCommandAction(this, "");
+		JButton button = ButtonFactory.createButton(null, ButtonFactory.loadIcons(new String[] {stringTable[0]}), defaultLabel, null, action, tooltip, iconSize);
+		button.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
+		toolbar.add(button);
+	}
+
+	private void addSecondButton(JToolBar toolbar)
+	{
+		Messages tooltip = new Messages(stringTable[79]);
+		SecondToolAction action = new SecondToolAction(this, "");
+		JButton button = ButtonFactory.createButton(null, ButtonFactory.loadIcons(new String[] {stringTable[25]}), stringTable[62], null, action, tooltip, iconSize);
+		button.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
+		toolbar.add(button);
+	}
+
+	private void addThirdButton(JToolBar toolbar)
+	{
+		Messages tooltip = new Messages(stringTable[101]);
+		ThirdToolAction action = new ThirdToolAction(this, "");
+		JButton button = ButtonFactory.createButton(null, ButtonFactory.loadIcons(new String[] {stringTable[82]}), defaultLabel, null, action, tooltip, iconSize);
+		button.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
+		toolbar.add(button);
+	}
+
+	private void addFourthButton(JToolBar toolbar)
+	{
+		Messages tooltip = new Messages(stringTable[55]);
+		FourthToolAction action = new FourthToolAction(this, "");
+		JButton button = ButtonFactory.createButton(null, ButtonFactory.loadIcons(new String[] {stringTable[28]}), defaultLabel, null, action, tooltip, iconSize);
+		button.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
+		toolbar.add(button);
+	}
+
+	private boolean askConfirmation(String message, String question)
+	{
+		boolean outcome = false;
+		int result = JOptionPane.showConfirmDialog(this, question, message, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+		if (result == JOptionPane.YES_OPTION)
+		{
+			outcome = true;
+		}
+
+		return outcome;
+	}
+
+	private void addFifthButton(JToolBar toolbar)
+	{
+		ModelFactory modelFactory = Environment.getCurrentContext().getModelFactory();
+		Messages tooltip = new Messages(stringTable[19]);
+		ModelToolAction action = new ModelToolAction(this, "", modelFactory);
+		JButton button = ButtonFactory.createButton(null, ButtonFactory.loadIcons(new String[] {stringTable[42]}), defaultLabel, null, action, tooltip, iconSize);
+		button.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
+		toolbar.add(button);
+	}
+
+	private void addAlwaysOnTopToggle(JToolBar toolbar)
+	{
+		Messages tooltip = new Messages(stringTable[125]);
+		AlwaysOnTopAction action = new AlwaysOnTopAction(this, "");
+		alwaysOnTopButton = ButtonFactory.createRadioButton(null, ButtonFactory.loadToggleIcons(stringTable[39], stringTable[47]), defaultLabel, null, action, tooltip, iconSize);
+		alwaysOnTopButton.setSelected(isAlwaysOnTop());
+		toolbar.add(alwaysOnTopButton);
+	}
+
+	final void exportDocument()
+	{
+		ExportContext ctx = Environment.getCurrentContext();
+		if (exportHelper == null)
+		{
+			exportHelper = new OptionsDialog(this);
+		}
+		int buttonOK = exportHelper.showDialog(this);
+		if (buttonOK == 2)
+			return;
+
+		List<String> contents = new ArrayList<>();
+		if (exportHelper.isOptionSelected(stringTable[97]))
+		{
+			contents.add(stringTable[97]);
+		}
+		if (exportHelper.isOptionSelected(stringTable[120]))
+		{
+			contents.add(stringTable[120]);
+		}
+		if (exportHelper.isOptionSelected(stringTable[61]))
+		{
+			contents.add(stringTable[61]);
+		}
+
+		if (CollectionUtil.isEmpty(contents))
+			return;
+
+		File outputFolder = null;
+
+		Path basePath = resolveExportDir(ctx);
+		Path previous = basePath.resolve(ctx.getDefaultFileName());
+		outputFolder = previous.toFile();
+		String message = "";
+		FileChooser dialog = new FileChooser(basePath.toFile());
+		dialog.setDialogTitle(Messages.format(stringTable[89]));
+		dialog.setMultiSelectionEnabled(false);
+		dialog.setAcceptAllFileFilterUsed(false);
+		dialog.setFileSelectionMode(JFileChooser.FILES_ONLY);
+		if (exportHelper.isDefaultSelected())
+		{
+			Predicate<Host> filter = null;
+
+			for (String entry : contents)
+			{
+				if (entry.equals(stringTable[97]))
+				{
+					filter = (filter == null) ? filterDefault : filter.or(filterDefault);
+				}
+				else if (entry.equals(stringTable[120]))
+				{
+					filter = (filter == null) ? MainWindow3.gcFilter : filter.or(MainWindow3.gcFilter);
+				}
+				else if (entry.equals(stringTable[61]))
+				{
+					filter = (filter == null) ? typeFilterC : filter.or(typeFilterC);
+				}
+			}
+
+			if (filter == null)
+				return;
+
+			dialog.setDialogTitle(Messages.format(stringTable[9]));
+			dialog.setDialogType(JFileChooser.OPEN_DIALOG);
+			int buttonApproved = dialog.showSaveDialog(this);
+
+			if (buttonApproved != JFileChooser.APPROVE_OPTION)
+				return;
+
+			outputFolder = dialog.getSelectedFile();
+			Path parent = outputFolder.toPath().getParent();
+			exportDirs.put(ctx, parent);
+
+			List<Host> entities = collectObjects(filter, false, null);
+			if (CollectionUtil.isEmpty(entities))
+			{
+				message = Messages.format(stringTable[119]);
+				JOptionPane.showMessageDialog(this, message);
+				return;
+			}
+
+			String dialogPath = outputFolder.getAbsolutePath();
+			Date date = new Date();
+			SimpleDateFormat dateFormat = new SimpleDateFormat(stringTable[43]);
+			String timeStamp = dateFormat.format(date);
+			String ext = FilenameUtils.getExtension(dialogPath);
+			String prefix = FilenameUtils.removeExtension(dialogPath);
+			String uniquePath = prefix + "" + timeStamp + "" + ext;
+
+			boolean valid = Files2.canCreate(uniquePath);
+			if (!valid)
+			{
+				message = stringTable[14] + uniquePath + stringTable[21] + stringTable[34] + stringTable[65];
+				JOptionPane.showMessageDialog(this, message);
+				return;
+			}
+
+			message = ExportWriter.writeCombined(entities, dialogPath, uniquePath);
+			if (message != null)
+			{
+				JOptionPane.showMessageDialog(this, message);
+			}
+		}
+		else
+		{
+			dialog.setDialogType(JFileChooser.SAVE_DIALOG);
+			dialog.setSelectedFile(outputFolder);
+			int buttonApproved = dialog.showSaveDialog(this);
+
+			if (buttonApproved != JFileChooser.APPROVE_OPTION)
+				return;
+
+			outputFolder = dialog.getSelectedFile();
+			Path parent = outputFolder.toPath().getParent();
+			exportDirs.put(ctx, parent);
+
+			String dialogPath = dialog.getSelectedFile().getAbsolutePath();
+			String ext = stringTable[10];
+			if (dialogPath.endsWith(ext))
+			{
+				dialogPath = dialogPath.substring(0, dialogPath.length() - ext.length());
+			}
+
+			for (int index = 0; index < contents.size(); index++)
+			{
+				String formatName = stringTable[95];
+				Predicate<Host> filter = null;
+				String[] schemas = null;
+				String target = "";
+				String content = contents.get(index);
+
+				if (content.equals(stringTable[97]))
+				{
+					target = dialogPath + stringTable[67] + ext;
+					schemas = AppSettings.defaultExportColumns;
+					filter = filterDefault;
+				}
+				else if (content.equals(stringTable[120]))
+				{
+					target = dialogPath + stringTable[11] + ext;
+					schemas = AppSettings.alternateExportColumns;
+					filter = gcFilter;
+				}
+				else if (content.equals(stringTable[61]))
+				{
+					target = dialogPath + stringTable[90] + ext;
+					schemas = AppSettings.defaultExportColumns;
+					filter = typeFilterC;
+				}
+
+				if (!target.equals(""))
+				{
+					List<Host> entities = collectObjects(filter, false, null);
+					boolean success = ExportWriter.writeSeparate(entities, schemas, target, formatName);
+					if (!success)
+					{
+						message = Messages.format(stringTable[2]);
+						JOptionPane.showMessageDialog(this, message);
+						return;
+					}
+				}
+			}
+		}
+		
+		boolean itemExists = ((outputFolder != null) && CollectionUtil.isEmptyText(message));
+		if (itemExists)
+		{
+			Log.logger.info(stringTable[66] + outputFolder);
+			Path parent = outputFolder.toPath().getParent();
+			if (JOptionPane.showConfirmDialog(this, Messages.format(stringTable[85]) + parent + "\n" + Messages.format(stringTable[103]), stringTable[7], JOptionPane.YES_NO_OPTION) != 0)
+				return;
+
+			DesktopLauncher.openFolder(parent);
+		}
+		else
+		{
+			Log.logger.fatal(stringTable[22]);
+		}
+	}
+
+	private List<Host> collectObjects(Predicate<Host> filter, boolean visibleOnly, ProgressCallback progressListener)
+	{
+		List<Host> entities = new ArrayList<>();
+		if (progressListener != null)
+		{
+			progressListener.setCount(0);
+		}
+		forEachView(item ->
+		{
+			if (filter != null)
+			{
+				if (filter.test(item))
+				{
+					if (!visibleOnly || item.hasFlag((byte)2))
+					{
+						entities.add(item);
+						return;
+					}
+					// matching objects that are skipped are reported to the listener
+					if (progressListener != null)
+					{
+						progressListener.increment();
+					}
+				}
+			}
+		});
+
+		return entities;
+	}
+
+	private void forEachView(Consumer<Host> consumer)
+	{
+		for (ObjectTab tab : AppSettings.partGroups)
+		{
+			if (tab == null)
+				continue;
+
+			tab.forEachObject(consumer);
+		}
+	}
+
+	private void importFiles(File[] fileArray)
+	{
+		if (fileArray.length > 0)
+		{
+			String title = Messages.format(stringTable[32]);
+			String message = Messages.format(stringTable[30]);
+			int choice = JOptionPane.showConfirmDialog(instance, title, message, JOptionPane.YES_NO_OPTION);
+			if (choice == JOptionPane.YES_OPTION)
+			{
+				ModelFactory modelFactory = Environment.getCurrentContext().getModelFactory();
+				for (File file : fileArray)
+				{
+					String path = file.getAbsolutePath();
+					String extension = FilenameUtils.getExtension(path).toLowerCase();
+					if (extension.equals(stringTable[4]))
+					{
+						importFile(modelFactory, file);
+					}
+				}
+			}
+		}
+	}
+
+	private Path resolveExportDir(CoordinateSpace ctx)
+	{
+		PathResolver resolver = PathResolver.getInstance();
+		Path basePath = exportDirs.computeIfAbsent(ctx, key -> ensureDirectory(ctx, resolver));
+		File baseDir = basePath.toFile();
+
+		if (!baseDir.exists())
+		{
+			boolean created = baseDir.mkdirs();
+			if (!created)
+			{
+				Log.logger.warn(stringTable[44] + basePath + stringTable[117]);
+			}
+		}
+
+		return basePath;
+	}
+
+	private Path ensureDirectory(CoordinateSpace ctx, PathResolver resolver)
+	{
+		Path requested = resolver.getExportDirectory(ctx);
+		File requestedDir = requested.toFile();
+		if (!requestedDir.exists())
+		{
+			boolean created = requestedDir.mkdirs();
+			if (!created)
+			{
+				String errorMessage = stringTable[56] + requestedDir.getAbsolutePath();
+				Log.logger.error(errorMessage);
+				String dialogText = stringTable[70] + requestedDir.getAbsolutePath();
+				MainWindow3 window = getInstance();
+				JOptionPane.showMessageDialog(window, dialogText, stringTable[17], JOptionPane.WARNING_MESSAGE);
+				return resolver.getDefaultDirectory(ctx, false);
+			}
+		}
+
+		return requestedDir.toPath();
+	}
+
+	private void importFile(ModelFactory modelFactory, File file)
+	{
+		Log.logger.info(stringTable[127] + file.getName());
+		String path = file.getAbsolutePath();
+		ImageSource reader = new ImageSource();
+		String content = file.getName().trim();
+		int separatorIndex = content.lastIndexOf("");
+		String extension = content.substring(separatorIndex + 1).toLowerCase();
+
+		if (!extension.equals(stringTable[4]) && !extension.equals(stringTable[36]))
+			return;
+
+		ElementType elementType = ElementType.DacElements;
+		Settings2 phase1Options = FeatureFlags.optionsFor(elementType);
+		AppState2 phase1State = modelFactory.createState(elementType.getTypeId(), elementType.getTypeName(), 0L, phase1Options);
+		Context6 parseContext = phase1State.getContext();
+		phase1State.release();
+		SceneLoader importer = new SceneLoader(project, reader);
+		importer.applyStructure(path, parseContext, null);
+
+		String[] content2 = stringTable;
+		ResultDialog resultDialog = new ResultDialog(Messages.format(content2[129]), Messages.format(content2[126]), reader.getEntries(), this);
+		resultDialog.setHelpKey(content2[46]);
+		resultDialog.setVisible(true);
+	}
+
+	private void editSettings()
+	{
+		String[] options = {
+			Messages.format(stringTable[110]),
+			Messages.format(stringTable[53])
+			};
+		Integer[] values = {
+			AppSettings.firstPercentage,
+			AppSettings.secondPercentage
+			};
+		Integer[] min = {
+			0,
+			0
+			};
+		Integer[] max = {
+			100,
+			100
+			};
+		SettingsDialog dialog = new SettingsDialog(Messages.format(stringTable[45]), true, "", this);
+		Integer[] updated = dialog.edit(options, values, min, max);
+
+		if (updated != null)
+		{
+			AppSettings.firstPercentage = updated[0];
+			AppSettings.secondPercentage = updated[1];
+		}
+	}
+
+	public void onObjectSelected(Host item)
+	{
+		if (item == null)
+			return;
+
+		boolean needsUpdate = item.needsRefresh();
+		if (needsUpdate)
+		{
+			refreshObject(item);
+		}
+	}
+
+	public void onObjectUpdated(Host item)
+	{
+		if (item == null)
+			return;
+
+		boolean needsUpdate = item.recalculate();
+		if (needsUpdate)
+		{
+			refreshObject(item);
+		}
+	}
+
+	public void refreshObject(Host item)
+	{
+		if (item != null)
+		{
+			item.invalidate();
+			item.setModified(new Date(), true);
+			item.setSaved(false);
+			item.markChanged(ModelChangeType.RECALCULATE_SHAPE, false);
+		}
+
+		if (objectView != null)
+		{
+			Host current = objectView.getSelectedObject();
+			if (current == item)
+			{
+				objectView.refreshSelection();
+			}
+		}
+
+		if (detailView != null)
+		{
+			detailView.refresh();
+		}
+	}
+
+	public void applyProperties(List<Host> items, List<Settings2> propertySets)
+	{
+		if (log != null)
+		{
+			log.clear();
+			log.addEntry(stringTable[63], stringTable[24] + (new Date()).toString());
+		}
+
+		int position = 0;
+		for (Host item : items)
+		{
+			Settings2 current = propertySets.get(position);
+			Settings2 config = (Settings2) current.get(stringTable[116]);
+			boolean override = current.getBoolean(stringTable[52], false);
+			if (override)
+			{
+				item.applySettings(config, override);
+			}
+			position++;
+		}
+
+		if (activeTask != null)
+		{
+			activeTask.cancel();
+		}
+		activeTask = ViewRegistry.startTask(items, propertySets, sessionName, viewSettings, log);
+		if (activeTask != null)
+		{
+			activeTask.addListener(this);
+			Messages message = new Messages(stringTable[41]);
+			project.showStatus(message, 0, Messages.DEFAULT_LEVEL);
+			activeTask.start();
+		}
+	}
+
+	public void buildExportItems(List<Host> items, boolean hidden, boolean required)
+	{
+		List<Host> entities = new ArrayList<>();
+		List<Settings2> settings = new ArrayList<>();
+		for (Host item : items)
+		{
+			boolean include = true;
+			boolean isHidden = item.isHidden();
+			if (hidden)
+			{
+				if (isHidden)
+					continue;
+			}
+
+			if (required)
+			{
+				if ((item instanceof CompositeHost) || (item.getQuantity() != 0))
+				{
+					include = true;
+				}
+				else
+				{
+					include = false;
+				}
+
+				if (!include)
+					continue;
+			}
+
+			entities.add(item);
+			Settings2 partSettings = new Settings2();
+			String[] names = stringTable;
+			partSettings.put(names[121], false);
+			partSettings.put(names[8], false);
+
+			boolean hasDetails = item.hasDetails();
+			if (hasDetails)
+			{
+				for (int index = 0; index < 2; index++)
+				{
+					partSettings.put(stringTable[29] + index, true);
+				}
+			}
+			else
+			{
+				partSettings.put(stringTable[87], true);
+			}
+
+			boolean isMatchingType = item.getTypeName().equals(stringTable[86]);
+			partSettings.put(stringTable[57], isMatchingType);
+			settings.add(partSettings);
+		}
+
+		applyProperties(entities, settings);
+	}
+
+	public void startBatch(List<Host> items)
+	{
+		lastTimestamp = System.currentTimeMillis();
+		buildExportItems(items, false, false);
+	}
+
+	public void runBatch(List<Host> items, boolean hidden, boolean required)
+	{
+		progressBar.setVisible(true);
+		progressBar.setLabelText(stringTable[5]);
+		progressBar.setLabelVisible(true);
+		Log.logger.info(stringTable[99]);
+
+		int updates = 0;
+
+		for (Host item : items)
+		{
+			boolean include = true;
+			boolean isHidden = item.isHidden();
+			if (hidden)
+			{
+				if (isHidden)
+					continue;
+			}
+			if (required)
+			{
+				if ((item instanceof CompositeHost) || (item.getQuantity() != 0))
+				{
+					include = true;
+				}
+				else
+				{
+					include = false;
+				}
+				if (!include)
+					continue;
+			}
+			boolean modified = item.recalculate();
+			if (modified)
+			{
+				updates++;
+				refreshObject(item);
+			}
+		}
+
+		detailView.refresh();
+		Log.logger.info(stringTable[93]);
+		progressBar.setVisible(false);
+		progressBar.setLabelText("");
+		JOptionPane.showMessageDialog(this, new Messages(stringTable[83], updates), Messages.format(stringTable[58]), JOptionPane.INFORMATION_MESSAGE);
+	}
+
+	@Override
+	public void onTaskEvent(TaskEvent event)
+	{
+		Settings2 taskParams = event.getParameters();
+		ActiveTask task = (ActiveTask) taskParams.get(stringTable[105]);
+		int taskId = ((Integer)taskParams.get(stringTable[98]));
+		int statusType = (Integer)taskParams.get(stringTable[80]);
+		int jobId = ((Integer)taskParams.get(stringTable[69]));
+		double progress = (Double)taskParams.get(stringTable[115]);
+
+		if (progressBar != null)
+		{
+			if (statusType == 3)
+			{
+				SwingUtilities.invokeLater(new ProgressFinishTask(this));
+				SwingUtilities.invokeLater(new ProgressResetTask(this));
+				taskParams.put(stringTable[13], progress);
+				return;
+			}
+
+			SwingUtilities.invokeLater(new ProgressShowTask(this));
+			SwingUtilities.invokeLater(new ProgressUpdateTask(this, (int) (progress * 100)));
+		}
+
+		taskParams.put(stringTable[13], progress);
+	}
+
+	@Override
+	public void setVisible(boolean visible)
+	{
+		if (visible)
+		{
+			Scene.getWindowManager().register(this);
+		}
+		else
+		{
+			Scene.getWindowManager().unregister(this);
+		}
+
+		super.setVisible(visible);
+	}
+
+	@Override
+	public boolean filterKey(KeyEvent event)
+	{
+		boolean intercept = false;
+		if (navigationKeysEnabled)
+		{
+			switch (event.getKeyCode())
+			{
+				case KeyEvent.VK_LEFT:
+				case KeyEvent.VK_UP:
+				case KeyEvent.VK_RIGHT:
+				case KeyEvent.VK_DOWN:
+				case KeyEvent.VK_HOME:
+				case KeyEvent.VK_END:
+					intercept = true;
+					break;
+			}
+		}
+
+		return intercept;
+	}
+
+	public void refreshViews()
+	{
+		Item2 item = getCurrentObject();
+		Set<Item2> item2s = new HashSet<>();
+		if (item != null)
+		{
+			item2s.add(item);
+		}
+		ExportContext ctx = (item != null) ? item.getExportContext() : Environment.getCurrentContext();
+
+		viewPanel.showObjects(item2s, ctx, false);
+		viewPanel.getRenderer().setRefreshRequired(true);
+
+		if (objectView != null)
+		{
+			ObjectView view = objectView;
+			view.showObjects(item2s, ctx, false);
+		}
+	}
+
+	public void lookAtObject(Host item)
+	{
+		viewPanel.getRenderer().focusOn(item, null, true, LookAtMode.LOOKAT);
+		if (objectView != null)
+		{
+			objectView.getRenderer().focusOn(item, null, true, LookAtMode.LOOKAT);
+		}
+	}
+
+	static
+	{
+		String[] decoded = new String[130];
+		int count = stringDecoder("", (char) 17, 88, decoded, 0);
+		stringDecoder("", (char) 14, 4, decoded, count);
+		stringTable = decoded;
+		defaultTitle = stringTable[107];
+		defaultLabel = stringTable[78];
+		exportSuffix = stringTable[74];
+		filterDefault = element -> {
+			return (stringTable[97].equals(element.getTypeName()) || stringTable[72].equals(element.getTypeName()));
+		};
+
+		gcFilter = element -> {
+			return stringTable[120].equals(element.getCategory());
+		};
+
+		typeFilterA = element -> {
+			return stringTable[97].equals(element.getTypeName());
+		};
+
+		typeFilterB = element -> {
+			return stringTable[88].equals(element.getTypeName());
+		};
+
+		typeFilterC = element -> {
+			return stringTable[111].equals(element.getTypeName());
+		};
+
+		notOtherFilter = element -> {
+			if ((stringTable[120].equals(element.getTypeName())) && (!stringTable[112].equals(element.getProperty(stringTable[75])))) {
+				return true;
+			}
+			return false;
+		};
+
+		matchFilter = element -> {
+			if ((stringTable[120].equals(element.getTypeName())) && (stringTable[96].equals(element.getProperty(stringTable[75])))) {
+				return true;
+			}
+			return false;
+		};
+
+		matchTypeFilter = element -> {
+			if ((stringTable[60].equals(element.getTypeName())) && (stringTable[81].equals(element.getProperty(stringTable[37])))) {
+				return true;
+			}
+			return false;
+		};
+
+		notMatchFilter = element -> {
+			if ((stringTable[120].equals(element.getTypeName())) && (!stringTable[71].equals(element.getProperty(stringTable[75])))) {
+				return true;
+			}
+			return false;
+		};
+
+		imageFilter = new FileNameExtensionFilter(stringTable[48], stringTable[104]);
+		modelFilter = new FileNameExtensionFilter(stringTable[118], stringTable[123]);
+		fileTypes = new String[] {
+			stringTable[114],
+			stringTable[15],
+			stringTable[76],
+			stringTable[54],
+			stringTable[108],
+			stringTable[59],
+			stringTable[92],
+			stringTable[91],
+			stringTable[20]
+		};
+	}
+
+	// The first part has the given length, every later part is preceded by a length character.
+	// Each character is XOR-ed with the key and a seven-step pattern.
+	private static int stringDecoder(String stringData, char firstLength, int key, String[] target, int tableIndex)
+	{
+		int length = stringData.length();
+		char partLength = firstLength;
+		int index = -1;
+		while (true)
+		{
+			index++;
+			char[] data = stringData.substring(index, index + partLength).toCharArray();
+			int dataIndex = 0;
+			do
+			{
+				int number;
+				switch (dataIndex % 7)
+				{
+					case 0:
+						number = 28;
+					break;
+					case 1:
+						number = 73;
+					break;
+					case 2:
+						number = 5;
+					break;
+					case 3:
+						number = 57;
+					break;
+					case 4:
+						number = 38;
+					break;
+					case 5:
+						number = 55;
+					break;
+					default:
+						number = 30;
+				}
+				data[dataIndex] = (char) (data[dataIndex] ^ (key ^ number));
+				dataIndex++;
+			}
+			while (dataIndex < data.length);
+			target[tableIndex++] = (new String(data)).intern();
+
+			index += partLength;
+			if (index >= length)
+			{
+				return tableIndex;
+			}
+			partLength = stringData.charAt(index);
+		}
+	}
+}

@@ -1,0 +1,1538 @@
+package unnamed;
+
+import annotation.NonNull;
+import annotation.Nullable2;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.ToolTipManager;
+import javax.swing.UIManager;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.TitledBorder;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.text.Position;
+
+import net.miginfocom.swing.MigLayout;
+
+public class PreferencesDialog extends JDialog implements PathListener, KeyFilter {
+
+    private static final long serialVersionUID = 1L;
+    ActionListener closeAction = e -> confirmClose();
+    @NonNull private final AppContext5 settings;
+
+    protected AppContext5 getSettings() {
+        return settings;
+	}
+
+	@NonNull private final Settings preferences;
+    private boolean initialized = false;
+
+    @Deprecated boolean updating = false;
+    boolean cacheChanged = false;
+    boolean configChanged = false;
+    boolean dataChanged = false;
+    private JButton applyButton;
+    boolean modified = false;
+    protected JList<?> optionList = null;
+    protected int lastSelectedIndex = 0;
+    protected ListSelectionListener listListener = null;
+
+    @NonNull private final JTabbedPane tabs;
+    private JTextField baseDirField;
+    private JTextField pathField;
+    private JTextField dataSizeField;
+    private JTextField storageField;
+    private JCheckBox enabledCheckBox;
+    private JButton openButton;
+    private JButton browseButton;
+    private JTextField dataDirField;
+    private JLabel statusLabel;
+    private JPanel cachePanel;
+	private LocaleComboBox languageBox;
+	private String initialPath = "";
+    public String selectedPath = "";
+    private JCheckBox flagCheckBox;
+    private JLabel flagLabel;
+    private JTextField tempDirField;
+    private JCheckBox logCheckBox;
+    private JCheckBox verboseCheckBox;
+    private static int selectedTab = 0;
+    private JCheckBox hideCheckBox;
+    private JCheckBox tooltipCheckBox;
+    private JLabel versionLabel;
+    private JTextField cacheField;
+    private JLabel cacheIconLabel;
+    private JLabel cacheLabel;
+    private JTextField logDirField;
+    private JLabel logIconLabel;
+    private JLabel logLabel;
+    @NonNull private final JPanel contentPanel;
+    private JPanel listPanel;
+    private PathChooserPanel limitField;
+    private String languageTag = LookAndFeelManager.currentThemeName;
+    @Nullable2 private Migrator migrator;
+    private JTextField dirField;
+    private JLabel infoLabel;
+    private JRadioButton radioPrimary;
+    private JRadioButton radioMedium;
+    private JRadioButton radioLarge;
+    @NonNull private List<Callable<Boolean>> validators = new ArrayList<>();
+
+    @NonNull private final Path cachePath;
+    private JLabel hintLabel;
+    private JPanel interfacePanel;
+    private boolean tooltipsEnabled;
+
+    private static final String[] strings;
+
+    static {
+        // Decodes the string table: the first block with key 3, the second with key 67
+        String[] table = new String[188];
+        int index = 0;
+        String data = "";
+        int textLength = "".length();
+        char ch = 13;
+        int pos = -1;
+        int key = 3;
+        boolean lastBlock = false;
+        while (true) {
+            String chunk = data.substring(++pos, pos + ch);
+            char[] chars = chunk.toCharArray();
+            int k = 0;
+            do {
+                int mask;
+                switch (k % 7) {
+                    case 0:
+                        mask = 3;
+                        break;
+                    case 1:
+                        mask = 56;
+                        break;
+                    case 2:
+                        mask = 29;
+                        break;
+                    case 3:
+                        mask = 78;
+                        break;
+                    case 4:
+                        mask = 36;
+                        break;
+                    case 5:
+                        mask = 106;
+                        break;
+                    default:
+                        mask = 9;
+                        break;
+                }
+                chars[k] = (char) (chars[k] ^ (key ^ mask));
+                k++;
+            } while (k < chars.length);
+            String word = new String(chars).intern();
+            table[index++] = word;
+            if ((pos += ch) < textLength) {
+                ch = data.charAt(pos);
+                continue;
+            }
+            if (lastBlock) {
+                break;
+            }
+            data = "";
+            textLength = "".length();
+            ch = '%';
+            pos = -1;
+            key = 67;
+            lastBlock = true;
+        }
+
+		strings = table;
+		selectedTab = 0;
+	}
+
+    public void selectMatching(final String search) {
+        boolean flag = SettingsDialog2.secondaryFlag();
+        try {
+            int index = optionList.getNextMatch(search, 0, Position.Bias.Forward);
+            if (index != -1) {
+                optionList.setSelectedIndex(index);
+                if (!flag) return;
+            }
+            optionList.clearSelection();
+        } catch (Exception e) {
+            Log.logger.error(e);
+        }
+    }
+    
+    public void refreshState() {
+        boolean delivered = SettingsDialog2.primaryFlag();
+        boolean valid = true;
+        boolean storageConfigured = false;
+        if (initialized) {
+            setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            settings.getFrame().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            String[] strings = PreferencesDialog.strings;
+            Log.trace(strings[86]);
+            if (!updating) {
+                updating = true;
+                projectCheck: {
+                    if (pathField.getText().trim() != "") {
+                        ProjectFile currentProject = AppContext3.getInstance().getService(ProjectFile.class);
+                        JLabel versionStatusLabel = new JLabel();
+                        JLabel versionInfoLabel = new JLabel();
+                        if (currentProject != null) {
+                            versionStatusLabel.setIcon(IconLoader.loadIconFromParts(strings[95], strings[30], 14));
+                            versionStatusLabel.setToolTipText(Messages2.get(strings[68]));
+                            statusLabel.setText(currentProject.getName() + strings[9] + currentProject.getVersion());
+                            statusLabel.setToolTipText(null);
+                            pathField.setToolTipText(null);
+                            versionInfoLabel.setVisible(true);
+                            versionInfoLabel.setToolTipText( Tooltips.buildTooltip(currentProject) );
+                            storageConfigured = true;
+                            if (delivered) {
+                                break projectCheck;
+                            }
+                        }
+                        String[] strings1 = PreferencesDialog.strings;
+                        versionStatusLabel.setIcon(IconLoader.loadIconFromParts(strings1[95], strings1[134], 14));
+                        versionStatusLabel.setToolTipText( Messages2.get(strings1[170]) );
+                        statusLabel.setForeground(Color.RED);
+                        statusLabel.setToolTipText(Messages2.get(strings1[177]));
+                        pathField.setForeground(Color.RED);
+                        pathField.setToolTipText(Messages2.get(strings1[177]));
+                        versionInfoLabel.setVisible(false);
+                    }
+                }
+                final boolean pathSet = !(baseDirField.getText().trim().equals(""));
+                Boolean storageValid = false;
+                JLabel storageIconLabel = new JLabel();
+                JLabel dataDirIconLabel = new JLabel();
+                if (pathSet && storageConfigured) {
+                    storageCheck: {
+                        if (enabledCheckBox.isSelected()) {
+                            openButton.setEnabled(true);
+                            storageField.setEnabled(true);
+                            browseButton.setEnabled(true);
+                            storageIconLabel.setVisible(true);
+                            storageValid = PathChooserPanel.validatePath(storageField, storageIconLabel, "", "", false, false);
+                            if (storageValid != null) {
+                                break storageCheck;
+                            }
+                            valid = false;
+                            if (delivered) {
+                                break storageCheck;
+                            }
+                        }
+                        storageIconLabel.setVisible(false);
+                        openButton.setEnabled(false);
+                        storageField.setEnabled(false);
+                        browseButton.setEnabled(false);
+                    }
+
+                    dataDirIconLabel.setVisible(true);
+                    Boolean dataDirValid = PathChooserPanel.validatePath(dataDirField, dataDirIconLabel, "", "", false, false);
+                    if (dataChanged && dataDirValid == null) valid = false;
+                }
+                Boolean cacheValid = PathChooserPanel.validatePath(cacheField, cacheIconLabel, "", "", false, false);
+                if (cacheChanged && cacheValid == null) valid = false;
+                Boolean configValid = PathChooserPanel.validatePath(logDirField, logIconLabel, "", "", true, false);
+                if (configChanged && configValid == null) valid = false;
+                updating = false;
+            }
+            applyButton.setEnabled(false);
+            if (modified && valid) {
+                applyButton.setEnabled(true);
+            }
+            setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            settings.getFrame().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        }
+    }
+
+	public void updateTabIcons() {
+		boolean flag = SettingsDialog2.secondaryFlag();
+		selectedTab = tabs.getSelectedIndex();
+		String image = "";
+		int i = 0;
+		// with the flag set the first tab is handled before the bounds check
+		boolean checkBounds = !flag;
+		while (!checkBounds || i < tabs.getTabCount()) {
+			image = strings[131];
+			if (flag) image = strings[73];
+			if (i == selectedTab) {
+				image = strings[73];
+			}
+			final Tab tabByIndex = Tab.byIndex(i);
+			if (tabByIndex != null) {
+				String concat = strings[95] + image;
+				ImageIcon load = IconLoader.loadIconFromParts(concat, tabByIndex.getIconName(), 24);
+				tabs.setIconAt(i, load);
+			}
+			i++;
+			checkBounds = true;
+		}
+		tabs.repaint();
+	}
+
+	@NonNull
+	public PreferencesDialog selectTab(int index) {
+		if (index > -1 && index < tabs.getTabCount())
+		{
+			selectedTab = index;
+			tabs.setSelectedIndex(selectedTab);
+		}
+		return this;
+	}
+
+	public PreferencesDialog(Window parent, @NonNull AppContext5 settings2) {
+		super(parent, Dialog.ModalityType.APPLICATION_MODAL);
+		addWindowListener(new CloseListener(this));
+		I18n.addObserverToAll(new ShowListener(this));
+        getContentPane().setLayout(new MigLayout("", strings[184], strings[107]));
+		contentPanel = createContentPanel();
+
+		tabs = new JTabbedPane(SwingConstants.TOP);
+		settings = Objects.requireNonNull(settings2, strings[176]);
+		preferences = settings2.getPreferences();
+		cachePath = preferences.getConfigPath();
+		try {
+            KeyStroke esc = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+            this.getRootPane().registerKeyboardAction(closeAction, esc, JComponent.WHEN_IN_FOCUSED_WINDOW);
+			setSize(650, 720);
+			setResizable(true);
+			{
+				Log.logger.debug(strings[143]);
+			}
+
+			contentPanel.add(tabs);
+			tabs.setFocusable(false);
+			tabs.addChangeListener(new TabChangeListener(this));
+			String op = strings[58];
+			applyButton = createButtonBar(op);
+
+			tabs.addTab(Tab.GENERAL.getTitle(), Tab.GENERAL.getIcon(), createGeneralPanel(op), null);
+			tabs.addTab(Tab.SHARING.getTitle(), Tab.SHARING.getIcon(), createSharingPanel(op), null);
+			tabs.addTab(Tab.BINDINGS.getTitle(), Tab.BINDINGS.getIcon(), createPreferencesPanel(), null);
+			tabs.addTab(Tab.INTERFACE.getTitle(), Tab.INTERFACE.getIcon(), createInterfacePanel(op), null);
+			tabs.addTab(Tab.SYSTEM.getTitle(), Tab.SYSTEM.getIcon(), createSystemPanel(), null);
+
+			loadFromSettings();
+			refreshFields();
+			applyLanguage();
+			initialized = true;
+
+			modified = false;
+			selectTab(selectedTab);
+			setLocationRelativeTo(parent);
+		} catch (Exception e) {
+			{
+				Log.logger.error(Messages2.get(strings[120]) + e.getMessage());
+				Log.logger.error(Log.stackTrace(e));
+			}
+		}
+	}
+
+	private JPanel createContentPanel() {
+		final JPanel grid = new JPanel();
+        grid.setLayout(new BorderLayout(0, 0));
+        getContentPane().add(grid, strings[17]);
+		return grid;
+	}
+
+	private BindingsPanel createPreferencesPanel() {
+		BindingsPanel listBindings = new BindingsPanel(getSettings(), this::markModified);
+		validators.add(listBindings::validateInput);
+		return listBindings;
+	}
+
+	public boolean validateAll() {
+        Iterator<Callable<Boolean>> iterator = validators.iterator();
+        // without the flag the first validator is taken before the hasNext check
+        boolean checkNext = SettingsDialog2.primaryFlag();
+        while (true) {
+            if (checkNext && !iterator.hasNext()) {
+                return true;
+            }
+            Callable<Boolean> validator = iterator.next();
+            try {
+                boolean tested = Boolean.TRUE.equals(validator.call());
+                if (!tested) return false;
+            } catch (Exception e) {
+                Log.logger.error(Log.stackTrace(e));
+                return false;
+            }
+            checkNext = true;
+        }
+	}
+
+	private JPanel createGeneralPanel(String op) {
+        JPanel panel = new JPanel();
+        cachePanel = new JPanel();
+		cachePanel.setPreferredSize(new Dimension(503, 90));
+        String[] strings1 = PreferencesDialog.strings;
+		{
+            JLabel legendLabel = new JLabel( Messages2.get(strings1[100]) );
+			legendLabel.setOpaque(true);
+            legendLabel.setFont(legendLabel.getFont().deriveFont(3));
+            panel.setLayout(new MigLayout("", strings1[112], strings1[74]));
+            TitledLabelBorder storageGroupBorder =
+                new TitledLabelBorder(legendLabel, 
+				cachePanel, BorderFactory.createEtchedBorder());
+			cachePanel.setBorder(storageGroupBorder);
+            panel.add(cachePanel, strings1[187]);
+		}
+        JLabel pathLabel;
+        cachePanel.setLayout(new MigLayout("", strings1[26], strings1[121]));
+        pathLabel = new JLabel( Messages2.get(strings1[158]) );
+		pathLabel.setToolTipText(Messages2.get(strings1[77]) );
+        cachePanel.add(pathLabel, strings1[11]);
+        pathLabel.setFont(new Font(op, 2, 11));
+		dataSizeField = new JTextField();
+        cachePanel.add(dataSizeField, strings1[98]);
+		dataSizeField.setEnabled(false);
+		dataSizeField.setEditable(false);
+		dataSizeField.setToolTipText(Messages2.get(strings1[144]));
+		dataSizeField.setFont(new Font(op, 0, 11));
+		dataSizeField.setColumns(10);
+		dataSizeField.setBorder( BorderFactory.createCompoundBorder(
+				dataSizeField.getBorder(),
+				BorderFactory.createEmptyBorder(0, 5, 0, 0)
+		));
+		{
+            enabledCheckBox = new JCheckBox( Messages2.get(strings1[129]) );
+			enabledCheckBox.setEnabled(false);
+            cachePanel.add(enabledCheckBox, strings1[137]);
+			enabledCheckBox.addActionListener(event -> {
+				if (!updating) {
+					modified = true;
+					refreshState();
+				}
+            });
+            String concat2 = Messages2.get(strings1[135]);
+            enabledCheckBox.setToolTipText(strings1[152] + concat2 + strings1[46]);
+			enabledCheckBox.setFont(new Font(op, 0, 11));
+		}
+		storageField = new JTextField();
+		storageField.setToolTipText(Messages2.get(strings1[1]));
+		storageField.addKeyListener(new PathKeyListener2(this));
+        cachePanel.add(storageField, strings1[78]);
+
+		storageField.setEnabled(false);
+		storageField.setFont(new Font(op, 0, 11));
+		storageField.setColumns(10);
+		storageField.setBorder(BorderFactory.createCompoundBorder(
+				storageField.getBorder(),
+				BorderFactory.createEmptyBorder(0, 5, 0, 0)
+		));
+		browseButton = new JButton("");
+        browseButton.setIcon(IconLoader.loadIconFromParts(strings1[95], strings1[162], 24));
+        cachePanel.add(browseButton, strings1[118]);
+		browseButton.addActionListener(event -> {
+			File fh;
+			fh = new File(storageField.getText());
+
+			FileChooser dch = new FileChooser();
+			File saveTo;
+			int showSaveDialog;
+            dch.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+			dch.setCurrentDirectory(fh.getAbsoluteFile());
+
+			dch.setSelectedFile(fh.getAbsoluteFile());
+            dch.setDialogTitle( Messages2.get(strings1[103]) );
+            dch.setApproveButtonText( Messages2.get(strings1[153]));
+            showSaveDialog = dch.showOpenDialog(this);
+			saveTo = null;
+			requestFocus();
+			File file1Holder;
+
+			switch (showSaveDialog) {
+			case JFileChooser.APPROVE_OPTION:
+				if (dch.getSelectedFile() != null) {
+					file1Holder = dch
+                           .getSelectedFile().exists() ?
+                            dch.getSelectedFile()
+                          : new File(dch.getSelectedFile().getParent());
+					saveTo = file1Holder;
+					modified = true;
+					storageField.setText( saveTo.getAbsolutePath() );
+					storageField.setToolTipText(storageField.getText());
+				}
+				break;
+			case JFileChooser.CANCEL_OPTION:
+				break;
+			}
+			dch.removeAll();
+			dch = null;
+            });
+		browseButton.setEnabled(false);
+        dataDirField = new JTextField();
+		dataDirField.addKeyListener(new DirKeyListener(this));
+
+		{
+			JLabel dataPathLabel = new JLabel( Messages2.get(strings1[29]) );
+
+            cachePanel.add(dataPathLabel, strings1[35]);
+			dataPathLabel.setToolTipText(null);
+			dataPathLabel.setFont(new Font(op, 2, 11));
+
+		}
+        cachePanel.add(dataDirField, strings1[94]);
+		dataDirField.setToolTipText(Messages2.get(strings1[163]));
+		dataDirField.setFont(new Font(op, 0, 11));
+		dataDirField.setColumns(10);
+		dataDirField.setBorder(BorderFactory.createCompoundBorder(
+				dataDirField.getBorder(),
+				BorderFactory.createEmptyBorder(0, 5, 0, 0)
+		));
+		{
+            JLabel checkIcon = new JLabel("");
+            checkIcon.setIcon(IconLoader.loadIconFromParts(strings1[95], strings1[30], 14));
+			checkIcon.setHorizontalAlignment(SwingConstants.CENTER);
+			checkIcon.setFont(new Font(op, 0, 11));
+            cachePanel.add(checkIcon, strings1[156]);
+		}
+		{
+			JLabel checkIcon2 = new JLabel( "" );
+            checkIcon2.setIcon(IconLoader.loadIconFromParts(strings1[95], strings1[30], 14));
+			checkIcon2.setHorizontalAlignment(SwingConstants.CENTER);
+			checkIcon2.setFont(new Font(op, 0, 11));
+            cachePanel.add(checkIcon2, strings1[12]);
+		}
+		{
+			JLabel pathCheckIcon = new JLabel( "" );
+            pathCheckIcon.setIcon(IconLoader.loadIconFromParts(strings1[95], strings1[30], 14));
+			pathCheckIcon.setHorizontalAlignment(SwingConstants.CENTER);
+			pathCheckIcon.setFont(new Font(op, 0, 11));
+            cachePanel.add(pathCheckIcon, strings1[0]);
+		}
+		{
+			JButton dataDirBrowseButton = new JButton();
+            dataDirBrowseButton.setIcon(IconLoader.loadIconFromParts(strings1[95], strings1[162], 24));
+			dataDirBrowseButton.setMaximumSize(new Dimension(30, 30));
+			dataDirBrowseButton.setEnabled(!preferences.isDataDirLocked());
+            cachePanel.add(dataDirBrowseButton, strings1[62]);
+
+			openButton = new JButton( Messages2.get(strings1[50]) );
+            cachePanel.add(openButton, strings1[75]);
+			openButton.setEnabled(false);
+			dataDirBrowseButton.addActionListener(event -> {
+				File fh;
+				fh = new File(dataDirField.getText());
+
+				FileChooser dch = new FileChooser();
+				File saveTo;
+				int showSaveDialog;
+                dch.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+				dch.setCurrentDirectory(fh.getAbsoluteFile());
+
+				dch.setSelectedFile(fh.getAbsoluteFile());
+                dch.setDialogTitle(Messages2.get(strings1[88]));
+                dch.setApproveButtonText(Messages2.get(strings1[38]));
+                showSaveDialog = dch.showOpenDialog(this);
+				saveTo = null;
+				requestFocus();
+				File file1Holder;
+
+				switch (showSaveDialog) {
+				case JFileChooser.APPROVE_OPTION:
+					if (dch.getSelectedFile() != null) {
+						file1Holder = dch.getSelectedFile().exists() ? dch
+								.getSelectedFile() : new File(dch
+								.getSelectedFile().getParent());
+						saveTo = file1Holder;
+						modified = true;
+						dataChanged = true;
+						dataDirField.setText(saveTo.getAbsolutePath());
+						dataDirField.setToolTipText( dataDirField.getText() );
+					}
+					break;
+				case JFileChooser.CANCEL_OPTION:
+					break;
+				}
+				dch.removeAll();
+				dch = null;
+            });
+		}
+
+		{
+			JPanel projectPanel = new JPanel();
+			projectPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+
+            panel.add(projectPanel, strings1[0]);
+            projectPanel.setLayout(new MigLayout("", strings1[166], strings1[102]));
+			{
+				JLabel iconLabel = new JLabel("");
+                projectPanel.add(iconLabel, strings1[65]);
+                iconLabel.setIcon(IconLoader.loadIconFromParts(strings1[95], strings1[85], 24));
+				iconLabel.setHorizontalAlignment(SwingConstants.CENTER);
+				iconLabel.setFont(new Font(op, 0, 11));
+			}
+			{
+				statusLabel = new JLabel(strings1[119]);
+                projectPanel.add(statusLabel, strings1[71]);
+				statusLabel.setFont(new Font(op, 1, 11));
+			}
+			{
+				JLabel pathCheckIcon = new JLabel("");
+                projectPanel.add(pathCheckIcon, strings1[79]);
+                pathCheckIcon.setIcon(IconLoader.loadIconFromParts(strings1[95], strings1[30], 14));
+				pathCheckIcon.setHorizontalAlignment(SwingConstants.CENTER);
+				pathCheckIcon.setFont(new Font(op, 0, 11));
+			}
+			{
+				pathField = new JTextField("");
+                projectPanel.add(pathField, strings1[130]);
+				pathField.setEnabled(false);
+				pathField.setEditable(false);
+				pathField.setFont(new Font(op, 0, 11));
+				pathField.setColumns(10);
+				pathField.setBorder(BorderFactory.createCompoundBorder(
+						pathField.getBorder(),
+						BorderFactory.createEmptyBorder(0, 5, 0, 0)
+				));
+			}
+			{
+                BaseDirectory userHome = AppContext3.getInstance().getBaseDirectory();
+                String sDialogCaption = Messages.format(strings1[69], new Object[0]);
+                PathChooserPanel projectHomeField = new PathChooserPanel(this, preferences.getLimitPath(), userHome.getHomePath(), sDialogCaption, "", strings1[113], true, true, false);
+				limitField = projectHomeField;
+                projectPanel.add(projectHomeField, strings1[59]);
+				DocumentBinder.setEnabled(projectHomeField, false);
+			}
+		}
+
+		{
+			JPanel askPanel = new JPanel();
+			askPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+
+            panel.add(askPanel, strings1[4]);
+            askPanel.setLayout(new MigLayout("", strings1[20], strings1[172]));
+			{
+				versionLabel = new JLabel("");
+                askPanel.add(versionLabel, strings1[51]);
+				versionLabel.setFont(new Font(op, 0, 11));
+			}
+			{
+				JLabel currentPathLabel = new JLabel( Messages2.get(strings1[168]) );
+                askPanel.add(currentPathLabel, strings1[52]);
+				currentPathLabel.setFont(new Font(op, 0, 11));
+			}
+			{
+				baseDirField = new JTextField();
+                askPanel.add(baseDirField, strings1[63]);
+				baseDirField.setEditable(false);
+				baseDirField.setToolTipText( Messages2.get(strings1[127]));
+				baseDirField.setFont(new Font(op, 1, 14));
+				baseDirField.setColumns(10);
+			}
+			JTextField componentField = new JTextField();
+            askPanel.add(componentField, strings1[37]);
+			componentField.setEditable(false);
+			componentField.setEnabled(false);
+			componentField.setColumns(10);
+		}
+
+		{
+			JPanel dataPanel = new JPanel();
+			dataPanel.setBorder(new TitledBorder(UIManager
+					.getBorder(strings1[27]), Messages2.get( strings1[72]),
+					TitledBorder.LEADING, TitledBorder.TOP, null));
+
+			dataPanel.setLayout(new MigLayout(strings1[64], strings1[60], strings1[57]));
+			{
+                logCheckBox = new JCheckBox( Messages2.get(strings1[138]) );
+				logCheckBox.setEnabled(false);
+				logCheckBox.addActionListener(event -> markModified());
+                dataPanel.add(logCheckBox, strings1[70]);
+			}
+			{
+                verboseCheckBox = new JCheckBox( Messages2.get(strings1[54]));
+				verboseCheckBox.setEnabled(false);
+				verboseCheckBox.addActionListener(event -> markModified());
+				verboseCheckBox.setSelected(false);
+                dataPanel.add(verboseCheckBox, strings1[33]);
+			}
+            panel.add(dataPanel, strings1[106]);
+		}
+
+		return panel;
+
+	}
+
+	private Component createSharingPanel(String op) {
+		JPanel sharePanel;
+        sharePanel = new JPanel();
+        String[] strings1 = PreferencesDialog.strings;
+        sharePanel.setLayout(new MigLayout("", strings1[22], strings1[61]));
+		{
+			JPanel pathPanel;
+            pathPanel = new JPanel();
+			pathPanel.setPreferredSize(new Dimension(503, 90));
+			pathPanel.setBounds(3, 339, 581, 119);
+			{
+                JLabel panelStateLabel = new JLabel(Messages2.get(strings1[25]));
+				panelStateLabel.setOpaque(true);
+				panelStateLabel.setFont(panelStateLabel.getFont().deriveFont(3));
+				TitledLabelBorder destinationGroupBorder =
+                    new TitledLabelBorder(panelStateLabel, 
+					pathPanel, BorderFactory.createEtchedBorder());
+				pathPanel.setBorder(destinationGroupBorder);
+			}
+			sharePanel.add(pathPanel, strings1[4]);
+			pathPanel.setLayout(new MigLayout(strings1[133], strings1[55], strings1[66]));
+			{
+				cacheLabel = new JLabel( Messages2.get(strings1[111]) );
+				cacheLabel.setToolTipText( strings1[82] );
+				cacheLabel.setFont(new Font(op, 2, 11));
+                pathPanel.add(cacheLabel, strings1[141]);
+			}
+			{
+				cacheIconLabel = new JLabel("");
+                cacheIconLabel.setIcon(IconLoader.loadIconFromParts(strings1[95], strings1[30], 14));
+				cacheIconLabel.setHorizontalAlignment(SwingConstants.CENTER);
+				cacheIconLabel.setFont(new Font(op, 0, 11));
+                pathPanel.add(cacheIconLabel, strings1[31]);
+			}
+			{
+				cacheField = new JTextField();
+				cacheField.addKeyListener(new CacheKeyListener(this));
+				cacheField.setFont(new Font(op, 0, 11));
+				cacheField.setColumns(10);
+				cacheField.setBorder( BorderFactory.createCompoundBorder(
+						dataDirField.getBorder(),
+						BorderFactory.createEmptyBorder(0, 5, 0, 0)
+				));
+                pathPanel.add(cacheField, strings1[147]);
+			}
+			{
+                JButton button1 = new JButton("");
+                pathPanel.add(button1, strings1[182]);
+                button1.setMaximumSize(new Dimension(30, 30));
+                button1.setIcon(IconLoader.loadIconFromParts(strings1[95], strings1[105], 24));
+                button1.setEnabled(!preferences.isCacheDirLocked());
+				button1.addActionListener(event -> {
+					getSettings().getScene().closePopups();
+					File file = new File(cacheField.getText());
+                    Messages messages = new Messages( strings[87] );
+					File dirPrefers = FileDialogs.choose(DialogMode.OPEN_ONE, file,
+							messages);
+					requestFocus();
+					if (dirPrefers != null) {
+						if (!dirPrefers.exists()) {
+							dirPrefers = dirPrefers.getParentFile();
+						}
+
+						cacheField.setText(dirPrefers.getAbsolutePath());
+						modified = true;
+						cacheChanged = true;
+						refreshState();
+					}
+                });
+			}
+			{
+                JPanel dataGroupPanel;
+				dataGroupPanel = new JPanel();
+                pathPanel.add(dataGroupPanel, strings1[167]);
+                dataGroupPanel.setLayout(new MigLayout(strings1[64], strings1[160], strings1[126]));
+				{
+                    flagCheckBox = new JCheckBox( Messages2.get(strings1[117]) );
+                    flagCheckBox.setEnabled(false);
+                    dataGroupPanel.add(flagCheckBox, strings1[151]);
+				}
+				{
+					flagLabel = new JLabel( Messages2.get(strings1[83]) );
+                    dataGroupPanel.add(flagLabel, strings1[178]);
+				}
+				{
+                    tempDirField = new JTextField();
+					tempDirField.addKeyListener(new DataKeyListener(this));
+                    dataGroupPanel.add(tempDirField, strings1[84]);
+					tempDirField.setColumns(10);
+				}
+			}
+		}
+		{
+			JPanel logPanel = new JPanel();
+			logPanel.setPreferredSize(new Dimension(503, 90));
+			logPanel.setBounds(3, 339, 581, 119);
+
+			{
+                JLabel logPanelTitleLabel = new JLabel( Messages2.get(strings1[179]) );
+                logPanelTitleLabel.setOpaque(true);
+                logPanelTitleLabel.setFont(logPanelTitleLabel.getFont().deriveFont(3));
+                TitledLabelBorder logPanelBorder =
+                    new TitledLabelBorder(logPanelTitleLabel, 
+					logPanel, BorderFactory.createEtchedBorder());
+                logPanel.setBorder(logPanelBorder);
+			}
+
+            sharePanel.add(logPanel, strings1[0]);
+
+			{
+                logPanel.setLayout(new MigLayout(strings1[64], strings1[6], strings1[19]));
+
+				logLabel = new JLabel( Messages2.get( strings1[171]) );
+				logLabel.setToolTipText( strings1[93] );
+				logLabel.setFont(new Font(op, 2, 11));
+                logPanel.add(logLabel, strings1[132]);
+			}
+			{
+				logIconLabel = new JLabel();
+                logIconLabel.setIcon(IconLoader.loadIconFromParts(strings1[95], strings1[30], 14));
+				logIconLabel.setHorizontalAlignment(SwingConstants.CENTER);
+                logPanel.add(logIconLabel, strings1[32]);
+			}
+			{
+				logDirField = new JTextField();
+				logDirField.addKeyListener(new LogKeyListener(this));
+				logDirField.setFont(new Font(op, 0, 11));
+				logDirField.setColumns(10);
+				logDirField.setBorder( BorderFactory.createCompoundBorder(
+						dataDirField.getBorder(),
+						BorderFactory.createEmptyBorder(0, 5, 0, 0)
+				));
+                logPanel.add(logDirField, strings1[37]);
+			}
+			{
+                JButton button1 = new JButton("");
+                logPanel.add(button1, strings1[123]);
+                button1.setMaximumSize(new Dimension(30, 30));
+                button1.setIcon(IconLoader.loadIconFromParts(strings1[95], strings1[162], 24));
+                button1.setEnabled(!preferences.isConfigDirLocked());
+
+				{
+                    AppContext2 context3 = AppContext2.getInstance();
+                    if (context3.getMigrationSource() != null) {
+                        JLabel appConfigLabel = new JLabel(Messages2.get(strings1[99]));
+                        logPanel.add(appConfigLabel, strings1[174]);
+                        dirField = new JTextField();
+						dirField.setEditable(false);
+                        dirField.setText(context3.getMigrator().getTarget().getPath().toString());
+                        logPanel.add(dirField, strings1[56]);
+						dirField.setColumns(10);
+					}
+				}
+				button1.addActionListener(event -> {
+					getSettings().getScene().closePopups();
+					File file = new File(logDirField.getText());
+                    Messages messages = new Messages( strings[90]);
+					File contextPrefers = FileDialogs.choose(DialogMode.OPEN_ONE, file,
+							messages);
+					requestFocus();
+					if (contextPrefers != null) {
+						if (!contextPrefers.exists()) {
+							contextPrefers = contextPrefers.getParentFile();
+						}
+
+						logDirField.setText(contextPrefers.getAbsolutePath());
+
+					}
+					modified = true;
+					configChanged = true;
+					refreshState();
+                });
+			}
+
+		}
+
+		return sharePanel;
+	}
+
+	private Component createInterfacePanel(String op) {
+		JPanel panel = new JPanel();
+
+        panel.setLayout(new MigLayout("", strings[53], strings[136]));
+
+		buildInterfaceTab(panel, op);
+
+		addPanelSections(panel);
+
+		return panel;
+	}
+
+	protected void addPanelSections(JPanel panel) {
+		addAdvancedSection(panel);
+		addTooltipOption();
+	}
+
+	protected void addAdvancedSection(JPanel panel) 
+	{
+		interfacePanel = new JPanel();
+        panel.add(interfacePanel, strings[91]);
+
+        interfacePanel.setLayout(new MigLayout("", strings[15], strings[161]));
+        String[] strings1 = PreferencesDialog.strings;
+        TitledBorder border = DocumentBinder.createTitledBorder(strings1[80]);
+		interfacePanel.setBorder(border);
+	}
+
+	protected void addRadioButtons() {
+		ButtonGroup group = new ButtonGroup();
+        String[] strings = PreferencesDialog.strings;
+        radioPrimary = new JRadioButton(Messages2.get(strings[165]));
+        listPanel.add(radioPrimary, strings[76]);
+        radioMedium = new JRadioButton(Messages2.get(strings[148]));
+        listPanel.add(radioMedium, strings[92]);
+        radioLarge = new JRadioButton(Messages2.get(strings[97]));
+        listPanel.add(radioLarge, strings[2]);
+		group.add(radioPrimary);
+		group.add(radioMedium);
+		group.add(radioLarge);
+		radioPrimary.addActionListener(this::onRadioChanged);
+		radioMedium.addActionListener(this::onRadioChanged);
+		radioLarge.addActionListener(this::onRadioChanged);
+        selectRadioFromSettings();
+	}
+
+	protected void selectRadioFromSettings() {
+        boolean flag = SettingsDialog2.primaryFlag();
+        if (settings.getSizeMode() == 16) {
+            radioPrimary.setSelected(true);
+            if (flag) return;
+        }
+        if (settings.getSizeMode() == 48) {
+            radioLarge.setSelected(true);
+            if (flag) return;
+        }
+        radioMedium.setSelected(true);
+	}
+
+	protected void addHideCheckBox() {
+        String[] strings = PreferencesDialog.strings;
+        hideCheckBox = new JCheckBox(Messages2.get(strings[21]));
+        hideCheckBox.setEnabled(false);
+        hideCheckBox.setSelected(true);
+        listPanel.add(hideCheckBox, strings[49]);
+	}
+
+	protected void addToolTipCheckBox() {
+        String[] strings = PreferencesDialog.strings;
+        JCheckBox checkBox = new JCheckBox(Messages2.get(strings[24]));
+        checkBox.addActionListener(createCheckBoxListener(checkBox));
+        checkBox.setSelected(true);
+        listPanel.add(checkBox, strings[173]);
+	}
+
+	protected void addInfoLabel() {
+        String[] strings = PreferencesDialog.strings;
+        infoLabel = new JLabel(Messages2.get(strings[45]));
+        listPanel.add(infoLabel, strings[139]);
+	}
+
+	protected void addTooltipOption() {
+        String[] strings = PreferencesDialog.strings;
+        tooltipCheckBox = new JCheckBox(Messages2.get(strings[142]));
+        tooltipCheckBox.addActionListener(createTooltipListener());
+        PathResolver unit = PathResolver.getInstance();
+        boolean tooltipsOnDefault = unit.isTooltipsEnabled();
+		tooltipCheckBox.setSelected(tooltipsOnDefault);
+        interfacePanel.add(tooltipCheckBox, strings[47]);
+	}
+
+	private ActionListener createTooltipListener() {
+		return event -> {
+			tooltipsEnabled = tooltipCheckBox.isSelected();
+			markModified();
+		};
+	}
+
+	protected ActionListener createCheckBoxListener(JCheckBox checkBox) {
+		return event -> {
+            markModified();
+            ToolTipManager.sharedInstance().setEnabled(checkBox.isSelected());
+        };
+	}
+
+	protected void buildInterfaceTab(JPanel panel, String op) {
+		addListPanel(panel);
+		addListLabel();
+		addLanguageBox();
+		addToolTipCheckBox();
+		addHideCheckBox();
+		addListSection(op);
+		addInfoLabel();
+		addRadioButtons();
+	}
+
+	protected void addListPanel(JPanel panel) {
+		listPanel = new JPanel();
+        panel.add(listPanel, strings[159]);
+
+        listPanel.setLayout(new MigLayout("", strings[169], strings[116]));
+        String[] strings1 = PreferencesDialog.strings;
+        TitledBorder border = DocumentBinder.createTitledBorder(strings1[41]);
+		listPanel.setBorder(border);
+	}
+
+	protected void addLanguageBox()
+	{
+		languageBox = new LocaleComboBox();
+		languageBox.addActionListener(createLanguageListener());
+        listPanel.add(languageBox, strings[7]);
+	}
+
+	protected void addListLabel() {
+        String[] strings1 = PreferencesDialog.strings;
+        JLabel label = new JLabel(Messages2.get(strings1[36]));
+        listPanel.add(label, strings1[89]);
+	}
+
+	protected ActionListener createLanguageListener() {
+
+		return e -> {
+			if (!initialized) return;
+			this.selectedPath = languageBox.getSelectedCode();
+			String language = selectedPath;
+			Locale localeLang = new Locale.Builder().setLanguage(language)
+					.build();
+
+			Messages2.setLocale(localeLang);
+			I18n.setLocale(localeLang);
+			String ok = Messages2.get(strings[164]);
+			JOptionPane.showMessageDialog(PreferencesDialog.this, ok,
+					Messages2.get(strings[109]),
+					JOptionPane.INFORMATION_MESSAGE);
+			markModified();
+			applyLanguage();
+		};
+	}
+
+    protected void addListSection(String op) {
+        addOptionLabel();
+
+        buildOptionList(op);
+	}
+
+	protected void buildOptionList(String op) {
+		optionList = new JList<>(LookAndFeelManager.themeClassNames);
+
+		optionList.setFont(new Font(op, 0, 12));
+		optionList.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+		optionList.setSelectedIndex(0);
+		optionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		listListener = createListSelectionListener();
+		optionList.addListSelectionListener(listListener);
+        listPanel.add(optionList, strings[10]);
+	}
+
+	protected void addOptionLabel() {
+        String[] strings1 = PreferencesDialog.strings;
+        JLabel label = new JLabel(Messages2.get(strings1[186]));
+        listPanel.add(label, strings1[23]);
+	}
+
+	protected ListSelectionListener createListSelectionListener() {
+		return event -> {
+			boolean flag = SettingsDialog2.secondaryFlag();
+			if (event.getValueIsAdjusting()) return;
+			if (!updating) modified = true;
+			if (optionList.getSelectedIndex() != -1) {
+				if (lastSelectedIndex == optionList.getSelectedIndex()) return;
+				markModified();
+				lastSelectedIndex = optionList.getSelectedIndex();
+
+				SwingUtilities.invokeLater(this::refreshLookAndFeel);
+				if (!flag) return;
+			}
+			optionList.setSelectedIndex( lastSelectedIndex );
+		};
+	}
+
+    private JButton createButtonBar(String op) {
+        JPanel buttonPanel = new JPanel();
+		buttonPanel.setBorder(null);
+		buttonPanel.setBounds(0, 513, 589, 37);
+
+        String[] strings = PreferencesDialog.strings;
+
+        JButton saveClose = new JButton( Messages2.get(strings[39]));
+        saveClose.setIcon(IconLoader.loadIconFromParts(strings[110], strings[183], 24));
+        saveClose.setFont(new Font(op, 1, 11));
+        saveClose.addActionListener(event -> closeDialog(true));
+        JButton close;
+        close = new JButton( Messages2.get(strings[180]));
+		close.addActionListener(event -> confirmClose());
+        buttonPanel.setLayout(new MigLayout("", strings[140], strings[125]));
+        close.setIcon(IconLoader.loadIconFromParts(strings[95], strings[145], 24));
+        close.setActionCommand(strings[18]);
+        buttonPanel.add(close, strings[4]);
+        saveClose.setActionCommand(strings[81]);
+        buttonPanel.add(saveClose, strings[101]);
+        getRootPane().setDefaultButton(saveClose);
+        getContentPane().add(buttonPanel, strings[44]);
+		return saveClose;
+
+	}
+
+	private JPanel createSystemPanel() {
+		JPanel infoPanel = new JPanel();
+        String[] strings1 = PreferencesDialog.strings;
+
+		{
+            infoPanel.setBorder(new TitledBorder(
+                    UIManager.getBorder(strings1[34]),
+                    Messages2.get(strings1[3]),
+					TitledBorder.LEADING, TitledBorder.TOP, null ));
+		}
+		infoPanel.setLayout(new LayoutBuilder().columns(strings1[122]).rows(strings1[40]).build());
+		{
+            JRadioButton button = new JRadioButton(Messages2.get(strings1[146]));
+			button.setSelected(true);
+            infoPanel.add(button, strings1[42]);
+		}
+		{
+            JRadioButton button = new JRadioButton(Messages2.get(strings1[16]));
+			button.setEnabled(false);
+            infoPanel.add(button, strings1[5]);
+		}
+		{
+			JLabel labelInfoPanel = new JLabel( Messages2.get(strings1[108]) );
+			infoPanel.add(labelInfoPanel, strings1[104]);
+		}
+		{
+			JLabel threeLabelInfoPanel = new JLabel( strings1[48] );
+			infoPanel.add(threeLabelInfoPanel, strings1[13]);
+		}
+		{
+			JTextField pathFieldInfoPanel = new JTextField();
+			pathFieldInfoPanel.setEnabled(false);
+			pathFieldInfoPanel.setText("");
+			pathFieldInfoPanel.setHorizontalAlignment(SwingConstants.RIGHT);
+			pathFieldInfoPanel.setColumns(10);
+			infoPanel.add(pathFieldInfoPanel, strings1[43]);
+		}
+        
+		{
+			JLabel subpathLabel = new JLabel( strings1[115] );
+			infoPanel.add(subpathLabel, strings1[28]);
+		}
+		{
+			JTextField subpathField = new JTextField();
+			subpathField.setEnabled(false);
+			subpathField.setText("");
+			subpathField.setHorizontalAlignment(SwingConstants.RIGHT);
+			subpathField.setColumns(10);
+			infoPanel.add(subpathField, strings1[154]);
+		}
+		{
+			JLabel pathBaseLabel = new JLabel( strings1[67]);
+			infoPanel.add(pathBaseLabel, strings1[181]);
+		}
+		{
+			JTextField baseField = new JTextField();
+			baseField.setEnabled(false);
+			baseField.setText("");
+			baseField.setHorizontalAlignment(SwingConstants.RIGHT);
+			baseField.setColumns(10);
+			infoPanel.add(baseField, strings1[124]);
+		}
+        
+		{
+			JCheckBox applyZipCheck = new JCheckBox( Messages2.get(strings1[149]));
+			applyZipCheck.setEnabled(false);
+
+			infoPanel.add(applyZipCheck, strings1[155]);
+		}
+		{
+			UnitSettingsPanel units = new UnitSettingsPanel();
+			infoPanel.add(units, strings1[96]);
+		}
+		return infoPanel;
+	}
+
+	public void onRadioChanged(ActionEvent e) {
+		boolean flag = SettingsDialog2.primaryFlag();
+		sizeUpdate: {
+			if (radioLarge.isSelected()) {
+				if (settings.getSizeMode() == 48) {
+					return;
+				}
+				settings.setSizeMode(48);
+				if (flag) break sizeUpdate;
+			}
+			if (radioPrimary.isSelected()) {
+				if (settings.getSizeMode() == 16) {
+					return;
+				}
+				settings.setSizeMode(16);
+				if (flag) break sizeUpdate;
+			}
+			if (settings.getSizeMode() == 32) {
+				return;
+			}
+			settings.setSizeMode(32);
+		}
+		Settings.storeSizeMode(settings.getSizeMode());
+		settings.applyStyle();
+		settings.applyLayout();
+		String currentLook = LookAndFeelManager.getThemeName();
+        String fontless = LookAndFeelManager.themeNames[8];
+        LookAndFeelManager.applyThemeByName(fontless);
+		LookAndFeelManager.applyThemeByName(currentLook); 
+		settings.refreshFrame();
+        SwingUtilities.updateComponentTreeUI(settings.getFrame());
+		markModified();
+	}
+
+	@Override
+	public void dispose() {
+        Scene scene = settings.getScene();
+        scene.unregister(this);
+		super.dispose();
+	}
+
+	@Override
+	public void setVisible(boolean arg0) {
+		boolean flag = SettingsDialog2.secondaryFlag();
+		if (arg0) {
+            Scene scene = settings.getScene();
+            scene.register(this);
+			if (flag)
+			    settings.getScene().unregister(this);
+		} else {
+            Scene scene = settings.getScene();
+            scene.unregister(this);
+		}
+		super.setVisible(arg0);
+	}
+
+    public void markModified() {
+        if (updating) return;
+        modified = true;
+        if (applyButton != null) {
+            boolean enabled = true;
+            applyButton.setEnabled(enabled);
+        }
+	}
+
+	public void loadFromSettings() {
+        updating = true;
+		try {
+            BaseDirectory baseDir = AppContext3.getInstance().getBaseDirectory();
+			modified = false;
+			cacheChanged = false;
+			dataChanged = false;
+			applyButton.setEnabled(false);
+            if (initialPath.isEmpty())
+                initialPath = Settings.getLanguage();
+			selectedPath = initialPath;
+            storageField.setText(preferences.getStoragePath(baseDir));
+			storageField.setToolTipText(storageField.getText());
+			enabledCheckBox.setSelected(preferences.isStorageEnabled());
+            dataDirField.setText(preferences.getDataDir(baseDir).toString());
+			dataDirField.setToolTipText(dataDirField.getText());
+			ExportContext cfg = Environment.getExportContext();
+			limitField.setPath(cfg.getLimitPath().toString());
+			String sWorkDir = preferences.getWorkDir();
+			if (sWorkDir.isEmpty()) {
+				sWorkDir = preferences.getBaseDir();
+			}
+
+			tempDirField.setText(sWorkDir);
+			logCheckBox.setSelected(false);
+			verboseCheckBox.setSelected(false);
+		} catch (Exception e) {
+			{
+				Log.logger.error(Log.stackTrace(e));
+			}
+		}
+		refreshFields();
+	}
+
+	private boolean saveSettings()
+	{
+        boolean flag = SettingsDialog2.primaryFlag();
+		if (!validateAll())
+		{
+            return false;
+        }
+        String[] strings1 = PreferencesDialog.strings;
+        String errorPrefix = Messages.format(strings1[185], new Object[0]);
+        String errors = "";
+        {
+            File testDirFile = new File(storageField.getText());
+            if (!testDirFile.exists()) {
+                try {
+                    testDirFile.mkdirs();
+                } catch (Exception err) {
+                    errors = errors + "\n" + errorPrefix + testDirFile.getAbsolutePath();
+                    Log.logger.error(errors);
+                }
+            }
+        }
+        {
+            File testDirFile = new File(dataDirField.getText());
+            if (!testDirFile.exists()) {
+                try {
+                    testDirFile.mkdirs();
+                } catch(Exception err) {
+                    errors = errors + "\n" + errorPrefix + testDirFile.getAbsolutePath();
+                    Log.logger.error(errors);
+                }
+            }
+            if (!testDirFile.exists()) {
+                try {
+                    testDirFile.mkdirs();
+                } catch(Exception err) {
+                    errors = errors + "\n" + errorPrefix + testDirFile.getAbsolutePath();
+                    Log.logger.error(errors);
+                }
+            }
+        }
+        this.preferences.setStoragePath(storageField.getText());
+        this.preferences.setStorageEnabled(String.valueOf(enabledCheckBox.isSelected()));
+        if (!this.preferences.isDataDirLocked())
+            this.preferences.setDataDir(dataDirField.getText());
+        if (!cacheField.getText().equalsIgnoreCase(preferences.getCachePath().toString())) {
+            cacheUpdate: {
+                File testDirFile = new File(cacheField.getText());
+                if (!testDirFile.exists()) {
+                    try {
+                        testDirFile.mkdirs();
+                        this.preferences.setCachePath(cacheField.getText());
+                        break cacheUpdate;
+                    } catch(Exception err) {
+                        errors = errors + "\n" + errorPrefix + "\n" + testDirFile.getAbsolutePath();
+                        Log.logger.error(errors);
+                        if (flag) break cacheUpdate;
+                    }
+                }
+                this.preferences.setCachePath(cacheField.getText());
+            }
+        }
+        this.preferences.setFlagEnabled(String.valueOf(flagCheckBox.isSelected()));
+        if (!this.preferences.isWorkDirLocked())
+            this.preferences.setWorkDir(tempDirField.getText());
+        if (!logDirField.getText().equalsIgnoreCase(preferences.getConfigPath().toString())) {
+            configUpdate: {
+                File testDirFile = new File(logDirField.getText());
+                if (!testDirFile.exists()) {
+                    errors = errors + "\n" + Messages.format(strings1[14], new Object[0]) + "\n" + testDirFile.getAbsolutePath();
+                    Log.logger.error(errors);
+                    if (flag) break configUpdate;
+                }
+                this.preferences.setConfigPath(logDirField.getText());
+            }
+        }
+        Scene scene = getSettings().getScene();
+        scene.setLogEnabled(logCheckBox.isSelected());
+        scene.setVerbose(verboseCheckBox.isSelected());
+        initialPath = Settings.getLanguage();
+        if (errors.isEmpty()) {
+            return true;
+        }
+        JOptionPane.showMessageDialog(PreferencesDialog.this, errors, strings1[150], JOptionPane.ERROR_MESSAGE);
+        return false;
+	}
+
+	private void closeDialog(boolean saveChanges) {
+        boolean flag = SettingsDialog2.secondaryFlag();
+        if (saveChanges) {
+            boolean valid = saveSettings();
+            if (valid) {
+				if (!selectedPath.equals(initialPath)) {
+					Settings.setLanguage(selectedPath);
+				}
+                if (languageTag != null) {
+                    preferences.setTheme(languageTag);
+				}
+                Settings.getInstance().setTooltipsEnabled(tooltipsEnabled);
+                PathResolver.setOffset(Offset.getValue());
+                PathResolver.setOffsetIndex((int) Offset.getIndex());
+                PathResolver.setScale(Scale.getValue());
+                PathResolver.setZoom(settings.zoomLevel);
+                PathResolver.setExtent(settings.extent);
+                PathResolver.setOffset(settings.offset);
+                PathResolver.setScale(settings.scale);
+                PathResolver.setZoom(settings.zoomStep);
+                BaseDirectory baseDir = AppContext3.getInstance().getBaseDirectory();
+
+				File configDestination = preferences.getConfigPath().toFile();
+                AppContext2 context = AppContext2.getInstance();
+                migrator = null;
+                if (context != null) {
+                    migrator = context.getMigrator();
+                }
+                if (migrator != null && migrator.migrate(configDestination) == MigrationResult.SUCCESS) {
+                    migrator.complete(cachePath);
+                }
+                preferences.save();
+                preferences.apply(baseDir);
+                if (flag) {
+                    settings.revertSettings();
+                    loadFromSettings();
+                }
+            } else {
+                setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+                return;
+            }
+        } else {
+            settings.revertSettings();
+            loadFromSettings();
+        }
+        modified = false;
+        dispose();
+    }
+
+	// Confirm then close (or do not)
+	final void confirmClose() {
+        boolean flag = SettingsDialog2.primaryFlag();
+        int r = JOptionPane.NO_OPTION;
+		if (modified) {
+            String[] strings1 =  PreferencesDialog.strings;
+            String confirmMsg = Messages2.get(strings1[128]);
+            String confirmTitle = Messages2.get(strings1[157]);
+            int optType = JOptionPane.YES_NO_CANCEL_OPTION;
+            r = JOptionPane.showConfirmDialog(PreferencesDialog.this, confirmMsg, confirmTitle,
+					optType);
+		}
+        switch (r) {
+            case JOptionPane.YES_OPTION:
+                break;
+            case JOptionPane.NO_OPTION:
+                closeDialog(false);
+                return;
+            case JOptionPane.CANCEL_OPTION:
+                setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+                if (!flag) {
+                    break;
+                }
+                return;
+            default:
+                return;
+        }
+        closeDialog(true);
+        if (flag) return;
+        closeDialog(false);
+	}
+	
+	public void refreshLookAndFeel() {
+        boolean flag = SettingsDialog2.primaryFlag();
+        try {
+            String fontlessTheme = LookAndFeelManager.themeNames[8];
+            {
+                LookAndFeelManager.applyThemeByName(fontlessTheme);
+                LookAndFeelManager.applyThemeByIndex(lastSelectedIndex);
+                languageTag = LookAndFeelManager.getThemeName();
+                settings.applyStyle();
+                settings.applyLayout();
+                settings.refreshFrame();
+                SwingUtilities.updateComponentTreeUI(settings.getFrame());
+                Window[] windows = Window.getWindows();
+                int i = 0;
+                // without the flag the first window is handled before the bounds check
+                boolean checkBounds = flag;
+                while (!checkBounds || i < windows.length) {
+                    Window window = windows[i];
+                    if (window.isDisplayable()) {
+                        SwingUtilities.updateComponentTreeUI(window);
+                    }
+                    i++;
+                    checkBounds = true;
+                }
+                pack();
+                markModified();
+            }
+        } catch (Exception e) {
+            String debugMsg = Log.stackTrace(e);
+            Log.logger.debug(debugMsg);
+        }
+
+	}
+
+	public void scrollToLeadSelection(JList<?> list) {
+        int leadSelection = list.getLeadSelectionIndex();
+        Rectangle cellBounds = list.getCellBounds(leadSelection, leadSelection);
+		if (cellBounds != null) {
+			list.scrollRectToVisible(cellBounds);
+		}
+	}
+
+	@Override
+    public void onChange(ChangeEvent3 event) {
+        modified = true;
+        refreshState();
+	}
+
+    private void refreshFields() {
+        String[] strings = PreferencesDialog.strings;
+        String titleStr =  Messages2.get(strings[175]);
+        setTitle(titleStr);
+        versionLabel.setText(Messages2.get(strings[114]));
+        BaseDirectory baseDir = AppContext3.getInstance().getBaseDirectory();
+        this.baseDirField.setText(preferences.getBaseDir());
+        this.dataSizeField.setText(preferences.getDataSize(baseDir, false).toString());
+        this.storageField.setText(preferences.getStoragePath(baseDir));
+        this.enabledCheckBox.setSelected(preferences.isStorageEnabled());
+
+        this.dataDirField.setText(preferences.getDataDir(baseDir).toString());
+        this.dataDirField.setEnabled(! preferences.isDataDirLocked());
+        this.cacheField.setText(preferences.getCachePath().toString());
+        this.cacheField.setEnabled(! preferences.isCacheDirLocked());
+        this.cacheField.setToolTipText(this.cacheField.getText());
+        this.flagCheckBox.setSelected(preferences.isFlagEnabled());
+        this.tempDirField.setText(preferences.getWorkDir());
+        this.tempDirField.setEnabled(! preferences.isWorkDirLocked());
+        this.logDirField.setText(preferences.getConfigPath().toString());
+        this.logDirField.setEnabled(! preferences.isConfigDirLocked());
+        this.logDirField.setToolTipText(this.logDirField.getText());
+        updating = false;
+        refreshState();
+    }
+
+    private void applyLanguage() {
+	    updating = true;
+        String languageCode = Messages2.getLocale().getLanguage();
+        if (languageCode.equals("")) languageCode = strings[8];
+	    languageBox.selectByCode( languageCode );
+
+	    refreshState();
+	    updating = false;
+	}
+
+	public void display() {
+		setVisible(true);
+        this.toFront();
+	}
+
+	@Override
+	public boolean isKeyHandled(KeyEvent e) {
+		return true;
+	}
+
+}

@@ -1,0 +1,469 @@
+package unnamed;
+
+import annotations.NonNull;
+import annotations.Nullable;
+import geometry.Matrix4;
+import geometry.Point2;
+import geometry.Point3d;
+import app.cache.AbstractCache;
+import app.cache.ImageProjector;
+import app.cache.ImageRequest;
+import app.cache.ImageSource;
+import app.cache.LoadMode;
+import app.cache.Resource;
+
+import java.awt.Dimension;
+import java.awt.image.BufferedImage;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Rendering task.
+ */
+public class ProjectionTask extends RenderTaskBase {
+    public static final Path basePath;
+    @Nullable private ImageSource source;
+
+    private static final String[] strings;
+
+    static {
+        String[] table = new String[23];
+        int count = decodeStrings(table, 0, "", '(', 84);
+        decodeStrings(table, count, "", '"', 45);
+        strings = table;
+        basePath = Paths.get(strings[4]);
+    }
+
+    // Reads length-prefixed chunks from the blob and undoes the XOR applied to each of them.
+    private static int decodeStrings(String[] table, int count, String blob, int firstLength, int key) {
+        int length = firstLength;
+        int pos = 0;
+        while (true) {
+            char[] chars = blob.substring(pos, pos + length).toCharArray();
+            for (int j = 0; j < chars.length; j++) {
+                chars[j] = (char) (chars[j] ^ (key ^ mask(j % 7)));
+            }
+            table[count++] = new String(chars).intern();
+            pos += length;
+            if (pos >= blob.length()) {
+                return count;
+            }
+            length = blob.charAt(pos);
+            pos++;
+        }
+    }
+
+    private static int mask(int index) {
+        switch (index) {
+            case 0:
+                return 117;
+            case 1:
+                return 2;
+            case 2:
+                return 67;
+            case 3:
+                return 50;
+            case 4:
+                return 35;
+            case 5:
+                return 110;
+            default:
+                return 79;
+        }
+    }
+
+    public ImageSource getSource() {return source;}
+
+    public void clearSource() {setSource((ImageSource) null);}
+
+    public void setSource(@Nullable ImageSource source) {
+        ImageRequest request = createRequest();
+        if (request != null) {
+            request.release(this);
+            request.release(renderer());
+            request.dispose();
+        }
+
+        this.source = source;
+    }
+
+    @Nullable
+    public ImageRequest createRequest() {
+        return getSource() == null ? null : AbstractCache.registry.find(getSource());
+    }
+
+    public ProjectionTask(@NonNull Projector projector) {
+        super(projector);
+    }
+
+    @Override
+    public void reset() {
+        setRunning(false);
+        super.reset();
+    }
+
+    @Override
+    public void detach() {
+        setSource(this);
+        renderer().stop();
+        super.detach();
+    }
+
+    @Override
+    protected boolean initBlankSource() {
+        Dimension size = new Dimension();
+        Dimension outSize = outputSize();
+        size.width = Math.min(outSize.width, Display.current.width());
+        size.height = Math.min(outSize.height, Display.current.height());
+
+        BufferedImage image = new BufferedImage(size.width, size.height, BufferedImage.TYPE_USHORT_GRAY);
+        setImage(AbstractCache.registry.wrap(image).toResource());
+        return true;
+    }
+
+    public ResultCode execute(@NonNull Reporter reporter) {
+        result = ResultCode.UNKNOWN;
+
+        Log.logger.debug(strings[2]);
+        setProgress(0);
+
+        long startTime = System.currentTimeMillis();
+        Resource token = Resource.of(new Object());
+        reader().acquire(token);
+
+        ResultCode code = runSteps(reporter);
+        if (code != ResultCode.SUCCESS || items.isEmpty()) {
+            return code;
+        }
+
+        code = finish(reporter, startTime, projectItems(reporter));
+
+        reader().release(token);
+        result = code;
+        return result;
+    }
+
+    private ResultCode runSteps(@NonNull Reporter reporter) {
+        reset();
+
+        if (!config().hasVolumeParams()) {
+            reporter.accept(-1f, Messages.get(strings[12]));
+            return ResultCode.VOLUME_PARAMS;
+        }
+
+        String message = Messages.get(strings[3]);
+        reporter.accept(1f, message);
+        reporter.status(message);
+
+        ResultCode code = checkPrerequisites();
+        message = Messages.get(strings[5]);
+        reporter.accept(2f, message);
+        reporter.status(message);
+        boolean ready = isReady();
+        if (!ready && code == null) {
+            code = ResultCode.OCL_NOT_READY;
+        }
+
+        if (code == ResultCode.SUCCESS) {
+            code = rasterize(reporter);
+        }
+
+        if (code == ResultCode.SUCCESS) {
+            collectItems();
+            if (items.isEmpty()) {
+                reporter.accept(101f, Messages.get(strings[16]));
+            }
+        } else {
+            reporter.accept(20f, null);
+        }
+        return code;
+    }
+
+    private ResultCode projectItems(@NonNull Reporter reporter) {
+        ResultCode code;
+        Point2 bmpRes;
+
+        code = ResultCode.SUCCESS;
+        int count = items.size();
+
+        reporter.accept(10f, String.format(Messages.get(strings[22]), 1, items.size()));
+        int i = 0;
+        for (ProjectionItem item : items) {
+            bmpRes = item.layer().bitmapResolution();
+            if (bmpRes == null) {
+                reporter.error(strings[20] + item.layer());
+                continue;
+            }
+            double viewRateWH = 2.0 * Math.atan(fieldOfView() / 2.0);
+            long itemSize = (long) (bmpRes.x / viewRateWH * bmpRes.y / viewRateWH);
+
+            itemSize = Math.max(itemSize, 100000);
+            if (config().patchMode() == PatchMode.DEMO_PATCH) {
+                itemSize *= 2;
+            }
+            reporter.detail(String.format(strings[15], i + 1));
+            try {
+                float dilute = (float) 10 + 70.0f * i / (float) count;
+                float unit = 0.7f / count;
+
+                int counti = i;
+                ResultCode itemCode = projectItem(item, reporter.wrap((value, msg) -> {
+                    String text = null;
+                    if (msg != null) {
+                        text = String.format(Messages.get(strings[9]), counti + 1, count, msg);
+                    }
+                    Float percentage = null;
+                    if (value != null)
+                        percentage = dilute + value * unit;
+                    reporter.accept(percentage, text);
+                    reporter.detail(text);
+                }), itemSize);
+
+                if (itemCode != ResultCode.SUCCESS) {
+                    return itemCode;
+                }
+            } catch (Exception ex) {
+                reporter.error(strings[10] + Log.describe(ex));
+                code = ResultCode.PROJECTION;
+            }
+            i++;
+        }
+        return code;
+    }
+
+    private ResultCode finish(@NonNull Reporter reporter, long startTime, ResultCode code) {
+        BufferedImage img = null;
+        ImageProjector depthTest = null;
+
+        if (code == ResultCode.SUCCESS) {
+            reporter.accept(82f, Messages.get(strings[21]));
+            img = renderer().getRequest(RenderMode2.COLOR).getImage();
+            depthTest = renderer().getProjector(RenderMode2.DEPTH);
+
+            if (img == null || depthTest == null) {
+                reporter.error(strings[7] + img
+                        + strings[1] + depthTest);
+
+                code = ResultCode.UNPREPARED;
+            }
+        }
+
+        beginPass();
+
+        if (code == ResultCode.SUCCESS) {
+            code = projectDepth(depthTest, img, reporter);
+            reporter.accept(88f, Messages.get(strings[18]));
+        }
+
+        endPass();
+
+        if (code == ResultCode.SUCCESS) {
+            code = applyTransforms(depthTest, img, reporter);
+        }
+
+        if (code != ResultCode.SUCCESS) {
+            reporter.accept(-1f, null);
+            if (code != ResultCode.SKIPPED)
+                reporter.error(strings[14]);
+            reset();
+        }
+
+        code = resolveStatus(code, reporter);
+        if (config().isAborted() && code == ResultCode.SUCCESS) {
+            code = ResultCode.ABORT;
+        }
+
+        long ms = System.currentTimeMillis();
+        Log.logger.debug(String.format(strings[0], (ms - startTime) / 1000.f));
+
+        if (code == ResultCode.SUCCESS) {
+            reporter.accept(100f, Messages.get(strings[17]));
+        }
+
+        if (code == ResultCode.SUCCESS || code == ResultCode.SKIPPED) {
+            clearSource();
+            renderer().discard();
+        } else {
+            detach();
+        }
+
+        result = code;
+        return result;
+    }
+
+    private ResultCode applyTransforms(
+            @NonNull ImageProjector imageProjector2, @NonNull BufferedImage img,
+            @NonNull Reporter reporter) {
+        Projector proj = projector();
+        RenderMode2 type0 = proj.pickMode(RenderMode2.TERRAIN, RenderMode2.TERRAIN_FALLBACK);
+        RenderMode2 type1 = proj.pickMode(RenderMode2.SHADOW, RenderMode2.SHADOW_FALLBACK);
+
+        if (config().isAborted()) {
+            return ResultCode.ABORT;
+        }
+
+        BufferedImage terrainImage = proj.render(img, type0, 0);
+
+        if (config().isAborted()) {
+            return ResultCode.ABORT;
+        }
+        BufferedImage csmImage = proj.render(img, type1, 0);
+
+        if (config().isAborted()) {
+            return ResultCode.ABORT;
+        }
+        reporter.info(strings[6]);
+        ImageProjector imageProjector3 = proj.derive(imageProjector2, RenderMode2.FIRST_PASS);
+
+        if (config().isAborted()) {
+            return ResultCode.ABORT;
+        }
+        reporter.info(strings[19]);
+        ImageProjector imageProjector4 = proj.derive(imageProjector3, RenderMode2.SECOND_PASS);
+
+        PatchMode patchMode = config().patchMode();
+
+        switch (patchMode) {
+            case DEMO_PATCH:
+            case DEMO_HQ_FLATTEN:
+                renderer().apply(imageProjector2, imageProjector3, imageProjector4,
+                    csmImage, terrainImage);
+                return ResultCode.SUCCESS;
+            default:
+                break;
+        }
+
+        reporter.error(strings[8] + config().patchMode());
+        return ResultCode.SUCCESS;
+    }
+
+    public boolean hasApplicableLayer() {
+        float imageRadius = config().imageRadius();
+        ImageReader2 reader = reader();
+        for (Item2 node : config().layers()) {
+            if (reader.isApplicable(node, imageRadius)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void collectItems() {
+        items = new ArrayList<>();
+
+        Matrix4 transform = reader().viewTransform();
+        Point3d observerXYZ = new Point3d();
+
+        if (transform != null) {
+            transform.transform(observerXYZ);
+        }
+
+        float imageRadius = config().imageRadius();
+        ImageReader2 reader = reader();
+        List<String> uatDirectories = getDirectories(false);
+        List<String> patchDirectories = getDirectories(true);
+        for (Item2 node : config().layers()) {
+            if (reader.isApplicable(node, imageRadius)) {
+                PreparedLayer item =
+                    createLayer(node, observerXYZ, fieldOfView());
+                if (item != null) {
+                    boolean flag = node instanceof ExtraLayerNode;
+                    List<String> paths = flag ? patchDirectories : uatDirectories;
+                    ProjectionItem newPair = new ProjectionItem(item, paths,
+                            flag ? -2 : reader.layerIndex());
+                    items.add(newPair);
+                }
+            }
+        }
+
+        Log.logger.debug(items.size() + strings[11] + reader());
+    }
+
+    private ResultCode rasterize(@NonNull Reporter reporter) {
+        ResultCode code = prepare(reporter);
+        if (code != ResultCode.SUCCESS) {
+            return code;
+        }
+
+        reporter.accept(10f, Messages.get(strings[13]));
+        if (!buffers().bind(this.data, true)) {
+            return ResultCode.DL_BUFFERS;
+        }
+
+        if (getSource() == null) {
+            return ResultCode.UNPREPARED;
+        }
+
+        BufferedImage bufferedImage =
+            createRequest().getImage();
+        Dimension size = outputSize();
+        float scale = size.width / (float) bufferedImage.getWidth();
+        for (int y = 0, x; y < bufferedImage.getHeight(); y++) {
+            for (x = 0; x < bufferedImage.getWidth(); x++) {
+                int pos = (int) (y * scale) * size.width + (int) (x * scale);
+
+                float depth = this.data.depthBuffer().get(pos);
+                bufferedImage.setRGB(
+                    x, y, depth != 0 && depth != Float.POSITIVE_INFINITY && depth != Float.NEGATIVE_INFINITY ? 65000 : 0x000000);
+            }
+        }
+
+        reader().setModified(false);
+
+        return ResultCode.SUCCESS;
+    }
+
+    @Override
+    public void setImage(Resource<BufferedImage> image) {
+        if (getSource() != null) {
+            clearSource();
+        }
+        super.setImage(image);
+    }
+
+    public Path getOutputPath() {
+        return renderer().outputPath();
+    }
+
+    public boolean isPersistent() {
+        return false;
+    }
+
+    protected CompletableFuture<Boolean> checkCachedImages() {
+        CompletableFuture<Boolean> future = new CompletableFuture<>();
+
+        if (!renderer().cacheDirectory().toFile().exists()) {
+            future.complete(true);
+            return future;
+        }
+
+        renderer().refresh();
+        ImageRequest lab = renderer().openRequest
+            (RenderMode2.LAB, LoadMode.PRELOAD);
+        ImageRequest csm = renderer().openRequest
+            (RenderMode2.CSM, LoadMode.PRELOAD);
+        AtomicBoolean labDone = new AtomicBoolean();
+        AtomicBoolean csmDone = new AtomicBoolean();
+
+        lab.load(this).future()
+            .thenAccept(b -> {
+                labDone.set(true);
+                if (csmDone.get()) {
+                    future.complete(b != null && csm.isValid());
+                }
+            });
+        csm.load(this).future()
+            .thenAccept(b -> {
+                csmDone.set(true);
+                if (labDone.get()) {
+                    future.complete(renderer().getRequest(RenderMode2.LAB).isValid() && b != null);
+                }
+            });
+        return future;
+    }
+}

@@ -1,0 +1,251 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.util.List;
+
+import javax.swing.Icon;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+
+public class ResultTabs {
+	
+	protected static final String[] defaultHeaders;
+	protected JTabbedPane tabbedPane = null;
+	protected JPanel panel;
+	private JPanel currentPanel = null;
+	private static final String[] lookupStrings;
+	static
+	{
+		// decodes the string table: two blocks of length-prefixed parts, each with its own key
+		String[] strings = new String[25];
+		int stringIndex = 0, key = 118;
+		char stringLength = '\025';
+		int position = -1;
+		String s = "";
+		int length = s.length();
+		boolean lastBlock = false;
+		while (true)
+		{
+			position++;
+			char[] c = s.substring(position, position + stringLength).toCharArray();
+			int charIndex = 0;
+			do
+			{
+				int index = charIndex % 7;
+				int charKey;
+				switch (index)
+				{
+				case 2:
+					charKey = 69;
+					break;
+				case 5:
+					charKey = 35;
+					break;
+				case 0:
+					charKey = 112;
+					break;
+				default:
+					charKey = 76;
+					break;
+				case 4:
+					charKey = 52;
+					break;
+				case 3:
+					charKey = 50;
+					break;
+				case 1:
+					charKey = 29;
+					break;
+				}
+				c[charIndex] = (char) (c[charIndex] ^ (key ^ charKey));
+				charIndex++;
+			}
+			while (charIndex < c.length);
+			String data = new String(c).intern();
+			strings[stringIndex++] = data;
+			position += stringLength;
+			if (position < length)
+			{
+				stringLength = s.charAt(position);
+				continue;
+			}
+			if (lastBlock)
+				break;
+			s = "";
+			length = s.length();
+			stringLength = '\020';
+			position = -1;
+			key = 99;
+			lastBlock = true;
+		}
+		lookupStrings = strings;
+		flagsKeyPrefix = lookupStrings[3];
+		settingsKey = lookupStrings[6];
+		charsKeyPrefix = lookupStrings[21];
+		widthsKeyPrefix = lookupStrings[7];
+		pathKey = lookupStrings[17];
+		highlightColor = new Color(    0.0f    ,              0.5f,   0.0f);
+		defaultHeaders = new String[] {lookupStrings[2], lookupStrings[13], lookupStrings[10]};
+	}
+	public static final String widthsKeyPrefix;
+	public static final String flagsKeyPrefix;
+	public static final String charsKeyPrefix;
+	public static final String settingsKey;
+	public static final String pathKey;
+	public static final int defaultHeight = 18;
+	public static Color highlightColor;
+	
+	public ResultTabs(JPanel p) {
+		panel = p;
+	}
+	
+	public JPanel createTablePanel(SearchResult result, Settings2 tableFieldSettings, ResultTable table) {
+		String pathKey = result.getKey();
+		result.setTable(table);
+		table.setRows(result.getSource().getRows());
+		table.setAutoCreateRowSorter(true);
+		String[] customHeaders = ResultTable.getColumnNames();
+		table.setHorizontalScrollEnabled(true);
+		table.setFilter(null);
+		String[] fieldGroups = defaultHeaders;
+		String tfspath = loadTitle(tableFieldSettings, pathKey);
+		if (tfspath != null)
+			fieldGroups = tfspath.split("");
+
+		SearchField tableSearchPane = new SearchField(result.getSource(), fieldGroups);
+		tableSearchPane.addListener(table);
+		LayoutBuilder panelBuilder = new LayoutBuilder(lookupStrings[8], lookupStrings[18], lookupStrings[24]);
+		JPanel matchingTable = new JPanel(panelBuilder.build());
+		matchingTable.add(tableSearchPane,  lookupStrings[9]);
+		matchingTable.add(new JScrollPane(table), lookupStrings[4]);
+		addTab(matchingTable, result.getTitle(), result.getIcon(), result.getToolTip());
+		if (customHeaders == null)
+			Session.record("");
+		return matchingTable;
+	}
+
+	public void addTab(JPanel panel, String title, Icon icon, String toolTip) {
+		if (tabbedPane == null)
+		{
+			tabbedPane = new JTabbedPane();
+			this.panel.add(tabbedPane);
+		}
+		currentPanel = panel;
+		tabbedPane.addTab(title, icon, panel, toolTip);
+	}
+	public JPanel wrapInPanel(Dataset dataset) {
+		JPanel panel = new JPanel(new BorderLayout());
+		addTab(panel, dataset.getTitle(), null, dataset.getToolTip());
+		return panel;
+	}
+	public void collapseTabs() {
+		if (getCurrentPanel() != null && tabbedPane != null && tabbedPane.getTabCount() <= 1) {
+			panel.remove(tabbedPane);
+			tabbedPane.removeTabAt(0);
+			tabbedPane = null;
+			panel.add(getCurrentPanel());
+		}
+	}
+	public static Settings2 copySettings(Settings2 sourceTableSetting, Settings2 tfs, String key)
+	{
+		String _key = !CollectionUtil.isBlank(key) ? ("" + key) : "";
+		String settingsKey = lookupStrings[21] + _key;
+		String pathKey = lookupStrings[5] + _key;
+		String flagsKey = flagsKeyPrefix + _key;
+		String widthsKey = lookupStrings[7] + _key;
+		if (tfs == null)
+			tfs = new Settings2();
+		if (sourceTableSetting.has(settingsKey))
+		{
+			final String svalue = (String) sourceTableSetting.get(settingsKey);
+			tfs.set(settingsKey, svalue.split(""));
+		}
+		String widthsSetting = null;
+		if (sourceTableSetting.has(widthsKey) && (widthsSetting = (String) sourceTableSetting.get(widthsKey)) != null)
+		{
+			int[] iarrValue = ConfigParser.parseWidths(widthsSetting);
+			tfs.set(widthsKey, iarrValue);
+		}
+		if (sourceTableSetting.has(flagsKey))
+			tfs.set(flagsKey, ConfigParser.parseFlags((String) sourceTableSetting.get(flagsKey)));
+		if (sourceTableSetting.has(pathKey))
+			tfs.set((String) sourceTableSetting.get(pathKey), _key);
+
+		return tfs;
+	}
+	public static String[] loadStringArray(Settings2 settings, final String key)
+	{
+		if (settings == null)
+			return null;
+		String realKey = CollectionUtil.isBlank(key) ? ("" + lookupStrings[0]) : (lookupStrings[0] + key);
+		String[] result = (String[]) settings.get(realKey);
+		if (result == null)
+			result = (String[]) settings.get(lookupStrings[1]);
+		return result;
+	}
+	public static List<Settings2> loadTabList(Settings2 settings, final String key)
+	{
+		if (settings == null)
+			return null;
+		String realKey = CollectionUtil.isBlank(key) ? ("" + lookupStrings[14]) : (lookupStrings[14] + key);
+		@SuppressWarnings("unchecked")
+		List<Settings2> list = (List<Settings2>) settings.get(realKey);
+		if (list == null)
+			list = (List<Settings2>) settings.get(lookupStrings[19]);
+		return list;
+	}
+	public static Settings2 loadSettings(Settings2 settings, final String key)
+	{
+		if (settings == null)
+			return null;
+		String realKey = CollectionUtil.isBlank(key) ? ("" + lookupStrings[11]) : (lookupStrings[11] + key);
+		Settings2 t = (Settings2) settings.get(realKey);
+		if (t == null)
+			t = (Settings2) settings.get(lookupStrings[23]);
+		return t;
+	}
+	public static String loadTitle(Settings2 settings, final String key)
+	{
+		String realKey = CollectionUtil.isBlank(key) ? ("" + lookupStrings[22]) : (lookupStrings[22] + key);
+		return (String) settings.get(realKey);
+	}
+	public static int loadRowHeight(Settings2 settings, final String _key)
+	{
+		if (settings == null)
+			return defaultHeight;
+		String key = (CollectionUtil.isBlank(_key) ? "" : ("" + _key));
+		String heightKey = lookupStrings[20] + key;
+		if (settings.has(heightKey))
+			return Integer.parseInt((String) settings.get(heightKey));
+		return defaultHeight;
+	}
+	public static boolean isEnabledFor(Settings2 settings, final String _key)
+	{
+		if (settings == null)
+			return true;
+		String key = (CollectionUtil.isBlank(_key) ? "" : ("" + _key));
+		String enabledKey = lookupStrings[15] + key;
+		if (settings.has(enabledKey) && ((String) settings.get(enabledKey)).equalsIgnoreCase(lookupStrings[12]))
+			return false;
+		return true;
+	}
+	public static String loadNote(Settings2 settings, final String _key)
+	{
+		if (settings == null)
+			return null;
+		String key = (CollectionUtil.isBlank(_key) ? "" : ("" + _key));
+		String noteKey = lookupStrings[16] + key;
+		return (String) settings.get(noteKey);
+	}
+
+	public JPanel getCurrentPanel() {
+		return currentPanel;
+	}
+	
+	public Component getVisibleComponent() {
+		return tabbedPane != null ? tabbedPane : currentPanel;
+	}
+}

@@ -1,0 +1,962 @@
+package unnamed;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import cache.Resolution;
+import cache.ResourcePool;
+
+import geometry.Matrix4;
+import geometry.Point22;
+import geometry.Point3d;
+import geometry.Vector3;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.dnd.DropTarget;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+
+import javafx.stage.FileChooser.ExtensionFilter;
+
+import javax.swing.InputVerifier;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.TitledBorder;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import net.miginfocom.swing.MigLayout;
+
+import org.apache.commons.io.FilenameUtils;
+
+public class ScanImportDialog extends JDialog implements KeyFilter {
+
+	private static final long serialVersionUID = 2980663771578329442L;
+
+	private static final FileNameExtensionFilter imageFilter;
+
+	private final JPanel contentPanel = new ContentPanel(this);
+	private ImportSession importer;
+	private int panelHeight = 450;
+	private int baseWidth = 400;
+	private int expandedWidth = 800;
+	private double[] position = new double[]{0,0,0};
+	double rotationAngle = Math.PI;
+	private JButton openButton;
+	private JButton saveButton;
+	private JButton runButton;
+	private JButton closeButton;
+	private JComboBox<Path> sourceCombo;
+	private JPanel fileInputPanel;
+	private JPanel optionsPanel;
+	JPanel advancedPanel;
+	private JLabel descriptionLabel;
+	private JLabel nameLabel;
+	private JLabel sizeLabel;
+	JTextField pathField;
+	private JTextField directoryField;
+	private JTextField baseNameField;
+	private JTextField[] coordinateFields = new JTextField[3];
+	private JTextField targetField;
+	private JTextArea notesArea;
+	private ImageCanvasBase previewPanel;
+	private BufferedImage image = null;
+	private File imageFile = null;
+	protected JButton addButton;
+	private JButton presetButton;
+	private JCheckBox liveCheckBox;
+	private int stage = 0; // stage reached by the last completed run
+	private JComboBox<String> modeCombo;
+	private MouseAdapter mouseListener;
+	private boolean imageLoaded = false;
+	private File lastDirectory = Paths.get(strings[65]).toFile();
+	private JButton virtualButton;
+	private DbSettings initialScan;
+	private Matrix4 transform;
+	ImageNode imageNode;
+	private int selectedIndex;
+	private final DropTarget dropTarget = new PathDropTarget(this);
+	private final InputVerifier inputVerifier = new ValidatingInputVerifier(this);
+	private JCheckBox poiCheckBox;
+	private static final String[] strings;
+	private ScanSource sourceScan;
+
+	static {
+		String[] decoded = new String[116];
+		int count = decodeStrings("", 5, 123, decoded, 0);
+		decodeStrings("", 8, 81, decoded, count);
+		strings = decoded;
+		imageFilter = new FileNameExtensionFilter(
+				strings[0], strings[71], strings[3], strings[37], strings[1],
+				strings[77]
+		);
+	}
+
+	/**
+	 * Decodes a block of length-prefixed, XOR-masked entries into the target array,
+	 * starting at the given index; returns the index after the last decoded entry.
+	 */
+	private static int decodeStrings(String block, int firstLength, int key, String[] target, int index) {
+		int length = firstLength;
+		int pos = 0;
+		while (true) {
+			char[] chars = block.substring(pos, pos + length).toCharArray();
+			for (int j = 0; j < chars.length; j++) {
+				int mask;
+				switch (j % 7) {
+				case 0:
+					mask = 107;
+					break;
+				case 1:
+					mask = 54;
+					break;
+				case 2:
+					mask = 121;
+					break;
+				case 3:
+					mask = 14;
+					break;
+				case 4:
+					mask = 72;
+					break;
+				case 5:
+					mask = 30;
+					break;
+				default:
+					mask = 77;
+					break;
+				}
+				chars[j] = (char) (chars[j] ^ (key ^ mask));
+			}
+			target[index++] = new String(chars).intern();
+			pos += length;
+			if (pos >= block.length()) return index;
+			length = block.charAt(pos);
+			pos++;
+		}
+	}
+
+	@Override
+	public boolean handleKeyEvent(KeyEvent evt) {
+		if(!this.isActive()) return false;
+
+		if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
+			this.runOrClose(false);
+		}
+
+		return true;
+	}
+
+	public Point3d getPosition() {
+		return new Point3d(this.position);
+	}
+
+	public ScanImportDialog(
+			Frame parent,
+			Matrix4 coords,
+			OutputTarget mode,
+			@Nullable DbSettings preselectedSource,
+			String baseName
+	) {
+		super(parent, "", false);
+		Settings[] s = Modules.getSettings();
+
+		this.importer = ImportSession.create(
+				preselectedSource != null ? preselectedSource.getDatabase() : Environment.getProject().getDatabase(),
+				coords,
+				mode,
+				baseName,
+				false
+		);
+		contentPanel.setPreferredSize(new Dimension(baseWidth, panelHeight));
+		contentPanel.setMinimumSize(new Dimension(baseWidth, panelHeight));
+		initialScan = preselectedSource;
+		setMinimumSize(new Dimension(baseWidth + 10, panelHeight));
+		this.updateTitle(mode);
+		getContentPane().setLayout(new BorderLayout());
+		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+		getContentPane().add(contentPanel, strings[56]);
+		contentPanel.setLayout(new MigLayout("", strings[8], strings[10]));
+		buildFileInputPanel();
+		buildOutputPanel();
+		buildCoordinatePanel();
+		previewPanel = new ImageCanvasBase(null, "", strings[97], new Color(128, 128, 128));
+		previewPanel.setPreferredSize(new Dimension(expandedWidth, panelHeight));
+		buildSettingsPanel();
+		buildButtonPanel();
+		this.refreshFields(true);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		setLocationRelativeTo(this.getParent());
+		setVisible(true);
+		if (s != null)
+			Settings.report("");
+	}
+
+	public ScanImportDialog(Frame parent, Matrix4 initialPosition, OutputTarget type, String baseName) {
+		this(parent, initialPosition, type, null, baseName);
+	}
+
+	public ScanImportDialog(Frame parent, Matrix4 reference, ScanSource source) {
+		this(parent, reference, OutputTarget.POI, null, source.getName());
+		this.sourceScan = source;
+	}
+
+	@NonNull
+	private Scene getSettings() {
+		return Scene.get();
+	}
+
+	private void updateTitle(OutputTarget format) {
+		String titleResource = null;
+		switch (format) {
+		case VIRTUAL:
+			titleResource = strings[28];
+			break;
+		case POI:
+			titleResource = strings[83];
+			break;
+		default:
+			titleResource = strings[9];
+			break;
+		}
+		this.setTitle(Localizer.translate(titleResource));
+	}
+
+	private void buildFileInputPanel() {
+		fileInputPanel = new JPanel();
+
+		Settings[] s = Modules.getSettings();
+		fileInputPanel.setBorder(
+				new TitledBorder(
+						new EtchedBorder(
+								EtchedBorder.LOWERED, null, null
+						),
+						Localizer.translate(strings[59]),
+						TitledBorder.LEADING,
+						TitledBorder.TOP, null, null
+				)
+		);
+		contentPanel.add(fileInputPanel, strings[49]);
+		fileInputPanel.setLayout(new MigLayout("", strings[53], strings[50]));
+		String labelPathText = importer.isLive() ? strings[75] : Localizer
+				.translate(strings[80]);
+		OutputTarget format = this.getFormat();
+		if (format != OutputTarget.POI) {
+			JLabel lblPath = new JLabel(labelPathText);
+			fileInputPanel.add(lblPath, strings[11]);
+			pathField = new JTextField();
+			pathField.setToolTipText(Localizer.translate(strings[44]));
+			pathField.setDropTarget(dropTarget);
+			pathField.setInputVerifier(inputVerifier);
+			pathField.setFont(new Font(strings[79], Font.PLAIN, 11));
+			pathField.setColumns(10);
+			pathField.setEditable(false);
+			fileInputPanel.add(pathField, strings[33]);
+			pathField.getDocument().addDocumentListener(new PathTextWatcher(this));
+			openButton = createBrowseButton();
+			fileInputPanel.add(openButton, strings[63]);
+		}
+
+		JLabel lblOutputDirectory = new JLabel(Localizer.translate(strings[18]));
+		fileInputPanel.add(lblOutputDirectory, strings[73]);
+		directoryField = new JTextField(importer.getOutputDirectory().toString());
+		directoryField.setToolTipText(Localizer.translate(strings[38]));
+		directoryField.setEditable(false);
+		directoryField.setFont(new Font(strings[78], Font.PLAIN, 11));
+		directoryField.setColumns(10);
+		fileInputPanel.add(directoryField, strings[103]);
+		JLabel lblOutputName = new JLabel(Localizer.translate(strings[47]));
+		fileInputPanel.add(lblOutputName, strings[91]);
+		baseNameField = new JTextField("");
+		fileInputPanel.add(baseNameField, strings[112]);
+		baseNameField.setInputVerifier(inputVerifier);
+		baseNameField.setFont(new Font(strings[78], Font.PLAIN, 11));
+		baseNameField.setColumns(10);
+		if (format == OutputTarget.POI) {
+			poiCheckBox = new JCheckBox(Messages.format(strings[36], new Object[0]));
+			fileInputPanel.add(poiCheckBox, strings[101]);
+			poiCheckBox.setSelected(true);
+			if(s == null) return;
+		}
+		JLabel lblMode = new JLabel(strings[14]);
+		fileInputPanel.add(lblMode, strings[101]);
+		modeCombo = new JComboBox<String>(Resolution.labels());
+		modeCombo.setToolTipText(Localizer.translate(strings[30]));
+		fileInputPanel.add(modeCombo, strings[98]);
+	}
+
+	private void buildOutputPanel() {
+		optionsPanel = new JPanel();
+		optionsPanel.setBorder(
+				new TitledBorder(
+						new EtchedBorder(
+								EtchedBorder.LOWERED,
+								null,
+								null
+						),
+						Localizer.translate(strings[21]),
+						TitledBorder.LEADING, TitledBorder.TOP, null,
+						null
+				)
+		);
+		contentPanel.add(optionsPanel, strings[92]);
+		optionsPanel.setLayout(new MigLayout("", strings[6], strings[90]));
+		descriptionLabel = new JLabel(Localizer.translate(strings[84]));
+		optionsPanel.add(descriptionLabel, strings[66]);
+		notesArea = new JTextArea();
+		optionsPanel.add(notesArea, strings[40]);
+		nameLabel = new JLabel(Localizer.translate(strings[87]));
+		optionsPanel.add(nameLabel, strings[89]);
+		targetField = new JTextField();
+		optionsPanel.add(targetField, strings[67]);
+		targetField.setColumns(10);
+		saveButton = createSaveButton();
+		optionsPanel.add(saveButton, strings[88]);
+	}
+
+	private void buildCoordinatePanel() {
+		NumberFormat f = DecimalFormat.getNumberInstance(Locale.getDefault());
+		DecimalFormat df = (DecimalFormat) f;
+		DecimalFormatSymbols symbols  = new DecimalFormatSymbols();
+		symbols.setDecimalSeparator('.');
+		df.setDecimalFormatSymbols(symbols);
+		for (int i = 0; i < 3; i++) {
+			coordinateFields[i] = new JFormattedTextField(f);
+		}
+
+		final JPanel coordPanel = new JPanel();
+		coordPanel.setLayout(new MigLayout("", strings[93], strings[34]));
+		coordPanel.add(new JLabel(Localizer.translate(strings[5])), strings[22]);
+		coordPanel.add(coordinateFields[0], strings[24]);
+		coordPanel.add(new JLabel(Localizer.translate(strings[31])), strings[42]);
+		coordPanel.add(coordinateFields[1], strings[27]);
+		coordPanel.add(new JLabel(Localizer.translate(strings[20])), strings[25]);
+		coordPanel.add(coordinateFields[2], strings[35]);
+		coordPanel.setBorder(
+				new TitledBorder(
+						new EtchedBorder(
+								EtchedBorder.LOWERED, null, null
+						),
+						Localizer.translate(strings[19]),
+						TitledBorder.LEADING, TitledBorder.TOP, null,
+						null
+				)
+		);
+		addButton = new JButton(Localizer.translate(strings[68]));
+		coordPanel.add(addButton, strings[58]);
+		addButton.addActionListener(ev -> chooseImageFiles());
+
+		coordPanel.setBorder(
+				new TitledBorder(
+						new EtchedBorder(
+								EtchedBorder.LOWERED, null, null
+						),
+						Localizer.translate(strings[43]),
+						TitledBorder.LEADING, TitledBorder.TOP, null,
+						null
+				)
+		);
+		contentPanel.add(coordPanel, strings[17]);
+	}
+
+	private void chooseImageFiles() {
+		List<ExtensionFilter> extensionFilters = new ArrayList<ExtensionFilter>();
+		extensionFilters.add(new ExtensionFilter(strings[51], strings[41]));
+		FileSelection result = FileDialogs.show(DialogMode2.OPEN_MULTIPLE, null, extensionFilters);
+		if (result != null && result.hasFiles()) {
+			Path dir = result.getFirstFile().toPath();
+			if (CollectionUtil.isEmpty(dir)) return;
+
+			Matrix4 mtx = readMatrix(dir);
+
+			Matrix4 sys = BaseDirectory.getTransform(null, Environment.getCoordinateSystem(), true);
+			Matrix4 inv = ArrayUtil.invert(sys);
+			this.transform = ArrayUtil.multiply(new Matrix4[]{sys, mtx, inv});
+
+			this.refreshFields(false);
+			this.resetStage();
+		}
+	}
+
+	/**
+	 * Reads a 4x4 matrix from a file, one row per line. Returns null if a row has
+	 * fewer than four values or the file cannot be read.
+	 */
+	public static Matrix4 readMatrix(final Path input) {
+		Settings[] s = Modules.getSettings();
+		Matrix4 buffer = new Matrix4();
+		try (BufferedReader reader = new BufferedReader(new FileReader(input.toFile()))){
+			int rowIdx = 0;
+			do {
+				String line = reader.readLine();
+				if(line == null && s == null) return buffer;
+
+				String[] elements = line.split("");
+				if (elements.length < 4) {
+					Log.logger.error(strings[61] + elements.length);
+					return null;
+				}
+				int i = 0;
+				do {
+					double element = NumberParser.parseDouble(elements[i], Double.NaN);
+					buffer.setElement(rowIdx, i, element);
+				} while(++i < 4);
+			} while (++rowIdx < 4);
+		} catch (Exception e) {
+			Log.logger.error(Log.stackTrace(e));
+			return null;
+		}
+		return buffer;
+	}
+
+	private void buildSettingsPanel() {
+		final boolean live = importer.isLive();
+
+		advancedPanel = new JPanel();
+		advancedPanel.setBorder(
+				new TitledBorder(
+						new EtchedBorder(
+								EtchedBorder.LOWERED, null, null
+						),
+						Localizer.translate(strings[23]),
+						TitledBorder.LEADING, TitledBorder.TOP, null,
+						null
+				)
+		);
+		contentPanel.add(advancedPanel, strings[99]);
+		advancedPanel.setLayout(new MigLayout("", strings[107], strings[4]));
+		String sizeValue = live ? "" : Localizer.translate(strings[100]);
+		JLabel sizeLabel = new JLabel(sizeValue);
+		sizeLabel.setEnabled(!live);
+		advancedPanel.add(sizeLabel, strings[15]);
+		this.sizeLabel = new JLabel("");
+		this.sizeLabel.setEnabled(!live);
+		advancedPanel.add(this.sizeLabel, strings[70]);
+		updateSizeLabel(MathUtil.toDegrees(rotationAngle));
+		JLabel lblApplyPatches = new JLabel(Localizer.translate(strings[96]));
+		advancedPanel.add(lblApplyPatches, strings[7]);
+		liveCheckBox = new JCheckBox(Localizer.translate(strings[46]), true);
+		liveCheckBox.setToolTipText(Localizer.translate(strings[69]));
+		liveCheckBox.setEnabled(live);
+		liveCheckBox.addActionListener(ev -> resetStage());
+		liveCheckBox.setSelected(true);
+		advancedPanel.add(liveCheckBox, strings[55]);
+		virtualButton = new JButton(Localizer.translate(strings[108]));
+		virtualButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (ModeDialog.showModal(SwingUtilities.getWindowAncestor(ScanImportDialog.this),
+						PatchMode.VIRTUAL, false
+				))
+					ScanImportDialog.this.resetStage();
+			}
+		});
+		this.addButton.setEnabled(live);
+		virtualButton.setEnabled(live);
+		advancedPanel.add(virtualButton, strings[114]);
+
+		liveCheckBox.addActionListener(e -> ScanImportDialog.this.resetStage());
+		this.setSourceModel(new PathComboModel(this, importer.getSourcePaths()));
+
+		sourceCombo.addActionListener(e -> selectedIndex = ((JComboBox<?>) e.getSource()).getSelectedIndex());
+		advancedPanel.add(sourceCombo, strings[113]);
+	}
+
+	protected void setSourceModel(PathComboModel model) {
+		sourceCombo = new JComboBox<Path>();
+		sourceCombo.setModel(model);
+		sourceCombo.setInputVerifier(this.inputVerifier);
+		if (model.getSize() == 0) return;
+		if (initialScan == null) sourceCombo.setSelectedIndex(0);
+		this.selectScan(initialScan);
+	}
+
+	private void buildButtonPanel() {
+		final boolean runsLive = importer.isLive();
+
+		JPanel buttonPane = new JPanel();
+		contentPanel.add(buttonPane, strings[105]);
+		runButton = new JButton();
+		runButton.setIcon(IconLoader.loadIconFromParts(strings[29], strings[32], 12));
+		updateRunButtonText();
+		runButton.addActionListener(ev -> {
+			Settings[] s = Modules.getSettings();
+			if (runsLive && stage < 2) {
+				runProcess(getSelectedMode(), 2);
+				if(s == null) return;
+			}
+			runOrClose(true);
+		});
+		buttonPane.add(runButton, strings[73]);
+		closeButton = new JButton(Messages.format(strings[81], new Object[0]));
+		closeButton.setIcon(IconLoader.loadIconFromParts(strings[60], strings[110], 12));
+		closeButton.addActionListener(ev -> runOrClose(false));
+		buttonPane.add(closeButton, strings[91]);
+		presetButton = new JButton(Messages.format(strings[74], new Object[0]));
+		presetButton.setToolTipText(Messages.format(strings[85], new Object[0]));
+		presetButton.setIcon(
+				IconLoader.loadIconFromParts(strings[60], strings[13], 16)
+		);
+		presetButton.setEnabled(runsLive);
+		presetButton.addActionListener(ev -> runProcess(Resolution._2K, 1));
+		buttonPane.add(presetButton);
+	}
+
+	private void resetStage() {
+		if (this.stage >= 2) this.stage = 1;
+		this.updateRunButtonText();
+	}
+
+	private void updateRunButtonText() {
+		Settings[] s = Modules.getSettings();
+		if (!importer.isLive() || stage == 2) {
+			runButton.setText(Localizer.translate(strings[106]));
+			if(s == null) {
+				importer.setApplyPatches(liveCheckBox.isSelected());
+				return;
+			}
+		}
+		if (stage < 2)
+			runButton.setText(strings[48]);
+		importer.setApplyPatches(liveCheckBox.isSelected());
+	}
+
+	private void setControlsEnabled(int state) {
+		this.setDefaultCloseOperation(state == 0 ? DISPOSE_ON_CLOSE : DO_NOTHING_ON_CLOSE);
+		runButton.setEnabled(state == 0);
+		if (virtualButton != null) virtualButton.setEnabled(state == 0);
+		if (modeCombo != null) modeCombo.setEnabled(state == 0);
+		liveCheckBox.setEnabled(state == 0);
+		presetButton.setEnabled(state == 0);
+		closeButton.setText(Messages.format(state == 0 ? strings[54] : strings[111], new Object[0]));
+	}
+
+	private Resolution getSelectedMode() {
+		return Resolution.values()[modeCombo.getSelectedIndex()];
+	}
+
+	private void runProcess(Resolution mode, final int nextStageIdx) {
+		importer.setResolution(mode);
+		importer.setTransform(this.transform);
+
+		this.startTask().thenRunAsync(() -> {
+			if (importer.getJob() == null) return;
+
+			if (importer.getJob().isComplete()) {
+				stage = nextStageIdx;
+			}
+
+			updateRunButtonText();
+		});
+	}
+
+	private CompletableFuture<Void> startTask() {
+		this.setControlsEnabled(1);
+		return importer.run().thenRunAsync(this::onTaskFinished);
+	}
+
+	private void onTaskFinished() {
+		this.setControlsEnabled(0);
+		this.refreshFields(false);
+	}
+
+	public Point3d getPose(boolean systemTransform) {
+		Point3d result = new Point3d();
+		ArrayUtil.getTranslation(result, transform);
+
+		if (systemTransform) {
+			result = BaseDirectory.toDisplay(result, null, null);
+		}
+
+		return result;
+	}
+
+	private void refreshFields(boolean isSetup) {
+		Settings[] s = Modules.getSettings();
+		final boolean live = importer.isLive();
+		final boolean storesFiles = getFormat() == OutputTarget.POI;
+		final String baseName = importer.getBaseName();
+		if (isSetup) {
+			trySetOutputName(false, baseName);
+			Path outputPath = importer.getOutputDirectory().resolve(baseName + ImportJob.FORMAT.getExtension());
+			baseNameField.setText(baseName);
+			if (modeCombo != null) {
+				if (live) {
+					modeCombo.setSelectedItem(importer.getResolution().getLabel());
+					modeCombo.addActionListener(e -> this.resetStage());
+					if(s != null) {
+						modeCombo.setSelectedIndex(0);
+						modeCombo.setEnabled(false);
+					}
+				} else {
+					modeCombo.setSelectedIndex(0);
+					modeCombo.setEnabled(false);
+				}
+			}
+
+			if(pathField != null) pathField.setText(live ? outputPath.toString() : "");
+		}
+		if (this.openButton != null) this.openButton.setEnabled(!live);
+
+		ImportJob importJob = this.importer.getJob();
+		if (importJob != null) {
+			if (isSetup) {
+				transform = importJob.getTransform();
+			}
+			Point3d position = new Point3d();
+			importJob.getTransform().transform(position);
+			Point3d displayPosition = BaseDirectory.toDisplay(position, null, null);
+			this.position[0] = (float) displayPosition.x;
+			this.position[1] = (float) displayPosition.y;
+			this.position[2] = (float) displayPosition.z;
+			BufferedImage preview = importJob.getImageSet().getRendition(RenderMode2.PREVIEW).toBufferedImage();
+			if (preview != null) this.setImage(preview, null, false);
+			this.selectMatchingScan(position);
+		}
+
+		for (int i = 0; i < 3; i++) {
+			coordinateFields[i].setText(Double.toString(this.position[i]));
+			coordinateFields[i].setInputVerifier(inputVerifier);
+			coordinateFields[i].setEnabled(!live && !storesFiles);
+		}
+		updateRunEnabled();
+		pack();
+	}
+
+	public boolean selectMatchingScan(Point3d initialPose) {
+		DbSettings matchingSource = ScanFinder.find(initialPose);
+		if (this.initialScan == null && matchingSource != null) {
+			sourceCombo.setSelectedItem(matchingSource.getPath(false));
+			return true;
+		}
+		return false;
+	}
+
+	final void resizeToContent() {
+		Dimension preferredSize = contentPanel.getLayout().minimumLayoutSize(contentPanel);
+		preferredSize.width = this.getSize().width;
+		preferredSize.height += 35;
+		SwingUtilities.invokeLater(()-> setSize(preferredSize));
+	}
+
+	final void updateRunEnabled() {
+		Settings[] s = Modules.getSettings();
+		boolean validPose = true;
+
+		for (int i = 0; i < 3; i++) {
+			String input = coordinateFields[i].getText();
+			if (input.isEmpty()) {
+				validPose = false;
+				if (s == null) break;
+			}
+			Number value = NumberParser.parse(input);
+			position[i] = value.doubleValue();
+		}
+
+		String baseName = baseNameField.getText();
+		Path outputPath = Paths.get(pathField == null
+				? strings[16]
+				: pathField.getText());
+		importer.setBaseName(baseName);
+
+		boolean validOutput = getFormat() == OutputTarget.VIRTUAL
+				|| getFormat() == OutputTarget.POI;
+
+		if (baseName.isEmpty()
+				|| (!validOutput && sizeLabel.getText().isEmpty())
+				|| outputPath.toString().isEmpty()
+				|| CollectionUtil.isEmpty((Path) sourceCombo.getSelectedItem())
+		) validPose = false;
+		runButton.setEnabled(validPose);
+	}
+
+	private JButton createBrowseButton() {
+		JButton b = new JButton(strings[39]);
+		b.setToolTipText(Localizer.translate(strings[64]));
+		b.addActionListener(ev -> {
+			showFileChooser(ev,
+					Localizer.translate(strings[52]),
+					lastDirectory, strings[82]
+			);
+		});
+		return b;
+	}
+
+	private JButton createSaveButton() {
+		JButton b = new JButton(strings[115]);
+		b.setToolTipText(Localizer.translate(strings[109]));
+		b.addActionListener(ev -> {
+			showFileChooser(ev,
+					Localizer.translate(strings[45]),
+					lastDirectory, strings[94]
+			);
+		});
+		return b;
+	}
+
+	private boolean showFileChooser(
+			ActionEvent ev,
+			String title,
+			File initialDir,
+			String type
+	) {
+		FileChooser chooser = new FileChooser(initialDir);
+		chooser.setDialogTitle(title);
+		chooser.setMultiSelectionEnabled(true);
+		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+
+		if (type.equals(strings[76]))
+			chooser.addChoosableFileFilter(imageFilter);
+
+		chooser.setAcceptAllFileFilterUsed(true);
+
+		if (chooser.showDialog(this, Localizer.translate(strings[57])) == JFileChooser.APPROVE_OPTION) {
+
+			File inputFile = chooser.getSelectedFile();
+
+			if (type.equals(strings[76])) {
+				if (!this.acceptImageFile(inputFile.toPath())) return false;
+			} else if (type.equals(strings[62])) {
+				final String path = inputFile.getAbsolutePath();
+				targetField.setText(path);
+			}
+			lastDirectory = inputFile;
+		}
+		return true;
+	}
+
+	@Override
+	public void setVisible(boolean b) {
+		Settings[] s = Modules.getSettings();
+		Scene s1 = this.getSettings();
+		if (b) {
+			s1.addKeyFilter(this);
+			if(s != null) s1.removeKeyFilter(this);
+		} else
+			s1.removeKeyFilter(this);
+
+		super.setVisible(b);
+	}
+
+	final boolean acceptImageFile(Path inputPath) {
+		Settings[] s = Modules.getSettings();
+		if (CollectionUtil.isEmpty(inputPath)) return false;
+
+		BufferedImage input = ResourcePool.DEFAULT.load(inputPath).toBufferedImage();
+		if (input.getWidth() >= Settings3.getUhdWidth()) {
+			if (! getSettings().isUhdEnabled()) {
+				JOptionPane.showMessageDialog(this, strings[12], strings[95], JOptionPane.INFORMATION_MESSAGE
+				);
+				return false;
+			} else {
+				importer.setOutputTarget(OutputTarget.UHD);
+				if(s != null) importer.setOutputTarget(OutputTarget.PANO);
+			}
+		} else
+			importer.setOutputTarget(OutputTarget.PANO);
+
+		return this.setImage(input, inputPath, true);
+	}
+
+	OutputTarget getFormat() {
+		return importer.getOutputTarget();
+	}
+
+	private boolean setImage(@Nullable BufferedImage input, @Nullable Path inputPath, boolean modifyGui) {
+		Settings[] s = Modules.getSettings();
+		if(input == null) return false;
+		if(inputPath != null) imageFile = inputPath.toFile();
+		image = input;
+
+		if (! ImportSession.isSupported(image)) {
+			JOptionPane.showMessageDialog(this,
+					strings[2],
+					strings[102],
+					JOptionPane.INFORMATION_MESSAGE);
+			return false;
+		}
+		if (! imageLoaded) {
+			previewPanel.setSize(this.expandedWidth, this.getHeight());
+			this.setMinimumSize(new Dimension(this.expandedWidth + baseWidth, panelHeight));
+			getContentPane().add(previewPanel, strings[26]);
+			imageLoaded = true;
+		}
+
+		previewPanel.setImage(ImageWriter.convert(image));
+		if(modifyGui) {
+
+			if (imageNode != null) {
+				previewPanel.clearNodes();
+			}
+
+			imageNode = new ImageNode(image);
+			imageNode.setPosition(new Point22(image.getWidth() / 2, image.getHeight() / 2));
+
+			previewPanel.addNode(0, imageNode, true);
+
+			if (mouseListener != null) {
+				previewPanel.removeMouseListener(mouseListener);
+			}
+
+			mouseListener = new PreviewMouseHandler(this, image);
+			if(s != null) {
+				imageNode = null;
+
+				previewPanel.clearNodes();
+
+				mouseListener = null;
+			}
+		} else {
+
+			imageNode = null;
+
+			previewPanel.clearNodes();
+
+			mouseListener = null;
+		}
+		previewPanel.addMouseListener(mouseListener);
+
+		if (! importer.isLive()) {
+			String baseName = FilenameUtils.getBaseName(inputPath.getFileName().toString());
+			baseNameField.setText(baseName);
+			modeCombo.setSelectedIndex(
+					Display.forHeight(image.getHeight()).ordinal() - 1
+			);
+			pathField.setText(inputPath.toString());
+		}
+
+		updateRunEnabled();
+		setLocationRelativeTo(getParent());
+		revalidate();
+		pack();
+
+		return true;
+	}
+
+	private void updateSizeLabel(double size) {
+		if(getFormat() == OutputTarget.VIRTUAL
+				|| getFormat() == OutputTarget.POI) {
+			return;
+		}
+		DecimalFormat df = new DecimalFormat();
+		df.setMaximumFractionDigits(2);
+		df.setMinimumFractionDigits(2);
+		df.setDecimalSeparatorAlwaysShown(true);
+		String result = df.format(size);
+		if (sizeLabel != null)
+			sizeLabel.setText(result + strings[72]);
+	}
+
+	private CompletableFuture<Void> runOrClose(boolean fire) {
+		Settings[] s = Modules.getSettings();
+		boolean taskRunning = importer.getActiveTaskCount() != 0;
+
+		if (! fire) {
+			if (taskRunning) {
+				setControlsEnabled(0);
+				if(s == null) return CompletableFuture.completedFuture(null);
+			}
+			if (previewPanel != null && mouseListener != null)
+				previewPanel.removeMouseListener(mouseListener);
+			this.dispose();
+			return CompletableFuture.completedFuture(null);
+		}
+
+		Reporter reporter = Reporters.create(strings[86]);
+		DbSettings selectedSource = this.getSelectedScan();
+		CompletableFuture<Void> job = this.importer.importImage(image, imageFile, selectedSource, fire, reporter);
+		this.setControlsEnabled(2);
+		this.applyTransform();
+
+		if (job == null) {
+			this.onFinished(reporter);
+			if(s == null) return job;
+		}
+		job.thenRunAsync(() -> this.onFinished(reporter));
+		return job;
+	}
+
+	private void applyTransform() {
+		importer.setNotes(notesArea.getText()).setTarget(targetField.getText());
+
+		if (importer.isLive()) return;
+
+		Matrix4 poseTransform = ArrayUtil.identity();
+		poseTransform.rotZ(MathUtil.normalizeAngle(rotationAngle));
+		poseTransform = Axis2.convert(poseTransform);
+		Point3d posePos = BaseDirectory.fromDisplay(this.getPosition(), null, null);
+		poseTransform.setTranslation(new Vector3(posePos));
+		importer.setTransform(poseTransform);
+	}
+
+	protected void selectScan(DbSettings preset) {
+		this.selectedIndex = importer.getSources().indexOf(preset);
+		sourceCombo.setSelectedIndex(selectedIndex);
+	}
+
+	protected DbSettings getSelectedScan() {
+		List<DbSettings> srcs = importer.getSources();
+		if(selectedIndex >= srcs.size() || selectedIndex == -1) return null;
+		return srcs.get(selectedIndex);
+	}
+
+	private void onFinished(@NonNull Reporter reporter) {
+		boolean succeeded = importer.getResult() == ResultCode.SUCCESS;
+
+		this.setControlsEnabled(0);
+		reporter.setActive(false);
+		if(!succeeded) return;
+
+		if (previewPanel != null && mouseListener != null)
+			previewPanel.removeMouseListener(mouseListener);
+		this.dispose();
+		finishScan(this.sourceScan, this.poiCheckBox != null && this.poiCheckBox.isSelected());
+	}
+
+	private static boolean finishScan(ScanSource source, boolean active) {
+		if(source == null) return true;
+		Scene settings = Scene.get();
+
+		if(active && settings != null) settings.addSource(source);
+		else source.setState(false, true);
+		return true;
+	}
+
+	private boolean trySetOutputName(boolean forceChange, String baseName) {
+		boolean baseNameChanged = importer.trySetBaseName(forceChange, baseName);
+		if (!baseNameChanged) {
+			JOptionPane.showMessageDialog(null, strings[104]);
+			return false;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,1504 @@
+package unnamed;
+
+import annotation.Annotation;
+
+import geometry.Matrix3;
+import geometry.Matrix4;
+import geometry.Matrix42;
+import geometry.Point2;
+import geometry.Point22;
+import geometry.Point3d;
+import geometry.Point3f;
+import geometry.Vector32;
+
+import java.awt.AlphaComposite;
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Composite;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class SceneNode extends Entity implements Comparable<SceneNode> {
+
+	public Node3 getTarget() { return target; }
+
+	public void setTarget(Node3 target) {
+		this.target = target;
+	}
+
+	public static final long DEFAULT_DURATION = 10;
+	private boolean hasSampledPath = false;
+	private List<Matrix42> sampledMatrices = null;
+	private Node3 target;
+	private long startTime = -1;
+	private long endTime = -1;
+	private Group3 timeline = null;
+	protected String text = "";
+	private int index = -1;
+	private ArrayList<SceneNode> children = new ArrayList<>();
+	private SceneNode parent = null;
+	private SceneNode previousParent = null;
+	public Matrix4 parentTransform = null;
+	public Matrix4 localTransform = null;
+	private Matrix4 offsetTransform = null;
+	private Component3 keyframe = null;
+	private ArrayList<Component3> keyframes = new ArrayList<>();
+	private ArrayList<RecordItem> controllers = new ArrayList<>();
+	private ArrayList<EventItem> events = new ArrayList<>();
+	private boolean visible = true;
+	private long timeOffset = 0;
+	private boolean selected = false;
+	private Settings2 currentPose;
+	Matrix42 restMatrix = new Matrix42();
+	private Settings2 poseCache;
+	private Matrix42 worldMatrix;
+	private boolean[] dirtyFlags = new boolean[1];
+	private Preset style = new Preset();
+	private Point3d pivot = new Point3d();
+	private Point3d position = new Point3d();
+	private long extra = 0;
+	private CurveSet curves = new CurveSet();
+	private static final String[] STRINGS;
+
+	// Decodes the string table
+	static {
+		String[] decoded = new String[64];
+		int count = 0;
+		String source = "";
+		int sourceLength = source.length();
+		char partLength = '\u0004';
+		int offset = -1;
+		int key = 91;
+		boolean secondSource = false;
+		while (true) {
+			String part = source.substring(++offset, offset + partLength);
+			char[] chars = part.toCharArray();
+			int i = 0;
+			do {
+				int mask;
+				switch (i % 7) {
+					case 0:
+						mask = 40;
+						break;
+					case 1:
+						mask = 25;
+						break;
+					case 2:
+						mask = 77;
+						break;
+					case 3:
+						mask = 94;
+						break;
+					case 4:
+						mask = 23;
+						break;
+					case 5:
+						mask = 1;
+						break;
+					default:
+						mask = 123;
+						break;
+				}
+				chars[i] = (char) (chars[i] ^ (key ^ mask));
+				i++;
+			} while (i < chars.length);
+			decoded[count++] = new String(chars).intern();
+			if ((offset += partLength) < sourceLength) {
+				partLength = source.charAt(offset);
+				continue;
+			}
+			if (secondSource) break;
+			source = "";
+			sourceLength = source.length();
+			partLength = '\b';
+			offset = -1;
+			key = 79;
+			secondSource = true;
+		}
+		STRINGS = decoded;
+	}
+
+	@Annotation
+	public String getTargetName() { return target != null ? target.getName() : ""; }
+
+	public long getStartTime() {
+		return startTime;               //     start time stamp
+	}
+
+	public long getEndTime() {
+		return endTime;
+	}
+
+	@Annotation
+	public String getTypeLabel() {
+		if (isSelected())
+			return STRINGS[16];
+		else
+			return STRINGS[9];
+	}
+
+	public Group3 getTimeline() {
+		return timeline;
+	}
+
+	public void setTimeline(Group3 timeline) {
+		this.timeline = timeline;
+	}
+
+	@Annotation
+	public String getTimelineName() {
+		return timeline != null ? timeline.getName() : "";
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public void setChildren(ArrayList<SceneNode> children) {
+		this.children = children;
+	}
+
+	public ArrayList<SceneNode> getChildren() {
+		return children;
+	}
+
+	public void setParent(SceneNode parent) {
+		if (this.parent != null && this.parent.getChildren() != null) this.parent.getChildren().remove(this);
+		this.parent = parent;
+	}
+
+	public SceneNode getParent() {
+		return parent;
+	}
+
+	public void setPreviousParent(SceneNode parent) {
+		this.previousParent = parent;
+	}
+
+	public SceneNode getPreviousParent() {
+		return previousParent;
+	}
+
+	public void setParentTransform(Matrix4 t) {
+		this.parentTransform = t;
+	}
+
+	public Matrix4 getParentTransform() {
+		return parentTransform;
+	}
+
+	public void setLocalTransform(Matrix4 t) {
+		this.localTransform = t;
+	}
+
+	public Matrix4 getLocalTransform() {
+		return this.localTransform;
+	}
+
+	public void setOffsetTransform(Matrix4 t) {
+		this.offsetTransform = t;
+	}
+
+	public Matrix4 getOffsetTransform() {
+		return this.offsetTransform;
+	}
+
+	public Component3 getKeyframe() {
+		return keyframe;
+	}
+
+	public void setKeyframe(Component3 keyframe) {
+		this.keyframe = keyframe;
+	}
+
+	public ArrayList<Component3> getKeyframes() {
+		return keyframes;
+	}
+
+	public Component3 findKeyframe(String label) {
+		for (Component3 k : keyframes) {
+			if (k.getName().equals(label)) return k;
+		}
+		return null;
+	}
+
+	public void removeKeyframe(Component3 kf) {
+		if (keyframes.contains(kf)) {
+			keyframes.remove(kf);
+			renumberKeyframes();
+		}
+	}
+
+	private void renumberKeyframes() {
+		int seq = 0;
+		for (Component3 keyframe : keyframes) {
+			keyframe.setName(seq + "");
+			++seq;
+		}
+	}
+
+	public ArrayList<RecordItem> getControllers() {
+		return this.controllers;
+	}
+
+	public ArrayList<EventItem> getEvents() {
+		return this.events;
+	}
+
+	@Annotation
+	public String getDescription() {
+		return "";
+	}
+
+	@Override
+	public Calendar getEndCalendar() {
+
+		long timelineOffset = timeline != null ? timeline.getDuration() : 0;
+		long startTimestamp = scale != null ? scale.getTimeInMillis() : 0;
+		long startTime = startTimestamp + timelineOffset;
+		switchMap.setTimeInMillis(startTime);
+
+		return switchMap;
+	}
+
+	public long getTimeOffset() {
+		return timeOffset;
+	}
+
+	public void setTimeOffset(long offset) {
+		this.timeOffset = offset;
+		updateTiming();
+	}
+
+	public void addTimeOffset(long offset) {
+		this.timeOffset += offset;
+		updateTiming();
+	}
+
+	public String getFormattedTimeOffset() {
+		return FormUtils.formatDuration(timeOffset);
+	}
+
+	public void setLocalMatrix(Matrix42 matrix) {
+		this.localMatrix = matrix;
+		updateWorldMatrix();
+	}
+
+	public void updateWorldMatrix() {
+		Matrix42 m = new Matrix42(pose.getBaseMatrix());
+		m.mul(this.localMatrix);
+		transform = m;
+	}
+
+
+	public static Matrix42 buildViewMatrix(Vector32 r, Vector32 u, Vector32 f, Point3f eye) {
+		Matrix42 v = new Matrix42();
+		v.setIdentity();
+
+		// Set orientation
+		v.m00 = r.x;
+		v.m01 = r.y;
+		v.m02 = r.z;
+		v.m10 = u.x;
+		v.m11 = u.y;
+		v.m12 = u.z;
+		v.m20 = f.x;
+		v.m21 = f.y;
+		v.m22 = f.z;
+
+		// Set position (translation)
+		Vector32 e = new Vector32(eye.x, eye.y, eye.z);
+		v.m03 = -e.dot(r);
+		v.m13 = -e.dot(u);
+		v.m23 = -e.dot(f);
+
+		return v;
+	}
+	public SceneContext getScene() {
+		return this.pose != null ? this.pose.getSceneContext() : null ;
+	}
+
+	public void setSelectedFlag(boolean selected) {this.selected = selected;}
+
+	public boolean isSelected() {return this.selected;}
+
+	public Settings2 getCurrentPose() {
+		return currentPose;
+	}
+
+
+	public void setCurrentPose(Settings2 pose2) {
+		this.currentPose = pose2;
+	}
+
+	public void updatePose() {
+		if (this.restMatrix == null) return;
+
+		Settings2 pose2;
+
+		if ((this.getTarget() instanceof Item2) || (this.getTarget() instanceof CaptureDevice)) {
+			pose2 = new Settings2();
+			pose2.put(STRINGS[3], this.restMatrix);
+			this.currentPose = pose2;
+			return;
+		}
+
+
+		pose2 = this.getTarget().getTransforms();
+
+		if (pose2 != null) {
+			Set<Map.Entry<String, Settings2>> entries = pose2.entrySet();
+
+			if (entries.size() > 1) System.err.println(STRINGS[56]);
+
+			for (Map.Entry<String, Settings2> next : entries) {
+				Settings2 targetTransforms = next.getValue();
+				if (targetTransforms != null) targetTransforms.put(STRINGS[52], this.restMatrix);
+				break;
+			}
+		}
+		this.currentPose = pose2;
+	}
+
+	public Settings2 getPoseCache() {
+		return poseCache;
+	}
+
+	public void setPoseCache(Settings2 poseCache) {
+		this.poseCache = poseCache;
+	}
+
+	public Matrix42 getWorldMatrix() {
+		return this.worldMatrix;
+	}
+
+	public void setWorldMatrix(Matrix42 matrix) {
+		this.worldMatrix = matrix;
+	}
+
+	public void setStyle(Preset style) {
+		this.style = style;
+	}
+
+	public Preset getStyle() {
+		return this.style;
+	}
+
+	@Annotation
+	public String getStyleName() {
+		return this.style != null ? this.style.getName() : "";
+	}
+
+	public void setPivot(Point3d pivot) {
+		this.pivot = pivot;
+		this.setPosition(this.pivot);
+	}
+
+	public Point3d getPivot() {
+		return this.pivot;
+	}
+
+	public void setPosition(Point3d point) {
+		this.position = point;
+	}
+
+	public Point3d getPosition() {
+		return this.position;
+	}
+
+	public Matrix42 buildPositionMatrix() {
+		Matrix42 m = new Matrix42();
+		m.setIdentity();
+		m.setTranslation(new Vector32(position));
+		return m;
+	}
+
+	@Override
+	@Annotation
+	public String toString2() {
+		return VectorUtils.toPoint(this.position.x, this.position.y, this.position.z).toString();
+	}
+
+	public void setExtra(long extra) {
+		this.extra = extra;
+	}
+
+	public long getExtra() {
+		return extra;
+	}
+
+	public CurveSet getCurves() {
+		return curves;
+	}
+
+	ArrayList<Matrix3> poseTransforms = new ArrayList<Matrix3>();
+	ArrayList<Point3f> poseOffsets = new ArrayList<Point3f>();
+	ArrayList<Point3f> localOffsets = new ArrayList<Point3f>();
+	ArrayList<Matrix3> bindTransforms = new ArrayList<Matrix3>();
+	ArrayList<Point3f> bindOffsets = new ArrayList<Point3f>();
+	ArrayList<Point3f> segmentOffsets = new ArrayList<Point3f>();
+	ArrayList<Long> segmentTimes = new ArrayList<Long>();
+
+	public ArrayList<Matrix3> getPoseTransforms() {
+		return poseTransforms;
+	}
+
+	public ArrayList<Point3f> getPoseOffsets() {
+		return poseOffsets;
+	}
+
+	public ArrayList<Long> getSegmentTimes() {
+		return segmentTimes;
+	}
+
+	public SceneNode(Entity parentEntity, Context7 controller) {
+		super(parentEntity, controller);
+		this.dirtyFlags[0] = false;
+
+		Matrix42 identity = new Matrix42();
+		identity.setIdentity();
+		this.setLocalMatrix(identity);
+	}
+
+	public void updateTiming()
+	{
+		SceneContext scene = this.getScene();
+		if (scene == null) {
+			return;
+		}
+		ensureKeyframeLists();
+
+		clearSampledPath();
+
+		Calendar startTime = this.getStartCalendar();
+
+		if (this.outputs.size() == 0) {
+			Calendar sceneStart5 = this.getScene().getStart();
+			long epoch = sceneStart5.getTimeInMillis();
+			startTime.setTimeInMillis(epoch + this.getTimeOffset());
+		}
+		else {
+			Calendar trackSceneStart = this.getAnchorCalendar();
+			long trackEpoch = trackSceneStart.getTimeInMillis();
+			startTime.setTimeInMillis(trackEpoch + this.getTimeOffset());
+		}
+		Group3 timeline4 = this.getTimeline();
+		Calendar endTime = this.getEndCalendar();
+
+		long endTimestamp = this.getAnchorCalendar().getTimeInMillis() + this.getTimeOffset() + timeline4.getDuration();
+		endTime.setTimeInMillis(endTimestamp);
+
+		this.getDuration();
+		applyStart(getStartCalendar());
+		applyEnd(getEndCalendar());
+		this.setDuration(this.getDuration());
+	}
+
+	@Override
+	public boolean setVisible(int y) {
+		yPosition = y;
+
+		return true;
+	}
+
+	public boolean checkTimeBounds() {
+
+		boolean hasError = false;
+		issues.clear();
+
+		if (this.getScene() != null && this.pose.getMode() == 0) {
+			boolean startInvalid = false;
+			boolean endInvalid = false;
+
+			if (this.scale != null && this.getScene() != null)
+				startInvalid = this.scale.compareTo(this.getScene().getStart()) < 0;
+			if (this.getEndCalendar() != null && this.getScene() != null)
+				endInvalid   = this.getEndCalendar().compareTo(this.getScene().getEnd()) > 0;
+
+			if (startInvalid) {
+				String message = STRINGS[12]
+						+ DateUtil.format(this.scale.getTime(), STRINGS[40])
+						+ STRINGS[13]
+						+ DateUtil.format(this.getScene().getStart().getTime(), STRINGS[61]);
+				issues.add(STRINGS[60], message);
+				hasError = true;
+			}
+			if (endInvalid) {
+				String message = STRINGS[32]
+						+ DateUtil.format(this.getEndCalendar().getTime(), STRINGS[61])
+						+ STRINGS[31]
+						+ DateUtil.format(this.getScene().getEnd().getTime(), STRINGS[61]);
+				issues.add(STRINGS[4], message);
+				hasError = true;
+			}
+		}
+
+		return hasError;
+	}
+
+	@Override
+	public boolean drawHeader(boolean isPass2, Point22 scrollAdjustment, Graphics2D g2d, Calendar displayTime, ViewState viewerState, SelectionState selectionState, int panelWidth) {
+
+		boolean result = false;
+
+		Color fillColor2 = new Color(0, 0, 200);
+		BasicStroke lineStroke = new BasicStroke(2);
+		Composite normalCom = null;
+		Composite transparentCom = null;
+
+		AffineTransform transform = new AffineTransform();
+		transform.setToIdentity();
+
+		ViewMetrics waveParams = this.getViewMetrics();
+
+		int trackHeight = waveParams.rowHeight;
+		int newX = waveParams.originX;
+		Color bgColor = new Color(255, 255, 255);
+		Color labelColor = new Color(0, 0, 0);
+
+		if (this.active)
+			labelColor = new Color(200, 100, 0);
+		else if (this.hasIssues())
+			labelColor = new Color(255, 0,0 );
+
+		int offsetX = 30;
+
+		if (selectionState.activeNode == this)
+			bgColor = this.expanded ? new Color(200, 200, 200) : new Color(200, 200, 200);
+
+		if (Utils.drawBox(isPass2, scrollAdjustment, g2d, new Point2(offsetX, this.yPosition), newX - offsetX, trackHeight, DrawMode.FILLED, bgColor, fillColor2, null, lineStroke, normalCom, transparentCom))
+		{
+			result = true;
+			selectionState.hoverNode = this;
+			if (selectionState.primary == 500 && selectionState.secondary == 1)
+				selectionState.activeNode = this;
+		}
+
+		if (isPass2) {
+			String trackLabel = "";
+			int textX = 0;
+			int textY = waveParams.iconSize;
+			String icon = STRINGS[43];
+			int tabX = 0;
+
+			if (this.getScene() == null)
+				icon = "";
+			else {
+				if (this.selected)
+					icon = STRINGS[18];
+				else {
+					icon = STRINGS[53];
+				}
+
+				if (((Group4) this.pose).hasTabs()) {
+					tabX = 30;
+				}
+			}
+
+			BufferedImage img = icon != null ? ConfigLoader.loadImage(icon) : null;
+			if (img != null) {
+				boolean b = g2d.drawImage(img, tabX + textX, (int) (this.yPosition + 0.5 * trackHeight - 0.5 * textY), textY, textY, null);
+			}
+
+			trackLabel += this.label;
+
+			Font font = new Font(STRINGS[14], Font.PLAIN, 14);
+			float fontHeight = Utils.textHeight(g2d, trackLabel, font);
+
+			Utils.drawText(g2d, trackLabel, new Point2(tabX + textX + offsetX, this.yPosition + 0.5 * trackHeight + 0.5 * fontHeight), font, false, labelColor, labelColor, 2f, 0.5f, transform);
+		}
+
+		return result;
+	}
+
+	@Override
+	public boolean drawTrack(boolean isPass2, Point22 scrollAdjustment, Graphics2D g2d, Calendar displayTime, ViewState viewerState, SelectionState selectionState, int panelWidth) {
+
+		if (this.getScene() == null) {
+			return false;
+		}
+
+		boolean result = false;
+
+		if (this.drawBar(isPass2, scrollAdjustment, g2d, selectionState, displayTime, viewerState, panelWidth - this.getViewMetrics().originX)) {
+			result = true;
+			selectionState.hoverNode = this;
+			if (selectionState.primary == 500 && selectionState.secondary == 1)
+				selectionState.activeNode = this;
+		}
+
+		return result;
+	}
+
+	public boolean drawBar(boolean isPass2, Point22 scrollAdjustment, Graphics2D g2d, SelectionState selectionState, Calendar displayTime, ViewState viewerState, int panelWidth)
+	{
+		boolean isHover = selectionState.hoverNode == this;
+		boolean isSelect = selectionState.activeNode == this;
+
+
+		ViewMetrics waveParams = this.getViewMetrics();
+		int rowHeight = waveParams.rowHeight;
+		int newX = waveParams.originX;
+
+		Color borderColor = new Color(0, 0, 200);
+		BasicStroke lineStroke;
+
+		if (isHover) {
+			lineStroke = new BasicStroke(8);
+		} else if (isSelect) {
+			lineStroke = new BasicStroke(4);
+		} else {
+			lineStroke = new BasicStroke(2);
+		}
+
+		Composite normalCom = null;
+		if (!isHover && !isSelect) {
+			normalCom = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f);
+		} else {
+			normalCom = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.3f);
+		}
+		Composite transparentCom = null;
+
+		Color fillColor;
+		if (this.expanded) {
+			fillColor = isHover ? new Color(0, 0, 255) : new Color(0, 0, 200);
+		} else {
+			fillColor = isHover ? new Color(120, 120, 120) : new Color(100, 100, 100);
+		}
+		if (hasIssues()) {
+			fillColor = isHover ? new Color(255, 0, 0) : new Color(255, 0, 0);
+			borderColor = new Color(255, 0, 0);
+		}
+
+		int borderGap = 10;
+		int h2 = rowHeight - 2 * borderGap;
+		if (isHover || isSelect) {
+			h2 = (int)(h2 * 1.5);
+		}
+		int y1 = (int) (this.yPosition + 0.5f * rowHeight - 0.5 * h2);
+
+		double viewerX1 = 0;
+		double viewerX2 = panelWidth;
+
+		double x1 = LayoutConstants.timeToX(this.scale, displayTime, viewerState.zoom, panelWidth);
+		double x2 = LayoutConstants.timeToX(this.getEndCalendar(), displayTime, viewerState.zoom, panelWidth);
+
+		double anchorX = 0;
+		double anchorTimeX = 0;
+		if (this.getScene() != null) {
+			anchorX = LayoutConstants.timeToX(this.getScene().getStart(), displayTime, viewerState.zoom, panelWidth);
+			anchorTimeX = LayoutConstants.timeToX(this.getScene().getEnd(), displayTime, viewerState.zoom, panelWidth);
+		}
+
+		double visibleX1 = Math.max(x1, viewerX1);
+		double visibleX2 = Math.min(x2, viewerX2);
+
+		double w = visibleX2 - visibleX1;
+
+		if (w < 0) return false;
+
+		x1 += newX - viewerX1;
+		x2 += newX - viewerX1;
+
+		boolean b = Utils.drawBox(isPass2, scrollAdjustment, g2d, new Point2(x1, y1), (int) (x2 - x1), h2, DrawMode.FILLED_AND_HEDGE, fillColor, borderColor, null, lineStroke, normalCom, transparentCom);
+		if (b) {
+			return true;
+		}
+
+		return false;
+	}
+	public boolean drawSegment(boolean isPass2, Point22 scrollAdjustment, Graphics2D g2d, Segment segment, SelectionState selectionState, Calendar displayTime, ViewState viewerState, int panelWidth, Calendar anchorTime, Calendar anchorTimeEnd)
+	{
+		if (this.getScene() == null) {
+			return false;
+		}
+
+
+		boolean isSelected = selectionState.selectedItems != null
+				? selectionState.selectedItems.contains(segment) : false;
+
+		Color fillColor2 = new Color(0, 0, 0);
+		BasicStroke lineStroke1 = isSelected ? new BasicStroke(3) : new BasicStroke(1);
+
+		Composite normalCom = null;
+		Composite transparentCom = null;
+
+		Color fillColor1 = isSelected ? new Color(250, 150, 0) : new Color(200, 100, 0);
+
+		int borderGap1 = 10;
+		int h = this.getViewMetrics().rowHeight;
+		int h2 = isSelected ? (int)(1.5 * (h - 2 * borderGap1)) : h - 2 * borderGap1;
+		int y1 = (int)(this.yPosition + 0.5f * h - 0.5 * h2);
+
+		double minX = 0;
+		double maxX = panelWidth - this.getViewMetrics().originX;
+		double x1 = LayoutConstants.timeToX(anchorTime, displayTime, viewerState.zoom,
+				panelWidth - this.getViewMetrics().originX);
+		double x2 = LayoutConstants.timeToX(anchorTimeEnd, displayTime, viewerState.zoom,
+				panelWidth - this.getViewMetrics().originX);
+
+		double visibleX1 = Math.max(x1, minX) - minX;
+		double visibleX2 = Math.min(x2, maxX) - minX;
+
+		double w = visibleX2 - visibleX1;
+
+		if (w < 0) return false;
+
+		ViewMetrics params = this.getViewMetrics();
+		int newX = params.originX;
+
+		boolean b = Utils.drawBox(isPass2, scrollAdjustment, g2d, new Point2(newX + x1 - minX, y1), (int)(x2 - x1), h2, DrawMode.FILLED_AND_HEDGE, fillColor1, fillColor2, null, lineStroke1, normalCom, transparentCom);
+		if (b) {
+			return true;
+		}
+
+		return false;
+	}
+
+	@Override
+	public boolean writeExtra(DataOutputStream outputStream) {
+		if (!this.active) return false;
+
+		try {
+			outputStream.writeBytes("");
+		} catch (Exception e) {
+			Log.logger.debug(e.toString());
+		}
+
+		return true;
+	}
+
+	public void setEditing(boolean active) {
+		if (this.target instanceof Item2) {
+			Item2 target8 = (Item2) this.target;
+			if (active) {
+				target8.beginEdit();
+			} else {
+				target8.endEdit();
+			}
+
+			return;
+		}
+
+		if (this.target instanceof AppState2) {
+			AppState2 target7 = (AppState2) this.target;
+			Context6 node = target7.getNode();
+			if (active) {
+				node.beginEdit();
+			}
+			else {
+				node.endEdit();
+			}
+
+			return;
+		}
+
+		return;
+	}
+
+	public void ensureKeyframeLists() {
+		if (!CollectionUtil.isEmpty(poseTransforms) || !CollectionUtil.isEmpty(poseOffsets))
+			return;
+
+		rebuildPoseChain();
+	}
+
+	public void writeNodeState(DataOutputStream bw, String output, boolean single, ArrayList<Node3> addedModelNodes, Path targetPath)
+	{
+		ensureKeyframeLists();
+
+		try {
+			super.writeState(bw, output, single, targetPath);
+
+			String name = this.target != null ? this.target.getName() : "";
+
+			bw.writeUTF(name);
+			bw.writeBoolean(this.timeline != null);
+			if (this.timeline != null) this.timeline.write(bw, output, single, targetPath);
+			bw.writeLong(this.timeOffset);
+			bw.writeFloat(this.transform.m00);
+			bw.writeFloat(this.transform.m01);
+			bw.writeFloat(this.transform.m02);
+			bw.writeFloat(this.transform.m03);
+			bw.writeFloat(this.transform.m10);
+			bw.writeFloat(this.transform.m11);
+			bw.writeFloat(this.transform.m12);
+			bw.writeFloat(this.transform.m13);
+			bw.writeFloat(this.transform.m20);
+			bw.writeFloat(this.transform.m21);
+			bw.writeFloat(this.transform.m22);
+			bw.writeFloat(this.transform.m23);
+			bw.writeFloat(this.transform.m30);
+			bw.writeFloat(this.transform.m31);
+			bw.writeFloat(this.transform.m32);
+			bw.writeFloat(this.transform.m33);
+
+			int keyCount = this.keyframes != null ? this.keyframes.size() : 0;
+			bw.writeInt(keyCount);
+			if (this.keyframes != null && this.keyframes.size() > 0) {
+				for (Component3 keyframe : keyframes)
+					keyframe.writeState(bw, output, single, targetPath);
+			}
+
+			this.curves.writeState(bw, output, single, targetPath);
+
+			Matrix42 targetBone = FormUtils.findSpline(this.getCurrentPose(), this.target);
+			bw.writeBoolean(targetBone != null);
+			if (targetBone != null) {
+				bw.writeFloat(targetBone.m00);
+				bw.writeFloat(targetBone.m01);
+				bw.writeFloat(targetBone.m02);
+				bw.writeFloat(targetBone.m03);
+				bw.writeFloat(targetBone.m10);
+				bw.writeFloat(targetBone.m11);
+				bw.writeFloat(targetBone.m12);
+				bw.writeFloat(targetBone.m13);
+				bw.writeFloat(targetBone.m20);
+				bw.writeFloat(targetBone.m21);
+				bw.writeFloat(targetBone.m22);
+				bw.writeFloat(targetBone.m23);
+			}
+		}
+		catch (Exception e)
+		{
+		}
+	}
+
+	@Override
+	public void write(DataOutputStream stream, String format, boolean single, Path tempDir) {
+		ensureKeyframeLists();
+
+		super.write(stream, format, single, tempDir);
+
+		String normalized = format != null ? format : STRINGS[26];
+		normalized = normalized.trim().toLowerCase();
+
+		try {
+			int timelineIndex = this.timeline != null ? this.timeline.getIndex() : -1;
+			stream.writeInt(timelineIndex);
+
+			// Target kind: 0 item, 1 app state, 2 capture device, -1 other
+			if (format.equals(STRINGS[19]) || format.equals(STRINGS[7])) {
+				int targetType;
+				if (this.target instanceof Item2)
+					targetType = 0;
+				else if (this.target instanceof AppState2)
+					targetType = 1;
+				else if (this.target instanceof CaptureDevice)
+					targetType = 2;
+				else
+					targetType = -1;
+				stream.writeInt(targetType);
+			}
+
+			long id = this.target != null ? this.target.getId() : 0;
+
+			stream.writeLong(id);
+			stream.writeLong(this.timeOffset);
+			stream.writeFloat(this.transform.m00);
+			stream.writeFloat(this.transform.m01);
+			stream.writeFloat(this.transform.m02);
+			stream.writeFloat(this.transform.m03);
+			stream.writeFloat(this.transform.m10);
+			stream.writeFloat(this.transform.m11);
+			stream.writeFloat(this.transform.m12);
+			stream.writeFloat(this.transform.m13);
+			stream.writeFloat(this.transform.m20);
+			stream.writeFloat(this.transform.m21);
+			stream.writeFloat(this.transform.m22);
+			stream.writeFloat(this.transform.m23);
+			stream.writeFloat(this.transform.m30);
+			stream.writeFloat(this.transform.m31);
+			stream.writeFloat(this.transform.m32);
+			stream.writeFloat(this.transform.m33);
+			stream.writeDouble(this.position.x);
+			stream.writeDouble(this.position.y);
+			stream.writeDouble(this.position.z);
+
+			if (normalized.equals(STRINGS[36]) || normalized.equals(STRINGS[17]) || normalized.equals(STRINGS[19]) || normalized.equals(STRINGS[7])) {
+				int keyCount = this.keyframes != null ? this.keyframes.size() : 0;
+				stream.writeInt(keyCount);
+				if (this.keyframes != null && this.keyframes.size() > 0) {
+					for (Component3 keyframe : keyframes)
+						keyframe.write(stream, format, single, tempDir);
+				}
+			}
+
+			if (normalized.equals(STRINGS[17]) || normalized.equals(STRINGS[19]) || normalized.equals(STRINGS[7])) {
+				this.curves.write(stream, format, single, tempDir);
+			}
+
+			if (normalized.equals(STRINGS[19]) || normalized.equals(STRINGS[7])) {
+				Matrix42 targetBone = FormUtils.findSpline(this.getCurrentPose(), this.target);
+				stream.writeBoolean(targetBone != null);
+				if (targetBone != null) {
+					stream.writeFloat(targetBone.m00);
+					stream.writeFloat(targetBone.m01);
+					stream.writeFloat(targetBone.m02);
+					stream.writeFloat(targetBone.m03);
+					stream.writeFloat(targetBone.m10);
+					stream.writeFloat(targetBone.m11);
+					stream.writeFloat(targetBone.m12);
+					stream.writeFloat(targetBone.m13);
+					stream.writeFloat(targetBone.m20);
+					stream.writeFloat(targetBone.m21);
+					stream.writeFloat(targetBone.m22);
+					stream.writeFloat(targetBone.m23);
+				}
+			}
+		} catch (Exception ignored) { }
+	}
+
+	@Override
+	public void read(DataInputStream stream, String format) {
+		super.read(stream, format);
+		if (stream == null) return;
+
+		try {
+			index = stream.readInt();
+
+			if (format.equals(STRINGS[0]) || format.equals(STRINGS[38]))
+				endTime = stream.readInt();
+
+			startTime = stream.readLong();
+			timeOffset = stream.readLong();
+
+			this.transform.m00 = stream.readFloat();
+			this.transform.m01 = stream.readFloat();
+			this.transform.m02 = stream.readFloat();
+			this.transform.m03 = stream.readFloat();
+			this.transform.m10 = stream.readFloat();
+			this.transform.m11 = stream.readFloat();
+			this.transform.m12 = stream.readFloat();
+			this.transform.m13 = stream.readFloat();
+			this.transform.m20 = stream.readFloat();
+			this.transform.m21 = stream.readFloat();
+			this.transform.m22 = stream.readFloat();
+			this.transform.m23 = stream.readFloat();
+			this.transform.m30 = stream.readFloat();
+			this.transform.m31 = stream.readFloat();
+			this.transform.m32 = stream.readFloat();
+			this.transform.m33 = stream.readFloat();
+			this.position.x = stream.readDouble();
+			this.position.y = stream.readDouble();
+			this.position.z = stream.readDouble();
+
+			if (format.equals(STRINGS[44]) || format.equals(STRINGS[29]) || format.equals(STRINGS[19]) || format.equals(STRINGS[7])) {
+				int keyCount = stream.readInt();
+				for (int i = 0; i < keyCount; i++) {
+					Component3 keyframe = new Component3();
+					keyframe.read(stream, format);
+
+					this.keyframes.add(keyframe);
+				}
+			}
+
+			if (format.equals(STRINGS[17]) || format.equals(STRINGS[19]) || format.equals(STRINGS[7])) {
+				this.curves.read(stream, format);
+			}
+
+			if (format.equals(STRINGS[19]) || format.equals(STRINGS[7])) {
+				boolean hasBindPose = stream.readBoolean();
+				if (hasBindPose) {
+					this.restMatrix.m00 = stream.readFloat();
+					this.restMatrix.m01 = stream.readFloat();
+					this.restMatrix.m02 = stream.readFloat();
+					this.restMatrix.m03 = stream.readFloat();
+					this.restMatrix.m10 = stream.readFloat();
+					this.restMatrix.m11 = stream.readFloat();
+					this.restMatrix.m12 = stream.readFloat();
+					this.restMatrix.m13 = stream.readFloat();
+					this.restMatrix.m20 = stream.readFloat();
+					this.restMatrix.m21 = stream.readFloat();
+					this.restMatrix.m22 = stream.readFloat();
+					this.restMatrix.m23 = stream.readFloat();
+					this.restMatrix.m30 = 0;
+					this.restMatrix.m31 = 0;
+					this.restMatrix.m32 = 0;
+					this.restMatrix.m33 = 1;
+				}
+			}
+
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public String getInfo() {
+		String info = STRINGS[1] + label + STRINGS[51];
+		info += STRINGS[46];
+
+		if (this.getEndCalendar() != null && this.scale != null)
+			info += STRINGS[24] + DateUtil.format(this.scale.getTime(), STRINGS[50]) + STRINGS[41] + DateUtil.format(this.getEndCalendar().getTime(), STRINGS[34]) + STRINGS[39];
+
+		info += STRINGS[11] + getTimingText() + STRINGS[21];
+
+		if (this.inputs != null && this.inputs.size() > 0) {
+			info += STRINGS[20];
+			for (Entity inputTrack1 : getInputs())
+				info += STRINGS[37] + inputTrack1.label + STRINGS[21];
+		}
+
+		if (this.outputs != null && this.outputs.size() > 0) {
+			info += STRINGS[45];
+			for (Entity outputTrack1 : getOutputs())
+				info += STRINGS[2] + outputTrack1.label + STRINGS[21];
+		}
+
+		if (this.target != null) {
+			info += STRINGS[30];
+			info += STRINGS[33] + this.target.getName() + STRINGS[21];
+		}
+
+		if (this.timeline != null) {
+			info += STRINGS[27];
+			info += STRINGS[33] + this.timeline.getName() + STRINGS[21];
+		}
+
+		info += STRINGS[25];
+		info += STRINGS[33] + FormUtils.formatDuration(this.timeOffset) + STRINGS[21];
+		info += STRINGS[59];
+		info += STRINGS[33] + this.position.toString() + STRINGS[21];
+		if  (this.hasIssues()) {
+			info += STRINGS[28];
+			info += this.getIssueReport().format(STRINGS[62], true);
+		}
+
+
+		return info;
+	}
+
+	@Override
+	public List<ActionNode> getActions(ContextMenu contextMenu) {
+		Window mainWnd = this.getOwner().getWindow();
+		Context7 controller = mainWnd.getController();
+
+		if (ExportFormat2.MY4D_EXTENDED.isEnabled()) {
+			if (contextMenu.source instanceof NodeActions)
+				return buildContextActions();
+		}
+
+		List<ActionNode> actions = new ArrayList<>();
+
+		String fillType1 = "";
+
+		actions.add(ActionFactory.create(STRINGS[49], "", true, false, () -> mainWnd.getTrackEditor().edit(mainWnd, this)));
+		actions.add(ActionFactory.create(STRINGS[57], "", true, false, () -> ActionDialogs.editEntity(mainWnd, this)));
+		actions.add(ActionFactory.create(STRINGS[48], "", true, false, () -> ActionDialogs.editNode(mainWnd, this)));
+		actions.add(ActionFactory.create(STRINGS[63], "", true, false, () -> ViewTools.editTimeline(controller, this.timeline)));
+		actions.add(ActionFactory.create(STRINGS[47], "", true, false, () -> ActionDialogs.showProperties(mainWnd, this)));
+		actions.add(ActionFactory.create(STRINGS[42], "", true, false, () -> ActionDialogs.showKeyframes(mainWnd, this)));
+		actions.add(ActionFactory.create(STRINGS[5], "", true, false, () -> ActionDialogs.remove(mainWnd, this)));
+
+
+		if (ExportFormat2.MY4D_EXTENDED.isEnabled()) {
+			if (this.target instanceof Item2 || this.target instanceof AppState2) {
+				actions.add(ActionFactory.create(STRINGS[58], "", true, false, () -> ActionDialogs.attachToTarget(mainWnd, this)));
+				actions.add(ActionFactory.create(STRINGS[8], "", true, false, () -> ActionDialogs.detachFromTarget(mainWnd, this)));
+			}
+		}
+
+		return actions;
+	}
+
+	private List<ActionNode> buildContextActions() {
+
+		List<ActionNode> actions = new ArrayList<>();
+
+		Window mainWnd = this.getOwner().getWindow();
+		NodeActions contextNode = mainWnd.getNodeActions();
+
+		String fillType1 = "";
+
+		String type1 = STRINGS[54];
+		new Settings2().put(STRINGS[15], this);
+		actions.add(ActionFactory.create(type1, "", true, false, () -> contextNode.attach(mainWnd, this)));
+
+		String type2 = STRINGS[22];
+		new Settings2().put(STRINGS[10], this);
+
+		actions.add(ActionFactory.create(type2, fillType1, true, false, () -> contextNode.detach(mainWnd, this)));
+		actions.add(ActionFactory.create(STRINGS[55], fillType1, true, false, () -> ActionDialogs.remove(mainWnd, this)));
+		actions.add(ActionFactory.create(STRINGS[23], fillType1, true, false, () -> ActionDialogs.showCurves(mainWnd, this)));
+
+		return actions;
+	}
+
+	@Override
+	public int compareTo(SceneNode trackNode) {
+
+		if (this.scale == null || trackNode.getStartCalendar() == null) {
+			return 0;
+		}
+
+		return this.scale.compareTo(trackNode.getStartCalendar());
+	}
+
+	public void refreshPose()
+	{
+		this.currentPose = this.target != null ? this.target.getTransforms() : null;
+		this.worldMatrix = this.currentPose != null ? this.target.getTransformAt(position) : null;
+	}
+
+	@Override
+	public String getKind() {
+		return STRINGS[35];
+	}
+
+	private Matrix4 resolveTransform(long t, boolean[] s) {
+		Matrix4 m;
+		if (t >= this.switchMap.getTimeInMillis() &&
+				t <= this.pose.getEndCalendar().getTimeInMillis()) {
+			int numSegments = this.timeline.getSegments().size();
+
+			Matrix42 pivot = this.buildPositionMatrix();
+			m = this.timeline.evaluateSegment(numSegments-1, this.getPoseTransforms(), this.getPoseOffsets(), pivot, 1.0f);
+			return m;
+		}
+
+
+		if (this.keyframe != null && this.keyframe.isWarped()) {
+
+			Vector32 p1a = new Vector32(0, 0, 1);
+			Vector32 v1 = new Vector32(0, 1, 0);
+			Matrix42 m42;
+			m42 = FormUtils.computeWarpTransform(this.keyframe.getStartPoint(), this.keyframe.getEndPoint(), p1a, v1, this.keyframe.getBlend(), this.parent.getTimeline().getScale(), this.keyframe.isLocal());
+
+			m = new Matrix4(m42);
+			return m;
+		}
+
+		m = this.timeline.evaluate(this.getStartCalendar().getTimeInMillis(), t, this.getSegmentTimes(), this.getPoseTransforms(), this.getPoseOffsets(), this.buildPositionMatrix(), s);
+
+		return m;
+	}
+
+	private Matrix4 resolveParentTransform(long t, boolean[] s) {
+
+		if (this.parent == null) return null;
+
+		Matrix4 keyM = new Matrix4();
+		keyM.setIdentity();
+
+
+		Matrix4 m = this.parent.computeTransform(t, s);
+		if (m != null) {
+			keyM.mul(new Matrix4(m));
+		}
+
+		return keyM;
+	}
+
+	public Matrix4 computeTransform(long t, boolean[] s) {
+
+		Matrix4 m = new Matrix4();
+		m.setIdentity();
+
+		Matrix4 parentKeyCurrent = resolveParentTransform(t, s);
+		Matrix4 keyframeCurrent = resolveTransform(t, s);
+		Matrix42 parentBind = null;
+		if (this.parent != null) parentBind = FormUtils.findSpline(this.parent.getCurrentPose(), this.parent.getTarget());
+
+		Matrix42 modelBind =  FormUtils.findSpline(this.getPoseCache(), this.target);
+
+		Matrix42 mkeyM3 = null;
+		Matrix42 mkeyM4 = null;
+
+		if (this.keyframe != null && this.keyframe.isRelative()) {
+			mkeyM3 = this.keyframe.getPreMatrix();
+			mkeyM4 = this.keyframe.getPostMatrix();
+		}
+
+		if (parentKeyCurrent != null) {
+
+			Matrix4 mtemp = new Matrix4(parentKeyCurrent);
+
+			if (parentBind != null) {
+				Matrix4 bindI = new Matrix4(parentBind);
+				bindI.invert();
+				if (bindI != null)
+					mtemp.mul(bindI);
+			}
+
+			if (this.keyframe != null && this.keyframe.isWarped()) {
+				Matrix4 mtemp2 = new Matrix4();
+				mtemp2.setIdentity();
+				m.mul(new Matrix4(mtemp));
+			} else {
+				m.mul(new Matrix4(mtemp));
+			}
+
+			if (parentBind != null)
+				m.mul(new Matrix4(parentBind));
+
+		}
+
+		if ((this.keyframe != null && this.keyframe.isRelative()) && mkeyM3 != null) {
+			m.mul(new Matrix4(mkeyM3));
+		}
+
+		if (this.keyframe != null && !this.keyframe.isRelative()) {
+
+			if (parentBind != null) {
+				Matrix4 bindI2 = new Matrix4(parentBind);
+				bindI2.invert();
+				m.mul(bindI2);
+			}
+			if (this.parentTransform != null) {
+				Matrix4 parentI = new Matrix4(this.parentTransform);
+				parentI.invert();
+				m.mul(parentI);
+			}
+		}
+
+
+		if ((this.keyframe == null || !this.keyframe.isRelative()) && modelBind != null)
+			m.mul(new Matrix4(modelBind));
+
+		// Interpolated transform of this node
+		if (keyframeCurrent != null) {
+			Matrix4 mtemp = new Matrix4();
+			mtemp.setIdentity();
+
+			if (this.keyframe != null && this.keyframe.isWarped()) {
+				Matrix42 warpM = FormUtils.computeWarpTransform(this.keyframe.getStartPoint(), this.keyframe.getEndPoint(), new Vector32(0, 0, 1), new Vector32(0, 1, 0), this.keyframe.getBlend(), this.parent.getTimeline().getScale(), this.keyframe.isLocal());
+				if (this.localTransform != null && !this.keyframe.isLocal())
+					mtemp.mul(this.localTransform);
+				mtemp.mul(new Matrix4(warpM));
+			}
+			else {
+				mtemp.mul(keyframeCurrent);
+			}
+
+			if ((this.keyframe == null || (this.keyframe != null && !this.keyframe.isLocal()))  && this.offsetTransform != null){
+				Matrix4 offI = new Matrix4(this.offsetTransform);
+				offI.invert();
+				mtemp.mul(offI);
+			}
+
+			if (this.keyframe != null && this.keyframe.isRelative() && mkeyM4 != null) {
+				mtemp.mul(new Matrix4(mkeyM4));
+			}
+
+			m.mul(new Matrix4(mtemp));
+		}
+
+		return m;
+	}
+
+	public void rebuildPoseChain() {
+
+		poseTransforms.clear();
+		poseOffsets.clear();
+		bindTransforms.clear();
+		localOffsets.clear();
+		segmentOffsets.clear();
+		segmentTimes.clear();
+
+		Matrix3 m = new Matrix3();
+		m.setIdentity();
+		poseTransforms.add(m); // base
+		poseOffsets.add(new Point3f()); // origin
+		localOffsets.add(new Point3f()); // origin
+
+		Matrix3 mb = new Matrix3();
+		mb.setIdentity();
+		bindTransforms.add(mb); // base
+		segmentOffsets.add(new Point3f()); // origin
+		segmentTimes.add(0L);
+
+
+		long time = 0;
+		for (int i = 1; i <= this.getTimeline().getSegments().size(); ++i) {
+
+			Account segment = (Account) this.getTimeline().getSegments().get(i - 1);
+			Matrix3 mbi = segment.getRotation(1);
+			bindTransforms.add(mbi);
+
+			Matrix3 k = new Matrix3(mbi);
+			Matrix3 parentK = poseTransforms.get(i - 1);
+			k.mul(parentK);
+			poseTransforms.add(k);
+
+			Point3f parentO = poseOffsets.get(i - 1);
+			Point3d parentL = this.getTimeline().segmentOffset(parentK, parentO, this.buildPositionMatrix(), segment, 1);
+			localOffsets.add(new Point3f(parentL));
+
+			Point3d a = new Point3d();
+			Matrix3 bi = new Matrix3();
+			bi.setIdentity();
+
+			for (int j = 0; j < i; ++j) {
+				Point3d parentL8 = new Point3d(localOffsets.get(i - j));
+				bi.transform(parentL8);
+
+				a.add(parentL8);
+
+				Matrix3 mbi3 = bindTransforms.get(i - j);
+				bi.mul(mbi3);
+			}
+
+
+			poseOffsets.add(new Point3f(a));
+			time += segment.getDuration();
+			segmentTimes.add(time);
+		}
+	}
+
+	public boolean applySampledPath(long t) {
+		if (this.sampledMatrices == null || this.hasSampledPath == false) return false;
+
+		int index = 0;
+		int n = this.sampledMatrices.size();
+
+		Group4 timelineTrack = (Group4)getParentTrack();
+		if (timelineTrack == null || timelineTrack.getStartCalendar() == null) return false;
+		double dt = DEFAULT_DURATION;
+		double time = (t - timelineTrack.getStartCalendar().getTimeInMillis()) / dt;
+		double alpha = time - (int)time;
+
+		index = (int)time;
+		int index2 = index+1;
+
+		if (index < 0) {index = 0; index2=0; alpha = 0;}
+		if (index >= n) {index=n-1; index2 = n-1; alpha=0;}
+		if (index2 >= n) {index2=n-1;}
+
+		Matrix42 m0 = this.sampledMatrices.get(index);
+		Matrix42 m1 = this.sampledMatrices.get(index2);
+
+		Matrix4 localTemp = new Matrix4(m0);
+		this.target.apply(localTemp, this.poseCache, false, true, true, true);
+
+		return true;
+	}
+
+	public void clearSampledPath() {
+		this.sampledMatrices = null;
+		this.hasSampledPath = false;
+	}
+
+	public void addSampledMatrix(Matrix42 mat) {
+		if (sampledMatrices == null)
+			sampledMatrices = new ArrayList<Matrix42>();
+
+		sampledMatrices.add(mat);
+	}
+
+	public void enableSampledPath() {
+		hasSampledPath = true;
+	}
+
+	public boolean sampleAt(long startTime, long t, DataOutputStream sampleStream, boolean multiSampling) {
+		if (this.getTimeline() == null) return false;
+		if (this.getTarget() == null) return false;
+		if (multiSampling == false && hasSampledPath)
+			return applySampledPath(t);
+
+		updateVisibility(t);
+
+		Matrix4 localTemp = computeTransform(t, dirtyFlags);
+		Matrix42 keyframeCurrent;
+
+		if (this.keyframe != null && this.keyframe.isRelative()) {
+
+				keyframeCurrent = this.target.apply(localTemp, this.poseCache, false, true, true, true);
+		}
+		else {
+				keyframeCurrent = this.target.apply(localTemp, this.poseCache, false, true, true, true);
+		}
+
+		if (keyframeCurrent == null) keyframeCurrent = this.target.getMatrix();
+
+		if (sampleStream != null)
+			ArrayUtil.write(keyframeCurrent, sampleStream, STRINGS[17], "");
+
+		if (multiSampling)
+			addSampledMatrix(keyframeCurrent);
+
+		return true;
+	}
+
+	private boolean isVisibleAt(long elapsed) {
+		boolean isOn = false;
+		for (RecordItem item : this.controllers)
+		{
+			isOn = item.isActiveAt(elapsed);
+			if (isOn) break;
+		}
+
+		return !isOn;
+	}
+
+	private void updateVisibility(long t) {
+		if (!(this.target instanceof Scope)) return;
+
+		boolean visible1 = this.isVisibleAt(t);
+		boolean o = (!this.visible == visible1);
+		if (o) {
+			((Scope)this.target).setVisible(visible1, true);
+			this.visible = visible1;
+		}
+	}
+
+	public boolean updateAttachment(long time, long t) {
+		if (this.keyframes.size() == 0) {
+			if (this.parent != null) {
+				this.parent.getChildren().remove(this);
+				this.parent = null;
+				this.keyframe = null;
+			}
+			return false;
+		}
+
+		if (this.keyframe != null && this.keyframe.isActiveAt(t)) return true;
+
+		if (this.keyframe != null) {
+			this.offsetTransform = resolveTransform(t, dirtyFlags);
+			this.poseCache = getTarget().getTransforms();
+		}
+
+		for (Component3 candidate : this.keyframes) {
+			if (candidate.isActiveAt(t)) {
+				if (label.equals(STRINGS[6])) {
+					System.out.println("");
+				}
+				if (this.parent != null) this.parent.getChildren().remove(this);
+
+				this.keyframe = candidate;
+				this.parent = this.keyframe.owner;
+				this.previousParent = this.parent;
+
+				Matrix42 parentBind = FormUtils.findSpline(this.parent.getCurrentPose(), this.parent.getTarget());
+				Matrix42 parentBindInverse = new Matrix42(parentBind);
+				parentBindInverse.invert();
+
+				this.parentTransform = this.parent.computeTransform(t, dirtyFlags);
+				this.parentTransform.mul(new Matrix4(parentBindInverse));
+				this.localTransform = resolveTransform(t, dirtyFlags);
+				this.parent.getChildren().add(this);
+				return true;
+			}
+		}
+
+		if (this.parent != null) {
+			this.parentTransform = null;
+			this.localTransform = null;
+			this.offsetTransform = resolveTransform(t, dirtyFlags);
+			this.poseCache = getTarget().getTransforms();
+		}
+		this.parent = null;
+		this.keyframe = null;
+		return false;
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SelectItemAltListener implements ActionListener {
+	
+	final ConfigPanel panel;
+	
+	SelectItemAltListener(ConfigPanel owner) {
+		panel = owner;
+	}
+	
+	@Override
+	public void actionPerformed(final ActionEvent actionEvent) {
+		final Node3 node = panel.selector.getSelection();
+		final Item2 group = FormUtils.asGroup(node);
+		panel.controller.getEditor().edit(group, ConfigPanel.getOwner(panel));
+	}
+}

@@ -1,0 +1,303 @@
+package unnamed;
+
+import geometry.Color3f2;
+import java.awt.Color;
+import java.util.ArrayList;
+
+/**
+ * Holds settings read from a configuration, together with their default values.
+ */
+public class SettingsLoader {
+
+    /**
+     * Settings parsed from the loaded configuration, or null before loading.
+     */
+    public static Settings2 settings;
+
+    /**
+     * The loaded configuration.
+     */
+    public static Settings2 config;
+
+    /**
+     * Entries read from the configuration's entry list.
+     */
+    public static String[] entries;
+
+    /**
+     * The title read from the configuration.
+     */
+    public static String title;
+
+    public static Settings2 backup;
+
+    /**
+     * Fallback arguments, null unless set.
+     */
+    private static String[] fallbackArgs;
+
+    /**
+     * The thread count.
+     */
+    public static int threadCount = 3;
+
+    /**
+     * The zoom level.
+     */
+    private static double zoomLevel = 3.0D;
+
+   /**
+    * The worker count used when no parsed setting gives one.
+    */
+    public final static int DEFAULT_LIMIT = 20;
+
+    /**
+     * The spacing ratio.
+     */
+    public final static float SPACING_RATIO = 0.15F;
+    
+    /**
+     * The lower scale bound.
+     */
+    private static double scaleMin = 0.30F;
+
+    /**
+     * The upper scale bound.
+     */
+    private static double scaleMax = 0.45F;
+
+    /**
+     * The maximum item count.
+     */
+    public static int maxItems = 15;
+
+    /**
+     * The ratio setting.
+     */
+    public static double ratio = 0.5D;
+
+    /**
+     * The tint color.
+     */
+    public static Color tintColor = new Color(0.0F, 0.5F, 0.0F);
+
+    /**
+     * Decoded lookup keys.
+     */
+    private static final String[] strings;
+
+    static {
+        setFallbackArgs(null);
+        String[] decoded = new String[27];
+        int count = 0;
+        // The keys are stored as two encoded segments of length-prefixed chunks, each segment with its own key.
+        String data = "";
+        int dataLength = data.length();
+        int chunkLength = 22;
+        int key = 15;
+        int pos = -1;
+        boolean lastSegment = false;
+        while (true) {
+            pos++;
+            char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
+            int idx = 0;
+            do {
+                int mask;
+                switch (idx % 7) {
+                    case 0:
+                        mask = 16;
+                        break;
+                    case 1:
+                        mask = 90;
+                        break;
+                    case 2:
+                        mask = 28;
+                        break;
+                    case 3:
+                        mask = 107;
+                        break;
+                    case 4:
+                        mask = 102;
+                        break;
+                    case 5:
+                        mask = 80;
+                        break;
+                    default:
+                        mask = 121;
+                        break;
+                }
+                chars[idx] = (char) (chars[idx] ^ (key ^ mask));
+                idx++;
+            } while (idx < chars.length);
+            decoded[count++] = new String(chars).intern();
+            pos += chunkLength;
+            if (pos < dataLength) {
+                chunkLength = data.charAt(pos);
+                continue;
+            }
+            if (lastSegment) {
+                break;
+            }
+            data = "";
+            dataLength = data.length();
+            chunkLength = 19;
+            key = 22;
+            pos = -1;
+            lastSegment = true;
+        }
+        strings = decoded;
+        config = new Settings2();
+        title = strings[14];
+    }
+
+
+    /**
+     * Loads the settings from the given configuration.
+     */
+    public static void load(Settings2 settings) {
+        String[] args;
+
+        String[] fallbackArgs = getFallbackArgs();
+        args = fallbackArgs;
+
+        config = settings;
+
+        if(config.has(strings[8])) {
+            zoomLevel = ((Double) config.get(strings[19])).doubleValue();
+        }
+
+        scaleMin = config.getDouble(strings[25], scaleMin);
+        scaleMax = config.getDouble(strings[10], scaleMax);
+        maxItems = config.getInt(strings[16], maxItems);
+        ratio = config.getDouble(strings[0], ratio);
+
+        if(config.has(strings[4])) {
+            threadCount = ((Integer) config.get(strings[2])).intValue();
+        }
+
+        if(config.has(strings[23])) {
+            Color3f2 color = config.getValue(strings[22], Color3f2.class, new Color3f2(0.0F, 0.5882353F, 0.0F));
+            tintColor = new Color(color.getX(), color.getY(), color.getZ());
+        }
+
+        if(config.has(strings[6])) {
+            title = (String) config.get(strings[20]);
+        }
+
+        if(config.has(strings[3])) {
+            String names = (String) config.get(strings[11]);
+            String[] flag = names.split("");
+            entries = new String[flag.length];
+            String name;
+
+            int index;
+
+            if(args != null) {
+                Diagnostics.report("");
+            }
+
+            for(index = 0; index < entries.length; ++index) {
+                name = flag[index].trim();
+                if(name.contains(strings[5])) {
+                    String[] parts = name.split(strings[13]);
+                    entries[index] = parts[0].trim();
+                    if(args != null) {
+                        entries[index] = name;
+                    }
+                } else {
+                    entries[index] = name;
+                }
+            }
+
+            Shared.entries = entries;
+            Shared.firstEntry = entries[0];
+        }
+
+        SettingsLoader.settings = ConfigParser.parseFromNode(config);
+    }
+
+    /**
+     * Yields the names from the parsed settings, or null if nothing was parsed.
+     */
+    public static String[] getNames() {
+        return settings == null ? null : (String[]) settings.get(strings[9]);
+    }
+
+    /**
+     * Yields the worker count from the parsed settings, or <code>DEFAULT_LIMIT</code> if none is given.
+     */
+    public static int getWorkerCount() {
+        return settings == null ? DEFAULT_LIMIT : (settings.has(strings[17]) ? Integer.parseInt((String) settings.get(strings[26])) : DEFAULT_LIMIT);
+    }
+
+    /**
+     * Returns false only when the parsed settings hold the disabling value.
+     */    
+    public static boolean isActive() {
+        return settings == null ? true : (settings.has(strings[15]) && ((String) settings.get(strings[24])).equalsIgnoreCase(strings[21]) ? false : true);
+    }
+
+    /**
+     * Yields the name from the parsed settings, or null if nothing was parsed.
+     */
+    public static String getName() {
+        return settings == null ? null : (String) settings.get(strings[7]);
+    }
+
+    /**
+     * Yields the children from the parsed settings, or null if nothing was parsed.
+     */
+    public static ArrayList<Settings2> getChildren() {
+        return settings == null ? null : (ArrayList) settings.get(strings[18]);
+    }
+
+    /**
+     * Yields the options from the parsed settings, or null if nothing was parsed.
+     */
+    public static Settings2 getOptions() {
+        return settings == null ? null : (Settings2) settings.get(strings[1]);
+    }
+
+    /**
+     * Yields the version string from the loaded configuration.
+     */
+    public static String getVersion() {
+        return (String) config.get(strings[12]);
+    }
+
+    /**
+     * Sets the fallback arguments.
+     */
+    public static void setFallbackArgs(String[] fallbackArgs) {
+        SettingsLoader.fallbackArgs = fallbackArgs;
+    }
+
+    /**
+     * Yields the fallback arguments, if any.
+     */
+    public static String[] getFallbackArgs() {
+        return fallbackArgs;
+    }
+    
+    /**
+     * The zoom level.
+     */
+    public static double getZoomLevel() {
+        return zoomLevel;
+    }
+
+    /**
+     * The lower scale bound.
+     */
+    public static double getScaleMin() {
+        return scaleMin;
+    }
+
+    /**
+     * The upper scale bound.
+     */
+    public static double getScaleMax() {
+        return scaleMax;
+    }
+
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+
+import net.miginfocom.swing.MigLayout;
+
+public class SettingsPanel3 extends JPanel {
+
+   private static final long serialVersionUID = 1L;
+
+   private static final String[] strings;
+
+   static {
+      // decode the string table
+      String[] decoded = new String[19];
+      int count = 0;
+      String data = "";
+      int dataLength = data.length();
+      int chunkLength = 15;
+      int position = -1;
+      int key = 123;
+      boolean lastPart = false;
+      while (true) {
+         position++;
+         char[] chars = data.substring(position, position + chunkLength).toCharArray();
+         int index = 0;
+         do {
+            int mask;
+            switch (index % 7) {
+               case 0:
+                  mask = 54;
+                  break;
+               case 1:
+                  mask = 105;
+                  break;
+               case 2:
+                  mask = 44;
+                  break;
+               case 3:
+                  mask = 98;
+                  break;
+               case 4:
+                  mask = 91;
+                  break;
+               case 5:
+                  mask = 115;
+                  break;
+               default:
+                  mask = 11;
+                  break;
+            }
+            chars[index] = (char) (chars[index] ^ (key ^ mask));
+            index++;
+         } while (index < chars.length);
+         decoded[count++] = new String(chars).intern();
+         if ((position += chunkLength) < dataLength) {
+            chunkLength = data.charAt(position);
+            continue;
+         }
+         if (lastPart) {
+            break;
+         }
+         data = "";
+         dataLength = data.length();
+         chunkLength = 8;
+         position = -1;
+         key = 11;
+         lastPart = true;
+      }
+      strings = decoded;
+   }
+
+   public SettingsPanel3() {
+      setLayout(new MigLayout("", strings[0], strings[13]));
+
+      // Sample Count
+      JLabel msLabel = new JLabel(Messages2.getString(strings[16]));
+      final SpinnerNumberModel msModel = new SpinnerNumberModel(Config4.sampleCount, 3, 10, 1);
+      final JSpinner msSpinner = new JSpinner();
+      msSpinner.setModel(msModel);
+      add(msLabel, strings[11]);
+      add(msSpinner, strings[9]);
+
+      // Sample Fraction
+      JLabel fractionLabel = new JLabel(Messages2.getString(strings[3]));
+      final SpinnerNumberModel fractionModel = new SpinnerNumberModel(Config4.fraction, 0.05d, 1.00d, 0.05d);
+      final JSpinner fractionSpinner = new JSpinner();
+      fractionSpinner.setModel(fractionModel);
+      add(fractionLabel, strings[10]);
+      add(fractionSpinner, strings[4]);
+
+      JLabel thresholdLabel = new JLabel(Messages2.getString(strings[14]));
+      final JSpinner thresholdSpinner = new JSpinner();
+      thresholdSpinner.setModel(new SpinnerNumberModel(Config4.threshold, 0.1d, 1.00d, 0.05d));
+      add(thresholdLabel, strings[7]);
+      add(thresholdSpinner, strings[17]);
+
+      JLabel iterationLabel = new JLabel(Messages2.getString(strings[1]));
+      final JSpinner iterationSpinner = new JSpinner();
+      iterationSpinner.setModel(new SpinnerNumberModel(Config4.iterations, 1, 50, 1));
+      add(iterationLabel, strings[15]);
+      add(iterationSpinner, strings[12]);
+
+      JLabel distLabel = new JLabel(Messages2.getString(strings[5]));
+      final JSpinner distSpinner = new JSpinner();
+      distSpinner.setModel(new SpinnerNumberModel(Config4.distance * 1000.0, 0d, 10d, 0.5d));
+      add(distLabel, strings[6]);
+      add(distSpinner, strings[8]);
+
+      JButton okButton = new JButton(Messages2.getString(strings[18]));
+      okButton.addActionListener(event -> {
+         int sampleCount = (Integer) msSpinner.getValue();
+         double fractionVal = (Double) fractionSpinner.getValue();
+         double clutterThreshold = (Double) thresholdSpinner.getValue();
+         int clutterIterations = (Integer) iterationSpinner.getValue();
+         double distance = (Double) distSpinner.getValue() / 1000d;
+
+         Config4.sampleCount = sampleCount;
+         Config4.fraction = (float) fractionVal;
+
+         Config4.threshold = (float) clutterThreshold;
+         Config4.distance = (float) distance;
+      });
+      add(okButton, strings[2]);
+   }
+}

@@ -1,0 +1,342 @@
+package unnamed;
+
+import geometry.Matrix4;
+import geometry.Pixel;
+import geometry.Point2;
+import geometry.Point3d;
+import geometry.SolveResult;
+import geometry.Vector3;
+
+import app.cache.ImageProjector;
+import app.cache.LoadMode;
+import app.cache.ProjectionMode;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.Line2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jogamp.vecmath.Tuple3d;
+
+public abstract class SkyRenderer {
+	private static final String[] strings;
+
+	public static void main(String[] args) throws IOException {
+		Log.init(strings[11]);
+		Errors[] e = Args.get();
+		String argsTask = strings[32];
+		if (argsTask.equals(strings[12])) {
+			BufferedImage sphereImage = ColorUtils.readImage(Paths.get(strings[9]).toFile());
+			if (sphereImage == null && e != null) {
+				return;
+			}
+			ImageProjector sphereFixer = ImageProjector.create(sphereImage, ProjectionMode.SPHERICAL).scaled(2048, false);
+			File saveFile = Paths.get(strings[2]).toFile();
+			ColorUtils.writeImage(sphereFixer.getImage(), saveFile, ImageFormat.PNG);
+		} else if (argsTask.equals(strings[15])) {
+			plotPath();
+		} else if (argsTask.equals(strings[27])) {
+			renderMosaic();
+		}
+	}
+
+	public static void renderMosaic() {
+		Errors[] es = Args.get();
+		Path mailPath = Paths.get(strings[25]);
+		Item item = new Item(mailPath, null);
+		Projector projector = item.getProjector();
+		if (projector == null) {
+			Log.logger.error(new StringBuilder(strings[21]).append(item.getName()).toString());
+			return;
+		}
+		BufferedImage mirInPic = projector.getLayer(LayerId.MIRROR, LoadMode.PRELOAD).toImage();
+		BufferedImage colInPic = projector.getLayer(LayerId.COLOR, LoadMode.PRELOAD).toImage();
+		int numberOfPhotos = projector.getPhotoCount();
+		Matrix4 rot = item.getRotation();
+		Matrix4 backRot = new Matrix4(rot);
+		backRot.invert();
+		FrameSet itemFrames = new FrameSet();
+		itemFrames.setOrigin((Tuple3d) item.getPosition());
+		itemFrames.setAxes(item.getViewDirection(), item.getUpDirection(), false, false);
+		double hMin = 0d;
+		double hMax = 1d;
+		double vMin = 0d;
+		double vMax = 1d;
+		double depth = 2d;
+		double hSpread = hMax - hMin;
+		double vSpread = vMax - vMin;
+		Point3d aInRect = itemFrames.pointAt(-0.5 * hSpread + hMin, -0.5 * vSpread + vMin, depth);
+		Point3d bInRect = itemFrames.pointAt(0.5 * hSpread + hMin, -0.5 * vSpread + vMin, depth);
+		Point3d cInRect = itemFrames.pointAt(0.5 * hSpread + hMin, 0.5 * vSpread + vMin, depth);
+		Point3d dInRect = itemFrames.pointAt(-0.5 * hSpread + hMin, 0.5 * vSpread + vMin, depth);
+		ArrayList<Point3d> inRect = new ArrayList<>();
+		inRect.add(aInRect);
+		inRect.add(bInRect);
+		inRect.add(cInRect);
+		inRect.add(dInRect);
+		Log.logger.debug(strings[36]);
+		ImageProjector mir = ImageProjector.create(mirInPic, ProjectionMode.SPHERICAL);
+		if (mir == null) {
+			Log.logger.error(strings[1]);
+			return;
+		}
+		Log.logger.debug(strings[34]);
+		List<Point3d> mirPoints = new ArrayList<>();
+		for (Point3d point : inRect) {
+			Point3d trans = new Point3d(point);
+			backRot.transform(trans);
+			mirPoints.add(trans);
+		}
+		String pureUnsharpString = strings[17];
+		List<ColorSample> cps = mir.collectSamples(colInPic, numberOfPhotos, null, null, mirPoints, 1, true,
+				pureUnsharpString, null);
+		Log.logger.debug(strings[26]);
+		int mirWidth = mirInPic.getWidth();
+		int mirHeight = mirInPic.getHeight();
+		int mosWidth = 2000;
+		int mosHeight = mosWidth / 2;
+		BufferedImage mosaic = new BufferedImage(mosWidth, mosHeight, BufferedImage.TYPE_INT_RGB);
+		Vector3 tempVec = new Vector3();
+		Point3d mirPoint3d = new Point3d();
+		for (int mx = 0; mx < mosWidth; mx++) {
+			for (int my = 0; my < mosHeight; my++) {
+				int othmx = (int) ((double) (mosWidth - mx) * mirWidth / mosWidth);
+				int othmy = (int) ((double) (mosHeight - my) * mirHeight / mosHeight);
+				double yaw = 2 * Math.PI * othmx / mirWidth;
+				double pitch = Math.PI * (othmy - mirHeight / 2.0) / mirHeight;
+				Angles.toPoint(yaw, pitch, mirPoint3d);
+				tempVec.set(-mirPoint3d.x, mirPoint3d.z, mirPoint3d.y);
+				Color mirColor = Geometry3.sampleColor(tempVec, colInPic, numberOfPhotos, null);
+				int mirColorInt = mirColor.getRGB();
+				mosaic.setRGB(mx % mosWidth, my % mosHeight, mirColorInt);
+			}
+		}
+		Graphics2D mosGraphics = mosaic.createGraphics();
+		mosGraphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
+		if (cps != null) {
+			for (ColorSample cp : cps) {
+				Point2 mirCoord = Geometry3.toImageCoord(cp.getX(), cp.getY(), cp.getZ(), mirWidth, mirHeight);
+				int mirCoordX = (int) mirCoord.x;
+				int mirCoordY = (int) mirCoord.y;
+				int mosCCoordX = (int) (mirCoordX * mosWidth / (double) mirWidth);
+				int mosCCoordY = (int) (mirCoordY * mosHeight / (double) mirHeight);
+				Color cpColor = new Color(cp.getColor());
+				mosaic.setRGB(mosCCoordX % mosWidth, mosCCoordY % mosHeight, Rgb.pack(0xff, cpColor.getGreen(),
+						cpColor.getBlue()));
+			}
+		}
+
+		mosGraphics.dispose();
+		ColorUtils.writeImage(mosaic, strings[16], ImageFormat.JPG);
+		Log.logger.debug(strings[29]);
+	}
+
+	public static void plotPath() {
+		Matrix4 rotMatrix = new Matrix4();
+		rotMatrix.setIdentity();
+		double pitch = 0d * Math.PI / 180;
+		Matrix4 pitching =
+				Angles.rotation(new Vector3(0, 1, 0), pitch, new Vector3(1, 0, 0), new Vector3(0, 1, 0), new Vector3(0, 0,
+						1));
+		Point3d aInSphere =
+				new Point3d(100.0d, -10.0d, 0.5d);
+		Point3d bInSphere =
+				new Point3d(-100.0d, -10.0d, 0.5d);
+		Errors[] es = Args.get();
+		pitching.transform(aInSphere);
+		pitching.transform(bInSphere);
+		int width = 1000;
+		int gap = 1;
+		int height = 500;
+		Matrix4 backRot = new Matrix4(rotMatrix);
+		backRot.invert();
+		Record r = Geometry3.solvePath(width, height, rotMatrix, backRot, aInSphere, bInSphere);
+		double hDeg = (double) r.get(strings[28]) * 180 / Math.PI;
+		double vDeg = (double) r.get(strings[0]) * 180 / Math.PI;
+		Point2[] hvRange = (Point2[]) r.get(strings[35]);
+		Point3d horIntersecc = (Point3d) r.get(strings[5]);
+		ArrayList<Point2> solution = (ArrayList<Point2>) r.get(strings[8]);
+		double hMin = hvRange[0].x;
+		double hMax = hvRange[1].x;
+		double vMin = hvRange[0].y;
+		double vMax = hvRange[1].y;
+		Pixel leftPixel = Geometry3.toPixel(hvRange[0], width, height);
+		Pixel rightPixel = Geometry3.toPixel(hvRange[1], width, height);
+		int realRoadLeftX = leftPixel.x;
+		int realRoadRightX = rightPixel.x;
+		if (realRoadLeftX < realRoadRightX) {
+			realRoadLeftX += width;
+		}
+		int xShift = realRoadRightX;
+		int yShift = 0;
+		BufferedImage solutionImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D solutionGraphics = solutionImage.createGraphics();
+		solutionGraphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
+		solutionGraphics.setColor(Color.WHITE);
+		if (es == null) {
+			Errors.report("");
+		}
+		for (int i = 0; i < solution.size() - gap; i++) {
+			Point2 a = solution.get(i);
+			Point2 b = solution.get(i + gap);
+			Pixel aPixel = Geometry3.toPixel(a, width, height);
+			int aX = aPixel.x;
+			int aY = aPixel.y;
+			Pixel bPixel = Geometry3.toPixel(b, width, height);
+			int bX = bPixel.x;
+			int bY = bPixel.y;
+			aX -= xShift;
+			bX -= xShift;
+			aY -= yShift;
+			bY -= yShift;
+			solutionGraphics.draw(new Line2D.Double(aX, aY, bX, bY));
+		}
+
+		solutionGraphics.dispose();
+		String name = strings[6];
+		ColorUtils.writeImage(solutionImage, name, ImageFormat.JPG);
+		solutionImage = null;
+	}
+
+	public static void logBounds() {
+		Matrix4 rotMatrix = new Matrix4();
+		rotMatrix.setIdentity();
+		double yaw = -0.9599310885968813;
+		Matrix4 yawing =
+				Angles.rotation(new Vector3(0, 1, 0), yaw, new Vector3(1, 0, 0), new Vector3(0, 1, 0), new Vector3(0, 0,
+						1));
+		Point3d aInSphere =
+				new Point3d(-1.0d, 0.0d, 1.0d);
+		Point3d bInSphere =
+				new Point3d(1.0d, 0.0d, 1.0d);
+		Point3d cInSphere =
+				new Point3d(1.0d, 1.0d, 1.0d);
+		Point3d dInSphere =
+				new Point3d(-1.0d, 1.0d, 1.0d);
+		yawing.transform(aInSphere);
+		yawing.transform(bInSphere);
+		yawing.transform(cInSphere);
+		yawing.transform(dInSphere);
+		List<Point3d> toSolve = new ArrayList<>();
+		toSolve.add(aInSphere);
+		toSolve.add(bInSphere);
+		toSolve.add(cInSphere);
+		toSolve.add(dInSphere);
+		int width = 10000;
+		int height = 5000;
+		Matrix4 backRot = new Matrix4(rotMatrix);
+		backRot.invert();
+		SolveResult sr = Geometry3.solveBounds(width, height, rotMatrix, backRot, toSolve);
+		Log.logger.debug(strings[30] + sr.x);
+		Log.logger.debug(strings[33] + sr.z);
+		Log.logger.debug(strings[37] + sr.y);
+		Log.logger.debug(strings[20] + sr.w);
+	}
+
+	public static void logAngles() {
+		Matrix4 rotMatrix = new Matrix4();
+		rotMatrix.setIdentity();
+		Errors[] es = Args.get();
+		Matrix4 backRot = new Matrix4(rotMatrix);
+		backRot.invert();
+		double roll = 1 * Math.PI / 180;
+		Matrix4 rolling =
+				Angles.rotation(new Vector3(0, 1, 0), roll, new Vector3(1, 0, 0), new Vector3(0, 1, 0), new Vector3(0, 0,
+						1));
+		Point3d aInSphere =
+				new Point3d(-1.0d, 1.0d, 1.0d);
+		Point3d bInSphere =
+				new Point3d(-1.0d, -1.0d, 1.0d);
+		rolling.transform(aInSphere);
+		rolling.transform(bInSphere);
+		Record r = Geometry3.solvePath(10000, 5000, rotMatrix, backRot, aInSphere, bInSphere);
+		double hDeg = (double) r.get(strings[19]);
+		double vDeg = (double) r.get(strings[7]);
+		Point2[] hvRange = (Point2[]) r.get(strings[14]);
+		Point3d inter = (Point3d) r.get(strings[22]);
+		Log.logger.debug(strings[3] + hvRange[0].x * 180 / Math.PI);
+		Log.logger.debug(strings[24] + hvRange[1].x * 180 / Math.PI);
+		Log.logger.debug(strings[10] + hvRange[0].y * 180 / Math.PI);
+		Log.logger.debug(strings[31] + hvRange[1].y * 180 / Math.PI);
+		Log.logger.debug(strings[13] + hDeg * 180 / Math.PI);
+		Log.logger.debug(strings[23] + vDeg * 180 / Math.PI);
+		if (inter == aInSphere) {
+			Log.logger.debug(strings[4]);
+			if (es == null) Log.logger.debug(strings[18]);
+		}
+		else Log.logger.debug(strings[18]);
+		if (Errors.current() != null) Args.set(new Errors[2]);
+	}
+
+	private static IOException passThrough(IOException e) {
+		return e;
+	}
+
+	// Decodes the string table: two blobs of length-prefixed chunks, each chunk XORed with a rotating key.
+	static {
+		String[] stringArray = new String[38];
+		int count = 0;
+		String blob = "";
+		int blobLength = "".length();
+		int chunkLength = 9;
+		int offset = -1;
+		int key = 108;
+		boolean secondBlob = false;
+		while (true) {
+			offset++;
+			char[] chars = blob.substring(offset, offset + chunkLength).toCharArray();
+			int index = 0;
+			do {
+				int mask;
+				switch (index % 7) {
+					case 0:
+						mask = 72;
+						break;
+					case 1:
+						mask = 17;
+						break;
+					case 2:
+						mask = 114;
+						break;
+					case 3:
+						mask = 62;
+						break;
+					case 4:
+						mask = 5;
+						break;
+					case 5:
+						mask = 25;
+						break;
+					default:
+						mask = 74;
+						break;
+				}
+				chars[index] = (char) (chars[index] ^ (key ^ mask));
+				index++;
+			} while (index < chars.length);
+			stringArray[count++] = new String(chars).intern();
+			offset += chunkLength;
+			if (offset < blobLength) {
+				chunkLength = blob.charAt(offset);
+				continue;
+			}
+			if (secondBlob) {
+				break;
+			}
+			blob = "";
+			blobLength = "".length();
+			chunkLength = 20;
+			offset = -1;
+			key = 78;
+			secondBlob = true;
+		}
+		strings = stringArray;
+	}
+}

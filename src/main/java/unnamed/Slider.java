@@ -1,0 +1,330 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JSlider;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.TitledBorder;
+
+import geometry.Matrix2;
+import geometry.Point3;
+import geometry.Transform;
+import geometry.Vector3;
+import net.miginfocom.swing.MigLayout;
+
+public class Slider extends JFrame {
+  private JPanel rootPanel;
+  private JPanel mainPanel, actionPanel = null, sliderPanel, timePanel;
+  Node3 target = null;
+  Context7 game = null;
+  SceneNode node = null;
+  Vector3 position = new Vector3();
+  double offsetX = 0.0, offsetY = 0.0, offsetZ = 0.0;
+  Vector3 pivot = MathUtil.defaultPivot();
+  double angle = 0.0, rotation = 0.0, scale = 0.0, timeValue = 0.0;
+
+  private JSlider firstSlider, secondSlider, thirdSlider, fourthSlider, fifthSlider, sixthSlider, timeSlider;
+
+  public Slider(MainWindow mainFrame, SceneNode node) {
+    if (node == null) return;
+    setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+    setBounds(100, 100, 700, 300);
+    setPreferredSize(new Dimension(700,700));
+    rootPanel = new JPanel();
+    rootPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+    setContentPane(rootPanel);
+    rootPanel.setLayout(new MigLayout("", strings[31], strings[11]));
+    setAlwaysOnTop(true);
+    
+    game = mainFrame.getController();
+    this.node = node;
+    target = this.node.getTarget();
+    if (target == null) return;
+    if (this.node == null) return;
+    
+    mainPanel = new JPanel();
+    mainPanel.setLayout(new MigLayout("", strings[26], strings[0]));
+    rootPanel.add(mainPanel, strings[14]);
+    
+    actionPanel = new JPanel();
+    actionPanel.setLayout(new MigLayout("", strings[26], strings[21]));
+    actionPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.DARK_GRAY, null), strings[16], TitledBorder.CENTER, TitledBorder.TOP, null, null));
+    mainPanel.add(actionPanel, strings[14]);
+
+    JLabel targetLabel = new JLabel(strings[6]);
+    actionPanel.add(targetLabel, strings[15]);
+
+    JLabel l = new JLabel(target.getDisplayName());
+    actionPanel.add(l, strings[29]);
+
+    JButton applyButton = new JButton(strings[20]);
+    applyButton.addActionListener((ActionEvent evt) -> {
+      boolean k = RecordFrame.isDebugMode();
+      Transform transform = new Transform();
+      transform.setIdentity();
+      target.applyTransform(transform, target.getPose(), true, true, true, true);
+
+      if (target instanceof Item2) {
+        game.getManager().release((Node2)target);
+        if (game.getManager().getActiveLayer() == null) return;
+        game.getManager().placeItem((Item2)target, game.getManager().getActiveLayer(), null);
+        if (k) return;
+      }
+      if (target instanceof AppState2) {
+        if (game.getManager().getActiveLayer() == null) return;
+        game.getManager().placeState((AppState2)target, game.getManager().getActiveLayer());
+      }
+      
+    });
+    actionPanel.add(applyButton, strings[27]);
+
+    JButton resetButton = new JButton(strings[10]);
+    resetButton.addActionListener((ActionEvent evt) -> {
+      resetSliders();
+    });
+    actionPanel.add(resetButton, strings[25]);
+
+    sliderPanel = new JPanel();
+    sliderPanel.setLayout(new MigLayout("", strings[26], strings[21]));
+    sliderPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.DARK_GRAY, null), strings[3], TitledBorder.CENTER, TitledBorder.TOP, null, null));
+    mainPanel.add(sliderPanel, strings[24]);
+
+    CheckState f0, f1, f2, f3, f4, f5;
+    f0 = this.node.getCurves().first;
+    f1 = this.node.getCurves().second;
+    f2 = this.node.getCurves().third;
+    f3 = this.node.getCurves().fourth;
+    f4 = this.node.getCurves().fifth;
+    f5 = this.node.getCurves().sixth;
+
+    final ProgressCallback p = new ProgressCallback(0);
+    firstSlider = createSlider(f0, p);
+    secondSlider = createSlider(f1, p);
+    thirdSlider = createSlider(f2, p);
+    fourthSlider = createSlider(f3, p);
+    fifthSlider = createSlider(f4, p);
+    sixthSlider = createSlider(f5, p);
+
+    timePanel = new JPanel();
+    timePanel.setLayout(new MigLayout("", strings[26], strings[21]));
+    timePanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.DARK_GRAY, null), strings[8], TitledBorder.CENTER, TitledBorder.TOP, null, null));
+    mainPanel.add(timePanel, strings[13]);
+
+    if (this.node.getTimeline() != null) {
+      Settings2 temp = this.node.getCurrentPose();
+      this.node.setPoseCache(temp);
+      timeSlider = createTimeSlider();
+    }
+    this.node.refreshPose();
+    if (this.node.getTimeline() != null) {
+      this.node.rebuildPoseChain();
+    }
+    resetSliders();
+  }
+  
+  
+  private void resetSliders() {
+    position.set(0.0f, 0.0f, 0.0f);
+    angle = 0.0f;
+    if (firstSlider != null) firstSlider.setValue((firstSlider.getMaximum() + firstSlider.getMinimum()) / 2);
+    if (secondSlider != null) secondSlider.setValue((secondSlider.getMaximum() + secondSlider.getMinimum()) / 2);
+    if (thirdSlider != null) thirdSlider.setValue((thirdSlider.getMaximum() + thirdSlider.getMinimum()) / 2);
+    if (fourthSlider != null) fourthSlider.setValue((fourthSlider.getMaximum() + fourthSlider.getMinimum()) / 2);
+    if (fifthSlider != null) fifthSlider.setValue((fifthSlider.getMaximum() + fifthSlider.getMinimum()) / 2);
+    if (sixthSlider != null) sixthSlider.setValue((sixthSlider.getMaximum() + sixthSlider.getMinimum()) / 2);
+    if (timeSlider != null) timeSlider.setValue(0);
+    updateTransform(true, true);
+
+  }
+
+  private JSlider createTimeSlider() {
+    JSlider timeSlider = null;
+    JLabel timeSliderLabel = new JLabel(strings[22]);
+    timePanel.add(timeSliderLabel, strings[7]);
+    long start = node.getStartTime().getTimeInMillis();
+    long duration = (node.getEndTime().getTimeInMillis() - start) / 1000;
+    timeSlider = new JSlider(JSlider.HORIZONTAL, 0, (int)duration, 0);
+    timeSlider.addChangeListener(new SliderChangeListener(this, start));
+    timeSlider.setMajorTickSpacing((int)duration / 10);
+    timeSlider.setPaintTicks(true);
+    timeSlider.setPaintLabels(true);
+    timePanel.add(timeSlider, strings[2]);
+    return timeSlider;
+  }
+
+  private JSlider createSlider(CheckState checkState, ProgressCallback c) {
+    JLabel sliderLabel = null;
+    JSlider slider = null;
+    boolean k = RecordFrame.isNotDebug();
+    if (!checkState.enabled || !checkState.visible) return slider;
+    sliderLabel = new JLabel(checkState.label);
+    sliderPanel.add(sliderLabel, strings[5] + c.getValue() + strings[17]);
+    int mid = (int)(checkState.min + checkState.max) / 2;
+    slider = new JSlider(JSlider.HORIZONTAL, (int)checkState.min, (int)checkState.max, mid);
+    // the first matching label sets its start value
+    checks: {
+      if (checkState.label.equals(strings[23])) {
+        offsetX = (double)mid;
+        if (!k) break checks;
+      }
+      if (checkState.label.equals(strings[32])) {
+        offsetY = (double)mid;
+        if (!k) break checks;
+      }
+      if (checkState.label.equals(strings[9])) {
+        offsetZ = (double)mid;
+        if (!k) break checks;
+      }
+      if (checkState.label.equals(strings[12])) {
+        rotation = (double)mid;
+        if (!k) break checks;
+      }
+      if (checkState.label.equals(strings[28])) {
+        scale = (double)mid;
+        if (!k) break checks;
+      }
+      if (checkState.label.equals(strings[4])) timeValue = (double)mid;
+    }
+    slider.addChangeListener(new ValueChangeListener(this, mid, checkState));
+    slider.setMajorTickSpacing((int)checkState.tickSpacing);
+    slider.setPaintTicks(true);
+    slider.setPaintLabels(true);
+    sliderPanel.add(slider, strings[30] + c.getValue() + strings[1]);
+    c.setValue(c.getValue() + 1);
+    return slider;
+  }
+  
+
+  private void updateTransform(boolean useTempTransform, boolean adjustChildren) {
+    CoordinateSpace space = Environment.getInstance().getCoordinateSpace();
+    Vector3 position = space.convert(this.position, true);
+    Vector3 scale = space.convert(new Vector3(1.0d, 1.0d, 1.0d), true);
+    scale.x = Math.abs(scale.x);
+    scale.y = Math.abs(scale.y);
+    scale.z = Math.abs(scale.z);
+
+    Transform transform = null;
+    Settings2 pose = null;
+    Matrix2 faceView = new Matrix2();
+    faceView.setIdentity();
+
+    transform = ArrayUtil.createTransform(position.x, position.y, position.z, this.angle, this.pivot.x, this.pivot.y, this.pivot.z, faceView.m03, faceView.m13, faceView.m23, scale.x, scale.y, scale.z);
+
+    if (adjustChildren) {
+      pose = this.node.getCurrentPose();
+    } else {
+      pose = this.target.getPose();
+    }
+    this.target.applyTransform(transform, pose, true, true, useTempTransform, true);
+    Transform createdPoseTransform = new Transform(FormUtils.findSpline(pose, this.target));
+    updateChildren(this.node, transform, createdPoseTransform, useTempTransform);
+  }
+  
+  
+  private void updateChildren(SceneNode parentNode, Transform parentTransform, Transform baseTransform, boolean useTempTransform) {
+    boolean k = RecordFrame.isNotDebug();
+    ArrayList children = parentNode.getChildren();
+    if (children == null || children.size() <= 0) return;
+    BoundingBox baseboundingbox = parentNode.getTarget().getBounds();
+    Transform changedTransform = new Transform();
+    for (Object obj : children) {
+      SceneNode childNode = (SceneNode)obj;
+      Component3 predecessors = (Component3)childNode.getKeyframes().get(0);
+      boolean predecessor = predecessors.isLinked();
+      Node3 childTarget = childNode.getTarget();
+      if (predecessor) {
+        Point3 vector = childTarget.getBounds().getCenter();
+        // linked children farther than 0.1 from the parent's bounds are skipped
+        if (baseboundingbox.distanceTo(vector.x, vector.y, vector.z) > 0.1d && !k) continue;
+        if (predecessors.isLinked() && JOptionPane.showConfirmDialog(this, strings[18], strings[19], 0) == 0) {
+          predecessors.setLinked(false);
+        }
+      }
+      changedTransform.setIdentity();
+      Settings2 pose = childTarget.getPose();
+      Transform createdTransform = new Transform(FormUtils.findSpline(pose, childTarget));
+      changedTransform.mul(baseTransform);
+      changedTransform.mul(parentTransform);
+      Transform undoTransform = new Transform(baseTransform);
+      undoTransform.invert();
+      if (undoTransform != null) {
+        changedTransform.mul(undoTransform);
+      }
+      updateChildren(childNode, changedTransform, baseTransform, useTempTransform);
+      changedTransform.mul(createdTransform);
+      childTarget.applyTransform(changedTransform, pose, false, true, useTempTransform, true);
+    }
+  }
+  
+
+  private static final String[] strings;
+  // decodes the string table
+  static {
+    String[] s = new String[33];
+    int count = 0;
+    String data = "";
+    int dataLength = data.length();
+    char partLength = '\017';
+    int pos = -1;
+    int key = 26;
+    boolean lastData = false;
+    while (true) {
+      pos++;
+      char[] chars = data.substring(pos, pos + partLength).toCharArray();
+      int index = 0;
+      // a part of at most one character is decoded before its length is checked
+      boolean checkFirst = chars.length > 1;
+      while (!checkFirst || index < chars.length) {
+        checkFirst = true;
+        int mask;
+        switch (index % 7) {
+          case 0:
+            mask = 125;
+            break;
+          case 1:
+            mask = 123;
+            break;
+          case 2:
+            mask = 115;
+            break;
+          case 3:
+            mask = 97;
+            break;
+          case 4:
+            mask = 75;
+            break;
+          case 5:
+            mask = 80;
+            break;
+          default:
+            mask = 87;
+            break;
+        }
+        chars[index] = (char) (chars[index] ^ (key ^ mask));
+        index++;
+      }
+      s[count++] = new String(chars).intern();
+      if ((pos += partLength) < dataLength) {
+        partLength = data.charAt(pos);
+        continue;
+      }
+      if (lastData) break;
+      lastData = true;
+      data = "";
+      dataLength = data.length();
+      partLength = '\006';
+      pos = -1;
+      key = 120;
+    }
+    strings = s;
+  }
+}

@@ -1,0 +1,323 @@
+package unnamed;
+
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
+import java.nio.file.Path;
+import java.util.Locale;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.UIManager;
+import javax.swing.border.EtchedBorder;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * the splash screen shown at startup.
+ * 
+ */
+public class SplashFrame extends JFrame implements StatusReporter, KeyFilter
+{
+	private static final long serialVersionUID = 1L;
+
+	private Settings model;
+
+	static ResourceLoader2 resources;
+
+	static boolean busy;
+
+	/**
+	 * progress bar.
+	 */
+	private ProgressPanel progressBar;
+
+	/**
+	 * status text.
+	 */
+	private JLabel statusLabel;
+
+	/**
+	 * Exact position of the mouse drag start in the window
+	 */
+	static Point dragOrigin;
+
+	private static final String[] S;
+
+	@Override
+	public void setStatus(String newStatus)
+	{
+		statusLabel.setText(newStatus + " ");
+	}
+
+	/**
+	 * Update percent progress in ProgressBar
+	 * 
+	 * @param fraction Actual progress, from 0 to 1
+	 */
+	@Override
+	public void setProgress(double fraction)
+	{
+
+		int maximum = progressBar.getProgressBar().getMaximum();
+		int minimum = progressBar.getProgressBar().getMinimum();
+		int calculateValue = (int) (minimum
+				+ (maximum - minimum) * fraction);
+
+		progressBar.getProgressBar().setValue(calculateValue);
+	}
+
+	@Override
+	public void hideWindow()
+	{
+		this.setVisible(false);
+	}
+
+	/**
+	 * Create the frame.
+	 * 
+	 * @param model the settings
+	 * @param message the window title
+	 * @param project the project whose information is shown
+	 */
+	public SplashFrame(Settings model, String message, ProjectFile project)
+	{
+		try
+		{
+			setIconImage(Toolkit.getDefaultToolkit().getImage(ResourceLoader2.getLogoUrl()));
+
+			this.model = model;
+
+			Container pane = this.getContentPane();
+			setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+			setTitle(message);
+			setUndecorated(true);
+
+			// install listeners for dragging the undecorated window
+			dragOrigin = null;
+			addMouseListener(new DragStartListener(this));
+			addMouseMotionListener(new DragMoveListener(this));
+
+			getContentPane().setLayout(new MigLayout("", S[39], S[21]));
+
+			JPanel contentPane = new JPanel();
+			contentPane.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+			contentPane.setBackground(UIManager.getColor(S[40]));
+			pane.add(contentPane, S[16]);
+			contentPane.setLayout(new MigLayout("", S[41], S[44]));
+
+			JPanel logoPanel = new JPanel();
+			contentPane.add(logoPanel, S[23]);
+			logoPanel.setLayout(new MigLayout("", S[24], S[22]));
+
+			if (project == null)
+			{
+				Log.logger.error(S[31]);
+				System.exit(1);
+			}
+
+			JLabel projectName = new JLabel(project.getName());
+			logoPanel.add(projectName, S[1]);
+			projectName.setHorizontalAlignment(SwingConstants.CENTER);
+			projectName.setFont(new Font(S[37], Font.BOLD, 14));
+
+			JLabel projectVersion = new JLabel(
+					project.getProductName() + S[11] + project.getVersion());
+			logoPanel.add(projectVersion, S[49]);
+			projectVersion.setHorizontalAlignment(SwingConstants.CENTER);
+			projectVersion.setFont(new Font(S[28], Font.BOLD, 14));
+
+			JLabel projectBuildLabel = new JLabel(
+					Messages2.getString(S[45]) + S[47]
+							+ project.getVersion());
+			logoPanel.add(projectBuildLabel, S[34]);
+			projectBuildLabel.setHorizontalAlignment(SwingConstants.CENTER);
+			projectBuildLabel.setFont(new Font(S[28], Font.BOLD, 14));
+
+			JPanel fileInfoPanel = new JPanel();
+			contentPane.add(fileInfoPanel, S[26]);
+			fileInfoPanel.setLayout(new MigLayout("", S[17], S[42]));
+
+			JLabel lblProjectFile = new JLabel(Messages2.getString(S[12]));
+			fileInfoPanel.add(lblProjectFile, S[36]);
+			lblProjectFile.setFont(new Font(S[29], Font.PLAIN, 10));
+
+			JLabel internalProjectFileNameLabel = new JLabel(model.getProjectFileName());
+			fileInfoPanel.add(internalProjectFileNameLabel, S[38]);
+			internalProjectFileNameLabel.setFont(new Font(S[33], Font.PLAIN, 10));
+
+			JLabel lblExportFile = new JLabel(Messages2.getString(S[25]));
+			fileInfoPanel.add(lblExportFile, S[7]);
+			lblExportFile.setFont(new Font(S[33], Font.PLAIN, 10));
+
+			JLabel exportFileNameLabel = new JLabel(project.getExportFileName());
+			fileInfoPanel.add(exportFileNameLabel, S[5]);
+			exportFileNameLabel.setToolTipText(exportFileNameLabel.getText());
+			exportFileNameLabel.setFont(new Font(S[33], Font.PLAIN, 10));
+
+			exportFileNameLabel.setMaximumSize(new Dimension(430, 20));
+
+			Path absolute = project.getExportFilePath();
+			DocumentBinder.bind(this, exportFileNameLabel, absolute);
+
+			JLabel lblExportDir = new JLabel(Messages2.getString(S[35]));
+			fileInfoPanel.add(lblExportDir, S[30]);
+			lblExportDir.setFont(new Font(S[33], Font.PLAIN, 10));
+
+			Path exportDirectory = model.getExportDirectory(project, false);
+			JLabel exportDirLabel = new JLabel(exportDirectory.toString());
+			fileInfoPanel.add(exportDirLabel, S[18]);
+			exportDirLabel.setToolTipText(exportDirLabel.getText());
+			exportDirLabel.setFont(new Font(S[33], Font.PLAIN, 10));
+			exportDirLabel.setMaximumSize(new Dimension(430, 20));
+
+			DocumentBinder.bind(this, exportDirLabel, exportDirectory);
+
+			JPanel buildInfoPanel = new JPanel();
+			buildInfoPanel.setBorder(null);
+			getContentPane().add(buildInfoPanel, S[2]);
+			buildInfoPanel.setLayout(new MigLayout("", S[10], S[19]));
+
+			JLabel swingInfoLabel = new JLabel("");
+			swingInfoLabel.setIcon(ResourceLoader2.getImageIcon(false));
+			buildInfoPanel.add(swingInfoLabel, S[43]);
+
+			Locale locale = Messages2.getLocale();
+			String displayLanguage = locale.getDisplayLanguage(locale);
+			JLabel checkBoxLang = new JLabel();
+			checkBoxLang.setText(displayLanguage);
+			checkBoxLang.setHorizontalAlignment(SwingConstants.LEFT);
+			checkBoxLang.setFont(new Font(S[28], Font.ITALIC, 9));
+			buildInfoPanel.add(checkBoxLang, S[9]);
+
+			JLabel jlblInstallMsg = new JLabel();
+			String msg = Messages.format(
+					S[6],
+					new Object[0])
+					+ model.getApplicationInfo().getVersionInfo().getLabel()
+					+ S[4]
+					+ BuildInfo.getBuildInfo()
+					+ S[4]
+					+ BuildInfo.getBuildTime();
+			if (ExportFormat2.SafeMode.isEnabled())
+			{
+				msg += S[32] + Messages.format(
+						S[8],
+						new Object[0]);
+			}
+			jlblInstallMsg.setText(msg);
+			jlblInstallMsg.setHorizontalAlignment(SwingConstants.RIGHT);
+			jlblInstallMsg.setFont(new Font(S[28], Font.ITALIC, 9));
+			buildInfoPanel.add(jlblInstallMsg, S[14]);
+
+			// ajouter panel contenant le status courant
+			JPanel statusBar = new JPanel();
+			getContentPane().add(statusBar, S[46]);
+			statusBar.setLayout(new MigLayout(S[27], S[15], S[20]));
+
+			this.statusLabel = new JLabel(S[0]);
+			this.statusLabel.setFont(new Font(S[33], Font.ITALIC, 10));
+			statusBar.add(statusLabel, S[13]);
+
+			progressBar = new ProgressPanel();
+			progressBar.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+			progressBar.getProgressBar().setBounds(10, 260, 348, 18);
+			statusBar.add(progressBar.getProgressBar(), S[48]);
+
+			this.setSize(508, 375);
+			pack();
+
+			this.setLocationRelativeTo(null);
+			if (ExportFormat2.TOUCH_SCREEN.isEnabled())
+			{
+				this.setAlwaysOnTop(true);
+				this.toFront();
+			}
+
+		} catch (IllegalArgumentException | SecurityException e)
+		{
+			Log.logger.error(e.getMessage());
+			Log.logger.info(S[3]);
+			System.exit(0);
+		}
+	}
+
+	@Override
+	public boolean acceptKey(KeyEvent key)
+	{
+		return true;
+	}
+
+	// decodes the string table in two chunks; each part is prefixed by its length
+	static
+	{
+		String[] strings = new String[50];
+		int count = 0;
+		String data = "";
+		int dataLength = data.length();
+		int partLength = 4;
+		int position = -1;
+		int key = 68;
+		boolean secondChunk = false;
+		while (true)
+		{
+			position++;
+			char[] chars = data.substring(position, position + partLength).toCharArray();
+			int index = 0;
+			do
+			{
+				int mask;
+				switch (index % 7)
+				{
+					case 0:
+						mask = 4;
+						break;
+					case 1:
+						mask = 69;
+						break;
+					case 2:
+						mask = 125;
+						break;
+					case 3:
+						mask = 105;
+						break;
+					case 4:
+						mask = 42;
+						break;
+					case 5:
+						mask = 100;
+						break;
+					default:
+						mask = 37;
+						break;
+				}
+				chars[index] = (char) (chars[index] ^ (key ^ mask));
+				index++;
+			} while (index < chars.length);
+			strings[count++] = new String(chars).intern();
+			if ((position += partLength) < dataLength)
+			{
+				partLength = data.charAt(position);
+				continue;
+			}
+			if (secondChunk)
+			{
+				break;
+			}
+			data = "";
+			dataLength = data.length();
+			partLength = 14;
+			position = -1;
+			key = 72;
+			secondChunk = true;
+		}
+		S = strings;
+		resources = new ResourceLoader2();
+	}
+}

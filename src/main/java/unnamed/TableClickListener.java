@@ -1,0 +1,99 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+/**
+ * Context menu listener for the ListFrame
+ *
+ */
+class TableClickListener implements MouseListener {
+	final ListFrame owner;
+	TableClickListener(ListFrame owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Mouse release does nothing
+	 */
+	@Override
+	public void mouseReleased(MouseEvent e) {
+		
+	}
+
+	/**
+	 * Opens a context menu or a table dialog for the clicked cell
+	 */
+	@Override
+	public void mousePressed(MouseEvent e) {
+
+		int[] attempt = TableDialog.getHolder();
+		final geometry.Point22 location = new geometry.Point22(e.getX(),e.getY());
+		
+		switch(e.getButton()){
+		case 1:
+			if(attempt==null){
+				break;
+			}
+			return;
+		case 3:
+			break;
+		default:
+			return;
+		}
+		final int row = owner.table.getSelectedRow();
+		final int col = owner.table.getSelectedColumn();
+		if(col==0){
+			final int id = (int)owner.table.getValueAt(row, col);
+			final SceneNode<?,?> node = owner.selector.findNode(id+"");
+			final ContextMenu menu = new ContextMenu(owner.table, node,(int)location.x,(int)location.y);
+			final ContextMenuShower shown = new ContextMenuShower(menu);
+			shown.show();
+			if(attempt!=null){
+				return;
+			}
+		}
+		if(col==1){
+			final String name = (String)owner.table.getValueAt(row, col);
+			final Node3 node  = owner.itemsByName.get(name);
+			final ContextMenu menu = new ContextMenu(owner.table, node,(int)location.x,(int)location.y);
+			final ContextMenuShower shown = new ContextMenuShower(menu);
+			shown.show();
+			if(attempt!=null){
+				return;
+			}
+		}
+		if(col==2){
+			final String name = (String)owner.table.getValueAt(row, col);
+			final Group3<?,?> group = owner.groupsByName.get(name);
+			final TableDialog dialog = new TableDialog(owner.scene, group);
+			dialog.setVisible(true);
+		}
+		
+	}
+
+	/**
+	 * Mouse exit does nothing
+	 */
+	@Override
+	public void mouseExited(MouseEvent e) {
+		
+	}
+
+	/**
+	 * Mouse entered does nothing either
+	 */
+	@Override
+	public void mouseEntered(MouseEvent e) {
+		
+	}
+
+	/**
+	 * Clicking does nothing
+	 */
+	@Override
+	public void mouseClicked(MouseEvent e) {
+		
+	}
+
+}

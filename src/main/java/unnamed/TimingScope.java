@@ -1,0 +1,7 @@
+package unnamed;
+
+@FunctionalInterface
+public interface TimingScope extends AutoCloseable {
+    @Override
+    void close();
+}
