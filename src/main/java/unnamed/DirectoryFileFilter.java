@@ -22,7 +22,7 @@ public class DirectoryFileFilter extends FileFilter {
 
 	// decodes the stored description
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "Xd\u007f|^o\u0005".toCharArray();
 		for (int n = 0; n < chars.length; n++) {
 			int mask;
 			switch (n % 7) {

@@ -27,7 +27,7 @@ public class LogDialog extends JDialog {
     static {
         String[] strings = new String[18];
         int count = 0;
-        String data = "";
+        String data = "\u0018'\u001cKhs\u0006\u001690\u0008Eo?\u0013\u000c2\u001fDyv\u001c\u001bb\u000eOekH\\\r\u001f'\u0016F=/RLn\u001dXrh\u0008\u0015,\u0009OilRI\u0008\u0015,\u0009OilRL\u0005?.\u0015Yx\u0008\u001f'\u0016F=/RL\u0008'%\u0008EjB)!\u0002'\u001f\u0005\u00190\u0008Eo\u0015\u001f'\u0016F=/RMn\u001bFtx\u001c\u0004b\u0008Czw\u0006\u00030-\u001d\n1-\u0014Eno\u0013\u001f'\u001e\u0006'%\u0008EjB";
         char chunkLength = '\u0007';
         int key = 3;
         boolean secondPart = false;
@@ -68,7 +68,7 @@ public class LogDialog extends JDialog {
                 chunkLength = data.charAt(pos);
             } else if (!secondPart) {
                 secondPart = true;
-                data = "";
+                data = "bZk;@R/1\u0013'0\u0012\rx\u0006ZXu8\u0017?\u0002Zb\u0007v^u9\u0009\u000ch";
                 chunkLength = '\u000e';
                 key = 126;
                 pos = -1;

@@ -45,8 +45,8 @@ public class ProgressDialog extends JDialog
     static {
         final String[] decoded = new String[2];
         int n = 0;
-        final String packed = "";
-        final int packedLength = "".length();
+        final String packed = "\u000fVnt?>56Jf9tc\u000b\u000fHdv)(f(Ehc";
+        final int packedLength = "\u000fVnt?>56Jf9tc\u000b\u000fHdv)(f(Ehc".length();
         char chunkLength = '\r';
         int position = -1;
         while (true) {

@@ -16,7 +16,7 @@ import javax.swing.JToolTip;
 
 public class RoundedToolTip extends JToolTip {
 
-  private static final String fontName = decode("");
+  private static final String fontName = decode("8ZQG\u0012+");
 
   public RoundedToolTip() {
     super();
