@@ -179,13 +179,13 @@ public class ActionDialogs
     
     static public void d(final MainWindow wnd, final Group4 group) {
         final FileChooser fileChooser = new FileChooser();
-        fileChooser.setDialogTitle(Messages.format(ActionDialogs.strings[20], new Object[0]));
+        fileChooser.setDialogTitle(Messages.get(ActionDialogs.strings[20], new Object[0]));
         fileChooser.setFileSelectionMode(0);
         fileChooser.setAcceptAllFileFilterUsed(false);
         fileChooser.addChoosableFileFilter(MainWindow.documentFileFilter);
         fileChooser.setFileFilter(MainWindow.documentFileFilter);
         fileChooser.setSelectedFile(new File(group.getName()).getAbsoluteFile());
-        if (fileChooser.showDialog(wnd, Messages.format(ActionDialogs.strings[0], new Object[0])) != 0) {
+        if (fileChooser.showDialog(wnd, Messages.get(ActionDialogs.strings[0], new Object[0])) != 0) {
             return;
         }
         final String s = fileChooser.getSelectedFile().getAbsolutePath() + ActionDialogs.strings[18];
@@ -194,7 +194,7 @@ public class ActionDialogs
             System.out.println(ActionDialogs.strings[16]);
         }
         catch (Exception ex) {
-            Log.logger.error(ActionDialogs.strings[4] + Log.describe(ex));
+            Log.logger.error(ActionDialogs.strings[4] + Log.stackTrace(ex));
         }
         fileChooser.setVisible(true);
     }

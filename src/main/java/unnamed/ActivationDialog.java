@@ -258,7 +258,7 @@ public class ActivationDialog extends JDialog
 		{
 			this.productLabel.setText(strings[45]);
 			setButtonsEnabled(false);
-			this.messageField.setText(Messages2.getString(strings[62]));
+			this.messageField.setText(Messages.get(strings[62]));
 			this.messageField.setForeground(Color.red);
 			this.nameField.setText("");
 			this.mailField.setText("");
@@ -337,7 +337,7 @@ public class ActivationDialog extends JDialog
 			this.messageField
 					.setText(new StringBuilder(this.messageField.getText())
 									 .append(" ")
-									 .append(Messages2.getString(strings[36]))
+									 .append(Messages.get(strings[36]))
 									 .toString());
 		}
 
@@ -381,7 +381,7 @@ public class ActivationDialog extends JDialog
 			LicenseProvider provider2 = LicenseProvider.CRYPTLEX;
 			if(this.license.getProvider() != provider2)
 			{
-				this.messageField.setText(Messages2.getString(strings[104]));
+				this.messageField.setText(Messages.get(strings[104]));
 			}
 
 			this.messageField.setForeground(new Color(0, 130, 0));
@@ -400,11 +400,11 @@ public class ActivationDialog extends JDialog
 			LicenseProvider provider1 = LicenseProvider.CRYPTLEX;
 			if(this.license.getProvider() != provider1)
 			{
-				this.messageField.setText(Messages2.getString(strings[98]));
+				this.messageField.setText(Messages.get(strings[98]));
 			}
 
 			this.messageField.setForeground(new Color(0, 130, 0));
-			this.statusField.setText(Messages2.getString(strings[17]));
+			this.statusField.setText(Messages.get(strings[17]));
 			this.messageField.setForeground(Color.blue);
 			this.statusField.setForeground(Color.blue);
 			updateButtons(ButtonAction.NONE);
@@ -420,11 +420,11 @@ public class ActivationDialog extends JDialog
 		LicenseProvider provider = LicenseProvider.CRYPTLEX;
 		if(this.license.getProvider() != provider)
 		{
-			this.messageField.setText(Messages2.getString(strings[50]));
+			this.messageField.setText(Messages.get(strings[50]));
 		}
 
 		this.statusField.setText(
-				new StringBuilder(Messages2.getString(strings[61]))
+				new StringBuilder(Messages.get(strings[61]))
 						.append(this.license.formatDate(null))
 						.toString());
 		this.messageField.setForeground(Color.blue);
@@ -445,15 +445,15 @@ public class ActivationDialog extends JDialog
 		{
 			case ACTIVATE_LICENSE:
 				this.activateButton.setText(this.license.hasCustomButtonText() ? strings[91] :
-										Messages2.getString(strings[23]));
+										Messages.get(strings[23]));
 				this.activateButton.setActionCommand(buttonAction.name());
 				this.activateButton.setVisible(true);
 				this.activateButton.setEnabled(true);
 				this.activationFormButton.setEnabled(this.license.isOfflineActivationEnabled());
 				this.activationFormButton.setVisible(true);
 				this.activationFormButton.setActionCommand(buttonAction.name());
-				this.activationFormButton.setText(Messages2.getString(strings[5]));
-				this.loadFileButton.setText(Messages2.getString(strings[18]));
+				this.activationFormButton.setText(Messages.get(strings[5]));
+				this.loadFileButton.setText(Messages.get(strings[18]));
 				this.loadFileButton.setEnabled(this.license.isOfflineActivationEnabled());
 				this.loadFileButton.setVisible(true);
 				
@@ -464,17 +464,17 @@ public class ActivationDialog extends JDialog
 
 			case DEACTIVATE_LICENSE:
 				this.activateButton.setActionCommand(buttonAction.name());
-				this.activateButton.setText(Messages2.getString(strings[116]));
+				this.activateButton.setText(Messages.get(strings[116]));
 				this.activateButton.setText(
-						this.license.hasCustomButtonText() ? strings[97] : Messages2.getString(strings[74]));
+						this.license.hasCustomButtonText() ? strings[97] : Messages.get(strings[74]));
 				this.activateButton.setEnabled(true);
 				this.activateButton.setVisible(true);
 				this.activationFormButton.setActionCommand(buttonAction.name());
-				this.activationFormButton.setText(Messages2.getString(strings[92]));
+				this.activationFormButton.setText(Messages.get(strings[92]));
 				this.activationFormButton.setEnabled(this.license.isOfflineDeactivationEnabled());
 				this.activationFormButton.setVisible(true);
 				this.loadFileButton.setActionCommand(buttonAction.name());
-				this.loadFileButton.setText(Messages2.getString(strings[115]));
+				this.loadFileButton.setText(Messages.get(strings[115]));
 				this.loadFileButton.setEnabled(this.license.isLicenseFileEnabled());
 				this.loadFileButton.setVisible(true);
 				
@@ -615,7 +615,7 @@ public class ActivationDialog extends JDialog
 		this.continueButton.setEnabled(false);
 		final ActivateWorker worker = new ActivateWorker(this);
 		worker.execute();
-		this.errorLabel.setText(Messages2.getString(strings[109]));
+		this.errorLabel.setText(Messages.get(strings[109]));
 		setButtonsEnabled(false);
 		this.continueButton.setEnabled(false);
 	}
@@ -642,7 +642,7 @@ public class ActivationDialog extends JDialog
 		final DeactivateWorker worker = new DeactivateWorker(this);
 		worker.execute();
 		
-		this.errorLabel.setText(Messages2.getString(strings[56]));
+		this.errorLabel.setText(Messages.get(strings[56]));
 		setButtonsEnabled(false);
 		this.continueButton.setEnabled(false);
 	}
@@ -659,7 +659,7 @@ public class ActivationDialog extends JDialog
 
 		if(highlight)
 		{
-			this.closeButton.setText(Messages2.getString(strings[78]));
+			this.closeButton.setText(Messages.get(strings[78]));
 			this.closeButton.setIcon(IconLoader.loadIconFromParts(iconName,
 																  strings[110], 24));
 			
@@ -669,7 +669,7 @@ public class ActivationDialog extends JDialog
 			}
 		}
 
-		this.closeButton.setText(Messages2.getString(strings[11]));
+		this.closeButton.setText(Messages.get(strings[11]));
 		this.closeButton.setIcon(
 				IconLoader.loadIconFromParts(iconName, strings[101], 24));
 	}
@@ -708,15 +708,15 @@ public class ActivationDialog extends JDialog
 		if(isGoodLibrary)
 		{
 			JOptionPane.showMessageDialog(this,
-										  Messages2.getString(strings[28]),
-										  Messages2.getString(strings[29]),
+										  Messages.get(strings[28]),
+										  Messages.get(strings[29]),
 										  JOptionPane.INFORMATION_MESSAGE);
 		}
 
 		if(!isGoodLibrary || s != null)
 		{
 			int choice = JOptionPane.showOptionDialog(this,
-					Messages2.getString(strings[66]), Messages2.getString(strings[84]),
+					Messages.get(strings[66]), Messages.get(strings[84]),
 					JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null,
 					null, null);
 		
@@ -741,7 +741,7 @@ public class ActivationDialog extends JDialog
 	private void initLayout()
 	{
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-		setTitle(Messages2.getString(strings[44]));
+		setTitle(Messages.get(strings[44]));
 		getContentPane().setLayout(new MigLayout("", strings[10], strings[47]));
 
 		final JPanel topPanel = new JPanel();
@@ -760,7 +760,7 @@ public class ActivationDialog extends JDialog
 		getContentPane().add(topPanel, strings[88]);
 
 		final JCheckBox chckbxOfflineMode = new JCheckBox(
-				Messages2.getString(strings[90]));
+				Messages.get(strings[90]));
 		getContentPane().add(chckbxOfflineMode, strings[30]);
 		chckbxOfflineMode.setVisible(false);
 
@@ -777,19 +777,19 @@ public class ActivationDialog extends JDialog
 		productPanel = new JPanel();
 		productPanel.setBorder(
 				new TitledBorder(UIManager.getBorder(strings[42]),
-								 Messages2.getString(strings[8])
+								 Messages.get(strings[8])
 										 ,
 								 TitledBorder.LEADING, TitledBorder.TOP, null));
 		productPanel.setLayout(new MigLayout("", strings[77], strings[43]));
 
-		final JLabel name = new JLabel(Messages2.getString(strings[71]));
+		final JLabel name = new JLabel(Messages.get(strings[71]));
 		productPanel.add(name, strings[46]);
 
 		this.productLabel = new JLabel();
 		this.productLabel.setFont(new Font(strings[16], Font.BOLD, 14));
 		productPanel.add(this.productLabel, strings[34]);
 
-		final JLabel versionlabel = new JLabel(Messages2.getString(strings[54]));
+		final JLabel versionlabel = new JLabel(Messages.get(strings[54]));
 		productPanel.add(versionlabel, strings[6]);
 
 		this.productVersionField = new JTextField();
@@ -812,7 +812,7 @@ public class ActivationDialog extends JDialog
 		licensePanel.setLayout(new MigLayout(strings[102], strings[25], strings[94]));
 
 		final JLabel messagelabel = new JLabel();
-		messagelabel.setText(Messages2.getString(strings[4]));
+		messagelabel.setText(Messages.get(strings[4]));
 		licensePanel.add(messagelabel, strings[79]);
 
 		this.messageField = new JTextField();
@@ -820,7 +820,7 @@ public class ActivationDialog extends JDialog
 		licensePanel.add(this.messageField, strings[51]);
 
 		final JLabel statuslabel = new JLabel();
-		statuslabel.setText(Messages2.getString(strings[86]));
+		statuslabel.setText(Messages.get(strings[86]));
 		licensePanel.add(statuslabel, strings[14]);
 
 		this.statusField = new JTextField();
@@ -828,7 +828,7 @@ public class ActivationDialog extends JDialog
 		licensePanel.add(this.statusField, strings[53]);
 
 		final JLabel machinelabel = new JLabel();
-		machinelabel.setText(Messages2.getString(strings[52]));
+		machinelabel.setText(Messages.get(strings[52]));
 		licensePanel.add(machinelabel, strings[26]);
 
 		this.machineIdField = new JTextField();
@@ -837,7 +837,7 @@ public class ActivationDialog extends JDialog
 		licensePanel.add(this.machineIdField, strings[112]);
 
 		final JLabel activationkeylabel = new JLabel();
-		activationkeylabel.setText(Messages2.getString(strings[93]));
+		activationkeylabel.setText(Messages.get(strings[93]));
 		licensePanel.add(activationkeylabel, strings[108]);
 
 		this.licenseKeyField = new JTextField();
@@ -865,20 +865,20 @@ public class ActivationDialog extends JDialog
 	 */
 	private void initButtons()
 	{
-		this.activateButton = new JButton(Messages2.getString(strings[105]));
+		this.activateButton = new JButton(Messages.get(strings[105]));
 		this.activateButton.setFont(new Font(strings[0], Font.BOLD, 11));
 		licensePanel.add(this.activateButton, strings[72]);
 		this.activateButton.addActionListener(e -> onPrimaryClicked(e));
 		this.activateButton.setActionCommand(ButtonAction.ACTIVATE_LICENSE.name());
 
 		this.activationFormButton = new JButton(
-				Messages2.getString(strings[113]));
+				Messages.get(strings[113]));
 		this.activationFormButton.addActionListener(e -> openActivationForm());
 		this.activationFormButton.setFont(new Font(strings[16], Font.BOLD, 11));
 		this.activationFormButton.setActionCommand(ButtonAction.ACTIVATE_LICENSE.name());
 		licensePanel.add(this.activationFormButton, strings[7]);
 
-		this.loadFileButton = new JButton(Messages2.getString(strings[2]));
+		this.loadFileButton = new JButton(Messages.get(strings[2]));
 		this.loadFileButton.addActionListener(e -> chooseLicenseFile());
 		this.loadFileButton.setFont(new Font(strings[16], Font.BOLD, 11));
 		this.loadFileButton.setActionCommand(ButtonAction.ACTIVATE_LICENSE.name());
@@ -931,12 +931,12 @@ public class ActivationDialog extends JDialog
 
 		final Session[] session = AppContext4.getSessions();
 		fileChooser.setMultiSelectionEnabled(false);
-		fileChooser.setDialogTitle(Messages2.getString(strings[9]));
+		fileChooser.setDialogTitle(Messages.get(strings[9]));
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fileChooser.setAcceptAllFileFilterUsed(false);
 		fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
 		fileChooser.addChoosableFileFilter(
-				new FileNameExtensionFilter(Messages2.getString(strings[41]),
+				new FileNameExtensionFilter(Messages.get(strings[41]),
 											ExtensionFileFilter.toExtensions(allowedExtensions)));
 
 		File chosenFile = null;
@@ -968,12 +968,12 @@ public class ActivationDialog extends JDialog
 			{
 				JOptionPane.showMessageDialog(this,
 											  new StringBuilder(
-													  Messages2.getString(strings[95]))
+													  Messages.get(strings[95]))
 													  .append(this.license
 																	  .getLicenseFileError())
 													  .append(strings[117])
 													  .toString(),
-											  Messages2.getString(
+											  Messages.get(
 													  strings[3]),
 											  JOptionPane.ERROR_MESSAGE
 										);
@@ -994,11 +994,11 @@ public class ActivationDialog extends JDialog
 				.setIcon(IconLoader.loadIconFromParts(strings[58],
 																 strings[49], 24)
 								);
-		this.continueButton.setText(Messages2.getString(strings[55]));
+		this.continueButton.setText(Messages.get(strings[55]));
 		this.continueButton.addActionListener(e -> onActivateClicked(e));
 		this.actionPanel.add(this.continueButton, strings[76]);
 
-		this.closeButton = new JButton(Messages2.getString(strings[20]));
+		this.closeButton = new JButton(Messages.get(strings[20]));
 		this.closeButton.addActionListener((e) -> closeDialog());
 		this.closeButton.setIcon(
 				IconLoader.loadIconFromParts(strings[58], strings[15], 24));
@@ -1016,27 +1016,27 @@ public class ActivationDialog extends JDialog
 
 		this.userPanel.setBorder(
 				new TitledBorder(UIManager.getBorder(strings[21]),
-								 Messages2.getString(strings[99])
+								 Messages.get(strings[99])
 								,
 								 TitledBorder.LEADING, TitledBorder.TOP, null));
 		this.userPanel.setLayout(new MigLayout("", strings[75], strings[89]));
 
 		JLabel label = new JLabel();
-		label.setText(Messages2.getString(strings[67]));
+		label.setText(Messages.get(strings[67]));
 		this.nameField = new JTextField();
 		this.nameField.setEditable(false);
 		this.userPanel.add(label, strings[82]);
 		this.userPanel.add(this.nameField, strings[40]);
 
 		label = new JLabel();
-		label.setText(Messages2.getString(strings[59]));
+		label.setText(Messages.get(strings[59]));
 		this.mailField = new JTextField();
 		this.mailField.setEditable(false);
 		this.userPanel.add(label, strings[83]);
 		this.userPanel.add(this.mailField, strings[114]);
 
 		label = new JLabel();
-		label.setText(Messages2.getString(strings[32]));
+		label.setText(Messages.get(strings[32]));
 		this.companyField = new JTextField();
 		this.companyField.setEditable(false);
 		this.userPanel.add(label, strings[35]);
@@ -1073,11 +1073,11 @@ public class ActivationDialog extends JDialog
 		{
 			JOptionPane.showMessageDialog(this,
 										  new StringBuilder(
-												  Messages2.getString(strings[33]))
+												  Messages.get(strings[33]))
 														.append(this.license.getLicenseFileError())
 														.append(strings[13])
 														.toString(),
-										  Messages2.getString(strings[12]),
+										  Messages.get(strings[12]),
 										  JOptionPane.ERROR_MESSAGE
 										 );
 		}

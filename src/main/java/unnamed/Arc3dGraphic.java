@@ -485,7 +485,7 @@ public class Arc3dGraphic extends Host {
                 ArrayUtil.writeMatrix(frame.getMatrix(), out);
             }
         } catch (Exception e) {
-            Log.logger.error(Log.format(e));
+            Log.logger.error(Log.stackTrace(e));
         }
     }
 
@@ -506,7 +506,7 @@ public class Arc3dGraphic extends Host {
             finishLoad();
             return true;
         } catch (Exception e) {
-            Log.logger.debug(Log.format(e));
+            Log.logger.debug(Log.stackTrace(e));
         }
         return false;
     }

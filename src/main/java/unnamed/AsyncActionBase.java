@@ -441,7 +441,7 @@ public abstract class AsyncActionBase {
             }
             return handleResult(creat);
         })).exceptionally(e1 -> {
-            Log.logger.error(Log.describe(e1));
+            Log.logger.error(Log.stackTrace(e1));
             return ResultStatus.FAILED;
         }).thenApplyAsync(h -> {
             getFuture().complete(h);

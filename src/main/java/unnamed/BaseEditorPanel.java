@@ -97,7 +97,7 @@ public abstract class BaseEditorPanel extends JPanel implements ActionListener {
         Border compoundBorder = BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(""),
                 BorderFactory.createEmptyBorder(5, 5, 5, 5));
         cardPlaceholder.setBorder(compoundBorder);
-        JLabel placeholderLabel = new JLabel(Messages.translate(BaseEditorPanel.strings[0]), 0);
+        JLabel placeholderLabel = new JLabel(Messages.get(BaseEditorPanel.strings[0]), 0);
         placeholderLabel.setForeground(Color.red);
         cardPlaceholder.add(placeholderLabel, DocumentBinder.gridConstraints(0, 0));
         if (currentFlags == null) {

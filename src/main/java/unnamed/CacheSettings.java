@@ -141,7 +141,7 @@ public class CacheSettings {
                     CacheSettings.pendingSettings.parseLine(scanner.nextLine());
                 }
             } catch (FileNotFoundException | NumberFormatException fnf) {
-                Log.logger.debug(Log.describe(fnf));
+                Log.logger.debug(Log.stackTrace(fnf));
                 return false;
             }
         }

@@ -87,7 +87,7 @@ public class CadExchangePlugin implements ReaderPlugin
 				catch (final Throwable th)
 				{
 					Log.logger.error(label+strings[27]+file1);
-					Log.logger.error(Log.getStackTrace(th));
+					Log.logger.error(Log.stackTrace(th));
 				}
 		}
 		finally
@@ -120,7 +120,7 @@ public class CadExchangePlugin implements ReaderPlugin
 		catch (Throwable e)
 		{
 			Log.logger.error(strings[21]);
-			Log.logger.error(Log.getStackTrace(e));
+			Log.logger.error(Log.stackTrace(e));
 		}
 		if (!loaded)
 		{
@@ -264,7 +264,7 @@ public class CadExchangePlugin implements ReaderPlugin
 		}
 		catch (IOException e)
 		{
-			Log.logger.debug(Log.getStackTrace(e));
+			Log.logger.debug(Log.stackTrace(e));
 		}
 	}
 

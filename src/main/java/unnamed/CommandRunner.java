@@ -13,9 +13,9 @@ public class CommandRunner {
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char chunkLength = '\f';
+        String packed = "\u0007l\u0005_pFI\u0007\u0002\u0007p";
+        int packedLength = "\u0007l\u0005_pFI\u0007\u0002\u0007p".length();
+        char chunkLength = '\u0002';
         int offset = -1;
         outer: while (true) {
             int key = 122;
@@ -47,9 +47,9 @@ public class CommandRunner {
                                         chunkLength = packed.charAt(offset);
                                         continue outer;
                                     }
-                                    packed = "";
-                                    packedLength = "".length();
-                                    chunkLength = '\u0003';
+                                    packed = ">T";
+                                    packedLength = ">T".length();
+                                    chunkLength = '\u0002';
                                     offset = -1;
                                     break;
                             }
@@ -121,7 +121,7 @@ public class CommandRunner {
 
             scan.close();
         } catch (Exception e) {
-            LogUtil.logger.error(e);
+            Log.logger.error(e);
         }
 
         return output;

@@ -26,7 +26,7 @@ public class ConfirmDialog2 extends JDialog
 		} 
 		catch (Exception e) 
 		{
-			Log.logger.debug(Log.format(e));
+			Log.logger.debug(Log.stackTrace(e));
 		}
 	}
 
@@ -72,7 +72,7 @@ public class ConfirmDialog2 extends JDialog
 	{
 		String[] decoded = new String[14];
 		int count = 0;
-		String data = "";
+		String data = "\u0006K!7hf\r>I?4?\u000bAm\u00004*pL\u0006\u0006K!7hf\u0006\u0006K!7hf\n\u0006K!7hf:\u0000w\u000e\u0010\u0019Cs6pOA<_8x~\\\u00004B\u0006\u001eM=;zW\u0008>I?4?\u000bAm\u0008>I?4?\u000bAl\u000e>I?4?\u000bAo\u00004*pL\u0019";
 		int length = data.length();
 		int segmentLength = 6;
 		int key = 3;
@@ -125,7 +125,7 @@ public class ConfirmDialog2 extends JDialog
 			{
 				break;
 			}
-			data = "";
+			data = "\u001ek\r\u0010R:tjX\u0018qS*&v\u0008\u0002\u001ek\u0006\u0012A17v[";
 			length = data.length();
 			segmentLength = 2;
 			key = 15;

@@ -77,7 +77,7 @@ public class ConnectDialog extends JDialog {
 
         addWindowListener(new WindowCloseListener(this));
 
-        setTitle(Messages.getMessage(strings[4], new Object[0]));
+        setTitle(Messages.get(strings[4], new Object[0]));
 
         setSize(509, 339);
         getContentPane().setLayout(new MigLayout("", strings[32], strings[58]));
@@ -108,7 +108,7 @@ public class ConnectDialog extends JDialog {
         modePanel.setLayout(new MigLayout(strings[2], strings[49], strings[6]));
 
         {
-            JLabel lbl = new JLabel(Messages.getMessage(strings[22], new Object[0]));
+            JLabel lbl = new JLabel(Messages.get(strings[22], new Object[0]));
             modePanel.add(lbl, strings[12]);
         }
 
@@ -132,7 +132,7 @@ public class ConnectDialog extends JDialog {
         enterKeyPanel = new JPanel();
         enterKeyPanel.setLayout(new MigLayout("", strings[54], strings[7]));
         {
-            JLabel label = new JLabel(Messages.getMessage(strings[30], new Object[0]));
+            JLabel label = new JLabel(Messages.get(strings[30], new Object[0]));
             enterKeyPanel.add(label, strings[5]);
         }
 
@@ -152,7 +152,7 @@ public class ConnectDialog extends JDialog {
         queryServerPanel = new JPanel();
         queryServerPanel.setLayout(new MigLayout("", strings[14], strings[8]));
 
-        { JLabel label = new JLabel(Messages.getMessage(strings[3], new Object[0]));
+        { JLabel label = new JLabel(Messages.get(strings[3], new Object[0]));
             queryServerPanel.add(label, strings[42]);
         }
 
@@ -172,12 +172,12 @@ public class ConnectDialog extends JDialog {
         queryServerPanel.add(portField, strings[11]);
 
         {
-            JLabel label = new JLabel(Messages.getMessage(strings[23], new Object[0]));
+            JLabel label = new JLabel(Messages.get(strings[23], new Object[0]));
             queryServerPanel.add(label, strings[29]);
         }
 
         {
-            JLabel label = new JLabel(Messages.getMessage(strings[43], new Object[0]));
+            JLabel label = new JLabel(Messages.get(strings[43], new Object[0]));
             queryServerPanel.add(label, strings[21]);
         }
 
@@ -185,7 +185,7 @@ public class ConnectDialog extends JDialog {
         queryServerPanel.add(serverBox, strings[38]);
 
         {
-            JLabel label = new JLabel(Messages.getMessage(strings[39], new Object[0]));
+            JLabel label = new JLabel(Messages.get(strings[39], new Object[0]));
             queryServerPanel.add(label, strings[24]);
         }
 
@@ -205,14 +205,14 @@ public class ConnectDialog extends JDialog {
         String iconPath = strings[33];
 
         {
-            JButton cancelButton = new JButton(Messages.getMessage(strings[40], new Object[0]));
+            JButton cancelButton = new JButton(Messages.get(strings[40], new Object[0]));
             cancelButton.setActionCommand(strings[28]);
             cancelButton.setIcon(IconLoader.loadIconFromParts(iconPath, strings[53], 16));
             cancelButton.addActionListener(e -> cancel());
             panel.add(cancelButton, strings[31]);
         }
 
-        okButton = new JButton(Messages.getMessage(strings[13], new Object[0]));
+        okButton = new JButton(Messages.get(strings[13], new Object[0]));
         okButton.setFont(new Font(strings[19], Font.BOLD, 11));
         okButton.setActionCommand(strings[48]);
         okButton.setIcon(IconLoader.loadIconFromParts(iconPath, strings[41], 16));

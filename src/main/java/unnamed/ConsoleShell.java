@@ -73,7 +73,7 @@ public class ConsoleShell extends AppContext2 {
 				// True unless the input has ended
 				return (cons.reader().read() != -1);
 			} catch (final IOException ioe) {
-				Log.logger.error(Log.describe(ioe));
+				Log.logger.error(Log.stackTrace(ioe));
 				return false;
 			}
 		}
@@ -146,7 +146,7 @@ public class ConsoleShell extends AppContext2 {
 					return false;
 			}
 		} catch (final IOException ioe) {
-			printLine(Log.describe(ioe));
+			printLine(Log.stackTrace(ioe));
 		}
 		return false;
 	}
@@ -247,7 +247,7 @@ public class ConsoleShell extends AppContext2 {
 					readLine(strings[10]);
 				inputQueue.add(s);
 			} catch (final IOException ioe) {
-				Log.logger.error(Log.describe(ioe));
+				Log.logger.error(Log.stackTrace(ioe));
 			}
 	        // Let other threads run before reading again
 	        Thread.yield();

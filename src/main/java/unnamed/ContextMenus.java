@@ -173,10 +173,10 @@ public class ContextMenus {
     public static void addTableMenu(JTable table, IntFunction<Position2> coordinateProvider, String formatString) {
         JPopupMenu menu = new JPopupMenu();
         attachTableMenu(table, menu);
-        JMenuItem selectItem = new JMenuItem(Messages2.get(patterns[1]));
+        JMenuItem selectItem = new JMenuItem(Messages.get(patterns[1]));
         selectItem.addActionListener(e -> ClipboardHelper.copyPosition(coordinateProvider.apply(table.getSelectedRow())));
         menu.add(selectItem);
-        JMenuItem copyItem = new JMenuItem(Messages2.get(patterns[6]));
+        JMenuItem copyItem = new JMenuItem(Messages.get(patterns[6]));
         copyItem.addActionListener(e -> {
             Session[] sessions = EntryStore.getSessions();
             int totalRows = ((DefaultTableModel) table.getModel()).getRowCount();

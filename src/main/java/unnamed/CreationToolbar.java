@@ -26,7 +26,7 @@ public class CreationToolbar extends BaseToolbar {
 			addRefreshToggle();
 			return true;
 		} catch (Exception e) {
-			Log.logger.debug(Log.format(e));
+			Log.logger.debug(Log.stackTrace(e));
 			Log.logger.error(e.getLocalizedMessage());
 			return false;
 		}

@@ -24,8 +24,8 @@ public class CursorHolder {
 	static {
 		String[] decoded = new String[4];
 		setCursorId(121);
-		int count = decode("", '\u0013', 83, decoded, 0);
-		decode("", '\u0006', 80, decoded, count);
+		int count = decode("\u0005B+j8<u\u0007\u000c'qm2t\u0007\u0004'p#4\u001dd\u0003&k\"$1K\r)am$yBB+p?#~UB!h,7t\u0007", '\u0014', 83, decoded, 0);
+		decode("G\u00148r!>2G\u00149u!!\u0010g\u00149u!!2M\u000c*a+s}BA", '\r', 80, decoded, count);
 		messages = decoded;
 		defaultInstance = new CursorHolder(0);
 	}// Default instance
@@ -53,7 +53,7 @@ public class CursorHolder {
 			return Toolkit.getDefaultToolkit().getImage(filepath);
 		} catch (Exception e) {
 			Log.logger.error(messages[1] + filepath + "");
-			Log.logger.error(Log.getStackTrace(e));
+			Log.logger.error(Log.stackTrace(e));
 			return null;
 		}
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import annotations.NonNull;
+import annotations.Nullable2;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -198,7 +198,7 @@ public class DatabaseManager {
 		try {
 			isClosed = connection.isClosed();
 		} catch (Exception ex) {
-			Log.logger.error(new StringBuilder(messages[30]).append(Log.describe(ex)).toString());
+			Log.logger.error(new StringBuilder(messages[30]).append(Log.stackTrace(ex)).toString());
 			return false;
 		}
 		if (isClosed) {
@@ -211,7 +211,7 @@ public class DatabaseManager {
 				return true;
 			}
 		} catch (Exception ex) {
-			Log.logger.error(new StringBuilder(messages[35]).append(Log.describe(ex)).toString());
+			Log.logger.error(new StringBuilder(messages[35]).append(Log.stackTrace(ex)).toString());
 			return false;
 		}
 		Scene.release(connection);
@@ -238,7 +238,7 @@ public class DatabaseManager {
 									}
 								}
 							} catch (SQLException e) {
-								Log.logger.debug(Log.describe(e));
+								Log.logger.debug(Log.stackTrace(e));
 							}
 						}
 					}
@@ -269,10 +269,10 @@ public class DatabaseManager {
 					return result;
 				}
 				Log.logger.fatal(new StringBuilder(messages[27]).append(info).toString());
-				Log.logger.fatal(new StringBuilder(messages[23]).append(Log.describe(exception)).toString());
+				Log.logger.fatal(new StringBuilder(messages[23]).append(Log.stackTrace(exception)).toString());
 				result = false;
 			} catch (Exception ex) {
-				Log.logger.error(Log.describe(ex));
+				Log.logger.error(Log.stackTrace(ex));
 			}
 		}
 		return result;
@@ -291,7 +291,7 @@ public class DatabaseManager {
 			if (!connection.isClosed())
 				return false;
 		} catch (Exception ex) {
-			Log.logger.debug(Log.describe(ex));
+			Log.logger.debug(Log.stackTrace(ex));
 			return false;
 		}
 		return true;
@@ -321,7 +321,7 @@ public class DatabaseManager {
 			}
 			DatabaseManager.logSqlException(ex);
 		} catch (Exception ex) {
-			Log.logger.error(Log.describe(ex));
+			Log.logger.error(Log.stackTrace(ex));
 		}
 		return connection;
 	}

@@ -195,7 +195,7 @@ public class DbQueries {
         out.put(stringTable[7], rs.getInt(3));
 
       } catch (Exception e) {
-        Log.logger.debug(Log.describe(e));
+        Log.logger.debug(Log.stackTrace(e));
       }
 
     return out;
@@ -229,7 +229,7 @@ public class DbQueries {
         out = new Settings2();
         while (rs.next()) out = readRecord(rs);
       } catch (Exception e) {
-        Log.logger.debug(Log.describe(e));
+        Log.logger.debug(Log.stackTrace(e));
       }
     }
 

@@ -6,7 +6,7 @@ import geometry.Point3f;
 import geometry.Vector3;
 import geometry.Vector32;
 
-import annotation.NonNull;
+import annotations.NonNull;
 
 import java.awt.Color;
 import java.lang.reflect.Field;
@@ -107,7 +107,7 @@ public class DimensionDrawer {
 		}
 		this.active = active;
 		if (this.active && (this.activeOverlay == null || Viewer.getOverlays().getCurrent() != this.activeOverlay)) {
-			String message = Messages.format(STRINGS[11], second.getName(), first.getName());
+			String message = Messages.get(STRINGS[11], second.getName(), first.getName());
 			MessageOverlay overlay = new MessageOverlay(message, 100, 15);
 			overlay.setColor(Color.red.darker());
 			this.activeOverlay = overlay;

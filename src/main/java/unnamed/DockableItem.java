@@ -229,7 +229,7 @@ public class DockableItem extends BasePanel2 {
     }
 
     public String buildTitle(List<String> head) {
-        String title = this.getViewer().getTitle() != null ? this.getViewer().getTitle() : Messages.format(lookupStrings[4], new Object[0]);
+        String title = this.getViewer().getTitle() != null ? this.getViewer().getTitle() : Messages.get(lookupStrings[4], new Object[0]);
 
         if (!CollectionUtil.isEmpty(head)) {
             title += lookupStrings[12] + String.join(lookupStrings[14], head);
@@ -270,12 +270,12 @@ public class DockableItem extends BasePanel2 {
     @Override
     protected String getStatusText() {
         if (!(this.getContext().getCacheTier() != CacheTier.VERY_LOW)) {
-            return Messages.format(lookupStrings[18], new Object[0]);
+            return Messages.get(lookupStrings[18], new Object[0]);
         }
         if (this.getContext().isMemorySufficient() || LevelValidator.isEnabled()) {
             return super.getStatusText();
         } else {
-            return Messages.format(lookupStrings[21], Config3.getInstance().getSettings().getEntry().getValue());
+            return Messages.get(lookupStrings[21], Config3.getInstance().getSettings().getEntry().getValue());
         }
     }
 

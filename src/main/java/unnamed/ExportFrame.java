@@ -432,7 +432,7 @@ public class ExportFrame extends JFrame {
 		    AluminiumLookAndFeel.setTheme(props);
 		    UIManager.setLookAndFeel(STRINGS[19]);
 		} catch (Exception e) {
-			Log.logger.debug(Log.format(e));			
+			Log.logger.debug(Log.stackTrace(e));			
 		}
 		// Launch the application
 		EventQueue.invokeLater(new AppStarter());
@@ -442,7 +442,7 @@ public class ExportFrame extends JFrame {
 		File defaultFile = baseDir.resolve(fileName + extension).toFile();
 		File file = null;
 		FileChooser fc = new FileChooser(baseDir.toFile());  
-		fc.setDialogTitle(Messages2.translate(STRINGS[47]));
+		fc.setDialogTitle(Messages.get(STRINGS[47]));
 		fc.setMultiSelectionEnabled(false);      
 		fc.setAcceptAllFileFilterUsed(false); 
 		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -546,7 +546,7 @@ public class ExportFrame extends JFrame {
 			pw.close();
 			fstream.close();
 		} catch (IOException e) {
-			Log.logger.debug(Log.format(e));
+			Log.logger.debug(Log.stackTrace(e));
 			return false;
 		}
 		return true;	

@@ -9,8 +9,8 @@ import c.Tuple3dBase;
 import c.Vector3;
 import c.Vector32;
 
-import d.NotNull;
-import d.Nullable;
+import annotations.NotNull;
+import annotations.Nullable;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -330,7 +330,7 @@ public class ExtrudedShape extends PolygonShape {
                 FullListState fullListState = new FullListState<>(vertices, getSelectedTopIndex());
                 return new ListEdit(ListEditKind.FULL_LIST, fullListState);
             default:
-                Log.LOGGER.error(STRINGS[89] + getClass().getSimpleName()
+                Log.logger.error(STRINGS[89] + getClass().getSimpleName()
                         + STRINGS[60] + propKey);
                 return null;
         }
@@ -358,7 +358,7 @@ public class ExtrudedShape extends PolygonShape {
                 if (!applyEditedValue(value)) return false;
                 break;
             default:
-                Log.LOGGER.error(STRINGS[52] + getClass().getSimpleName()
+                Log.logger.error(STRINGS[52] + getClass().getSimpleName()
                         + STRINGS[148] + propKey);
                 return false;
         }
@@ -381,7 +381,7 @@ public class ExtrudedShape extends PolygonShape {
             if (context.getKind() == ListEditKind.SELECT_INDEX) {
                 selectVertex(toVertexIndex(context.getIndex()) + baseVertices.size(), true);
             } else {
-                Log.LOGGER.error(STRINGS[24]
+                Log.logger.error(STRINGS[24]
                         + context.getKind());
             }
         }
@@ -1579,7 +1579,7 @@ public class ExtrudedShape extends PolygonShape {
             params.output().writeBoolean(true);
             params.output().writeFloat(height);
         } catch (Exception e) {
-            Log.LOGGER.error(Log.stackTrace(e));
+            Log.logger.error(Log.stackTrace(e));
         }
     }
 
@@ -1596,7 +1596,7 @@ public class ExtrudedShape extends PolygonShape {
             updateGeometry();
             return true;
         } catch (Exception e) {
-            Log.LOGGER.debug(Log.stackTrace(e));
+            Log.logger.debug(Log.stackTrace(e));
             return false;
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import annotation.NonNull;
+import annotations.NonNull;
 
 import java.awt.Component;
 import java.awt.HeadlessException;
@@ -162,7 +162,7 @@ public class FileChooser extends JFileChooser implements FilterSorter {
       try {
         UIManager.setLookAndFeel(old);
       } catch (UnsupportedLookAndFeelException e) {
-        Log.logger.debug(Log.describe(e));
+        Log.logger.debug(Log.stackTrace(e));
       }
     }
   }

@@ -143,8 +143,8 @@ public class FilePathPanel extends JPanel {
                 dirDialog.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 dirDialog.setCurrentDirectory(currentLocation.getAbsoluteFile());
                 dirDialog.setSelectedFile(currentLocation.getAbsoluteFile());
-                dirDialog.setDialogTitle(Messages2.translate(decodedStrings[8]));
-                dirDialog.setApproveButtonText(Messages2.translate(decodedStrings[10]));
+                dirDialog.setDialogTitle(Messages.get(decodedStrings[8]));
+                dirDialog.setApproveButtonText(Messages.get(decodedStrings[10]));
 
                 File selectedPath = null;
 
@@ -219,14 +219,14 @@ public class FilePathPanel extends JPanel {
                 if (selFile.exists()) {
                     success = true;
                     imgExt = decodedStrings[11];
-                    message = Messages2.translate(decodedStrings[6]);
+                    message = Messages.get(decodedStrings[6]);
 
                     txt.setForeground(Color.BLACK);
                 }
                 else {
                     success = false;
                     imgExt = decodedStrings[14];
-                    message = Messages2.translate(decodedStrings[30]);
+                    message = Messages.get(decodedStrings[30]);
                     txt.setForeground(Color.RED);
                 }
             }
@@ -238,19 +238,19 @@ public class FilePathPanel extends JPanel {
                     if (savedFile.exists()) {
                         success = true;
                         imgExt = decodedStrings[29];
-                        message = Messages2.translate(decodedStrings[25]);
+                        message = Messages.get(decodedStrings[25]);
                         txt.setForeground(Color.BLACK);
                     }
                     else {
                         success = false;
                         imgExt = decodedStrings[16];
-                        message = Messages2.translate(decodedStrings[22]);
+                        message = Messages.get(decodedStrings[22]);
                         txt.setForeground(Palette.invalidColor);
                     }
                 }
                 else {
                     imgExt = decodedStrings[3];
-                    message = Messages2.translate(decodedStrings[17]);
+                    message = Messages.get(decodedStrings[17]);
                     txt.setForeground(Color.RED);
                 }
             }
@@ -260,7 +260,7 @@ public class FilePathPanel extends JPanel {
             statusLabel.setToolTipText(message);
         }
         catch (Exception e) {
-            Log.logger.error(Log.describe(e));
+            Log.logger.error(Log.stackTrace(e));
         }
 
         return success;

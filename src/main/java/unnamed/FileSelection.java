@@ -1,6 +1,6 @@
 package unnamed;
 
-import annotation.Nullable2;
+import annotations.Nullable2;
 
 import java.io.File;
 import java.util.List;

@@ -150,7 +150,7 @@ public class FindingsDialog implements Supplier<JFrame> {
 			buttonPane.setLayout(new BoxLayout(buttonPane, BoxLayout.X_AXIS));
 			buttonPane.add(Box.createHorizontalGlue());
 			{
-				JButton btnClose = new JButton(Messages.format(TEXTS[18], new Object[0]));
+				JButton btnClose = new JButton(Messages.get(TEXTS[18], new Object[0]));
 				btnClose.addActionListener(e -> frame.setVisible(false));
 				buttonPane.add(btnClose);
 			}

@@ -629,7 +629,7 @@ public class Flag2 {
             JOptionPane.showMessageDialog(frame, message, title, 0);
             if (Log.logger != null) {
                 Log.logger.error(strings[89] + home + strings[133] + row + strings[186] + col + "");
-                Log.logger.error(Log.getStackTrace(ex));
+                Log.logger.error(Log.stackTrace(ex));
             }
         }
         Log.logger.info(strings[97]);
@@ -656,7 +656,7 @@ public class Flag2 {
             out.close();
         } catch (IOException ex) {
 
-            Log.logger.error(String.valueOf(strings[66]) + Log.getStackTrace(ex));
+            Log.logger.error(String.valueOf(strings[66]) + Log.stackTrace(ex));
         }
     }
 

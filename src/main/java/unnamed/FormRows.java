@@ -289,7 +289,7 @@ public class FormRows
 
     fxField.setEditable(editable);
     if (pmr) {
-      new ContextMenus(fxField, Messages2.get(stringTable[9]), "");
+      new ContextMenus(fxField, Messages.get(stringTable[9]), "");
     }
     return fxField;
   }
@@ -545,7 +545,7 @@ public class FormRows
     panel.add(scrollPane, constraints);
 
     if (textField) {
-      new ContextMenus(textArea, Messages2.get(stringTable[7]), "");
+      new ContextMenus(textArea, Messages.get(stringTable[7]), "");
     }
     settings.put(stringTable[11] + method, panel);
     settings.put(stringTable[8] + method, textArea);

@@ -292,7 +292,7 @@ public class GlobeLayer extends TileLayer implements Resource<Object> {
 		.exceptionally(e -> {
 			Log.logDuration(CollectionUtil.format(messages[4], new Object[]{layerName, measurementDuration}),
 					start);
-			Log.logger.error(CollectionUtil.format(messages[3], new Object[]{layerName, Log.describe(e)}));
+			Log.logger.error(CollectionUtil.format(messages[3], new Object[]{layerName, Log.stackTrace(e)}));
 			return null;
 		}).thenApplyAsync(f -> {
 			if (monitor != null)

@@ -1017,12 +1017,12 @@ public class Group2 extends Host {
 	public String getDisplayName() {
 		String type = getType();
 		if (type.equals(STRINGS[12]))
-			return Messages.format(
+			return Messages.get(
 					STRINGS[27], new Object[0]);
 		if (type.equals(STRINGS[74]))
-			return Messages.format(
+			return Messages.get(
 					STRINGS[116], new Object[0]);
-		return Messages.format(
+		return Messages.get(
 				STRINGS[39], new Object[0]);
 	}
 
@@ -1266,7 +1266,7 @@ public class Group2 extends Host {
 			params.getOutput().writeInt(this.repeatCount);
 			params.getOutput().writeBoolean(this.autoSized);
 		} catch (Exception x) {
-			Log.logger.error(Log.describe(x));
+			Log.logger.error(Log.stackTrace(x));
 		}
 	}
 
@@ -1288,7 +1288,7 @@ public class Group2 extends Host {
 			updateVertices();
 			return true;
 		} catch (Exception e) {
-			Log.logger.debug(Log.describe(e));
+			Log.logger.debug(Log.stackTrace(e));
 			return false;
 		}
 	}

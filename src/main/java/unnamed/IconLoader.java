@@ -1,7 +1,7 @@
 package unnamed;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import annotations.NonNull;
+import annotations.Nullable2;
 
 import java.awt.Color;
 import java.awt.Graphics2D;

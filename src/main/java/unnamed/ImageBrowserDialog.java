@@ -54,13 +54,13 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
     public void updateTitle(String filename) {
         String[] nameList = CaptureDevice.getNameList();
         if (filename.equals("")) { //$NON-NLS-1$
-            title = Messages.getString(strings[28], ""); //$NON-NLS-1$
+            title = Messages.get(strings[28], ""); //$NON-NLS-1$
             if (nameList == null) {
                 setTitle(title);
                 return;
             }
         }
-        title = new StringBuilder(String.valueOf(Messages.getString(strings[7], ""))) //$NON-NLS-1$
+        title = new StringBuilder(String.valueOf(Messages.get(strings[7], ""))) //$NON-NLS-1$
                 .append(filename).toString();
         setTitle(title);
     }
@@ -116,7 +116,7 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
 
     private JButton createAddButton() {
         return createButton(new Messages(strings[26]),
-                e -> chooseFiles(Messages.format(strings[0], new Object[0]), strings[31], strings[15]));
+                e -> chooseFiles(Messages.get(strings[0], new Object[0]), strings[31], strings[15]));
     }
 
     private JButton createButton(Messages caption, ActionListener listener) {
@@ -179,7 +179,7 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
         fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         fileChooser.setAcceptAllFileFilterUsed(false);
         fileChooser.addChoosableFileFilter(imageFilter);
-        if (fileChooser.showDialog(this, Messages.format(strings[30], new Object[0]))
+        if (fileChooser.showDialog(this, Messages.get(strings[30], new Object[0]))
                 != JFileChooser.APPROVE_OPTION) {
             return;
         }

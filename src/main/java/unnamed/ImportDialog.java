@@ -1,6 +1,6 @@
 package unnamed;
 
-import annotation.NonNull;
+import annotations.NonNull;
 
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
@@ -44,7 +44,7 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
    boolean refreshing = false;
 
    public ImportDialog(@NonNull AppContext2 app) {
-      super(app.getFrame(), Messages.format(STRINGS[8]), true);
+      super(app.getFrame(), Messages.get(STRINGS[8]), true);
       this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
       this.host = Objects.requireNonNull(app);
       this.host.addListener(this);
@@ -116,8 +116,8 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
 
          optionsPanel.add(filterPanel, STRINGS[7]);
 
-         filterCheck = new javax.swing.JCheckBox(Messages2.text(STRINGS[51]));
-         filterCheck.setToolTipText(Messages.format(STRINGS[57]));
+         filterCheck = new javax.swing.JCheckBox(Messages.get(STRINGS[51]));
+         filterCheck.setToolTipText(Messages.get(STRINGS[57]));
          filterPanel.add(filterCheck, STRINGS[40]);
 
          filterCheck.addActionListener((e) -> {
@@ -132,8 +132,8 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
          filterField.setEnabled(false);
          filterField.getDocument().addDocumentListener(new FilterListener(this));
 
-         primaryRadio = new javax.swing.JRadioButton(Messages.format(STRINGS[33]));
-         primaryRadio.setToolTipText(Messages.format(STRINGS[49]));
+         primaryRadio = new javax.swing.JRadioButton(Messages.get(STRINGS[33]));
+         primaryRadio.setToolTipText(Messages.get(STRINGS[49]));
 
          primaryRadio.setSelected(true);
 
@@ -144,8 +144,8 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
          optionsGroup.add(primaryRadio);
          filterPanel.add(primaryRadio, STRINGS[2]);
 
-         secondaryRadio = new javax.swing.JRadioButton(Messages2.text(STRINGS[27]));
-         secondaryRadio.setToolTipText(Messages.format(STRINGS[14]));
+         secondaryRadio = new javax.swing.JRadioButton(Messages.get(STRINGS[27]));
+         secondaryRadio.setToolTipText(Messages.get(STRINGS[14]));
          secondaryRadio.addActionListener((e) -> {
             refresh();
          });
@@ -153,16 +153,16 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
          filterPanel.add(secondaryRadio, STRINGS[37]);
          filterPanel.add(filterField, STRINGS[29]);
 
-         mergeCheck = new JCheckBox(Messages2.text(STRINGS[38]));
-         mergeCheck.setToolTipText(Messages.format(STRINGS[26]));
+         mergeCheck = new JCheckBox(Messages.get(STRINGS[38]));
+         mergeCheck.setToolTipText(Messages.get(STRINGS[26]));
          optionsPanel.add(mergeCheck, STRINGS[53]);
          mergeCheck.addActionListener((e) -> {
             refresh();
          });
          mergeCheck.setSelected(false);
 
-         skipCheck = new JCheckBox(Messages2.text(STRINGS[17]));
-         skipCheck.setToolTipText(Messages.format(STRINGS[25]));
+         skipCheck = new JCheckBox(Messages.get(STRINGS[17]));
+         skipCheck.setToolTipText(Messages.get(STRINGS[25]));
          optionsPanel.add(skipCheck, STRINGS[12]);
          skipCheck.addActionListener((e) -> {
             refresh();
@@ -194,7 +194,7 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
          selectAllButton.setToolTipText(STRINGS[0]);
          headerPanel.add(selectAllButton, STRINGS[44]);
 
-         statusLabel = new javax.swing.JLabel(Messages2.text(STRINGS[15]));
+         statusLabel = new javax.swing.JLabel(Messages.get(STRINGS[15]));
          headerPanel.add(statusLabel, STRINGS[46]);
 
          javax.swing.JScrollPane scrollPane = new javax.swing.JScrollPane();
@@ -317,7 +317,7 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
       int deleted = statusCounters[ItemState.DELETED.index()];
 
       if (new_ + outdated + deleted == 0) {
-         this.statusLabel.setText(Messages2.text(STRINGS[60]));
+         this.statusLabel.setText(Messages.get(STRINGS[60]));
          return;
       }
 
@@ -326,18 +326,18 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
       String delT = "";
       if (new_ > 0) {
          newT = new_ > 1
-               ? new_ + Messages2.text(STRINGS[20])
-               : new_ + Messages2.text(STRINGS[61]);
+               ? new_ + Messages.get(STRINGS[20])
+               : new_ + Messages.get(STRINGS[61]);
       }
       if (outdated > 0) {
          updT = outdated > 1
-               ? outdated + Messages2.text(STRINGS[3])
-               : outdated + Messages2.text(STRINGS[34]);
+               ? outdated + Messages.get(STRINGS[3])
+               : outdated + Messages.get(STRINGS[34]);
       }
       if (deleted > 0) {
          delT = deleted > 1
-               ? deleted + Messages2.text(STRINGS[11])
-               : deleted + Messages2.text(STRINGS[52]);
+               ? deleted + Messages.get(STRINGS[11])
+               : deleted + Messages.get(STRINGS[52]);
       }
 
       // drop the trailing two-character separator

@@ -178,7 +178,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setResizable(true);
         setIconImage(Toolkit.getDefaultToolkit().getImage(ResourceLoader2.getPrefixedUrl(strings[55])));
-        setTitle(Messages2.translate(strings[1]));
+        setTitle(Messages.get(strings[1]));
         this.context = context;
         this.controller = controller;
         originOffset = new Vector3(0.0, 0.0, 0.0);
@@ -255,15 +255,15 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         unitPanel = new JPanel();
         getContentPane().add(unitPanel, strings[6]);
         unitPanel.setLayout(new MigLayout("", strings[29], strings[73]));
-        JLabel unitLabel = new JLabel(Messages2.translate(strings[74]));
+        JLabel unitLabel = new JLabel(Messages.get(strings[74]));
         unitPanel.add(unitLabel, strings[23]);
         unitCombo = new JComboBox<>();
         unitCombo.setModel(new DefaultComboBoxModel<>(LengthUnit.values()));
         unitCombo.setSelectedItem(LengthUnit.METRE);
         unitPanel.add(unitCombo, strings[51]);
-        final JLabel formatLabel = new JLabel(Messages.format(strings[70]));
+        final JLabel formatLabel = new JLabel(Messages.get(strings[70]));
         unitPanel.add(formatLabel, strings[0]);
-        formatLabel.setToolTipText(Messages.format(strings[44]));
+        formatLabel.setToolTipText(Messages.get(strings[44]));
         refreshFormats(null);
         unitPanel.add(formatBox, strings[20]);
     }
@@ -362,22 +362,22 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         }
         getContentPane().add(optionsPanel, strings[39]);
         optionsPanel.setLayout(new MigLayout(strings[27], strings[69], ""));
-        recursiveBox = new JCheckBox(Messages2.translate(strings[52]));
+        recursiveBox = new JCheckBox(Messages.get(strings[52]));
         optionsPanel.add(recursiveBox);
-        mandatoryBox = new JCheckBox(Messages2.translate(strings[56]));
+        mandatoryBox = new JCheckBox(Messages.get(strings[56]));
         mandatoryBox.setSelected(true);
         mandatoryBox.setEnabled(false);
         optionsPanel.add(mandatoryBox);
-        keepBox = new JCheckBox(Messages2.translate(strings[28]));
+        keepBox = new JCheckBox(Messages.get(strings[28]));
         optionsPanel.add(keepBox);
         keepBox.setSelected(true);
         keepBox.setEnabled(gateEnabled);
-        renameBox = new JCheckBox(Messages2.translate(strings[42]));
+        renameBox = new JCheckBox(Messages.get(strings[42]));
         renameBox.setSelected(true);
         optionsPanel.add(renameBox);
         optionBox = new JCheckBox((Icon) null, Selector.getInstance().isOptionEnabled());
-        optionBox.setText(Messages.format(strings[60]));
-        optionBox.setToolTipText(Messages.format(strings[15]));
+        optionBox.setText(Messages.get(strings[60]));
+        optionBox.setToolTipText(Messages.get(strings[15]));
         optionsPanel.add(optionBox);
     }
 
@@ -393,12 +393,12 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         getContentPane().add(buttonPanel, strings[46]);
         buttonPanel.setLayout(new MigLayout("", strings[35],
                 strings[61]));
-        cancelButton = new JButton(Messages2.translate(strings[41]));
+        cancelButton = new JButton(Messages.get(strings[41]));
         cancelButton.setIcon(IconLoader.loadIconFromParts(strings[19], strings[62], 12));
         buttonPanel.add(cancelButton, strings[65]);
         cancelButton.addActionListener(e -> dispose());
         cancelButton.setActionCommand(strings[9]);
-        importButton = new JButton(Messages2.translate(strings[13]));
+        importButton = new JButton(Messages.get(strings[13]));
         importButton.setIcon(IconLoader.loadIconFromParts(strings[7], strings[24], 16));
         buttonPanel.add(importButton, strings[16]);
         importButton.addActionListener(e -> startImport());
@@ -476,8 +476,8 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         pathField.setText(files.toString());
         refreshFormats(allowHidden);
         int size = getSelectedFiles().size();
-        infoLabel.setText(Messages2.translate(size == 1 ? strings[31] : strings[36]));
-        importButton.setText(String.format(Messages2.translate(size == 1 ? strings[11] : strings[3]), size));
+        infoLabel.setText(Messages.get(size == 1 ? strings[31] : strings[36]));
+        importButton.setText(String.format(Messages.get(size == 1 ? strings[11] : strings[3]), size));
         toByteArray = true;
         for (File file : getSelectedFiles()) {
             if (ExportOptions.isSupported(file)) continue;
@@ -542,7 +542,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         importedItems = new ArrayList<>();
         int count = paths.length;
         progressDialog = new ProgressDialog2(this, Dialog.ModalityType.APPLICATION_MODAL,
-                Messages.format(strings[67], count), true, true, strings[53]);
+                Messages.get(strings[67], count), true, true, strings[53]);
         int processed = 0;
         BiConsumer<Float, String> propertyChangeHandler = (progress, name) -> {
             if (progressDialog == null) {
@@ -576,7 +576,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
             }
         }
         if (!importWorker.getImports().isEmpty()) {
-            log.setSummary(Messages.format(strings[68], importWorker.getImports().size()));
+            log.setSummary(Messages.get(strings[68], importWorker.getImports().size()));
             importWorker.execute();
             progressDialog.setVisible(true);
         }
@@ -693,7 +693,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         for (ExportOptions options : importedItems) {
             totalEntities += options.getEntityCount();
             totalWarnings += options.getWarningCount();
-            String summaryPart1 = summary + "\n" + Messages2.translate(strings[63]) + options.getFile().getAbsolutePath() + strings[64];
+            String summaryPart1 = summary + "\n" + Messages.get(strings[63]) + options.getFile().getAbsolutePath() + strings[64];
             String summaryPart2 = summaryPart1 + options.getReport().getText() + strings[17];
             summary = summaryPart2 + strings[34];
             List<?> items = options.getReport().getMessages(Severity.ERROR.getLevel());

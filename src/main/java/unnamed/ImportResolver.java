@@ -134,27 +134,27 @@ public class ImportResolver extends ProcessorBase { private BiConsumer<Long, Lon
             if (root.getChildren().size() > 1)
             target = root; else target = (LoadResult) root.getChildren().get(0); File overrideFile = outputFile();
 
-            if (overrideFile.exists()) {  log(Severity.INFO.getLabel(), new StringBuilder().append(Messages.format(messages[2])).append(overrideFile.toString()).toString());
+            if (overrideFile.exists()) {  log(Severity.INFO.getLabel(), new StringBuilder().append(Messages.get(messages[2])).append(overrideFile.toString()).toString());
                 if (Selector.getInstance().getSelection() != null) {
 
-                    log(Severity.INFO.getLabel(), new StringBuilder().append(Messages.format(messages[29])).append(Selector.getInstance().getSelection()).toString());
+                    log(Severity.INFO.getLabel(), new StringBuilder().append(Messages.get(messages[29])).append(Selector.getInstance().getSelection()).toString());
 
-                } else log(Severity.INFO.getLabel(), Messages.format(messages[15])); File previousFile = getOptions().getFile();  getOptions().setFile(overrideFile); Loader loader;
+                } else log(Severity.INFO.getLabel(), Messages.get(messages[15])); File previousFile = getOptions().getFile();  getOptions().setFile(overrideFile); Loader loader;
 
                 loader = new Loader(getOptions()); ReadResult readResult = loader.read();
 
                 if (readResult.getTree() == null) {
-                    log(Severity.INFO.getLabel(), Messages.format(messages[16]));
+                    log(Severity.INFO.getLabel(), Messages.get(messages[16]));
 
 
                     return session;
                 }
                 LoadedModel loaded = readResult.getTree(); String targetName = target.getName(); LoadResult match = findNode(loaded, candidate -> candidate != null && targetName.equals(candidate.getName())); if (match == null) {
-                    log(Severity.INFO.getLabel(), Messages.format(messages[24], targetName));
+                    log(Severity.INFO.getLabel(), Messages.get(messages[24], targetName));
             } else mergeNode(target, match);
 
 
-            getOptions().setFile(previousFile); } else log(Severity.INFO.getLabel(), Messages.format(messages[26])); runWithTimeout(session); return session; } return null; }
+            getOptions().setFile(previousFile); } else log(Severity.INFO.getLabel(), Messages.get(messages[26])); runWithTimeout(session); return session; } return null; }
 
     @Nullable
     public static LoadResult findNode(LoadResult root, Predicate<LoadResult> predicate) {

@@ -166,7 +166,7 @@ public class Launcher {
             System.out.println(s[0]);
             System.in.read();
         } catch (IOException e) {
-            LogUtil.logger.debug(LogUtil.describe(e));
+            Log.logger.debug(Log.stackTrace(e));
         }
     }
 

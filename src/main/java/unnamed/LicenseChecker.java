@@ -231,7 +231,7 @@ public class LicenseChecker {
                 JOptionPane.showMessageDialog(component, strings[42], strings[41], 0);
                 return null;
             } catch (Exception exception) {
-                JOptionPane.showMessageDialog(component, strings[15] + Log.describe(exception), strings[23], 0);
+                JOptionPane.showMessageDialog(component, strings[15] + Log.stackTrace(exception), strings[23], 0);
                 return null;
             }
         }

@@ -124,13 +124,13 @@ public class LicenseManager2 {
 				if (license.getValidationStatus() == ValidationStatus.LICENSE_VALID) {
 					if (!license.isActivationRequired() && license.getLicenseActivationDaysRemaining(null) != 0) break check;
 					performActivation = true; Log.logger.info(resourceStrings[19]);
-					JOptionPane.showMessageDialog(frame, Messages2.get(resourceStrings[34]), Messages2.get(resourceStrings[42]), JOptionPane.WARNING_MESSAGE);
+					JOptionPane.showMessageDialog(frame, Messages.get(resourceStrings[34]), Messages.get(resourceStrings[42]), JOptionPane.WARNING_MESSAGE);
 					if (guards == null) break check;
 				}
 
 				if (license.getValidationStatus() == null) {
 					Log.logger.info(resourceStrings[21]);
-					JOptionPane.showMessageDialog(frame, Messages2.get(resourceStrings[17]), Messages2.get(resourceStrings[39]), JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(frame, Messages.get(resourceStrings[17]), Messages.get(resourceStrings[39]), JOptionPane.ERROR_MESSAGE);
 					performActivation = true;
 					if (guards == null) break check;
 				}
@@ -143,18 +143,18 @@ public class LicenseManager2 {
 					SimpleDateFormat fmt = new SimpleDateFormat(resourceStrings[49]);
 					Date expiryDate = license.getLicenseText().getLicenseExpireDate();
 					String dateStr = fmt.format(expiryDate);
-					messageText = Messages2.get(resourceStrings[37]) + " " + dateStr + resourceStrings[48];
-					titleText = Messages2.get(resourceStrings[26]);
+					messageText = Messages.get(resourceStrings[37]) + " " + dateStr + resourceStrings[48];
+					titleText = Messages.get(resourceStrings[26]);
 					Log.logger.info(resourceStrings[57] + dateStr);
 				}
 				if (!expired || guards != null) {
-					messageText = Messages2.get(resourceStrings[52]) + license.getValidationStatus() + "";
-					titleText = Messages2.get(resourceStrings[6]);
+					messageText = Messages.get(resourceStrings[52]) + license.getValidationStatus() + "";
+					titleText = Messages.get(resourceStrings[6]);
 					Log.logger.info(messageText);
 				}
 
 				Log.logger.info(resourceStrings[60]);
-				JOptionPane.showMessageDialog(frame, messageText + Messages2.get(resourceStrings[16]), titleText, JOptionPane.WARNING_MESSAGE);
+				JOptionPane.showMessageDialog(frame, messageText + Messages.get(resourceStrings[16]), titleText, JOptionPane.WARNING_MESSAGE);
 				performActivation = true;
 				if (guards == null) break check;
 			}
@@ -194,7 +194,7 @@ public class LicenseManager2 {
 		File store = dataDir.toFile(); ready = true;
 
 		if (!store.exists() && !store.mkdirs()) {
-			JOptionPane.showMessageDialog(parent, Messages2.get(resourceStrings[45]) + dataDir, Messages2.get(resourceStrings[12]), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(parent, Messages.get(resourceStrings[45]) + dataDir, Messages.get(resourceStrings[12]), JOptionPane.ERROR_MESSAGE);
 			ready = false;
 		}
 
@@ -303,14 +303,14 @@ public class LicenseManager2 {
 							expiredWarning = buildDate.compareTo(compareDate) > 0 && guards == null;
 						}
 						if (expiredWarning) {
-							String errId = Messages2.get(resourceStrings[3]);
-							JOptionPane.showMessageDialog(parent, MessageFormat.format(Messages2.get(resourceStrings[0]), currentType, detectedType), errId, JOptionPane.WARNING_MESSAGE, dialogIcon);
+							String errId = Messages.get(resourceStrings[3]);
+							JOptionPane.showMessageDialog(parent, MessageFormat.format(Messages.get(resourceStrings[0]), currentType, detectedType), errId, JOptionPane.WARNING_MESSAGE, dialogIcon);
 							Log.logger.error(MessageFormat.format(resourceStrings[5], currentType, detectedType));
 							currentType = detectedType;
 							writeLicenseFile(backupStoreFile, currentType.getName(), license.getLicenseString());
 							if (guards != null)
-								JOptionPane.showMessageDialog(parent, Messages2.get(resourceStrings[41]), Messages2.get(resourceStrings[11]), JOptionPane.INFORMATION_MESSAGE, dialogIcon);
-						} else JOptionPane.showMessageDialog(parent, Messages2.get(resourceStrings[41]), Messages2.get(resourceStrings[11]), JOptionPane.INFORMATION_MESSAGE, dialogIcon);
+								JOptionPane.showMessageDialog(parent, Messages.get(resourceStrings[41]), Messages.get(resourceStrings[11]), JOptionPane.INFORMATION_MESSAGE, dialogIcon);
+						} else JOptionPane.showMessageDialog(parent, Messages.get(resourceStrings[41]), Messages.get(resourceStrings[11]), JOptionPane.INFORMATION_MESSAGE, dialogIcon);
 					}
 					if (licenseStoreFile.exists())
 						licenseData = stripLicenseHeader(FileUtils.readFileToString(licenseStoreFile));
@@ -356,8 +356,8 @@ public class LicenseManager2 {
 		} catch (IOException err) {
 			Log.logger.error(new StringBuilder(resourceStrings[30]).append(type).append(resourceStrings[38]).append(file.getAbsolutePath()).toString());
 			Log.logger.error(err);
-			String msg = Messages2.get(resourceStrings[24]) + "\n" + file.getAbsolutePath();
-			JOptionPane.showMessageDialog(parentComponent, msg, Messages2.get(resourceStrings[9]), JOptionPane.ERROR_MESSAGE);
+			String msg = Messages.get(resourceStrings[24]) + "\n" + file.getAbsolutePath();
+			JOptionPane.showMessageDialog(parentComponent, msg, Messages.get(resourceStrings[9]), JOptionPane.ERROR_MESSAGE);
 		}
 		return false;
 	}

@@ -140,13 +140,13 @@ public class LogWriter {
         String logKey = comp.getLabel() + "" + settings.getVersion() + "" + fileName;
         File logFile = new File(folder, logKey + s[0]);
 
-        LogUtil.logger.debug(String.format(s[2], logFile.getAbsolutePath()));
+        Log.logger.debug(String.format(s[2], logFile.getAbsolutePath()));
 
         if (ensureDirectory(compFolder) && writeLine(settings, modifiedDate, fileName, myaclocs, logFile, comp, settings.getVersion())) {
             return true;
         }
 
-        LogUtil.logger.error(String.format(s[1], logFile.getAbsolutePath()));
+        Log.logger.error(String.format(s[1], logFile.getAbsolutePath()));
 
         return false;
     }

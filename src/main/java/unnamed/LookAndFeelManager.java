@@ -164,16 +164,16 @@ public class LookAndFeelManager
             {
                 if (isThemeIndexSupported(idx))
                 {
-                    if (AppLog.logger != null)
+                    if (Log.logger != null)
                     {
-                        AppLog.logger.info(Messages.get(lookupStrings[5])+themeName);
+                        Log.logger.info(Messages.get(lookupStrings[5])+themeName);
                     }
                     return;
                 }
                 
-                if (AppLog.logger != null)
+                if (Log.logger != null)
                 {
-                    AppLog.logger.error(Messages.get(lookupStrings[31])+themeName);
+                    Log.logger.error(Messages.get(lookupStrings[31])+themeName);
                 }
                 return;
             }
@@ -188,16 +188,16 @@ public class LookAndFeelManager
             {
                 if (isThemeIndexSupported(idx))
                 {
-                    if (AppLog.logger != null)
+                    if (Log.logger != null)
                     {
-                        AppLog.logger.info(Messages.get(lookupStrings[26])+themeName);
+                        Log.logger.info(Messages.get(lookupStrings[26])+themeName);
                     }
                     return;
                 }
                 
-                if (AppLog.logger != null)
+                if (Log.logger != null)
                 {
-                    AppLog.logger.error(Messages.get(lookupStrings[20])+themeName);
+                    Log.logger.error(Messages.get(lookupStrings[20])+themeName);
                 }
                 return;
             }
@@ -303,8 +303,8 @@ public class LookAndFeelManager
         }
         catch (Exception ex)
         {
-            AppLog.logger.error(ex.getMessage());
-            AppLog.logger.debug(AppLog.formatTrace(ex));
+            Log.logger.error(ex.getMessage());
+            Log.logger.debug(Log.stackTrace(ex));
             supported = false;
         }
         

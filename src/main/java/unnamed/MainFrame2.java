@@ -196,7 +196,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
 
         frame.setIconImages(iconList);
 
-        final String rootLabel = Messages.format(strings[6], new Object[0]);
+        final String rootLabel = Messages.get(strings[6], new Object[0]);
         final String rootKey = strings[31];
 
         final TreeData treeModel = modelFactory.getTreeData();
@@ -270,7 +270,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
         frame.getContentPane().add(strings[39], toolbar);
         frame.getContentPane().add(strings[97], container);
 
-        frame.setTitle(Messages.format(strings[72], new Object[0]));
+        frame.setTitle(Messages.get(strings[72], new Object[0]));
         frame.setDefaultCloseOperation(2); // dispose on close
         frame.pack();
         frame.setSize(windowSize);
@@ -657,11 +657,11 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
             final ProjectDialog docDialog = (ProjectDialog) project.getDialog();
             final ProgressTracker progressManager = new ProgressTracker(docDialog);
 
-            progressManager.setTitle(Messages.format(strings[93], new Object[] {}));
+            progressManager.setTitle(Messages.get(strings[93], new Object[] {}));
             final Consumer<Float> progressCallback =
                     percent -> {
                         progressManager.setProgress(percent.floatValue());
-                        progressManager.setMessage(Messages.format(strings[107], new Object[] {}));
+                        progressManager.setMessage(Messages.get(strings[107], new Object[] {}));
                     };
 
             // Run the analysis on a background thread
@@ -695,7 +695,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
                                     }
 
                                     progressManager.setMessage(
-                                            Messages.format(
+                                            Messages.get(
                                                     strings[69],
                                                     new Object[] {}));
                                     docDialog.hideProgress(progressManager);

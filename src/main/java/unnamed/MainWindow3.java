@@ -149,11 +149,11 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 
 		if (Feature.PLATINE_DETECTION.isActive())
 		{
-			title = Messages.format(stringTable[64]);
+			title = Messages.get(stringTable[64]);
 		}
 		else
 		{
-			title = Messages.format(stringTable[84]);
+			title = Messages.get(stringTable[84]);
 		}
 
 		return title;
@@ -205,18 +205,18 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		ids.add(stringTable[27]);
 
 		List<String> tips = new ArrayList<>();
-		tips.add(Messages.format(stringTable[40]));
-		tips.add(Messages.format(stringTable[33]));
-		tips.add(Messages.format(stringTable[1]));
-		tips.add(Messages.format(stringTable[51]));
-		tips.add(Messages.format(stringTable[6]));
+		tips.add(Messages.get(stringTable[40]));
+		tips.add(Messages.get(stringTable[33]));
+		tips.add(Messages.get(stringTable[1]));
+		tips.add(Messages.get(stringTable[51]));
+		tips.add(Messages.get(stringTable[6]));
 
 		List<String> labels = new ArrayList<>();
-		labels.add(Messages.format(stringTable[35]));
-		labels.add(Messages.format(stringTable[16]));
-		labels.add(Messages.format(stringTable[18]));
-		labels.add(Messages.format(stringTable[109]));
-		labels.add(Messages.format(stringTable[106]));
+		labels.add(Messages.get(stringTable[35]));
+		labels.add(Messages.get(stringTable[16]));
+		labels.add(Messages.get(stringTable[18]));
+		labels.add(Messages.get(stringTable[109]));
+		labels.add(Messages.get(stringTable[106]));
 
 		JTabbedPane pane = new JTabbedPane();
 
@@ -275,9 +275,9 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	{
 		JTabbedPane tabs = new JTabbedPane();
 		initViewPanel();
-		tabs.addTab(Messages.format(stringTable[23]), null, viewPanel, Messages.format(stringTable[77]));
+		tabs.addTab(Messages.get(stringTable[23]), null, viewPanel, Messages.get(stringTable[77]));
 		detailView = new ItemInfoPanel(null, this, objectView);
-		tabs.addTab(Messages.format(stringTable[50]), null, new JScrollPane(detailView), Messages.format(stringTable[26]));
+		tabs.addTab(Messages.get(stringTable[50]), null, new JScrollPane(detailView), Messages.get(stringTable[26]));
 		tabs.setSelectedIndex(1);
 		return tabs;
 	}
@@ -350,7 +350,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 
 		toolbar.add(progressBar);
 		progressBar.setVisible(false);
-		String labelText = Messages.format(stringTable[122]);
+		String labelText = Messages.get(stringTable[122]);
 		// dropped files are passed to importFiles
 		new ButtonBinder(toolbar, DocumentBinder.create(Color.BLUE, labelText), true, this::importFiles);
 
@@ -459,7 +459,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		outputFolder = previous.toFile();
 		String message = "";
 		FileChooser dialog = new FileChooser(basePath.toFile());
-		dialog.setDialogTitle(Messages.format(stringTable[89]));
+		dialog.setDialogTitle(Messages.get(stringTable[89]));
 		dialog.setMultiSelectionEnabled(false);
 		dialog.setAcceptAllFileFilterUsed(false);
 		dialog.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -486,7 +486,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 			if (filter == null)
 				return;
 
-			dialog.setDialogTitle(Messages.format(stringTable[9]));
+			dialog.setDialogTitle(Messages.get(stringTable[9]));
 			dialog.setDialogType(JFileChooser.OPEN_DIALOG);
 			int buttonApproved = dialog.showSaveDialog(this);
 
@@ -500,7 +500,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 			List<Host> entities = collectObjects(filter, false, null);
 			if (CollectionUtil.isEmpty(entities))
 			{
-				message = Messages.format(stringTable[119]);
+				message = Messages.get(stringTable[119]);
 				JOptionPane.showMessageDialog(this, message);
 				return;
 			}
@@ -580,7 +580,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 					boolean success = ExportWriter.writeSeparate(entities, schemas, target, formatName);
 					if (!success)
 					{
-						message = Messages.format(stringTable[2]);
+						message = Messages.get(stringTable[2]);
 						JOptionPane.showMessageDialog(this, message);
 						return;
 					}
@@ -593,7 +593,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		{
 			Log.logger.info(stringTable[66] + outputFolder);
 			Path parent = outputFolder.toPath().getParent();
-			if (JOptionPane.showConfirmDialog(this, Messages.format(stringTable[85]) + parent + "\n" + Messages.format(stringTable[103]), stringTable[7], JOptionPane.YES_NO_OPTION) != 0)
+			if (JOptionPane.showConfirmDialog(this, Messages.get(stringTable[85]) + parent + "\n" + Messages.get(stringTable[103]), stringTable[7], JOptionPane.YES_NO_OPTION) != 0)
 				return;
 
 			DesktopLauncher.openFolder(parent);
@@ -649,8 +649,8 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	{
 		if (fileArray.length > 0)
 		{
-			String title = Messages.format(stringTable[32]);
-			String message = Messages.format(stringTable[30]);
+			String title = Messages.get(stringTable[32]);
+			String message = Messages.get(stringTable[30]);
 			int choice = JOptionPane.showConfirmDialog(instance, title, message, JOptionPane.YES_NO_OPTION);
 			if (choice == JOptionPane.YES_OPTION)
 			{
@@ -728,7 +728,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		importer.applyStructure(path, parseContext, null);
 
 		String[] content2 = stringTable;
-		ResultDialog resultDialog = new ResultDialog(Messages.format(content2[129]), Messages.format(content2[126]), reader.getEntries(), this);
+		ResultDialog resultDialog = new ResultDialog(Messages.get(content2[129]), Messages.get(content2[126]), reader.getEntries(), this);
 		resultDialog.setHelpKey(content2[46]);
 		resultDialog.setVisible(true);
 	}
@@ -736,8 +736,8 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	private void editSettings()
 	{
 		String[] options = {
-			Messages.format(stringTable[110]),
-			Messages.format(stringTable[53])
+			Messages.get(stringTable[110]),
+			Messages.get(stringTable[53])
 			};
 		Integer[] values = {
 			AppSettings.firstPercentage,
@@ -751,7 +751,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 			100,
 			100
 			};
-		SettingsDialog dialog = new SettingsDialog(Messages.format(stringTable[45]), true, "", this);
+		SettingsDialog dialog = new SettingsDialog(Messages.get(stringTable[45]), true, "", this);
 		Integer[] updated = dialog.edit(options, values, min, max);
 
 		if (updated != null)
@@ -950,7 +950,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		Log.logger.info(stringTable[93]);
 		progressBar.setVisible(false);
 		progressBar.setLabelText("");
-		JOptionPane.showMessageDialog(this, new Messages(stringTable[83], updates), Messages.format(stringTable[58]), JOptionPane.INFORMATION_MESSAGE);
+		JOptionPane.showMessageDialog(this, new Messages(stringTable[83], updates), Messages.get(stringTable[58]), JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	@Override

@@ -476,7 +476,7 @@ public class ModeDialog extends JDialog {
             this.profile.setSecondValue(NumberParser.parseInRange(this.secondValueField.getText(), 0.0, 1.0).floatValue());
         } catch (Exception ex) {
             Toolkit.getDefaultToolkit().beep();
-            Log.logger.error(Log.describe(ex));
+            Log.logger.error(Log.stackTrace(ex));
             return false;
         }
 

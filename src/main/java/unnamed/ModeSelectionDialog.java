@@ -115,7 +115,7 @@ public class ModeSelectionDialog extends JDialog
         try {
             doc.remove(0, doc.getLength());
         } catch (BadLocationException e) {
-            Log.logger.debug(Log.stackTraceOf(e));
+            Log.logger.debug(Log.stackTrace(e));
         }
         this.appendText(ModeSelectionDialog.strings[38]);
         this.appendText(ModeSelectionDialog.strings[7]);

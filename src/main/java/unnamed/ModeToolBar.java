@@ -207,7 +207,7 @@ public class ModeToolBar {
         this.statusLabel = new JLabel(strings[6]);
         this.statusLabel.setFont(new Font(strings[68], Font.BOLD, 14));
         this.statusLabel.setBorder(new EmptyBorder(5, 20, 5, 10));
-        this.addCopyPopup(this.statusLabel, Messages.format(strings[42], new Object[0]), true);
+        this.addCopyPopup(this.statusLabel, Messages.get(strings[42], new Object[0]), true);
         toolbar.add(this.statusLabel);
 
         this.built = true;
@@ -284,12 +284,12 @@ public class ModeToolBar {
         final boolean rotated = Math.abs(offset.y) == 1.0;
 
         if (rotated) {
-            this.thirdRadio.setToolTipText(Messages.format(strings[57], new Object[0]));
-            this.fourthRadio.setToolTipText(Messages.format(strings[60], new Object[0]));
+            this.thirdRadio.setToolTipText(Messages.get(strings[57], new Object[0]));
+            this.fourthRadio.setToolTipText(Messages.get(strings[60], new Object[0]));
         }
         if (!rotated || (hazelnut != 0)) {
-            this.thirdRadio.setToolTipText(Messages.format(strings[78], new Object[0]));
-            this.fourthRadio.setToolTipText(Messages.format(strings[70], new Object[0]));
+            this.thirdRadio.setToolTipText(Messages.get(strings[78], new Object[0]));
+            this.fourthRadio.setToolTipText(Messages.get(strings[70], new Object[0]));
         }
 
         if (this.settings.getMelodyTypefaceMode() == 1) {
@@ -337,15 +337,15 @@ public class ModeToolBar {
         final boolean layout = current.isType((byte) 2);
         if (!layout) {
             this.firstButton.setEnabled(false);
-            this.firstButton.setToolTipText(Messages.format(strings[2], new Object[0]));
+            this.firstButton.setToolTipText(Messages.get(strings[2], new Object[0]));
 
             this.secondButton.setEnabled(false);
-            this.secondButton.setToolTipText(Messages.format(strings[77], new Object[0]));
+            this.secondButton.setToolTipText(Messages.get(strings[77], new Object[0]));
 
             this.fourthButton.setEnabled(false);
 
             this.statusLabel.setText(filename + strings[73] + current.getTitle()
-                    + Messages.format(strings[49], new Object[0]));
+                    + Messages.get(strings[49], new Object[0]));
             this.statusLabel.setToolTipText(this.statusLabel.getText());
             this.statusLabel.setFont(new Font(strings[8], Font.ITALIC, 14));
             this.statusLabel.setForeground(Color.GRAY);
@@ -353,10 +353,10 @@ public class ModeToolBar {
         // full functional panel
         if ((hazelnut != 0) || layout) {
             this.firstButton.setEnabled(true);
-            this.firstButton.setToolTipText(Messages.format(strings[76], new Object[0]));
+            this.firstButton.setToolTipText(Messages.get(strings[76], new Object[0]));
 
             this.secondButton.setEnabled(true);
-            this.secondButton.setToolTipText(Messages.format(strings[28], new Object[0]));
+            this.secondButton.setToolTipText(Messages.get(strings[28], new Object[0]));
 
             this.fourthButton.setEnabled(true);
 
@@ -374,7 +374,7 @@ public class ModeToolBar {
         if (current.isType((byte) 2) && current.isActive()) {
             if (nameOfCurrentDialog.equals(strings[46])) {
                 this.thirdButton.setEnabled(true);
-                this.thirdButton.setToolTipText(Messages.format(strings[65], new Object[0]));
+                this.thirdButton.setToolTipText(Messages.get(strings[65], new Object[0]));
 
                 this.thirdButton.setMinimumSize(new Dimension(100, 40));
                 if (hazelnut == 0) {

@@ -125,7 +125,7 @@ private static Session[] cache;
 		}
 		catch (Exception e)
 		{
-			Log.logger.error(Log.getStackTrace(e));
+			Log.logger.error(Log.stackTrace(e));
 		}
 		return true;
 	}

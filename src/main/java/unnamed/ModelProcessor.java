@@ -327,7 +327,7 @@ public class ModelProcessor extends BaseLoader {
 					.append((int) (timings[5] / 1000000000.0)).toString();
 
 			this.getReporter().report(Severity.INFO,
-					Messages.format(strings[12], new Object[] { minutes, duration, parameters }));
+					Messages.get(strings[12], new Object[] { minutes, duration, parameters }));
 
 		} else {
 			String line1 = stream.readUTF();
@@ -588,7 +588,7 @@ public class ModelProcessor extends BaseLoader {
 				file.close();
 			} catch (IOException ioException) {
 				Log.logger.error(strings[57]);
-				Log.logger.error(Log.format(ioException));
+				Log.logger.error(Log.stackTrace(ioException));
 			}
 
 			return groups;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import d.NonNull;
+import annotations.NonNull;
 
 import e.ColorFill;
 import e.Image2;

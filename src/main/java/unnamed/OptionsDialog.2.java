@@ -124,7 +124,7 @@ public class OptionsDialog extends JDialog {
 	public OptionsDialog(Window owner) {
 		super(owner, Dialog.ModalityType.APPLICATION_MODAL);
 		setLocationRelativeTo(owner);
-		setTitle(Messages.format(strings[20], new Object[0]));
+		setTitle(Messages.get(strings[20], new Object[0]));
 		getContentPane().setLayout(new BorderLayout());
 		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
 		getContentPane().add(contentPanel, strings[24]);

@@ -44,7 +44,7 @@ public class PasswordDialog extends JDialog {
       String password = dialog.showAndGetPassword();
       JOptionPane.showMessageDialog(null, texts[8] + password, texts[15], JOptionPane.INFORMATION_MESSAGE);
     } catch (Exception e) {
-      Log.logger.debug(Log.describe(e));
+      Log.logger.debug(Log.stackTrace(e));
     }
   }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import annotation.NonNull;
+import annotations.NonNull;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -463,7 +463,7 @@ public class PathChooserPanel extends JPanel {
             this.modePanel.add(this.modeLabel, strings[17]);
           }
           {
-            customButton = new JRadioButton(Messages2.localize(strings[5]));
+            customButton = new JRadioButton(Messages.get(strings[5]));
             customButton.setSelected(true);
             this.modeGroup.add(customButton);
             customButton.addActionListener(change -> {
@@ -475,7 +475,7 @@ public class PathChooserPanel extends JPanel {
             this.customButton.setEnabled(false);
           }
           {
-            this.applicationButton = new JRadioButton(Messages2.localize(strings[18]));
+            this.applicationButton = new JRadioButton(Messages.get(strings[18]));
             this.modeGroup.add(this.applicationButton);
             this.applicationButton.addActionListener(change -> {
               refresh();
@@ -483,7 +483,7 @@ public class PathChooserPanel extends JPanel {
             applicationButton.setVisible(applicationVisible);
           }
           {
-            this.projectButton = new JRadioButton(Messages2.localize(strings[37]));
+            this.projectButton = new JRadioButton(Messages.get(strings[37]));
             projectButton.setSelected(true);
             this.modeGroup.add(this.projectButton);
             this.projectButton.addActionListener(change -> {
@@ -499,7 +499,7 @@ public class PathChooserPanel extends JPanel {
             this.modePanel.add(customButton, strings[26]);
           }
           {
-            this.customLabel = new JLabel(Messages2.localize(strings[33]));
+            this.customLabel = new JLabel(Messages.get(strings[33]));
             this.modePanel.add(this.customLabel, strings[8]);
           }
           modePanel.setVisible(advancedVisible);
@@ -536,8 +536,8 @@ public class PathChooserPanel extends JPanel {
               ch.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
               ch.setCurrentDirectory(selectedFile.getAbsoluteFile());
               ch.setSelectedFile(selectedFile.getAbsoluteFile());
-              ch.setDialogTitle(Messages2.localize(strings[1]));
-              ch.setApproveButtonText(Messages2.localize(strings[11]));
+              ch.setDialogTitle(Messages.get(strings[1]));
+              ch.setApproveButtonText(Messages.get(strings[11]));
             }
             int userChoice = ((JFileChooser) fileChooser).showOpenDialog(owner);
             if (owner != null)
@@ -619,12 +619,12 @@ public class PathChooserPanel extends JPanel {
       if (checkExists) {
         if (new File(pathField.getText()).exists()) {
           iconPath = validIconPath;
-          tooltip = Messages2.localize(strings[40]);
+          tooltip = Messages.get(strings[40]);
           pathField.setForeground(statusLabel.getForeground());
           isValid = true;
         } else {
           iconPath = errorIconPath;
-          tooltip = Messages2.localize(strings[7]);
+          tooltip = Messages.get(strings[7]);
           pathField.setForeground(Color.RED);
           isValid = false;
         }
@@ -634,25 +634,25 @@ public class PathChooserPanel extends JPanel {
             && new File(file.getParent()).canWrite()) {
           if (new File(pathField.getText()).exists()) {
             iconPath = validIconPath;
-            tooltip = Messages2.localize(strings[29]);
+            tooltip = Messages.get(strings[29]);
             pathField.setForeground(Color.BLACK);
             isValid = true;
           } else {
             iconPath = warningIconPath;
-            tooltip = Messages2.localize(strings[12]);
+            tooltip = Messages.get(strings[12]);
             pathField.setForeground(ThemeColors.NEUTRAL_COLOR);
             isValid = false;
           }
         } else {
           iconPath = errorIconPath;
-          tooltip = Messages2.localize(strings[32]);
+          tooltip = Messages.get(strings[32]);
           pathField.setForeground(Color.RED);
         }
       }
       statusLabel.setIcon(IconLoader.loadIconFromParts(strings[23], iconPath, 14));
       statusLabel.setToolTipText(tooltip);
     } catch (Exception ex) {
-      Log.logger.error(Log.stackTraceOf(ex));
+      Log.logger.error(Log.stackTrace(ex));
     }
     return isValid;
   }

@@ -735,7 +735,7 @@ public class PathTracer {
         state.extra = null;
         state.logPaths = true;
         state.progress = Scene.activeEditor() != null ? Scene.activeEditor().getProgress() : null;
-        LogCancel.start(state.progress, Messages.format(strings[53], new Object[0]));
+        LogCancel.start(state.progress, Messages.get(strings[53], new Object[0]));
         state.maxStep = 100.0F;
 
         if (state.progress != null) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import d.Nullable2;
+import annotations.Nullable2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -158,7 +158,7 @@ public class PluginLoader {
         } catch (NoSuchFileException e) {
             Log.logger.warn(strings[34]);
         } catch (Exception e) {
-            Log.logger.error(Log.describe(e));
+            Log.logger.error(Log.stackTrace(e));
             keys = new WatchKey[0];
         }
 
@@ -265,13 +265,13 @@ public class PluginLoader {
             Log.logger.error(String.format(strings[33]));
         } catch (InstantiationException e) {
             Log.logger.error(String.format(strings[32]));
-            Log.logger.error(Log.describe(e));
+            Log.logger.error(Log.stackTrace(e));
         } catch (IllegalAccessException e) {
             Log.logger.error(String.format(strings[50]));
-            Log.logger.error(Log.describe(e));
+            Log.logger.error(Log.stackTrace(e));
         } catch (Exception e) {
             Log.logger.error(String.format(strings[53]));
-            Log.logger.error(Log.describe(e));
+            Log.logger.error(Log.stackTrace(e));
         }
 
         Log.logger.error(String.format(strings[14]));
@@ -518,7 +518,7 @@ public class PluginLoader {
                             IOUtils.copy(input, output);
                             output.close();
                         } catch (Exception e) {
-                            Log.logger.debug(Log.describe(e));
+                            Log.logger.debug(Log.stackTrace(e));
                         }
                     }
                 }
@@ -526,7 +526,7 @@ public class PluginLoader {
 
             System.out.println(strings[39] + System.getProperty(strings[40]));
         } catch (IOException e) {
-            Log.logger.debug(Log.describe(e));
+            Log.logger.debug(Log.stackTrace(e));
             return false;
         }
 

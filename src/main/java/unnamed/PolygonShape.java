@@ -7,7 +7,7 @@ import geometry.Vector3;
 import geometry.Vector32;
 import geometry.Vertex;
 
-import annotation.UiText;
+import annotations.UiText;
 
 import app.cache.ImageRequest;
 

@@ -332,7 +332,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
 
     private void addGridAction(DefaultDockActionSource source) {
         autoAction = new SimpleSelectableAction.Check();
-        autoAction.setText(Messages2.getText(strings[23]));
+        autoAction.setText(Messages.get(strings[23]));
         autoAction.setIcon(IconLoader.loadIconFromParts(strings[37], strings[24], 18));
         autoAction.setSelectedIcon(IconLoader.loadIconFromParts(strings[37], strings[27], 18));
 
@@ -370,7 +370,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
 
     private void addOverlayAction(DefaultDockActionSource source) {
         colorAction = new SimpleSelectableAction.Check();
-        colorAction.setText(Messages2.getText(strings[1]));
+        colorAction.setText(Messages.get(strings[1]));
         colorAction.setIcon(IconLoader.loadIconFromParts(strings[37], strings[10], 18));
         colorAction.setSelectedIcon(IconLoader.loadIconFromParts(strings[37], strings[20], 18));
         colorAction.addSelectableListener(new ToggleListener(this));
@@ -406,7 +406,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
 
     private void addToggleAction(DefaultDockActionSource source) {
         trackAction = new SimpleSelectableAction.Check();
-        trackAction.setText(Messages2.getText(strings[12]));
+        trackAction.setText(Messages.get(strings[12]));
         trackAction.setIcon(IconLoader.loadIconFromParts(strings[16], strings[26], 18));
         trackAction.setSelectedIcon(IconLoader.loadIconFromParts(strings[37], strings[39], 18));
         trackAction.addSelectableListener(new ColorListener(this));
@@ -426,7 +426,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
 
     private void addFlipAction(DefaultDockActionSource source) {
         flipAction = new SimpleSelectableAction.Check();
-        flipAction.setText(Messages2.getText(strings[34]));
+        flipAction.setText(Messages.get(strings[34]));
         flipAction.setIcon(IconLoader.loadIconFromParts(strings[37], strings[32], 18));
         flipAction.setSelectedIcon(IconLoader.loadIconFromParts(strings[37], strings[19], 18));
         flipAction.addSelectableListener(new TrackListener(this));
@@ -440,7 +440,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
     private void addSettingsAction(DefaultDockActionSource source) {
         SimpleButtonAction button = new SimpleButtonAction();
 
-        button.setText(Messages2.getText(strings[8]));
+        button.setText(Messages.get(strings[8]));
         button.setIcon(IconLoader.loadIconFromParts(strings[37], strings[15], 18));
 
         button.addActionListener(event -> new ImageEditDialog(getContext().getOwner(), getController(), getContext()).setVisible(true));
@@ -510,8 +510,8 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
 
     @Override
     public void handleEvent(StateEvent event) {
-        String defaultNext = Messages2.getText(strings[13]);
-        String defaultPrevious = Messages2.getText(strings[0]);
+        String defaultNext = Messages.get(strings[13]);
+        String defaultPrevious = Messages.get(strings[0]);
 
         switch (event.getType()) {
             case EVT_TYPE_HISTORY_CHANGE: {

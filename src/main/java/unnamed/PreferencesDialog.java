@@ -1,7 +1,7 @@
 package unnamed;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import annotations.NonNull;
+import annotations.Nullable2;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -218,7 +218,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
                         JLabel versionInfoLabel = new JLabel();
                         if (currentProject != null) {
                             versionStatusLabel.setIcon(IconLoader.loadIconFromParts(strings[95], strings[30], 14));
-                            versionStatusLabel.setToolTipText(Messages2.get(strings[68]));
+                            versionStatusLabel.setToolTipText(Messages.get(strings[68]));
                             statusLabel.setText(currentProject.getName() + strings[9] + currentProject.getVersion());
                             statusLabel.setToolTipText(null);
                             pathField.setToolTipText(null);
@@ -231,11 +231,11 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
                         }
                         String[] strings1 = PreferencesDialog.strings;
                         versionStatusLabel.setIcon(IconLoader.loadIconFromParts(strings1[95], strings1[134], 14));
-                        versionStatusLabel.setToolTipText( Messages2.get(strings1[170]) );
+                        versionStatusLabel.setToolTipText( Messages.get(strings1[170]) );
                         statusLabel.setForeground(Color.RED);
-                        statusLabel.setToolTipText(Messages2.get(strings1[177]));
+                        statusLabel.setToolTipText(Messages.get(strings1[177]));
                         pathField.setForeground(Color.RED);
-                        pathField.setToolTipText(Messages2.get(strings1[177]));
+                        pathField.setToolTipText(Messages.get(strings1[177]));
                         versionInfoLabel.setVisible(false);
                     }
                 }
@@ -361,7 +361,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			setLocationRelativeTo(parent);
 		} catch (Exception e) {
 			{
-				Log.logger.error(Messages2.get(strings[120]) + e.getMessage());
+				Log.logger.error(Messages.get(strings[120]) + e.getMessage());
 				Log.logger.error(Log.stackTrace(e));
 			}
 		}
@@ -406,7 +406,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		cachePanel.setPreferredSize(new Dimension(503, 90));
         String[] strings1 = PreferencesDialog.strings;
 		{
-            JLabel legendLabel = new JLabel( Messages2.get(strings1[100]) );
+            JLabel legendLabel = new JLabel( Messages.get(strings1[100]) );
 			legendLabel.setOpaque(true);
             legendLabel.setFont(legendLabel.getFont().deriveFont(3));
             panel.setLayout(new MigLayout("", strings1[112], strings1[74]));
@@ -418,15 +418,15 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		}
         JLabel pathLabel;
         cachePanel.setLayout(new MigLayout("", strings1[26], strings1[121]));
-        pathLabel = new JLabel( Messages2.get(strings1[158]) );
-		pathLabel.setToolTipText(Messages2.get(strings1[77]) );
+        pathLabel = new JLabel( Messages.get(strings1[158]) );
+		pathLabel.setToolTipText(Messages.get(strings1[77]) );
         cachePanel.add(pathLabel, strings1[11]);
         pathLabel.setFont(new Font(op, 2, 11));
 		dataSizeField = new JTextField();
         cachePanel.add(dataSizeField, strings1[98]);
 		dataSizeField.setEnabled(false);
 		dataSizeField.setEditable(false);
-		dataSizeField.setToolTipText(Messages2.get(strings1[144]));
+		dataSizeField.setToolTipText(Messages.get(strings1[144]));
 		dataSizeField.setFont(new Font(op, 0, 11));
 		dataSizeField.setColumns(10);
 		dataSizeField.setBorder( BorderFactory.createCompoundBorder(
@@ -434,7 +434,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 				BorderFactory.createEmptyBorder(0, 5, 0, 0)
 		));
 		{
-            enabledCheckBox = new JCheckBox( Messages2.get(strings1[129]) );
+            enabledCheckBox = new JCheckBox( Messages.get(strings1[129]) );
 			enabledCheckBox.setEnabled(false);
             cachePanel.add(enabledCheckBox, strings1[137]);
 			enabledCheckBox.addActionListener(event -> {
@@ -443,12 +443,12 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 					refreshState();
 				}
             });
-            String concat2 = Messages2.get(strings1[135]);
+            String concat2 = Messages.get(strings1[135]);
             enabledCheckBox.setToolTipText(strings1[152] + concat2 + strings1[46]);
 			enabledCheckBox.setFont(new Font(op, 0, 11));
 		}
 		storageField = new JTextField();
-		storageField.setToolTipText(Messages2.get(strings1[1]));
+		storageField.setToolTipText(Messages.get(strings1[1]));
 		storageField.addKeyListener(new PathKeyListener2(this));
         cachePanel.add(storageField, strings1[78]);
 
@@ -473,8 +473,8 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			dch.setCurrentDirectory(fh.getAbsoluteFile());
 
 			dch.setSelectedFile(fh.getAbsoluteFile());
-            dch.setDialogTitle( Messages2.get(strings1[103]) );
-            dch.setApproveButtonText( Messages2.get(strings1[153]));
+            dch.setDialogTitle( Messages.get(strings1[103]) );
+            dch.setApproveButtonText( Messages.get(strings1[153]));
             showSaveDialog = dch.showOpenDialog(this);
 			saveTo = null;
 			requestFocus();
@@ -504,7 +504,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		dataDirField.addKeyListener(new DirKeyListener(this));
 
 		{
-			JLabel dataPathLabel = new JLabel( Messages2.get(strings1[29]) );
+			JLabel dataPathLabel = new JLabel( Messages.get(strings1[29]) );
 
             cachePanel.add(dataPathLabel, strings1[35]);
 			dataPathLabel.setToolTipText(null);
@@ -512,7 +512,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 		}
         cachePanel.add(dataDirField, strings1[94]);
-		dataDirField.setToolTipText(Messages2.get(strings1[163]));
+		dataDirField.setToolTipText(Messages.get(strings1[163]));
 		dataDirField.setFont(new Font(op, 0, 11));
 		dataDirField.setColumns(10);
 		dataDirField.setBorder(BorderFactory.createCompoundBorder(
@@ -547,7 +547,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			dataDirBrowseButton.setEnabled(!preferences.isDataDirLocked());
             cachePanel.add(dataDirBrowseButton, strings1[62]);
 
-			openButton = new JButton( Messages2.get(strings1[50]) );
+			openButton = new JButton( Messages.get(strings1[50]) );
             cachePanel.add(openButton, strings1[75]);
 			openButton.setEnabled(false);
 			dataDirBrowseButton.addActionListener(event -> {
@@ -561,8 +561,8 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 				dch.setCurrentDirectory(fh.getAbsoluteFile());
 
 				dch.setSelectedFile(fh.getAbsoluteFile());
-                dch.setDialogTitle(Messages2.get(strings1[88]));
-                dch.setApproveButtonText(Messages2.get(strings1[38]));
+                dch.setDialogTitle(Messages.get(strings1[88]));
+                dch.setApproveButtonText(Messages.get(strings1[38]));
                 showSaveDialog = dch.showOpenDialog(this);
 				saveTo = null;
 				requestFocus();
@@ -628,7 +628,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			}
 			{
                 BaseDirectory userHome = AppContext3.getInstance().getBaseDirectory();
-                String sDialogCaption = Messages.format(strings1[69], new Object[0]);
+                String sDialogCaption = Messages.get(strings1[69], new Object[0]);
                 PathChooserPanel projectHomeField = new PathChooserPanel(this, preferences.getLimitPath(), userHome.getHomePath(), sDialogCaption, "", strings1[113], true, true, false);
 				limitField = projectHomeField;
                 projectPanel.add(projectHomeField, strings1[59]);
@@ -648,7 +648,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 				versionLabel.setFont(new Font(op, 0, 11));
 			}
 			{
-				JLabel currentPathLabel = new JLabel( Messages2.get(strings1[168]) );
+				JLabel currentPathLabel = new JLabel( Messages.get(strings1[168]) );
                 askPanel.add(currentPathLabel, strings1[52]);
 				currentPathLabel.setFont(new Font(op, 0, 11));
 			}
@@ -656,7 +656,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 				baseDirField = new JTextField();
                 askPanel.add(baseDirField, strings1[63]);
 				baseDirField.setEditable(false);
-				baseDirField.setToolTipText( Messages2.get(strings1[127]));
+				baseDirField.setToolTipText( Messages.get(strings1[127]));
 				baseDirField.setFont(new Font(op, 1, 14));
 				baseDirField.setColumns(10);
 			}
@@ -670,18 +670,18 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		{
 			JPanel dataPanel = new JPanel();
 			dataPanel.setBorder(new TitledBorder(UIManager
-					.getBorder(strings1[27]), Messages2.get( strings1[72]),
+					.getBorder(strings1[27]), Messages.get( strings1[72]),
 					TitledBorder.LEADING, TitledBorder.TOP, null));
 
 			dataPanel.setLayout(new MigLayout(strings1[64], strings1[60], strings1[57]));
 			{
-                logCheckBox = new JCheckBox( Messages2.get(strings1[138]) );
+                logCheckBox = new JCheckBox( Messages.get(strings1[138]) );
 				logCheckBox.setEnabled(false);
 				logCheckBox.addActionListener(event -> markModified());
                 dataPanel.add(logCheckBox, strings1[70]);
 			}
 			{
-                verboseCheckBox = new JCheckBox( Messages2.get(strings1[54]));
+                verboseCheckBox = new JCheckBox( Messages.get(strings1[54]));
 				verboseCheckBox.setEnabled(false);
 				verboseCheckBox.addActionListener(event -> markModified());
 				verboseCheckBox.setSelected(false);
@@ -705,7 +705,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			pathPanel.setPreferredSize(new Dimension(503, 90));
 			pathPanel.setBounds(3, 339, 581, 119);
 			{
-                JLabel panelStateLabel = new JLabel(Messages2.get(strings1[25]));
+                JLabel panelStateLabel = new JLabel(Messages.get(strings1[25]));
 				panelStateLabel.setOpaque(true);
 				panelStateLabel.setFont(panelStateLabel.getFont().deriveFont(3));
 				TitledLabelBorder destinationGroupBorder =
@@ -716,7 +716,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			sharePanel.add(pathPanel, strings1[4]);
 			pathPanel.setLayout(new MigLayout(strings1[133], strings1[55], strings1[66]));
 			{
-				cacheLabel = new JLabel( Messages2.get(strings1[111]) );
+				cacheLabel = new JLabel( Messages.get(strings1[111]) );
 				cacheLabel.setToolTipText( strings1[82] );
 				cacheLabel.setFont(new Font(op, 2, 11));
                 pathPanel.add(cacheLabel, strings1[141]);
@@ -770,12 +770,12 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
                 pathPanel.add(dataGroupPanel, strings1[167]);
                 dataGroupPanel.setLayout(new MigLayout(strings1[64], strings1[160], strings1[126]));
 				{
-                    flagCheckBox = new JCheckBox( Messages2.get(strings1[117]) );
+                    flagCheckBox = new JCheckBox( Messages.get(strings1[117]) );
                     flagCheckBox.setEnabled(false);
                     dataGroupPanel.add(flagCheckBox, strings1[151]);
 				}
 				{
-					flagLabel = new JLabel( Messages2.get(strings1[83]) );
+					flagLabel = new JLabel( Messages.get(strings1[83]) );
                     dataGroupPanel.add(flagLabel, strings1[178]);
 				}
 				{
@@ -792,7 +792,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			logPanel.setBounds(3, 339, 581, 119);
 
 			{
-                JLabel logPanelTitleLabel = new JLabel( Messages2.get(strings1[179]) );
+                JLabel logPanelTitleLabel = new JLabel( Messages.get(strings1[179]) );
                 logPanelTitleLabel.setOpaque(true);
                 logPanelTitleLabel.setFont(logPanelTitleLabel.getFont().deriveFont(3));
                 TitledLabelBorder logPanelBorder =
@@ -806,7 +806,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			{
                 logPanel.setLayout(new MigLayout(strings1[64], strings1[6], strings1[19]));
 
-				logLabel = new JLabel( Messages2.get( strings1[171]) );
+				logLabel = new JLabel( Messages.get( strings1[171]) );
 				logLabel.setToolTipText( strings1[93] );
 				logLabel.setFont(new Font(op, 2, 11));
                 logPanel.add(logLabel, strings1[132]);
@@ -838,7 +838,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 				{
                     AppContext2 context3 = AppContext2.getInstance();
                     if (context3.getMigrationSource() != null) {
-                        JLabel appConfigLabel = new JLabel(Messages2.get(strings1[99]));
+                        JLabel appConfigLabel = new JLabel(Messages.get(strings1[99]));
                         logPanel.add(appConfigLabel, strings1[174]);
                         dirField = new JTextField();
 						dirField.setEditable(false);
@@ -904,11 +904,11 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 	protected void addRadioButtons() {
 		ButtonGroup group = new ButtonGroup();
         String[] strings = PreferencesDialog.strings;
-        radioPrimary = new JRadioButton(Messages2.get(strings[165]));
+        radioPrimary = new JRadioButton(Messages.get(strings[165]));
         listPanel.add(radioPrimary, strings[76]);
-        radioMedium = new JRadioButton(Messages2.get(strings[148]));
+        radioMedium = new JRadioButton(Messages.get(strings[148]));
         listPanel.add(radioMedium, strings[92]);
-        radioLarge = new JRadioButton(Messages2.get(strings[97]));
+        radioLarge = new JRadioButton(Messages.get(strings[97]));
         listPanel.add(radioLarge, strings[2]);
 		group.add(radioPrimary);
 		group.add(radioMedium);
@@ -934,7 +934,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 	protected void addHideCheckBox() {
         String[] strings = PreferencesDialog.strings;
-        hideCheckBox = new JCheckBox(Messages2.get(strings[21]));
+        hideCheckBox = new JCheckBox(Messages.get(strings[21]));
         hideCheckBox.setEnabled(false);
         hideCheckBox.setSelected(true);
         listPanel.add(hideCheckBox, strings[49]);
@@ -942,7 +942,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 	protected void addToolTipCheckBox() {
         String[] strings = PreferencesDialog.strings;
-        JCheckBox checkBox = new JCheckBox(Messages2.get(strings[24]));
+        JCheckBox checkBox = new JCheckBox(Messages.get(strings[24]));
         checkBox.addActionListener(createCheckBoxListener(checkBox));
         checkBox.setSelected(true);
         listPanel.add(checkBox, strings[173]);
@@ -950,13 +950,13 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 	protected void addInfoLabel() {
         String[] strings = PreferencesDialog.strings;
-        infoLabel = new JLabel(Messages2.get(strings[45]));
+        infoLabel = new JLabel(Messages.get(strings[45]));
         listPanel.add(infoLabel, strings[139]);
 	}
 
 	protected void addTooltipOption() {
         String[] strings = PreferencesDialog.strings;
-        tooltipCheckBox = new JCheckBox(Messages2.get(strings[142]));
+        tooltipCheckBox = new JCheckBox(Messages.get(strings[142]));
         tooltipCheckBox.addActionListener(createTooltipListener());
         PathResolver unit = PathResolver.getInstance();
         boolean tooltipsOnDefault = unit.isTooltipsEnabled();
@@ -1008,7 +1008,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 	protected void addListLabel() {
         String[] strings1 = PreferencesDialog.strings;
-        JLabel label = new JLabel(Messages2.get(strings1[36]));
+        JLabel label = new JLabel(Messages.get(strings1[36]));
         listPanel.add(label, strings1[89]);
 	}
 
@@ -1021,11 +1021,11 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			Locale localeLang = new Locale.Builder().setLanguage(language)
 					.build();
 
-			Messages2.setLocale(localeLang);
 			I18n.setLocale(localeLang);
-			String ok = Messages2.get(strings[164]);
+			I18n.setLocale(localeLang);
+			String ok = Messages.get(strings[164]);
 			JOptionPane.showMessageDialog(PreferencesDialog.this, ok,
-					Messages2.get(strings[109]),
+					Messages.get(strings[109]),
 					JOptionPane.INFORMATION_MESSAGE);
 			markModified();
 			applyLanguage();
@@ -1052,7 +1052,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 	protected void addOptionLabel() {
         String[] strings1 = PreferencesDialog.strings;
-        JLabel label = new JLabel(Messages2.get(strings1[186]));
+        JLabel label = new JLabel(Messages.get(strings1[186]));
         listPanel.add(label, strings1[23]);
 	}
 
@@ -1080,12 +1080,12 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
         String[] strings = PreferencesDialog.strings;
 
-        JButton saveClose = new JButton( Messages2.get(strings[39]));
+        JButton saveClose = new JButton( Messages.get(strings[39]));
         saveClose.setIcon(IconLoader.loadIconFromParts(strings[110], strings[183], 24));
         saveClose.setFont(new Font(op, 1, 11));
         saveClose.addActionListener(event -> closeDialog(true));
         JButton close;
-        close = new JButton( Messages2.get(strings[180]));
+        close = new JButton( Messages.get(strings[180]));
 		close.addActionListener(event -> confirmClose());
         buttonPanel.setLayout(new MigLayout("", strings[140], strings[125]));
         close.setIcon(IconLoader.loadIconFromParts(strings[95], strings[145], 24));
@@ -1106,22 +1106,22 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		{
             infoPanel.setBorder(new TitledBorder(
                     UIManager.getBorder(strings1[34]),
-                    Messages2.get(strings1[3]),
+                    Messages.get(strings1[3]),
 					TitledBorder.LEADING, TitledBorder.TOP, null ));
 		}
 		infoPanel.setLayout(new LayoutBuilder().columns(strings1[122]).rows(strings1[40]).build());
 		{
-            JRadioButton button = new JRadioButton(Messages2.get(strings1[146]));
+            JRadioButton button = new JRadioButton(Messages.get(strings1[146]));
 			button.setSelected(true);
             infoPanel.add(button, strings1[42]);
 		}
 		{
-            JRadioButton button = new JRadioButton(Messages2.get(strings1[16]));
+            JRadioButton button = new JRadioButton(Messages.get(strings1[16]));
 			button.setEnabled(false);
             infoPanel.add(button, strings1[5]);
 		}
 		{
-			JLabel labelInfoPanel = new JLabel( Messages2.get(strings1[108]) );
+			JLabel labelInfoPanel = new JLabel( Messages.get(strings1[108]) );
 			infoPanel.add(labelInfoPanel, strings1[104]);
 		}
 		{
@@ -1163,7 +1163,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		}
         
 		{
-			JCheckBox applyZipCheck = new JCheckBox( Messages2.get(strings1[149]));
+			JCheckBox applyZipCheck = new JCheckBox( Messages.get(strings1[149]));
 			applyZipCheck.setEnabled(false);
 
 			infoPanel.add(applyZipCheck, strings1[155]);
@@ -1282,7 +1282,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
             return false;
         }
         String[] strings1 = PreferencesDialog.strings;
-        String errorPrefix = Messages.format(strings1[185], new Object[0]);
+        String errorPrefix = Messages.get(strings1[185], new Object[0]);
         String errors = "";
         {
             File testDirFile = new File(storageField.getText());
@@ -1342,7 +1342,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
             configUpdate: {
                 File testDirFile = new File(logDirField.getText());
                 if (!testDirFile.exists()) {
-                    errors = errors + "\n" + Messages.format(strings1[14], new Object[0]) + "\n" + testDirFile.getAbsolutePath();
+                    errors = errors + "\n" + Messages.get(strings1[14], new Object[0]) + "\n" + testDirFile.getAbsolutePath();
                     Log.logger.error(errors);
                     if (flag) break configUpdate;
                 }
@@ -1415,8 +1415,8 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
         int r = JOptionPane.NO_OPTION;
 		if (modified) {
             String[] strings1 =  PreferencesDialog.strings;
-            String confirmMsg = Messages2.get(strings1[128]);
-            String confirmTitle = Messages2.get(strings1[157]);
+            String confirmMsg = Messages.get(strings1[128]);
+            String confirmTitle = Messages.get(strings1[157]);
             int optType = JOptionPane.YES_NO_CANCEL_OPTION;
             r = JOptionPane.showConfirmDialog(PreferencesDialog.this, confirmMsg, confirmTitle,
 					optType);
@@ -1491,9 +1491,9 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
     private void refreshFields() {
         String[] strings = PreferencesDialog.strings;
-        String titleStr =  Messages2.get(strings[175]);
+        String titleStr =  Messages.get(strings[175]);
         setTitle(titleStr);
-        versionLabel.setText(Messages2.get(strings[114]));
+        versionLabel.setText(Messages.get(strings[114]));
         BaseDirectory baseDir = AppContext3.getInstance().getBaseDirectory();
         this.baseDirField.setText(preferences.getBaseDir());
         this.dataSizeField.setText(preferences.getDataSize(baseDir, false).toString());
@@ -1517,7 +1517,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
     private void applyLanguage() {
 	    updating = true;
-        String languageCode = Messages2.getLocale().getLanguage();
+        String languageCode = I18n.getLocale().getLanguage();
         if (languageCode.equals("")) languageCode = strings[8];
 	    languageBox.selectByCode( languageCode );
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import d.NonNull;
+import annotations.NonNull;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -204,7 +204,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
                 this.projectTitle = activeProject.getBasePath() + strings[21]
                         + activeProject.getName();
             } else if (CollectionUtil.isEmpty(projects)) {
-                this.projectTitle = Messages2.localize(strings[60]);
+                this.projectTitle = Messages.get(strings[60]);
             } else {
                 Profile latest = projects.get(0);
                 this.projectTitle = latest.getName() + strings[21] + latest.getLocation();
@@ -215,7 +215,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
 
         this.dialogId = UUID.randomUUID();
         this.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
-        String title = this.advancedMode ? Messages2.localize(strings[45]) : Messages2.localize(strings[12]);
+        String title = this.advancedMode ? Messages.get(strings[45]) : Messages.get(strings[12]);
         this.setTitle(title);
         this.setBounds(100, 100, 747, 439);
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -245,7 +245,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
     private void buildHeaderPanel() {
         JPanel headerPanel = new JPanel();
         this.contentPanel.add(headerPanel, strings[97]);
-        headerPanel.setLayout(new MigLayout(Messages2.localize(strings[115]), strings[90], strings[44]));
+        headerPanel.setLayout(new MigLayout(Messages.get(strings[115]), strings[90], strings[44]));
         JLabel iconLabel = new JLabel("");
         iconLabel.setHorizontalAlignment(SwingConstants.CENTER);
         iconLabel.setIcon(ResourceLoader2.getImageIcon(true));
@@ -256,7 +256,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         headerPanel.add(this.headerLabel, strings[99]);
         this.versionLabel = new JLabel("");
         this.versionLabel.setText(strings[96] + BuildInfo.getBuildInfo() + " " + BuildInfo.getBuildTime() + " ");
-        this.versionLabel.setToolTipText(Messages2.localize(strings[53]) + this.settings.getVersionInfo());
+        this.versionLabel.setToolTipText(Messages.get(strings[53]) + this.settings.getVersionInfo());
         this.versionLabel.setFont(new Font(strings[0], Font.ITALIC, 9));
         this.versionLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         headerPanel.add(this.versionLabel, strings[113]);
@@ -305,7 +305,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
     }
 
     private void showError() {
-        String message = Messages2.localize(strings[23]);
+        String message = Messages.get(strings[23]);
         Log.logger.error(message);
         JOptionPane.showMessageDialog(this, message, strings[2], JOptionPane.ERROR_MESSAGE);
     }
@@ -320,7 +320,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         this.existingPanel = new JPanel();
         locationPanel.add(this.existingPanel, strings[69]);
         this.existingPanel.setLayout(new MigLayout(strings[54], strings[105], strings[114]));
-        this.useExistingRadio = new JRadioButton(Messages2.localize(strings[6]));
+        this.useExistingRadio = new JRadioButton(Messages.get(strings[6]));
         this.existingPanel.add(this.useExistingRadio, strings[10]);
         this.radioGroup.add(this.useExistingRadio);
         this.useExistingRadio.addActionListener((e) -> {
@@ -329,7 +329,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         });
         this.useExistingRadio.setFont(new Font(strings[0], Font.ITALIC, 11));
         this.useExistingRadio.setVerticalAlignment(SwingConstants.TOP);
-        this.useExistingRadio.setText(Messages2.localize(strings[55]));
+        this.useExistingRadio.setText(Messages.get(strings[55]));
         this.existingStatusLabel = new JLabel("");
         this.existingPanel.add(this.existingStatusLabel, strings[14]);
         this.existingStatusLabel.setIcon(IconLoader.loadIconFromParts(strings[7], strings[26], 12));
@@ -339,7 +339,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         this.customPanel = new JPanel();
         locationPanel.add(this.customPanel, strings[5]);
         this.customPanel.setLayout(new MigLayout(strings[107], strings[73], strings[30]));
-        this.customLocationRadio = new JRadioButton(Messages2.localize(strings[88]));
+        this.customLocationRadio = new JRadioButton(Messages.get(strings[88]));
         this.customPanel.add(this.customLocationRadio, strings[20]);
         this.customLocationRadio.addActionListener((e) -> {
             this.customPathField.setEnabled(this.customLocationRadio.isSelected());
@@ -358,7 +358,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         this.browseButton = new JButton("");
         this.browseButton.setIcon(IconLoader.loadIconFromParts(strings[7], strings[89], 16));
         this.customPanel.add(this.browseButton, strings[102]);
-        this.browseButton.setToolTipText(Messages2.localize(strings[57]));
+        this.browseButton.setToolTipText(Messages.get(strings[57]));
         this.browseButton.addActionListener((e) -> {
             this.chooseCustomDirectory();
         });
@@ -371,7 +371,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         String currentText = this.customPathField.getText();
         File selection = new File(currentText);
         FileChooser chooser = new FileChooser(selection);
-        chooser.setDialogTitle(Messages2.localize(strings[78]));
+        chooser.setDialogTitle(Messages.get(strings[78]));
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         chooser.setAcceptAllFileFilterUsed(false);
         int result = chooser.showOpenDialog(this);
@@ -392,9 +392,9 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
     private void buildPathPanel(JPanel panel) {
         this.pathField = new JTextField("");
         this.pathField.setHorizontalAlignment(SwingConstants.CENTER);
-        this.pathField.setToolTipText(Messages2.localize(strings[104]));
+        this.pathField.setToolTipText(Messages.get(strings[104]));
         this.pathField.addKeyListener(new PathKeyListener(this));
-        this.pathLabel = new JLabel(Messages2.localize(strings[85]));
+        this.pathLabel = new JLabel(Messages.get(strings[85]));
         this.pathLabel.setFont(new Font(strings[0], Font.BOLD, 12));
         panel.add(this.pathLabel, strings[9]);
         String pathFieldText = this.projectRepository.getFolder();
@@ -417,7 +417,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
             if (this.initialized) {
                 this.languageCode = this.languageSelector.getSelectedCode();
                 Locale locale = new Locale(this.languageCode);
-                Messages2.setLocale(locale);
+                I18n.setLocale(locale);
                 I18n.setLocale(locale);
                 this.updateLanguage();
             }
@@ -432,14 +432,14 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         field.setOpaque(false);
         field.setFont(new Font(strings[0], Font.PLAIN, 11));
         field.setColumns(10);
-        field.setToolTipText(Messages2.localize(tooltipKey));
+        field.setToolTipText(Messages.get(tooltipKey));
     }
 
     private void buildButtons() {
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
         this.getContentPane().add(buttonPanel, strings[119]);
-        this.cancelButton = new JButton(Messages2.localize(strings[13]), IconLoader.loadIconFromParts(strings[7],
+        this.cancelButton = new JButton(Messages.get(strings[13]), IconLoader.loadIconFromParts(strings[7],
                 strings[42], 12));
         this.cancelButton.addActionListener((e) -> {
             this.path = "";
@@ -451,8 +451,8 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         this.cancelButton.setFont(new Font(strings[0], Font.PLAIN, 14));
         this.cancelButton.setActionCommand(strings[63]);
         buttonPanel.add(this.cancelButton);
-        String buttonLabel = this.advancedMode ? Messages2.localize(strings[24])
-                : Messages2.localize(strings[117]);
+        String buttonLabel = this.advancedMode ? Messages.get(strings[24])
+                : Messages.get(strings[117]);
         this.okButton = new JButton(buttonLabel, IconLoader.loadIconFromParts(strings[7], strings[26], 12));
         this.okButton.addActionListener((e) -> {
             this.submit();
@@ -569,7 +569,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
     private boolean chooseProjectDirectory() {
         Path start = this.getSelectedPath();
         List<ExtensionFilter> filters = new ArrayList<>();
-        filters.add(new ExtensionFilter(Messages2.localize(strings[110]),
+        filters.add(new ExtensionFilter(Messages.get(strings[110]),
                 new String[] { strings[16] }));
         FileSelection selection = FileDialogs.openFileWithFilters(DialogMode2.OPEN_ONE,
                 start.toFile(), "", filters, null, new Messages(strings[31]));
@@ -637,17 +637,17 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         String tooltip;
         Color iconColor;
         if (valid) {
-            tooltip = Messages2.localize(strings[17]);
+            tooltip = Messages.get(strings[17]);
             iconColor = Color.BLACK;
             this.statusLabel.setIcon(IconLoader.loadIconFromParts(strings[7], strings[26], 12));
             this.projectTitle = this.project.getParentDir() + strings[80] + this.project.getName();
             this.linkLabel.setVisible(true);
             this.linkLabel.setToolTipText(Tooltips.buildTooltip(this.project));
         } else {
-            tooltip = Messages2.localize(strings[86]);
+            tooltip = Messages.get(strings[86]);
             iconColor = Color.RED;
             this.statusLabel.setIcon(IconLoader.loadIconFromParts(strings[7], strings[79], 12));
-            this.projectTitle = Messages2.localize(strings[40]);
+            this.projectTitle = Messages.get(strings[40]);
             this.linkLabel.setVisible(false);
         }
 
@@ -758,16 +758,16 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         }
 
         if (targetFile != null) {
-            this.okButton.setText(this.advancedMode ? Messages2.localize(strings[108])
-                    : Messages2.localize(strings[50]));
+            this.okButton.setText(this.advancedMode ? Messages.get(strings[108])
+                    : Messages.get(strings[50]));
             if (targetFile.exists()) {
                 label.setIcon(IconLoader.loadIconFromParts(strings[7], strings[26], 12));
-                label.setToolTipText(Messages2.localize(strings[18]));
+                label.setToolTipText(Messages.get(strings[18]));
                 this.okButton.setIcon(IconLoader.loadIconFromParts(strings[7], strings[26], 12));
                 result = targetFile.canWrite();
             } else {
                 label.setIcon(IconLoader.loadIconFromParts(strings[7], strings[84], 12));
-                label.setToolTipText(Messages2.localize(strings[56]));
+                label.setToolTipText(Messages.get(strings[56]));
                 this.okButton.setIcon(IconLoader.loadIconFromParts(strings[7], strings[84], 12));
                 result = true;
             }
@@ -775,7 +775,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
 
         if (!result) {
             label.setIcon(IconLoader.loadIconFromParts(strings[7], strings[79], 12));
-            label.setToolTipText(Messages2.localize(strings[48]));
+            label.setToolTipText(Messages.get(strings[48]));
         }
 
         return result;
@@ -786,7 +786,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         String displayPath;
         if (inputPath.trim().equals("")) {
             this.pathStatusLabel.setIcon(IconLoader.loadIconFromParts(strings[7], strings[11], 12));
-            this.pathStatusLabel.setToolTipText(Messages2.localize(strings[81]));
+            this.pathStatusLabel.setToolTipText(Messages.get(strings[81]));
             return false;
         } else {
             this.path = displayPath = PathResolver.resolve(inputPath);
@@ -797,11 +797,11 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
                     this.settings.getProjectName(), this.project)) {
                 this.pathStatusLabel.setIcon(IconLoader.loadIconFromParts(strings[7], strings[26], 12));
                 this.pathStatusLabel.setToolTipText(
-                        Messages2.localize(strings[65]) + displayPath + Messages2.localize(strings[95]));
+                        Messages.get(strings[65]) + displayPath + Messages.get(strings[95]));
             } else {
                 this.pathStatusLabel.setIcon(IconLoader.loadIconFromParts(strings[7], strings[83], 12));
                 this.pathStatusLabel.setToolTipText(
-                        Messages2.localize(strings[106]) + displayPath + Messages2.localize(strings[93]));
+                        Messages.get(strings[106]) + displayPath + Messages.get(strings[93]));
             }
 
             this.syncPathFields();
@@ -844,36 +844,36 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         }
 
         this.languageCode = this.language;
-        String titleText = this.advancedMode ? Messages2.localize(strings[116])
-                : Messages2.localize(strings[32]);
+        String titleText = this.advancedMode ? Messages.get(strings[116])
+                : Messages.get(strings[32]);
         this.setTitle(titleText);
-        String headerText = Messages2.localize(strings[3]);
+        String headerText = Messages.get(strings[3]);
         AppContext4 context = this.settings.getAppContext();
         if (context != null) {
             CardFormat format = context.getFormat();
             headerText = String.format(headerText,
-                    Messages.translate(format.getKey(), new Object[0]) + " ");
+                    Messages.get(format.getKey(), new Object[0]) + " ");
         } else {
-            headerText = String.format(headerText, Messages.translate(strings[51], new Object[0]) + " ");
+            headerText = String.format(headerText, Messages.get(strings[51], new Object[0]) + " ");
         }
 
         this.headerLabel.setText(headerText);
         this.versionLabel.setToolTipText(
-                Messages2.localize(strings[43]) + this.settings.getVersionInfo());
-        this.chooseButton.setToolTipText(Messages2.localize(strings[27]));
+                Messages.get(strings[43]) + this.settings.getVersionInfo());
+        this.chooseButton.setToolTipText(Messages.get(strings[27]));
         if (this.chooseFileButton != null) {
-            this.chooseFileButton.setToolTipText(Messages2.localize(strings[111]));
+            this.chooseFileButton.setToolTipText(Messages.get(strings[111]));
         }
 
-        this.pathField.setToolTipText(Messages2.localize(strings[112]));
-        this.pathLabel.setText(Messages2.localize(strings[66]));
-        this.existingPathField.setToolTipText(Messages2.localize(strings[28]));
-        this.browseButton.setToolTipText(Messages2.localize(strings[52]));
-        this.customPathField.setToolTipText(Messages2.localize(strings[19]));
-        this.cancelButton.setText(Messages2.localize(strings[34]));
-        this.okButton.setText(Messages2.localize(strings[59]));
-        this.useExistingRadio.setText(Messages2.localize(strings[77]));
-        this.customLocationRadio.setText(Messages2.localize(strings[68]));
+        this.pathField.setToolTipText(Messages.get(strings[112]));
+        this.pathLabel.setText(Messages.get(strings[66]));
+        this.existingPathField.setToolTipText(Messages.get(strings[28]));
+        this.browseButton.setToolTipText(Messages.get(strings[52]));
+        this.customPathField.setToolTipText(Messages.get(strings[19]));
+        this.cancelButton.setText(Messages.get(strings[34]));
+        this.okButton.setText(Messages.get(strings[59]));
+        this.useExistingRadio.setText(Messages.get(strings[77]));
+        this.customLocationRadio.setText(Messages.get(strings[68]));
         this.updateOkButton();
     }
 
@@ -897,12 +897,12 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
             if (!directory.exists()) {
                 directory.mkdirs();
             } else if (directory.list().length > 0 && this.settings.canOverwrite()) {
-                String builder = Messages2.localize(strings[71]) + "\n"
+                String builder = Messages.get(strings[71]) + "\n"
                         + projectPath + "\n"
-                        + Messages2.localize(strings[39]);
+                        + Messages.get(strings[39]);
                 System.out.println(builder);
                 int confirmation = JOptionPane.showConfirmDialog(this, builder,
-                        Messages2.localize(strings[74]), JOptionPane.OK_CANCEL_OPTION);
+                        Messages.get(strings[74]), JOptionPane.OK_CANCEL_OPTION);
                 if (confirmation == JOptionPane.CANCEL_OPTION) {
                     projectPath = Files2.emptyPath;
                 }
@@ -928,7 +928,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
 
         } catch (HeadlessException exception) {
             this.setVisible(false);
-            Log.logger.debug(Log.describe(exception));
+            Log.logger.debug(Log.stackTrace(exception));
             System.exit(-1);
         }
     }

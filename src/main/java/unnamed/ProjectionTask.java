@@ -227,7 +227,7 @@ public class ProjectionTask extends RenderTaskBase {
                     return itemCode;
                 }
             } catch (Exception ex) {
-                reporter.error(strings[10] + Log.describe(ex));
+                reporter.error(strings[10] + Log.stackTrace(ex));
                 code = ResultCode.PROJECTION;
             }
             i++;

@@ -213,7 +213,7 @@ public class RawImageSource extends AbstractSource {
                         this.request = AbstractCache.registry.register(image);
                     } else return null;
                 } catch (Exception ex) {
-                    Log.logger.error(Log.describe(ex));
+                    Log.logger.error(Log.stackTrace(ex));
                 }
             } else {
                 Log.logger.debug(strings[2]);

@@ -218,11 +218,11 @@ public class RecordImporter
 		String recordString = String.join("", cols);
 		StringBuilder message = new StringBuilder("\n");
 
-		message.append(Messages.format(
+		message.append(Messages.get(
 				RecordImporter.lineLabel,
 				new Object[0]
 		)).append(cols[0].trim()).append("\n");
-		message.append(Messages.format(
+		message.append(Messages.get(
 				RecordImporter.sectionTitle,
 				new Object[0]
 				))
@@ -261,7 +261,7 @@ public class RecordImporter
         Descriptor tokenizer = Descriptor.read(path);
 
 		reporter.add(
-				Messages.format(
+				Messages.get(
 					readingMessage,
 					new Object[0]
 				),
@@ -285,7 +285,7 @@ public class RecordImporter
 			importRows(context, rows, list);
 		} catch (ParseException ex) {
 			reporter.add(
-					Messages.format(
+					Messages.get(
 							failureTitle,
 							new Object[0]
 					),
@@ -296,21 +296,21 @@ public class RecordImporter
 
 		if (!list.isEmpty()) commitRecords(context, list);
 		reporter.add(
-				Messages.format(
+				Messages.get(
 						countMessage,
 						new Object[0]
 				),
 				Integer.toString(list.size())
 		);
 		if (!CollectionUtil.isBlank(report)) {
-			reporter.add(Messages.format(okMessage, new Object[0]),
+			reporter.add(Messages.get(okMessage, new Object[0]),
 					report.toString()
 			);
-			reporter.add(Messages.format(
+			reporter.add(Messages.get(
 							errorHeader,
 							new Object[0]
 					),
-					Messages.format(
+					Messages.get(
 							errorDetail,
 							new Object[0]
 					)
@@ -336,11 +336,11 @@ public class RecordImporter
 			}
 			return checkColumnValues(Arrays.asList(possiblyReordered), encodedDefaults, reporter);
 		} else {
-			reporter.add(Messages.format(
+			reporter.add(Messages.get(
 							errorHeader,
 							new Object[0]
 					),
-					Messages.format(errorDetail,
+					Messages.get(errorDetail,
 							new Object[0])
 			);
 			return false;
@@ -358,13 +358,13 @@ public class RecordImporter
 					valuesFromFile[index],
 					true
 			)) {
-				reporter.add(Messages.format(mismatchMessage, new Object[0]), valuesFromFile[index]);
+				reporter.add(Messages.get(mismatchMessage, new Object[0]), valuesFromFile[index]);
 				columnsCorrect = false;
 			}
 		}
 		if (!columnsCorrect)
-			reporter.add(Messages.format(RecordImporter.errorHeader, new Object[0]),
-					Messages.format(errorDetail, new Object[0]));
+			reporter.add(Messages.get(RecordImporter.errorHeader, new Object[0]),
+					Messages.get(errorDetail, new Object[0]));
 
 
 		return columnsCorrect;
@@ -373,8 +373,8 @@ public class RecordImporter
 	private boolean isEmptyInput(Descriptor tokenizer) {
 		boolean isEmpty = CollectionUtil.isEmptyArray(tokenizer.getRows());
 		if (isEmpty)
-			reporter.add( Messages.format(failureTitle, new Object[0]),
-					Messages.format(emptyMessage, new Object[0])
+			reporter.add( Messages.get(failureTitle, new Object[0]),
+					Messages.get(emptyMessage, new Object[0])
 			);
 		return isEmpty;
 	}

@@ -69,7 +69,7 @@ public class ReportExporter
 		}
 		catch (ParserConfigurationException | TransformerException localException)
 		{
-			Log.logger.debug(Log.describe(localException));
+			Log.logger.debug(Log.stackTrace(localException));
 		}
 		return false;
 	}
@@ -258,7 +258,7 @@ public class ReportExporter
 		}
 		catch (IOException localIOException)
 		{
-			Log.logger.error(new StringBuilder(STRINGS[111]).append(Log.describe(localIOException)).toString());
+			Log.logger.error(new StringBuilder(STRINGS[111]).append(Log.stackTrace(localIOException)).toString());
 			return false;
 		}
 		return true;
@@ -314,7 +314,7 @@ public class ReportExporter
 		}
 		catch (IOException localIOException1)
 		{
-			Log.logger.error(new StringBuilder(STRINGS[18]).append(Log.describe(localIOException1)).toString());
+			Log.logger.error(new StringBuilder(STRINGS[18]).append(Log.stackTrace(localIOException1)).toString());
 		}
 		List<Measurable> localList2 = new ArrayList<>();
 		AppState2 localAppState = null;
@@ -387,7 +387,7 @@ public class ReportExporter
 				}
 				catch (IOException localIOException2)
 				{
-					Log.logger.error(new StringBuilder(STRINGS[24]).append(Log.describe(localIOException2)).toString());
+					Log.logger.error(new StringBuilder(STRINGS[24]).append(Log.stackTrace(localIOException2)).toString());
 					bool1 = false;
 				}
 			}
@@ -520,7 +520,7 @@ public class ReportExporter
 		}
 		catch (IOException localIOException)
 		{
-			Log.logger.error(new StringBuilder(STRINGS[13]).append(Log.describe(localIOException)).toString());
+			Log.logger.error(new StringBuilder(STRINGS[13]).append(Log.stackTrace(localIOException)).toString());
 			return false;
 		}
 		return true;
@@ -543,7 +543,7 @@ public class ReportExporter
 		}
 		catch (IOException localIOException)
 		{
-			Log.logger.error(new StringBuilder(STRINGS[9]).append(Log.describe(localIOException)).toString());
+			Log.logger.error(new StringBuilder(STRINGS[9]).append(Log.stackTrace(localIOException)).toString());
 			return false;
 		}
 		return true;
@@ -564,7 +564,7 @@ public class ReportExporter
 		}
 		catch (IOException localIOException)
 		{
-			Log.logger.debug(Log.describe(localIOException));
+			Log.logger.debug(Log.stackTrace(localIOException));
 			return false;
 		}
 		return true;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import annotation.Nullable2;
+import annotations.Nullable2;
 
 import java.io.File;
 import java.io.IOException;
@@ -119,7 +119,7 @@ public class ResourceLoader2 {	private static String basePath;
 		if (resource == null)
 			return null;
 		if (DebugMode.isEnabled() && resource.contains(strings[5])) {
-			AppLog.logger.error(strings[2] + resource);
+			Log.logger.error(strings[2] + resource);
 		}
 
 		if (resource.startsWith("")) {
@@ -165,17 +165,17 @@ public class ResourceLoader2 {	private static String basePath;
 				if (path != null)
 					url = new File(path).toURI().toURL();
 			} catch (MalformedURLException e) {
-				AppLog.logger.debug(AppLog.describe(e));
+				Log.logger.debug(Log.stackTrace(e));
 			}
 
 			if (url == null) {
 				url = getBaseUrl();
 				if (printError) {
 					if (path == null)
-						AppLog.logger.error(strings[12]
+						Log.logger.error(strings[12]
 								+ basePath);
 					else
-						AppLog.logger.error(strings[13]
+						Log.logger.error(strings[13]
 								+ basePath + path);
 				}
 
@@ -188,8 +188,8 @@ public class ResourceLoader2 {	private static String basePath;
 								sLine.indexOf(""),
 								sLine.length());
 					}
-					if (AppLog.logger != null) {
-						AppLog.logger.log(AppLog.detailLevel, strings[3] + sLine);
+					if (Log.logger != null) {
+						Log.logger.log(Log.detailLevel, strings[3] + sLine);
 					} else {
 						System.err.println(strings[1] + sLine);
 					}
@@ -213,7 +213,7 @@ public class ResourceLoader2 {	private static String basePath;
 					File canonicalFile = new File(url.getFile()).getCanonicalFile();
 					if (!urlFile.getName().equals(canonicalFile.getName())) {
 						if (printError) {
-							AppLog.logger.error(strings[4]
+							Log.logger.error(strings[4]
 									+ rootDirectory
 									+ path
 									+ strings[21]
@@ -229,7 +229,7 @@ public class ResourceLoader2 {	private static String basePath;
 					}
 				} catch (IOException e) {
 					if (printError) {
-						AppLog.logger.error(strings[34]
+						Log.logger.error(strings[34]
 								+ rootDirectory
 								+ path
 								+ strings[0]
@@ -253,13 +253,13 @@ public class ResourceLoader2 {	private static String basePath;
 			if (value != null)
 				rv = new File(value).toURI().toURL();
 		} catch (MalformedURLException e) {
-			AppLog.logger.debug(AppLog.describe(e));
+			Log.logger.debug(Log.stackTrace(e));
 		}
 
 		if (rv == null) {
 			rv = getPrefixedUrl(basePath + strings[15]);
 			if (value != null)
-				AppLog.logger.error(strings[20]
+				Log.logger.error(strings[20]
 						+ basePath + value);
 			return rv;
 		}
@@ -272,13 +272,13 @@ public class ResourceLoader2 {	private static String basePath;
 			File parent = new File(rv.getFile());
 			File canon = new File(rv.getFile()).getCanonicalFile();
 			if (!parent.getName().equals(canon.getName())) {
-				AppLog.logger.error(strings[25]
+				Log.logger.error(strings[25]
 						+ value + strings[28]
 						+ canon.getName());
 				rv = getPrefixedUrl(basePath + strings[15]);
 			}
 		} catch (IOException ex) {
-			AppLog.logger.error(strings[24]
+			Log.logger.error(strings[24]
 					+ value + strings[33]
 					+ ex.getMessage());
 			rv = getPrefixedUrl(basePath + strings[15]);

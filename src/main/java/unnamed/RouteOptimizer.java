@@ -113,7 +113,7 @@ public class RouteOptimizer extends AsyncActionBase {
             selectItem(entity);
             
         } catch(Exception ex) {
-            Log.logger.error(Log.format(ex));
+            Log.logger.error(Log.stackTrace(ex));
         }
 
         return true;
@@ -154,7 +154,7 @@ public class RouteOptimizer extends AsyncActionBase {
 
     private CurveGraphic planRoute(List<DockItem> items) {
         Cancellation cts = (Scene.getActiveView() != null ? Scene.getActiveView().createProgress() : null);
-        Cancellation.start(cts, Messages.format(strings[5]));
+        Cancellation.start(cts, Messages.get(strings[5]));
         if (cts != null)
             cts.setIndeterminate(true);
         // step 0. form input

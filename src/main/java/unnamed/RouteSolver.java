@@ -525,7 +525,7 @@ public class RouteSolver extends RouteScore {
         request.setSessions(sessions);
         request.path = dumpPath;
         request.progress = Scene.getInstance() != null ? Scene.getInstance().getProgress() : null;
-        ProgressPanel.start(request.progress, Messages.format(STRINGS[16]));
+        ProgressPanel.start(request.progress, Messages.get(STRINGS[16]));
         request.progressValue = 100;
         request.progress.setIndeterminate(true);
 

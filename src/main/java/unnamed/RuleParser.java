@@ -253,7 +253,7 @@ public class RuleParser {
                 new InputStreamReader(new FileInputStream(file), FeatureFlags.defaultName));) {
             return parseReader(reader, file, reporter);
         } catch (Exception ex) {
-            reporter.error(Log.describe(ex));
+            reporter.error(Log.stackTrace(ex));
             return null;
         }
     }
@@ -265,7 +265,7 @@ public class RuleParser {
         try (InputStream stream = CacheLoader.open(CacheKind.GENERIC, file.toPath());) {
             return parseStream(stream, file, reporter);
         } catch (Exception ex) {
-            reporter.error(Log.describe(ex));
+            reporter.error(Log.stackTrace(ex));
             return null;
         }
     }
@@ -277,7 +277,7 @@ public class RuleParser {
                 new InputStreamReader(stream, FeatureFlags.defaultName));) {
             return parseReader(reader, file, reporter);
         } catch (Exception ex) {
-            reporter.error(Log.describe(ex));
+            reporter.error(Log.stackTrace(ex));
             return null;
         }
     }
@@ -286,7 +286,7 @@ public class RuleParser {
         try (Reader reader = new InputStreamReader(IOUtils.toInputStream(string));) {
             return parseReader(reader, null, reporter);
         } catch (Exception ex) {
-            reporter.debug(Log.describe(ex));
+            reporter.debug(Log.stackTrace(ex));
             return null;
         }
     }
@@ -783,7 +783,7 @@ public class RuleParser {
             try {
                 paramStrings = (List<String>) o;
             } catch (Exception ex) {
-                reporter.error(Log.describe(ex));
+                reporter.error(Log.stackTrace(ex));
             }
         } else {
             reporter.debug(new StringBuilder(strings[27]).append(o).toString());
@@ -928,7 +928,7 @@ public class RuleParser {
 
                 return step;
             } catch (IOException ex) {
-                this.log.error(Log.describe(ex));
+                this.log.error(Log.stackTrace(ex));
                 return ParseResult.FAILED;
             }
         });
@@ -1128,7 +1128,7 @@ public class RuleParser {
             try {
                 return evaluateCondition(element, negated, comparison, activeLine);
             } catch (Exception ex) {
-                log.error(Log.describe(ex));
+                log.error(Log.stackTrace(ex));
                 return false;
             }
         });
@@ -1831,7 +1831,7 @@ public class RuleParser {
                             FeatureFlags.defaultName)));
 
         } catch (IOException ex) {
-            this.log.error(Log.describe(ex));
+            this.log.error(Log.stackTrace(ex));
             return ParseResult.FAILED;
         }
 

@@ -303,7 +303,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 		baseNameField.setFont(new Font(strings[78], Font.PLAIN, 11));
 		baseNameField.setColumns(10);
 		if (format == OutputTarget.POI) {
-			poiCheckBox = new JCheckBox(Messages.format(strings[36], new Object[0]));
+			poiCheckBox = new JCheckBox(Messages.get(strings[36], new Object[0]));
 			fileInputPanel.add(poiCheckBox, strings[101]);
 			poiCheckBox.setSelected(true);
 			if(s == null) return;
@@ -517,12 +517,12 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 			runOrClose(true);
 		});
 		buttonPane.add(runButton, strings[73]);
-		closeButton = new JButton(Messages.format(strings[81], new Object[0]));
+		closeButton = new JButton(Messages.get(strings[81], new Object[0]));
 		closeButton.setIcon(IconLoader.loadIconFromParts(strings[60], strings[110], 12));
 		closeButton.addActionListener(ev -> runOrClose(false));
 		buttonPane.add(closeButton, strings[91]);
-		presetButton = new JButton(Messages.format(strings[74], new Object[0]));
-		presetButton.setToolTipText(Messages.format(strings[85], new Object[0]));
+		presetButton = new JButton(Messages.get(strings[74], new Object[0]));
+		presetButton.setToolTipText(Messages.get(strings[85], new Object[0]));
 		presetButton.setIcon(
 				IconLoader.loadIconFromParts(strings[60], strings[13], 16)
 		);
@@ -557,7 +557,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 		if (modeCombo != null) modeCombo.setEnabled(state == 0);
 		liveCheckBox.setEnabled(state == 0);
 		presetButton.setEnabled(state == 0);
-		closeButton.setText(Messages.format(state == 0 ? strings[54] : strings[111], new Object[0]));
+		closeButton.setText(Messages.get(state == 0 ? strings[54] : strings[111], new Object[0]));
 	}
 
 	private Resolution getSelectedMode() {

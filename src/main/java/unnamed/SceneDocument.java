@@ -163,8 +163,8 @@ public class SceneDocument {
         this.sourcePath = sourcePath;
 
         if (this.sourcePath == null) {
-            Log.LOGGER.warn(STRINGS[21]);
-            Log.LOGGER.warn(Log.stackTrace(new Throwable(STRINGS[28])));
+            Log.logger.warn(STRINGS[21]);
+            Log.logger.warn(Log.stackTrace(new Throwable(STRINGS[28])));
         }
 
         if (documentFile != null)
@@ -186,8 +186,8 @@ public class SceneDocument {
 
         loadFuture = CompletableFuture.runAsync(() -> loadSource(callback))
                 .exceptionally(exception -> {
-                    Log.LOGGER.error(STRINGS[31]);
-                    Log.LOGGER.error(Log.stackTrace(exception));
+                    Log.logger.error(STRINGS[31]);
+                    Log.logger.error(Log.stackTrace(exception));
                     return null;
                 });
     }
@@ -207,7 +207,7 @@ public class SceneDocument {
 
     private boolean ensureSource() {
         if (SourceData.isValid(sourcePath)) {
-            Log.LOGGER.info(STRINGS[10] + sourcePath + STRINGS[16]);
+            Log.logger.info(STRINGS[10] + sourcePath + STRINGS[16]);
             source = new Host2(scene, sourcePath, name, STRINGS[25], false);
         }
 
@@ -218,12 +218,12 @@ public class SceneDocument {
 
     private boolean loadSource(Consumer<Float> callback) {
         if (source == null) {
-            Log.LOGGER.error(STRINGS[3]);
+            Log.logger.error(STRINGS[3]);
             return false;
         }
 
         source.load(callback);
-        Log.LOGGER.info(STRINGS[9] + sourcePath + STRINGS[20]);
+        Log.logger.info(STRINGS[9] + sourcePath + STRINGS[20]);
 
         if (getSource() == null) return false;
 
@@ -243,7 +243,7 @@ public class SceneDocument {
             final DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             doc = dBuilder.parse(fXmlFile);
         } catch (ParserConfigurationException | SAXException | IOException e) {
-            Log.LOGGER.error(Log.stackTrace(e));
+            Log.logger.error(Log.stackTrace(e));
         }
 
         if (doc == null) return;
@@ -367,9 +367,9 @@ public class SceneDocument {
 
             transformer.transform(source, result);
         } catch (ParserConfigurationException e) {
-            Log.LOGGER.debug(Log.stackTrace(e));
+            Log.logger.debug(Log.stackTrace(e));
         } catch (TransformerException e) {
-            Log.LOGGER.debug(Log.stackTrace(e));
+            Log.logger.debug(Log.stackTrace(e));
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import annotation.Annotation;
+import annotations.Annotation;
 
 import geometry.Matrix3;
 import geometry.Matrix4;

@@ -30,7 +30,7 @@ public class SearchField extends JPanel {
 	private static final String iconName;
 	Scene owner;
 	JTextField textField;
-	String placeholder = Messages.translate(SearchField.strings[32]);
+	String placeholder = Messages.get(SearchField.strings[32]);
 	Color background = null;
 	private Color idleColor = Color.GRAY;
 	private Color activeColor = Color.BLUE;
@@ -167,7 +167,7 @@ public class SearchField extends JPanel {
 							// with a context set, a matched key also runs the steps below it
 							switch (step) {
 							case 0:
-								String translatedValue = Messages.translate(SearchField.strings[33] + value);
+								String translatedValue = Messages.get(SearchField.strings[33] + value);
 								if (translatedValue.startsWith("")) {
 									translatedValue = value;
 								}

@@ -115,17 +115,17 @@ public class SessionDockPanel extends BasePanel2{
         list.setHorizontalScrollEnabled(true);
         panel.add(scrollPane, strings[4]);
         this.add(panel);
-        this.setTitleText(Messages2.get(strings[5]));
+        this.setTitleText(Messages.get(strings[5]));
     }
 
     public void addCreateButton(DefaultDockActionSource source){
         SimpleButtonAction action = new SimpleButtonAction();
-        action.setText(Messages2.get(strings[0]));
+        action.setText(Messages.get(strings[0]));
         action.setIcon(IconLoader.loadIconFromParts(strings[8], strings[10], 18));
 
         action.addActionListener(event -> {
             ModelFactory factory = Environment.getInstance().getModelFactory();
-            String name = Messages2.get(strings[3]) + (factory.getCount()+1);
+            String name = Messages.get(strings[3]) + (factory.getCount()+1);
 
             AppState2 cur = Environment.getCurrentState(true);
 
@@ -139,7 +139,7 @@ public class SessionDockPanel extends BasePanel2{
 
     public void addSyncButton(DefaultDockActionSource source){
         SimpleButtonAction action = new SimpleButtonAction();
-        action.setText(Messages2.get(strings[1]));
+        action.setText(Messages.get(strings[1]));
         action.setIcon(IconLoader.loadIconFromParts(strings[8], strings[6], 18));
 
         action.addActionListener(event -> {

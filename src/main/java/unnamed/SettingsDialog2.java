@@ -1,6 +1,6 @@
 package unnamed;
 
-import d.NonNull;
+import annotations.NonNull;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -110,7 +110,7 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 
 			setLocationRelativeTo(context.getMainComponent());
 
-			setTitle(Messages2.getString(strings[33]));
+			setTitle(Messages.get(strings[33]));
 
 			setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 			setResizable(true);
@@ -125,9 +125,9 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 			this.tabbedPane.setBorder(null);
 			contentPanel.add(tabbedPane, strings[18]);
 
-			firstRadio = new JRadioButton(Messages2.getString(strings[32]));
-			secondRadio = new JRadioButton(Messages2.getString(strings[22]));
-			rdbtnNewRadioButton = new JRadioButton(Messages2.getString(strings[45]));
+			firstRadio = new JRadioButton(Messages.get(strings[32]));
+			secondRadio = new JRadioButton(Messages.get(strings[22]));
+			rdbtnNewRadioButton = new JRadioButton(Messages.get(strings[45]));
 
 			radioPanel = new JPanel();
 			radioPanel.setBorder(null);
@@ -153,7 +153,7 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 			syncControls();
 			updateTabVisibility();
 		} catch (Exception e) {
-			Log.logger.error(Log.describe(e));
+			Log.logger.error(Log.stackTrace(e));
 		}
 	}
 
@@ -182,11 +182,11 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 	private void buildGeneralTab() {
 		dimensionsPanel = new JPanel();
 		dimensionsPanel.setBorder(null);
-		this.tabbedPane.addTab(Messages2.getString(strings[147]), null, dimensionsPanel, null);
+		this.tabbedPane.addTab(Messages.get(strings[147]), null, dimensionsPanel, null);
 		dimensionsPanel.setLayout(new MigLayout(strings[51], strings[151], strings[34]));
 
 		settingsPanel = new JPanel();
-		settingsPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Messages2.getString(strings[60]), TitledBorder.LEADING, TitledBorder.TOP, null));
+		settingsPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Messages.get(strings[60]), TitledBorder.LEADING, TitledBorder.TOP, null));
 		dimensionsPanel.add(settingsPanel, strings[135]);
 		settingsPanel.setLayout(new MigLayout("", strings[88], strings[138]));
 		settingsPanel.add(radioPanel, strings[68]);
@@ -209,9 +209,9 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		widthPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
 		widthPanel.setLayout(new MigLayout("", strings[40], strings[104]));
 
-		JLabel lblWidth = new JLabel(Messages2.getString(strings[75]));
+		JLabel lblWidth = new JLabel(Messages.get(strings[75]));
 		widthPanel.add(lblWidth, strings[65]);
-		lblWidth.setToolTipText(Messages2.getString(strings[149]));
+		lblWidth.setToolTipText(Messages.get(strings[149]));
 
 		widthSlider = new JSlider(20, 250);
 
@@ -220,13 +220,13 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 
 		widthPanel.add(widthSlider, strings[80]);
 
-		JLabel lblNewLabel = new JLabel(Messages2.getString(strings[105]));
+		JLabel lblNewLabel = new JLabel(Messages.get(strings[105]));
 		widthPanel.add(lblNewLabel, strings[47]);
 
 		unitSelector = new JComboBox<Object>();
 		widthPanel.add(unitSelector, strings[122]);
-		unitSelector.addItem(Messages2.getString(strings[12]));
-		unitSelector.addItem(Messages2.getString(strings[90]));
+		unitSelector.addItem(Messages.get(strings[12]));
+		unitSelector.addItem(Messages.get(strings[90]));
 
 		unitSelector.addActionListener(e -> {
 			pushToModel();
@@ -238,18 +238,18 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		checkPanel.setBorder(null);
 		checkPanel.setLayout(new MigLayout("", strings[41], strings[160]));
 
-		JCheckBox chckbxNewCheckBox = new JCheckBox(Messages2.getString(strings[66]));
+		JCheckBox chckbxNewCheckBox = new JCheckBox(Messages.get(strings[66]));
 		chckbxNewCheckBox.setEnabled(false);
 		checkPanel.add(chckbxNewCheckBox, strings[52]);
 
-		JCheckBox chckbxNewCheckBox_1 = new JCheckBox(Messages2.getString(strings[81]));
+		JCheckBox chckbxNewCheckBox_1 = new JCheckBox(Messages.get(strings[81]));
 		chckbxNewCheckBox_1.setEnabled(true);
 		chckbxNewCheckBox_1.setSelected(PerspectiveView.isToggled());
 		checkPanel.add(chckbxNewCheckBox_1, strings[36]);
 		chckbxNewCheckBox_1.addActionListener(e -> PerspectiveView.setToggled(chckbxNewCheckBox_1.isSelected()));
 
-		JLabel lblNewLabel_3 = new JLabel(Messages2.getString(strings[44]));
-		lblNewLabel_3.setToolTipText(Messages2.getString(strings[164]));
+		JLabel lblNewLabel_3 = new JLabel(Messages.get(strings[44]));
+		lblNewLabel_3.setToolTipText(Messages.get(strings[164]));
 		checkPanel.add(lblNewLabel_3, strings[111]);
 
 		heightSlider = new JSlider(10, 300);
@@ -259,8 +259,8 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		SliderSupport.installFormattedSliderUi(heightSlider, v -> new Quantity<>(LengthUnit.METRE, v * 0.1f).format(1));
 		checkPanel.add(heightSlider, strings[125]);
 
-		JLabel lblNewLabel_2 = new JLabel(Messages2.getString(strings[115]));
-		lblNewLabel_2.setToolTipText(Messages2.getString(strings[153]));
+		JLabel lblNewLabel_2 = new JLabel(Messages.get(strings[115]));
+		lblNewLabel_2.setToolTipText(Messages.get(strings[153]));
 		checkPanel.add(lblNewLabel_2, strings[162]);
 
 		depthSlider = new JSlider(0, 40);
@@ -284,24 +284,24 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		fontComboBox.addActionListener(e -> pushToModel());
 		detailPanel.add(fontComboBox, strings[7]);
 
-		enabledCheck = new JCheckBox(Messages2.getString(strings[6]));
+		enabledCheck = new JCheckBox(Messages.get(strings[6]));
 
 		enabledCheck.addChangeListener(new EnabledCheckListener(this));
 		detailPanel.add(enabledCheck, strings[109]);
 
-		trailingCheck = new JCheckBox(Messages2.getString(strings[128]));
+		trailingCheck = new JCheckBox(Messages.get(strings[128]));
 		trailingCheck.setHorizontalAlignment(SwingConstants.TRAILING);
 
 		trailingCheck.addChangeListener(new TrailingCheckListener(this));
 		detailPanel.add(trailingCheck, strings[148]);
 
-		JCheckBox chckbxDetailed = new JCheckBox(Messages2.getString(strings[30]));
+		JCheckBox chckbxDetailed = new JCheckBox(Messages.get(strings[30]));
 
 		detailPanel.add(chckbxDetailed, strings[156]);
 		chckbxDetailed.setVisible(false);
 
-		JLabel lblLength = new JLabel(Messages2.getString(strings[150]));
-		lblLength.setToolTipText(Messages2.getString(strings[126]));
+		JLabel lblLength = new JLabel(Messages.get(strings[150]));
+		lblLength.setToolTipText(Messages.get(strings[126]));
 		detailPanel.add(lblLength, strings[31]);
 
 		lengthSlider = new JSlider(1, 100);
@@ -317,18 +317,18 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		firstRadio.addActionListener(e -> applyChoice(true));
 
 		sizePanel = new JPanel();
-		sizePanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Messages2.getString(strings[9]), TitledBorder.LEADING, TitledBorder.TOP, null));
+		sizePanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Messages.get(strings[9]), TitledBorder.LEADING, TitledBorder.TOP, null));
 		dimensionsPanel.add(sizePanel, strings[137]);
 		sizePanel.setLayout(new MigLayout("", strings[110], strings[54]));
 
-		JLabel lblNewLabel_4 = new JLabel(Messages2.getString(strings[67]));
-		lblNewLabel_4.setToolTipText(Messages2.getString(strings[83]));
+		JLabel lblNewLabel_4 = new JLabel(Messages.get(strings[67]));
+		lblNewLabel_4.setToolTipText(Messages.get(strings[83]));
 		sizePanel.add(lblNewLabel_4, strings[31]);
 
-		JLabel lblNewLabel_1 = new JLabel(Messages2.getString(strings[28]));
+		JLabel lblNewLabel_1 = new JLabel(Messages.get(strings[28]));
 		lblNewLabel_1.setHorizontalAlignment(SwingConstants.LEFT);
 		sizePanel.add(lblNewLabel_1, strings[65]);
-		lblNewLabel_1.setToolTipText(Messages2.getString(strings[96]));
+		lblNewLabel_1.setToolTipText(Messages.get(strings[96]));
 
 		marginSlider = new JSlider(20, 250);
 
@@ -342,8 +342,8 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		sizePanel.add(borderSlider, strings[97]);
 		borderSlider.addChangeListener(new BorderSliderListener(this));
 
-		JLabel lblNewLabel_5 = new JLabel(Messages2.getString(strings[27]));
-		lblNewLabel_5.setToolTipText(Messages2.getString(strings[21]));
+		JLabel lblNewLabel_5 = new JLabel(Messages.get(strings[27]));
+		lblNewLabel_5.setToolTipText(Messages.get(strings[21]));
 		sizePanel.add(lblNewLabel_5, strings[130]);
 
 		gapSlider = new JSlider(1, 10);
@@ -369,27 +369,27 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 	private void buildViewTab() {
 		JPanel modelPanel = new JPanel();
 
-		this.tabbedPane.addTab(Messages2.getString(strings[103]), null, modelPanel, null);
+		this.tabbedPane.addTab(Messages.get(strings[103]), null, modelPanel, null);
 		modelPanel.setLayout(new MigLayout(strings[63], strings[59], strings[4]));
 
 		JPanel panel = new JPanel();
 		modelPanel.add(panel, strings[134]);
 
 		JPanel panel_1 = new JPanel();
-		panel_1.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Messages2.getString(strings[107]), TitledBorder.LEADING, TitledBorder.TOP,
+		panel_1.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Messages.get(strings[107]), TitledBorder.LEADING, TitledBorder.TOP,
 				null));
 		modelPanel.add(panel_1, strings[26]);
 
 		panel_1.setLayout(new MigLayout("", strings[74], strings[106]));
 
-		JLabel lblNewLabel = new JLabel(Messages2.getString(strings[69]));
+		JLabel lblNewLabel = new JLabel(Messages.get(strings[69]));
 
-		lblNewLabel.setToolTipText(Messages2.getString(strings[35]));
+		lblNewLabel.setToolTipText(Messages.get(strings[35]));
 		panel_1.add(lblNewLabel, strings[163]);
 
-		JLabel lblNewLabel_1 = new JLabel(Messages2.getString(strings[112]));
+		JLabel lblNewLabel_1 = new JLabel(Messages.get(strings[112]));
 
-		lblNewLabel_1.setToolTipText(Messages2.getString(strings[73]));
+		lblNewLabel_1.setToolTipText(Messages.get(strings[73]));
 		lblNewLabel_1.setHorizontalAlignment(SwingConstants.LEFT);
 
 		panel_1.add(lblNewLabel_1, strings[48]);
@@ -434,30 +434,30 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		/*
 		 * Area to select the view mode
 		 */
-		JLabel lblSelectViewMode = new JLabel(Messages2.getString(strings[144]));
+		JLabel lblSelectViewMode = new JLabel(Messages.get(strings[144]));
 		panel_2.add(lblSelectViewMode, strings[136]);
 
 		if (!connected) {
-			lblSelectViewMode.setText(Messages2.getString(strings[159]));
+			lblSelectViewMode.setText(Messages.get(strings[159]));
 		}
 
 		JRadioButton[] rb = new JRadioButton[4];
-		JRadioButton mode1 = new JRadioButton(Messages2.getString(strings[56]));
+		JRadioButton mode1 = new JRadioButton(Messages.get(strings[56]));
 		panel_2.add(mode1, strings[118]);
 		mode1.setEnabled(true);
 		rb[0] = mode1;
 
-		JRadioButton mode2 = new JRadioButton(Messages2.getString(strings[141]));
+		JRadioButton mode2 = new JRadioButton(Messages.get(strings[141]));
 		panel_2.add(mode2, strings[120]);
 		mode2.setEnabled(true);
 		rb[1] = mode2;
 
-		JRadioButton mode3 = new JRadioButton(Messages2.getString(strings[82]));
+		JRadioButton mode3 = new JRadioButton(Messages.get(strings[82]));
 		panel_2.add(mode3, strings[10]);
 		mode3.setEnabled(connected);
 		rb[2] = mode3;
 
-		JRadioButton mode4 = new JRadioButton(Messages2.getString(strings[62]));
+		JRadioButton mode4 = new JRadioButton(Messages.get(strings[62]));
 		panel_2.add(mode4, strings[24]);
 		mode4.setEnabled(connected);
 		rb[3] = mode4;
@@ -482,15 +482,15 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 
 		JPanel lablePanel = new JPanel();
 		lablePanel.setLayout(null);
-		lablePanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null), Messages2.getString(strings[131]), TitledBorder.LEADING, TitledBorder.TOP,
+		lablePanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null), Messages.get(strings[131]), TitledBorder.LEADING, TitledBorder.TOP,
 				null));
 
 		modelPanel.add(lablePanel, strings[133]);
 		lablePanel.setVisible(false);
 
-		JLabel lblNewLabel_2 = new JLabel(Messages2.getString(strings[20]));
+		JLabel lblNewLabel_2 = new JLabel(Messages.get(strings[20]));
 
-		lblNewLabel_2.setToolTipText(Messages2.getString(strings[142]));
+		lblNewLabel_2.setToolTipText(Messages.get(strings[142]));
 		lblNewLabel_2.setBounds(10, 77, 64, 14);
 		lablePanel.add(lblNewLabel_2);
 
@@ -502,18 +502,18 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		cmbxNFontNames.setBounds(10, 20, 218, 20);
 		lablePanel.add(cmbxNFontNames);
 
-		JCheckBox chckbxBoldy = new JCheckBox(Messages2.getString(strings[70]));
+		JCheckBox chckbxBoldy = new JCheckBox(Messages.get(strings[70]));
 		chckbxBoldy.setBounds(253, 20, 58, 23);
 		lablePanel.add(chckbxBoldy);
 
-		JCheckBox chckbxBreak = new JCheckBox(Messages2.getString(strings[16]));
+		JCheckBox chckbxBreak = new JCheckBox(Messages.get(strings[16]));
 		chckbxBreak.setHorizontalAlignment(SwingConstants.TRAILING);
 		chckbxBreak.setBounds(313, 20, 70, 23);
 		lablePanel.add(chckbxBreak);
 
-		JLabel lblNewLabel_3 = new JLabel(Messages2.getString(strings[113]));
+		JLabel lblNewLabel_3 = new JLabel(Messages.get(strings[113]));
 
-		lblNewLabel_3.setToolTipText(Messages2.getString(strings[57]));
+		lblNewLabel_3.setToolTipText(Messages.get(strings[57]));
 		lblNewLabel_3.setBounds(10, 54, 55, 14);
 		lablePanel.add(lblNewLabel_3);
 
@@ -535,8 +535,8 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		SliderSupport.installSliderUi(spacingSlider);
 		lablePanel.add(spacingSlider);
 
-		JLabel lblNewLabel_4 = new JLabel(Messages2.getString(strings[127]));
-		lblNewLabel_4.setToolTipText(Messages2.getString(strings[17]));
+		JLabel lblNewLabel_4 = new JLabel(Messages.get(strings[127]));
+		lblNewLabel_4.setToolTipText(Messages.get(strings[17]));
 		lblNewLabel_4.setBounds(10, 100, 64, 14);
 		lablePanel.add(lblNewLabel_4);
 
@@ -546,19 +546,19 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 
 		SliderSupport.installSliderUi(sizeSlider);
 
-		JLabel lblDensity = new JLabel(Messages2.getString(strings[117]));
+		JLabel lblDensity = new JLabel(Messages.get(strings[117]));
 		lblDensity.setBounds(10, 123, 64, 14);
 		lablePanel.add(lblDensity);
 
-		lblDensity.setToolTipText(Messages2.getString(strings[146]));
+		lblDensity.setToolTipText(Messages.get(strings[146]));
 
 		JPanel panel_5 = new JPanel();
 		panel_5.setLayout(null);
-		panel_5.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Messages2.getString(strings[23]), TitledBorder.LEADING, TitledBorder.TOP,
+		panel_5.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Messages.get(strings[23]), TitledBorder.LEADING, TitledBorder.TOP,
 				null));
 		modelPanel.add(panel_5, strings[13]);
-		JLabel lblTransparentOpacity = new JLabel(Messages2.getString(strings[92]));
-		lblTransparentOpacity.setToolTipText(Messages2.getString(strings[121]));
+		JLabel lblTransparentOpacity = new JLabel(Messages.get(strings[92]));
+		lblTransparentOpacity.setToolTipText(Messages.get(strings[121]));
 		lblTransparentOpacity.setHorizontalAlignment(SwingConstants.LEFT);
 		lblTransparentOpacity.setBounds(10, 53, 58, 14);
 		panel_5.add(lblTransparentOpacity);
@@ -589,9 +589,9 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		panel_5.add(maxSlider);
 		maxSlider.setVisible(false);
 
-		JLabel lblMinDepth = new JLabel(Messages2.getString(strings[53]));
+		JLabel lblMinDepth = new JLabel(Messages.get(strings[53]));
 
-		lblMinDepth.setToolTipText(Messages2.getString(strings[38]));
+		lblMinDepth.setToolTipText(Messages.get(strings[38]));
 		lblMinDepth.setHorizontalAlignment(SwingConstants.LEFT);
 
 		lblMinDepth.setBounds(10, 30, 58, 14);
@@ -611,19 +611,19 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		if (!ExportFormat2.view3D.isAvailable() || CacheTier.VERY_LOW.matches(getContext().getCacheTier()))
 			return;
 
-		this.tabbedPane.addTab(Messages2.getString(strings[1]), null, new ColorSettingsPanel(session), null);
+		this.tabbedPane.addTab(Messages.get(strings[1]), null, new ColorSettingsPanel(session), null);
 
 	}
 
 	private void addPanelTab() {
 		viewPanel = createViewPanel();
-		tabbedPane.addTab(Messages2.getString(strings[152]), null, viewPanel, null);
+		tabbedPane.addTab(Messages.get(strings[152]), null, viewPanel, null);
 	}
 
 	private void addInfoTab() {
 		infoPanel = createInfoPanel();
 
-		this.tabbedPane.addTab(Messages2.getString(strings[93]), null, infoPanel, null);
+		this.tabbedPane.addTab(Messages.get(strings[93]), null, infoPanel, null);
 	}
 
 	private void addOptionalTab() {
@@ -635,7 +635,7 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 
 				this.tabbedPane.addTab(strings[89], null, wrapInScrollPane(devicesPanel), null);
 			} catch (Exception e) {
-				Log.logger.error(Log.describe(e));
+				Log.logger.error(Log.stackTrace(e));
 			}
 		}
 	}
@@ -654,7 +654,7 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 			}
 			this.tabbedPane.addTab(strings[94], null, panel, null);
 		} catch (Exception e) {
-			Log.logger.error(Log.describe(e));
+			Log.logger.error(Log.stackTrace(e));
 		}
 	}
 
@@ -665,13 +665,13 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 			return;
 
 		this.lightingDialog = createLightingDialog();
-		this.tabbedPane.addTab(Messages2.getString(strings[154]), null, this.lightingDialog, null);
+		this.tabbedPane.addTab(Messages.get(strings[154]), null, this.lightingDialog, null);
 	}
 
 	private void addHelpTab() {
 		SettingsPanel3 glossaryPanel = new SettingsPanel3();
 
-		tabbedPane.addTab(Messages2.getString(strings[87]), null, wrapInScrollPane(glossaryPanel), null);
+		tabbedPane.addTab(Messages.get(strings[87]), null, wrapInScrollPane(glossaryPanel), null);
 
 	}
 
@@ -696,9 +696,9 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		VisibilityListener vl = new VisibilityListener(this);
 
 		SliderField
-				light_minY = new SliderField(Messages2.getString(strings[5]), 0, 255,
+				light_minY = new SliderField(Messages.get(strings[5]), 0, 255,
 						GameSettings.minX),
-				light_maxY = new SliderField(Messages2.getString(strings[129]), 0, 255,
+				light_maxY = new SliderField(Messages.get(strings[129]), 0, 255,
 						GameSettings.maxX);
 		Runnable updateModels = () -> {
 			Iterator iterator = getContext().getCaptureDevices().iterator();
@@ -706,8 +706,8 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 				((CaptureDevice) iterator.next()).setUpToDate(false);
 			}
 		};
-		JRadioButtonMenuItem rbCapture = new JRadioButtonMenuItem(Messages2.getString(strings[0]));
-		JRadioButtonMenuItem rbModel = new JRadioButtonMenuItem(Messages2.getString(strings[8]));
+		JRadioButtonMenuItem rbCapture = new JRadioButtonMenuItem(Messages.get(strings[0]));
+		JRadioButtonMenuItem rbModel = new JRadioButtonMenuItem(Messages.get(strings[8]));
 		ButtonGroup rbGroup = new ButtonGroup();
 		rbGroup.add(rbCapture);
 		rbGroup.add(rbModel);
@@ -732,9 +732,9 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		light_minY.addValueListener(brightnessUpdater);
 		light_maxY.addValueListener(brightnessUpdater);
 		SliderField
-				light_scale = new SliderField(Messages2.getString(strings[119]), -100, 100, GameSettings.toScaleInt(GameSettings.minScale)),
-				light_gain = new SliderField(Messages2.getString(strings[98]), -100, 100, GameSettings.toGainInt(GameSettings.minGain)),
-				light_contrast = new SliderField(Messages2.getString(strings[50]), -100, 100, GameSettings.toRatioInt(GameSettings.ratio));
+				light_scale = new SliderField(Messages.get(strings[119]), -100, 100, GameSettings.toScaleInt(GameSettings.minScale)),
+				light_gain = new SliderField(Messages.get(strings[98]), -100, 100, GameSettings.toGainInt(GameSettings.minGain)),
+				light_contrast = new SliderField(Messages.get(strings[50]), -100, 100, GameSettings.toRatioInt(GameSettings.ratio));
 		ChangeListener refreshValues = e -> {
 			boolean reverse = isNotReversed();
 			if (rbCapture.isSelected()) {
@@ -1042,7 +1042,7 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 
 			}
 		} catch (Exception e) {
-			Log.logger.debug(Log.describe(e));
+			Log.logger.debug(Log.stackTrace(e));
 		}
 
 	}
@@ -1156,7 +1156,7 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 			maxHeightSlider.setValue((int) value);
 
 		} catch (Exception ex) {
-			Log.logger.debug(Log.describe(ex));
+			Log.logger.debug(Log.stackTrace(ex));
 		} finally {
 			updating = false;
 		}

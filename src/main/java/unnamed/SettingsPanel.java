@@ -1,7 +1,7 @@
 package unnamed;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import annotations.NonNull;
+import annotations.Nullable2;
 
 import app.binding.Binding;
 
@@ -131,7 +131,7 @@ public class SettingsPanel extends JPanel {
 
   public final boolean commit() {
     if (hasErrors()) {
-      JOptionPane.showMessageDialog(getSettings().getWindow(), Messages.format(strings[40]), Messages.format(strings[29]), JOptionPane.WARNING_MESSAGE);//$NON-NLS$//$NON-NLS$
+      JOptionPane.showMessageDialog(getSettings().getWindow(), Messages.get(strings[40]), Messages.get(strings[29]), JOptionPane.WARNING_MESSAGE);//$NON-NLS$//$NON-NLS$
       return false;
     }
     return commitAll();
@@ -159,7 +159,7 @@ public class SettingsPanel extends JPanel {
     panel.add(speedLabel, strings[9]);//$NON-NLS$
 
     speedSpinner = new JSpinner();
-    this.speedSpinner.setToolTipText(Messages.format(strings[12], MIN_SPIN, MAX_SPIN));
+    this.speedSpinner.setToolTipText(Messages.get(strings[12], MIN_SPIN, MAX_SPIN));
     this.speedSpinner.addChangeListener(ev -> notifyChanged());
     this.speedSpinner.setModel(new SpinnerNumberModel(5, MIN_SPIN, MAX_SPIN, 1));
     panel.add(this.speedSpinner, strings[44]);//$NON-NLS$
@@ -177,7 +177,7 @@ public class SettingsPanel extends JPanel {
     panel.add(autoSpeedLabel, strings[19]);//$NON-NLS$
     autoSpeedSpinner = new JSpinner();
     this.autoSpeedSpinner.setEnabled(true);
-    this.autoSpeedSpinner.setToolTipText(Messages.format(strings[21], MIN_SPIN, MAX_SPIN));
+    this.autoSpeedSpinner.setToolTipText(Messages.get(strings[21], MIN_SPIN, MAX_SPIN));
     this.autoSpeedSpinner.addChangeListener(ev -> notifyChanged());
     this.autoSpeedSpinner.setModel(new SpinnerNumberModel(5, MIN_SPIN, MAX_SPIN, 1));
     this.bindings.add(new SettingBinding(() -> {
@@ -221,7 +221,7 @@ public class SettingsPanel extends JPanel {
     panel.add(sensitivityLabel, strings[43]);//$NON-NLS$
 
     directionSpinner = new JSpinner();
-    this.directionSpinner.setToolTipText(Messages.format(strings[15], MIN_SPIN, MAX_SPIN));
+    this.directionSpinner.setToolTipText(Messages.get(strings[15], MIN_SPIN, MAX_SPIN));
     this.directionSpinner.addChangeListener(ev -> notifyChanged());
     this.directionSpinner.setModel(new SpinnerNumberModel(5, MIN_SPIN, MAX_SPIN, 1));
     panel.add(this.directionSpinner, strings[48]);//$NON-NLS$
@@ -235,7 +235,7 @@ public class SettingsPanel extends JPanel {
     panel.add(thresholdLabel, strings[2]);//$NON-NLS$
 
     holdSpinner = new JSpinner();
-    holdSpinner.setToolTipText(Messages.format(strings[32], MIN_SPIN, MAX_SPIN));
+    holdSpinner.setToolTipText(Messages.get(strings[32], MIN_SPIN, MAX_SPIN));
     holdSpinner.setEnabled(true);
     this.holdSpinner.addChangeListener(ev -> notifyChanged());
     this.holdSpinner.setModel(new SpinnerNumberModel(5, MIN_SPIN, MAX_SPIN, 1));
@@ -245,7 +245,7 @@ public class SettingsPanel extends JPanel {
     panel.add(weightExpLabel, strings[6]);//$NON-NLS$
 
     JSpinner weightExpSpinner = new JSpinner();
-    weightExpSpinner.setToolTipText(Messages.format(strings[46], MIN_SPIN, MAX_SPIN));
+    weightExpSpinner.setToolTipText(Messages.get(strings[46], MIN_SPIN, MAX_SPIN));
     weightExpSpinner.setEnabled(true);
     weightExpSpinner.addChangeListener(ev -> notifyChanged());
     weightExpSpinner.setModel(new SpinnerNumberModel(PathResolver.getDefaultWeightExp(), 0.001D, 40.0D, 1.0D));
@@ -257,7 +257,7 @@ public class SettingsPanel extends JPanel {
     JLabel regexLabel = new JLabel(Labels.get(strings[3]));
     panel.add(regexLabel, strings[17]);//$NON-NLS$
     panel.add(regexSpinner, strings[26]);//$NON-NLS$
-    regexSpinner.setToolTipText(Messages.format(strings[24]));
+    regexSpinner.setToolTipText(Messages.get(strings[24]));
     regexSpinner.addChangeListener(ev -> notifyChanged());
     bindings.add(
         new SettingBinding(

@@ -78,7 +78,7 @@ public class SettingsPanel3 extends JPanel {
       setLayout(new MigLayout("", strings[0], strings[13]));
 
       // Sample Count
-      JLabel msLabel = new JLabel(Messages2.getString(strings[16]));
+      JLabel msLabel = new JLabel(Messages.get(strings[16]));
       final SpinnerNumberModel msModel = new SpinnerNumberModel(Config4.sampleCount, 3, 10, 1);
       final JSpinner msSpinner = new JSpinner();
       msSpinner.setModel(msModel);
@@ -86,32 +86,32 @@ public class SettingsPanel3 extends JPanel {
       add(msSpinner, strings[9]);
 
       // Sample Fraction
-      JLabel fractionLabel = new JLabel(Messages2.getString(strings[3]));
+      JLabel fractionLabel = new JLabel(Messages.get(strings[3]));
       final SpinnerNumberModel fractionModel = new SpinnerNumberModel(Config4.fraction, 0.05d, 1.00d, 0.05d);
       final JSpinner fractionSpinner = new JSpinner();
       fractionSpinner.setModel(fractionModel);
       add(fractionLabel, strings[10]);
       add(fractionSpinner, strings[4]);
 
-      JLabel thresholdLabel = new JLabel(Messages2.getString(strings[14]));
+      JLabel thresholdLabel = new JLabel(Messages.get(strings[14]));
       final JSpinner thresholdSpinner = new JSpinner();
       thresholdSpinner.setModel(new SpinnerNumberModel(Config4.threshold, 0.1d, 1.00d, 0.05d));
       add(thresholdLabel, strings[7]);
       add(thresholdSpinner, strings[17]);
 
-      JLabel iterationLabel = new JLabel(Messages2.getString(strings[1]));
+      JLabel iterationLabel = new JLabel(Messages.get(strings[1]));
       final JSpinner iterationSpinner = new JSpinner();
       iterationSpinner.setModel(new SpinnerNumberModel(Config4.iterations, 1, 50, 1));
       add(iterationLabel, strings[15]);
       add(iterationSpinner, strings[12]);
 
-      JLabel distLabel = new JLabel(Messages2.getString(strings[5]));
+      JLabel distLabel = new JLabel(Messages.get(strings[5]));
       final JSpinner distSpinner = new JSpinner();
       distSpinner.setModel(new SpinnerNumberModel(Config4.distance * 1000.0, 0d, 10d, 0.5d));
       add(distLabel, strings[6]);
       add(distSpinner, strings[8]);
 
-      JButton okButton = new JButton(Messages2.getString(strings[18]));
+      JButton okButton = new JButton(Messages.get(strings[18]));
       okButton.addActionListener(event -> {
          int sampleCount = (Integer) msSpinner.getValue();
          double fractionVal = (Double) fractionSpinner.getValue();

@@ -48,7 +48,7 @@ public class ShareDialog extends JDialog
   { super(dlg);
     setResizable(false);
     setType(Window.Type.UTILITY);
-    setTitle(Messages.getString(strings[36]));
+    setTitle(Messages.get(strings[36]));
     dialog = this;                          // hold this instance
     setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -65,8 +65,8 @@ public class ShareDialog extends JDialog
     contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
     getContentPane().add(contentPanel, strings[4]);
     contentPanel.setLayout(new MigLayout("", strings[23], strings[1]));
-    String headerText = Messages.getString(strings[32]);
-    if (!isSpecial) headerText = Messages.getString(strings[55]);
+    String headerText = Messages.get(strings[32]);
+    if (!isSpecial) headerText = Messages.get(strings[55]);
     JLabel headerLabel = new JLabel(headerText);
     contentPanel.add(headerLabel, strings[49]);
     initPanels(isSpecial, detail, appContext);
@@ -76,7 +76,7 @@ public class ShareDialog extends JDialog
   protected void initButtons()
   { JPanel buttonPane = new JPanel();
     getContentPane().add(buttonPane, strings[10]);
-    JButton closeButton = new JButton(Messages.getString(strings[48]));
+    JButton closeButton = new JButton(Messages.get(strings[48]));
     closeButton.setActionCommand(strings[14]);
     closeButton.addActionListener(e -> dialog.dispose());
     buttonPane.setLayout(new MigLayout("", strings[43], strings[9]));
@@ -86,35 +86,35 @@ public class ShareDialog extends JDialog
   }
 
   private void initPanels(boolean isSpecial, String detail, AppContext4 appContext)
-  { JLabel sectionLabel = new JLabel(Messages.getString(strings[57]));
+  { JLabel sectionLabel = new JLabel(Messages.get(strings[57]));
     contentPanel.add(sectionLabel,  strings[54]);
     addLinkSection(isSpecial, appContext);
     addSendSection(isSpecial, detail, appContext);
   }
 
   protected void addLinkSection(boolean isSpecial, AppContext4 appContext)
-  { JRadioButton linkRadio = new JRadioButton(Messages.getString(strings[12]));
+  { JRadioButton linkRadio = new JRadioButton(Messages.get(strings[12]));
     linkRadio.setSelected(true);
     radioGroup.add(linkRadio);
     contentPanel.add(linkRadio, strings[29]);
     URL linkUrl = appContext.getLinkUrl(isSpecial);
-    String linkButtonText = new StringBuilder(strings[46]).append(Messages.getString(strings[24])).append(strings[20]).append(linkUrl.getHost()).append(strings[17]).toString();
+    String linkButtonText = new StringBuilder(strings[46]).append(Messages.get(strings[24])).append(strings[20]).append(linkUrl.getHost()).append(strings[17]).toString();
     JButton linkButton = new JButton(linkButtonText);
     linkButton.setVerticalAlignment(SwingConstants.TOP);
     linkButton.addActionListener(e ->copyAndBrowse(linkUrl, appContext.getLinkText(isSpecial)));
     contentPanel.add(linkButton, strings[26]);
-    JLabel linkDescriptionLabel = new JLabel( Messages.getString(strings[7]));
+    JLabel linkDescriptionLabel = new JLabel( Messages.get(strings[7]));
     contentPanel.add(linkDescriptionLabel, strings[6]);
-    JLabel linkDetailLabel = new JLabel(Messages.getString(strings[13]));
+    JLabel linkDetailLabel = new JLabel(Messages.get(strings[13]));
     contentPanel.add(linkDetailLabel, strings[15]);
-    String conditionText = Messages.getString(strings[28]);
-    if (!isSpecial) conditionText = Messages.getString(strings[33]);
+    String conditionText = Messages.get(strings[28]);
+    if (!isSpecial) conditionText = Messages.get(strings[33]);
     JLabel linkConditionLabel = new JLabel(conditionText);
     contentPanel.add(linkConditionLabel, strings[42]);
-    JLabel linkNoteLabel = new JLabel(Messages.getString(strings[44]));
+    JLabel linkNoteLabel = new JLabel(Messages.get(strings[44]));
     contentPanel.add(linkNoteLabel, strings[19]);
-    String footerText = Messages.getString(strings[22]);
-    if (!isSpecial) footerText = Messages.getString(strings[58]);
+    String footerText = Messages.get(strings[22]);
+    if (!isSpecial) footerText = Messages.get(strings[58]);
     JLabel linkFooterLabel = new JLabel(footerText);
     contentPanel.add(linkFooterLabel, strings[8]);
   }
@@ -137,18 +137,18 @@ public class ShareDialog extends JDialog
   }
  
   protected void addSendSection(boolean isSpecial, String detail, AppContext4 appContext)
-  { JRadioButton sendRadio = new JRadioButton(Messages.getString(strings[5]));
+  { JRadioButton sendRadio = new JRadioButton(Messages.get(strings[5]));
     radioGroup.add(sendRadio);
     contentPanel.add(sendRadio, strings[38]);
-    JLabel sendDescriptionLabel = new JLabel(Messages.getString(strings[3]));
+    JLabel sendDescriptionLabel = new JLabel(Messages.get(strings[3]));
     contentPanel.add(sendDescriptionLabel, strings[50]);
-    String sendButtonText = Messages.getString(strings[60]);
-    if (!isSpecial) sendButtonText = Messages.getString(strings[21]);
+    String sendButtonText = Messages.get(strings[60]);
+    if (!isSpecial) sendButtonText = Messages.get(strings[21]);
     JButton sendButton = new JButton (sendButtonText);
     sendButton.addActionListener(e
        -> sendMessage(isSpecial, detail, appContext));
       contentPanel.add(sendButton, strings[39]);
-    JLabel sendFooterLabel = new JLabel( Messages.getString(strings[11]));
+    JLabel sendFooterLabel = new JLabel( Messages.get(strings[11]));
     contentPanel.add(sendFooterLabel,  strings[37]);
   }
 
@@ -158,10 +158,10 @@ public class ShareDialog extends JDialog
     { String target = strings[0];
       String title;
       if (isSpecial)
-      { title = String.format(Messages.getString(strings[34]), appContext.getDisplayName());
-        if (secs != null) title = String.format(Messages.getString(strings[35]), appContext.getDisplayName());
+      { title = String.format(Messages.get(strings[34]), appContext.getDisplayName());
+        if (secs != null) title = String.format(Messages.get(strings[35]), appContext.getDisplayName());
       }
-      else title = String.format(Messages.getString(strings[35]), appContext.getDisplayName());
+      else title = String.format(Messages.get(strings[35]), appContext.getDisplayName());
       browseFormatted(target, title, 
                      buildText(isSpecial, detail, appContext));
     } 
@@ -175,10 +175,10 @@ public class ShareDialog extends JDialog
   { Session[] secs = AppContext4.getSessions();    
     StringBuilder sb = new StringBuilder();
     if (isSpecial)
-    { sb.append(String.format(Messages.getString(strings[56]), appContext.getDisplayName()));
-      if (secs != null) sb.append(String.format(Messages.getString(strings[27]), appContext.getDisplayName())); 
+    { sb.append(String.format(Messages.get(strings[56]), appContext.getDisplayName()));
+      if (secs != null) sb.append(String.format(Messages.get(strings[27]), appContext.getDisplayName())); 
     }
-    else sb.append(String.format(Messages.getString(strings[27]), appContext.getDisplayName())); 
+    else sb.append(String.format(Messages.get(strings[27]), appContext.getDisplayName())); 
     sb.append(strings[52]);
     sb.append(strings[53]);
     sb.append(BuildInfo.getBuildInfo());

@@ -134,7 +134,7 @@ public class SplashFrame extends JFrame implements StatusReporter, KeyFilter
 			projectVersion.setFont(new Font(S[28], Font.BOLD, 14));
 
 			JLabel projectBuildLabel = new JLabel(
-					Messages2.getString(S[45]) + S[47]
+					Messages.get(S[45]) + S[47]
 							+ project.getVersion());
 			logoPanel.add(projectBuildLabel, S[34]);
 			projectBuildLabel.setHorizontalAlignment(SwingConstants.CENTER);
@@ -144,7 +144,7 @@ public class SplashFrame extends JFrame implements StatusReporter, KeyFilter
 			contentPane.add(fileInfoPanel, S[26]);
 			fileInfoPanel.setLayout(new MigLayout("", S[17], S[42]));
 
-			JLabel lblProjectFile = new JLabel(Messages2.getString(S[12]));
+			JLabel lblProjectFile = new JLabel(Messages.get(S[12]));
 			fileInfoPanel.add(lblProjectFile, S[36]);
 			lblProjectFile.setFont(new Font(S[29], Font.PLAIN, 10));
 
@@ -152,7 +152,7 @@ public class SplashFrame extends JFrame implements StatusReporter, KeyFilter
 			fileInfoPanel.add(internalProjectFileNameLabel, S[38]);
 			internalProjectFileNameLabel.setFont(new Font(S[33], Font.PLAIN, 10));
 
-			JLabel lblExportFile = new JLabel(Messages2.getString(S[25]));
+			JLabel lblExportFile = new JLabel(Messages.get(S[25]));
 			fileInfoPanel.add(lblExportFile, S[7]);
 			lblExportFile.setFont(new Font(S[33], Font.PLAIN, 10));
 
@@ -166,7 +166,7 @@ public class SplashFrame extends JFrame implements StatusReporter, KeyFilter
 			Path absolute = project.getExportFilePath();
 			DocumentBinder.bind(this, exportFileNameLabel, absolute);
 
-			JLabel lblExportDir = new JLabel(Messages2.getString(S[35]));
+			JLabel lblExportDir = new JLabel(Messages.get(S[35]));
 			fileInfoPanel.add(lblExportDir, S[30]);
 			lblExportDir.setFont(new Font(S[33], Font.PLAIN, 10));
 
@@ -188,7 +188,7 @@ public class SplashFrame extends JFrame implements StatusReporter, KeyFilter
 			swingInfoLabel.setIcon(ResourceLoader2.getImageIcon(false));
 			buildInfoPanel.add(swingInfoLabel, S[43]);
 
-			Locale locale = Messages2.getLocale();
+			Locale locale = I18n.getLocale();
 			String displayLanguage = locale.getDisplayLanguage(locale);
 			JLabel checkBoxLang = new JLabel();
 			checkBoxLang.setText(displayLanguage);
@@ -197,7 +197,7 @@ public class SplashFrame extends JFrame implements StatusReporter, KeyFilter
 			buildInfoPanel.add(checkBoxLang, S[9]);
 
 			JLabel jlblInstallMsg = new JLabel();
-			String msg = Messages.format(
+			String msg = Messages.get(
 					S[6],
 					new Object[0])
 					+ model.getApplicationInfo().getVersionInfo().getLabel()
@@ -207,7 +207,7 @@ public class SplashFrame extends JFrame implements StatusReporter, KeyFilter
 					+ BuildInfo.getBuildTime();
 			if (ExportFormat2.SafeMode.isEnabled())
 			{
-				msg += S[32] + Messages.format(
+				msg += S[32] + Messages.get(
 						S[8],
 						new Object[0]);
 			}

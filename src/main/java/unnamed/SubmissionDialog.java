@@ -126,11 +126,11 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
             upperPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
             getContentPane().add(upperPanel, strings[59]);
             upperPanel.setLayout(new MigLayout("", strings[54], strings[5]));
-            JLabel status = new JLabel(Messages2.get((strings[45])));
+            JLabel status = new JLabel(Messages.get((strings[45])));
             upperPanel.add(status, strings[15]);
 
-            final JRadioButton inputRadio = new JRadioButton(Messages2.get(strings[60]));
-            final JRadioButton outputRadio = new JRadioButton(Messages2.get(strings[11]));
+            final JRadioButton inputRadio = new JRadioButton(Messages.get(strings[60]));
+            final JRadioButton outputRadio = new JRadioButton(Messages.get(strings[11]));
 
             pathField = new JTextField();
             pathField.setEnabled(false);
@@ -208,16 +208,16 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
             getContentPane().add(centerPanel, strings[49]);
             centerPanel.setLayout(new MigLayout("", strings[23], strings[20]));
 
-            JLabel lblFileNameLabel = new JLabel(Messages2.get((strings[34])));
+            JLabel lblFileNameLabel = new JLabel(Messages.get((strings[34])));
             centerPanel.add(lblFileNameLabel, strings[84]);
 
             nameField = new JTextField();
             centerPanel.add(nameField, strings[88]);
 
-            JLabel lblNewLabel_1 = new JLabel(Messages2.get((strings[3])));
+            JLabel lblNewLabel_1 = new JLabel(Messages.get((strings[3])));
             centerPanel.add(lblNewLabel_1, strings[66]);
 
-            JLabel lblNewLabel_2 = new JLabel(Messages2.get((strings[18])));
+            JLabel lblNewLabel_2 = new JLabel(Messages.get((strings[18])));
             centerPanel.add(lblNewLabel_2, strings[47]);
 
             statusField = new JTextField();
@@ -230,7 +230,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
             JPanel lowerPanel = new JPanel();
 
             lowerPanel.setBorder(
-                    new TitledBorder(null, Messages2.get(strings[55]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
+                    new TitledBorder(null, Messages.get(strings[55]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
             getContentPane().add(lowerPanel, strings[63]);
             lowerPanel.setLayout(new MigLayout(
                     strings[82], strings[42], strings[42]));
@@ -247,7 +247,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
             buttonPane.setLayout(new MigLayout(
                     "", strings[43], strings[95]));
 
-            JCheckBox copyFilesCheckBox = new JCheckBox(Messages2.get((strings[24])));
+            JCheckBox copyFilesCheckBox = new JCheckBox(Messages.get((strings[24])));
 
             copyFilesCheckBox.setEnabled(false);
 
@@ -259,11 +259,11 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
                     new MigLayout(strings[27], strings[57], strings[42]));
 
             if (!readOnly) {
-                submitButton = new JButton(Messages2.get((strings[21])));
+                submitButton = new JButton(Messages.get((strings[21])));
                 submitButton.setIcon(IconLoader.loadIconFromParts(strings[46],
                         strings[92], 16));
             } else {
-                submitButton = new JButton(Messages2.get((strings[65])));
+                submitButton = new JButton(Messages.get((strings[65])));
                 submitButton.setIcon(IconLoader.loadIconFromParts(strings[83],
                         strings[90], 16));
             }
@@ -284,7 +284,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
 
             centerButtonPane.add(submitButton, strings[53]);
 
-            JButton cancelButton = new JButton(Messages2.get((strings[9])));
+            JButton cancelButton = new JButton(Messages.get((strings[9])));
 
             cancelButton.setIcon(
                     IconLoader.loadIconFromParts(strings[46],
@@ -299,7 +299,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
             centerButtonPane.add(cancelButton, strings[2]);
 
             if (!readOnly) {
-                removeButton = new JButton(Messages2.get((strings[81])));
+                removeButton = new JButton(Messages.get((strings[81])));
                 removeButton.setIcon(
                         IconLoader.loadIconFromParts(strings[46],
                                 strings[80], 24));
@@ -313,7 +313,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
                 });
                 centerButtonPane.add(removeButton, strings[91]);
             } else {
-                this.saveButton = new JButton(Messages2.get(strings[76]));
+                this.saveButton = new JButton(Messages.get(strings[76]));
 
                 saveButton.setEnabled(!commentArea.getText().isEmpty());
                 saveButton.setIcon(
@@ -348,7 +348,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
 
             populateFields();
         } catch (Exception e) {
-            Log.logger.error(Log.describe(e));
+            Log.logger.error(Log.stackTrace(e));
         }
     }
 
@@ -369,7 +369,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
             String versionStr;
             String fileNameStr;
             if (currentFile != null) {
-                setTitle(Messages2.get((strings[0])));
+                setTitle(Messages.get((strings[0])));
 
                 versionStr = currentFile.getVersion();
 
@@ -383,7 +383,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
                 }
             } else {
 
-                setTitle(Messages2.get(strings[78]));
+                setTitle(Messages.get(strings[78]));
                 versionStr = resolveName();
 
                 String date = session.getUserName();
@@ -406,7 +406,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
                     if (removeButton != null) {
                         removeButton.setVisible(true);
                     }
-                    submitButton.setText(Messages2.get((strings[93])));
+                    submitButton.setText(Messages.get((strings[93])));
 
                 }
             }
@@ -426,7 +426,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
             pathField.setToolTipText(strings[17]);
 
         } catch (Exception ex) {
-            Log.logger.error(strings[51] + Log.describe(ex));
+            Log.logger.error(strings[51] + Log.stackTrace(ex));
         }
     }
 
@@ -567,18 +567,18 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
             return;
         }
         Reporter reporter = receivedResult.getReporter();
-        reporter.addMessage(Messages2.get((strings[58])));
+        reporter.addMessage(Messages.get((strings[58])));
         JOptionPane.showMessageDialog(SubmissionDialog.this,
-                Messages2.get((strings[6])),
-                Messages2.get(strings[61]), JOptionPane.ERROR_MESSAGE);
+                Messages.get((strings[6])),
+                Messages.get(strings[61]), JOptionPane.ERROR_MESSAGE);
     }
 
     final void cancel() {
         int confirm = JOptionPane.YES_OPTION;
         if (modified) {
             confirm = JOptionPane.showConfirmDialog(SubmissionDialog.this,
-                    Messages2.get(strings[26]),
-                    Messages2.get(""),
+                    Messages.get(strings[26]),
+                    Messages.get(""),
                     JOptionPane.OK_CANCEL_OPTION);
         }
         if (confirm == JOptionPane.YES_OPTION) {
@@ -590,8 +590,8 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
     private MigrationResult removeFile() {
         String message = strings[56];
         if (JOptionPane.showConfirmDialog(SubmissionDialog.this,
-                Messages2.get(message),
-                Messages2.get(strings[96]),
+                Messages.get(message),
+                Messages.get(strings[96]),
                 JOptionPane.OK_CANCEL_OPTION) != JOptionPane.YES_OPTION) {
             return MigrationResult.SKIP;
         }

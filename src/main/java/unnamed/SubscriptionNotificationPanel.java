@@ -157,7 +157,7 @@ public class SubscriptionNotificationPanel extends JPanel implements Subscriptio
 		JToggleButton showContentButton = new JToggleButton();
 		showContentButton.setIcon(IconLoader.loadIconFromParts(iconDirectory, strings[4], 16));
 		showContentButton.setMaximumSize(new Dimension(40, 30));
-		showContentButton.setToolTipText(Messages.format(strings[42], new Object[0]));
+		showContentButton.setToolTipText(Messages.get(strings[42], new Object[0]));
 		showContentButton.addActionListener(e -> {
 			bodyPanel.setVisible(showContentButton.isSelected());
 

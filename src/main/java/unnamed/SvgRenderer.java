@@ -286,9 +286,9 @@ public class SvgRenderer {
 
          return rasterize(width, height, null, document);
       } catch (DOMException ex) {
-         Log.logger.error(Log.format(ex));
+         Log.logger.error(Log.stackTrace(ex));
       } catch (Exception ex) {
-         Log.logger.error(Log.format(ex));
+         Log.logger.error(Log.stackTrace(ex));
       }
 
       return null;
@@ -314,7 +314,7 @@ public class SvgRenderer {
          return document;
       } catch (Exception e) {
          Log.logger.error(STRINGS[23]);
-         Log.logger.error(Log.format(e));
+         Log.logger.error(Log.stackTrace(e));
          return null;
       }
    }

@@ -145,7 +145,7 @@ public class TagFilterPanel extends JPanel {
 	
 	private void openDialog() {
 		CommandFrame alertObject = this.model.getView().getCommandFrame();
-		String prop = Messages.format(texts[6], new Object[0]);
+		String prop = Messages.get(texts[6], new Object[0]);
 		dialog = new ItemPickerDialog(alertObject, prop, true);
 		dialog.show();
 		dialog = null;

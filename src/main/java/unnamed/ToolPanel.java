@@ -2,8 +2,8 @@ package unnamed;
 
 import geometry.Vector32;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import annotations.NonNull;
+import annotations.Nullable;
 
 import java.util.List;
 import java.util.function.Function;

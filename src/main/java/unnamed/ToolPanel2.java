@@ -69,13 +69,13 @@ public class ToolPanel2 extends BasePanel2 {
 
         add(panel);
 
-        setTitleText(Messages2.get(strings[1]));
+        setTitleText(Messages.get(strings[1]));
     }
 
     /** Adds a button to the given action source */
     private void addButton(DefaultDockActionSource actionSource) {
         SimpleButtonAction button = new SimpleButtonAction();
-        button.setText(Messages2.get(strings[6]));
+        button.setText(Messages.get(strings[6]));
         button.setIcon(IconLoader.loadIconFromParts(strings[4], strings[2], 14));
         button.addActionListener(e -> {
             NodeViewer model = getModel().getNodeViewer();

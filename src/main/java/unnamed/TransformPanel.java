@@ -383,7 +383,7 @@ public class TransformPanel extends JPanel
         }
         catch (final Exception e)
         {
-            Log.logger.debug(Log.getStackTrace(e));
+            Log.logger.debug(Log.stackTrace(e));
         }
     }
 
@@ -405,12 +405,12 @@ public class TransformPanel extends JPanel
         switch (d.mode)
         {
         case TRANSLATE:
-            prefix = STRINGS[25] + Messages2.getString(STRINGS[48]) + STRINGS[47];
+            prefix = STRINGS[25] + Messages.get(STRINGS[48]) + STRINGS[47];
             
             txt = String.format(prefix, CollectionUtil.formatValue(getValue()), mode.replace(STRINGS[31], ""));
 
             infoLabel.setText(txt);
-            ttp = String.format(Messages2.getString(STRINGS[30]), LengthUnit.PIVOT.name());
+            ttp = String.format(Messages.get(STRINGS[30]), LengthUnit.PIVOT.name());
             if (cEdit)
             {
                 // Continues with the rotation text below
@@ -424,11 +424,11 @@ public class TransformPanel extends JPanel
             return;
 
         }
-        prefix = STRINGS[24] + Messages2.getString(STRINGS[8]) + STRINGS[38];
+        prefix = STRINGS[24] + Messages.get(STRINGS[8]) + STRINGS[38];
 
         txt = String.format(prefix, CollectionUtil.formatAngle(getValue(), AngleUnit.PIVOT), mode.replace(STRINGS[29], ""));
         infoLabel.setText(txt);
-        ttp = String.format(Messages2.getString(STRINGS[5]), AngleUnit.PIVOT.name());
+        ttp = String.format(Messages.get(STRINGS[5]), AngleUnit.PIVOT.name());
         if (cEdit)
         {
             return;

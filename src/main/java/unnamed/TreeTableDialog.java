@@ -103,7 +103,7 @@ public class TreeTableDialog extends JDialog {
             dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
             dialog.setVisible(true);
         } catch (Exception e) {
-            Log.logger.debug(Log.format(e));
+            Log.logger.debug(Log.stackTrace(e));
         }
     }
 

@@ -105,7 +105,7 @@ public class UnitSettingsPanel extends JPanel
         final Border border = BorderFactory.createEtchedBorder();
         final boolean fast = Quantity.isEnabled();
         panel.setBorder(BorderFactory.createTitledBorder(border,
-                          Messages.getMessage(strings[13], new Object[0])));
+                          Messages.get(strings[13], new Object[0])));
         panel.setLayout(new LayoutBuilder().header(strings[2]).footer(strings[5]).build());
         panel.add(createOptionsPanel());
         final Dimension2[] PHYSICAL_DIMENSIONS = { Dimension2.LENGTH, Dimension2.ANGLE, Dimension2.SURFACE, Dimension2.VOLUME };
@@ -126,9 +126,9 @@ public class UnitSettingsPanel extends JPanel
     {
         final JPanel panel = new JPanel();
         panel.setLayout(layoutBuilder.build());
-        panel.add(new JLabel(Messages.getMessage(strings[12], new Object[0])));
+        panel.add(new JLabel(Messages.get(strings[12], new Object[0])));
         panel.add(createLocaleCombo());
-        panel.add(new JLabel(Messages.getMessage(strings[3], new Object[0])));
+        panel.add(new JLabel(Messages.get(strings[3], new Object[0])));
         panel.add(createChoiceSpinner(defaultOptions, null));
         return panel;
     }
@@ -155,7 +155,7 @@ public class UnitSettingsPanel extends JPanel
         final Class<?> type = dimension.getType();
         if (!type.isEnum()) return; // Only enumeration types are handled.
         final JPanel p2 = new JPanel();
-        final String title = Messages.getMessage(new StringBuilder(strings[0]).append(dimension.name()).toString(), new Object[0]);
+        final String title = Messages.get(new StringBuilder(strings[0]).append(dimension.name()).toString(), new Object[0]);
         p2.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), title));
         p2.setLayout(layout.build());
         final Axis[] enumerations = (Axis[]) type.getEnumConstants();

@@ -179,15 +179,15 @@ public class ValidationReport {
 			catch (FileNotFoundException fnf) {
 				Log.logger.error(messages[0] + filePath);
 
-				Log.logger.error(Log.stackTraceOf(fnf));
+				Log.logger.error(Log.stackTrace(fnf));
 			} catch (IOException ioe) {
 				Log.logger.error(messages[5] + filePath);
 
-				Log.logger.error(Log.stackTraceOf(ioe));
+				Log.logger.error(Log.stackTrace(ioe));
 			}
 		} catch (IOException e) {
 			Log.logger.error(messages[7] + e.toString());
-			Log.logger.error(Log.stackTraceOf(e));
+			Log.logger.error(Log.stackTrace(e));
 		}
 	}
 

@@ -102,12 +102,12 @@ public class ViewContext extends BaseDockable {
 
     @Override
     public String getTitleText() {
-        return Messages.format(strings[2]);
+        return Messages.get(strings[2]);
     }
 
     @Override
     public String getDescription() {
-        return Messages.format(strings[10]);
+        return Messages.get(strings[10]);
     }
 
     @Override

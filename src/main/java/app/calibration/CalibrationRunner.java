@@ -293,7 +293,7 @@ public class CalibrationRunner
         }
         catch (IOException e)
         {
-            Log.logger.error(Log.a(e));
+            Log.logger.error(Log.stackTrace(e));
             return null;
         }
 

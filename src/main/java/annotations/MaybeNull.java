@@ -1,0 +1,8 @@
+package annotations;
+
+import java.lang.annotation.Documented;
+
+/** Marker annotation; it has no behaviour. */
+@Documented
+public @interface MaybeNull {
+}

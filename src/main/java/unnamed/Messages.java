@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.text.MessageFormat;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * UI text by key: a message key (with its arguments) and the one lookup over the bundle {@code messages.properties},
+ * in the default locale. A key the bundle lacks is shown as itself.
+ */
+public class Messages {
+
+    private static final String BUNDLE_NAME = "messages";
+
+    private final String key;
+    private final Object[] args;
+
+    public Messages(final String key, final Object... args) {
+        this.key = key;
+        this.args = args;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    /** The text of a key, formatted with the arguments when there are any. */
+    public static String get(final String key, final Object... args) {
+        String text;
+        try {
+            text = ResourceBundle.getBundle(BUNDLE_NAME, Locale.getDefault()).getString(key);
+        } catch (MissingResourceException e) {
+            text = key;
+        }
+        return args == null || args.length == 0 ? text : MessageFormat.format(text, args);
+    }
+
+    @Override
+    public String toString() {
+        return get(key, args);
+    }
+}
