@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import com.license4j.HardwareID;
 
 import java.awt.Color;
@@ -1053,7 +1055,7 @@ public class ActivationDialog extends JDialog
 	 */
 	private void onFilesDropped(final File[] files)
 	{
-		if(CollectionUtil.isEmpty(files))
+		if(ObjectUtils.isEmpty(files))
 		{
 			return;
 		}

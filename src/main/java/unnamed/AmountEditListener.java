@@ -16,6 +16,7 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
 import net.miginfocom.swing.MigLayout;
+import org.jogamp.vecmath.Point2i;
 
 /**
  * Mouse listener for a RouteDialog that deletes rows or edits account amounts
@@ -98,7 +99,7 @@ class AmountEditListener implements MouseListener {
 	public void mousePressed(MouseEvent e) {
 		int[] holder = TableDialog.getHolder();
 		
-		geometry.Point22 location = new geometry.Point22(e.getX(),e.getY());
+		Point2i location = new Point2i(e.getX(),e.getY());
 		switch(e.getButton()){
 		case MouseEvent.BUTTON1:
 			// the primary button only acts while no holder is set

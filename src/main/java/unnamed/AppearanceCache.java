@@ -9,6 +9,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import geometry.Color3f2;
+import org.jogamp.vecmath.Color3f;
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.ColoringAttributes;
 import org.jogamp.java3d.LineAttributes;
@@ -60,21 +61,21 @@ public class AppearanceCache
 			stringTable = table;
 	}
 	public static final Color whiteColor = NamedColor.COLOR_WHITE.getColor();
-	public static final Color3f2 whiteVector = NamedColor.COLOR_WHITE.getVector();
+	public static final Color3f whiteVector = NamedColor.COLOR_WHITE.getVector();
 	public static final Color redColor = NamedColor.COLOR_RED.getColor();
-	public static final Color3f2 redVector = NamedColor.COLOR_RED.getVector();
+	public static final Color3f redVector = NamedColor.COLOR_RED.getVector();
 	public static final Color greenColor = NamedColor.COLOR_GREEN.getColor();
-	public static final Color3f2 greenVector = NamedColor.COLOR_GREEN.getVector();
+	public static final Color3f greenVector = NamedColor.COLOR_GREEN.getVector();
 	public static final Color blueColor = NamedColor.COLOR_BLUE.getColor();
-	public static final Color3f2 blueVector = NamedColor.COLOR_BLUE.getVector();
+	public static final Color3f blueVector = NamedColor.COLOR_BLUE.getVector();
 	public static final Color yellowColor = NamedColor.COLOR_YELLOW.getColor();
-	public static final Color3f2 yellowVector = NamedColor.COLOR_YELLOW.getVector();
+	public static final Color3f yellowVector = NamedColor.COLOR_YELLOW.getVector();
 	public static final Color lightGrayColor = NamedColor.COLOR_LIGHT_GRAY.getColor();
-	public static final Color3f2 lightGrayVector = NamedColor.COLOR_LIGHT_GRAY.getVector();
+	public static final Color3f lightGrayVector = NamedColor.COLOR_LIGHT_GRAY.getVector();
 	public static final Color darkGrayColor = NamedColor.COLOR_DARK_GRAY.getColor();
-	public static final Color3f2 darkGrayVector = NamedColor.COLOR_DARK_GRAY.getVector();
+	public static final Color3f darkGrayVector = NamedColor.COLOR_DARK_GRAY.getVector();
 	public static final Color blackColor = NamedColor.COLOR_BLACK.getColor();
-	public static final Color3f2 blackVector = NamedColor.COLOR_BLACK.getVector();
+	public static final Color3f blackVector = NamedColor.COLOR_BLACK.getVector();
 	public Appearance unselectedAppearance;
 	public static final Hashtable<TextAttribute, Object> textAttributes = new Hashtable<>();
 	static
@@ -94,8 +95,8 @@ public class AppearanceCache
 	public static final int MAX_CAPACITY = 12;
 	private static final boolean ENABLED = false;
 	public static Color selectedColor = whiteColor;
-	public static Color3f2 selectedVertexVector = whiteVector;
-	public static Color3f2 fallbackVector = blueVector;
+	public static Color3f selectedVertexVector = whiteVector;
+	public static Color3f fallbackVector = blueVector;
 	private static float ambientFactor = 1.0f;
 	private static float diffuseFactor = 1.0f;
 	private static float specularFactor = 1.0f;
@@ -109,17 +110,17 @@ public class AppearanceCache
 	public static float lineWidthScale = 1.0f;
 	public static float pointSizeScale = 2.0f;
 	public static float highlightScale = 5.0f;
-	public static Map<String, Color3f2> namedVectors = new HashMap<>();
-	public static Map<String, Color3f2> overrideVectors = new HashMap<>();
-	public static Map<String, Color3f2> unselectedVectors = new HashMap<>();
+	public static Map<String, Color3f> namedVectors = new HashMap<>();
+	public static Map<String, Color3f> overrideVectors = new HashMap<>();
+	public static Map<String, Color3f> unselectedVectors = new HashMap<>();
 	private LineAttributes lineAttributes = null;
 	private Material material = null;
 	private ColoringAttributes coloringAttributes = null;
 	private RenderingAttributes renderingAttributes = null;
 	private TextureAttributes textureAttributes = null;
-	private static Color3f2 defaultRedVector;
-	private static Color3f2 defaultGreenVector;
-	private static Color3f2 defaultBlueVector;
+	private static Color3f defaultRedVector;
+	private static Color3f defaultGreenVector;
+	private static Color3f defaultBlueVector;
 	private Settings2 settingsMap = new Settings2();
 	private Map<String, TransparencyAttributes> transparencyMap = new HashMap<>();
 	private Map<String, PolygonAttributes> polygonMap = new HashMap<>();
@@ -131,7 +132,7 @@ public class AppearanceCache
 	{
 		return new Appearance();
 	}
-	public static Color namedColorOf(Color3f2 vector)
+	public static Color namedColorOf(Color3f vector)
 	{
 		for(NamedColor namedColor : NamedColor.values())
 			if(namedColor.getVector().equals(vector))
@@ -167,34 +168,34 @@ public class AppearanceCache
 				transparencyAttributes.setTransparency(transparency);
 		}
 	}
-	private static void registerNamedVector(Color3f2 vector, String name)
+	private static void registerNamedVector(Color3f vector, String name)
 	{
 		namedVectors.put(name, vector);
 	}
-	public static void registerOverrideVector(Color3f2 vector, String name)
+	public static void registerOverrideVector(Color3f vector, String name)
 	{
 		overrideVectors.put(name, vector);
 	}
-	public static Color3f2 resolveVector(SelectionState selectionState, String key, Color defaultColor, Appearance appearance)
+	public static Color3f resolveVector(SelectionState selectionState, String key, Color defaultColor, Appearance appearance)
 	{
 		if(appearance!=null)
 		{
 			Material material = appearance.getMaterial();
 			if(material!=null)
 			{
-				Color3f2 vector = new Color3f2();
+				Color3f vector = new Color3f();
 				material.getDiffuseColor(vector);
 				return vector;
 			}
 		}
-		Color3f2 override = null;
+		Color3f override = null;
 		if(overrideVectors.containsKey(key))
 			override = overrideVectors.get(key);
 		if(override!=null)
 			return override;
-		return new Color3f2((float)defaultColor.getRed() / 255.0f, (float)defaultColor.getGreen() / 255.0f, (float)defaultColor.getBlue() / 255.0f);
+		return new Color3f((float)defaultColor.getRed() / 255.0f, (float)defaultColor.getGreen() / 255.0f, (float)defaultColor.getBlue() / 255.0f);
 	}
-	public static Color3f2 resolveSelectedVector(SelectionState selectionState, String key, Color defaultColor, Appearance appearance)
+	public static Color3f resolveSelectedVector(SelectionState selectionState, String key, Color defaultColor, Appearance appearance)
 	{
 		if(selectionState==SelectionState.SELECTED_VERTEX)
 			return selectedVertexVector;
@@ -203,17 +204,17 @@ public class AppearanceCache
 			Material material = appearance.getMaterial();
 			if(material!=null)
 			{
-				Color3f2 vector = new Color3f2();
+				Color3f vector = new Color3f();
 				material.getDiffuseColor(vector);
 				return vector;
 			}
 		}
-		Color3f2 override = null;
+		Color3f override = null;
 		if(namedVectors.containsKey(key))
 			override = namedVectors.get(key);
 		if(override!=null)
 			return override;
-		return new Color3f2((float)defaultColor.getRed() / 255.0f, (float)defaultColor.getGreen() / 255.0f, (float)defaultColor.getBlue() / 255.0f);
+		return new Color3f((float)defaultColor.getRed() / 255.0f, (float)defaultColor.getGreen() / 255.0f, (float)defaultColor.getBlue() / 255.0f);
 	}
 	public static Color resolveColor(SelectionState selectionState, String key, Color defaultColor, Appearance appearance)
 	{
@@ -224,29 +225,29 @@ public class AppearanceCache
 			Material material = appearance.getMaterial();
 			if(material!=null)
 			{
-				Color3f2 vector = new Color3f2();
+				Color3f vector = new Color3f();
 				material.getDiffuseColor(vector);
 				return namedColorOf(vector);
 			}
 		}
-		Color3f2 override = null;
+		Color3f override = null;
 		if(namedVectors.containsKey(key))
 			override = namedVectors.get(key);
 		if(override!=null)
 			return namedColorOf(override);
 		return defaultColor;
 	}
-	private static void registerUnselectedVector(Color3f2 vector, String name)
+	private static void registerUnselectedVector(Color3f vector, String name)
 	{
 		unselectedVectors.put(name, vector);
 	}
-	public static Color toColor(Color3f2 vector3d)
+	public static Color toColor(Color3f vector3d)
 	{
 		return new Color((int)(255.0f * vector3d.x), (int)(255.0f * vector3d.y), (int)(255.0f * vector3d.z));
 	}
-	public static Color3f2 toVector(Color color)
+	public static Color3f toVector(Color color)
 	{
-		return new Color3f2((float)color.getRed() / 255.0f, (float)color.getGreen() / 255.0f, (float)color.getBlue() / 255.0f);
+		return new Color3f((float)color.getRed() / 255.0f, (float)color.getGreen() / 255.0f, (float)color.getBlue() / 255.0f);
 	}
 	public static void loadSettings(AppContext3 context)
 	{
@@ -259,7 +260,7 @@ public class AppearanceCache
 			shininess = (float)(double)(Double)map.get(stringTable[99]);
 		if(map.has(stringTable[64]))
 		{
-			selectedVertexVector = (Color3f2)map.get(stringTable[15]);
+			selectedVertexVector = (Color3f)map.get(stringTable[15]);
 			selectedColor = namedColorOf(selectedVertexVector);
 		}
 		if(map.has(stringTable[10]))
@@ -281,9 +282,9 @@ public class AppearanceCache
 			alphaTestFunction = (Integer)map.get(stringTable[27]);
 		if(map.has(stringTable[5]))
 			alphaTestValue = (float)(double)(Double)map.get(stringTable[85]);
-		defaultRedVector = (Color3f2)map.get(stringTable[102]);
-		defaultGreenVector = (Color3f2)map.get(stringTable[100]);
-		defaultBlueVector = (Color3f2)map.get(stringTable[25]);
+		defaultRedVector = (Color3f)map.get(stringTable[102]);
+		defaultGreenVector = (Color3f)map.get(stringTable[100]);
+		defaultBlueVector = (Color3f)map.get(stringTable[25]);
 		if(defaultRedVector==null)
 			defaultRedVector = new Color3f2(Color.red);
 		if(defaultGreenVector==null)
@@ -505,9 +506,9 @@ public class AppearanceCache
 		}
 		unselectedAppearance = buildAppearance(buildAppearanceKey(SelectionState.UNSELECTED, stringTable[6], "", "", yellowColor, null, false));
 	}
-	public static Color3f2 resolveUnselectedVector(SelectionState selectionState, String key, Color defaultColor)
+	public static Color3f resolveUnselectedVector(SelectionState selectionState, String key, Color defaultColor)
 	{
-		Color3f2 override = null;
+		Color3f override = null;
 		if(unselectedVectors.containsKey(key))
 			override = unselectedVectors.get(key);
 		if(override!=null)
@@ -518,7 +519,7 @@ public class AppearanceCache
 		}
 		if(defaultColor==null)
 			return fallbackVector;
-		return new Color3f2((float)defaultColor.getRed() / 255.0f, (float)defaultColor.getGreen() / 255.0f, (float)defaultColor.getBlue() / 255.0f);
+		return new Color3f((float)defaultColor.getRed() / 255.0f, (float)defaultColor.getGreen() / 255.0f, (float)defaultColor.getBlue() / 255.0f);
 	}
 	private String buildAppearanceKey(SelectionState selectionState, String iconName, String ruleKey, String shapeType, Color color, Appearance3 actor3, boolean doPolygons)
 	{
@@ -530,15 +531,15 @@ public class AppearanceCache
 	}
 	public static Material createMaterial(int red, int green, int blue, float shininess)
 	{
-		Color3f2 specularColor = new Color3f2((float)red / 255.0f, (float)green / 255.0f, (float)blue / 255.0f);
+		Color3f specularColor = new Color3f((float)red / 255.0f, (float)green / 255.0f, (float)blue / 255.0f);
 		Material material = new Material();
 		material.setCapability(0);
 		material.setCapability(1);
 		material.setLightingEnable(true);
 		material.setShininess(shininess);
 		material.setDiffuseColor(specularColor);
-		material.setAmbientColor(new Color3f2(0.0f, 0.0f, 0.0f));
-		material.setSpecularColor(new Color3f2(0.5f, 0.5f, 0.5f));
+		material.setAmbientColor(new Color3f(0.0f, 0.0f, 0.0f));
+		material.setSpecularColor(new Color3f(0.5f, 0.5f, 0.5f));
 		return material;
 	}
 	public Appearance getAppearance(SelectionState selectionState, String iconName, String modelId, String shapeType, Color color, Appearance3 actor3, boolean doPolygons)

@@ -1,14 +1,14 @@
 package unnamed;
 
-import geometry.Color3f2;
-import geometry.Matrix4;
-import geometry.Matrix42;
-import geometry.Point2;
-import geometry.Point3d;
-import geometry.Point3f;
-import geometry.Tuple3dBase;
-import geometry.Vector3;
-import geometry.Vector32;
+import org.jogamp.vecmath.Color3f;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Point2d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Tuple3f;
+import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Vector3f;
 
 import annotations.Annotation;
 import annotations.NonNull;
@@ -137,7 +137,7 @@ public class Arc3dGraphic extends Host {
     @Override public String getLabel() { return getLabelText(); }
 
     @Override public String getOrientationLabel() {
-        Vector3 dir = getDirectionVector();
+        Vector3d dir = getDirectionVector();
         if (dir == null) return "";
         if (dir.y > 0.9999) return STRINGS[36];
         if (dir.y < -0.9999) return STRINGS[16];
@@ -208,7 +208,7 @@ public class Arc3dGraphic extends Host {
         }
 
         ProjectionBounds cp = new ProjectionBounds(vp,
-            new Point2(x, y), new Point2(ms.endX, ms.endY), getExportContext());
+            new Point2d(x, y), new Point2d(ms.endX, ms.endY), getExportContext());
         Point3d p1 = cp.combineSecond();
         Point3d p2 = cp.combineFirst();
 
@@ -219,7 +219,7 @@ public class Arc3dGraphic extends Host {
             frame.getAxis(), p1, cp.secondBox);
         if (p2dn == null) return false;
 
-        Vector3 delta = MathUtil.subtract(p2dn, MathUtil.subtract(p2dn, p1dn));
+        Vector3d delta = MathUtil.subtract(p2dn, MathUtil.subtract(p2dn, p1dn));
         this.frame.setCenter((Tuple3d) delta);
 
         boolean changed = true;
@@ -248,7 +248,7 @@ public class Arc3dGraphic extends Host {
         curvePoints = Arrays.<Point3f>asList(CurveSampler.sample(frame, TOLERANCE, SEGMENTS));
         if (lineCurve == null) lineCurve = new CurveGraphic(null, getExportContext());
         lineCurve.setSegmentLength(TOLERANCE, false);
-        lineCurve.setCenter((Tuple3dBase) frame.getCenter(), false);
+        lineCurve.setCenter((Tuple3f) frame.getCenter(), false);
         lineCurve.setWidth(0.50f, false);
         lineCurve.rebuild();
 
@@ -280,7 +280,7 @@ public class Arc3dGraphic extends Host {
 
         String roleName = s == 1 ? STRINGS[11]
             : s == 0 ? STRINGS[14] : STRINGS[38];
-        Color3f2 colorObj = Viewport.findColor(
+        Color3f colorObj = Viewport.findColor(
             ColorRole.UNSELECTED, roleName, null, vp);
         Color primColor = colorObj != null
             ? AppearanceCache.namedColorOf(colorObj) : getSelectionColor();
@@ -448,7 +448,7 @@ public class Arc3dGraphic extends Host {
     }
 
     @Override public void applyTransform(PropertyHolder props,
-                                         Matrix4 xform) {
+                                         Matrix4d xform) {
         if (xform == null || props == null) return;
         if (frame == null) return;
         FrameSet dOrientation = (FrameSet) props.get(STRINGS[2]);
@@ -498,7 +498,7 @@ public class Arc3dGraphic extends Host {
         body.trim().toLowerCase();
         try {
             if (s.readBoolean()) {
-                Matrix42 mat = ArrayUtil.readMatrix(s, false);
+                Matrix4f mat = ArrayUtil.readMatrix(s, false);
                 frame = new FrameSet(mat);
             }
             applyState((ImageSource) null);
@@ -540,12 +540,12 @@ public class Arc3dGraphic extends Host {
         if (frame != null) {
             Point3f center = frame.getCenter();
             Point3d pc = getExportContext().projectPoint(center, true);
-            Vector32 x = frame.getXAxis();
-            Vector32 y = frame.getYAxis();
-            Vector32 z = frame.getZAxis();
-            Vector3 pX = getExportContext().projectVector(x, true);
-            Vector3 pY = getExportContext().projectVector(y, true);
-            Vector3 pZ = getExportContext().projectVector(z, true);
+            Vector3f x = frame.getXAxis();
+            Vector3f y = frame.getYAxis();
+            Vector3f z = frame.getZAxis();
+            Vector3d pX = getExportContext().projectVector(x, true);
+            Vector3d pY = getExportContext().projectVector(y, true);
+            Vector3d pZ = getExportContext().projectVector(z, true);
             ReportExporter.putValue(CenterField.CENTER_X, Double.valueOf(pc.x), dimensions);
             ReportExporter.putValue(CenterField.CENTER_Y, Double.valueOf(pc.y), dimensions);
             ReportExporter.putValue(CenterField.CENTER_Z, Double.valueOf(pc.z), dimensions);
@@ -651,7 +651,7 @@ public class Arc3dGraphic extends Host {
     }
 
     @Override
-    public HitResult findClosestHit(Point3d origin, Vector3 ray) {
+    public HitResult findClosestHit(Point3d origin, Vector3d ray) {
         if (!isPickable()) return null;
         HitResult closest = null;
         if (arcCurve != null) {

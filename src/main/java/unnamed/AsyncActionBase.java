@@ -2,7 +2,7 @@ package unnamed;
 
 import annotations.NonNull;
 import annotations.Nullable;
-import geometry.Position2;
+import org.jogamp.vecmath.Tuple3d;
 
 import java.awt.Color;
 import java.awt.Toolkit;
@@ -562,8 +562,8 @@ public abstract class AsyncActionBase {
 
 
     public RouteEntry toItem(Object o) {
-        if (o instanceof Position2) {
-            return new RouteNode(((Position2) o), EventType.MOUSE_CLICK);
+        if (o instanceof Tuple3d) {
+            return new RouteNode(((Tuple3d) o), EventType.MOUSE_CLICK);
         }
         return o instanceof RouteEntry ? (RouteEntry) o : null;
     }

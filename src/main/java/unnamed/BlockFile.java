@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 import annotations.Nullable2;
 
@@ -23,7 +25,7 @@ import java.util.function.Consumer;
 import java.util.zip.CRC32;
 import java.util.zip.Checksum;
 
-import geometry.Matrix4;
+import org.jogamp.vecmath.Matrix4d;
 
 public abstract class BlockFile<T> {
 
@@ -266,7 +268,7 @@ public abstract class BlockFile<T> {
 			this.path = path;
 			if (updateFile && config != null) {
 				String suffix = getSuffix();
-				if (CollectionUtil.isEmpty(suffix)) {
+				if (ObjectUtils.isEmpty(suffix)) {
 					return;
 				}
 				setFile(path.resolve(suffix).toFile(), false);
@@ -812,9 +814,9 @@ public abstract class BlockFile<T> {
 		return length;
 	}
 
-	protected abstract Matrix4 getMatrix();
+	protected abstract Matrix4d getMatrix();
 
-	protected abstract void setMatrix(Matrix4 matrix);
+	protected abstract void setMatrix(Matrix4d matrix);
 
 	public long getElapsed() {
 		return elapsed;
@@ -979,7 +981,7 @@ public abstract class BlockFile<T> {
 		return NodeTag.writeString(os, value, true);
 	}
 
-	protected static int writePayload(DataOutputStream os, Matrix4 value) throws IOException {
+	protected static int writePayload(DataOutputStream os, Matrix4d value) throws IOException {
 		NodeTag.writeLength(os, 128L);
 		return Codec.writeMatrix(os, value);
 	}

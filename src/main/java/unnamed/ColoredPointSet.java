@@ -4,8 +4,8 @@ import java.awt.Color;
 import java.util.Arrays;
 import java.util.Random;
 
-import geometry.Point3f;
-import geometry.RgbColor;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Color3f;
 
 /**
  * A set of 3D points with associated colors and indices.
@@ -16,7 +16,7 @@ public class ColoredPointSet {
     /** The stored points. */
     private Point3f[] points;
     /** The colors corresponding to each point. */
-    private RgbColor[] colors;
+    private Color3f[] colors;
     /** The indices corresponding to each point. */
     private int[] indices;
     /** Current number of stored points. */
@@ -44,7 +44,7 @@ public class ColoredPointSet {
      */
     public ColoredPointSet(int cap) {
         this.points = new Point3f[cap];
-        this.colors = new RgbColor[cap];
+        this.colors = new Color3f[cap];
         this.indices = new int[cap];
         this.count = 0;
         this.capacity = cap;
@@ -63,7 +63,7 @@ public class ColoredPointSet {
     public void add(double x, double y, double z, int rgb, int index) {
         this.points[count] = new Point3f((float) x, (float) y, (float) z);
         Color c = new Color(rgb);
-        this.colors[count] = new RgbColor(
+        this.colors[count] = new Color3f(
                 c.getRed() / 255f,
                 c.getGreen() / 255f,
                 c.getBlue() / 255f
@@ -188,7 +188,7 @@ public class ColoredPointSet {
         points[i] = points[j];
         points[j] = p;
 
-        RgbColor c = colors[i];
+        Color3f c = colors[i];
         colors[i] = colors[j];
         colors[j] = c;
 
@@ -211,7 +211,7 @@ public class ColoredPointSet {
      *
      * @return colors
      */
-    public RgbColor[] getColors() {
+    public Color3f[] getColors() {
         return this.colors;
     }
 
@@ -236,7 +236,7 @@ public class ColoredPointSet {
      * @param end   exclusive end index
      * @return subarray of colors
      */
-    public RgbColor[] getColorRange(int start, int end) {
+    public Color3f[] getColorRange(int start, int end) {
         if (start == 0 && end == count) {
             return this.colors;
         }

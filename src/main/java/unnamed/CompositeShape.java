@@ -1,9 +1,9 @@
 package unnamed;
 
-import math3d.Matrix4;
+import org.jogamp.vecmath.Matrix4d;
 import math3d.ShapeBounds;
 import math3d.ShapeSettings;
-import math3d.Vec3;
+import org.jogamp.vecmath.Point3d;
 
 public class CompositeShape implements Shape {
     private Shape[] parts;
@@ -91,7 +91,7 @@ public class CompositeShape implements Shape {
     }
 
     @Override
-    public ShapeSettings createSettings(Matrix4 offset, Settings2 settings, boolean scale,
+    public ShapeSettings createSettings(Matrix4d offset, Settings2 settings, boolean scale,
             boolean flipX, boolean flipY, boolean flipZ) {
         throw new UnsupportedOperationException();
     }
@@ -106,5 +106,5 @@ public class CompositeShape implements Shape {
         throw new UnsupportedOperationException();
     }
 
-    public static Vec3 DEFAULT_TRANSFORM = new Vec3(-518.7475, -0.5936, 82.9675);
+    public static Point3d DEFAULT_TRANSFORM = new Point3d(-518.7475, -0.5936, 82.9675);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -296,20 +298,20 @@ public class ConfigParser {
 	public static Settings2 buildNode(String animations, String intMap, String atlasTree, String flatTree) {
 		Settings2 packet = new Settings2();
 		
-		if(!CollectionUtil.isEmpty(animations)){
+		if(!ObjectUtils.isEmpty(animations)){
 			packet.put(STRINGS[2], animations.split(""));
 		}
 		
-		if(!CollectionUtil.isEmpty(intMap)){
+		if(!ObjectUtils.isEmpty(intMap)){
 			packet.put(intMap);
 		}
 		
-		if(!CollectionUtil.isEmpty(atlasTree)){
+		if(!ObjectUtils.isEmpty(atlasTree)){
 			ArrayList<Settings2> trees = parseTree(atlasTree);
 			packet.put(STRINGS[25], trees);
 		}
 		
-		if(!CollectionUtil.isEmpty(flatTree)){
+		if(!ObjectUtils.isEmpty(flatTree)){
 			Settings2 atlases = parseFlatTree(flatTree);
 			packet.put(STRINGS[17], atlases);
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.awt.GraphicsEnvironment;
 import java.io.Console;
 import java.io.IOException;
@@ -297,7 +299,7 @@ public class ConsoleShell extends AppContext2 {
 			final List<Profile> lp = 
 					profiles.sortedEntries();
 			Path out = Files2.EMPTY;
-			if (!CollectionUtil.isEmpty(lp)) {
+			if (!ObjectUtils.isEmpty(lp)) {
 				out = lp.get(0).getPath();
 			}
 			if (!CollectionUtil.isEmptyPath(out)) {
@@ -330,7 +332,7 @@ public class ConsoleShell extends AppContext2 {
 					name = num;
 				}
 			}
-			if (CollectionUtil.isEmptyString(name)) {
+			if (ObjectUtils.isEmpty(name)) {
 				name = out.toString();
 			}
 			return ProjectFile.open(Paths.get(name), true);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.Annotation;
 
 import java.util.ArrayList;
@@ -253,7 +255,7 @@ public class ContextMenuProvider implements MenuProvider, Listener3, PropertySou
 
     private void addTagItem(List<ActionNode> data) {
         if(torrent != null) {
-            if (!CollectionUtil.isEmpty(torrent.getPlatine())) {
+            if (!ObjectUtils.isEmpty(torrent.getPlatine())) {
 
                 Messages message = new Messages(new StringBuilder(strings[4]).append(torrent.getPlatine().trim()).toString());
 

@@ -13,11 +13,11 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
-import geometry.Position2;
+import org.jogamp.vecmath.Tuple3d;
 
 public class ContextMenus {
 
-    public static String toText(Position2 coords) {
+    public static String toText(Tuple3d coords) {
         return ColorUtil.format(coords);
     }
     public static String sanitize(String s) {
@@ -170,7 +170,7 @@ public class ContextMenus {
         });
         menu.add(copyItem);
     }
-    public static void addTableMenu(JTable table, IntFunction<Position2> coordinateProvider, String formatString) {
+    public static void addTableMenu(JTable table, IntFunction<Tuple3d> coordinateProvider, String formatString) {
         JPopupMenu menu = new JPopupMenu();
         attachTableMenu(table, menu);
         JMenuItem selectItem = new JMenuItem(Messages.get(patterns[1]));
@@ -185,7 +185,7 @@ public class ContextMenus {
             boolean skipCheck = sessions != null;
             for (int i = 0; skipCheck || i < totalRows; i++) {
                 skipCheck = false;
-                Position2 coordinates = coordinateProvider.apply(i);
+                Tuple3d coordinates = coordinateProvider.apply(i);
                 allCoordinates.append(String.format(patterns[7])).append(toText(coordinates));
             }
 

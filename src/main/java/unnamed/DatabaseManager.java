@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 import annotations.Nullable2;
 
@@ -225,7 +227,7 @@ public class DatabaseManager {
 		boolean result = true;
 		if (messages[9].equals(messages[28])) {
 			try {
-				boolean forEverything = url == null || CollectionUtil.isNullOrEmpty((String) this.urlMap.get(url));
+				boolean forEverything = url == null || ObjectUtils.isEmpty((String) this.urlMap.get(url));
 				if (forEverything) {
 					for (Map<TextRepresentable, ThreadLocalPool<Statement>> localStatements : this.statements.values()) {
 						for (ThreadLocalPool<Statement> pool : localStatements.values()) {
@@ -353,7 +355,7 @@ public class DatabaseManager {
 	}
 
 	public static int updateByIds(DatabaseManager db, final String url, @NonNull final String tableName, List<Integer> ids) {
-		if (CollectionUtil.isEmpty(ids)) {
+		if (ObjectUtils.isEmpty(ids)) {
 			return 0;
 		}
 		List<String> idsAsStrings = new ArrayList<>();
@@ -365,7 +367,7 @@ public class DatabaseManager {
 
 	public static int executeUpdate2(DatabaseManager db, final String url, @NonNull final String sql, List<String> ids) {
 		int count = 0;
-		if (CollectionUtil.isEmpty(ids)) {
+		if (ObjectUtils.isEmpty(ids)) {
 			return 0;
 		}
 		String sqlString;

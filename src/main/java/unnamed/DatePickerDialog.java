@@ -182,7 +182,7 @@ public class DatePickerDialog extends JDialog implements ActionListener, Propert
             if (value instanceof String && strings[5].equals((String)value))
                 confirmed = true;
 
-            Scene.current().unregister(this);
+            Scene.getInstance().unregister(this);
             setVisible(false);
         }
     }
@@ -192,12 +192,12 @@ public class DatePickerDialog extends JDialog implements ActionListener, Propert
         Session[] records = ProgressDialog2.getOptions();
 
         if (b) {
-            Scene.current().register(this);
+            Scene.getInstance().register(this);
             if (records != null)
-                Scene.current().unregister(this);
+                Scene.getInstance().unregister(this);
         }
         else
-            Scene.current().unregister(this);
+            Scene.getInstance().unregister(this);
 
         super.setVisible(b);
     }

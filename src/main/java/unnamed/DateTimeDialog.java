@@ -216,7 +216,7 @@ public class DateTimeDialog extends JDialog {
 		setLocation((screen.width - getWidth()) / 2, (screen.height - getHeight()) / 2);
 		setAlwaysOnTop(true);
 		setVisible(visible);
-		if (null != Session.getCurrent()) {			
+		if (null != Session.current()) {			
 			RecordFrame.setDebugMode(!debug);
 		}		
 	}

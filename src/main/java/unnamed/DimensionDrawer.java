@@ -1,10 +1,10 @@
 package unnamed;
 
-import geometry.Matrix2;
-import geometry.Point32;
-import geometry.Point3f;
-import geometry.Vector3;
-import geometry.Vector32;
+import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Vector3f;
 
 import annotations.NonNull;
 
@@ -29,7 +29,7 @@ public class DimensionDrawer {
 	private boolean showNormals;
 	private boolean showGrid;
 	private boolean enabled;
-	private Point32 origin;
+	private Point3d origin;
 	public MeasureLabel label;
 	public int labelCount;
 	public int precision;
@@ -89,11 +89,11 @@ public class DimensionDrawer {
 		REGISTRY = new Settings2();
 	}
 
-	public Point32 getOrigin() {
+	public Point3d getOrigin() {
 		return this.origin;
 	}
 
-	public void setOrigin(Point32 origin) {
+	public void setOrigin(Point3d origin) {
 		this.origin = origin;
 	}
 
@@ -274,7 +274,7 @@ public class DimensionDrawer {
 
 	public void drawSegmentLabel(Curve curve, int segIndex, boolean displayNormal, Group root, Color color, Appearance3 appearance) {
 
-		List<Point3f> knotList = curve.getPoints(STRINGS[32], (Matrix2) null);
+		List<Point3f> knotList = curve.getPoints(STRINGS[32], (Matrix4f) null);
 
 	    if (segIndex < 0 || segIndex >= knotList.size() || (displayNormal || segIndex != 0) && !(!displayNormal && segIndex == knotList.size() - 1)) {
 	        return;
@@ -282,31 +282,31 @@ public class DimensionDrawer {
 	    
 	    Point3f startKnot = (Point3f)knotList.get(segIndex);
 	    int nextIndex = (segIndex != 0) ? Math.max(0, knotList.size() - 2) : segIndex;
-	    Vector3 tangent = curve.getTangent(STRINGS[31], nextIndex, null);
+	    Vector3d tangent = curve.getTangent(STRINGS[31], nextIndex, null);
 
 	    DimensionDrawer.drawLine(root, startKnot, tangent, AppearanceCache.whiteColor, STRINGS[1], appearance, true, true, "");
 	}
 
-	public static void drawMeasurement(Group root, Appearance3 appearance, boolean fadeout, boolean outline, String color, Color rgbBuffer, Matrix2 xform,
+	public static void drawMeasurement(Group root, Appearance3 appearance, boolean fadeout, boolean outline, String color, Color rgbBuffer, Matrix4f xform,
 			CoordinateSpace space) {
 		
 		if (REGISTRY != null && 0 != REGISTRY.size()) {
 			FrameSet frameSet = Environment.getFrames(space);
 			
-			Vector32 X = frameSet.getXAxis();
-			Vector32 Y = frameSet.getYAxis();
-			Vector32 Z = frameSet.getZAxis();
+			Vector3f X = frameSet.getXAxis();
+			Vector3f Y = frameSet.getYAxis();
+			Vector3f Z = frameSet.getZAxis();
 			
-			Vector32 drawX = X;
-			Vector32 drawY = Y;
-			Vector32 drawZ = Z;
+			Vector3f drawX = X;
+			Vector3f drawY = Y;
+			Vector3f drawZ = Z;
 			
 			if (xform != null) {
-				drawX = new Vector32(drawX);
+				drawX = new Vector3f(drawX);
 				xform.transform(drawX);
-				drawY = new Vector32(drawY);
+				drawY = new Vector3f(drawY);
 				xform.transform(drawY);
-				drawZ = new Vector32(drawZ);
+				drawZ = new Vector3f(drawZ);
 				xform.transform(drawZ);
 			}
 			
@@ -321,7 +321,7 @@ public class DimensionDrawer {
 						String suffix = STRINGS[41].equals(key) ? STRINGS[14]
 								: (STRINGS[39].equals(key) ? STRINGS[38]
 								: STRINGS[4]);
-						Vector32 drawAxis = STRINGS[41].equals(key) ? drawX
+						Vector3f drawAxis = STRINGS[41].equals(key) ? drawX
 								: (STRINGS[39].equals(key) ? drawY
 								: drawZ);
 						Point3f start = startPoint;
@@ -341,10 +341,10 @@ public class DimensionDrawer {
 						String side2 = STRINGS[26].equals(key) ? STRINGS[29]
 								: (STRINGS[12].equals(key) ? STRINGS[38]
 								: STRINGS[29]);
-						Vector32 extension1 = STRINGS[26].equals(key) ? drawX
+						Vector3f extension1 = STRINGS[26].equals(key) ? drawX
 								: (STRINGS[12].equals(key) ? drawX
 								: drawY);
-						Vector32 extension2 = STRINGS[26].equals(key) ? drawZ
+						Vector3f extension2 = STRINGS[26].equals(key) ? drawZ
 								: (STRINGS[12].equals(key) ? drawY
 								: drawZ);
 						Point3f vertex = pt[0];
@@ -363,7 +363,7 @@ public class DimensionDrawer {
 		}
 	}
 
-	public static void drawLine(Group where, Point32 o, Vector3 t, Color rgbBuffer, String color, Bounds out, Appearance3 appearance, boolean fadeout, boolean outline,
+	public static void drawLine(Group where, Point3d o, Vector3d t, Color rgbBuffer, String color, Bounds out, Appearance3 appearance, boolean fadeout, boolean outline,
 			String id) {
 		if (o == null || t == null) {
 			return;
@@ -371,21 +371,21 @@ public class DimensionDrawer {
 		DimensionDrawer.drawLineSegment(where, o.x, o.y, o.z, t.x, t.y, t.z, rgbBuffer, color, appearance, fadeout, outline, id);
 	}
 
-	public static void drawLine(Group where, Point3f o, Vector32 t, Color rgbBuffer, String color, Appearance3 appearance, boolean fadeout, boolean outline, String id) {
+	public static void drawLine(Group where, Point3f o, Vector3f t, Color rgbBuffer, String color, Appearance3 appearance, boolean fadeout, boolean outline, String id) {
 		if (o == null || t == null) {
 			return;
 		}
 		DimensionDrawer.drawLineSegment(where, o.x, o.y, o.z, t.x, t.y, t.z, rgbBuffer, color, appearance, fadeout, outline, id);
 	}
 
-	public static void drawLine(Group where, Point32 o, Vector32 t, Color rgbBuffer, String color, Appearance3 appearance, boolean fadeout, boolean outline, String id) {
+	public static void drawLine(Group where, Point3d o, Vector3f t, Color rgbBuffer, String color, Appearance3 appearance, boolean fadeout, boolean outline, String id) {
 		if (o == null || t == null) {
 			return;
 		}
 		DimensionDrawer.drawLineSegment(where, o.x, o.y, o.z, t.x, t.y, t.z, rgbBuffer, color, appearance, fadeout, outline, id);
 	}
 
-	public static void drawLine(Group where, Point3f o, Vector3 t, Color color, String strVisibilityFilter, Appearance3 appearance, boolean fadeout, boolean outline, String id) {
+	public static void drawLine(Group where, Point3f o, Vector3d t, Color color, String strVisibilityFilter, Appearance3 appearance, boolean fadeout, boolean outline, String id) {
 		if (o == null || t == null) {
 			return;
 		}
@@ -410,7 +410,7 @@ public class DimensionDrawer {
 		LineDrawer.drawLine(where, startX, startY, startZ, endX, endY, endZ, color, name2, false, 0.0f, true, appearance, fadeout, outline, id);
 	}
 
-	public static void drawAngle(Group where, Point3f vertex, Point3f target, Vector32 axis1, Vector32 axis2, Color color, String id1, String id2, Appearance3 appearance,
+	public static void drawAngle(Group where, Point3f vertex, Point3f target, Vector3f axis1, Vector3f axis2, Color color, String id1, String id2, Appearance3 appearance,
 			boolean fadeout, boolean outline, String id) {
 		if (vertex == null || target == null || axis1 == null || axis2 == null) {
 			return;
@@ -418,7 +418,7 @@ public class DimensionDrawer {
 		DimensionDrawer.drawLine(where, vertex, axis1, color, id1, appearance, fadeout, outline, id);
 		DimensionDrawer.drawLine(where, vertex, axis2, color, id2, appearance, fadeout, outline, id);
 		
-		Vector32 normal = MathUtil.direction(vertex, target);
+		Vector3f normal = MathUtil.direction(vertex, target);
 		float t1 = MathUtil.dot(normal, axis1);
 		float t2 = MathUtil.dot(normal, axis2);
 		
@@ -496,28 +496,28 @@ public class DimensionDrawer {
 		LineDrawer.drawPolyline(root, polyline, rgbBuffer, STRINGS[19], false, true, group, fadeout, out, name);
 	}
 
-	public Point32[] computeEndpoints(Point3f anchor1, Point3f measured1, Point32 anchor2, Vector3 measured2, Point32 distanceVector, CoordinateSpace anchor) {
+	public Point3d[] computeEndpoints(Point3f anchor1, Point3f measured1, Point3d anchor2, Vector3d measured2, Point3d distanceVector, CoordinateSpace anchor) {
 		
-		Vector3 delta = new Vector3(measured1.x - anchor1.x, measured1.y - anchor1.y, measured1.z - anchor1.z);
-		Vector3 direction = new Vector3(delta);
+		Vector3d delta = new Vector3d(measured1.x - anchor1.x, measured1.y - anchor1.y, measured1.z - anchor1.z);
+		Vector3d direction = new Vector3d(delta);
 		if (delta.lengthSquared() != 0.0) {
 			direction.normalize();
 		} else {
 			// degenerate segment: fall back to the x axis
-			direction = new Vector3(1.0, 0.0, 0.0);
+			direction = new Vector3d(1.0, 0.0, 0.0);
 		}
 		
 		FrameSet frameSet = Environment.getFrames(anchor);
-		Vector32 X = frameSet.getXAxis();
-		Vector32 Y = frameSet.getYAxis();
-		Vector32 Z = frameSet.getZAxis();
+		Vector3f X = frameSet.getXAxis();
+		Vector3f Y = frameSet.getYAxis();
+		Vector3f Z = frameSet.getZAxis();
 		
-		Point32 rawEnd = null;
-		Point32 rawStart = null;
+		Point3d rawEnd = null;
+		Point3d rawStart = null;
 		
 		if (anchor2 != null) {
 			Point3f extensionBase = anchor1;
-			Point32 extensionEnd = MathUtil.projectToLine(anchor2, extensionBase, direction, false);
+			Point3d extensionEnd = MathUtil.projectToLine(anchor2, extensionBase, direction, false);
 			
 			if (MathUtil.directionTo(extensionBase, extensionEnd) != null) {
 				boolean morph = isEnabled();
@@ -538,32 +538,32 @@ public class DimensionDrawer {
 				}
 			}
 			
-			rawEnd = new Point32(extensionEnd.x + delta.x, extensionEnd.y + delta.y, extensionEnd.z + delta.z);
+			rawEnd = new Point3d(extensionEnd.x + delta.x, extensionEnd.y + delta.y, extensionEnd.z + delta.z);
 			rawStart = extensionEnd;
 		} else {
 			rawStart = MathUtil.closestPoint(measured1, direction, distanceVector, measured2);
 			
-			Point32 shiftedStart = MathUtil.offsetAlong(rawStart, delta, -1.0);
+			Point3d shiftedStart = MathUtil.offsetAlong(rawStart, delta, -1.0);
 			rawEnd = rawStart;
 			rawStart = shiftedStart;
 		}
 
-		return new Point32[] { rawEnd, rawStart };
+		return new Point3d[] { rawEnd, rawStart };
 	}
 
 	@Deprecated
-	public Point32 computeEndpoints(Point3f anchor, Point3f measured, CoordinateSpace system) {
+	public Point3d computeEndpoints(Point3f anchor, Point3f measured, CoordinateSpace system) {
 		return DimensionDrawer.computeAnchor(anchor, measured, Environment.getFrames(system), this.isShowPlanes(), this.isShowNormals(), this.isShowGrid(), this.isEnabled());
 	}
 
-	public static Point32 computeAnchor(Point3f anchor, Point3f measured, FrameSet frameSet, boolean extend0, boolean extend1, boolean extend2, boolean morph) {
-		Vector3 direction;
+	public static Point3d computeAnchor(Point3f anchor, Point3f measured, FrameSet frameSet, boolean extend0, boolean extend1, boolean extend2, boolean morph) {
+		Vector3d direction;
 		double drawLength = 0.1;
 		Point3f returnVal = anchor;
 		
-		Vector32 X = frameSet == null ? MathUtil.defaultXAxis() : frameSet.getXAxis();
-		Vector32 Y = frameSet == null ? MathUtil.defaultYAxis() : frameSet.getYAxis();
-		Vector32 Z = frameSet == null ? MathUtil.defaultZAxis() : frameSet.getZAxis();
+		Vector3f X = frameSet == null ? MathUtil.defaultXAxis() : frameSet.getXAxis();
+		Vector3f Y = frameSet == null ? MathUtil.defaultYAxis() : frameSet.getYAxis();
+		Vector3f Z = frameSet == null ? MathUtil.defaultZAxis() : frameSet.getZAxis();
 		
 		direction = MathUtil.directionBetween(measured.x, measured.y, measured.z, anchor.x, anchor.y, anchor.z);
 		
@@ -669,7 +669,7 @@ public class DimensionDrawer {
 			}
 		}
 		
-		return new Point32(returnVal);
+		return new Point3d(returnVal);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import bibliothek.gui.dock.action.DefaultDockActionSource;
 import bibliothek.gui.dock.action.DockAction;
 import bibliothek.gui.dock.action.LocationHint;
@@ -21,13 +23,13 @@ import javax.swing.SwingUtilities;
 
 import org.jogamp.java3d.Transform3D;
 
-import math3d.Matrix4;
-import math3d.Vec3;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point3d;
 
 public class DockableItem extends BasePanel2 {
-    private Matrix4 viewState = null;
+    private Matrix4d viewState = null;
 
-    private Vec3 cameraTransform = null;
+    private Point3d cameraTransform = null;
     private double zoom = 20D;
     private Boolean autoFit = true;
 
@@ -92,7 +94,7 @@ public class DockableItem extends BasePanel2 {
         SimpleButtonAction resetAction = new SimpleButtonAction();
 
         resetAction.setText(Translations.translate(lookupStrings[22]));
-        resetAction.setIcon(IconLoader.load("", lookupStrings[6], 18));
+        resetAction.setIcon(IconLoader.loadIconFromParts("", lookupStrings[6], 18));
         resetAction.addActionListener((e) -> this.getContext().resetView());
 
         actions.add(new DockAction[] { resetAction });
@@ -101,8 +103,8 @@ public class DockableItem extends BasePanel2 {
     private void addToggleAction(DefaultDockActionSource actions) {
         toggleAction = new SimpleSelectableAction.Check();
         toggleAction.setText(Translations.translate(lookupStrings[8]));
-        toggleAction.setIcon(IconLoader.load("", iconName, 18));
-        toggleAction.setSelectedIcon(IconLoader.load("", selectedIconName, 18));
+        toggleAction.setIcon(IconLoader.loadIconFromParts("", iconName, 18));
+        toggleAction.setSelectedIcon(IconLoader.loadIconFromParts("", selectedIconName, 18));
 
         toggleAction.addSelectableListener(new ToggleSelectionListener(this));
         actions.add(new DockAction[] { toggleAction });
@@ -115,7 +117,7 @@ public class DockableItem extends BasePanel2 {
     private void addWindowAction(DefaultDockActionSource actions) {
         SimpleButtonAction settingsAction = new SimpleButtonAction();
         settingsAction.setText(Translations.translate(lookupStrings[24]));
-        settingsAction.setIcon(IconLoader.load(lookupStrings[11], lookupStrings[2], 18));
+        settingsAction.setIcon(IconLoader.loadIconFromParts(lookupStrings[11], lookupStrings[2], 18));
         settingsAction.addActionListener((e) -> {
             SettingsDialog2 d = this.getManager().getSettingsDialog();
             d.selectTab(2);
@@ -129,7 +131,7 @@ public class DockableItem extends BasePanel2 {
     private void addSettingsAction(DefaultDockActionSource actions) {
         SimpleButtonAction drawingSettingAction = new SimpleButtonAction();
         drawingSettingAction.setText(Translations.translate(lookupStrings[13]));
-        drawingSettingAction.setIcon(IconLoader.load(lookupStrings[0], lookupStrings[3], 18));
+        drawingSettingAction.setIcon(IconLoader.loadIconFromParts(lookupStrings[0], lookupStrings[3], 18));
         drawingSettingAction.addActionListener((e) -> new ImageEditDialog(this.getContext().getFrame(), this.viewer, this.getContext()).setVisible(true));
         actions.add(new DockAction[] { drawingSettingAction });
     }
@@ -166,7 +168,7 @@ public class DockableItem extends BasePanel2 {
     public void loadViewState() {
         autoFit = viewer.isAutoFit();
         Transform3D temp = this.viewer.getCamera().getTransform();
-        viewState = new Matrix4();
+        viewState = new Matrix4d();
         temp.get(viewState);
         cameraTransform = viewer.getCamera().getCenter((BaseDirectory) null);
         zoom = this.viewer.getCamera().getZoom();
@@ -231,7 +233,7 @@ public class DockableItem extends BasePanel2 {
     public String buildTitle(List<String> head) {
         String title = this.getViewer().getTitle() != null ? this.getViewer().getTitle() : Messages.get(lookupStrings[4], new Object[0]);
 
-        if (!CollectionUtil.isEmpty(head)) {
+        if (!ObjectUtils.isEmpty(head)) {
             title += lookupStrings[12] + String.join(lookupStrings[14], head);
         }
 
@@ -309,7 +311,7 @@ public class DockableItem extends BasePanel2 {
     public void restoreViewState() {
         if (this.viewer != null) {
             if (viewState == null) {
-                viewState = new Matrix4();
+                viewState = new Matrix4d();
             }
 
             this.viewer.getCamera().getTransform().get(viewState);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Toolkit;
@@ -36,7 +38,7 @@ import net.miginfocom.swing.MigLayout;
 		final Session[] sessions = Modules.getSessions();
 		escapeListener = e -> dispose();
 		setModalExclusionType(ModalExclusionType.APPLICATION_EXCLUDE);
-		setTitle(CollectionUtil.isEmpty(title)? strings[14] : title);
+		setTitle(ObjectUtils.isEmpty(title)? strings[14] : title);
 		KeyStroke escapeStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 		rootPane.registerKeyboardAction(escapeListener, escapeStroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
 		
@@ -70,7 +72,7 @@ import net.miginfocom.swing.MigLayout;
 		setPreferredSize(new Dimension(100,800));
 		setLocationRelativeTo(parent);
 		
-		if (Session.getCurrent() != null)
+		if (Session.current() != null)
 		Modules.setSessions(new Session[2]);
 	}
 	

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 import annotations.Nullable2;
 
@@ -56,7 +58,7 @@ public class ExportUtils {
                                                                 BaseDirectory codeGenerators) {
         Config3.Transform mxslt = null;
 
-        if (format == ExportFormat.MSZ && !CollectionUtil.isEmpty(source)) {
+        if (format == ExportFormat.MSZ && !ObjectUtils.isEmpty(source)) {
             ImportManifest manifest = ImportManifest.load(source, FileCategory.ImportedFiles);
             mxslt = (manifest == null) ? null : manifest.getTransform();
         }

@@ -1,13 +1,14 @@
 package unnamed;
 
-import c.Matrix4;
-import c.Matrix42;
-import c.Point2;
-import c.Point3d;
-import c.Point3f;
-import c.Tuple3dBase;
-import c.Vector3;
-import c.Vector32;
+import org.apache.commons.lang3.ObjectUtils;
+
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Point2d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Vector3f;
 
 import annotations.NotNull;
 import annotations.Nullable;
@@ -158,28 +159,28 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     public void buildFromPoints(List<Point3f> basePoints, List<Outline> faces,
-                                Vector32 upDir,
+                                Vector3f upDir,
                                 double height,
                                 boolean markUnclosedAsSelection) {
-        if (CollectionUtil.isEmpty(basePoints)) return;
+        if (ObjectUtils.isEmpty(basePoints)) return;
 
         PolygonAnalyzer traversal =
                 new PolygonAnalyzer(basePoints, false);
         List<Integer> order = traversal.getOrderedIndices();
         PlanarRegion basePlane = traversal.getPlane();
-        if (CollectionUtil.isEmpty(order) || basePlane == null) return;
+        if (ObjectUtils.isEmpty(order) || basePlane == null) return;
 
         List<Point3f> listRevPoints = new ArrayList<>();
         for (Integer index : order) {
             listRevPoints.add(basePoints.get(index));
         }
-        Vector32 planeNormal = basePlane.getNormal();
-        Vector32 normal = upDir != null ? new Vector32(upDir) : new Vector32(planeNormal);
+        Vector3f planeNormal = basePlane.getNormal();
+        Vector3f normal = upDir != null ? new Vector3f(upDir) : new Vector3f(planeNormal);
         if (height < 0.0)
             normal.negate();
         if (MathUtil.dot(planeNormal, normal) < 0.0F) {
             listRevPoints = Geo.reverse(listRevPoints, 0);
-            if (!CollectionUtil.isEmpty(faces)) {
+            if (!ObjectUtils.isEmpty(faces)) {
                 List<Outline> listRevFaces = new ArrayList<>();
                 for (Outline face : faces) {
                     List<Point3f> listRevFacePoints = Geo.reverse(face.getPoints(), 0);
@@ -249,7 +250,7 @@ public class ExtrudedShape extends PolygonShape {
         result.add(baseVertices.get(indices.get((index + 1) % size)));
         result.add(topVertices.get(indices.get((index + 1) % size)));
         if (!asSceneUnit) {
-            Matrix42 vexToImg = getImageTransform();
+            Matrix4f vexToImg = getImageTransform();
             // transform copies so the stored vertices stay untouched
             for (int k = 0; k < result.size(); k++) {
                 Point3f vex = new Point3f(result.get(k));
@@ -318,7 +319,7 @@ public class ExtrudedShape extends PolygonShape {
             case VOLUME:
                 return new Quantity<>(VolumeUnit.METRE3, getVolume());
             case TOP_VERTEX_TABLE:
-                Matrix42 vexToImg = getImageTransform();
+                Matrix4f vexToImg = getImageTransform();
                 List<Point3f> vertices = new ArrayList<>();
                 for (Point3f vex : topVertices) {
                     Point3f copy = vex != null ? new Point3f(vex) : null;
@@ -401,34 +402,34 @@ public class ExtrudedShape extends PolygonShape {
         baseVertices = vertexTable.getPoints(STRINGS[88], null);
         if (baseVertices == null || baseVertices.size() < 3) return;
 
-        Matrix42 vexToImg = getImageTransform();
+        Matrix4f vexToImg = getImageTransform();
         topVertices = new ArrayList<>();
         Point3f vex = new Point3f();
         for (Point3f ori : baseVertices) {
-            localBounds.add((Tuple3dBase) ori);
+            localBounds.add((Tuple3f) ori);
             vex.set(ori);
             if (vexToImg != null)
                 vexToImg.transform(vex);
-            sceneBounds.add((Tuple3dBase) vex);
+            sceneBounds.add((Tuple3f) vex);
 
             Point3f top = basePlane != null
                     ? MathUtil.offset(ori, basePlane.getNormal(), height)
                     : new Point3f(ori);
             topVertices.add(top);
-            localBounds.add((Tuple3dBase) top);
+            localBounds.add((Tuple3f) top);
             vex.set(top);
             if (vexToImg != null)
                 vexToImg.transform(vex);
-            sceneBounds.add((Tuple3dBase) vex);
+            sceneBounds.add((Tuple3f) vex);
         }
-        Matrix42[] temp = computeFrames(vexToImg, localBounds);
+        Matrix4f[] temp = computeFrames(vexToImg, localBounds);
         if (temp != null) {
             localFrame = temp[0];
             placement = temp[1];
             inversePlacement = temp[2];
         }
 
-        Matrix4 imgToScene = getImageToScene();
+        Matrix4d imgToScene = getImageToScene();
         basePoints = toScenePoints(baseVertices, imgToScene);
         topPoints = toScenePoints(topVertices, imgToScene);
 
@@ -448,12 +449,12 @@ public class ExtrudedShape extends PolygonShape {
             }
             sideQuadPoints.add(pointQuad);
 
-            Vector32 upVector = MathUtil.direction(quad.get(2), quad.get(1));
+            Vector3f upVector = MathUtil.direction(quad.get(2), quad.get(1));
             if (upVector == null) {
                 sidePlanes.add(null);
                 continue;
             }
-            Vector32 imgNormal = basePlane.getNormal();
+            Vector3f imgNormal = basePlane.getNormal();
             PlanarRegion sidePlane = new PlanarRegion();
             sidePlane.setOrigin((Tuple3f) MathUtil.midpoint(quad.get(0), quad.get(2)));
             sidePlane.setAxes(upVector, imgNormal, false, false);
@@ -562,7 +563,7 @@ public class ExtrudedShape extends PolygonShape {
         shape.setAppearance(appearance);
         bg.addChild(shape);
 
-        if (!CollectionUtil.isEmpty(deltaSideTriangles)) {
+        if (!ObjectUtils.isEmpty(deltaSideTriangles)) {
             appType =
                     STRINGS[49];
             appearance = RenderView.createAppearance(appType,
@@ -578,8 +579,8 @@ public class ExtrudedShape extends PolygonShape {
             bg.addChild(shape);
         }
 
-        Matrix42 vexToImg = getDisplayTransform();
-        Matrix42 imgToVex = new Matrix42(vexToImg);
+        Matrix4f vexToImg = getDisplayTransform();
+        Matrix4f imgToVex = new Matrix4f(vexToImg);
         imgToVex.invert();
         DimensionDrawer.addDecorations(bg, params, isSelected, isFocused,
                 nodeType, getColor(), imgToVex,
@@ -648,7 +649,7 @@ public class ExtrudedShape extends PolygonShape {
 
         if (baseRegion == null) return Double.POSITIVE_INFINITY;
 
-        Matrix42 vexToImg = getInverseTransform();
+        Matrix4f vexToImg = getInverseTransform();
         double px = Angles.transformX(x, y, z, 1.0,
                 vexToImg);
         double py =
@@ -662,7 +663,7 @@ public class ExtrudedShape extends PolygonShape {
         if (h < 0.0 || h > normalHeight) {
             Point3f anchorVex = (h > normalHeight ? topVertices :
                     baseVertices).get(0);
-            Vector32 refNormal = basePlane.getNormal();
+            Vector3f refNormal = basePlane.getNormal();
             h3 = MathUtil.planeDistance(px, py, pz,
                     anchorVex.x, anchorVex.y, anchorVex.z, refNormal.x,
                     refNormal.y, refNormal.z);
@@ -671,9 +672,9 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public HitResult findClosestHit(Point3d loc, Vector3 dir) {
+    public HitResult findClosestHit(Point3d loc, Vector3d dir) {
         List<Pair<Integer, HitResult>> hits = collectHits(loc, dir, true);
-        if (CollectionUtil.isEmpty(hits)) return null;
+        if (ObjectUtils.isEmpty(hits)) return null;
 
         HitResult result = null;
         double minDist = Double.POSITIVE_INFINITY;
@@ -695,13 +696,13 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     private List<Pair<Integer, HitResult>> collectHits(Point3d loc,
-                                                       Vector3 dir, boolean toAppSpace) {
+                                                       Vector3d dir, boolean toAppSpace) {
         if (!isVisible()) return null;
 
         if (!editable || baseVertices == null || topVertices == null) return null;
 
         int size = baseVertices.size();
-        Matrix42 vexToImg = getInverseTransform();
+        Matrix4f vexToImg = getInverseTransform();
         double px = Angles.transformX(loc.x, loc.y, loc.z, 1.0,
                 vexToImg);
         double py = Angles.transformY(loc.x, loc.y, loc.z, 1.0,
@@ -715,7 +716,7 @@ public class ExtrudedShape extends PolygonShape {
         double vz = Angles.transformZ(dir.x, dir.y, dir.z, 0.0,
                 vexToImg);
         Point3d testPoint = new Point3d(px, py, pz);
-        Vector3 testDir = new Vector3(vx, vy, vz);
+        Vector3d testDir = new Vector3d(vx, vy, vz);
 
         List<Pair<Integer, HitResult>> hits =
                 new ArrayList<>();
@@ -723,7 +724,7 @@ public class ExtrudedShape extends PolygonShape {
         HitResult baseHit = baseRegion.intersect(testPoint, testDir, false,
                 Double.POSITIVE_INFINITY);
         if (baseHit != null) {
-            Vector32 refNormal = baseHit.getNormal();
+            Vector3f refNormal = baseHit.getNormal();
             if (refNormal != null
                     && MathUtil.dot(dir, refNormal) > 0.0) {
                 refNormal.negate();
@@ -788,7 +789,7 @@ public class ExtrudedShape extends PolygonShape {
         if (baseRegion == null) return false;
 
         double normalHeight = Math.abs(height);
-        Matrix42 vexToImg = getInverseTransform();
+        Matrix4f vexToImg = getInverseTransform();
         double px = Angles.transformX(x, y, z, 1.0,
                 vexToImg);
         double py = Angles.transformY(x, y, z, 1.0,
@@ -951,7 +952,7 @@ public class ExtrudedShape extends PolygonShape {
     @Override
     public int pickVertex(int x, int y, RenderView params, Point3d loc, double
             sceneMinLen) {
-        Matrix4 imgToScene =
+        Matrix4d imgToScene =
                 getImageToScene();
         List<Point3d> basePoints = toScenePoints(baseVertices, imgToScene),
                 topPoints = toScenePoints(topVertices, imgToScene);
@@ -999,13 +1000,13 @@ public class ExtrudedShape extends PolygonShape {
     public int pickNearest(int x, int y, RenderView params, Point3d loc, double
             sceneMinLen) {
         PickRay ray =
-                new PickRay(params, null, new Point2(x, y),
+                new PickRay(params, null, new Point2d(x, y),
                         getRenderTransform());
         Point3d srcLoc = ray.origin;
 
         List<Pair<Integer, HitResult>> hits =
                 collectHits(srcLoc, ray.direction, true);
-        if (CollectionUtil.isEmpty(hits)) return -1;
+        if (ObjectUtils.isEmpty(hits)) return -1;
 
         double minDist = Double.POSITIVE_INFINITY;
         int bestEdgeIndex = -1;
@@ -1045,8 +1046,8 @@ public class ExtrudedShape extends PolygonShape {
                 dimensionEditConfig.session);
         EditData appData = EditSession.getInstance().getVertexData();
         PickRay ray =
-                new PickRay(params, new Point2(screenX,
-                        screenY), new Point2(pickHit.x, pickHit.y),
+                new PickRay(params, new Point2d(screenX,
+                        screenY), new Point2d(pickHit.x, pickHit.y),
                         getRenderTransform());
         boolean result = moveEdge(vertexIndex, appData, ray.origin,
                 ray.direction, ray.dragDirection);
@@ -1087,8 +1088,8 @@ public class ExtrudedShape extends PolygonShape {
                 dimensionEditConfig.session);
         Settings2 appData = EditSession.getInstance().getFaceData();
         PickRay ray =
-                new PickRay(params, new Point2(screenX, screenY),
-                        new Point2(pickHit.x, pickHit.y), getRenderTransform());
+                new PickRay(params, new Point2d(screenX, screenY),
+                        new Point2d(pickHit.x, pickHit.y), getRenderTransform());
         boolean result = moveVertexByDrag(sideIndex, appData, ray.origin,
                 ray.direction, ray.dragDirection);
 
@@ -1099,7 +1100,7 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     private boolean moveEdge(int edgeIndex, EditData data, Point3d loc,
-                             Vector3 centerDir, Vector3 dir) {
+                             Vector3d centerDir, Vector3d dir) {
         if (edgeIndex == -1 || data == null) return false;
 
         if (this.baseVertices == null) return false;
@@ -1143,7 +1144,7 @@ public class ExtrudedShape extends PolygonShape {
 
     private boolean moveVertexOnEdge(int edgeIndex, EditData data,
                                      Point3d startPoint,
-                                     Vector3 centerDir, Vector3 dir2) {
+                                     Vector3d centerDir, Vector3d dir2) {
         if (edgeIndex == -1 || data == null || dir2 == null || centerDir ==
                 null || startPoint == null) return false;
 
@@ -1154,28 +1155,28 @@ public class ExtrudedShape extends PolygonShape {
         int size = basePoints.size();
         if (!editable || basePoints.size() < 3) return false;
 
-        Vector3 refNormal = (Vector3) data.get(STRINGS[125]);
+        Vector3d refNormal = (Vector3d) data.get(STRINGS[125]);
         if (refNormal == null) return false;
 
-        Vector32 normal = new Vector32(refNormal);
-        Matrix42 imgToVex =
-                (Matrix42) data.get(STRINGS[26]);
+        Vector3f normal = new Vector3f(refNormal);
+        Matrix4f imgToVex =
+                (Matrix4f) data.get(STRINGS[26]);
         if (imgToVex == null) return false;
 
-        Matrix42 vexToImg =
-                (Matrix42) data.get(STRINGS[4]);
+        Matrix4f vexToImg =
+                (Matrix4f) data.get(STRINGS[4]);
         if (vexToImg == null) return false;
 
         Point3f startPoint2 = new Point3f(startPoint);
         vexToImg.transform(startPoint2);
-        Vector32 dir = new Vector32(centerDir);
+        Vector3f dir = new Vector3f(centerDir);
         vexToImg.transform(dir);
-        Vector32 dir2_2 = new Vector32(dir2);
+        Vector3f dir2_2 = new Vector3f(dir2);
         vexToImg.transform(dir2_2);
 
         if (edgeIndex < size) {
             Point3f anchor = basePoints.get(edgeIndex);
-            Vector32 edgeDir = new Vector32(normal);
+            Vector3f edgeDir = new Vector3f(normal);
             Point3f t2 = MathUtil.intersectPlane(startPoint2, dir2_2,
                     anchor, edgeDir, false);
             Point3f t1 = MathUtil.closestOnLine(t2, edgeDir, startPoint2, dir);
@@ -1199,8 +1200,8 @@ public class ExtrudedShape extends PolygonShape {
                 newVertices.set(index, startPoint3);
             }
 
-            Vector3 oldNormal = Geo.normal(basePoints);
-            Vector3 newNormal = Geo.normal(newVertices);
+            Vector3d oldNormal = Geo.normal(basePoints);
+            Vector3d newNormal = Geo.normal(newVertices);
             if (oldNormal == null || newNormal == null)
                 return false;
             if (MathUtil.dot(oldNormal, newNormal) <= 0.0)
@@ -1218,7 +1219,7 @@ public class ExtrudedShape extends PolygonShape {
                 (startIndex0 + 1) % size;
         Point3f startPoint3 = basePoints.get(startIndex0),
                 startPoint4 = basePoints.get(startIndex1);
-        Vector32 edgeDir = MathUtil.cross(normal, MathUtil.direction(startPoint3,
+        Vector3f edgeDir = MathUtil.cross(normal, MathUtil.direction(startPoint3,
                 startPoint4));
         Point3f t1 =
                 MathUtil.closestOnLine(startPoint3, edgeDir, startPoint2, dir2_2);
@@ -1242,31 +1243,31 @@ public class ExtrudedShape extends PolygonShape {
 
     private boolean moveVertexByDrag(int vertexIndex, Settings2 data,
                                      Point3d loc,
-                                     Vector3 dir,
-                                     Vector3 dir2) {
+                                     Vector3d dir,
+                                     Vector3d dir2) {
         if (vertexIndex == -1 || data == null) return false;
         List<Point3f> basePoints = (List<Point3f>) data.get(STRINGS[137]);
         if (basePoints == null || !editable
                 || basePoints.size() < 3) return false;
-        Vector3 refNormal = (Vector3) data.get(STRINGS[98]);
+        Vector3d refNormal = (Vector3d) data.get(STRINGS[98]);
         if (refNormal == null) return false;
-        Vector32 normal = new Vector32(refNormal);
+        Vector3f normal = new Vector3f(refNormal);
         double baseHeight = data.getDouble(STRINGS[108], 0.0);
-        if ((Matrix42) data.get(STRINGS[63]) == null) return false;
-        Matrix42 vexToImg =
-                (Matrix42) data.get(STRINGS[91]);
+        if ((Matrix4f) data.get(STRINGS[63]) == null) return false;
+        Matrix4f vexToImg =
+                (Matrix4f) data.get(STRINGS[91]);
         if (vexToImg == null) return false;
 
         Point3f loc2 = new Point3f(loc);
         vexToImg.transform(loc2);
-        Vector32 dir_2 = new Vector32(dir);
+        Vector3f dir_2 = new Vector3f(dir);
         vexToImg.transform(dir_2);
-        Vector32 dir2_2 = new Vector32(dir2);
+        Vector3f dir2_2 = new Vector3f(dir2);
         vexToImg.transform(dir2_2);
 
         int size = basePoints.size();
         Point3f anchor;
-        Vector32 planeNormal;
+        Vector3f planeNormal;
         if (vertexIndex == 0) {
             planeNormal = normal;
             anchor = basePoints.get(0);
@@ -1277,9 +1278,9 @@ public class ExtrudedShape extends PolygonShape {
         } else {
             List<Point3f> sideQuad =
                     getFaceVertices(vertexIndex, true);
-            Vector3 sideNormal = Geo.normal(sideQuad);
+            Vector3d sideNormal = Geo.normal(sideQuad);
             if (sideNormal == null) return false;
-            planeNormal = new Vector32(sideNormal);
+            planeNormal = new Vector3f(sideNormal);
             planeNormal.normalize();
             anchor = sideQuad.get(0);
         }
@@ -1325,8 +1326,8 @@ public class ExtrudedShape extends PolygonShape {
         newBasePoints.set(startIndex1, p3);
         newBasePoints.set(startIndex2, p4);
 
-        Vector3 oldNormal = Geo.normal(basePoints);
-        Vector3 newNormal = Geo.normal(newBasePoints);
+        Vector3d oldNormal = Geo.normal(basePoints);
+        Vector3d newNormal = Geo.normal(newBasePoints);
         if (oldNormal != null && newNormal != null
                 && MathUtil.dot(oldNormal, newNormal) > 0.0) {
             vertexTable.setValue(startIndex1, STRINGS[127], null,
@@ -1348,9 +1349,9 @@ public class ExtrudedShape extends PolygonShape {
     public Settings2 exportState() {
         Settings2 params = super.exportState();
         List<Point3f> baseVertices = this.baseVertices, topVertices = this.topVertices;
-        if (CollectionUtil.isEmpty(baseVertices) || CollectionUtil.isEmpty(topVertices)) return params;
+        if (ObjectUtils.isEmpty(baseVertices) || ObjectUtils.isEmpty(topVertices)) return params;
 
-        Vector3 refNormal = new Vector3(basePlane.getNormal());
+        Vector3d refNormal = new Vector3d(basePlane.getNormal());
 
         int count = baseVertices.size();
         List<Point3f> baseVex = new ArrayList<>();
@@ -1390,7 +1391,7 @@ public class ExtrudedShape extends PolygonShape {
             vertices[1].set(topVertices.get((index - 2 * size + 1) % size));
         }
         if (!asSceneUnit) {
-            Matrix42 vexToImg = getSceneTransform();
+            Matrix4f vexToImg = getSceneTransform();
             vexToImg.transform(vertices[0]);
             vexToImg.transform(vertices[1]);
         }
@@ -1408,7 +1409,7 @@ public class ExtrudedShape extends PolygonShape {
         int size = baseVertices.size();
         if (index < 0 || index > size + 1) return null;
 
-        Matrix42 vexToImg = getImageTransform();
+        Matrix4f vexToImg = getImageTransform();
         if (index == 0 || index == size + 1) {
             List<Point3f> baseVertices = index == 0 ? this.baseVertices :
                     this.topVertices;
@@ -1427,8 +1428,8 @@ public class ExtrudedShape extends PolygonShape {
 
     @Override
     public void drawHighlights(RenderView g2d, Graphics2D graphics) {
-        if (CollectionUtil.isEmpty(baseVertices)
-                || CollectionUtil.isEmpty(topVertices)) {
+        if (ObjectUtils.isEmpty(baseVertices)
+                || ObjectUtils.isEmpty(topVertices)) {
             super.drawHighlights(g2d, graphics);
             return;
         }
@@ -1534,7 +1535,7 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public Matrix42 getEditTransform() {
+    public Matrix4f getEditTransform() {
         if (!editable) return null;
         if (!rectangular) {
             return getSceneTransform();
@@ -1626,8 +1627,8 @@ public class ExtrudedShape extends PolygonShape {
             mesh.texCoords = new TexCoord2f[2 * size
                     + size * 4];
         }
-        Matrix42 vexToImg = getImageTransform();
-        mesh.setTransform(new Matrix4(vexToImg));
+        Matrix4f vexToImg = getImageTransform();
+        mesh.setTransform(new Matrix4d(vexToImg));
         for (int i = 0; i < size; i++) {
             mesh.vertices[i] = new Point3d((Tuple3f) baseVertices.get(i));
 
@@ -1704,7 +1705,7 @@ public class ExtrudedShape extends PolygonShape {
     public int estimateByteSize() {
         List<Point3f> baseVertices =
                 this.baseVertices;
-        if (CollectionUtil.isEmpty(baseVertices)) return 0;
+        if (ObjectUtils.isEmpty(baseVertices)) return 0;
 
         int size = baseVertices.size();
         return 1 + 2 * (17 + 7 * size) + size * 45;
@@ -1872,33 +1873,33 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public List<Point2> getFootprint() {
-        List<Point2> result = new ArrayList<>();
-        Matrix42 srcToDst = getSceneTransform();
+    public List<Point2d> getFootprint() {
+        List<Point2d> result = new ArrayList<>();
+        Matrix4f srcToDst = getSceneTransform();
         for (Point3f ori : baseVertices) {
             Point3f dstPoint = new Point3f(ori);
             srcToDst.transform(dstPoint);
-            result.add(new Point2(dstPoint.x, dstPoint.z));
+            result.add(new Point2d(dstPoint.x, dstPoint.z));
         }
         for (Point3f ori : topVertices) {
             Point3f dstPoint = new Point3f(ori);
             srcToDst.transform(dstPoint);
-            result.add(new Point2(dstPoint.x, dstPoint.z));
+            result.add(new Point2d(dstPoint.x, dstPoint.z));
         }
         return CoordinateFields.hull(result);
     }
 
     @Override
-    public Matrix42 getTransform() {
+    public Matrix4f getTransform() {
         return placement;
     }
 
     @Override
-    public void setTransform(Matrix42 vexToScene) {
+    public void setTransform(Matrix4f vexToScene) {
         placement.set(vexToScene);
         inversePlacement.set(placement);
         inversePlacement.invert();
-        Matrix42 vexToImg = new Matrix42(placement);
+        Matrix4f vexToImg = new Matrix4f(placement);
         vexToImg.mul(localFrame);
         applyTransform(vexToImg);
     }

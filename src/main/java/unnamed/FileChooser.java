@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.apache.commons.lang3.StringUtils;
+
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 
 import java.awt.Component;
@@ -201,8 +205,8 @@ public class FileChooser extends JFileChooser implements FilterSorter {
   ) {
     FileChooser fc = new FileChooser();
       if (currentDirectory != null) fc.setCurrentDirectory(currentDirectory.toFile());
-      if (!CollectionUtil.isBlank(currentSelectionName)) {
-        if (askReplace && !CollectionUtil.isEmpty(categoryFileFilters)) {
+      if (!StringUtils.isBlank(currentSelectionName)) {
+        if (askReplace && !ObjectUtils.isEmpty(categoryFileFilters)) {
           currentSelectionName += "" + categoryFileFilters.get(categoryFileFilters.size() - 1).getExtensions()[0];
         }
         fc.setSelectedFile(new File(currentSelectionName));

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.apache.commons.lang3.StringUtils;
+
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 
 import java.awt.Color;
@@ -171,9 +175,9 @@ public class FileChooserPanel extends Box implements TextBinding {
 
 	public void updateTooltips(Messages keys) {
 		Messages tooltip=keys.tooltip();
-		if (CollectionUtil.isBlank(tooltip, true)==false) pathField.setToolTipText(tooltip.toString());
+		if (StringUtils.isBlank(tooltip, true)==false) pathField.setToolTipText(tooltip.toString());
 		Messages labelTooltip=keys.get(this.keys[1]);
-		if (CollectionUtil.isBlank(labelTooltip, true)==false) browseButton.setToolTipText(labelTooltip.toString());
+		if (StringUtils.isBlank(labelTooltip, true)==false) browseButton.setToolTipText(labelTooltip.toString());
 	}
 
 	private void onTextChanged(final ChangeEvent event) {
@@ -188,7 +192,7 @@ public class FileChooserPanel extends Box implements TextBinding {
 	}
 
 	private boolean isSelectionValid() {
-		if (CollectionUtil.isEmpty(selection)) return true;
+		if (ObjectUtils.isEmpty(selection)) return true;
 		else {
 			if (selection.resolve(false)!=null) {
 				if (selection.isExistenceRequired()) return selection.exists();

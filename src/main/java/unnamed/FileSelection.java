@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.Nullable2;
 
 import java.io.File;
@@ -29,6 +31,6 @@ public class FileSelection {
 		return extensionFilter;
 	}
 	public boolean hasFiles() {
-		return !CollectionUtil.isEmpty(getFiles()) && getFiles().get(0) != null;
+		return !ObjectUtils.isEmpty(getFiles()) && getFiles().get(0) != null;
 	}
 }

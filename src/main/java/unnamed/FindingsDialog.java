@@ -158,7 +158,7 @@ public class FindingsDialog implements Supplier<JFrame> {
 		frame.pack();
 		frame.setLocationRelativeTo(parent);
 		frame.setSize(new Dimension(screenSize.width / 3, 2 * screenSize.height / 3));
-		if (Session.getCurrent() != null) {
+		if (Session.current() != null) {
 			MainFrame2.setMode(mode + 1);
 		}
 	}

@@ -431,7 +431,7 @@ public class Flag2 {
         this.properties.put((Object)strings[33], (Object)units.name());
 
         if (config != null) {
-            Session.mark("");
+            Session.report("");
         }
 
     }
@@ -563,7 +563,7 @@ public class Flag2 {
             String cameraModeStr = this.properties.getString((Object)strings[88], (String)null);
             if (cameraModeStr != null) {
                 LookAtMode target = LookAtMode.valueOf(cameraModeStr);
-                Log.logger.warn(CollectionUtil.format(strings[60], new Object[] { cameraModeStr }));
+                Log.logger.warn(String.format(strings[60], new Object[] { cameraModeStr }));
                 boolean supported = NativeCheck.isAvailable() && target != LookAtMode.NOP;
                 if (supported) {
                     Log.logger.info(strings[45]);

@@ -14,12 +14,12 @@ class FocusForwarder implements FocusListener {
 	@Override
 	public void focusLost(final FocusEvent e) {
 		owner.focused = false;
-		Scene.current().ifPresent(w -> w.removeFocused(owner.focusTarget));
+		Scene.getInstance().ifPresent(w -> w.removeFocused(owner.focusTarget));
 	}
 
 	@Override
 	public void focusGained(final FocusEvent e) {
 		owner.focused = true;
-		Scene.current().ifPresent(w -> w.addFocused(owner.focusTarget));
+		Scene.getInstance().ifPresent(w -> w.addFocused(owner.focusTarget));
 	}
 }

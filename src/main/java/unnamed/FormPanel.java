@@ -19,8 +19,8 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.border.EtchedBorder;
 
-import geometry.Point3d;
-import geometry.Position2;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Tuple3d;
 import net.miginfocom.swing.MigLayout;
 
 public class FormPanel extends JPanel {
@@ -178,8 +178,8 @@ public class FormPanel extends JPanel {
 		tglbtnNewToggleButton_2.setFocusPainted(false);
 		tglbtnNewToggleButton_2.setContentAreaFilled(false);
 		tglbtnNewToggleButton_2.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-		tglbtnNewToggleButton_2.setIcon(IconLoader.load(texts[70],texts[9],16));
-		tglbtnNewToggleButton_2.setSelectedIcon(IconLoader.load(texts[60],texts[53],16));
+		tglbtnNewToggleButton_2.setIcon(IconLoader.loadIconFromParts(texts[70],texts[9],16));
+		tglbtnNewToggleButton_2.setSelectedIcon(IconLoader.loadIconFromParts(texts[60],texts[53],16));
 		
 		codeField = new JTextField();
 		panel_9.add(codeField, texts[43]);
@@ -207,8 +207,8 @@ public class FormPanel extends JPanel {
 		tglbtnNewToggleButton.setBorderPainted(false);
 		tglbtnNewToggleButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
  	
-		tglbtnNewToggleButton.setIcon(IconLoader.load(texts[60], texts[48], 16));
-		tglbtnNewToggleButton.setSelectedIcon(IconLoader.load(texts[60], texts[3], 16));
+		tglbtnNewToggleButton.setIcon(IconLoader.loadIconFromParts(texts[60], texts[48], 16));
+		tglbtnNewToggleButton.setSelectedIcon(IconLoader.loadIconFromParts(texts[60], texts[3], 16));
 		
 		JTextArea textArea = new JTextArea();
 		textArea.setText(texts[28]);
@@ -238,7 +238,7 @@ public class FormPanel extends JPanel {
 		
 		MapView mapView = new MapView(Messages.instance,false,Context3.POSITION3,AccessMode.ENABLED, null);
 		panel_4.add(mapView, texts[43]);
-		mapView.setPosition((Position2) new Point3d(500480.123,600879.345,07000.678));
+		mapView.setPosition((Tuple3d) new Point3d(500480.123,600879.345,07000.678));
 		JPanel panel_5 = new JPanel();
 		add(panel_5, texts[72]);
 		panel_5.setLayout(new MigLayout("", texts[82], texts[82]));

@@ -29,7 +29,7 @@ import javax.swing.JViewport;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.table.DefaultTableModel;
 
-import geometry.Point3f;
+import org.jogamp.vecmath.Point3f;
 
 public class FormRows
 {
@@ -306,7 +306,7 @@ public class FormRows
     panel.add(labelField, gridConstraints(0));
     constraints = gridConstraints(1);
 
-    JTextField textField = createTextField(Scene.getDefault(), false, false, selected, 11, null);
+    JTextField textField = createTextField(Scene.getInstance(), false, false, selected, 11, null);
     panel.add(textField, constraints);
     constraints = gridConstraints(2);
 
@@ -338,7 +338,7 @@ public class FormRows
     panel.add(labelField, gridConstraints(0));
     constraints = gridConstraints(1);
 
-    JTextField textField = createTextField(Scene.getDefault(), selected, false, selected, 11, null);
+    JTextField textField = createTextField(Scene.getInstance(), selected, false, selected, 11, null);
     panel.add(textField, constraints);
     constraints = gridConstraints(2);
 
@@ -488,7 +488,7 @@ public class FormRows
       toggleButton.setPreferredSize(new Dimension(58, rowHeight));
       toggleButton.setMinimumSize(toggleButton.getPreferredSize());
 
-      JTextField textField = createTextField(Scene.getDefault(), selected, true, selected, 11, null);
+      JTextField textField = createTextField(Scene.getInstance(), selected, true, selected, 11, null);
 
       panel.add(textField, constraints);
 
@@ -576,7 +576,7 @@ public class FormRows
     panel.add(labelButton, gridConstraints(0));
     constraints = gridConstraints(1);
 
-    JTextField textField = createTextField(Scene.getDefault(), selected, true, selected, 10, null);
+    JTextField textField = createTextField(Scene.getInstance(), selected, true, selected, 10, null);
     panel.add(textField, constraints);
     constraints = gridConstraints(2);
 
@@ -608,7 +608,7 @@ public class FormRows
     panel.add(labelField, gridConstraints(0));
     constraints = gridConstraints(1);
 
-    JTextField textField = createTextField(Scene.getDefault(), selected, true, selected, 0, null);
+    JTextField textField = createTextField(Scene.getInstance(), selected, true, selected, 0, null);
     panel.add(textField, constraints);
     constraints = gridConstraints(2);
 
@@ -738,7 +738,7 @@ public class FormRows
       id++;
       String idString = String.valueOf(id);
       model.addRow(new Object[] {
-              idString, unit, CollectionUtil.format(Float.valueOf(zero))
+              idString, unit, String.format(Float.valueOf(zero))
       });
 
       second = source.getPoint(1, false);
@@ -747,7 +747,7 @@ public class FormRows
         zero = MathUtil.distance(first, second);
         idString = String.valueOf(id);
         model.addRow(new Object[] {
-                idString, unit, CollectionUtil.format(Float.valueOf(zero))
+                idString, unit, String.format(Float.valueOf(zero))
         });
       }
     }

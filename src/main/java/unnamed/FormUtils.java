@@ -1,8 +1,8 @@
 package unnamed;
 
-import geometry.Matrix42;
-import geometry.Point3f;
-import geometry.Vector32;
+import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Vector3f;
 
 import java.io.DataOutputStream;
 import java.text.ParseException;
@@ -40,7 +40,7 @@ public class FormUtils {
      * @param rowCtr the actual row; will be incremented internally
      * @return a TransformEditor object
      */
-    public static TransformEditor addTransformRow(JPanel pane, String row, String lastRow, Matrix42 val, AtomicInteger rowCtr)
+    public static TransformEditor addTransformRow(JPanel pane, String row, String lastRow, Matrix4f val, AtomicInteger rowCtr)
     {
         return addTransformRow(pane, row, lastRow, val , rowCtr, true);
     }
@@ -55,7 +55,7 @@ public class FormUtils {
      * @param showElementalInverses flag to add labels showing each field's difference from the initial value
      * @return a TransformEditor object
      */
-    public static TransformEditor addTransformRow(JPanel pane, String row, String lastRow, Matrix42 val, AtomicInteger rowCtr, boolean showElementalInverses) {
+    public static TransformEditor addTransformRow(JPanel pane, String row, String lastRow, Matrix4f val, AtomicInteger rowCtr, boolean showElementalInverses) {
 
         TransformEditor xform = new TransformEditor();
 
@@ -413,16 +413,16 @@ public class FormUtils {
      * Discovers a spline in either the capture device or a group
      * @param settings groups the settings of groups
      * @param item The item to take a spline from
-     * @return A Matrix42 representing the spline
+     * @return A Matrix4f representing the spline
      */
-    public static Matrix42 findSpline(Settings2 settings, Node3 item)
+    public static Matrix4f findSpline(Settings2 settings, Node3 item)
     {
         if(settings == null) return null;
-        Matrix42 out = null;
+        Matrix4f out = null;
 
         if(item instanceof Item2 || item instanceof CaptureDevice)
         {
-            out = new Matrix42((Matrix42) settings.get(strings[38]));
+            out = new Matrix4f((Matrix4f) settings.get(strings[38]));
         }
         else {
             Set set = settings.entries();
@@ -432,7 +432,7 @@ public class FormUtils {
             for (Iterator i = set.iterator(); i.hasNext(); ) {
                 Map.Entry<String, Settings2> e = (Map.Entry) i.next();
                 Settings2 def = e.getValue();
-                out = new Matrix42((Matrix42) def.get(strings[17]));
+                out = new Matrix4f((Matrix4f) def.get(strings[17]));
                 break;
             }
         }
@@ -475,7 +475,7 @@ public class FormUtils {
      * @param t time
      * @return a matrix containing the transform
      */
-    public static Matrix42 computeArcTransform(double x1, double y1, double x2, double y2, double r, double t)
+    public static Matrix4f computeArcTransform(double x1, double y1, double x2, double y2, double r, double t)
     {
         float _x1 = (float)x1;
         float _y1 = (float)y1;
@@ -491,7 +491,7 @@ public class FormUtils {
         float sin = 0;
         float start_factor = (arc_length-dy)/_r;
         String copy_context = FormUtils.getContext();
-        Matrix42 T = new Matrix42();
+        Matrix4f T = new Matrix4f();
         T.setIdentity();
         if(!(t <= start_factor) || copy_context != null) {
             sin = dx/arc_length;
@@ -528,10 +528,10 @@ public class FormUtils {
      * @param interpolate whether to interpolate the curve from its end or beginning
      * @return the transform matrix
      */
-    public static Matrix42 computeWarpTransform(Point3f p0, Point3f p1, Vector32 a1, Vector32 a2, double r, double t, boolean interpolate)
+    public static Matrix4f computeWarpTransform(Point3f p0, Point3f p1, Vector3f a1, Vector3f a2, double r, double t, boolean interpolate)
     {
-        Vector32 normal = MathUtil.cross(a1,a2);
-        Matrix42 m1t = new Matrix42();
+        Vector3f normal = MathUtil.cross(a1,a2);
+        Matrix4f m1t = new Matrix4f();
         m1t.setIdentity();
 
         // change coordinates to axis coords
@@ -539,7 +539,7 @@ public class FormUtils {
         m1t.m10 = a2.x;  m1t.m11 = a2.y; m1t.m12 = a2.z;
         String copy_context = FormUtils.getContext();
         m1t.m20 = normal.x; m1t.m21 = normal.y; m1t.m22= normal.z;
-        Matrix42 m1i = new Matrix42(m1t);
+        Matrix4f m1i = new Matrix4f(m1t);
         m1i.invert();
         // project onto the axes
         double _x1 = p0.x * m1t.m00 + p0.y * m1t.m01 + p0.z * m1t.m02;
@@ -548,16 +548,16 @@ public class FormUtils {
         double _y2 = p1.x * m1t.m10 + p1.y * m1t.m11 + p1.z * m1t.m12;
 
         // create arc transform
-        Matrix42 arc = FormUtils.computeArcTransform(_x1, _y1, _x2, _y2, r, interpolate ?  1 -t :  t);
+        Matrix4f arc = FormUtils.computeArcTransform(_x1, _y1, _x2, _y2, r, interpolate ?  1 -t :  t);
         if(interpolate)
         {
-            Matrix42 inv = FormUtils.computeArcTransform(_x1, _y1, _x2, _y2, r, 1);
-            Matrix42 m = new Matrix42(inv);
+            Matrix4f inv = FormUtils.computeArcTransform(_x1, _y1, _x2, _y2, r, 1);
+            Matrix4f m = new Matrix4f(inv);
             m.invert();
             arc.mul(m);
         }
         // going from axis 1 to axis 2 along the path of the function
-        Matrix42 T = new Matrix42();
+        Matrix4f T = new Matrix4f();
         T.setIdentity();
 
         T.mul(m1i);
@@ -565,7 +565,7 @@ public class FormUtils {
         T.mul(m1t);
         if(copy_context != null)
         {
-            Session.note("");
+            Session.report("");
         }
         return T;
     }

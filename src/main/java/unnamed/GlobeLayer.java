@@ -9,8 +9,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import cache.Lookup2;
 import app.cache.Resource;
 import cache.TextureSource;
-import geometry.Matrix4;
-import geometry.Pixel;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point2i;
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.LineAttributes;
@@ -58,7 +58,7 @@ public class GlobeLayer extends TileLayer implements Resource<Object> {
 
 	private Float limit = 500f;
 
-	private final Tuple2i gridSize = new Pixel();
+	private final Tuple2i gridSize = new Point2i();
 
 	private TextureSource textureSource;
 
@@ -263,7 +263,7 @@ public class GlobeLayer extends TileLayer implements Resource<Object> {
 			if (monitor != null) {
 				monitor.done();
 			}
-			Log.logger.error(CollectionUtil.format(messages[5], new Object[]{layer.getName()}));
+			Log.logger.error(String.format(messages[5], new Object[]{layer.getName()}));
 			return CompletableFuture.completedFuture(Boolean.FALSE);
 		}
 		String layerName = layer.getName();
@@ -290,15 +290,15 @@ public class GlobeLayer extends TileLayer implements Resource<Object> {
 		futures.add(CollectionUtil.allOf(subFutures).thenAccept(ignored -> buildAndLoadTiles(status, renderMode, interactive, monitor, layer)));
 		return CollectionUtil.allOf(futures)
 		.exceptionally(e -> {
-			Log.logDuration(CollectionUtil.format(messages[4], new Object[]{layerName, measurementDuration}),
+			Log.logDuration(String.format(messages[4], new Object[]{layerName, measurementDuration}),
 					start);
-			Log.logger.error(CollectionUtil.format(messages[3], new Object[]{layerName, Log.stackTrace(e)}));
+			Log.logger.error(String.format(messages[3], new Object[]{layerName, Log.stackTrace(e)}));
 			return null;
 		}).thenApplyAsync(f -> {
 			if (monitor != null)
 				monitor.done();
 			boolean allComplete = getView().isComplete();
-			Log.logDuration(CollectionUtil.format(messages[2], new Object[]{layerName, measurementDuration}),
+			Log.logDuration(String.format(messages[2], new Object[]{layerName, measurementDuration}),
 					start);
 			return allComplete;
 		});
@@ -317,7 +317,7 @@ public class GlobeLayer extends TileLayer implements Resource<Object> {
 		double unitRadiusKm = radius / Scale.unitSize;
 		TileSource source = layer.getTileSource();
 		if (source == null) {
-			Log.logger.error(CollectionUtil.format(messages[0], new Object[]{layer.getName()}));
+			Log.logger.error(String.format(messages[0], new Object[]{layer.getName()}));
 			return;
 		}
 		BranchGroup oldTileRoot = tileRoot;
@@ -364,7 +364,7 @@ public class GlobeLayer extends TileLayer implements Resource<Object> {
 	public void updateTransform() {
 		if (tileTransform == null)
 			return;
-		Matrix4 globeModelMatrix = layer.getModelMatrix();
+		Matrix4d globeModelMatrix = layer.getModelMatrix();
 
 		ArrayUtil.rotate(globeModelMatrix, -Math.PI/2);
 		globeModelMatrix.setTranslation(layer.getAnchor().toTranslation());

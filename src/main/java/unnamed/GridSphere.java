@@ -1,8 +1,8 @@
 package unnamed;
 
-import geometry.Color3f2;
-import geometry.Point3f;
-import geometry.Vector3;
+import org.jogamp.vecmath.Color3f;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Vector3d;
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.LineArray;
@@ -21,7 +21,7 @@ public class GridSphere {
 		return position;
 	}
 	
-	private Color3f2 baseColor = new Color3f2(1.0f, 0.9529412f, 0.60784316f);
+	private Color3f baseColor = new Color3f(1.0f, 0.9529412f, 0.60784316f);
 	private double transparency = 0.4000000059604645d;
 	private double radius = 0.25d;
 	
@@ -29,7 +29,7 @@ public class GridSphere {
 	
 	private int gridHalfCount = 50;
 	private double gridSpacing = 1;
-	private Color3f2 gridColor = new Color3f2(0.39215687f, 0.39215687f, 0.39215687f);
+	private Color3f gridColor = new Color3f(0.39215687f, 0.39215687f, 0.39215687f);
 	private double gridLineWidth = 1;
 	private boolean gridShown = true;
 	
@@ -54,7 +54,7 @@ public class GridSphere {
 		
 		if (config != null) {
 			if (this.config.contains(strings[15])) {
-				this.baseColor = (Color3f2)this.config.get(strings[16]);
+				this.baseColor = (Color3f)this.config.get(strings[16]);
 			}
 			if (this.config.contains(strings[10])) {
 				this.transparency = (double)this.config.get(strings[7]);
@@ -73,7 +73,7 @@ public class GridSphere {
 				this.gridSpacing = (double)this.config.get(strings[3]);
 			}
 			if (this.config.contains(strings[8])) {
-				this.gridColor = (Color3f2)this.config.get(strings[0]);
+				this.gridColor = (Color3f)this.config.get(strings[0]);
 			}
 			if (this.config.contains(strings[9])) {
 				this.gridLineWidth = (double)this.config.get(strings[13]);
@@ -143,7 +143,7 @@ public class GridSphere {
 		node.setUserData(userDataKey);
 		
 		Transform3D transform = new Transform3D();
-		transform.setTranslation(new Vector3(position));
+		transform.setTranslation(new Vector3d(position));
 
 		TransformGroup transformGroup = new TransformGroup(transform);
 		transformGroup.setCapability(17);

@@ -1,11 +1,13 @@
 package unnamed;
 
-import geometry.Matrix4;
-import geometry.Point2;
-import geometry.Point3d;
-import geometry.Point3f;
-import geometry.Vector3;
-import geometry.Vector32;
+import org.apache.commons.lang3.ObjectUtils;
+
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point2d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Vector3f;
 
 import annotations.Annotation;
 import annotations.NonNull;
@@ -174,15 +176,15 @@ public class Group2 extends Host {
 		this.secondEdgeLength = MathUtil.distance(vertices.get(1), vertices.get(2));
 
 		this.plane = new FrameSet();
-		Vector3 dirA = new Vector3(vertices.get(1).x - vertices.get(0).x,
+		Vector3d dirA = new Vector3d(vertices.get(1).x - vertices.get(0).x,
 				vertices.get(1).y - vertices.get(0).y, vertices.get(1).z
 						- vertices.get(0).z);
 		dirA.normalize();
-		Vector3 dirB = new Vector3(vertices.get(2).x - vertices.get(1).x,
+		Vector3d dirB = new Vector3d(vertices.get(2).x - vertices.get(1).x,
 				vertices.get(2).y - vertices.get(1).y, vertices.get(2).z
 						- vertices.get(1).z);
 		dirB.normalize();
-		Vector3 dirC = MathUtil.cross(MathUtil.cross(dirA, dirB), dirA);
+		Vector3d dirC = MathUtil.cross(MathUtil.cross(dirA, dirB), dirA);
 
 		this.plane.setAxes(dirA, dirC, false, false);
 		plane.setOrigin((Tuple3d) MathUtil.midpoint(new Point3d(this.vertices.get(0)),
@@ -201,8 +203,8 @@ public class Group2 extends Host {
 			shapeFrame.getXAxis();
 			shapeFrame.getYAxis();
 
-			Vector3 ptdx = shapeFrame.toWorldVector(width, 0.0d, 0.0d);
-			Vector3 ptdy = shapeFrame.toWorldVector(0.0d, height, 0.0d);
+			Vector3d ptdx = shapeFrame.toWorldVector(width, 0.0d, 0.0d);
+			Vector3d ptdy = shapeFrame.toWorldVector(0.0d, height, 0.0d);
 
 			double dx = this.baseFrame.pixelLength(ptdx.x, ptdx.y, ptdx.z);
 			double dy = this.baseFrame.pixelLength(ptdy.x, ptdy.y, ptdy.z);
@@ -366,8 +368,8 @@ public class Group2 extends Host {
 		FrameSet alignedFrame = viewport.isAligned() ? viewport
 				.getAlignedFrame(this) : this.shapeFrame;
 
-		Point2 startPixel = new Point2(viewX, viewY);
-		Point2 endPixel = new Point2(seed.pixelX, seed.pixelY);
+		Point2d startPixel = new Point2d(viewX, viewY);
+		Point2d endPixel = new Point2d(seed.pixelX, seed.pixelY);
 
 		// Project the picked pixels into the scene
 		proj = new ProjectionBounds(appearance, startPixel, endPixel,
@@ -431,17 +433,17 @@ public class Group2 extends Host {
 		planePoints.add(getOffsetPoint(1));
 		planePoints.add(getOffsetPoint(2));
 
-		Vector3 planeVec = PlaneFit
+		Vector3d planeVec = PlaneFit
 				.normal(planePoints);
 
-		Vector32 normVec = (planeVec != null ? new Vector32(planeVec)
+		Vector3f normVec = (planeVec != null ? new Vector3f(planeVec)
 				: null);
 		if (MathUtil.dot(normVec, this.baseFrame.getZAxis()) < 0.0f) { // Watch the handedness.
 			normVec.negate();
 		}
 
-		Vector32 xDir = MathUtil.direction(getOffsetPoint(0), getOffsetPoint(1));
-		Vector32 yDir = MathUtil.direction(getOffsetPoint(1), getOffsetPoint(2));
+		Vector3f xDir = MathUtil.direction(getOffsetPoint(0), getOffsetPoint(1));
+		Vector3f yDir = MathUtil.direction(getOffsetPoint(1), getOffsetPoint(2));
 
 		double offset = hl * this.repeatCount;
 		for (int i = 0; i < 4; i++) {
@@ -456,8 +458,8 @@ public class Group2 extends Host {
 
 		// Align a new frame with the frame vectors
 		if ((xDir != null) && (yDir != null)) {
-			Vector32 dirX = baseFrame.getXAxis();
-			Vector32 dirY = this.baseFrame.getYAxis();
+			Vector3f dirX = baseFrame.getXAxis();
+			Vector3f dirY = this.baseFrame.getYAxis();
 
 			// Make sure the x-y direction of this representation is somewhat
 			// near that of the initial frame
@@ -634,7 +636,7 @@ public class Group2 extends Host {
 		DimensionDrawer helper = DimensionDrawer.getInstance();
 		List<Point3d> drawPoints = toDisplayPoints(offsetPoints);
 
-		if (CollectionUtil.isEmpty(drawPoints) || (baseFrame == null)) {
+		if (ObjectUtils.isEmpty(drawPoints) || (baseFrame == null)) {
 			paintLabels(app, g2);
 			return;
 		}
@@ -902,7 +904,7 @@ public class Group2 extends Host {
 	 */
 	@Override
 	public BoundingBox getBounds() {
-		if (this.fitted && !CollectionUtil.isEmpty(this.offsetPoints)) {
+		if (this.fitted && !ObjectUtils.isEmpty(this.offsetPoints)) {
 			return BoundsUtil.of(this.offsetPoints);
 		}
 		return BoundsUtil.of(this.corners);
@@ -947,7 +949,7 @@ public class Group2 extends Host {
 
 	@Override
 	public String getLabel() {
-		if (!CollectionUtil.isEmpty(this.labels)) {
+		if (!ObjectUtils.isEmpty(this.labels)) {
 			return this.labels.get(0);
 		}
 		if (this.label != null) {
@@ -1185,14 +1187,14 @@ public class Group2 extends Host {
 
 	@Override
 	public int pickVertex(int x, int y, Appearance3 app, Point3d point, double tolerance) {
-		if (CollectionUtil.isEmpty(offsetPoints))
+		if (ObjectUtils.isEmpty(offsetPoints))
 			return -1;
 		return PickUtil.pickVertex(x, y, toDisplayPoints(offsetPoints), null, true, app, tolerance);
 	}
 
 	@Override
 	public int pickEdge(int x, int y, Appearance3 app, Point3d point, double tolerance) {
-		if (CollectionUtil.isEmpty(offsetPoints))
+		if (ObjectUtils.isEmpty(offsetPoints))
 			return -1;
 		return PickUtil.pickEdge(x, y, toDisplayPoints(offsetPoints), null, app, tolerance);
 	}
@@ -1226,7 +1228,7 @@ public class Group2 extends Host {
 	 */
 	@Override
 	public void applyTransform(Binding2 binding,
-			Matrix4 xform) {
+			Matrix4d xform) {
 		if ((xform == null) || (binding == null))
 			return;
 
@@ -1353,13 +1355,13 @@ public class Group2 extends Host {
 			Point3f center = frame.getCenter();
 			Point3d centerInInches = getUnitConverter().toDisplayPoint(center, true);
 
-			Vector32 xDir = frame.getXAxis();
-			Vector32 yDir = frame.getYAxis();
-			Vector32 zDir = frame.getZAxis();
+			Vector3f xDir = frame.getXAxis();
+			Vector3f yDir = frame.getYAxis();
+			Vector3f zDir = frame.getZAxis();
 
-			Vector3 xDirInches = getUnitConverter().toDisplayVector(xDir, true);
-			Vector3 yDirInches = getUnitConverter().toDisplayVector(yDir, true);
-			Vector3 zDirInches = getUnitConverter().toDisplayVector(zDir, true);
+			Vector3d xDirInches = getUnitConverter().toDisplayVector(xDir, true);
+			Vector3d yDirInches = getUnitConverter().toDisplayVector(yDir, true);
+			Vector3d zDirInches = getUnitConverter().toDisplayVector(zDir, true);
 
 			// Center:
 			ReportExporter.put(CenterField.CENTER_X,
@@ -1448,8 +1450,8 @@ public class Group2 extends Host {
 			FrameSet updatedBase = viewFrame;
 
 			Point3d oldBase = alignFrame.getOrigin();
-			Vector3 oldNormal = alignFrame.getNormal();
-			Vector3 newNormal = updatedBase.getNormal();
+			Vector3d oldNormal = alignFrame.getNormal();
+			Vector3d newNormal = updatedBase.getNormal();
 
 			List<Point3f> oldPoints = new ArrayList<Point3f>();
 			for (Point3d point : vertices) {
@@ -1503,14 +1505,14 @@ public class Group2 extends Host {
 				|| (saved == null))
 			return false;
 
-		Point2 start1;
-		Point2 start2;
+		Point2d start1;
+		Point2d start2;
 
 		if (STRINGS[61].equals(representationType)) {
-			start1 = new Point2(0.5d * width + AppSettings.columnInset + AppSettings.columnMargin,
+			start1 = new Point2d(0.5d * width + AppSettings.columnInset + AppSettings.columnMargin,
 					0.5d * height + AppSettings.columnInset + AppSettings.columnMargin);
 
-			start2 = new Point2(0.5d * width + AppSettings.columnInset,
+			start2 = new Point2d(0.5d * width + AppSettings.columnInset,
 					0.5d * height + AppSettings.columnInset);
 		} else {
 			if (width < 2.0d * AppSettings.minInset)
@@ -1518,7 +1520,7 @@ public class Group2 extends Host {
 			if (height < 2.0d * AppSettings.minInset)
 				return false;
 
-			start1 = new Point2(0.5d * width - AppSettings.minInset,
+			start1 = new Point2d(0.5d * width - AppSettings.minInset,
 					0.5d * height - AppSettings.minInset);
 			start2 = null;
 		}
@@ -1564,7 +1566,7 @@ public class Group2 extends Host {
 	@Override
 	public String getOrientationCode() {
 		String contrast = "";
-		Vector3 zDir = getZDirection();
+		Vector3d zDir = getZDirection();
 		if (zDir == null)
 			return contrast;
 

@@ -26,7 +26,7 @@ import app.cache.AbstractCache;
 import app.cache.ImageSource;
 import app.cache.Resource;
 import cache.Scope;
-import geometry.Pixel;
+import org.jogamp.vecmath.Point2i;
 
 public class IconLoader
 {
@@ -195,7 +195,7 @@ public class IconLoader
 		{
 			try
 			{
-				Pixel size = new Pixel(170, 170);
+				Point2i size = new Point2i(170, 170);
 				ImageSource src = ImageSource.of(Scope.APP_PACKAGE, Paths.get(strings[6]));
 				var img = AbstractCache.registry.lookup(src).using(Resource.current()).toImage();
 				Image scaled = ImageWriter.scale(img, size.x, size.y);

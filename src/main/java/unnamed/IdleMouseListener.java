@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import org.jogamp.vecmath.Point2i;
 
 class IdleMouseListener implements MouseListener {
 	
@@ -20,7 +21,7 @@ class IdleMouseListener implements MouseListener {
 	public void mousePressed(MouseEvent e) {
 		
 		int attempt[] = TableDialog.getHolder();
-		geometry.Point22 location = new geometry.Point22(e.getX(),e.getY());
+		Point2i location = new Point2i(e.getX(),e.getY());
 		// no mouse button triggers an action here
 	}
 

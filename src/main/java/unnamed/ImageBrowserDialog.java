@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -262,7 +264,7 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
         if (photoFolder != null) {
             paths = photoFolder.getImagePaths();
         }
-        if (CollectionUtil.isEmpty(paths)) {
+        if (ObjectUtils.isEmpty(paths)) {
             showPreview(-1);
             if (nameList == null) {
                 return;

@@ -34,7 +34,7 @@ import javax.swing.SpinnerListModel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
 
-import geometry.Point2;
+import org.jogamp.vecmath.Point2d;
 import net.miginfocom.swing.MigLayout;
 
 public class ImageEditDialog extends JDialog implements KeyEventHandler{
@@ -383,8 +383,8 @@ public class ImageEditDialog extends JDialog implements KeyEventHandler{
 		settings = new ToolSettings();
 	}
 
-	public static Point2 toPoint(Point2D p){
-		return new Point2(p.getX(),p.getY());
+	public static Point2d toPoint(Point2D p){
+		return new Point2d(p.getX(),p.getY());
 	}
 
 	public void setPrimaryColor(Color color){

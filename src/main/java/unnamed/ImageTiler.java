@@ -5,9 +5,9 @@ import annotations.Nullable;
 
 import cache.CalibrationEntry;
 
-import geometry.Matrix4;
-import geometry.Point3d;
-import geometry.Vector3;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
 
 import java.awt.AlphaComposite;
 import java.awt.Dimension;
@@ -71,7 +71,7 @@ public class ImageTiler {
 	
 	private double angle;
 	private Point3d origin;
-	private Vector3 xAxis, yAxis, zAxis;
+	private Vector3d xAxis, yAxis, zAxis;
 	public int tileLimit;
 	
 	@NonNull
@@ -108,9 +108,9 @@ public class ImageTiler {
 		scale = 1;
 		alpha = 255;
 		origin = new Point3d(0, 0, 0);
-		xAxis = new Vector3(1, 0, 0);
-		yAxis = new Vector3(0, 1, 0);
-		zAxis = new Vector3(0, 0, 1);
+		xAxis = new Vector3d(1, 0, 0);
+		yAxis = new Vector3d(0, 1, 0);
+		zAxis = new Vector3d(0, 0, 1);
 		
 		tileLimit = 5000; // minimum width of the UHD image
 		reporter = Settings4.defaultReporter;
@@ -130,9 +130,9 @@ public class ImageTiler {
 		scale = 1;
 		alpha = 255;
 		origin = new Point3d(0, 0, 0);
-		xAxis = new Vector3(1, 0, 0);
-		yAxis = new Vector3(0, 1, 0);
-		zAxis = new Vector3(0, 0, 1);
+		xAxis = new Vector3d(1, 0, 0);
+		yAxis = new Vector3d(0, 1, 0);
+		zAxis = new Vector3d(0, 0, 1);
 		tileLimit = 5000; // minimum width of the UHD image
 		reporter = Settings4.defaultReporter;
 		
@@ -143,7 +143,7 @@ public class ImageTiler {
 		this.output = Objects.requireNonNull(output);
 		
 		// flips the headless flag while a session exists
-		if (Session.getCurrent() != null) { setHeadless(!isHeadless()); }
+		if (Session.current() != null) { setHeadless(!isHeadless()); }
 	}
 	
 	public ImageTiler(@NonNull ImageReader2 project, @Nullable Reporter reporter) {
@@ -173,9 +173,9 @@ public class ImageTiler {
 		scale = 1;
 		alpha = 255;
 		origin = new Point3d(0, 0, 0);
-		xAxis = new Vector3(1, 0, 0);
-		yAxis = new Vector3(0, 1, 0);
-		zAxis = new Vector3(0, 0, 1);
+		xAxis = new Vector3d(1, 0, 0);
+		yAxis = new Vector3d(0, 1, 0);
+		zAxis = new Vector3d(0, 0, 1);
 		tileLimit = 5000;
 		reporter = Settings4.defaultReporter;
 		
@@ -409,7 +409,7 @@ public class ImageTiler {
 		final double phaseOffset = this.getAngle();
 		final int axisRotation = 0;
 		
-		final Matrix4 cloneMe = ArrayUtil.toMatrix(xAxis, yAxis, zAxis, origin);
+		final Matrix4d cloneMe = ArrayUtil.toMatrix(xAxis, yAxis, zAxis, origin);
 		
 		if (project != null) {
 			project.setResolution(Resolution.UHD);
@@ -433,7 +433,7 @@ public class ImageTiler {
 			this.project.setModified(false);
 		}
 		if (project == null || graphical) {
-			Matrix4 cloneMatrix = Axis2.convert(cloneMe);
+			Matrix4d cloneMatrix = Axis2.convert(cloneMe);
 			ProjectionWriter.write(pageIndex, Resolution.UHD, target.resolve(ImageReader2.NAMES.folderName(getName(), false)), getName(),
 			cloneMatrix, dim, origRes,
 			tileRows, overlap, angle, axisRotation,

@@ -84,7 +84,7 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
                STRINGS[32]));
 
          fileLabel = new javax.swing.JLabel("");
-         fileLabel.setIcon(IconLoader.load(STRINGS[16], STRINGS[42], 12));
+         fileLabel.setIcon(IconLoader.loadIconFromParts(STRINGS[16], STRINGS[42], 12));
 
          filePanel.add(fileLabel, STRINGS[39]);
 
@@ -97,7 +97,7 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
          browseButton.addActionListener((e) -> {
             host.getWorkspace().fileBrowser().mode(1).open();
          });
-         browseButton.setIcon(IconLoader.load(STRINGS[5], STRINGS[18], 12));
+         browseButton.setIcon(IconLoader.loadIconFromParts(STRINGS[5], STRINGS[18], 12));
          filePanel.add(browseButton, STRINGS[31]);
 
          optionsPanel = new JPanel();
@@ -187,7 +187,7 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
                STRINGS[9]));
 
          javax.swing.JButton selectAllButton = new javax.swing.JButton("");
-         selectAllButton.setIcon(IconLoader.load(STRINGS[5], STRINGS[41], 16));
+         selectAllButton.setIcon(IconLoader.loadIconFromParts(STRINGS[5], STRINGS[41], 16));
          selectAllButton.addActionListener((e) -> {
             setAllSelected(false);
          });
@@ -228,8 +228,8 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
                STRINGS[19],
                STRINGS[9]));
          collapseToggle = new javax.swing.JToggleButton("");
-         collapseToggle.setIcon(IconLoader.load(STRINGS[5], STRINGS[45], 16));
-         collapseToggle.setSelectedIcon(IconLoader.load(STRINGS[5], STRINGS[23], 16));
+         collapseToggle.setIcon(IconLoader.loadIconFromParts(STRINGS[5], STRINGS[45], 16));
+         collapseToggle.setSelectedIcon(IconLoader.loadIconFromParts(STRINGS[5], STRINGS[23], 16));
 
          collapseToggle.setFocusPainted(false);
 

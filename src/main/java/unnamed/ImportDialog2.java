@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 import annotations.Nullable2;
 
-import geometry.Matrix4;
-import geometry.Vector3;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Vector3d;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -154,8 +156,8 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
     private JComboBox<Item> formatBox;
     private JCheckBox mandatoryBox;
 
-    private Vector3 originOffset;
-    private Vector3 secondaryOffset;
+    private Vector3d originOffset;
+    private Vector3d secondaryOffset;
 
     private static final boolean debugMode = false;
     private static boolean gateEnabled = defaultEnabled;
@@ -181,8 +183,8 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         setTitle(Messages.get(strings[1]));
         this.context = context;
         this.controller = controller;
-        originOffset = new Vector3(0.0, 0.0, 0.0);
-        secondaryOffset = new Vector3(0.0, 0.0, 0.0);
+        originOffset = new Vector3d(0.0, 0.0, 0.0);
+        secondaryOffset = new Vector3d(0.0, 0.0, 0.0);
         rootPane.registerKeyboardAction(escapeListener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         getContentPane().setLayout(new MigLayout(strings[66], strings[76], strings[10]));
         buildLayout();
@@ -298,7 +300,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
      * Opens the placement dialog to edit the offsets, source frame and unit
      */
     private void editDefaults() {
-        JFrame frame = Scene.instance().getMainFrame();
+        JFrame frame = Scene.getInstance().getMainFrame();
         DirectoryNode group = Environment.getProject();
         PlacementDialog dialog = new PlacementDialog(frame, null, group, DialogMode.IMPORT);
         dialog.setOffsetFields(originOffset);
@@ -315,11 +317,11 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         unitCombo.setSelectedItem(dialog.getFromUnit());
     }
 
-    public Vector3 getOffset() {
+    public Vector3d getOffset() {
         return originOffset;
     }
 
-    public Vector3 getSecondaryOffset() {
+    public Vector3d getSecondaryOffset() {
         return secondaryOffset;
     }
 
@@ -606,9 +608,9 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
             addItem(importArtifacts, path, options, format);
         }
         double scale = getUnitValue();
-        Matrix4 transform = ExportUtils.buildDocument(item, options.getFile().toPath(), (Item) formatBox.getSelectedItem(), scale, baseDir);
+        Matrix4d transform = ExportUtils.buildDocument(item, options.getFile().toPath(), (Item) formatBox.getSelectedItem(), scale, baseDir);
         if (ReportExporter.isRotated(item) == recursiveBox.isSelected()) {
-            transform = ArrayUtil.combine(new Matrix4[]{transform, Axis2.ROTATION});
+            transform = ArrayUtil.combine(new Matrix4d[]{transform, Axis2.ROTATION});
         }
         options.setTransform(transform);
         return options;
@@ -697,7 +699,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
             String summaryPart2 = summaryPart1 + options.getReport().getText() + strings[17];
             summary = summaryPart2 + strings[34];
             List<?> items = options.getReport().getMessages(Severity.ERROR.getLevel());
-            if (CollectionUtil.isEmpty(items)) continue;
+            if (ObjectUtils.isEmpty(items)) continue;
             totalErrors += items.size();
         }
         Messages plural = count == 1 ? new Messages(strings[18], importedItems.get(0).getFile().getName()) : new Messages(strings[49]);

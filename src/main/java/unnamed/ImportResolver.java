@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 import annotations.Nullable;
 
@@ -129,7 +131,7 @@ public class ImportResolver extends ProcessorBase { private BiConsumer<Long, Lon
         if (session == null) { return null; }
 
         LoadResult root = session.getRoot(); if (root == null) { return null;
-        } if (!CollectionUtil.isEmpty((Collection) root.getChildren())) { LoadResult target;
+        } if (!ObjectUtils.isEmpty((Collection) root.getChildren())) { LoadResult target;
 
             if (root.getChildren().size() > 1)
             target = root; else target = (LoadResult) root.getChildren().get(0); File overrideFile = outputFile();
@@ -209,7 +211,7 @@ public class ImportResolver extends ProcessorBase { private BiConsumer<Long, Lon
 
     public static List<LoadResult> childrenOf(LoadResult node) {
         List<LoadResult> children;
-        if (CollectionUtil.isEmpty((Collection) node.getChildren())) {
+        if (ObjectUtils.isEmpty((Collection) node.getChildren())) {
             children = new ArrayList<>();
             return children;
         } children = new ArrayList<>(node.getChildren());
@@ -226,7 +228,7 @@ public class ImportResolver extends ProcessorBase { private BiConsumer<Long, Lon
         target.setData(source.getData());
         if (target.getChildren() == null || source.getChildren() == null)
 
-            return true; int sourceCount = source.getChildren() == null ? 0 : source.getChildren().size(); int targetCount = target.getChildren() == null ? 0 : target.getChildren().size(); int unmatchedSource = sourceCount; int unmatchedTarget = targetCount; for (int targetIndex = 0; targetIndex < targetCount; targetIndex++) { for (int sourceIndex = 0; sourceIndex < sourceCount; sourceIndex++) { if (mergeNode((LoadResult) target.getChildren().get(targetIndex), (LoadResult) source.getChildren().get(sourceIndex))) {  unmatchedSource--; unmatchedTarget--; break; }  } } if (unmatchedSource > 0 && !CollectionUtil.isEmpty((Collection) target.getReferences())) {
+            return true; int sourceCount = source.getChildren() == null ? 0 : source.getChildren().size(); int targetCount = target.getChildren() == null ? 0 : target.getChildren().size(); int unmatchedSource = sourceCount; int unmatchedTarget = targetCount; for (int targetIndex = 0; targetIndex < targetCount; targetIndex++) { for (int sourceIndex = 0; sourceIndex < sourceCount; sourceIndex++) { if (mergeNode((LoadResult) target.getChildren().get(targetIndex), (LoadResult) source.getChildren().get(sourceIndex))) {  unmatchedSource--; unmatchedTarget--; break; }  } } if (unmatchedSource > 0 && !ObjectUtils.isEmpty((Collection) target.getReferences())) {
 
             List<ModelItem> references = new ArrayList<>(target.getReferences());
             int unmatchedReferences = target.getReferences() == null ? 0 : target.getReferences().size(); for (int referenceIndex = 0; referenceIndex < references.size(); referenceIndex++) {

@@ -21,6 +21,11 @@ import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeListener;
 
 import net.miginfocom.swing.MigLayout;
+import org.jogamp.vecmath.Matrix3f;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
 
 public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, SequenceListener, ViewListener {
 
@@ -112,12 +117,12 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 	private JComboBox unitCombo;
 	private JTextField nameField;
 	private JTextField lengthField;
-	private c.w offset=new c.w();
+	private Point3d offset=new Point3d();
 	private JLabel xLabel;
 	private JLabel yLabel;
 	private JLabel zLabel;
-	private c.w localPosition=new c.w();
-	private c.w delta=new c.w();
+	private Point3d localPosition=new Point3d();
+	private Point3d delta=new Point3d();
 	private JCheckBox linkCheck;
 	
 	public SceneNode getItem() {
@@ -154,7 +159,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 				this.selectionDialog=new SelectionDialog(strings[30],this.context,this.item);
 			}
 
-			c.s m=this.itemNode.getMatrix();
+			Matrix4f m=this.itemNode.getMatrix();
 			BaseDirectory d=Environment.getInstance().getBaseDirectory();
 			if (m!=null) this.offset=d.toViewCoordinates(m.m03,m.m13,m.m23,true);
 			this.buildTopControls();
@@ -177,15 +182,15 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 			double v=lengthInSeconds/TimeUnit2.toBaseUnits(1, lu);
 			this.lengthField.setText(""+v);//$NON-NLS-1$
 			this.unitCombo.setSelectedItem(lu);
-			c.s sm=this.item.getMatrix();
-			c.s sh=this.item.getShiftMatrix();
+			Matrix4f sm=this.item.getMatrix();
+			Matrix4f sh=this.item.getShiftMatrix();
 			BaseDirectory d=Environment.getInstance().getBaseDirectory();
 			
 			if (sm!=null) {
 				this.localPosition=d.toViewCoordinates(sm.getM03(),sm.getM13(),sm.getM23(),true);
 			}
 
-			c.w shift=new c.w();
+			Point3d shift=new Point3d();
 			if (sh!=null) {
 				shift=d.toViewCoordinates(sh.getM03(),sh.getM13(),sh.getM23(),true);
 			}
@@ -345,9 +350,9 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		positionButton.addActionListener(event->{
 
 			BaseDirectory d=Environment.getInstance().getBaseDirectory();
-			c.w p32=d.fromViewCoordinates(localPosition.x,localPosition.y,localPosition.z,true);
+			Point3d p32=d.fromViewCoordinates(localPosition.x,localPosition.y,localPosition.z,true);
 			
-			c.s m2=new c.s();
+			Matrix4f m2=new Matrix4f();
 			m2.setIdentity();
 			
 			m2.m03=(float)p32.x;
@@ -356,12 +361,12 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 			String[] sharedStrings = KeyframeDialog.getSharedStrings();
 			Settings2 oldMatrix=selectedItem.getBaseTransform();
 
-			c.s m3=FormUtils.findSpline(oldMatrix, selectedItem);
-			c.q scaleTransform=new c.q();
+			Matrix4f m3=FormUtils.findSpline(oldMatrix, selectedItem);
+			Matrix3f scaleTransform=new Matrix3f();
 			m3.getRotationScale(scaleTransform);
 			m2.setRotation(scaleTransform);
 			
-			selectedItem.applyTransform(new c.r(m2),oldMatrix,false,true,true,true);
+			selectedItem.applyTransform(new Matrix4d(m2),oldMatrix,false,true,true,true);
 			if(selectedItem instanceof Item2 ){
 				context.getScene().refreshItem((Node2)selectedItem);
 				
@@ -398,7 +403,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 
 			String[] sharedStrings = KeyframeDialog.getSharedStrings();
 			Settings2 sm=matricesById.get(selectedItem.getId());
-			c.r scaleTransform=new c.r();
+			Matrix4d scaleTransform=new Matrix4d();
 			scaleTransform.setIdentity();
 			
 			selectedItem.applyTransform(scaleTransform, sm, true, true, true, true);
@@ -440,9 +445,9 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		
 		
 		BaseDirectory d=Environment.getInstance().getBaseDirectory();
-		c.w p32=d.fromViewCoordinates(x-this.offset.x,y-this.offset.y,z-this.offset.z,true);
+		Point3d p32=d.fromViewCoordinates(x-this.offset.x,y-this.offset.y,z-this.offset.z,true);
 		
-		c.s m2=new c.s();
+		Matrix4f m2=new Matrix4f();
 		m2.setIdentity();
 		
 		m2.m03=(float)p32.x;
@@ -460,9 +465,9 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 	
 		item.setMatrix(m2);
 		
-		c.x center=new c.x();
-		if(selectedMaterial!=null) center=new c.x(selectedMaterial.getCenter());
-		item.setCenter(new c.w(center.x,center.y,center.z));
+		Point3f center=new Point3f();
+		if(selectedMaterial!=null) center=new Point3f(selectedMaterial.getCenter());
+		item.setCenter(new Point3d(center.x,center.y,center.z));
 
 		item.setMaterial(selectedMaterial);
 		item.setBaseTransform(this.matricesById.get(this.selectedItem.getId()));
@@ -653,7 +658,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 			this.selectedItem=this.itemsByName.get(name);
 			this.nameField.setText(this.selectedItem!=null?this.selectedItem.getName():"");
 			
-			c.s sm=this.selectedItem.getMatrix();
+			Matrix4f sm=this.selectedItem.getMatrix();
 			BaseDirectory d=Environment.getInstance().getBaseDirectory();
 			if (sm!=null) {
 				this.localPosition=d.toViewCoordinates(sm.getM03(),sm.getM13(),sm.getM23(),true);
@@ -716,7 +721,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		for(int i=0;(sharedStrings==null&&i==0)||i<this.items.size();i++) {
 			Node3 n=this.items.get(i);
 			Settings2 oldMatrix=this.matricesById.get(n.getId());
-			c.r scaleTransform=new c.r();
+			Matrix4d scaleTransform=new Matrix4d();
 			scaleTransform.setIdentity();
 			n.applyTransform(scaleTransform, oldMatrix, true, true, true, true);
 		}
@@ -772,7 +777,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		Context7 eventContext=(Context7)e.getProperty(strings[47]);
 		Item2 n=(Item2)e.getProperty(strings[53]);
 		if(this.selectedItem==n) {
-			c.s sm=this.selectedItem.getCurrentMatrix();
+			Matrix4f sm=this.selectedItem.getCurrentMatrix();
 			BaseDirectory d=Environment.getInstance().getBaseDirectory();
 			
 			this.localPosition=d.toViewCoordinates(sm.getM03(),sm.getM13(),sm.getM23(),true);
@@ -808,7 +813,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 
 	@Override
 	public void originMoved(SequenceEvent e) {
-		this.offset=(c.w)e.getProperty(strings[68]);
+		this.offset=(Point3d)e.getProperty(strings[68]);
 		this.xField.setText(""+FormUtils.truncateToThousandths(this.offset.x+delta.x));//$NON-NLS-1$
 		this.yField.setText(""+FormUtils.truncateToThousandths(this.offset.y+delta.y));//$NON-NLS-1$
 		this.zField.setText(""+FormUtils.truncateToThousandths(this.offset.z+delta.z));//$NON-NLS-1$

@@ -22,9 +22,9 @@ import javax.swing.event.ChangeListener;
 import javax.swing.event.EventListenerList;
 import javax.swing.table.DefaultTableModel;
 
-import geometry.Matrix42;
-import geometry.Point3d;
-import geometry.Point3f;
+import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
 import net.miginfocom.swing.MigLayout;
 
 public class KeyframeDialog extends BaseDialog
@@ -172,10 +172,10 @@ public class KeyframeDialog extends BaseDialog
 		this.sequence =sequence;
 		if (this.sequence == null)
 		{
-			Matrix42 transform = new Matrix42();
+			Matrix4f transform = new Matrix4f();
 			transform.setIdentity();
 			this.sequence = new Group4(settings,"" + (getSequences() != null?getSequences().size():0) + 1, "", 0L, transform);
-			Matrix42 matrix = new Matrix42();
+			Matrix4f matrix = new Matrix4f();
 			matrix.setIdentity();
 			this.sequence.setTransform(matrix);
 		}
@@ -240,7 +240,7 @@ public class KeyframeDialog extends BaseDialog
 		Point3d globalSpaceCoordinate = space.toGlobal(x, y, z,true);
 		
 		Point3f translation = new Point3f(globalSpaceCoordinate);
-		Matrix42 transform = new Matrix42();
+		Matrix4f transform = new Matrix4f();
 		transform.setIdentity();
 		transform.m03 = translation.x;
 		transform.m13 = translation.y;
@@ -365,7 +365,7 @@ public class KeyframeDialog extends BaseDialog
 		label.setEnabled(isEnabled);
 		panel.add(label,KeyframeDialog.strings[16]);
         
-		Matrix42 transform = sequence.getTransform();
+		Matrix4f transform = sequence.getTransform();
 		Point3d relativeCoordinate = new Point3d();
 		
 		CoordinateSpace space = AppContext4.getContext().getCoordinateSpace();

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
-import geometry.Position2;
+import org.jogamp.vecmath.Tuple3d;
 
 public class LayerConfig {
 
@@ -34,7 +34,7 @@ public class LayerConfig {
 			double x = NumberParser.parse(query.getOrDefault("", messages[7])).doubleValue();
 			double y = NumberParser.parse(query.getOrDefault("", messages[8])).doubleValue();
 			double z = NumberParser.parse(query.getOrDefault("", messages[8])).doubleValue();
-			Position2 position = (Position2) Axis2.of(x, y, z);
+			Tuple3d position = (Tuple3d) Axis2.of(x, y, z);
 			layer.setPosition(position);
 		} catch (NumberFormatException e) {
 			throw new InvalidValueException(messages[5], e);

@@ -49,7 +49,7 @@ public class LengthCellEditor extends DefaultCellEditor {
 		Quantity q = new Quantity(LengthUnit.METRE, (double)value);
 		valueModel.accept(q);
 		((JComponent) ret).setBorder(new LineBorder(Color.BLACK));
-		if (Session.getCurrent()!=null) ColumnNames.setCurrent("");
+		if (Session.current()!=null) ColumnNames.setCurrent("");
 		return ret;
 	}
 	private static final String fieldText;

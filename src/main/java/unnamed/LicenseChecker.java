@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import com.license4j.ActivationStatus;
 import com.license4j.License;
 import com.license4j.ValidationStatus;
@@ -271,7 +273,7 @@ public class LicenseChecker {
     @Nullable2
     public static String getVolumeSerial(Path path) {
         StateFlag[] flags = AppContext4.getFlags();
-        if (CollectionUtil.isNullOrEmpty(path)) return null;
+        if (ObjectUtils.isEmpty(path)) return null;
         try {
             FileStore fileStore = Files.getFileStore(path.getRoot());
             if (fileStore == null) return null;

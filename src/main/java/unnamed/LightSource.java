@@ -1,9 +1,9 @@
 package unnamed;
 
-import geometry.Color3f2;
-import geometry.Point3d;
-import geometry.Point3f;
-import geometry.Vector32;
+import org.jogamp.vecmath.Color3f;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Vector3f;
 
 import org.jogamp.java3d.AmbientLight;
 import org.jogamp.java3d.BoundingSphere;
@@ -39,7 +39,7 @@ public class LightSource
     this.light = null;
   }
 
-  public void init(String name, int type, Color3f2 c, Point3f pos, Vector32 dir, double influence)
+  public void init(String name, int type, Color3f c, Point3f pos, Vector3f dir, double influence)
   {
     this.name = name;
     this.light = null;
@@ -82,7 +82,7 @@ public class LightSource
     setInfluenceRadius(influence);
   }
 
-  public void setDirection2(Vector32 dir)
+  public void setDirection2(Vector3f dir)
   {
     int[] flags=Utils.getFlags();
     if (this.light == null)
@@ -130,7 +130,7 @@ public class LightSource
     ((PointLight)this.light).setPosition(pos);
   }
 
-  public void setColor(Color3f2 c)
+  public void setColor(Color3f c)
   {
     if (this.light == null)
     {

@@ -1,14 +1,15 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import geometry.Matrix4;
-import geometry.Point3d;
-import geometry.Tuple3;
-import geometry.Vector3;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
 import org.jogamp.vecmath.Tuple3d;
 
 /**
@@ -17,7 +18,7 @@ import org.jogamp.vecmath.Tuple3d;
 public class LineFit {
     public Point3d origin = null;
     public boolean valid = false;
-    public Vector3 direction = null;
+    public Vector3d direction = null;
     public double residual = 0.0;
     public boolean flagged = false;
     public static final double FRACTION_HINT = 0.01;
@@ -110,7 +111,7 @@ public class LineFit {
             return result;
         }
 
-        Vector3 dir = new Vector3(0.0, 0.0, 0.0);
+        Vector3d dir = new Vector3d(0.0, 0.0, 0.0);
         double[] cov = new double[3];
         double[] vec = new double[4];
         double[] dist = new double[items.size()];
@@ -222,7 +223,7 @@ public class LineFit {
         List<Object> pool = new ArrayList<>();
         for (Map.Entry<Session, List<DockItem>> entry : grouped.entrySet()) {
             List<DockItem> samples = entry.getValue();
-            if (CollectionUtil.isEmpty(samples) && guard != null) {
+            if (ObjectUtils.isEmpty(samples) && guard != null) {
                 continue;
             }
             ExportContext cctx = entry.getKey().getContext();
@@ -243,7 +244,7 @@ public class LineFit {
                     }
                 }
             }
-            Matrix4 mat = CoordinateMapper.matrixFor(cctx, ctx);
+            Matrix4d mat = CoordinateMapper.matrixFor(cctx, ctx);
             if (mat != null) {
                 Iterator<DockItem> iterator = samples.iterator();
                 boolean checkNext = guard != null;
@@ -269,7 +270,7 @@ public class LineFit {
             MathUtil.adjust(fit.direction, FitConfig.adjustment);
         }
         if (hint != null) {
-            Vector3 toQuery = MathUtil.vectorBetween(hint, query);
+            Vector3d toQuery = MathUtil.vectorBetween(hint, query);
             if (MathUtil.dot(fit.direction, toQuery) > 0.0) {
                 fit.direction.negate();
             }
@@ -306,12 +307,12 @@ public class LineFit {
         return fitAcrossCurves(pt, si.getExportContext(), tol, wrapper, 2, null, false, 0, fit2d, true);
     }
 
-    public static FrameSet fitTransformed(Point3d origin, Vector3 dirHint, ExportContext worldCtx,
+    public static FrameSet fitTransformed(Point3d origin, Vector3d dirHint, ExportContext worldCtx,
                                           ExportContext liftedCtx, double tol, List<Session> sessions,
                                           int maxIter, List<ExclusionZone> excls, boolean useHull,
                                           int seedMode, boolean fit2d, boolean loose, double maxResidual) {
         Point3d liftedOrigin = CoordinateMapper.resolve(origin, worldCtx, liftedCtx);
-        Vector3 liftedDir = CoordinateMapper.resolve(dirHint, worldCtx, liftedCtx);
+        Vector3d liftedDir = CoordinateMapper.resolve(dirHint, worldCtx, liftedCtx);
         LineFit sub = fitAcrossCurves(liftedOrigin, liftedCtx, tol, sessions, maxIter, excls, useHull, seedMode, fit2d, loose);
         if (sub == null || sub.direction == null) {
             return null;
@@ -319,13 +320,13 @@ public class LineFit {
         if (sub.residual > maxResidual) {
             return null;
         }
-        Vector3 resultDir = new Vector3(sub.direction);
+        Vector3d resultDir = new Vector3d(sub.direction);
         if (liftedDir != null && MathUtil.dot(resultDir, liftedDir) < 0.0) {
             resultDir.negate();
         }
         FrameSet fs = new FrameSet();
         fs.setOrigin((Tuple3d) origin);
-        fs.setDirection((Tuple3) resultDir, false);
+        fs.setDirection((Tuple3d) resultDir, false);
         return fs;
     }
 }

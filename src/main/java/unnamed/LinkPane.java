@@ -49,7 +49,7 @@ public class LinkPane   extends JEditorPane implements HyperlinkListener, MouseL
     this.setOpaque(true);
     if(!cond)
     {
-      Session.log("");
+      Session.report("");
     }
   }
 
@@ -187,7 +187,7 @@ public class LinkPane   extends JEditorPane implements HyperlinkListener, MouseL
         this.repaint();
       }
     }
-    if (Session.getCurrent() != null) {
+    if (Session.current() != null) {
       LinkPane.setInteractive(!cond);
     }
   }

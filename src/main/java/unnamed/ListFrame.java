@@ -1,10 +1,10 @@
 package unnamed;
 
-import geometry.Matrix4;
-import geometry.Matrix42;
-import geometry.Point3d;
-import geometry.Vector3;
-import geometry.Vector32;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Vector3f;
 
 import java.awt.Color;
 import java.awt.EventQueue;
@@ -39,7 +39,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
     Group4 dataNode;
 
     private ArrayList<Node3> items;
-    private Vector32 origin;
+    private Vector3f origin;
     private double[] lastAngles;
 
     HashMap<String,Node3> itemsByName = new HashMap<String, Node3>( );
@@ -85,7 +85,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 
     public ListFrame( final Context7 scene, Group3 grp )
     {
-        this.origin = new Vector32();
+        this.origin = new Vector3f();
         this.lastAngles = new double [ 3 ];
 
         setTitle(strings[30]);
@@ -164,10 +164,10 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 			}
 			else
             {
-                Matrix42 m = item.getWorldTransform();
+                Matrix4f m = item.getWorldTransform();
                 origin.set( m.m03, m.m13, m.m23);
 
-                double[] cosas = ArrayUtil.toAngles( new Matrix4( m ) );
+                double[] cosas = ArrayUtil.toAngles( new Matrix4d( m ) );
 
                 lastAngles = cosas;
             }
@@ -250,10 +250,10 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
             String name = ( String )cbItemNames.getSelectedItem( );
             Node3 item = itemsByName.get( name );
 
-            Matrix42 m;
+            Matrix4f m;
 
             double[] angles = new double[ 3 ];
-            Vector32 pos = new Vector32();
+            Vector3f pos = new Vector3f();
 
             if ( item instanceof AppState2)
             {
@@ -264,7 +264,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
                 // just read it out
                 m = item.getWorldTransform();
                 pos.set( m.m03, m.m13, m.m23);
-                angles = ArrayUtil.toAngles( new Matrix4( m ) );
+                angles = ArrayUtil.toAngles( new Matrix4d( m ) );
             }
 
 
@@ -293,7 +293,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
                 rotation = ( float )( ( float )angles[ 2 ] - lastAngles[ 2 ] );
             }
 
-            Vector32 movement = new Vector32();
+            Vector3f movement = new Vector3f();
             movement.set(
                     pos.x - origin.x,
                     pos.y - origin.y,
@@ -401,11 +401,11 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 		panel_1.add(btnDismiss, strings[44]);
     }
 
-    private double[] readAngles( Node3 item, Vector32 pos )
+    private double[] readAngles( Node3 item, Vector3f pos )
     {
-        Matrix4 mat;
-        Matrix42 m;
-        mat = new Matrix4( ( ( AppState2 )item ).getPose().toMatrix( ) );
+        Matrix4d mat;
+        Matrix4f m;
+        mat = new Matrix4d( ( ( AppState2 )item ).getPose().toMatrix( ) );
         m = item.getTransform();
         pos.set( m.m03, m.m13, m.m23);
         return ArrayUtil.toAngles( mat );
@@ -418,14 +418,14 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 
         item.moveTo( new Point3d() );
 
-        Matrix4 mat= null;
-        Matrix42 m;
+        Matrix4d mat= null;
+        Matrix4f m;
 
         double[] angles = new double[ 3 ];
-        Vector32 pos = new Vector32();
+        Vector3f pos = new Vector3f();
         if (item instanceof AppState2)
         {
-            mat = new Matrix4( ( ( AppState2 )item ).getPose().toMatrix( ) );
+            mat = new Matrix4d( ( ( AppState2 )item ).getPose().toMatrix( ) );
             m = item.getTransform();
             pos.set( m.m03, m.m13, m.m23);
 
@@ -436,10 +436,10 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
             m = item.getTransform();
             pos.set( m.m03, m.m13, m.m23);
 
-            angles = ArrayUtil.toAngles( new Matrix4( m ) );
+            angles = ArrayUtil.toAngles( new Matrix4d( m ) );
         }
 
-        Vector3 axis = Axis2.fromComponents(pos.x, pos.y, pos.z);
+        Vector3d axis = Axis2.fromComponents(pos.x, pos.y, pos.z);
 
         JFrame itemDetails = new JFrame( strings[22] );
         itemDetails.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
@@ -507,7 +507,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 			
             set = transformsByName.get(item.getName());
 
-            Matrix4 mat = new Matrix4( );
+            Matrix4d mat = new Matrix4d( );
             mat.setIdentity();
             item.applyTransform( mat, set, true, true, true, true );
         }

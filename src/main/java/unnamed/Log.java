@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.apache.commons.lang3.exception.ExceptionUtils;
+import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -8,6 +9,9 @@ import org.apache.logging.log4j.Logger;
 public final class Log {
 
     public static final Logger logger = LogManager.getLogger("Program");
+
+    /** The level of detail messages (such as where a missing resource was asked for). */
+    public static final Level detailLevel = Level.DEBUG;
 
     private Log() {
     }

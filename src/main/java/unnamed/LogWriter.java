@@ -14,8 +14,8 @@ public class LogWriter {
     static {
         String[] decoded = new String[5];
         int count = 0;
-        String packed = "";
-        int packedLength = ""
+        String packed = "v;wR\u001f\u001b8mY&\u001ee7#8B0W\u007f=wl]'\u001eg708S+Rnxrk\u0019\u000f%qA+Plx68Y-Y+=9lG;\u001e\u007f7w=F";
+        int packedLength = "v;wR\u001f\u001b8mY&\u001ee7#8B0W\u007f=wl]'\u001eg708S+Rnxrk\u0019\u000f%qA+Plx68Y-Y+=9lG;\u001e\u007f7w=F"
                 .length();
         char chunkLength = '\u0004';
         int offset = -1;
@@ -49,8 +49,8 @@ public class LogWriter {
                                         chunkLength = packed.charAt(offset);
                                         continue outer;
                                     }
-                                    packed = "";
-                                    packedLength = ""
+                                    packed = "F\u0008\u0018+\u001d>\u0015\u0007W\u0006j\u0007\u0007\u0009Eo\u000ciD";
+                                    packedLength = "F\u0008\u0018+\u001d>\u0015\u0007W\u0006j\u0007\u0007\u0009Eo\u000ciD"
                                             .length();
                                     chunkLength = '\u000b';
                                     offset = -1;
@@ -137,7 +137,7 @@ public class LogWriter {
         ProfileStore comp = settings.getProfileStore();
         String folder = settings.getLogFolder();
         File compFolder = new File(folder);
-        String logKey = comp.getLabel() + "" + settings.getVersion() + "" + fileName;
+        String logKey = comp.getLabel() + "_" + settings.getVersion() + "_" + fileName;
         File logFile = new File(folder, logKey + s[0]);
 
         Log.logger.debug(String.format(s[2], logFile.getAbsolutePath()));
@@ -157,10 +157,10 @@ public class LogWriter {
 
     private static boolean writeLine(Settings settings, Date modifiedDate, String fileName, long[] myaclocs,
             File logFile, ProfileStore comp, String studioVer) {
-        Session[] sesh = Modules.sessions();
+        Session[] sesh = Modules.getSessions();
         String timestamp = DateUtil.timestamp();
 
-        String sep = "";
+        String sep = ";";
         String row = null;
 
         if (myaclocs == null) {

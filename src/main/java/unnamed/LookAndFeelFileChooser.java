@@ -59,7 +59,7 @@ public class LookAndFeelFileChooser extends JFileChooser{
 
   // Decodes the packed color key.
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "\u0011Qc\u0009ZR/ Sf\u000bD\u00138/T".toCharArray();
     int index = 0;
     do
     {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jogamp.vecmath.Point2d;
+
 public class LookupKey {
     public String baseKey;
     public String source;
@@ -149,7 +151,7 @@ public class LookupKey {
     }
 
     public static int classify(Settings2 s, String lookupKey, int variant, int number,
-                               geometry.Point2 range) {
+                               Point2d range) {
         if ((s == null) || (lookupKey == null) || (range == null)) return -1;
         Object val = lookupValue(s, lookupKey, variant, number, false, false, false, false, false);
         if (val == null) return -1;

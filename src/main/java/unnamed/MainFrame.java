@@ -105,7 +105,7 @@ public class MainFrame extends JFrame {
         inputField.setColumns(10);
       }
       if (names != null) {
-        Session.note("");
+        Session.report("");
       }
     }
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -572,8 +574,8 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
             }
 
             final List<ImportEntry> extractedViews = ImportEntry.readAll(selectedFile.toPath());
-            if (CollectionUtil.isEmpty(extractedViews)) {
-                Log.logger.error(CollectionUtil.format(strings[102],
+            if (ObjectUtils.isEmpty(extractedViews)) {
+                Log.logger.error(String.format(strings[102],
                         new Object[] {selectedFile}));
                 return;
             }
@@ -614,7 +616,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
                 final String unmappedTruncated =
                         unmappedViews.stream().limit(5).collect(Collectors.joining(strings[10]));
                 if (unmappedCount > 5) {
-                    Log.logger.warn(CollectionUtil.format(strings[40],
+                    Log.logger.warn(String.format(strings[40],
                             new Object[] {unmappedTruncated, unmappedCount - 5}));
                 } else {
                     Log.logger.warn(strings[54] + unmappedTruncated + "");
@@ -817,7 +819,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
         helpText += strings[65];
 
         if (missingDir) {
-            Session.mark("");
+            Session.report("");
         }
 
         return helpText;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -449,7 +451,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 			contents.add(stringTable[61]);
 		}
 
-		if (CollectionUtil.isEmpty(contents))
+		if (ObjectUtils.isEmpty(contents))
 			return;
 
 		File outputFolder = null;
@@ -498,7 +500,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 			exportDirs.put(ctx, parent);
 
 			List<Host> entities = collectObjects(filter, false, null);
-			if (CollectionUtil.isEmpty(entities))
+			if (ObjectUtils.isEmpty(entities))
 			{
 				message = Messages.get(stringTable[119]);
 				JOptionPane.showMessageDialog(this, message);

@@ -1,14 +1,14 @@
 package unnamed;
 
-import geometry.Color3f2;
-import geometry.Matrix4;
-import geometry.Matrix42;
-import geometry.Point2;
-import geometry.Point3d;
-import geometry.Point3f;
-import geometry.Primitive;
-import geometry.Vector3;
-import geometry.Vector32;
+import org.jogamp.vecmath.Color3f;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Point2d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Tuple3f;
+import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Vector3f;
 
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
@@ -76,7 +76,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 		super(frame, scale);
 	}
 	
-	public static BranchGroup createHandles(FrameSet frame, double scale, Color3f2 xColor, Color3f2 yColor, Color3f2 zColor, boolean xSection, boolean ySection, boolean zSection, Object name, Appearance3 appearance)
+	public static BranchGroup createHandles(FrameSet frame, double scale, Color3f xColor, Color3f yColor, Color3f zColor, boolean xSection, boolean ySection, boolean zSection, Object name, Appearance3 appearance)
 	{
 		boolean mirrored = TransformMode.isMirrored();
 		
@@ -86,14 +86,14 @@ public class ManipulatorGizmo extends ManipulatorBase
 		
 		ManipulatorState state = ManipulatorState.current();
 		Point3f origin = state.getFrameSet() != null ? state.getFrameSet().getOrigin() : frame.getOrigin();
-		Vector32 axisX  = frame.getAxisX();
-		Vector32 axisY  = frame.getAxisY();
-		Vector32 axisZ  = frame.getAxisZ();
+		Vector3f axisX  = frame.getAxisX();
+		Vector3f axisY  = frame.getAxisY();
+		Vector3f axisZ  = frame.getAxisZ();
 		
-		Matrix42 matrix = Angles.buildFrame(origin, axisX, axisY, axisZ);
+		Matrix4f matrix = Angles.buildFrame(origin, axisX, axisY, axisZ);
 		Transform3D Transform3D = new Transform3D();
 		Transform3D.set(matrix);
-		Transform3D.setScale(new Vector3(scale, scale, scale));
+		Transform3D.setScale(new Vector3d(scale, scale, scale));
 		
 		TransformGroup scaled = new TransformGroup(Transform3D);
 		scaled.setCapability(18);
@@ -136,13 +136,13 @@ public class ManipulatorGizmo extends ManipulatorBase
 				Shape3D temporary1 = ShapeFactory.create(shape, temporary0);
 				
 				Transform3D Transform3D1 = new Transform3D();
-				Transform3D1.setScale(new Vector3(1.0d, scaleFactor, 1.0d));
+				Transform3D1.setScale(new Vector3d(1.0d, scaleFactor, 1.0d));
 				TransformGroup transformGroup1 = new TransformGroup(Transform3D1);
 				transformGroup1.addChild(temporary1);
 				scaled.addChild(transformGroup1);
 				
 				FrameSet ring = new FrameSet();
-				ring.addShape((Primitive) MathUtil.circleXY(), false);
+				ring.addShape((Tuple3f) MathUtil.circleXY(), false);
 				scaled.addChild(GeometryFactory.createTube(GeometryFactory.tessellate(ring, 1.0d, 64), true, yColor, 0.0f, temporary0, true));
 			}
 		}
@@ -178,13 +178,13 @@ public class ManipulatorGizmo extends ManipulatorBase
 				
 				Transform3D Transform3D1 = new Transform3D();
 				Transform3D1.rotZ(1.5707963267948966);
-				Transform3D1.setScale(new Vector3(1.0d, scaleFactor, 1.0d));
+				Transform3D1.setScale(new Vector3d(1.0d, scaleFactor, 1.0d));
 				TransformGroup transformGroup1 = new TransformGroup(Transform3D1);
 				transformGroup1.addChild(temporary1);
 				scaled.addChild(transformGroup1);
 				
 				FrameSet ring = new FrameSet();
-				ring.addShape((Primitive) MathUtil.circleYZ(), false);
+				ring.addShape((Tuple3f) MathUtil.circleYZ(), false);
 				scaled.addChild(GeometryFactory.createTube(GeometryFactory.tessellate(ring, 1.0d, 64), true, xColor, 0.0f, temporary0, true));
 			}
 		}
@@ -220,13 +220,13 @@ public class ManipulatorGizmo extends ManipulatorBase
 				
 				Transform3D Transform3D1 = new Transform3D();
 				Transform3D1.rotX(1.5707963267948966);
-				Transform3D1.setScale(new Vector3(1.0d, scaleFactor, 1.0d));
+				Transform3D1.setScale(new Vector3d(1.0d, scaleFactor, 1.0d));
 				TransformGroup transformGroup1 = new TransformGroup(Transform3D1);
 				transformGroup1.addChild(temporary1);
 				scaled.addChild(transformGroup1);
 				
 				FrameSet ring = new FrameSet();
-				ring.addShape((Primitive) MathUtil.circleXZ(), false);
+				ring.addShape((Tuple3f) MathUtil.circleXZ(), false);
 				scaled.addChild(GeometryFactory.createTube(GeometryFactory.tessellate(ring, 1.0d, 64), true, zColor, 0.0f, temporary0, true));
 			}
 		}
@@ -240,7 +240,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 			temporary4.setAppearance(temporary3);
 			
 			Transform3D Transform3D4 = new Transform3D();
-			Transform3D4.setScale(new Vector3(0.99d, 0.99d, 0.99d));
+			Transform3D4.setScale(new Vector3d(0.99d, 0.99d, 0.99d));
 			TransformGroup transformGroup4 = new TransformGroup(Transform3D4);
 			transformGroup4.addChild(temporary4);
 			scaled.addChild(transformGroup4);
@@ -250,9 +250,9 @@ public class ManipulatorGizmo extends ManipulatorBase
 	}
 	
 	@Override
-	public Matrix4 computeTransform(ManipulatorState currentState, Appearance3 appearance, Point2 referencePoint, Point2 transformedPoint, boolean xSection, boolean ySection, boolean zSection)
+	public Matrix4d computeTransform(ManipulatorState currentState, Appearance3 appearance, Point2d referencePoint, Point2d transformedPoint, boolean xSection, boolean ySection, boolean zSection)
 	{
-		Matrix4 Transform4 = new Matrix4();
+		Matrix4d Transform4 = new Matrix4d();
 		Transform4.setIdentity();
 		if (!currentState.valid) return Transform4;
 		if (appearance == null) return Transform4;
@@ -271,7 +271,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 			temporaryFrame.addShape(hitResult.getAxis(), false);
 			ProjectionBounds temporaryPickResult = new ProjectionBounds(appearance, transformedPoint, referencePoint, currentState.space);
 			Point3d first  = temporaryPickResult.from;
-			Vector3  last = temporaryPickResult.direction;
+			Vector3d  last = temporaryPickResult.direction;
 			ManipulatorState temporaryState = buildAngleState(temporaryFrame, hitResult.getPoint(), first, last, 0d);
 			
 			currentState.origin    = temporaryState.origin;
@@ -288,7 +288,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 	}
 	
 	@Override
-	public HitResult findClosestHit(FrameSet frameSet, BaseDirectory collisionSpace, float scalingFactor, Appearance3 appearance, Point2 referencePoint, Point2 transformedPoint, boolean xSection, boolean ySection, boolean zSection)
+	public HitResult findClosestHit(FrameSet frameSet, BaseDirectory collisionSpace, float scalingFactor, Appearance3 appearance, Point2d referencePoint, Point2d transformedPoint, boolean xSection, boolean ySection, boolean zSection)
 	{
 		Point3f origin = frameSet.getOrigin();
 		
@@ -301,9 +301,9 @@ public class ManipulatorGizmo extends ManipulatorBase
 		double radius = SELECTED_SCALE * scalingFactor;
 		Point3d center     = MathUtil.midpoint(last, temporaryPickResult.nearest);
 		Point3d firsto     = new Point3d(origin);
-		Vector3 xAxis    = frameSet.getNormalX();
-		Vector3 yAxis    = frameSet.getNormalY();
-		Vector3 zAxis    = frameSet.getNormalZ();
+		Vector3d xAxis    = frameSet.getNormalX();
+		Vector3d yAxis    = frameSet.getNormalY();
+		Vector3d zAxis    = frameSet.getNormalZ();
 		
 		Point3d zPoint = RayIntersector.intersect(firsto, zAxis, scalingFactor, radius, last, center, false, ignoreScale);
 		Point3d yPoint = RayIntersector.intersect(firsto, yAxis, scalingFactor, radius, last, center, false, ignoreScale);
@@ -322,7 +322,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 			if (!xSection) Log.logger.error(lookupStrings[6]);
 		}
 		
-		Vector32 axisVector = null;
+		Vector3f axisVector = null;
 		Point3d resultPoint         = null;
 		double lowestDistance = Double.POSITIVE_INFINITY;
 		String handleName   = null;
@@ -372,35 +372,35 @@ public class ManipulatorGizmo extends ManipulatorBase
 	}
 	
 	@Override
-	public void applyDrag(Node2 node, Vector3 vector, double offset, ManipulatorState state)
+	public void applyDrag(Node2 node, Vector3d vector, double offset, ManipulatorState state)
 	{
 		state.angle = offset;
 		Point3d center = new Point3d(node.getPosition(false));
-		Vector32 center2 = new Vector32(vector);
-		Matrix4 Transform4 = Angles.rotation(new Vector3(center2), state.angle, center);
+		Vector3f center2 = new Vector3f(vector);
+		Matrix4d Transform4 = Angles.rotation(new Vector3d(center2), state.angle, center);
 		
 		state.setTransform(Transform4);
 		state.origin    = center;
 		state.endpoint   = center;
 		state.reference       = null;
-		state.axis      = new Vector3(center2);
+		state.axis      = new Vector3d(center2);
 	}
 	
-	public static ManipulatorState buildAngleState(FrameSet frameSet, Point3d point1, Point3d point2, Vector3 vector, double denominator)
+	public static ManipulatorState buildAngleState(FrameSet frameSet, Point3d point1, Point3d point2, Vector3d vector, double denominator)
 	{
 		ManipulatorState state = new ManipulatorState();
 		
 		Point3f localOrigin = frameSet.getOrigin();
 		boolean wasLocked = TransformMode.isLocked();
-		Vector32 axis = frameSet.getAxisZ();
+		Vector3f axis = frameSet.getAxisZ();
 		
 		Point3d referencePointLoc = frameSet.toLocal(point1);
 		Point3d dragPointWorld = new Point3d(frameSet.transformPoint(referencePointLoc.x, referencePointLoc.y, 0.0d));
 		
-		Vector3 projectedStartPoint  = MathUtil.toVector(localOrigin, MathUtil.projectOnto(localOrigin, axis, point2, vector));
-		Vector3 currentVector = MathUtil.toVector(localOrigin, dragPointWorld);
+		Vector3d projectedStartPoint  = MathUtil.toVector(localOrigin, MathUtil.projectOnto(localOrigin, axis, point2, vector));
+		Vector3d currentVector = MathUtil.toVector(localOrigin, dragPointWorld);
 		
-		Vector3 crossProd = MathUtil.crossProduct(axis, currentVector);
+		Vector3d crossProd = MathUtil.crossProduct(axis, currentVector);
 		double dotProd1 = MathUtil.dot(projectedStartPoint, currentVector);
 		double dotProd2 = MathUtil.dot(projectedStartPoint, crossProd);
 		Point3d projectedStartPointWorld = MathUtil.toPoint(localOrigin, projectedStartPoint);
@@ -409,18 +409,18 @@ public class ManipulatorGizmo extends ManipulatorBase
 		if (!(dotProd2 > 0d)) angle = -angle;
 		if (denominator != 0d) angle = Math.round(angle / denominator) * denominator;
 		
-		Matrix4 Transform4 = Angles.axisRotation(axis, angle, localOrigin);
+		Matrix4d Transform4 = Angles.axisRotation(axis, angle, localOrigin);
 		
 		state.origin    = dragPointWorld;
 		state.endpoint   = projectedStartPointWorld;
 		state.reference       = null;
-		state.axis      = new Vector3(axis);
+		state.axis      = new Vector3d(axis);
 		state.angle     = angle;
 		state.setTransform(Transform4);
 		state.label = lookupStrings[1];
 		state.setFrame(frameSet);
 		
-		if (Session.getCurrent() != null) {
+		if (Session.current() != null) {
 			TransformMode.setLocked(!wasLocked);
 		}
 		return state;

@@ -105,7 +105,7 @@ public class ModeSelectionDialog extends JDialog
         this.errorStyle = this.textPane.addStyle(ModeSelectionDialog.strings[36], this.fontStyle);
         StyleConstants.setForeground(this.errorStyle, Color.RED);
         if (sessions != null) {
-            Session.log("");
+            Session.report("");
         }
     }
 

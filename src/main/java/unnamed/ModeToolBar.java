@@ -20,7 +20,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 
-import geometry.Vector3;
+import org.jogamp.vecmath.Vector3d;
 
 public class ModeToolBar {
 
@@ -280,7 +280,7 @@ public class ModeToolBar {
             return;
         }
 
-        Vector3 offset = current.getOffset();
+        Vector3d offset = current.getOffset();
         final boolean rotated = Math.abs(offset.y) == 1.0;
 
         if (rotated) {

@@ -2,8 +2,8 @@ package unnamed;
 
 import annotations.Annotation;
 import annotations.NonNull;
-import geometry.AffineTransform;
-import geometry.Point32;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point3d;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class ModelNode implements DataSource {
 		for (Visitable visitable : visitables) {
 			visitable.accept(visitor);
 		}
-		if (Session.getCurrent() != null) {
+		if (Session.current() != null) {
 			setRootPath("");
 		}
 	}
@@ -269,7 +269,7 @@ public class ModelNode implements DataSource {
 		AppState2 model = ModelFactory.create("");
 		Context6 context = new Context6(null);
 		context.setState(model);
-		ExportOptions options = new ExportOptions(Scene.current(), file);
+		ExportOptions options = new ExportOptions(Scene.getInstance(), file);
 		options.setCompact(false);
 		options.setSelectedOnly(false);
 		options.setFlags(false, false, false);
@@ -327,9 +327,9 @@ public class ModelNode implements DataSource {
 			if (enabled) {
 				return boundingBox;
 			}
-			AffineTransform xform = ArrayUtil.of(new AffineTransform[] { Axis2.TRANSFORM });
-			Point32 p1 = boundingBox.getMin();
-			Point32 p2 = boundingBox.getMax();
+			Matrix4d xform = ArrayUtil.of(new Matrix4d[] { Axis2.TRANSFORM });
+			Point3d p1 = boundingBox.getMin();
+			Point3d p2 = boundingBox.getMax();
 			xform.transform(p1);
 			xform.transform(p2);
 			boundingBox = new BoundingBox();

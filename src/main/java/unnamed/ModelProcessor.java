@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.apache.commons.lang3.StringUtils;
+
 import annotations.NonNull;
 import annotations.Nullable2;
-import geometry.Transform;
+import org.jogamp.vecmath.Matrix4d;
 
 import java.awt.Color;
 import java.io.File;
@@ -371,7 +373,7 @@ public class ModelProcessor extends BaseLoader {
 
 	@Nullable2
 	public static Item2 processEntry(DataSource2 source, String title, String subtitle,
-			@Nullable2 Path binary, Transform transform, InsertOptions textureMode,
+			@Nullable2 Path binary, Matrix4d transform, InsertOptions textureMode,
 			File boundsFile, @Nullable2 Map<String, List<ZipEntryRef>> modelGroups,
 			boolean serialize, boolean linear, Context6 model,
 			ExportContext options, Map<Integer, LoadResult> properties, LoadResult rootNode, Settings2 registry,
@@ -446,10 +448,10 @@ public class ModelProcessor extends BaseLoader {
 				lookupStart = System.nanoTime();
 				String groupName = property.getSettings().getOrDefault((Object) strings[6], "");
 				String groupDescription = property.getSettings().getOrDefault((Object) strings[23], "");
-				if (!CollectionUtil.isBlank(groupName)) {
+				if (!StringUtils.isBlank(groupName)) {
 					item.setProperty(strings[19], groupName + "" + item.getNameSuffix(), false);
 				}
-				if (!CollectionUtil.isBlank(groupDescription)) {
+				if (!StringUtils.isBlank(groupDescription)) {
 					item.setProperty(strings[26], groupDescription,
 							false);
 				}

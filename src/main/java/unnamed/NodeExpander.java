@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -123,7 +125,7 @@ public class NodeExpander  {
 
 			List<WeightedNode> freshChildren = source.fetchNewChildren(current, seen);
 
-			if (!CollectionUtil.isEmpty(freshChildren)) {
+			if (!ObjectUtils.isEmpty(freshChildren)) {
 				loaded.addAll(freshChildren);
 				pending.addAll(freshChildren);
 				for (WeightedNode child : freshChildren) {
@@ -142,7 +144,7 @@ public class NodeExpander  {
 
 	/* Loads nodes up to the weight budget and converts all loaded nodes to DockItems. */
 	public List<DockItem> findItems (int defaultMin, int defaultMax) {
-		return CollectionUtil.isEmpty(loadUntilWeight(defaultMin, defaultMax)) ? null : collectLoaded();
+		return ObjectUtils.isEmpty(loadUntilWeight(defaultMin, defaultMax)) ? null : collectLoaded();
 	}
 
 	/**
@@ -190,7 +192,7 @@ public class NodeExpander  {
      * @return all items across every node loaded so far, or null if empty
      */
     public List<DockItem> collectLoaded () {
-		if (CollectionUtil.isEmpty(loaded)) return null;
+		if (ObjectUtils.isEmpty(loaded)) return null;
 		List<DockItem> items = new ArrayList<>();
 		for (WeightedNode node:loaded) {
 			List<DockItem> nodeItems = node.getDockItems();
@@ -203,7 +205,7 @@ public class NodeExpander  {
      * Converts only the nodes added in the most recent expandBatch() call.
      */
     public List<DockItem> collectPending() {
-        if (CollectionUtil.isEmpty(this.pending)) return null;
+        if (ObjectUtils.isEmpty(this.pending)) return null;
         List<DockItem> items = new ArrayList<>();
         
         for (WeightedNode node : this.pending) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 import annotations.Nullable2;
 
@@ -214,7 +216,7 @@ public class NodeViewer implements NodeListener
 	private boolean loadCurrentPage(boolean forceReload)
 	{
 		// Nothing to load when the node has no page path
-		if (!CollectionUtil.isEmpty(this.node.getPagePath()))
+		if (!ObjectUtils.isEmpty(this.node.getPagePath()))
 		{
 			boolean loaded = loadFile(this.node.getFolder().resolve(
 				this.node.getPagePath()), forceReload);
@@ -534,7 +536,7 @@ public class NodeViewer implements NodeListener
 			st.appendChild(st_activeProjectPath);
 		}
 		
-		if (Session.getCurrent() != null)
+		if (Session.current() != null)
 		{
 			setStringTable(new String[4]);
 		}

@@ -191,7 +191,7 @@ public class OptionsDialog extends JDialog {
 			}
 		}
 		pack();
-		if (null != Session.getCurrent()) {
+		if (null != Session.current()) {
 			UiStrings.store(new String[2]);
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.Nullable2;
 
 import java.util.List;
@@ -269,7 +271,7 @@ public class OptionsPanel extends BasePanel {
     Node2 ref = Environment.getCurrentNode();
     boolean committed = ref != null && !ref.isLocked();
     TransformMode[] modesAvailable = ref != null ? ref.getTransformModes() : new TransformMode[0];
-    if (!committed || CollectionUtil.isEmpty(modesAvailable)) {
+    if (!committed || ObjectUtils.isEmpty(modesAvailable)) {
       rotateButton.setSelected(false);
       rotateButton.setEnabled(false);
       rotatePanel.setVisible(false);

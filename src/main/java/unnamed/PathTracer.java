@@ -1,10 +1,13 @@
 package unnamed;
 
-import geometry.Direction;
-import geometry.Point3d;
-import geometry.Point3f;
-import geometry.Tuple3fBase;
-import geometry.Vector3;
+import org.apache.commons.lang3.StringUtils;
+
+import org.apache.commons.lang3.ObjectUtils;
+
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Tuple3f;
+import org.jogamp.vecmath.Vector3d;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -146,19 +149,19 @@ public class PathTracer {
         boolean bothEnds = state.p1Hint != null && state.p2Hint != null;
         Parent parent = null;
 
-        Vector3[] directionHints = null;
+        Vector3d[] directionHints = null;
 
         if (state.directionHint != null) {
-            Vector3 directionHint = AppContext3.transformDirection(state.directionHint, state.directionSpace, info);
+            Vector3d directionHint = AppContext3.transformDirection(state.directionHint, state.directionSpace, info);
             MathUtil.isValid(directionHint);
-            directionHints = new Vector3[1];
+            directionHints = new Vector3d[1];
             directionHints[0] = directionHint;
         }
 
         Point3d[] hintPoints = null;
         Point3d p1 = bothEnds ? AppContext3.transform(state.p1Hint, state.p1Space, info) : null;
         Point3d p2 = bothEnds ? AppContext3.transform(state.p2Hint, state.p2Space, info) : null;
-        Vector3 axis = bothEnds ? MathUtil.direction(p1, p2) : null;
+        Vector3d axis = bothEnds ? MathUtil.direction(p1, p2) : null;
 
         if (state.getHint() == null) {
             if (bothEnds) {
@@ -188,7 +191,7 @@ public class PathTracer {
 
         Point3d hintPoint = null;
         Point3d center = null;
-        Vector3 direction = null;
+        Vector3d direction = null;
         double radius = 0.0;
 
         if (state.debugPath != null) {
@@ -210,7 +213,7 @@ public class PathTracer {
 
         List<Integer> selected = SegmentTrace.select(probes);
 
-        if (!CollectionUtil.isEmpty(selected)) {
+        if (!ObjectUtils.isEmpty(selected)) {
             int first = selected.get(0);
             ProbeResult firstProbe = probes[first];
 
@@ -225,7 +228,7 @@ public class PathTracer {
 
             if (selected.size() == 1) {
                 Log.logger.debug(strings[23]);
-                direction = new Vector3(firstProbe.getDirection().toArray());
+                direction = new Vector3d(firstProbe.getDirection().toArray());
                 direction.normalize();
             } else {
                 ProbeResult lastProbe = probes[selected.get(selected.size() - 1)];
@@ -307,7 +310,7 @@ public class PathTracer {
 
         Log.logger.debug(strings[46] + (samples != null ? samples.size() : 0));
 
-        if (CollectionUtil.isEmpty(samples)) {
+        if (ObjectUtils.isEmpty(samples)) {
             Log.logger.debug(strings[90]);
             return null;
         }
@@ -416,7 +419,7 @@ public class PathTracer {
             bestScore = new LineFit();
             bestScore.setParams(LineFit.initialParams(fitStart, fitEnd, spanRadius));
 
-            Vector3 fitAxis = MathUtil.direction(fitStart, fitEnd);
+            Vector3d fitAxis = MathUtil.direction(fitStart, fitEnd);
             double length = MathUtil.distance(fitStart, fitEnd);
 
             short[] inner = new short[collected.size()];
@@ -486,11 +489,11 @@ public class PathTracer {
 
             Log.logger.debug(strings[95] + (float) fittedRadius + strings[69] + bestScore.getError());
 
-            Vector3 routeDirection = route.getDirection(false);
+            Vector3d routeDirection = route.getDirection(false);
 
             Log.logger.debug(strings[100] + routeDirection);
 
-            if (MathUtil.isValid(routeDirection) && !CollectionUtil.isEmpty(collected)) {
+            if (MathUtil.isValid(routeDirection) && !ObjectUtils.isEmpty(collected)) {
                 Log.logger.debug(strings[48] + routeDirection + strings[18] + bestScore.getError());
 
                 Point3d extended = MathUtil.offset(fitStart, routeDirection, route.getLength(false));
@@ -528,13 +531,13 @@ public class PathTracer {
         probe.freeze();
         probe.setLabel(strings[57], false);
 
-        Vector3 axis = MathUtil.direction(start, end);
+        Vector3d axis = MathUtil.direction(start, end);
         List<ExcludedLeg> seeds = new ArrayList<>();
         seeds.add(new ExcludedLeg(probe));
 
         List<DockItem> samples = Setup.sample(seeds, sessions, obstacles, info, meshSize, fitEnds, pathIndex, null, 0, ShapeFactory::new, cache);
 
-        if (CollectionUtil.isEmpty(samples)) {
+        if (ObjectUtils.isEmpty(samples)) {
             return null;
         }
 
@@ -568,7 +571,7 @@ public class PathTracer {
 
             route.set(start, end, (float) fittedRadius);
 
-            Vector3 direction = route.getDirection(false);
+            Vector3d direction = route.getDirection(false);
 
             Log.logger.debug(strings[68] + direction);
 
@@ -588,18 +591,18 @@ public class PathTracer {
         return null;
     }
 
-    private static SegmentResult fitAlongDirection(List<DockItem> samples, Vector3 direction, double maxRadius, double minLength, SegmentResult best) {
-        if (CollectionUtil.isEmpty(samples)) {
+    private static SegmentResult fitAlongDirection(List<DockItem> samples, Vector3d direction, double maxRadius, double minLength, SegmentResult best) {
+        if (ObjectUtils.isEmpty(samples)) {
             return null;
         }
 
         if (direction != null && direction.lengthSquared() != 0.0) {
-            Vector3 axis = new Vector3(direction);
+            Vector3d axis = new Vector3d(direction);
             axis.normalize();
 
             LocalFrame frame = new LocalFrame();
 
-            frame.setAxis((Direction) axis, false);
+            frame.setAxis((Tuple3d) axis, false);
 
             BoundingBox box = new BoundingBox(frame);
             box.add(samples);
@@ -645,7 +648,7 @@ public class PathTracer {
     }
 
     private static SegmentResult refineSpan(List<DockItem> samples, BoundingBox bounds, Point3d start, Point3d end, double radius, double minRadius, double maxRadius, double spacing, SegmentResult best) {
-        if (CollectionUtil.isEmpty(samples)) {
+        if (ObjectUtils.isEmpty(samples)) {
             return null;
         }
 
@@ -657,7 +660,7 @@ public class PathTracer {
 
         if (start == null || end == null || radius == 0.0) {
             for (Object candidate : FitProbe.directions) {
-                SegmentResult fitted = fitAlongDirection(samples, (Vector3) candidate, maxRadius, spacing, current);
+                SegmentResult fitted = fitAlongDirection(samples, (Vector3d) candidate, maxRadius, spacing, current);
 
                 if (fitted != null) {
                     current = fitted;
@@ -670,8 +673,8 @@ public class PathTracer {
         RouteScore score = fitLine(start, end, radius, samples, false);
 
         if (score != null && score.getError() < Config4.maxFitError && score.getParams()[4] < maxRadius && score.getParams()[4] > minRadius && (bestScore == null || score.getError() < bestScore.getError())) {
-            Vector3 axis = MathUtil.direction(start, end);
-            Vector3 fitted = LineFit.direction(score.getParams());
+            Vector3d axis = MathUtil.direction(start, end);
+            Vector3d fitted = LineFit.direction(score.getParams());
 
             if (MathUtil.dot(fitted, axis) < 0.0) {
                 fitted.negate();
@@ -820,7 +823,7 @@ public class PathTracer {
             message.setStatus(Status.DONE_FAIL);
             outcome = strings[105];
         } else {
-            if (!CollectionUtil.isBlank(job.label)) {
+            if (!StringUtils.isBlank(job.label)) {
                 label = job.label;
             }
 
@@ -994,17 +997,17 @@ public class PathTracer {
             Point3d p1 = bothEnds ? AppContext3.transform(state.p1Hint, state.p1Space, info) : null;
             Point3d p2 = bothEnds ? AppContext3.transform(state.p2Hint, state.p2Space, info) : null;
 
-            Vector3 axis = bothEnds ? MathUtil.direction(p1, p2) : null;
+            Vector3d axis = bothEnds ? MathUtil.direction(p1, p2) : null;
 
             if (bothEnds && !skipFit) {
                 // project the given end points onto the fitted axis
                 Point3d origin = route.getEndpoint(0, false);
-                Vector3 direction = route.getDirection(false);
+                Vector3d direction = route.getDirection(false);
 
                 LocalFrame frame = new LocalFrame();
 
                 frame.setOrigin((Tuple3d) origin);
-                frame.setAxis((Direction) direction, false);
+                frame.setAxis((Tuple3d) direction, false);
 
                 double startDepth = frame.depthOf(p1.x, p1.y, p1.z);
                 double endDepth = frame.depthOf(p2.x, p2.y, p2.z);
@@ -1056,8 +1059,8 @@ public class PathTracer {
     }
 
     public static RouteScore fitLine(Point3d start, Point3d end, double radius, List<DockItem> samples, boolean weighted) {
-        if (start != null && end != null && !CollectionUtil.isEmpty(samples)) {
-            Vector3 axis = MathUtil.direction(start, end);
+        if (start != null && end != null && !ObjectUtils.isEmpty(samples)) {
+            Vector3d axis = MathUtil.direction(start, end);
 
             if (axis == null) {
                 return null;
@@ -1085,7 +1088,7 @@ public class PathTracer {
     }
 
     public static RouteScore fitLineWeighted(Point3d start, Point3d end, double radius, List<DockItem> samples, short[] inner) {
-        if (start != null && end != null && !CollectionUtil.isEmpty(samples)) {
+        if (start != null && end != null && !ObjectUtils.isEmpty(samples)) {
             double[] params = LineFit.initialParams(start, end, radius);
 
             double[] errors = new double[samples.size()];
@@ -1143,17 +1146,17 @@ public class PathTracer {
                 Point3d end = route.getEndpoint(1, false);
                 double radius = 0.5 * route.getRadius(false);
 
-                Vector3 direction = route.getDirection(false);
+                Vector3d direction = route.getDirection(false);
 
                 // search outside of the current end
                 Point3d endPoint = (side == 0) ? start : end;
-                Vector3 outward = (side == 0) ? new Vector3(-direction.x, -direction.y, -direction.z) : new Vector3(direction);
+                Vector3d outward = (side == 0) ? new Vector3d(-direction.x, -direction.y, -direction.z) : new Vector3d(direction);
                 double searchRadius = radius * Config4.endSearchRadiusFactor;
 
                 LocalFrame frame = new LocalFrame();
 
                 frame.setOrigin((Tuple3d) endPoint);
-                frame.setAxis((Direction) outward, false);
+                frame.setAxis((Tuple3d) outward, false);
 
                 Point3d searchEnd = MathUtil.offset(endPoint, outward, Config4.endSearchLength + Config4.minSearchDepth);
 
@@ -1168,7 +1171,7 @@ public class PathTracer {
 
                 List<DockItem> samples = Setup.sample(seeds, sessions, obstacles, info, meshSize, fitEnds, pathIndex, null, 0, ShapeFactory::new, cache);
 
-                if (CollectionUtil.isEmpty(samples)) {
+                if (ObjectUtils.isEmpty(samples)) {
                     finished[side] = true;
                     continue;
                 }
@@ -1180,7 +1183,7 @@ public class PathTracer {
                     Point3f local = frame.toLocal(sample.getPoint());
 
                     localPoints.add(new SamplePoint(local.x, local.y, local.z));
-                    box.addPoint((Tuple3fBase) local);
+                    box.addPoint((Tuple3f) local);
                 }
 
                 float depth = box.getSize().z;
@@ -1259,7 +1262,7 @@ public class PathTracer {
                 if (probeEnd) {
                     LocalFrame endFrame = new LocalFrame();
                     endFrame.setOrigin((Tuple3d) newEnd);
-                    endFrame.setAxis((Direction) outward, false);
+                    endFrame.setAxis((Tuple3d) outward, false);
 
                     ProbeResult probe = FitProbe.probeFrame(endFrame, 2.0 * searchRadius, 2.0 * searchRadius, null, info, samples, bounds, null, null, true, Config4.probeTolerance, Config4.probeDensity, Config4.probeResolution, 0.0, Double.POSITIVE_INFINITY, Config4.probeSamples);
 
@@ -1305,7 +1308,7 @@ public class PathTracer {
 
         List<DockItem> points = new ArrayList<>();
 
-        Vector3 axis = new Vector3(0.0, 0.0, 1.0);
+        Vector3d axis = new Vector3d(0.0, 0.0, 1.0);
 
         // generate noisy points on a grid of vertical cylinders
         for (int i = 0; i < columns; i++) {
@@ -1321,7 +1324,7 @@ public class PathTracer {
 
                 LocalFrame frame = new LocalFrame();
 
-                frame.setAxis((Direction) axis, false);
+                frame.setAxis((Tuple3d) axis, false);
                 frame.setOrigin((Tuple3d) MathUtil.midpoint(start, end));
 
                 double length = MathUtil.distance(start, end);
@@ -1346,7 +1349,7 @@ public class PathTracer {
                     cylinder.add(new SamplePoint(x, y, z));
                 }
 
-                if (!CollectionUtil.isEmpty(cylinder)) {
+                if (!ObjectUtils.isEmpty(cylinder)) {
                     points.addAll(cylinder);
                 }
             }
@@ -1385,25 +1388,25 @@ public class PathTracer {
             counts[1] = cellsY;
             counts[2] = cellsZ;
 
-            Vector3[] firstAxes = new Vector3[3];
+            Vector3d[] firstAxes = new Vector3d[3];
             firstAxes[0] = MathUtil.unitY();
             firstAxes[1] = MathUtil.unitZ();
             firstAxes[2] = MathUtil.unitX();
 
-            Vector3[] secondAxes = new Vector3[3];
+            Vector3d[] secondAxes = new Vector3d[3];
             secondAxes[0] = MathUtil.unitZ();
             secondAxes[1] = MathUtil.unitX();
             secondAxes[2] = MathUtil.unitY();
 
-            Vector3[] alongAxes = new Vector3[3];
+            Vector3d[] alongAxes = new Vector3d[3];
             alongAxes[0] = MathUtil.unitX();
             alongAxes[1] = MathUtil.unitY();
             alongAxes[2] = MathUtil.unitZ();
 
-            Vector3[] extents = new Vector3[3];
-            extents[0] = new Vector3(bounds.sizeY(), bounds.sizeZ(), thickness);
-            extents[1] = new Vector3(bounds.sizeZ(), bounds.sizeX(), thickness);
-            extents[2] = new Vector3(bounds.sizeX(), bounds.sizeY(), thickness);
+            Vector3d[] extents = new Vector3d[3];
+            extents[0] = new Vector3d(bounds.sizeY(), bounds.sizeZ(), thickness);
+            extents[1] = new Vector3d(bounds.sizeZ(), bounds.sizeX(), thickness);
+            extents[2] = new Vector3d(bounds.sizeX(), bounds.sizeY(), thickness);
 
             String[] labels = new String[3];
             labels[0] = strings[12];
@@ -1419,7 +1422,7 @@ public class PathTracer {
                     continue;
                 }
 
-                Vector3 along = alongAxes[axisIndex];
+                Vector3d along = alongAxes[axisIndex];
 
                 List<List<ProbeResult>> traces = new ArrayList<>();
 
@@ -1439,14 +1442,14 @@ public class PathTracer {
 
                     SegmentTrace trace = SegmentTrace.trace(frame, 2.0 * halfWidth, 2.0 * halfHeight, info, points, Config4.probeResolution, 0.0, 0.0, output, title, true, null, traceTolerance, thickness, traceSeparation, traceWeight, Config4.probeSamples);
 
-                    if (trace != null && !CollectionUtil.isEmpty(trace.points)) {
+                    if (trace != null && !ObjectUtils.isEmpty(trace.points)) {
                         traces.add(trace.points);
                     }
                 }
 
                 List<List<ProbeResult>> clusters = SegmentTrace.cluster(traces, Config4.clusterSeparation, clusterDistance, true, true);
 
-                if (!CollectionUtil.isEmpty(clusters)) {
+                if (!ObjectUtils.isEmpty(clusters)) {
                     Log.logger.debug(labels[axisIndex] + strings[91] + clusters.size() + strings[31]);
 
                     int number = 0;
@@ -1490,19 +1493,19 @@ public class PathTracer {
         boolean bothEnds = state.p1Hint != null && state.p2Hint != null;
         Parent parent = null;
 
-        Vector3[] directionHints = null;
+        Vector3d[] directionHints = null;
 
         if (state.directionHint != null) {
-            Vector3 directionHint = AppContext3.transformDirection(state.directionHint, state.directionSpace, info);
+            Vector3d directionHint = AppContext3.transformDirection(state.directionHint, state.directionSpace, info);
             MathUtil.isValid(directionHint);
-            directionHints = new Vector3[1];
+            directionHints = new Vector3d[1];
             directionHints[0] = directionHint;
         }
 
         Point3d[] hintPoints = null;
         Point3d p1 = bothEnds ? AppContext3.transform(state.p1Hint, state.p1Space, info) : null;
         Point3d p2 = bothEnds ? AppContext3.transform(state.p2Hint, state.p2Space, info) : null;
-        Vector3 axis = bothEnds ? MathUtil.direction(p1, p2) : null;
+        Vector3d axis = bothEnds ? MathUtil.direction(p1, p2) : null;
 
         if (state.getHint() == null) {
             if (bothEnds) {
@@ -1532,7 +1535,7 @@ public class PathTracer {
 
         Point3d hintPoint = null;
         Point3d center = null;
-        Vector3 direction = null;
+        Vector3d direction = null;
         double radius = 0.0;
 
         if (state.debugPath != null) {
@@ -1554,7 +1557,7 @@ public class PathTracer {
 
         List<Integer> selected = SegmentTrace.select(probes);
 
-        if (!CollectionUtil.isEmpty(selected)) {
+        if (!ObjectUtils.isEmpty(selected)) {
             int first = selected.get(0);
             ProbeResult firstProbe = probes[first];
 
@@ -1569,7 +1572,7 @@ public class PathTracer {
 
             if (selected.size() == 1) {
                 Log.logger.debug(strings[60]);
-                direction = new Vector3(firstProbe.getDirection().toArray());
+                direction = new Vector3d(firstProbe.getDirection().toArray());
                 direction.normalize();
             } else {
                 ProbeResult lastProbe = probes[selected.get(selected.size() - 1)];
@@ -1651,7 +1654,7 @@ public class PathTracer {
 
         Log.logger.debug(strings[78] + (samples != null ? samples.size() : 0));
 
-        if (CollectionUtil.isEmpty(samples)) {
+        if (ObjectUtils.isEmpty(samples)) {
             Log.logger.debug(strings[27]);
             return null;
         }
@@ -1760,7 +1763,7 @@ public class PathTracer {
             bestScore = new LineFit();
             bestScore.setParams(LineFit.initialParams(fitStart, fitEnd, spanRadius));
 
-            Vector3 fitAxis = MathUtil.direction(fitStart, fitEnd);
+            Vector3d fitAxis = MathUtil.direction(fitStart, fitEnd);
             double length = MathUtil.distance(fitStart, fitEnd);
 
             short[] inner = new short[collected.size()];
@@ -1827,11 +1830,11 @@ public class PathTracer {
 
             Log.logger.debug(strings[8] + (float) fittedRadius + strings[61] + bestScore.getError());
 
-            Vector3 routeDirection = route.getDirection(false);
+            Vector3d routeDirection = route.getDirection(false);
 
             Log.logger.debug(strings[68] + routeDirection);
 
-            if (MathUtil.isValid(routeDirection) && !CollectionUtil.isEmpty(collected)) {
+            if (MathUtil.isValid(routeDirection) && !ObjectUtils.isEmpty(collected)) {
                 Log.logger.debug(strings[28] + routeDirection + strings[97] + bestScore.getError());
 
                 Point3d extended = MathUtil.offset(fitStart, routeDirection, route.getLength(false));
@@ -1890,17 +1893,17 @@ public class PathTracer {
                 Point3d end = route.getEndpoint(1, false);
                 double radius = 0.5 * route.getRadius(false);
 
-                Vector3 direction = route.getDirection(false);
+                Vector3d direction = route.getDirection(false);
 
                 // search outside of the current end
                 Point3d endPoint = (side == 0) ? start : end;
-                Vector3 outward = (side == 0) ? new Vector3(-direction.x, -direction.y, -direction.z) : new Vector3(direction);
+                Vector3d outward = (side == 0) ? new Vector3d(-direction.x, -direction.y, -direction.z) : new Vector3d(direction);
                 double searchRadius = radius * Config4.endSearchRadiusFactor;
 
                 LocalFrame frame = new LocalFrame();
 
                 frame.setOrigin((Tuple3d) endPoint);
-                frame.setAxis((Direction) outward, false);
+                frame.setAxis((Tuple3d) outward, false);
 
                 double searchLength = Config4.endSearchLength + Config4.histogramCellSize * Config4.histogramWindow;
 
@@ -1917,7 +1920,7 @@ public class PathTracer {
 
                 List<DockItem> samples = Setup.sample(seeds, sessions, obstacles, info, meshSize, fitEnds, pathIndex, null, 0, ShapeFactory::new, cache);
 
-                if (CollectionUtil.isEmpty(samples)) {
+                if (ObjectUtils.isEmpty(samples)) {
                     finished[side] = true;
                     continue;
                 }
@@ -2011,8 +2014,8 @@ public class PathTracer {
         Point3d start = route.getEndpoint(0, false);
         Point3d end = route.getEndpoint(1, false);
         double radius = 0.5 * route.getRadius(false);
-        Vector3 direction = route.getDirection(false);
-        Vector3 outward = (side == 0) ? new Vector3(-direction.x, -direction.y, -direction.z) : new Vector3(direction);
+        Vector3d direction = route.getDirection(false);
+        Vector3d outward = (side == 0) ? new Vector3d(-direction.x, -direction.y, -direction.z) : new Vector3d(direction);
         ExportContext info = route.getExportContext();
         double searchRadius = radius * Config4.endSearchRadiusFactor;
 
@@ -2022,7 +2025,7 @@ public class PathTracer {
             // no clear end found, search a small perimeter around the candidate
             LocalFrame frame = new LocalFrame();
             frame.setOrigin((Tuple3d) newEnd);
-            frame.setAxis((Direction) outward, false);
+            frame.setAxis((Tuple3d) outward, false);
 
             ProbeResult probe = FitProbe.probeFrame(frame, 2.0 * searchRadius, 2.0 * searchRadius, null, info, samples, bounds, null, null, true, Config4.probeTolerance, Config4.probeDensity, Config4.probeResolution, 0.0, Double.POSITIVE_INFINITY, Config4.probeSamples);
 

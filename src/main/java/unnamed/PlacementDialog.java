@@ -23,10 +23,10 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
-import geometry.Matrix4;
-import geometry.Point3d;
-import geometry.Position2;
-import geometry.Vector3;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Vector3d;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -350,7 +350,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 
 		if (mode != DialogMode.FREE)
 		{
-			positionEditor.setPosition((Position2) new Point3d());
+			positionEditor.setPosition((Tuple3d) new Point3d());
 
 			if (tag != null)
 			{
@@ -368,7 +368,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 		}
 
 		Point3d displayPosition = context.resolvePosition(position.x, position.y, position.z, Environment.get().getDirectory());
-		positionEditor.setPosition((Position2) displayPosition);
+		positionEditor.setPosition((Tuple3d) displayPosition);
 	}
 
 	private JPanel createOffsetPanel()
@@ -579,17 +579,17 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 
 		if (visible)
 		{
-			Scene.getCurrent().addDialog(this);
-			this.setLocationRelativeTo(Scene.getCurrent().getFrame());
+			Scene.getInstance().addDialog(this);
+			this.setLocationRelativeTo(Scene.getInstance().getFrame());
 
 			if (tag == null)
 			{
-				Scene.getCurrent().removeDialog(this);
+				Scene.getInstance().removeDialog(this);
 			}
 		}
 		else
 		{
-			Scene.getCurrent().removeDialog(this);
+			Scene.getInstance().removeDialog(this);
 		}
 
 		super.setVisible(visible);
@@ -609,7 +609,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 	{
 		try
 		{
-			Matrix4 command = new Matrix4();
+			Matrix4d command = new Matrix4d();
 
 			try
 			{
@@ -667,7 +667,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 				return;
 			}
 
-			Matrix4 command = buildCommand();
+			Matrix4d command = buildCommand();
 
 			try
 			{
@@ -703,7 +703,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 		setButtonsEnabled(false);
 	}
 
-	protected Matrix4 buildCommand()
+	protected Matrix4d buildCommand()
 	{
 		return VectorUtils.buildMatrix(relativeRadio.isSelected(), getPositionEditorValue(), readOffsets(), readPosition(), readScale(), context, getTargetFrame(), getSourceFrame());
 	}
@@ -713,16 +713,16 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 		return positionEditor.getPosition();
 	}
 
-	public void setOffsetFields(Vector3 offset)
+	public void setOffsetFields(Vector3d offset)
 	{
 		offsetXField.setText(Double.toString(offset.x));
 		offsetYField.setText(Double.toString(offset.y));
 		offsetZField.setText(Double.toString(offset.z));
 	}
 
-	public Vector3 readOffsets()
+	public Vector3d readOffsets()
 	{
-		Vector3 offset = new Vector3();
+		Vector3d offset = new Vector3d();
 		Double offsetX = LengthUnit.parse(offsetXField.getText());
 		offset.x = (offsetX == null) ? 0 : offsetX;
 		Double offsetY = LengthUnit.parse(offsetYField.getText());
@@ -733,17 +733,17 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 		return offset;
 	}
 
-	public void setPositionFields(Vector3 position)
+	public void setPositionFields(Vector3d position)
 	{
 		positionXField.setText(Double.toString(position.x));
 		positionYField.setText(Double.toString(position.y));
 		positionZField.setText(Double.toString(position.z));
 	}
 
-	public Vector3 readPosition()
+	public Vector3d readPosition()
 	{
 		String tag = DialogMode.getTag();
-		Vector3 position = new Vector3();
+		Vector3d position = new Vector3d();
 		Double positionX = LengthUnit.parse(positionXField.getText());
 		position.x = (positionX == null) ? 0 : positionX;
 		Double positionY = LengthUnit.parse(positionYField.getText());
@@ -799,7 +799,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 		toUnitCombo.setSelectedItem(unit);
 	}
 
-	private Vector3 readScale()
+	private Vector3d readScale()
 	{
 		Double scale = LengthUnit.parse(scaleXField.getText());
 		// per-axis values are only read in axis scale mode
@@ -809,8 +809,8 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 		scaleY = (scaleY == null) ? 1 : scaleY;
 		scaleZ = (scaleZ == null) ? 1 : scaleZ;
 		Directory source = Environment.get().getDirectory();
-		Vector3 components = new Vector3(scale, scaleY, scaleZ);
-		Vector3 baseScale = BaseDirectory.convert(components, source, context);
+		Vector3d components = new Vector3d(scale, scaleY, scaleZ);
+		Vector3d baseScale = BaseDirectory.convert(components, source, context);
 		baseScale.x = Math.abs(baseScale.x);
 		baseScale.y = Math.abs(baseScale.y);
 		baseScale.z = Math.abs(baseScale.z);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 
 import cache.OctreeOptions;
@@ -8,9 +10,9 @@ import app.cache.AbstractCache;
 
 import app.cache.ProjectionMode;
 
-import geometry.Point2;
+import org.jogamp.vecmath.Point2d;
 
-import geometry.Point3d;
+import org.jogamp.vecmath.Point3d;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -274,7 +276,7 @@ public class PointCloudBuilder {
         logTextConsumer.accept(STRINGS[94]);
         startTime = System.currentTimeMillis();
         List<SourceFile> paths = prepareIndex();
-        if (CollectionUtil.isEmpty(paths)) {
+        if (ObjectUtils.isEmpty(paths)) {
             return new IllegalArgumentException(STRINGS[87]);
         }
         sizeLimit = indexInput.pointCount;
@@ -495,7 +497,7 @@ public class PointCloudBuilder {
         return pipeline.getError();
     }
 
-    private BoundingBox createTree(geometry.Point3d tr, double ext, int vc, double res) {
+    private BoundingBox createTree(Point3d tr, double ext, int vc, double res) {
         double size = vc * res * Math.pow(2, computeDepth(ext, vc, res));
         BoundingBox boundingBox = new BoundingBox();
         boundingBox.setCenter(tr);
@@ -843,7 +845,7 @@ public class PointCloudBuilder {
         settings.outputPath = target;
         settings.name = "";
         settings.inputPath = source;
-        settings.origin = new Point2(0., 0.);
+        settings.origin = new Point2d(0., 0.);
         settings.setLevel(50);
         settings.decimation = 0.;
         settings.projection = ProjectionMode.DEFAULT;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 import java.util.function.Consumer;
@@ -256,7 +258,7 @@ public class PointCloudNode extends BranchGroup {
     }
 
     private void loadItems(List<DockItem> dockItems, BaseDirectory baseDirectories) {
-        if (CollectionUtil.isEmpty(dockItems)) return;
+        if (ObjectUtils.isEmpty(dockItems)) return;
         ShapeData shapeData = new ShapeData(dockItems.stream(), dockItems.size(), Defaults.DEFAULT_MODE, false, false, 10);
 
         if (shapeData.isValid()) {

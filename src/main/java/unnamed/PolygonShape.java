@@ -1,11 +1,15 @@
 package unnamed;
 
-import geometry.Placement;
-import geometry.Point2;
-import geometry.Position;
-import geometry.Vector3;
-import geometry.Vector32;
-import geometry.Vertex;
+import org.apache.commons.lang3.StringUtils;
+
+import org.apache.commons.lang3.ObjectUtils;
+
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point2d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Vector3f;
+import org.jogamp.vecmath.Point3f;
 
 import annotations.UiText;
 
@@ -143,10 +147,10 @@ public class PolygonShape extends Host {
     }
 
     /** 形状顶点列表 */
-    private List<Vertex> vertices = new ArrayList<>();
+    private List<Point3f> vertices = new ArrayList<>();
 
     /** 显示顶点列表 */
-    private List<Vertex> displayVertices = new ArrayList<>();
+    private List<Point3f> displayVertices = new ArrayList<>();
 
     /** 形状表面对象 */
     private Surface surface;
@@ -166,7 +170,7 @@ public class PolygonShape extends Host {
      * 获取顶点
      */
     @Override
-    public List<Vertex> getVertices() {
+    public List<Point3f> getVertices() {
         return vertices;
     }
 
@@ -174,7 +178,7 @@ public class PolygonShape extends Host {
      * 获取显示顶点
      */
     @Override
-    public List<Vertex> getDisplayVertices() {
+    public List<Point3f> getDisplayVertices() {
         return displayVertices;
     }
 
@@ -203,8 +207,8 @@ public class PolygonShape extends Host {
             return;
 
         sideShape = null;
-        Position center = frame.toWorld(0, 0, -depth);
-        Position top = frame.toWorld(0, 0, 0);
+        Point3d center = frame.toWorld(0, 0, -depth);
+        Point3d top = frame.toWorld(0, 0, 0);
         String surfaceType = getAttribute(STRINGS[121]);
         if (surfaceType.equals(STRINGS[8])) {
             sideShape = new BoxShape(null, getCoordinateSpace());
@@ -248,12 +252,12 @@ public class PolygonShape extends Host {
         FrameSet partnerFrame = (partner != null ? partner.frameAt(1) : null);
 
         if (partnerFrame != null && fittedFrame != null) {
-            Position from = (isFlipped() ? fittedFrame.getPosition() : partnerFrame.getPosition());
-            Position to = (isFlipped() ? partnerFrame.getPosition() : fittedFrame.getPosition());
+            Point3d from = (isFlipped() ? fittedFrame.getPosition() : partnerFrame.getPosition());
+            Point3d to = (isFlipped() ? partnerFrame.getPosition() : fittedFrame.getPosition());
             FrameSet baseFrame = (isFlipped() ? frame : partner.frame);
-            Vector3 delta = GeometryUtil.vectorBetween(from, to);
+            Vector3d delta = GeometryUtil.vectorBetween(from, to);
 
-            Vector3 localDelta = baseFrame.toLocalVector(delta.x, delta.y, delta.z);
+            Vector3d localDelta = baseFrame.toLocalVector(delta.x, delta.y, delta.z);
             double dx = Math.abs(localDelta.x);
             double dy = Math.abs(localDelta.y);
 
@@ -277,11 +281,11 @@ public class PolygonShape extends Host {
         FrameSet partnerFrame = partner != null ? partner.frameAt(1) : null;
         if (partnerFrame == null)
             return 0;
-        Position from = isFlipped() ? fittedFrame.getPosition() : partnerFrame.getPosition();
-        Position to = isFlipped() ? partnerFrame.getPosition() : fittedFrame.getPosition();
+        Point3d from = isFlipped() ? fittedFrame.getPosition() : partnerFrame.getPosition();
+        Point3d to = isFlipped() ? partnerFrame.getPosition() : fittedFrame.getPosition();
         FrameSet baseFrame = isFlipped() ? frame : partner.frame;
-        Vector3 delta = GeometryUtil.vectorBetween(from, to);
-        Vector3 localDelta = baseFrame.toLocalVector(delta.x, delta.y, delta.z);
+        Vector3d delta = GeometryUtil.vectorBetween(from, to);
+        Vector3d localDelta = baseFrame.toLocalVector(delta.x, delta.y, delta.z);
         double dz = Math.abs(localDelta.z);
         return Math.min(Options.clearanceFactor * dz, Options.maxClearance);
     }
@@ -294,18 +298,18 @@ public class PolygonShape extends Host {
     }
 
     @Override
-    public boolean applyDrag(DimensionDrawer drawer, Appearance3 appearance, ItemMarker marker, int sx, int sy, Position w, boolean saveUndo,
+    public boolean applyDrag(DimensionDrawer drawer, Appearance3 appearance, ItemMarker marker, int sx, int sy, Point3d w, boolean saveUndo,
                              ImageEntry entry) {
         boolean changed = false;
         ViewInfo view = new ViewInfo(appearance);
         int mode = view.mode;
         FrameSet hv = view.isThreeD() ? view.frameFor(this) : fittedFrame;
         ProjectionBounds bounds = new ProjectionBounds(appearance,
-                new Point2(sx, sy),
-                new Point2(marker.x, marker.y),
+                new Point2d(sx, sy),
+                new Point2d(marker.x, marker.y),
                 getCoordinateSpace());
-        Position from = bounds.getStart();
-        Position to = bounds.getEnd();
+        Point3d from = bounds.getStart();
+        Point3d to = bounds.getEnd();
         String shapeType = getAttribute(STRINGS[22]);
         if (mode == 2) {
             // 此视图模式下只有矩形可拖动
@@ -342,10 +346,10 @@ public class PolygonShape extends Host {
             return;
         }
 
-        Vector3 normal = PlaneFit.normal(controlPoints);
-        Vertex x = null;
-        Vector3 e1 = null;
-        Vector3 e2 = null;
+        Vector3d normal = PlaneFit.normal(controlPoints);
+        Point3f x = null;
+        Vector3d e1 = null;
+        Vector3d e2 = null;
 
         if (getAttribute(STRINGS[22]).equals(STRINGS[1])) {
             if (controlPoints.size() != 4)
@@ -354,8 +358,8 @@ public class PolygonShape extends Host {
             lengthV = GeometryUtil.distance(controlPoints.get(1), controlPoints.get(2));
             x = GeometryUtil.midpoint(controlPoints.get(0), controlPoints.get(2));
 
-            Vector32 f1 = GeometryUtil.direction(controlPoints.get(0), controlPoints.get(1));
-            Vector32 f2 = GeometryUtil.direction(controlPoints.get(1), controlPoints.get(2));
+            Vector3f f1 = GeometryUtil.direction(controlPoints.get(0), controlPoints.get(1));
+            Vector3f f2 = GeometryUtil.direction(controlPoints.get(1), controlPoints.get(2));
             e1 = GeometryUtil.perpendicular(f1, normal, false);
             e1.normalize();
             e2 = GeometryUtil.perpendicular(f2, normal, false);
@@ -363,7 +367,7 @@ public class PolygonShape extends Host {
         } else {
             if (controlPoints.size() <= 2)
                 return;
-            x = new Vertex(MathUtil.circumcenter(controlPoints.get(0), controlPoints.get(1), controlPoints.get(2)));
+            x = new Point3f(MathUtil.circumcenter(controlPoints.get(0), controlPoints.get(1), controlPoints.get(2)));
             lengthU = 2.0f * GeometryUtil.distance(x, controlPoints.get(0));
             lengthV = lengthU;
             e1 = GeometryUtil.perpendicular(frame.getAxisX(), normal, false);
@@ -467,8 +471,8 @@ public class PolygonShape extends Host {
     @Override
     public void paintOverlay(Appearance3 appearance, Graphics2D g) {
         Color c = Appearance3.colorFor(TransformMode.SELECTED_VERTEX, "", getColorIndex(), null, appearance);
-        List<Position> vertices = toWorldPoints(controlPoints);
-        if (!CollectionUtil.isEmpty((Collection<?>) vertices)
+        List<Point3d> vertices = toWorldPoints(controlPoints);
+        if (!ObjectUtils.isEmpty((Collection<?>) vertices)
                 && frame != null && getPointCount() > 1) {
             if (new ViewInfo(appearance).isThreeD() || isSelected()) {
                 for (int i = 0; i < vertices.size(); ++i) {
@@ -532,14 +536,14 @@ public class PolygonShape extends Host {
         if (sideShape != null) {
             bt.include(sideShape.buildSnapshot());
         }
-        if (!CollectionUtil.isEmpty((Collection<?>) getDisplayVertices())) {
+        if (!ObjectUtils.isEmpty((Collection<?>) getDisplayVertices())) {
             bt.include(BoundsUtil.fromPoints(getDisplayVertices()));
         }
         return bt;
     }
 
     @Override
-    public List<Position> getHandlePoints(Position w) {
+    public List<Point3d> getHandlePoints(Point3d w) {
         return null;
     }
 
@@ -548,7 +552,7 @@ public class PolygonShape extends Host {
      */
     @Override
     public String getName() {
-        return (CollectionUtil.isEmpty((Collection<?>) names)
+        return (ObjectUtils.isEmpty((Collection<?>) names)
                 ? (label != null ? label : "")
                 : names.get(0));
     }
@@ -669,9 +673,9 @@ public class PolygonShape extends Host {
             return null;
         else if ("".equals(textA) && "".equals(textB))
             return "";
-        String result = (!CollectionUtil.isBlank(textA) ? textA : "");
-        if (!CollectionUtil.isBlank(textB)) {
-            result = (!CollectionUtil.isBlank(result)
+        String result = (!StringUtils.isBlank(textA) ? textA : "");
+        if (!StringUtils.isBlank(textB)) {
+            result = (!StringUtils.isBlank(result)
                     ? result + "\n" + textB : textB);
         }
         return result;
@@ -699,9 +703,9 @@ public class PolygonShape extends Host {
             return null;
         else if ("".equals(text1) && "".equals(text2))
             return "";
-        if (CollectionUtil.isBlank(text1))
+        if (StringUtils.isBlank(text1))
             text1 = "";
-        if (CollectionUtil.isBlank(text2))
+        if (StringUtils.isBlank(text2))
             text2 = "";
         return text1 + sep + text2;
     }
@@ -773,15 +777,15 @@ public class PolygonShape extends Host {
             controlPoints = hv.rectangle(0, 0, 0, sizeX, sizeY);
         } else {
             double radius = 0.5 * sizeX;
-            controlPoints = new ArrayList<Vertex>();
+            controlPoints = new ArrayList<Point3f>();
             double ang = 0;
-            controlPoints.add(new Vertex(hv.toWorld(radius * Math.cos(ang),
+            controlPoints.add(new Point3f(hv.toWorld(radius * Math.cos(ang),
                     radius * Math.sin(ang), 0)));
             ang = Math.PI * 2 / 3;
-            controlPoints.add(new Vertex(hv.toWorld(radius * Math.cos(ang),
+            controlPoints.add(new Point3f(hv.toWorld(radius * Math.cos(ang),
                     radius * Math.sin(ang), 0)));
             ang = Math.PI * 4 / 3;
-            controlPoints.add(new Vertex(hv.toWorld(radius * Math.cos(ang),
+            controlPoints.add(new Point3f(hv.toWorld(radius * Math.cos(ang),
                     radius * Math.sin(ang), 0)));
         }
         fitted = true;
@@ -817,7 +821,7 @@ public class PolygonShape extends Host {
         double grid = scanInfo.extent / imw;
         List pts = null;
         if (getAttribute(STRINGS[22]).equals(STRINGS[1])) {
-            Point2 size = new Point2(sizeX + 2 * Options.scanMargin,
+            Point2d size = new Point2d(sizeX + 2 * Options.scanMargin,
                     sizeY + 2 * Options.scanMargin);
             pts = EdgeTracer.traceRect(im, grid, hv,
                     Options.scanThreshold, null,
@@ -827,19 +831,19 @@ public class PolygonShape extends Host {
             pts = EdgeTracer.traceCircle(im, grid, hv,
                     Options.scanThreshold, null, xEnd, 0);
         }
-        if (CollectionUtil.isEmpty((Collection<?>) pts))
+        if (ObjectUtils.isEmpty((Collection<?>) pts))
             return false;
         LineFit fitline = LineFit.fit(pts,
                 Settings3.fitTolerance, true);
         if (fitline.error > 1e-5 || fitline.normal == null)
             return false;
-        List<Vertex> vtxs = new ArrayList<Vertex>();
-        for (Vertex ppt : controlPoints) {
-            Position ptNew = GeometryUtil.projectOnPlane(fitline.origin,
+        List<Point3f> vtxs = new ArrayList<Point3f>();
+        for (Point3f ppt : controlPoints) {
+            Point3d ptNew = GeometryUtil.projectOnPlane(fitline.origin,
                     fitline.normal, ppt, fitline.normal);
             if (ptNew == null)
                 return false;
-            vtxs.add(new Vertex(ptNew));
+            vtxs.add(new Point3f(ptNew));
         }
         controlPoints = vtxs;
         recalcDimensions();
@@ -862,19 +866,19 @@ public class PolygonShape extends Host {
      */
     @Override
     public int findNearestIndex(int sx, int sy,
-                                Appearance3 appearance, Position w, double res) {
-        if (CollectionUtil.isEmpty((Collection<?>) controlPoints))
+                                Appearance3 appearance, Point3d w, double res) {
+        if (ObjectUtils.isEmpty((Collection<?>) controlPoints))
             return -1;
-        List<Position> points = toWorldPoints(controlPoints);
+        List<Point3d> points = toWorldPoints(controlPoints);
         return PickUtil.nearestIndex(sx, sy, points, null, appearance, res);
     }
 
     @Override
     public Settings2 copyState() {
         Settings2 info = super.copyState();
-        List<Vertex> vts = new ArrayList<Vertex>(controlPoints.size());
-        for (Vertex v : controlPoints) {
-            vts.add(new Vertex(v));
+        List<Point3f> vts = new ArrayList<Point3f>(controlPoints.size());
+        for (Point3f v : controlPoints) {
+            vts.add(new Point3f(v));
         }
         info.put(STRINGS[40], vts);
         CacheEntry cachedNo = getCacheEntry();
@@ -894,11 +898,11 @@ public class PolygonShape extends Host {
      * @param transform - 变换
      */
     @Override
-    public void applyEdit(EditContext context, Placement transform) {
+    public void applyEdit(EditContext context, Matrix4d transform) {
         if (transform == null || context == null)
             return;
 
-        ArrayList<Vertex> refVtxs = (ArrayList<Vertex>) context
+        ArrayList<Point3f> refVtxs = (ArrayList<Point3f>) context
                 .get(STRINGS[50]);
         if (refVtxs == null)
             return;
@@ -930,12 +934,12 @@ public class PolygonShape extends Host {
      * @param destVts - 目标列表，可以为 {@code null}
      * @return 如果有控制点被变换，则返回 {@code true}，否则为 {@code false}
      */
-    private static boolean updateVertices(List<Vertex> r1,
-                                          Placement w,
+    private static boolean updateVertices(List<Point3f> r1,
+                                          Matrix4d w,
                                           int index, int index2,
                                           boolean useAll,
                                           PointModel model,
-                                          List<Vertex> destVts) {
+                                          List<Point3f> destVts) {
         if (model == null && destVts == null)
             return false;
 
@@ -954,17 +958,17 @@ public class PolygonShape extends Host {
             }
         }
 
-        if (CollectionUtil.isEmpty((Collection<?>) indexes))
+        if (ObjectUtils.isEmpty((Collection<?>) indexes))
             return false;
         // 更新拖曳变换后的控制点
         for (Integer index3 : indexes) {
-            Position newPt = VectorUtils.transform(
+            Point3d newPt = VectorUtils.transform(
                     r1.get(index3), w);
             if (model != null) {
                 model.setPoint(index3, newPt);
             }
             if (destVts != null) {
-                destVts.set(index3, new Vertex(newPt));
+                destVts.set(index3, new Point3f(newPt));
             }
         }
         return true;
@@ -1025,13 +1029,13 @@ public class PolygonShape extends Host {
         CoordinateSpace space = getCoordinateSpace();
         FrameSet hv = frameAt(1);
         if (hv != null) {
-            Position origin = space.toUserPoint(hv.getOrigin(), true);
-            Vector32 f1 = hv.getAxisX();
-            Vector32 f2 = hv.getAxisY();
-            Vector32 f3 = hv.getAxisZ();
-            Vector3 dirx = space.toUserVector(f1, true);
-            Vector3 diry = space.toUserVector(f2, true);
-            Vector3 dirz = space.toUserVector(f3, true);
+            Point3d origin = space.toUserPoint(hv.getOrigin(), true);
+            Vector3f f1 = hv.getAxisX();
+            Vector3f f2 = hv.getAxisY();
+            Vector3f f3 = hv.getAxisZ();
+            Vector3d dirx = space.toUserVector(f1, true);
+            Vector3d diry = space.toUserVector(f2, true);
+            Vector3d dirz = space.toUserVector(f3, true);
             Defaults.putValue(CommonKey.CENTER_X, origin.x, map);
             Defaults.putValue(CommonKey.CENTER_Y, origin.y, map);
             Defaults.putValue(CommonKey.CENTER_Z, origin.z, map);
@@ -1052,7 +1056,7 @@ public class PolygonShape extends Host {
 
     @Override
     public String getOrientation() {
-        Vector3 dir = getNormal();
+        Vector3d dir = getNormal();
         if (dir == null)
             return "";
         else {
@@ -1134,7 +1138,7 @@ public class PolygonShape extends Host {
     public Outline getSelectionArea(boolean z, boolean ortho,
                                     double scale, int handle, double extend,
                                     boolean allowFrame, boolean fill) {
-        List<Vertex> vts =
+        List<Point3f> vts =
                 (getDisplayVertices() != null ?
                         getDisplayVertices() : getVertices());
         return ShapeFactory.fromPoints(vts, null);
@@ -1308,7 +1312,7 @@ public class PolygonShape extends Host {
      * @return 匹配的手柄类型，如未找到则返回 null
      */
     @Override
-    public HandleKind findHandle(Position w, Vector3 minDim) {
+    public HandleKind findHandle(Point3d w, Vector3d minDim) {
         if (!isPickable())
             return null;
         HandleKind handle = null;

@@ -1447,7 +1447,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
             String fontlessTheme = LookAndFeelManager.themeNames[8];
             {
                 LookAndFeelManager.applyThemeByName(fontlessTheme);
-                LookAndFeelManager.applyThemeByIndex(lastSelectedIndex);
+                LookAndFeelManager.isThemeIndexSupported(lastSelectedIndex);
                 languageTag = LookAndFeelManager.getThemeName();
                 settings.applyStyle();
                 settings.applyLayout();

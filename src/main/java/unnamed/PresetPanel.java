@@ -2,8 +2,8 @@ package unnamed;
 
 import annotations.NonNull;
 
-import geometry.Point32;
-import geometry.Point3f;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
 
 import java.awt.event.ActionEvent;
 
@@ -64,7 +64,7 @@ public class PresetPanel extends JPanel {
 
         presets = new Preset[]{
                 Preset.createDefault(),
-                Preset.of(new Point32()),
+                Preset.of(new Point3d()),
                 Preset.of(new Point3f())
         };
 

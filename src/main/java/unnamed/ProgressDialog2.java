@@ -152,7 +152,7 @@ public class ProgressDialog2 extends JDialog implements KeyFilter
 					{
 						if (iconName != null && !iconName.equals(""))
 						{
-							ImageIcon icon = IconLoader.loadIcon("", iconName, 16);
+							ImageIcon icon = IconLoader.loadIconFromParts("", iconName, 16);
 							iconLabel = new JLabel("");
 							iconLabel.setIcon(icon);
 							messagePanel.add(iconLabel, labels[2]);

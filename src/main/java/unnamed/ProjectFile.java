@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.apache.commons.lang3.StringUtils;
+
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 import annotations.Nullable;
 
@@ -305,7 +309,7 @@ public class ProjectFile extends ExportContext {
 	public boolean equals(Object o) {
 		if (o instanceof ProjectFile) {
 			Object p = o;
-			return (!CollectionUtil.isBlank(location)) && location.equals(((ProjectFile) p).getLocation(false)) && getPath().equals(((ProjectFile) p).getPath());
+			return (!StringUtils.isBlank(location)) && location.equals(((ProjectFile) p).getLocation(false)) && getPath().equals(((ProjectFile) p).getPath());
 		}
 		return false;
 	}
@@ -604,7 +608,7 @@ public class ProjectFile extends ExportContext {
 	}
 
 	public final boolean isConfigured() {
-		if (CollectionUtil.isBlank(location)) {
+		if (StringUtils.isBlank(location)) {
 			return false;
 		}
 		return !strings[10].equals(location);
@@ -678,7 +682,7 @@ public class ProjectFile extends ExportContext {
 		super.refresh();
 
 		List<ModelEntry> mes = getScene().getModelRegistry().findEntries(this, false, true);
-		if (!CollectionUtil.isEmpty(mes)) {
+		if (!ObjectUtils.isEmpty(mes)) {
 			for (ModelEntry me : mes) {
 				ModelInfo model = me.getModel();
 				if (model != null) {

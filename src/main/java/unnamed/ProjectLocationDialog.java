@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 
 import java.awt.BorderLayout;
@@ -203,7 +205,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
             if (activeProject != null) {
                 this.projectTitle = activeProject.getBasePath() + strings[21]
                         + activeProject.getName();
-            } else if (CollectionUtil.isEmpty(projects)) {
+            } else if (ObjectUtils.isEmpty(projects)) {
                 this.projectTitle = Messages.get(strings[60]);
             } else {
                 Profile latest = projects.get(0);
@@ -399,7 +401,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         panel.add(this.pathLabel, strings[9]);
         String pathFieldText = this.projectRepository.getFolder();
         String defaultText = this.settings.getDefaultPath();
-        if (CollectionUtil.isNullOrEmpty(pathFieldText)) {
+        if (ObjectUtils.isEmpty(pathFieldText)) {
             this.pathField.setText(defaultText);
         } else {
             this.pathField.setText(pathFieldText);
@@ -504,7 +506,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
     }
 
     private void selectPathText(String rawPath) {
-        if (CollectionUtil.isNullOrEmpty(rawPath)) {
+        if (ObjectUtils.isEmpty(rawPath)) {
             return;
         }
 
@@ -832,7 +834,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
     }
 
     private String resolvePathText() {
-        String pathText = CollectionUtil.isNullOrEmpty(this.customPath) ? this.settings
+        String pathText = ObjectUtils.isEmpty(this.customPath) ? this.settings
                 .getDefaultName() : this.customPath;
         return pathText;
     }

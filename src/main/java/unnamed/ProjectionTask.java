@@ -2,9 +2,9 @@ package unnamed;
 
 import annotations.NonNull;
 import annotations.Nullable;
-import geometry.Matrix4;
-import geometry.Point2;
-import geometry.Point3d;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point2d;
+import org.jogamp.vecmath.Point3d;
 import app.cache.AbstractCache;
 import app.cache.ImageProjector;
 import app.cache.ImageRequest;
@@ -185,7 +185,7 @@ public class ProjectionTask extends RenderTaskBase {
 
     private ResultCode projectItems(@NonNull Reporter reporter) {
         ResultCode code;
-        Point2 bmpRes;
+        Point2d bmpRes;
 
         code = ResultCode.SUCCESS;
         int count = items.size();
@@ -356,7 +356,7 @@ public class ProjectionTask extends RenderTaskBase {
     public void collectItems() {
         items = new ArrayList<>();
 
-        Matrix4 transform = reader().viewTransform();
+        Matrix4d transform = reader().viewTransform();
         Point3d observerXYZ = new Point3d();
 
         if (transform != null) {

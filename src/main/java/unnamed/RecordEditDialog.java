@@ -152,12 +152,12 @@ public class RecordEditDialog extends JDialog implements PathListener, KeyFilter
                     }
                     updateRowCount();
                 });
-                editButton.setIcon(IconLoader.getIcon(STRINGS[27], STRINGS[30], 24));
+                editButton.setIcon(IconLoader.loadIconFromParts(STRINGS[27], STRINGS[30], 24));
                 contentPanel.add(editButton, STRINGS[6]);
             }
             {
                 addButton = new JButton(" " + App.get(STRINGS[12]));
-                addButton.setIcon(IconLoader.getIcon(STRINGS[32], STRINGS[7], 16));
+                addButton.setIcon(IconLoader.loadIconFromParts(STRINGS[32], STRINGS[7], 16));
                 addButton.addActionListener((event) -> {
                     table.addPreset(new Preset());
                     updateRowCount();
@@ -211,13 +211,13 @@ public class RecordEditDialog extends JDialog implements PathListener, KeyFilter
                 {
                     cancelButton = new JButton(App.get(STRINGS[33]));
                     cancelButton.addActionListener(event -> cancel());
-                    cancelButton.setIcon(IconLoader.getIcon(STRINGS[32], STRINGS[24], 16));
+                    cancelButton.setIcon(IconLoader.loadIconFromParts(STRINGS[32], STRINGS[24], 16));
                     buttonPanel.add(cancelButton, STRINGS[9]);
                 }
                 {
                     okButton = new JButton(App.get(STRINGS[15]));
                     okButton.addActionListener(event -> save());
-                    okButton.setIcon(IconLoader.getIcon(STRINGS[32], STRINGS[10], 16));
+                    okButton.setIcon(IconLoader.loadIconFromParts(STRINGS[32], STRINGS[10], 16));
                     buttonPanel.add(okButton, STRINGS[2]);
                 }
             }

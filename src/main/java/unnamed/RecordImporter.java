@@ -1,8 +1,12 @@
 package unnamed;
 
+import org.apache.commons.lang3.StringUtils;
+
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 import annotations.Nullable2;
-import geometry.Point32;
+import org.jogamp.vecmath.Point3d;
 import lombok.SneakyThrows;
 
 import java.net.URI;
@@ -89,7 +93,7 @@ public class RecordImporter
 
 		for (Entry note : list) {
 			String path   = (String) note.getProperty(strings[28]);
-			String[] parts  = CollectionUtil.isNullOrEmpty(path)
+			String[] parts  = ObjectUtils.isEmpty(path)
 					? new String[0] : path.split("");
 			Context6 target = parentGroup != null ?
 					parentGroup.resolvePath(parts,
@@ -160,7 +164,7 @@ public class RecordImporter
 			return null;
 		}
 
-		Point32 point32 = null;
+		Point3d point32 = null;
 		Entry return_z;
 
 		if (context != null) {
@@ -175,7 +179,7 @@ public class RecordImporter
 			);
 		} else {
 			point32 =
-					new Point32(
+					new Point3d(
 							coordinateX,
 							coordinateY,
 							coordinateZ
@@ -302,7 +306,7 @@ public class RecordImporter
 				),
 				Integer.toString(list.size())
 		);
-		if (!CollectionUtil.isBlank(report)) {
+		if (!StringUtils.isBlank(report)) {
 			reporter.add(Messages.get(okMessage, new Object[0]),
 					report.toString()
 			);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.apache.commons.lang3.StringUtils;
+
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.awt.Color;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -331,7 +335,7 @@ public class ReportExporter
 				if ((localObject instanceof Measurable)) localList2.add((Measurable) localObject);
 			});
 		}
-		if ((!CollectionUtil.isEmpty(localList2)) && (localAppState != null))
+		if ((!ObjectUtils.isEmpty(localList2)) && (localAppState != null))
 		{
 			boolean bool3 = false;
 			ArrayList localArrayList = new ArrayList();
@@ -347,7 +351,7 @@ public class ReportExporter
 				if (localMeasurable.isExportable())
 				{
 					List localList3 = localMeasurable.getPoints(false);
-					if (!CollectionUtil.isEmpty(localList3))
+					if (!ObjectUtils.isEmpty(localList3))
 					{
 						if (localList3.size() < 2)
 						{
@@ -358,7 +362,7 @@ public class ReportExporter
 						String str4 = localMeasurable.getName().replaceAll(" ", EMPTY_Z);
 						String str5 = new StringBuilder(STRINGS[81]).append(EMPTY_Z).append(str4).append(TAB).append(STRINGS[129]).append(EMPTY_A).append(str3).append(EMPTY_A).toString();
 						String str6 = stripNewlines(localMeasurable.getDescription());
-						if (!CollectionUtil.isBlank(str6))
+						if (!StringUtils.isBlank(str6))
 						{
 							String str7 = str6.replace(EMPTY_A, EMPTY_Z);
 							str5 = new StringBuilder(String.valueOf(str5)).append(TAB).append(STRINGS[4]).append(EMPTY_A).append(str7).append(EMPTY_A).toString();
@@ -397,7 +401,7 @@ public class ReportExporter
 
 	public static String labelFor(String paramString, int paramInt, Node2 paramNode, boolean paramBoolean)
 	{
-		String str = !CollectionUtil.isBlank(paramString) ? paramString : Item2.defaultName(paramInt);
+		String str = !StringUtils.isBlank(paramString) ? paramString : Item2.defaultName(paramInt);
 		str = EMPTY_Z + CollectionUtil.clean(str);
 		if ((paramBoolean) && ((paramNode instanceof AppState2))) str = new StringBuilder(String.valueOf(((AppState2) paramNode).labelPrefix(paramNode, paramBoolean))).append(str).toString();
 		str = str.replaceAll(" ", EMPTY_Z);
@@ -416,7 +420,7 @@ public class ReportExporter
 		float f1 = (float) localPoint32.x * 1000.0F;
 		float f2 = (float) localPoint32.y * 1000.0F;
 		float f3 = (float) localPoint32.z * 1000.0F;
-		String str = new StringBuilder(STRINGS[48]).append(String.format(Locale.US, STRINGS[2], new Object[] { Float.valueOf(f1) })).append(STRINGS[99]).append(STRINGS[40]).append(String.format(Locale.US, STRINGS[2], new Object[] { Float.valueOf(f2) })).append(STRINGS[55]).append(STRINGS[16]).append(String.format(Locale.US, STRINGS[2], new Object[] { Float.valueOf(f3) })).append(STRINGS[59]).append(!CollectionUtil.isBlank(paramString) ? new StringBuilder(STRINGS[47]).append(paramString).toString() : EMPTY_Y).toString();
+		String str = new StringBuilder(STRINGS[48]).append(String.format(Locale.US, STRINGS[2], new Object[] { Float.valueOf(f1) })).append(STRINGS[99]).append(STRINGS[40]).append(String.format(Locale.US, STRINGS[2], new Object[] { Float.valueOf(f2) })).append(STRINGS[55]).append(STRINGS[16]).append(String.format(Locale.US, STRINGS[2], new Object[] { Float.valueOf(f3) })).append(STRINGS[59]).append(!StringUtils.isBlank(paramString) ? new StringBuilder(STRINGS[47]).append(paramString).toString() : EMPTY_Y).toString();
 		return str;
 	}
 

@@ -28,7 +28,7 @@ public class ResourceLoader2 {	private static String basePath;
 	 * Returns the URL of the logo image.
 	 */
 	public static URL getLogoUrl() {
-		Scene scene = Scene.getCurrent();
+		Scene scene = Scene.getInstance();
 		if (scene == null) {
 			return getPrefixedUrl(strings[6]);
 		} else {
@@ -53,7 +53,7 @@ public class ResourceLoader2 {	private static String basePath;
 	 * @return URL
 	 */
 	public static URL getImageUrl(boolean isSplash) {
-		Scene scene = Scene.getCurrent();
+		Scene scene = Scene.getInstance();
 		if (scene == null || !scene.usesAlternateImages()) {
 			if (isSplash) {
 				return getPrefixedUrl(strings[9]);
@@ -122,7 +122,7 @@ public class ResourceLoader2 {	private static String basePath;
 			Log.logger.error(strings[2] + resource);
 		}
 
-		if (resource.startsWith("")) {
+		if (resource.startsWith("/")) {
 			resource = resource.substring(1);
 		}
 		return getLoaderClass().getClassLoader().getResource(resource);
@@ -332,7 +332,7 @@ public class ResourceLoader2 {	private static String basePath;
 		String[] decoded = new String[36];
 		int currentIndex = 0;
 		ResourceLoader2.setStringTable(null);
-		String stringEncoded_1 = "";
+		String stringEncoded_1 = "G!\u0000\u001e*rS\n\u0016shGiE\n\u0010h}\u0004~\u0000\u000b\u001alz\u0002hT\u001c\u001b=n\u0013; 5~S\u0016\nol\u0002;P\u0018\u000bu/\u0010rT\u0011_|/\u0005zC\u0012\u000cqn\u0014s\u001aY\u001e*rS\n\u0016shGiE\n\u0010h}\u0004~\u0000\u000b\u001alz\u0002hT\u001c\u001b=n\u0013;\u001f5~S\u0016\nol\u0002;N\u0018\u0012x/\u0003rF\u001f\u001ao|GrNY\u001c||\u0002!\u0000\u0001;\u0008\u000btG\u0016Qma\u0000\u000c\u0001zL\u0015\u001d|l\u000c5P\u0017\u0018\u0009\u0006yO\u000c\u000b3\u007f\u0009|\n\u0014kL\u0018\u000cu!\u0017uG\u000e\u0005zN\u0017\u001aoP\u0006wTW\u000fsh\u000c\u0001zL\u0015\u001d|l\u000c5P\u0017\u0018)5~S\u0016\nol\u0002;N\u0016\u000b=i\u0008nN\u001d_5a\u0008;P\u0018\u000bu/\u0000rV\u001c\u00114/\u0012uD\u001c\r=\u00145~S\u0016\nol\u0002;N\u0016\u000b=i\u0008nN\u001dE=\u000c\u000btG\u0016 |c\u00135P\u0017\u0018\u000c\u0001zL\u0015\u001d|l\u000c5P\u0017\u0018\u000e\u0005zC\u0012\u0018o`\u0012uDW\u000fsh\u0008\u000exO\u0017Qma\u0000\u000c\u0016nE\n\u000bt`\u00095P\u0017\u0018\n\u0005zN\u0017\u001ao!\u0017uG\u0010!rL\u001c_s`\u0013;F\u0016\nsk];!G\u007fI\u001f\u0019x}\u0014;F\u000b\u0010p/\u0013sEY\u001c|a\u0008uI\u001a\u001eq/\u0009zM\u001c_\u000e\u0014kL\u0018\u000cuP\u0006wTW\u000fsh\u0007\u000evA\u001e\u001an \u0014$zN\u0017\u0010i/\u0015~S\u0016\u0013kjG}I\u0015\u001a=\u001b!rL\u001c_sn\n~\u0000\u001d\u0016{i\u0002iSY\u0016s/\u0004zS\u001cE=\u0009\u0002iR\u0016\r3\u007f\u0009|\u0008\u000euF\u0016Qma\u0000!G\u007fI\u001f\u0019x}\u0014;F\u000b\u0010p/\u0013sEY\u001c|a\u0008uI\u001a\u001eq/\u0009zM\u001c_\u0004\u0001rL\u001c\r\u0010zT\u001c\rpn\u0015p\u000e\u0009\u0011z\u0004\u0001rL\u001c\u000b\u0010zR\u0017\u0016shIkN\u001e\u0003G!\u0000";
 		int locationMax_1 = stringEncoded_1.length();
 		int locationCurrent_1 = -1;
 		char charCurrentTest_1 = 3;
@@ -390,7 +390,7 @@ public class ResourceLoader2 {	private static String basePath;
 			} else if (lastBlob_1) {
 				break;
 			} else {
-				stringEncoded_1 = "";
+				stringEncoded_1 = "\u0015K\u007f&!X\u001e$Ob'\"Z[vXt;!YL5O1\u0008:Ev'`\\P1";
 				locationMax_1 = stringEncoded_1.length();
 				locationCurrent_1 = -1;
 				charCurrentTest_1 = 24;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -151,7 +153,7 @@ public class ResultTabs {
 	}
 	public static Settings2 copySettings(Settings2 sourceTableSetting, Settings2 tfs, String key)
 	{
-		String _key = !CollectionUtil.isBlank(key) ? ("" + key) : "";
+		String _key = !StringUtils.isBlank(key) ? ("" + key) : "";
 		String settingsKey = lookupStrings[21] + _key;
 		String pathKey = lookupStrings[5] + _key;
 		String flagsKey = flagsKeyPrefix + _key;
@@ -180,7 +182,7 @@ public class ResultTabs {
 	{
 		if (settings == null)
 			return null;
-		String realKey = CollectionUtil.isBlank(key) ? ("" + lookupStrings[0]) : (lookupStrings[0] + key);
+		String realKey = StringUtils.isBlank(key) ? ("" + lookupStrings[0]) : (lookupStrings[0] + key);
 		String[] result = (String[]) settings.get(realKey);
 		if (result == null)
 			result = (String[]) settings.get(lookupStrings[1]);
@@ -190,7 +192,7 @@ public class ResultTabs {
 	{
 		if (settings == null)
 			return null;
-		String realKey = CollectionUtil.isBlank(key) ? ("" + lookupStrings[14]) : (lookupStrings[14] + key);
+		String realKey = StringUtils.isBlank(key) ? ("" + lookupStrings[14]) : (lookupStrings[14] + key);
 		@SuppressWarnings("unchecked")
 		List<Settings2> list = (List<Settings2>) settings.get(realKey);
 		if (list == null)
@@ -201,7 +203,7 @@ public class ResultTabs {
 	{
 		if (settings == null)
 			return null;
-		String realKey = CollectionUtil.isBlank(key) ? ("" + lookupStrings[11]) : (lookupStrings[11] + key);
+		String realKey = StringUtils.isBlank(key) ? ("" + lookupStrings[11]) : (lookupStrings[11] + key);
 		Settings2 t = (Settings2) settings.get(realKey);
 		if (t == null)
 			t = (Settings2) settings.get(lookupStrings[23]);
@@ -209,14 +211,14 @@ public class ResultTabs {
 	}
 	public static String loadTitle(Settings2 settings, final String key)
 	{
-		String realKey = CollectionUtil.isBlank(key) ? ("" + lookupStrings[22]) : (lookupStrings[22] + key);
+		String realKey = StringUtils.isBlank(key) ? ("" + lookupStrings[22]) : (lookupStrings[22] + key);
 		return (String) settings.get(realKey);
 	}
 	public static int loadRowHeight(Settings2 settings, final String _key)
 	{
 		if (settings == null)
 			return defaultHeight;
-		String key = (CollectionUtil.isBlank(_key) ? "" : ("" + _key));
+		String key = (StringUtils.isBlank(_key) ? "" : ("" + _key));
 		String heightKey = lookupStrings[20] + key;
 		if (settings.has(heightKey))
 			return Integer.parseInt((String) settings.get(heightKey));
@@ -226,7 +228,7 @@ public class ResultTabs {
 	{
 		if (settings == null)
 			return true;
-		String key = (CollectionUtil.isBlank(_key) ? "" : ("" + _key));
+		String key = (StringUtils.isBlank(_key) ? "" : ("" + _key));
 		String enabledKey = lookupStrings[15] + key;
 		if (settings.has(enabledKey) && ((String) settings.get(enabledKey)).equalsIgnoreCase(lookupStrings[12]))
 			return false;
@@ -236,7 +238,7 @@ public class ResultTabs {
 	{
 		if (settings == null)
 			return null;
-		String key = (CollectionUtil.isBlank(_key) ? "" : ("" + _key));
+		String key = (StringUtils.isBlank(_key) ? "" : ("" + _key));
 		String noteKey = lookupStrings[16] + key;
 		return (String) settings.get(noteKey);
 	}

@@ -24,7 +24,7 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
-import geometry.Vector3;
+import org.jogamp.vecmath.Vector3d;
 import net.miginfocom.swing.MigLayout;
 
 @SuppressWarnings("serial")
@@ -232,7 +232,7 @@ public class RouteDialog extends JFrame implements KeyFilter, MouseListener {
       double x = Double.parseDouble(textFieldX.getText());
       double y = Double.parseDouble(jTextField.getText());
       double z = Double.parseDouble(textFieldZ.getText());
-      Vector3 pos = CoordinateConverter.fromValues(x, y, z);
+      Vector3d pos = CoordinateConverter.fromValues(x, y, z);
       double angle = Double.parseDouble(textFieldAngle.getText());
       float theta = (float) (angle * Math.PI / 180.0D);
       String tag = (String) textFieldTags.getSelectedItem();
@@ -291,7 +291,7 @@ public class RouteDialog extends JFrame implements KeyFilter, MouseListener {
     this.tableModel = new RouteTableModel(this, null, columnNames);
     if (this.route.getAccounts().size() > 0) {
       for (Account a : this.route.getAccounts()) {
-        Vector3 pos = CoordinateConverter.toVector(a.getPosition().x, a.getPosition().y,
+        Vector3d pos = CoordinateConverter.toVector(a.getPosition().x, a.getPosition().y,
             a.getPosition().z);
         String tag = a.getName();
         double theta = a.getAngle();

@@ -7,7 +7,7 @@ import java.util.function.Function;
 
 import javax.swing.JToolBar;
 
-import geometry.Point3d;
+import org.jogamp.vecmath.Point3d;
 
 public class RouteOptimizer extends AsyncActionBase {
     private static final String[] strings;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
@@ -8,9 +10,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import geometry.Point3d;
-import geometry.Point3f;
-import geometry.Vector3;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Vector3d;
 
 /**
  * A RouteScore of type {@link #TYPE_CODE} built from three terms, together with the route detection that uses it.
@@ -150,9 +152,9 @@ public class RouteSolver extends RouteScore {
         return -1;
     }
         
-    public static RouteScore create(Point3d start, Vector3 direction, List<DockItem> nearest, 
+    public static RouteScore create(Point3d start, Vector3d direction, List<DockItem> nearest, 
             short[] containers) {
-        if (start != null && direction != null && !CollectionUtil.isEmpty(nearest)) {
+        if (start != null && direction != null && !ObjectUtils.isEmpty(nearest)) {
         	RouteScore evaluator = new RouteSolver();
         	double[] directionCoords = computeBasis(start.x, start.y, start.z, direction.x, direction.y, direction.z);
         	evaluator.setBasis(directionCoords);
@@ -268,12 +270,12 @@ public class RouteSolver extends RouteScore {
                 Polyline pl = preIt.next();
                 Polyline coasted = mergeLines ? Geo.trim(pl, false) : pl;
                 if (coasted.size() <= 3) {
-                    if (CollectionUtil.isEmpty(mergedPolys)) {
+                    if (ObjectUtils.isEmpty(mergedPolys)) {
                         return null;
                     }
                     continue;
                 }
-                if (!CollectionUtil.isEmpty(mergedPolys)) {
+                if (!ObjectUtils.isEmpty(mergedPolys)) {
                     mergedPolys.add(coasted);
                     if (bk == null) {
                         continue;
@@ -438,7 +440,7 @@ public class RouteSolver extends RouteScore {
             }
             boolean accept = false;
             List<?> items = cell.getCandidates();
-            if (first || !CollectionUtil.isEmpty(items)) {
+            if (first || !ObjectUtils.isEmpty(items)) {
                 accept = cell.grow(sessions, info, gap, polygonFilters, flip, passes);
             }
             first = false;
@@ -512,7 +514,7 @@ public class RouteSolver extends RouteScore {
      * @return an error message when the error option is set and detection fails, otherwise null
      */
     public static String runDetection(List<Session2> sessions, 
-            Point3d start, Vector3 direction,
+            Point3d start, Vector3d direction,
             ExportContext info,
             int gap, boolean feet, int structure, Path dumpPath,
             Object params, Context6 context, int containers) {

@@ -4,6 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 import javax.swing.JOptionPane;
+import org.jogamp.vecmath.Point2i;
 
 /**
  * Mouse listener for a SelectionDialog that offers to delete the clicked row
@@ -64,7 +65,7 @@ class RowDeleteListener implements MouseListener {
 	@Override
 	public void mousePressed(MouseEvent e) {
 		boolean flag = RuntimeFlags.isSet();
-		geometry.Point22 location = new geometry.Point22(e.getX(),e.getY());
+		Point2i location = new Point2i(e.getX(),e.getY());
 		switch(e.getButton()){
 		case MouseEvent.BUTTON1:
 			// the primary button only acts while the flag is set

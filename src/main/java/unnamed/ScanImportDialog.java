@@ -1,15 +1,17 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 import annotations.Nullable;
 
 import cache.Resolution;
 import cache.ResourcePool;
 
-import geometry.Matrix4;
-import geometry.Point22;
-import geometry.Point3d;
-import geometry.Vector3;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point2i;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -102,7 +104,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 	private File lastDirectory = Paths.get(strings[65]).toFile();
 	private JButton virtualButton;
 	private DbSettings initialScan;
-	private Matrix4 transform;
+	private Matrix4d transform;
 	ImageNode imageNode;
 	private int selectedIndex;
 	private final DropTarget dropTarget = new PathDropTarget(this);
@@ -183,7 +185,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 
 	public ScanImportDialog(
 			Frame parent,
-			Matrix4 coords,
+			Matrix4d coords,
 			OutputTarget mode,
 			@Nullable DbSettings preselectedSource,
 			String baseName
@@ -222,11 +224,11 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 			Settings.report("");
 	}
 
-	public ScanImportDialog(Frame parent, Matrix4 initialPosition, OutputTarget type, String baseName) {
+	public ScanImportDialog(Frame parent, Matrix4d initialPosition, OutputTarget type, String baseName) {
 		this(parent, initialPosition, type, null, baseName);
 	}
 
-	public ScanImportDialog(Frame parent, Matrix4 reference, ScanSource source) {
+	public ScanImportDialog(Frame parent, Matrix4d reference, ScanSource source) {
 		this(parent, reference, OutputTarget.POI, null, source.getName());
 		this.sourceScan = source;
 	}
@@ -395,13 +397,13 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 		FileSelection result = FileDialogs.show(DialogMode2.OPEN_MULTIPLE, null, extensionFilters);
 		if (result != null && result.hasFiles()) {
 			Path dir = result.getFirstFile().toPath();
-			if (CollectionUtil.isEmpty(dir)) return;
+			if (ObjectUtils.isEmpty(dir)) return;
 
-			Matrix4 mtx = readMatrix(dir);
+			Matrix4d mtx = readMatrix(dir);
 
-			Matrix4 sys = BaseDirectory.getTransform(null, Environment.getCoordinateSystem(), true);
-			Matrix4 inv = ArrayUtil.invert(sys);
-			this.transform = ArrayUtil.multiply(new Matrix4[]{sys, mtx, inv});
+			Matrix4d sys = BaseDirectory.getTransform(null, Environment.getCoordinateSystem(), true);
+			Matrix4d inv = ArrayUtil.invert(sys);
+			this.transform = ArrayUtil.multiply(new Matrix4d[]{sys, mtx, inv});
 
 			this.refreshFields(false);
 			this.resetStage();
@@ -412,9 +414,9 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 	 * Reads a 4x4 matrix from a file, one row per line. Returns null if a row has
 	 * fewer than four values or the file cannot be read.
 	 */
-	public static Matrix4 readMatrix(final Path input) {
+	public static Matrix4d readMatrix(final Path input) {
 		Settings[] s = Modules.getSettings();
-		Matrix4 buffer = new Matrix4();
+		Matrix4d buffer = new Matrix4d();
 		try (BufferedReader reader = new BufferedReader(new FileReader(input.toFile()))){
 			int rowIdx = 0;
 			do {
@@ -694,7 +696,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 		if (baseName.isEmpty()
 				|| (!validOutput && sizeLabel.getText().isEmpty())
 				|| outputPath.toString().isEmpty()
-				|| CollectionUtil.isEmpty((Path) sourceCombo.getSelectedItem())
+				|| ObjectUtils.isEmpty((Path) sourceCombo.getSelectedItem())
 		) validPose = false;
 		runButton.setEnabled(validPose);
 	}
@@ -769,7 +771,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 
 	final boolean acceptImageFile(Path inputPath) {
 		Settings[] s = Modules.getSettings();
-		if (CollectionUtil.isEmpty(inputPath)) return false;
+		if (ObjectUtils.isEmpty(inputPath)) return false;
 
 		BufferedImage input = ResourcePool.DEFAULT.load(inputPath).toBufferedImage();
 		if (input.getWidth() >= Settings3.getUhdWidth()) {
@@ -819,7 +821,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 			}
 
 			imageNode = new ImageNode(image);
-			imageNode.setPosition(new Point22(image.getWidth() / 2, image.getHeight() / 2));
+			imageNode.setPosition(new Point2i(image.getWidth() / 2, image.getHeight() / 2));
 
 			previewPanel.addNode(0, imageNode, true);
 
@@ -910,11 +912,11 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 
 		if (importer.isLive()) return;
 
-		Matrix4 poseTransform = ArrayUtil.identity();
+		Matrix4d poseTransform = ArrayUtil.identity();
 		poseTransform.rotZ(MathUtil.normalizeAngle(rotationAngle));
 		poseTransform = Axis2.convert(poseTransform);
 		Point3d posePos = BaseDirectory.fromDisplay(this.getPosition(), null, null);
-		poseTransform.setTranslation(new Vector3(posePos));
+		poseTransform.setTranslation(new Vector3d(posePos));
 		importer.setTransform(poseTransform);
 	}
 

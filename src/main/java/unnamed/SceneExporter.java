@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import cadex.Base_UTF16String;
 import cadex.ModelData_Appearance;
 import cadex.ModelData_Assembly;
@@ -14,7 +16,7 @@ import cadex.ModelData_TextureSet;
 import cadex.ModelData_Transformation;
 
 import annotations.MaybeNull;
-import geometry.Matrix4;
+import org.jogamp.vecmath.Matrix4d;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -54,7 +56,7 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 	static final int PART_TYPE_ID;
 	private static final String[] STRINGS;
 
-	public SceneExporter(String defaultString, ExportOptions opts, boolean allAssemblies, boolean skipHidden, boolean skipUnnamed, Matrix4 assemblyRestriction, Scene scene, ModelWriter progress, boolean disableOptimization, DataSink out, String baseName, String currentName, boolean textures) {
+	public SceneExporter(String defaultString, ExportOptions opts, boolean allAssemblies, boolean skipHidden, boolean skipUnnamed, Matrix4d assemblyRestriction, Scene scene, ModelWriter progress, boolean disableOptimization, DataSink out, String baseName, String currentName, boolean textures) {
 		this.nodeStack = new Stack();
 		this.transformStack = new Stack();
 		this.propertyStack = new Stack();
@@ -74,21 +76,21 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 		if (this.currentName != null) {
 			String volume = "";
 			if (!this.currentName.equals("")) {
-				volume = !CollectionUtil.isEmpty(defText) ? "" : "";
+				volume = !ObjectUtils.isEmpty(defText) ? "" : "";
 				defText = defText + volume + STRINGS[23] + this.currentName;
 			}
 		}
 
 		if (hasRestriction) {
-			defText = defText + (!CollectionUtil.isEmpty(defText) ? "" : "") + STRINGS[10];
+			defText = defText + (!ObjectUtils.isEmpty(defText) ? "" : "") + STRINGS[10];
 		}
 
 		if (includeAll) {
-			defText = defText + (!CollectionUtil.isEmpty(defText) ? "" : "") + STRINGS[5];
+			defText = defText + (!ObjectUtils.isEmpty(defText) ? "" : "") + STRINGS[5];
 		}
 
 		if (this.embedTextures) {
-			defText = defText + (!CollectionUtil.isEmpty(defText) ? "" : "") + STRINGS[16];
+			defText = defText + (!ObjectUtils.isEmpty(defText) ? "" : "") + STRINGS[16];
 		}
 
 		ModelSerializer.writeHeader("", "", 0, filePath, null, "", defText, scene, this.out, this.baseName);
@@ -163,7 +165,7 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 	public boolean VisitEnter(ModelData_Assembly assembly) {
 		this.logElement(assembly);
 		String name = assembly.Name().toString();
-		if (!CollectionUtil.isEmpty(name)) {
+		if (!ObjectUtils.isEmpty(name)) {
 			AssemblyEntry entry = new AssemblyEntry(assembly);
 			this.assemblyStack.add(entry);
 			this.writeNode(name, entry.color);
@@ -173,13 +175,13 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 	}
 
 	public void VisitLeave(ModelData_Assembly assembly) {
-		if (!CollectionUtil.isEmpty(assembly.Name().toString())) {
+		if (!ObjectUtils.isEmpty(assembly.Name().toString())) {
 			AssemblyEntry entry = this.assemblyStack.peek();
 			if (entry.matches(assembly)) {
 				this.assemblyStack.pop();
 				this.popNode();
 			} else {
-				Log.logger.error(CollectionUtil.format(STRINGS[11], new Object[]{assembly.Name().toString(), entry.name}));
+				Log.logger.error(String.format(STRINGS[11], new Object[]{assembly.Name().toString(), entry.name}));
 			}
 		}
 
@@ -364,7 +366,7 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 			}
 		}
 
-		if (CollectionUtil.isEmpty(item.getName())) {
+		if (ObjectUtils.isEmpty(item.getName())) {
 			item.setName(this.partName, false);
 		}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,7 +18,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import geometry.Transform;
+import org.jogamp.vecmath.Matrix4d;
 
 public class SceneLoader {
     private Scene store;
@@ -83,7 +85,7 @@ public class SceneLoader {
                     duplicates.add(item);
                 }
             });
-            if (!CollectionUtil.isEmpty((Collection<?>) duplicates)) {
+            if (!ObjectUtils.isEmpty((Collection<?>) duplicates)) {
                 Settings2 entry = new Settings2();
                 entry.put(strings[2], duplicates);
                 entry.put(strings[16], true);
@@ -240,7 +242,7 @@ public class SceneLoader {
                     String group = XmlUtil.attribute(el, strings[36]);
                     double A = 0, B = 0, C = 0, D = 0;
                     String sRotation = null, sTranslation = null;
-                    Transform transform = new Transform();
+                    Matrix4d transform = new Matrix4d();
 
                     sRotation = XmlUtil.childText(el, strings[4]);
                     sTranslation = sRotation.trim();

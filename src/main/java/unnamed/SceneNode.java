@@ -1,15 +1,17 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.Annotation;
 
-import geometry.Matrix3;
-import geometry.Matrix4;
-import geometry.Matrix42;
-import geometry.Point2;
-import geometry.Point22;
-import geometry.Point3d;
-import geometry.Point3f;
-import geometry.Vector32;
+import org.jogamp.vecmath.Matrix3d;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Point2d;
+import org.jogamp.vecmath.Point2i;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Vector3f;
 
 import java.awt.AlphaComposite;
 import java.awt.BasicStroke;
@@ -38,7 +40,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 
 	public static final long DEFAULT_DURATION = 10;
 	private boolean hasSampledPath = false;
-	private List<Matrix42> sampledMatrices = null;
+	private List<Matrix4f> sampledMatrices = null;
 	private Node3 target;
 	private long startTime = -1;
 	private long endTime = -1;
@@ -48,9 +50,9 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 	private ArrayList<SceneNode> children = new ArrayList<>();
 	private SceneNode parent = null;
 	private SceneNode previousParent = null;
-	public Matrix4 parentTransform = null;
-	public Matrix4 localTransform = null;
-	private Matrix4 offsetTransform = null;
+	public Matrix4d parentTransform = null;
+	public Matrix4d localTransform = null;
+	private Matrix4d offsetTransform = null;
 	private Component3 keyframe = null;
 	private ArrayList<Component3> keyframes = new ArrayList<>();
 	private ArrayList<RecordItem> controllers = new ArrayList<>();
@@ -59,9 +61,9 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 	private long timeOffset = 0;
 	private boolean selected = false;
 	private Settings2 currentPose;
-	Matrix42 restMatrix = new Matrix42();
+	Matrix4f restMatrix = new Matrix4f();
 	private Settings2 poseCache;
-	private Matrix42 worldMatrix;
+	private Matrix4f worldMatrix;
 	private boolean[] dirtyFlags = new boolean[1];
 	private Preset style = new Preset();
 	private Point3d pivot = new Point3d();
@@ -189,27 +191,27 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		return previousParent;
 	}
 
-	public void setParentTransform(Matrix4 t) {
+	public void setParentTransform(Matrix4d t) {
 		this.parentTransform = t;
 	}
 
-	public Matrix4 getParentTransform() {
+	public Matrix4d getParentTransform() {
 		return parentTransform;
 	}
 
-	public void setLocalTransform(Matrix4 t) {
+	public void setLocalTransform(Matrix4d t) {
 		this.localTransform = t;
 	}
 
-	public Matrix4 getLocalTransform() {
+	public Matrix4d getLocalTransform() {
 		return this.localTransform;
 	}
 
-	public void setOffsetTransform(Matrix4 t) {
+	public void setOffsetTransform(Matrix4d t) {
 		this.offsetTransform = t;
 	}
 
-	public Matrix4 getOffsetTransform() {
+	public Matrix4d getOffsetTransform() {
 		return this.offsetTransform;
 	}
 
@@ -289,20 +291,20 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		return FormUtils.formatDuration(timeOffset);
 	}
 
-	public void setLocalMatrix(Matrix42 matrix) {
+	public void setLocalMatrix(Matrix4f matrix) {
 		this.localMatrix = matrix;
 		updateWorldMatrix();
 	}
 
 	public void updateWorldMatrix() {
-		Matrix42 m = new Matrix42(pose.getBaseMatrix());
+		Matrix4f m = new Matrix4f(pose.getBaseMatrix());
 		m.mul(this.localMatrix);
 		transform = m;
 	}
 
 
-	public static Matrix42 buildViewMatrix(Vector32 r, Vector32 u, Vector32 f, Point3f eye) {
-		Matrix42 v = new Matrix42();
+	public static Matrix4f buildViewMatrix(Vector3f r, Vector3f u, Vector3f f, Point3f eye) {
+		Matrix4f v = new Matrix4f();
 		v.setIdentity();
 
 		// Set orientation
@@ -317,7 +319,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		v.m22 = f.z;
 
 		// Set position (translation)
-		Vector32 e = new Vector32(eye.x, eye.y, eye.z);
+		Vector3f e = new Vector3f(eye.x, eye.y, eye.z);
 		v.m03 = -e.dot(r);
 		v.m13 = -e.dot(u);
 		v.m23 = -e.dot(f);
@@ -378,11 +380,11 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		this.poseCache = poseCache;
 	}
 
-	public Matrix42 getWorldMatrix() {
+	public Matrix4f getWorldMatrix() {
 		return this.worldMatrix;
 	}
 
-	public void setWorldMatrix(Matrix42 matrix) {
+	public void setWorldMatrix(Matrix4f matrix) {
 		this.worldMatrix = matrix;
 	}
 
@@ -416,10 +418,10 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		return this.position;
 	}
 
-	public Matrix42 buildPositionMatrix() {
-		Matrix42 m = new Matrix42();
+	public Matrix4f buildPositionMatrix() {
+		Matrix4f m = new Matrix4f();
 		m.setIdentity();
-		m.setTranslation(new Vector32(position));
+		m.setTranslation(new Vector3f(position));
 		return m;
 	}
 
@@ -441,15 +443,15 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		return curves;
 	}
 
-	ArrayList<Matrix3> poseTransforms = new ArrayList<Matrix3>();
+	ArrayList<Matrix3d> poseTransforms = new ArrayList<Matrix3d>();
 	ArrayList<Point3f> poseOffsets = new ArrayList<Point3f>();
 	ArrayList<Point3f> localOffsets = new ArrayList<Point3f>();
-	ArrayList<Matrix3> bindTransforms = new ArrayList<Matrix3>();
+	ArrayList<Matrix3d> bindTransforms = new ArrayList<Matrix3d>();
 	ArrayList<Point3f> bindOffsets = new ArrayList<Point3f>();
 	ArrayList<Point3f> segmentOffsets = new ArrayList<Point3f>();
 	ArrayList<Long> segmentTimes = new ArrayList<Long>();
 
-	public ArrayList<Matrix3> getPoseTransforms() {
+	public ArrayList<Matrix3d> getPoseTransforms() {
 		return poseTransforms;
 	}
 
@@ -465,7 +467,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		super(parentEntity, controller);
 		this.dirtyFlags[0] = false;
 
-		Matrix42 identity = new Matrix42();
+		Matrix4f identity = new Matrix4f();
 		identity.setIdentity();
 		this.setLocalMatrix(identity);
 	}
@@ -547,7 +549,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 	}
 
 	@Override
-	public boolean drawHeader(boolean isPass2, Point22 scrollAdjustment, Graphics2D g2d, Calendar displayTime, ViewState viewerState, SelectionState selectionState, int panelWidth) {
+	public boolean drawHeader(boolean isPass2, Point2i scrollAdjustment, Graphics2D g2d, Calendar displayTime, ViewState viewerState, SelectionState selectionState, int panelWidth) {
 
 		boolean result = false;
 
@@ -576,7 +578,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		if (selectionState.activeNode == this)
 			bgColor = this.expanded ? new Color(200, 200, 200) : new Color(200, 200, 200);
 
-		if (Utils.drawBox(isPass2, scrollAdjustment, g2d, new Point2(offsetX, this.yPosition), newX - offsetX, trackHeight, DrawMode.FILLED, bgColor, fillColor2, null, lineStroke, normalCom, transparentCom))
+		if (Utils.drawBox(isPass2, scrollAdjustment, g2d, new Point2d(offsetX, this.yPosition), newX - offsetX, trackHeight, DrawMode.FILLED, bgColor, fillColor2, null, lineStroke, normalCom, transparentCom))
 		{
 			result = true;
 			selectionState.hoverNode = this;
@@ -615,14 +617,14 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 			Font font = new Font(STRINGS[14], Font.PLAIN, 14);
 			float fontHeight = Utils.textHeight(g2d, trackLabel, font);
 
-			Utils.drawText(g2d, trackLabel, new Point2(tabX + textX + offsetX, this.yPosition + 0.5 * trackHeight + 0.5 * fontHeight), font, false, labelColor, labelColor, 2f, 0.5f, transform);
+			Utils.drawText(g2d, trackLabel, new Point2d(tabX + textX + offsetX, this.yPosition + 0.5 * trackHeight + 0.5 * fontHeight), font, false, labelColor, labelColor, 2f, 0.5f, transform);
 		}
 
 		return result;
 	}
 
 	@Override
-	public boolean drawTrack(boolean isPass2, Point22 scrollAdjustment, Graphics2D g2d, Calendar displayTime, ViewState viewerState, SelectionState selectionState, int panelWidth) {
+	public boolean drawTrack(boolean isPass2, Point2i scrollAdjustment, Graphics2D g2d, Calendar displayTime, ViewState viewerState, SelectionState selectionState, int panelWidth) {
 
 		if (this.getScene() == null) {
 			return false;
@@ -640,7 +642,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		return result;
 	}
 
-	public boolean drawBar(boolean isPass2, Point22 scrollAdjustment, Graphics2D g2d, SelectionState selectionState, Calendar displayTime, ViewState viewerState, int panelWidth)
+	public boolean drawBar(boolean isPass2, Point2i scrollAdjustment, Graphics2D g2d, SelectionState selectionState, Calendar displayTime, ViewState viewerState, int panelWidth)
 	{
 		boolean isHover = selectionState.hoverNode == this;
 		boolean isSelect = selectionState.activeNode == this;
@@ -710,14 +712,14 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		x1 += newX - viewerX1;
 		x2 += newX - viewerX1;
 
-		boolean b = Utils.drawBox(isPass2, scrollAdjustment, g2d, new Point2(x1, y1), (int) (x2 - x1), h2, DrawMode.FILLED_AND_HEDGE, fillColor, borderColor, null, lineStroke, normalCom, transparentCom);
+		boolean b = Utils.drawBox(isPass2, scrollAdjustment, g2d, new Point2d(x1, y1), (int) (x2 - x1), h2, DrawMode.FILLED_AND_HEDGE, fillColor, borderColor, null, lineStroke, normalCom, transparentCom);
 		if (b) {
 			return true;
 		}
 
 		return false;
 	}
-	public boolean drawSegment(boolean isPass2, Point22 scrollAdjustment, Graphics2D g2d, Segment segment, SelectionState selectionState, Calendar displayTime, ViewState viewerState, int panelWidth, Calendar anchorTime, Calendar anchorTimeEnd)
+	public boolean drawSegment(boolean isPass2, Point2i scrollAdjustment, Graphics2D g2d, Segment segment, SelectionState selectionState, Calendar displayTime, ViewState viewerState, int panelWidth, Calendar anchorTime, Calendar anchorTimeEnd)
 	{
 		if (this.getScene() == null) {
 			return false;
@@ -757,7 +759,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		ViewMetrics params = this.getViewMetrics();
 		int newX = params.originX;
 
-		boolean b = Utils.drawBox(isPass2, scrollAdjustment, g2d, new Point2(newX + x1 - minX, y1), (int)(x2 - x1), h2, DrawMode.FILLED_AND_HEDGE, fillColor1, fillColor2, null, lineStroke1, normalCom, transparentCom);
+		boolean b = Utils.drawBox(isPass2, scrollAdjustment, g2d, new Point2d(newX + x1 - minX, y1), (int)(x2 - x1), h2, DrawMode.FILLED_AND_HEDGE, fillColor1, fillColor2, null, lineStroke1, normalCom, transparentCom);
 		if (b) {
 			return true;
 		}
@@ -807,7 +809,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 	}
 
 	public void ensureKeyframeLists() {
-		if (!CollectionUtil.isEmpty(poseTransforms) || !CollectionUtil.isEmpty(poseOffsets))
+		if (!ObjectUtils.isEmpty(poseTransforms) || !ObjectUtils.isEmpty(poseOffsets))
 			return;
 
 		rebuildPoseChain();
@@ -852,7 +854,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 
 			this.curves.writeState(bw, output, single, targetPath);
 
-			Matrix42 targetBone = FormUtils.findSpline(this.getCurrentPose(), this.target);
+			Matrix4f targetBone = FormUtils.findSpline(this.getCurrentPose(), this.target);
 			bw.writeBoolean(targetBone != null);
 			if (targetBone != null) {
 				bw.writeFloat(targetBone.m00);
@@ -939,7 +941,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 			}
 
 			if (normalized.equals(STRINGS[19]) || normalized.equals(STRINGS[7])) {
-				Matrix42 targetBone = FormUtils.findSpline(this.getCurrentPose(), this.target);
+				Matrix4f targetBone = FormUtils.findSpline(this.getCurrentPose(), this.target);
 				stream.writeBoolean(targetBone != null);
 				if (targetBone != null) {
 					stream.writeFloat(targetBone.m00);
@@ -1155,13 +1157,13 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		return STRINGS[35];
 	}
 
-	private Matrix4 resolveTransform(long t, boolean[] s) {
-		Matrix4 m;
+	private Matrix4d resolveTransform(long t, boolean[] s) {
+		Matrix4d m;
 		if (t >= this.switchMap.getTimeInMillis() &&
 				t <= this.pose.getEndCalendar().getTimeInMillis()) {
 			int numSegments = this.timeline.getSegments().size();
 
-			Matrix42 pivot = this.buildPositionMatrix();
+			Matrix4f pivot = this.buildPositionMatrix();
 			m = this.timeline.evaluateSegment(numSegments-1, this.getPoseTransforms(), this.getPoseOffsets(), pivot, 1.0f);
 			return m;
 		}
@@ -1169,12 +1171,12 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 
 		if (this.keyframe != null && this.keyframe.isWarped()) {
 
-			Vector32 p1a = new Vector32(0, 0, 1);
-			Vector32 v1 = new Vector32(0, 1, 0);
-			Matrix42 m42;
+			Vector3f p1a = new Vector3f(0, 0, 1);
+			Vector3f v1 = new Vector3f(0, 1, 0);
+			Matrix4f m42;
 			m42 = FormUtils.computeWarpTransform(this.keyframe.getStartPoint(), this.keyframe.getEndPoint(), p1a, v1, this.keyframe.getBlend(), this.parent.getTimeline().getScale(), this.keyframe.isLocal());
 
-			m = new Matrix4(m42);
+			m = new Matrix4d(m42);
 			return m;
 		}
 
@@ -1183,36 +1185,36 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		return m;
 	}
 
-	private Matrix4 resolveParentTransform(long t, boolean[] s) {
+	private Matrix4d resolveParentTransform(long t, boolean[] s) {
 
 		if (this.parent == null) return null;
 
-		Matrix4 keyM = new Matrix4();
+		Matrix4d keyM = new Matrix4d();
 		keyM.setIdentity();
 
 
-		Matrix4 m = this.parent.computeTransform(t, s);
+		Matrix4d m = this.parent.computeTransform(t, s);
 		if (m != null) {
-			keyM.mul(new Matrix4(m));
+			keyM.mul(new Matrix4d(m));
 		}
 
 		return keyM;
 	}
 
-	public Matrix4 computeTransform(long t, boolean[] s) {
+	public Matrix4d computeTransform(long t, boolean[] s) {
 
-		Matrix4 m = new Matrix4();
+		Matrix4d m = new Matrix4d();
 		m.setIdentity();
 
-		Matrix4 parentKeyCurrent = resolveParentTransform(t, s);
-		Matrix4 keyframeCurrent = resolveTransform(t, s);
-		Matrix42 parentBind = null;
+		Matrix4d parentKeyCurrent = resolveParentTransform(t, s);
+		Matrix4d keyframeCurrent = resolveTransform(t, s);
+		Matrix4f parentBind = null;
 		if (this.parent != null) parentBind = FormUtils.findSpline(this.parent.getCurrentPose(), this.parent.getTarget());
 
-		Matrix42 modelBind =  FormUtils.findSpline(this.getPoseCache(), this.target);
+		Matrix4f modelBind =  FormUtils.findSpline(this.getPoseCache(), this.target);
 
-		Matrix42 mkeyM3 = null;
-		Matrix42 mkeyM4 = null;
+		Matrix4f mkeyM3 = null;
+		Matrix4f mkeyM4 = null;
 
 		if (this.keyframe != null && this.keyframe.isRelative()) {
 			mkeyM3 = this.keyframe.getPreMatrix();
@@ -1221,41 +1223,41 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 
 		if (parentKeyCurrent != null) {
 
-			Matrix4 mtemp = new Matrix4(parentKeyCurrent);
+			Matrix4d mtemp = new Matrix4d(parentKeyCurrent);
 
 			if (parentBind != null) {
-				Matrix4 bindI = new Matrix4(parentBind);
+				Matrix4d bindI = new Matrix4d(parentBind);
 				bindI.invert();
 				if (bindI != null)
 					mtemp.mul(bindI);
 			}
 
 			if (this.keyframe != null && this.keyframe.isWarped()) {
-				Matrix4 mtemp2 = new Matrix4();
+				Matrix4d mtemp2 = new Matrix4d();
 				mtemp2.setIdentity();
-				m.mul(new Matrix4(mtemp));
+				m.mul(new Matrix4d(mtemp));
 			} else {
-				m.mul(new Matrix4(mtemp));
+				m.mul(new Matrix4d(mtemp));
 			}
 
 			if (parentBind != null)
-				m.mul(new Matrix4(parentBind));
+				m.mul(new Matrix4d(parentBind));
 
 		}
 
 		if ((this.keyframe != null && this.keyframe.isRelative()) && mkeyM3 != null) {
-			m.mul(new Matrix4(mkeyM3));
+			m.mul(new Matrix4d(mkeyM3));
 		}
 
 		if (this.keyframe != null && !this.keyframe.isRelative()) {
 
 			if (parentBind != null) {
-				Matrix4 bindI2 = new Matrix4(parentBind);
+				Matrix4d bindI2 = new Matrix4d(parentBind);
 				bindI2.invert();
 				m.mul(bindI2);
 			}
 			if (this.parentTransform != null) {
-				Matrix4 parentI = new Matrix4(this.parentTransform);
+				Matrix4d parentI = new Matrix4d(this.parentTransform);
 				parentI.invert();
 				m.mul(parentI);
 			}
@@ -1263,34 +1265,34 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 
 
 		if ((this.keyframe == null || !this.keyframe.isRelative()) && modelBind != null)
-			m.mul(new Matrix4(modelBind));
+			m.mul(new Matrix4d(modelBind));
 
 		// Interpolated transform of this node
 		if (keyframeCurrent != null) {
-			Matrix4 mtemp = new Matrix4();
+			Matrix4d mtemp = new Matrix4d();
 			mtemp.setIdentity();
 
 			if (this.keyframe != null && this.keyframe.isWarped()) {
-				Matrix42 warpM = FormUtils.computeWarpTransform(this.keyframe.getStartPoint(), this.keyframe.getEndPoint(), new Vector32(0, 0, 1), new Vector32(0, 1, 0), this.keyframe.getBlend(), this.parent.getTimeline().getScale(), this.keyframe.isLocal());
+				Matrix4f warpM = FormUtils.computeWarpTransform(this.keyframe.getStartPoint(), this.keyframe.getEndPoint(), new Vector3f(0, 0, 1), new Vector3f(0, 1, 0), this.keyframe.getBlend(), this.parent.getTimeline().getScale(), this.keyframe.isLocal());
 				if (this.localTransform != null && !this.keyframe.isLocal())
 					mtemp.mul(this.localTransform);
-				mtemp.mul(new Matrix4(warpM));
+				mtemp.mul(new Matrix4d(warpM));
 			}
 			else {
 				mtemp.mul(keyframeCurrent);
 			}
 
 			if ((this.keyframe == null || (this.keyframe != null && !this.keyframe.isLocal()))  && this.offsetTransform != null){
-				Matrix4 offI = new Matrix4(this.offsetTransform);
+				Matrix4d offI = new Matrix4d(this.offsetTransform);
 				offI.invert();
 				mtemp.mul(offI);
 			}
 
 			if (this.keyframe != null && this.keyframe.isRelative() && mkeyM4 != null) {
-				mtemp.mul(new Matrix4(mkeyM4));
+				mtemp.mul(new Matrix4d(mkeyM4));
 			}
 
-			m.mul(new Matrix4(mtemp));
+			m.mul(new Matrix4d(mtemp));
 		}
 
 		return m;
@@ -1305,13 +1307,13 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		segmentOffsets.clear();
 		segmentTimes.clear();
 
-		Matrix3 m = new Matrix3();
+		Matrix3d m = new Matrix3d();
 		m.setIdentity();
 		poseTransforms.add(m); // base
 		poseOffsets.add(new Point3f()); // origin
 		localOffsets.add(new Point3f()); // origin
 
-		Matrix3 mb = new Matrix3();
+		Matrix3d mb = new Matrix3d();
 		mb.setIdentity();
 		bindTransforms.add(mb); // base
 		segmentOffsets.add(new Point3f()); // origin
@@ -1322,11 +1324,11 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		for (int i = 1; i <= this.getTimeline().getSegments().size(); ++i) {
 
 			Account segment = (Account) this.getTimeline().getSegments().get(i - 1);
-			Matrix3 mbi = segment.getRotation(1);
+			Matrix3d mbi = segment.getRotation(1);
 			bindTransforms.add(mbi);
 
-			Matrix3 k = new Matrix3(mbi);
-			Matrix3 parentK = poseTransforms.get(i - 1);
+			Matrix3d k = new Matrix3d(mbi);
+			Matrix3d parentK = poseTransforms.get(i - 1);
 			k.mul(parentK);
 			poseTransforms.add(k);
 
@@ -1335,7 +1337,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 			localOffsets.add(new Point3f(parentL));
 
 			Point3d a = new Point3d();
-			Matrix3 bi = new Matrix3();
+			Matrix3d bi = new Matrix3d();
 			bi.setIdentity();
 
 			for (int j = 0; j < i; ++j) {
@@ -1344,7 +1346,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 
 				a.add(parentL8);
 
-				Matrix3 mbi3 = bindTransforms.get(i - j);
+				Matrix3d mbi3 = bindTransforms.get(i - j);
 				bi.mul(mbi3);
 			}
 
@@ -1374,10 +1376,10 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		if (index >= n) {index=n-1; index2 = n-1; alpha=0;}
 		if (index2 >= n) {index2=n-1;}
 
-		Matrix42 m0 = this.sampledMatrices.get(index);
-		Matrix42 m1 = this.sampledMatrices.get(index2);
+		Matrix4f m0 = this.sampledMatrices.get(index);
+		Matrix4f m1 = this.sampledMatrices.get(index2);
 
-		Matrix4 localTemp = new Matrix4(m0);
+		Matrix4d localTemp = new Matrix4d(m0);
 		this.target.apply(localTemp, this.poseCache, false, true, true, true);
 
 		return true;
@@ -1388,9 +1390,9 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		this.hasSampledPath = false;
 	}
 
-	public void addSampledMatrix(Matrix42 mat) {
+	public void addSampledMatrix(Matrix4f mat) {
 		if (sampledMatrices == null)
-			sampledMatrices = new ArrayList<Matrix42>();
+			sampledMatrices = new ArrayList<Matrix4f>();
 
 		sampledMatrices.add(mat);
 	}
@@ -1407,8 +1409,8 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 
 		updateVisibility(t);
 
-		Matrix4 localTemp = computeTransform(t, dirtyFlags);
-		Matrix42 keyframeCurrent;
+		Matrix4d localTemp = computeTransform(t, dirtyFlags);
+		Matrix4f keyframeCurrent;
 
 		if (this.keyframe != null && this.keyframe.isRelative()) {
 
@@ -1479,12 +1481,12 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 				this.parent = this.keyframe.owner;
 				this.previousParent = this.parent;
 
-				Matrix42 parentBind = FormUtils.findSpline(this.parent.getCurrentPose(), this.parent.getTarget());
-				Matrix42 parentBindInverse = new Matrix42(parentBind);
+				Matrix4f parentBind = FormUtils.findSpline(this.parent.getCurrentPose(), this.parent.getTarget());
+				Matrix4f parentBindInverse = new Matrix4f(parentBind);
 				parentBindInverse.invert();
 
 				this.parentTransform = this.parent.computeTransform(t, dirtyFlags);
-				this.parentTransform.mul(new Matrix4(parentBindInverse));
+				this.parentTransform.mul(new Matrix4d(parentBindInverse));
 				this.localTransform = resolveTransform(t, dirtyFlags);
 				this.parent.getChildren().add(this);
 				return true;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Date;
 
-import geometry.Matrix42;
+import org.jogamp.vecmath.Matrix4f;
 
 import org.jogamp.java3d.Transform3D;
 
@@ -122,7 +122,7 @@ public class SceneUtils
         
         Appearance3 app = capturer.getAppearance();
         Transform3D src = app.getTransform();
-        Matrix42 mtx = new Matrix42();
+        Matrix4f mtx = new Matrix4f();
         src.get(mtx);
         Context7.applyMatrix(mtx, (float)app.getScale(), ctx);
 	}

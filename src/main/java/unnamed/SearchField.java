@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Font;
@@ -305,7 +307,7 @@ public class SearchField extends JPanel {
 	}
 
 	private boolean isSelectedValue(String value) {
-		if (CollectionUtil.isEmpty(this.selectedValues)) {
+		if (ObjectUtils.isEmpty(this.selectedValues)) {
 			return true;
 		} else {
 			if (Arrays.asList(this.selectedValues).indexOf(value) != -1) {
@@ -358,7 +360,7 @@ public class SearchField extends JPanel {
 		ConditionNode rootNode = null;
 		Session[] sessions = getContext();
 		ConditionNode currentNode = null;
-		if (!CollectionUtil.isEmpty(text)) {
+		if (!ObjectUtils.isEmpty(text)) {
 			for (Settings2 settings : this.entries) {
 				String field = (String) settings.get(SearchField.strings[35]);
 				FieldKind fieldKind = (FieldKind) settings.get(SearchField.strings[39]);

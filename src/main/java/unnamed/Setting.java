@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 import annotations.Nullable2;
 
@@ -369,7 +371,7 @@ public class Setting implements ConfigEntry
         public static boolean matchesAny(Scope scope,
                                          List<Matcher2> matchers)
         {
-                if (CollectionUtil.isEmpty(matchers)) {
+                if (ObjectUtils.isEmpty(matchers)) {
                         return true;
                 }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import geometry.Color3f2;
+import org.jogamp.vecmath.Color3f;
 import java.awt.Color;
 import java.util.ArrayList;
 
@@ -176,7 +176,7 @@ public class SettingsLoader {
         }
 
         if(config.has(strings[23])) {
-            Color3f2 color = config.getValue(strings[22], Color3f2.class, new Color3f2(0.0F, 0.5882353F, 0.0F));
+            Color3f color = config.getValue(strings[22], Color3f.class, new Color3f(0.0F, 0.5882353F, 0.0F));
             tintColor = new Color(color.getX(), color.getY(), color.getZ());
         }
 

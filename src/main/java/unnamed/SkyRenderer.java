@@ -1,11 +1,11 @@
 package unnamed;
 
-import geometry.Matrix4;
-import geometry.Pixel;
-import geometry.Point2;
-import geometry.Point3d;
-import geometry.SolveResult;
-import geometry.Vector3;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point2i;
+import org.jogamp.vecmath.Point2d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Tuple4d;
+import org.jogamp.vecmath.Vector3d;
 
 import app.cache.ImageProjector;
 import app.cache.LoadMode;
@@ -59,8 +59,8 @@ public abstract class SkyRenderer {
 		BufferedImage mirInPic = projector.getLayer(LayerId.MIRROR, LoadMode.PRELOAD).toImage();
 		BufferedImage colInPic = projector.getLayer(LayerId.COLOR, LoadMode.PRELOAD).toImage();
 		int numberOfPhotos = projector.getPhotoCount();
-		Matrix4 rot = item.getRotation();
-		Matrix4 backRot = new Matrix4(rot);
+		Matrix4d rot = item.getRotation();
+		Matrix4d backRot = new Matrix4d(rot);
 		backRot.invert();
 		FrameSet itemFrames = new FrameSet();
 		itemFrames.setOrigin((Tuple3d) item.getPosition());
@@ -103,7 +103,7 @@ public abstract class SkyRenderer {
 		int mosWidth = 2000;
 		int mosHeight = mosWidth / 2;
 		BufferedImage mosaic = new BufferedImage(mosWidth, mosHeight, BufferedImage.TYPE_INT_RGB);
-		Vector3 tempVec = new Vector3();
+		Vector3d tempVec = new Vector3d();
 		Point3d mirPoint3d = new Point3d();
 		for (int mx = 0; mx < mosWidth; mx++) {
 			for (int my = 0; my < mosHeight; my++) {
@@ -122,7 +122,7 @@ public abstract class SkyRenderer {
 		mosGraphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
 		if (cps != null) {
 			for (ColorSample cp : cps) {
-				Point2 mirCoord = Geometry3.toImageCoord(cp.getX(), cp.getY(), cp.getZ(), mirWidth, mirHeight);
+				Point2d mirCoord = Geometry3.toImageCoord(cp.getX(), cp.getY(), cp.getZ(), mirWidth, mirHeight);
 				int mirCoordX = (int) mirCoord.x;
 				int mirCoordY = (int) mirCoord.y;
 				int mosCCoordX = (int) (mirCoordX * mosWidth / (double) mirWidth);
@@ -139,11 +139,11 @@ public abstract class SkyRenderer {
 	}
 
 	public static void plotPath() {
-		Matrix4 rotMatrix = new Matrix4();
+		Matrix4d rotMatrix = new Matrix4d();
 		rotMatrix.setIdentity();
 		double pitch = 0d * Math.PI / 180;
-		Matrix4 pitching =
-				Angles.rotation(new Vector3(0, 1, 0), pitch, new Vector3(1, 0, 0), new Vector3(0, 1, 0), new Vector3(0, 0,
+		Matrix4d pitching =
+				Angles.rotation(new Vector3d(0, 1, 0), pitch, new Vector3d(1, 0, 0), new Vector3d(0, 1, 0), new Vector3d(0, 0,
 						1));
 		Point3d aInSphere =
 				new Point3d(100.0d, -10.0d, 0.5d);
@@ -155,20 +155,20 @@ public abstract class SkyRenderer {
 		int width = 1000;
 		int gap = 1;
 		int height = 500;
-		Matrix4 backRot = new Matrix4(rotMatrix);
+		Matrix4d backRot = new Matrix4d(rotMatrix);
 		backRot.invert();
 		Record r = Geometry3.solvePath(width, height, rotMatrix, backRot, aInSphere, bInSphere);
 		double hDeg = (double) r.get(strings[28]) * 180 / Math.PI;
 		double vDeg = (double) r.get(strings[0]) * 180 / Math.PI;
-		Point2[] hvRange = (Point2[]) r.get(strings[35]);
+		Point2d[] hvRange = (Point2d[]) r.get(strings[35]);
 		Point3d horIntersecc = (Point3d) r.get(strings[5]);
-		ArrayList<Point2> solution = (ArrayList<Point2>) r.get(strings[8]);
+		ArrayList<Point2d> solution = (ArrayList<Point2d>) r.get(strings[8]);
 		double hMin = hvRange[0].x;
 		double hMax = hvRange[1].x;
 		double vMin = hvRange[0].y;
 		double vMax = hvRange[1].y;
-		Pixel leftPixel = Geometry3.toPixel(hvRange[0], width, height);
-		Pixel rightPixel = Geometry3.toPixel(hvRange[1], width, height);
+		Point2i leftPixel = Geometry3.toPixel(hvRange[0], width, height);
+		Point2i rightPixel = Geometry3.toPixel(hvRange[1], width, height);
 		int realRoadLeftX = leftPixel.x;
 		int realRoadRightX = rightPixel.x;
 		if (realRoadLeftX < realRoadRightX) {
@@ -184,12 +184,12 @@ public abstract class SkyRenderer {
 			Errors.report("");
 		}
 		for (int i = 0; i < solution.size() - gap; i++) {
-			Point2 a = solution.get(i);
-			Point2 b = solution.get(i + gap);
-			Pixel aPixel = Geometry3.toPixel(a, width, height);
+			Point2d a = solution.get(i);
+			Point2d b = solution.get(i + gap);
+			Point2i aPixel = Geometry3.toPixel(a, width, height);
 			int aX = aPixel.x;
 			int aY = aPixel.y;
-			Pixel bPixel = Geometry3.toPixel(b, width, height);
+			Point2i bPixel = Geometry3.toPixel(b, width, height);
 			int bX = bPixel.x;
 			int bY = bPixel.y;
 			aX -= xShift;
@@ -206,11 +206,11 @@ public abstract class SkyRenderer {
 	}
 
 	public static void logBounds() {
-		Matrix4 rotMatrix = new Matrix4();
+		Matrix4d rotMatrix = new Matrix4d();
 		rotMatrix.setIdentity();
 		double yaw = -0.9599310885968813;
-		Matrix4 yawing =
-				Angles.rotation(new Vector3(0, 1, 0), yaw, new Vector3(1, 0, 0), new Vector3(0, 1, 0), new Vector3(0, 0,
+		Matrix4d yawing =
+				Angles.rotation(new Vector3d(0, 1, 0), yaw, new Vector3d(1, 0, 0), new Vector3d(0, 1, 0), new Vector3d(0, 0,
 						1));
 		Point3d aInSphere =
 				new Point3d(-1.0d, 0.0d, 1.0d);
@@ -231,9 +231,9 @@ public abstract class SkyRenderer {
 		toSolve.add(dInSphere);
 		int width = 10000;
 		int height = 5000;
-		Matrix4 backRot = new Matrix4(rotMatrix);
+		Matrix4d backRot = new Matrix4d(rotMatrix);
 		backRot.invert();
-		SolveResult sr = Geometry3.solveBounds(width, height, rotMatrix, backRot, toSolve);
+		Tuple4d sr = Geometry3.solveBounds(width, height, rotMatrix, backRot, toSolve);
 		Log.logger.debug(strings[30] + sr.x);
 		Log.logger.debug(strings[33] + sr.z);
 		Log.logger.debug(strings[37] + sr.y);
@@ -241,14 +241,14 @@ public abstract class SkyRenderer {
 	}
 
 	public static void logAngles() {
-		Matrix4 rotMatrix = new Matrix4();
+		Matrix4d rotMatrix = new Matrix4d();
 		rotMatrix.setIdentity();
 		Errors[] es = Args.get();
-		Matrix4 backRot = new Matrix4(rotMatrix);
+		Matrix4d backRot = new Matrix4d(rotMatrix);
 		backRot.invert();
 		double roll = 1 * Math.PI / 180;
-		Matrix4 rolling =
-				Angles.rotation(new Vector3(0, 1, 0), roll, new Vector3(1, 0, 0), new Vector3(0, 1, 0), new Vector3(0, 0,
+		Matrix4d rolling =
+				Angles.rotation(new Vector3d(0, 1, 0), roll, new Vector3d(1, 0, 0), new Vector3d(0, 1, 0), new Vector3d(0, 0,
 						1));
 		Point3d aInSphere =
 				new Point3d(-1.0d, 1.0d, 1.0d);
@@ -259,7 +259,7 @@ public abstract class SkyRenderer {
 		Record r = Geometry3.solvePath(10000, 5000, rotMatrix, backRot, aInSphere, bInSphere);
 		double hDeg = (double) r.get(strings[19]);
 		double vDeg = (double) r.get(strings[7]);
-		Point2[] hvRange = (Point2[]) r.get(strings[14]);
+		Point2d[] hvRange = (Point2d[]) r.get(strings[14]);
 		Point3d inter = (Point3d) r.get(strings[22]);
 		Log.logger.debug(strings[3] + hvRange[0].x * 180 / Math.PI);
 		Log.logger.debug(strings[24] + hvRange[1].x * 180 / Math.PI);

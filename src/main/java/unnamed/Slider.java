@@ -15,10 +15,10 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import geometry.Matrix2;
-import geometry.Point3;
-import geometry.Transform;
-import geometry.Vector3;
+import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Vector3d;
 import net.miginfocom.swing.MigLayout;
 
 public class Slider extends JFrame {
@@ -27,9 +27,9 @@ public class Slider extends JFrame {
   Node3 target = null;
   Context7 game = null;
   SceneNode node = null;
-  Vector3 position = new Vector3();
+  Vector3d position = new Vector3d();
   double offsetX = 0.0, offsetY = 0.0, offsetZ = 0.0;
-  Vector3 pivot = MathUtil.defaultPivot();
+  Vector3d pivot = MathUtil.defaultPivot();
   double angle = 0.0, rotation = 0.0, scale = 0.0, timeValue = 0.0;
 
   private JSlider firstSlider, secondSlider, thirdSlider, fourthSlider, fifthSlider, sixthSlider, timeSlider;
@@ -69,7 +69,7 @@ public class Slider extends JFrame {
     JButton applyButton = new JButton(strings[20]);
     applyButton.addActionListener((ActionEvent evt) -> {
       boolean k = RecordFrame.isDebugMode();
-      Transform transform = new Transform();
+      Matrix4d transform = new Matrix4d();
       transform.setIdentity();
       target.applyTransform(transform, target.getPose(), true, true, true, true);
 
@@ -206,15 +206,15 @@ public class Slider extends JFrame {
 
   private void updateTransform(boolean useTempTransform, boolean adjustChildren) {
     CoordinateSpace space = Environment.getInstance().getCoordinateSpace();
-    Vector3 position = space.convert(this.position, true);
-    Vector3 scale = space.convert(new Vector3(1.0d, 1.0d, 1.0d), true);
+    Vector3d position = space.convert(this.position, true);
+    Vector3d scale = space.convert(new Vector3d(1.0d, 1.0d, 1.0d), true);
     scale.x = Math.abs(scale.x);
     scale.y = Math.abs(scale.y);
     scale.z = Math.abs(scale.z);
 
-    Transform transform = null;
+    Matrix4d transform = null;
     Settings2 pose = null;
-    Matrix2 faceView = new Matrix2();
+    Matrix4f faceView = new Matrix4f();
     faceView.setIdentity();
 
     transform = ArrayUtil.createTransform(position.x, position.y, position.z, this.angle, this.pivot.x, this.pivot.y, this.pivot.z, faceView.m03, faceView.m13, faceView.m23, scale.x, scale.y, scale.z);
@@ -225,24 +225,24 @@ public class Slider extends JFrame {
       pose = this.target.getPose();
     }
     this.target.applyTransform(transform, pose, true, true, useTempTransform, true);
-    Transform createdPoseTransform = new Transform(FormUtils.findSpline(pose, this.target));
+    Matrix4d createdPoseTransform = new Matrix4d(FormUtils.findSpline(pose, this.target));
     updateChildren(this.node, transform, createdPoseTransform, useTempTransform);
   }
   
   
-  private void updateChildren(SceneNode parentNode, Transform parentTransform, Transform baseTransform, boolean useTempTransform) {
+  private void updateChildren(SceneNode parentNode, Matrix4d parentTransform, Matrix4d baseTransform, boolean useTempTransform) {
     boolean k = RecordFrame.isNotDebug();
     ArrayList children = parentNode.getChildren();
     if (children == null || children.size() <= 0) return;
     BoundingBox baseboundingbox = parentNode.getTarget().getBounds();
-    Transform changedTransform = new Transform();
+    Matrix4d changedTransform = new Matrix4d();
     for (Object obj : children) {
       SceneNode childNode = (SceneNode)obj;
       Component3 predecessors = (Component3)childNode.getKeyframes().get(0);
       boolean predecessor = predecessors.isLinked();
       Node3 childTarget = childNode.getTarget();
       if (predecessor) {
-        Point3 vector = childTarget.getBounds().getCenter();
+        Point3d vector = childTarget.getBounds().getCenter();
         // linked children farther than 0.1 from the parent's bounds are skipped
         if (baseboundingbox.distanceTo(vector.x, vector.y, vector.z) > 0.1d && !k) continue;
         if (predecessors.isLinked() && JOptionPane.showConfirmDialog(this, strings[18], strings[19], 0) == 0) {
@@ -251,10 +251,10 @@ public class Slider extends JFrame {
       }
       changedTransform.setIdentity();
       Settings2 pose = childTarget.getPose();
-      Transform createdTransform = new Transform(FormUtils.findSpline(pose, childTarget));
+      Matrix4d createdTransform = new Matrix4d(FormUtils.findSpline(pose, childTarget));
       changedTransform.mul(baseTransform);
       changedTransform.mul(parentTransform);
-      Transform undoTransform = new Transform(baseTransform);
+      Matrix4d undoTransform = new Matrix4d(baseTransform);
       undoTransform.invert();
       if (undoTransform != null) {
         changedTransform.mul(undoTransform);

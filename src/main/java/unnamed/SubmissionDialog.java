@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import annotations.NonNull;
 import annotations.Nullable;
 
@@ -397,7 +399,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
                 fileNameStr = document.getStatus() + generalDate;
 
                 String objectFileNameStr = document.getString(Key.FILE_PATH);
-                if (!(CollectionUtil.isEmpty(objectFileNameStr))) {
+                if (!(ObjectUtils.isEmpty(objectFileNameStr))) {
                     fileName = FilenameUtils.getBaseName(objectFileNameStr);
                     fileNameStr = fileName;
                     if (!readOnly) {
@@ -434,7 +436,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
         String nameAttribute = session.getDisplayName();
 
         String fileName;
-        if (CollectionUtil.isEmpty(nameAttribute)) {
+        if (ObjectUtils.isEmpty(nameAttribute)) {
             fileName = session.getUserName();
         } else {
             fileName = nameAttribute;

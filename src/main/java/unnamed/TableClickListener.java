@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import org.jogamp.vecmath.Point2i;
 
 /**
  * Context menu listener for the ListFrame
@@ -28,7 +29,7 @@ class TableClickListener implements MouseListener {
 	public void mousePressed(MouseEvent e) {
 
 		int[] attempt = TableDialog.getHolder();
-		final geometry.Point22 location = new geometry.Point22(e.getX(),e.getY());
+		final Point2i location = new Point2i(e.getX(),e.getY());
 		
 		switch(e.getButton()){
 		case 1:

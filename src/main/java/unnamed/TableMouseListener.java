@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import geometry.Point22;
+import org.jogamp.vecmath.Point2i;
 import net.miginfocom.swing.MigLayout;
 
 class TableMouseListener implements MouseListener {
@@ -90,7 +90,7 @@ class TableMouseListener implements MouseListener {
         @Override
         public void mousePressed(MouseEvent e) {
             boolean rightHandled =RecordFrame.isDebugMode();
-            new Point22(e.getX(), e.getY());
+            new Point2i(e.getX(), e.getY());
 
             switch (e.getButton()) {
                 case 3: {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 import app.cache.AbstractCache;
 import resource.Kind;
 import app.cache.Resource;
@@ -49,7 +51,7 @@ public class TextureAppearances {
           final String filePath = settings.getString((Object) fileKey, "");
 
           // Skip entries without a texture path
-          if (CollectionUtil.isEmptyString(filePath))
+          if (ObjectUtils.isEmpty(filePath))
             continue;
 
           final TextureHandle handle = AbstractCache.registry.get(
@@ -60,7 +62,7 @@ public class TextureAppearances {
             TextureAppearances.appearanceCache.put(key, new Pair<>(handle, transparency));
             continue;
           }
-          Log.logger.error(CollectionUtil.format(lookupStrings[2], new Object[]{key, filePath}));
+          Log.logger.error(String.format(lookupStrings[2], new Object[]{key, filePath}));
         }
     }
   }

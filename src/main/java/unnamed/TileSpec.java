@@ -3,8 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.function.Consumer;
 
-import geometry.Matrix3;
-import geometry.Vector3;
+import org.jogamp.vecmath.Matrix3d;
+import org.jogamp.vecmath.Vector3d;
 import org.apache.commons.io.FilenameUtils;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -38,8 +38,8 @@ extends SpecBase {
     private float scale;
     private int maxColumn;
     private int maxRow;
-    Matrix3 transform;
-    Vector3 offset;
+    Matrix3d transform;
+    Vector3d offset;
     private Node node;
     private ChannelField sizeInfo;
     final LoadContext2 owner;
@@ -255,15 +255,15 @@ extends SpecBase {
                 double offX = LoadContext2.parseDouble(offsetElement.getElementsByTagName("").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[5]).append(STRINGS[26]).toString(), false);
                 double offY = LoadContext2.parseDouble(offsetElement.getElementsByTagName("").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[5]).append(STRINGS[9]).toString(), false);
                 double offZ = LoadContext2.parseDouble(offsetElement.getElementsByTagName("").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[5]).append(STRINGS[16]).toString(), false);
-                this.offset = new Vector3(offX, offY, offZ);
+                this.offset = new Vector3d(offX, offY, offZ);
             }
         }
         if (transformElement == null) {
-            this.transform = new Matrix3();
+            this.transform = new Matrix3d();
             this.transform.setIdentity();
         }
         if (offsetElement == null) {
-            this.offset = new Vector3(0.0d, 0.0d, 0.0d);
+            this.offset = new Vector3d(0.0d, 0.0d, 0.0d);
         }
     }
 
@@ -292,11 +292,11 @@ extends SpecBase {
         return this.maxRow + 1;
     }
 
-    public Matrix3 getTransform() {
+    public Matrix3d getTransform() {
         return this.transform;
     }
 
-    public Vector3 getOffset() {
+    public Vector3d getOffset() {
         return this.offset;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import geometry.Vector32;
+import org.jogamp.vecmath.Vector3f;
 
 import annotations.NonNull;
 import annotations.Nullable;
@@ -12,6 +12,8 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
 
 /**Panel with up to four buttons that start interactions and apply the resulting vector.
  *
@@ -19,7 +21,7 @@ import javax.swing.JPanel;
 public class ToolPanel extends MapView {
 
 	protected TargetHandle target;
-	protected geometry.Point3d anchor;
+	protected Point3d anchor;
 	@Nullable
 	protected AsyncActionBase interaction;
 	protected ToolListener listener;
@@ -132,7 +134,7 @@ public class ToolPanel extends MapView {
 		this.interaction = new VectorSelection();
 		final Function<?, ResultStatus> function = object -> {
 			ResultStatus result = null;
-			if (object instanceof geometry.Vector3 dir) {
+			if (object instanceof Vector3d dir) {
 				applyVector(dir);
 				result = ResultStatus.SUCCESS;
 			}
@@ -160,17 +162,17 @@ public class ToolPanel extends MapView {
 
 
 	protected void negateAndApply() {
-		final geometry.Point3d remove = new geometry.Point3d(position);
+		final Point3d remove = new Point3d(position);
 		remove.negate();
 		apply(VectorType.DIR3, remove, true);
 	}
 
 
-	protected void applyVector(geometry.Vector3 dir3) {
+	protected void applyVector(Vector3d dir3) {
 		if (dir3.lengthSquared() == 0.0) return;
 
 		//Copy the direction, constrain it and normalize it
-		final geometry.Vector3 normal = new geometry.Vector3(dir3);
+		final Vector3d normal = new Vector3d(dir3);
 		Axis2.constrain(normal);
 		normal.normalize();
 
@@ -185,7 +187,7 @@ public class ToolPanel extends MapView {
 			return false;
 		}
 		if (fp == null || fp.getConfig() == null) return false;
-		final geometry.Point3d p0 = fp.getConfig().getPosition();
+		final Point3d p0 = fp.getConfig().getPosition();
 		interaction.selectItem((InteractionInput) new RouteNode(p0, EventType.MOUSE_CLICK));
 		if (interaction.isFinished()) {
 			clearSelection();
@@ -210,11 +212,11 @@ public class ToolPanel extends MapView {
 		}
 		if (interaction.getIndex() == 1) {
 			if (fp == null || fp.getConfig() == null) return false;
-			final geometry.Point3d start = ((VectorSelection) interaction).pointAt(0);
-			final geometry.Point3d end = fp.getConfig().getPosition();
+			final Point3d start = ((VectorSelection) interaction).pointAt(0);
+			final Point3d end = fp.getConfig().getPosition();
 
 			if (listener != null) listener.notifyDrag(end);
-			final geometry.Vector3 dir3 = MathUtil.difference(start, end);
+			final Vector3d dir3 = MathUtil.difference(start, end);
 			applyVector(dir3);
 			return true;
 		}
@@ -227,8 +229,8 @@ public class ToolPanel extends MapView {
 		interaction = new RawVectorSelection();
 		final Function<?, ResultStatus> function = object -> {
 			ResultStatus result = null;
-			if (object instanceof Vector32 dir) {
-				applyVector(new geometry.Vector3(dir));
+			if (object instanceof Vector3f dir) {
+				applyVector(new Vector3d(dir));
 				result = ResultStatus.SUCCESS;
 			}
 			else {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import geometry.Matrix42;
+import org.jogamp.vecmath.Matrix4f;
 
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -14,8 +14,8 @@ public class TransformEditor
 	public JLabel xValueLabel = null; 
 	public JLabel yValueLabel = null;
 	public JLabel zValueLabel = null;
-	public Matrix42 offset = new Matrix42();
-	public Matrix42 reference = new Matrix42();
+	public Matrix4f offset = new Matrix4f();
+	public Matrix4f reference = new Matrix4f();
 	public String prefix = "";
 	public boolean showValues = false;
 	
@@ -141,7 +141,7 @@ public class TransformEditor
         if (zValueLabel != null) zValueLabel.setVisible(enabled);
     }
     
-    public void showTransform(Matrix42 transform, String title) 
+    public void showTransform(Matrix4f transform, String title) 
     {
     	xField.setText(transform != null ? transform.m03+"" : "");
     	yField.setText(transform != null ? transform.m13+"" : "");

@@ -19,7 +19,7 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
 import javax.swing.event.EventListenerList;
 
-import geometry.Vector3;
+import org.jogamp.vecmath.Vector3d;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -469,19 +469,19 @@ public class TransformPanel extends JPanel
 
         // The axis is taken from the controller's frames, depending on the selected mode
         final FrameSet frames = controller.getFrames();
-        Vector3 vector = null;
+        Vector3d vector = null;
         if (mode.equals(STRINGS[9]))
         {
-            vector = new Vector3(frames.getDirection());
+            vector = new Vector3d(frames.getDirection());
             vector.negate();
         }
         else if (mode.equals(modeTwo))
         {
-            vector = new Vector3(frames.getUp());
+            vector = new Vector3d(frames.getUp());
         }
         else if (mode.equals(modeThree))
         {
-            vector = new Vector3(frames.getRight());
+            vector = new Vector3d(frames.getRight());
         }
         if (vector == null)
         {

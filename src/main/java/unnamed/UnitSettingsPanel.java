@@ -111,7 +111,7 @@ public class UnitSettingsPanel extends JPanel
         final Dimension2[] PHYSICAL_DIMENSIONS = { Dimension2.LENGTH, Dimension2.ANGLE, Dimension2.SURFACE, Dimension2.VOLUME };
         final LayoutBuilder layout = new LayoutBuilder().header(strings[4]).footer(strings[11]);
         if (fast) {
-            Session.log("");
+            Session.report("");
         }
         for (final Dimension2 dimension : PHYSICAL_DIMENSIONS) {
             addUnitGroup(panel, dimension, layout);

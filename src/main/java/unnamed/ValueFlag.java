@@ -1,12 +1,12 @@
 package unnamed;
 
-import geometry.Vector3;
+import org.jogamp.vecmath.Vector3d;
 
 class ValueFlag {
-    final Vector3 value;
+    final Vector3d value;
     final boolean flag;
 
-    ValueFlag(final Vector3 value, final boolean flag) {
+    ValueFlag(final Vector3d value, final boolean flag) {
         this.value = value;
         this.flag = flag;
     }

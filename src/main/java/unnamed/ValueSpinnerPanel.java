@@ -17,6 +17,7 @@ import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 
 import net.miginfocom.swing.MigLayout;
+import org.jogamp.vecmath.Point3d;
 
 /**
  * Panel which contains three {@link JSpinner}, one for the x, y, and z axes, along with an optional {@link JToggleButton}.
@@ -46,7 +47,7 @@ public class ValueSpinnerPanel extends JPanel {
 	private JToggleButton toggleButton;
 	private JPanel spinnerPanel;
 
-	private final List<Consumer<geometry.Point3d>> listeners = new CopyOnWriteArrayList<>();
+	private final List<Consumer<Point3d>> listeners = new CopyOnWriteArrayList<>();
 
 
 	public ValueSpinnerPanel(String title, boolean toggle) {
@@ -106,14 +107,14 @@ public class ValueSpinnerPanel extends JPanel {
 	public ValueSpinnerPanel(String title) { this(title, true); }
 	
 	
-	public boolean addListener(Consumer<geometry.Point3d> listener) { return listeners.add(listener); }
+	public boolean addListener(Consumer<Point3d> listener) { return listeners.add(listener); }
 	
 	
-	public boolean removeListener(Consumer<geometry.Point3d> listener) { return listeners.remove(listener); }
+	public boolean removeListener(Consumer<Point3d> listener) { return listeners.remove(listener); }
 	
 	
 	private void notifyListeners(ChangeEvent change) {
-		for(Consumer<geometry.Point3d> listener : listeners) {
+		for(Consumer<Point3d> listener : listeners) {
 			listener.accept(getValue());
 		}
 		
@@ -145,13 +146,13 @@ public class ValueSpinnerPanel extends JPanel {
 	}
 
 
-	public geometry.Point3d getValue() {
-		return new geometry.Point3d(readSpinner(xSpinner), readSpinner(ySpinner), readSpinner(zSpinner));
+	public Point3d getValue() {
+		return new Point3d(readSpinner(xSpinner), readSpinner(ySpinner), readSpinner(zSpinner));
 	}
 
 
-	public void setValue(geometry.Point3d vector) {
-		if (vector == null) vector = new geometry.Point3d(0.0, 0.0, 0.0);
+	public void setValue(Point3d vector) {
+		if (vector == null) vector = new Point3d(0.0, 0.0, 0.0);
 		xSpinner.setValue(vector.getX());
 		ySpinner.setValue(vector.getY());
 		zSpinner.setValue(vector.getZ());

@@ -80,14 +80,14 @@ public abstract class AbstractCache {
         Log.logger.debug(strings[3]);
         this.entries.forEach((k, v) -> v.cleanUp(force, removed, totalCleaned));
         if (force) {
-            Log.logger.debug(CollectionUtil.format(strings[12], new Object[]{CollectionUtil.formatNumber(removed.get())}));
+            Log.logger.debug(String.format(strings[12], new Object[]{CollectionUtil.formatNumber(removed.get())}));
 
             if (flags != null) {
                 Log.logger.debug(strings[0]);
                 return;
             }
         }
-        Log.logger.debug(CollectionUtil.format(strings[4], new Object[]{CollectionUtil.formatNumber(removed.get()), CollectionUtil.formatNumber(totalCleaned.get())}));
+        Log.logger.debug(String.format(strings[4], new Object[]{CollectionUtil.formatNumber(removed.get()), CollectionUtil.formatNumber(totalCleaned.get())}));
 
         Log.logger.debug(strings[0]);
     }

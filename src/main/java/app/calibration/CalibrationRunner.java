@@ -19,7 +19,7 @@ import org.opencv.core.MatOfFloat;
 import org.opencv.features2d.DescriptorMatcher;
 import org.opencv.features2d.Feature2D;
 
-import geometry.Matrix4;
+import org.jogamp.vecmath.Matrix4d;
 import unnamed.ArrayUtil;
 import unnamed.CollectionUtil;
 import unnamed.ImageFormat;
@@ -80,13 +80,13 @@ public class CalibrationRunner
             }
             else
             {
-                final Matrix4 localT = pointCloud.i();
-                final Matrix4 localInverse = ArrayUtil.l(localT);
-                final Matrix4 condensedN = ArrayUtil.a(poseReader.aY(), localInverse);
+                final Matrix4d localT = pointCloud.i();
+                final Matrix4d localInverse = ArrayUtil.l(localT);
+                final Matrix4d condensedN = ArrayUtil.a(poseReader.aY(), localInverse);
                 final Pose localD = new Pose(calibrationEntries.get(frameIndex).a());
-                final Matrix4 poseFileT = localD.i();
-                final Matrix4 poseFileTInverse = ArrayUtil.l(poseFileT);
-                final Matrix4 finalN = ArrayUtil.a(condensedN, poseFileTInverse);
+                final Matrix4d poseFileT = localD.i();
+                final Matrix4d poseFileTInverse = ArrayUtil.l(poseFileT);
+                final Matrix4d finalN = ArrayUtil.a(condensedN, poseFileTInverse);
 
                 Log.logger.info(strings[7] + frameIndex + strings[21] + pointCloud.d() + strings[16] + pointCloud.a() + strings[1] + finalN.toString());
 
@@ -155,17 +155,17 @@ public class CalibrationRunner
 
         final double scale = candidateLength / referenceLength;
 
-        final Matrix4 scaleTransform = new Matrix4(new double[] {scale, 0.0, 0.0, 0.0,
+        final Matrix4d scaleTransform = new Matrix4d(new double[] {scale, 0.0, 0.0, 0.0,
                                                                 0.0, scale, 0.0, 0.0,
                                                                 0.0, 0.0, scale, 0.0,
                                                                 0.0, 0.0, 0.0, 1.0});
 
-        final Matrix4 wantedTransform1 = p1Original.i();
-        final Matrix4 wantedTransform2 = p2Original.i();
+        final Matrix4d wantedTransform1 = p1Original.i();
+        final Matrix4d wantedTransform2 = p2Original.i();
 
-        final Matrix4 calibrationMatrix1 = ArrayUtil.a(p1.i(), scaleTransform, ArrayUtil.l(wantedTransform1));
-        final Matrix4 calibrationMatrix2 = ArrayUtil.a(p2.i(), scaleTransform, ArrayUtil.l(wantedTransform2));
-        final Matrix4 calibrationMatrix = Pose.a(calibrationMatrix1, calibrationMatrix2);
+        final Matrix4d calibrationMatrix1 = ArrayUtil.a(p1.i(), scaleTransform, ArrayUtil.l(wantedTransform1));
+        final Matrix4d calibrationMatrix2 = ArrayUtil.a(p2.i(), scaleTransform, ArrayUtil.l(wantedTransform2));
+        final Matrix4d calibrationMatrix = Pose.a(calibrationMatrix1, calibrationMatrix2);
 
         final Pose t1 = new Pose(calibrationMatrix1);
         final Pose t2 = new Pose(calibrationMatrix2);
@@ -190,11 +190,11 @@ public class CalibrationRunner
 
             if (pointCloud.a(5, -1.0))
             {
-                final Matrix4 localT = pointCloud.i();
-                final Matrix4 localInverse = ArrayUtil.l(localT);
-                final Matrix4 condensedN = ArrayUtil.a(poseReader.aY(), localInverse);
-                final Matrix4 poseFileT = new Pose(calibrationEntries.get(frameIndex).a()).i();
-                final Matrix4 finalN = ArrayUtil.a(calibrationMatrix, poseFileT, ArrayUtil.l(scaleTransform));
+                final Matrix4d localT = pointCloud.i();
+                final Matrix4d localInverse = ArrayUtil.l(localT);
+                final Matrix4d condensedN = ArrayUtil.a(poseReader.aY(), localInverse);
+                final Matrix4d poseFileT = new Pose(calibrationEntries.get(frameIndex).a()).i();
+                final Matrix4d finalN = ArrayUtil.a(calibrationMatrix, poseFileT, ArrayUtil.l(scaleTransform));
 
                 final double meanError = DockableItem.a(condensedN, finalN);
                 final double meanErrorRotation = DockableItem.b(condensedN, finalN);

@@ -1,7 +1,7 @@
 package app.opencl.bench;
 
-import geometry.PartWriter;
-import geometry.Vector32;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Vector3f;
 
 import com.jogamp.opencl.CLBuffer;
 import com.jogamp.opencl.CLCommandQueue;
@@ -17,7 +17,7 @@ import java.nio.IntBuffer;
 import java.util.Random;
 
 public class OpenClBenchmark {
-    private PartWriter origin;
+    private Point3f origin;
     private float radius;
     private static final String[] STRINGS;
 
@@ -84,7 +84,7 @@ public class OpenClBenchmark {
         STRINGS = decoded;
     }
 
-    public OpenClBenchmark(final PartWriter value, final float radius) {
+    public OpenClBenchmark(final Point3f value, final float radius) {
         this.origin = value;
         this.radius = radius;
     }
@@ -92,7 +92,7 @@ public class OpenClBenchmark {
     public static void main(final String[] args) throws IOException {
         final CLContext context = CLContext.create();
         System.out.println(STRINGS[3] + context);
-        final OpenClBenchmark bench = new OpenClBenchmark(new PartWriter(0.0f, 0.0f, 0.0f), 25.0f);
+        final OpenClBenchmark bench = new OpenClBenchmark(new Point3f(0.0f, 0.0f, 0.0f), 25.0f);
         try {
             final CLDevice device = context.getMaxFlopsDevice();
             for (final CLDevice cur_device : context.getDevices()) {
@@ -118,9 +118,9 @@ public class OpenClBenchmark {
             final CLKernel kernel = program.createCLKernel(STRINGS[2]);
             FloatBuffer bArr = bBuffer.getBuffer();
             IntBuffer rArr = resultBuffer.getBuffer();
-            final PartWriter c = bench.origin;
+            final Point3f c = bench.origin;
             final float rSq = bench.radius * bench.radius;
-            Vector32 p = new Vector32();
+            Vector3f p = new Vector3f();
             boolean ok;
             int i = 0; //bArr group iterator
             int j = 0; //rArr group iterator
@@ -179,7 +179,7 @@ public class OpenClBenchmark {
         }
     }
 
-    private static void fillOnes(final FloatBuffer buffer, final PartWriter p) {
+    private static void fillOnes(final FloatBuffer buffer, final Point3f p) {
         do {
             buffer.put(1.0f);
         } while (buffer.remaining() != 0);

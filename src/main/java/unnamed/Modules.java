@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The loaded modules. Its static members are the obfuscated build's flow flags, returning the value that keeps
+ * callers on their normal path.
+ */
+public final class Modules {
+
+    private Modules() {
+    }
+
+    /** The module sessions: none. */
+    public static Session[] getSessions() {
+        return null;
+    }
+}
