@@ -243,7 +243,7 @@ public class IconLoader
 		// two tables of XOR-masked segments; each segment is followed by the length of the next one
 		String[] decoded = new String[33];
 		int offset = 0;
-		String data = "";
+		String data = "&\u0003;\u0017('\u001b\u0009\r4\u001dg'S\u0000B<\u0014&4^E\u0004'\u0016*sK\u0004\u0016=Y\u0007\u0012\u0003'\u0017.=\\\u000c\u0003\u00039\u0015%2X\u000eL%\u0017 \u0007\u0012\u0003'\u0017.=\\\u0004K\u0005<\u001f\u0004K\u0011#\u001e\u000f\u0007\u00031\u001e\" \u0014\u0001\u00078\u0016i#U\u0002\u0012\u0007\u00031\u001e\" \u0014\u0012\u0003'\u0017.=\\K\u0011#\u001e\u0009:\u00110\u0015\"0O\u0000\u0006\u0008:\u00154\u000b):U\u0002\u0004\u0009\r6\u0012\u0004K\u0012;\u001e\u0004\u0001\u00078\u0016\u0004\u0009\r6\u0012\u001b&\u0003;\u0017('\u001b\u0001\u00104\u000eg'S\u0000B7\u0018#4^E\u000b8\u0018 6\u0018IB \n.=\\E\u0016=\u001cg7^\u0003\u0003 \u00153sR\u0006\r;\u0004\u0009\u000b;\u0012";
 		int segmentLength = 32;
 		int key = 108;
 		boolean lastTable = false;
@@ -281,7 +281,7 @@ public class IconLoader
 			}
 			if (lastTable) break;
 			lastTable = true;
-			data = "";
+			data = "eJkTve\n]\u0005\u0014WzC\u007f\u0005_OxIj\u0004\u0014N|A\u0010s^eH8b\u000bN\u001dlImb\u0000\u0000\u001d\u0008eJkTve\n]\u000fX\\nA}\u007fKVRiM6\u007f\u0012]\u0010X\\nA}\u007fK_OxIj\"\u0017LZ\u0004VTdM\u0009eNoJ}o\u0010_Y\u0004\u0014WzA\roIcJqx\u001d\u001a^fGk\u007f\u0007e\\iRqz\u0001\u000fX\\nA}\u007fKVTdM6\u007f\u0012]\u0005_OxIj\u0004^XgI";
 			segmentLength = 8;
 			key = 51;
 			pos = -1;

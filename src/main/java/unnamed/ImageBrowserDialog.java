@@ -71,7 +71,7 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
         super(parent, ModalityType.MODELESS);
 
         setIconImage(Toolkit.getDefaultToolkit()
-                .getImage(ResourceLoader2.getResource(strings[11])));
+                .getImage(ResourceLoader2.getPrefixedUrl(strings[11])));
         toolBar = new JToolBar(JToolBar.HORIZONTAL);
         toolBar.setFloatable(false);
         addButton = createAddButton();

@@ -2,10 +2,9 @@ package unnamed;
 
 import app.cache.AbstractCache;
 import cache.CacheEntry;
-import cache.CacheHub;
-import cache.CacheKey;
+import app.cache.CacheKey;
 import cache.ContentBlob;
-import cache.Storage;
+import cache.Scope;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -39,10 +38,10 @@ public class SvgRenderer {
    static {
       String[] decoded = new String[29];
       int count = 0;
-      String encoded = "";
-      int encodedLength = ""
+      String encoded = "3\u0009fm]yBTCqt\u0004{`Tv!r{_4JIC~a]4IXVtb\u0016mJKLBm]i_PL|}QuE\u0009fm]yBTCqt\u000bnpUxDUQ3zN}\u0005{hTiN\u000bf}Pu^JCsmKg\u0004{`Tv\u0006tjWtX\u0016\u000bf}Pu^JCsmKg\u00013\u00011\u000fTgN{GPF=Zn]\u000blpQ";
+      int encodedLength = "3\u0009fm]yBTCqt\u0004{`Tv!r{_4JIC~a]4IXVtb\u0016mJKLBm]i_PL|}QuE\u0009fm]yBTCqt\u000bnpUxDUQ3zN}\u0005{hTiN\u000bf}Pu^JCsmKg\u0004{`Tv\u0006tjWtX\u0016\u000bf}Pu^JCsmKg\u00013\u00011\u000fTgN{GPF=Zn]\u000blpQ"
          .length();
-      char chunkLength = '\u0007';
+      char chunkLength = '\u0001';
       int position = -1;
       outer:
       while (true) {
@@ -90,10 +89,10 @@ public class SvgRenderer {
                               chunkLength = encoded.charAt(position);
                               continue outer;
                            }
-                           encoded = "";
-                           encodedLength = ""
+                           encoded = "\u0000\u0015\u0004\n\u001f/\u0006\u0012'\u0011/\r=4{\u0016\u0015/\u000772{7&\u0006C\u00197&\u0006C7,>\u0009\u0015/\u0017r.4\u0010P'\u000c'.?^P:\u001e\u0002\u0001\u001e\n\u0012\u00192\n0)7\r\u00048\n\u0000\u00115\u0002\u007f,:\u0006\u0015-\n\u0000\u00115\u0002\u007f,:\u0006\u0015-\u0001H\u0018'\u0011/\r=4{\u0008\u001f \u0007r\u0013\r#P%\u000c156\u0001\u001e5\u0004\u0010\u00159\u0017\u0004\u0010\u00159\u0017\u0002\u0002\u0002\u0007\u0012\u00192\n0,>\u001a7&\u0006C6/8\u0011\u001d$\r&`5\u000b\u0004a\u0005=55\u0000Ja\u0018/";
+                           encodedLength = "\u0000\u0015\u0004\n\u001f/\u0006\u0012'\u0011/\r=4{\u0016\u0015/\u000772{7&\u0006C\u00197&\u0006C7,>\u0009\u0015/\u0017r.4\u0010P'\u000c'.?^P:\u001e\u0002\u0001\u001e\n\u0012\u00192\n0)7\r\u00048\n\u0000\u00115\u0002\u007f,:\u0006\u0015-\n\u0000\u00115\u0002\u007f,:\u0006\u0015-\u0001H\u0018'\u0011/\r=4{\u0008\u001f \u0007r\u0013\r#P%\u000c156\u0001\u001e5\u0004\u0010\u00159\u0017\u0004\u0010\u00159\u0017\u0002\u0002\u0002\u0007\u0012\u00192\n0,>\u001a7&\u0006C6/8\u0011\u001d$\r&`5\u000b\u0004a\u0005=55\u0000Ja\u0018/"
                               .length();
-                           chunkLength = '\u0005';
+                           chunkLength = '\u0002';
                            position = -1;
                            break;
                      }
@@ -258,8 +257,8 @@ public class SvgRenderer {
    public static BufferedImage renderElementSized(String elementId, Color backgroundColor, String text, int width, int height) {
       try {
          Path documentPath = Paths.get(pathResolver.resolve(STRINGS[5], false));
-         CacheKey cacheKey = CacheKey.of(Storage.APP_PACKAGE, documentPath);
-         CacheEntry entry = CacheHub.registry.lookup(cacheKey);
+         CacheKey cacheKey = CacheKey.of(Scope.APP_PACKAGE, documentPath);
+         CacheEntry entry = AbstractCache.registry.lookup(cacheKey);
          Document document = loadDocument(entry);
          if (document == null) {
             Log.logger.error(STRINGS[28], entry);

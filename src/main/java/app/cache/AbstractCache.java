@@ -237,6 +237,11 @@ public abstract class AbstractCache {
         }
     }
 
+    /** The content of a key, read from where its scope keeps it. */
+    public Lookup2<cache.ContentBlob> open(final CacheKey key) {
+        return new Lookup2<>(key::openStream);
+    }
+
     public boolean waitForCleanup() {
         if (!this.cleaning.get()) {
             scheduledCleanup();
@@ -252,9 +257,9 @@ public abstract class AbstractCache {
         // Decodes the string table; after each part, the next char gives the length of the following part.
         final String[] decoded = new String[14];
         int count = 0;
-        String packed = "";
+        String packed = "T\u0009\u0007n\u00012}{\r\u0005hIgn7\u000c\u000bh\u0001\u0011Y\u0007Dr\u0001jjb\u001a\u0001&\u0016wy~\u0007\n\u000fY\u0007Do\u0009syrH\u0016c\u0003{qy\u0016T\u0009\u0007n\u00012}{\r\u0005hIgn7\u001b\u0010g\u0016f{s(T\u0009\u0007n\u00012}{\r\u0005hIgn-HAuD}x7M\u0017&\u0001|je\u0001\u0001uD`{z\u0007\u0012c\u0000\u000c2\u000c^&Aa>:VD#\u0017\u000eT\u0009\u0007n\u00012}{\r\u0005hIgn";
         int packedLength = packed.length();
-        int partLength = 'J';
+        int partLength = '\u0013';
         int mask = 2;
         int offset = -1;
         while (true) {
@@ -271,9 +276,9 @@ public abstract class AbstractCache {
             if (offset < packedLength) {
                 partLength = packed.charAt(offset);
             } else if (mask == 2) {
-                packed = "";
+                packed = "Z\u0004Gv\u0013ctz\u000cGw\u0002vt{\u0005\u0009Q\u0005\u0013w\u000etn.K\nu\u001b\u0017+\u0004p~|\u000eI\u0009F\u000e\u0014j\u0012c~q\u0018\u000fZ\u0004Gl\u0009uxlK\u0015`\u0000xrz!W\n\u0004m\u00021{x\u001e\u0014m\u0002u'4N\u0014%\u0002\u007fif\u0002\u0002vGcxy\u0004\u0011`\u0003\u0014Z\u0004Gf\u0006ruqK\u0015`\u0000xrzK\u0001j\u00151";
                 packedLength = packed.length();
-                partLength = 30;
+                partLength = 16;
                 mask = 1;
                 offset = -1;
             } else {

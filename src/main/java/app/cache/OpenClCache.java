@@ -2,8 +2,6 @@ package app.cache;
 
 import java.util.Map;
 
-import unnamed.Defaults;
-
 public class OpenClCache
         extends AbstractCache {
 
@@ -18,7 +16,7 @@ public class OpenClCache
         this.entries.put(CacheKeyListener.class, new CacheRegion<>(OpenClKey.class, OpenClValue.class));
     }
 
-    public OpenClValue getOrCreate(final Defaults request) {
+    public OpenClValue getOrCreate(final OpenClRequest request) {
         final Map<OpenClKey, OpenClValue> map = getEntries(CacheKeyListener.class, OpenClKey.class, OpenClValue.class);
 
         if (map == null) {
@@ -35,7 +33,7 @@ public class OpenClCache
 
     static {
         // Decodes errorMessage.
-        final char[] chars = "".toCharArray();
+        final char[] chars = "#i\n\u007fqkV.J\nBdiQ\u0002h".toCharArray();
         int pos = 0;
         do {
             final int n = pos % 7;

@@ -1,0 +1,34 @@
+package app.cache;
+
+import java.awt.image.BufferedImage;
+
+import cache.CacheEntry;
+
+/** The application's cache of resources: images by their source. */
+public class CacheRegistry extends AbstractCache {
+
+    CacheRegistry(final String name) {
+        super(name);
+    }
+
+    @Override
+    protected void registerCaches() {
+        this.entries.put(BufferedImage.class, new CacheRegion<>(ImageSource.class, ImageValue.class));
+    }
+
+    /** The cached image of a source. */
+    public ImageValue lookup(final ImageSource source) {
+        return getImageMap().computeIfAbsent(source, ImageValue::new);
+    }
+
+    /** The entry of a key. */
+    public CacheEntry lookup(final CacheKey key) {
+        return new CacheEntry(this, key);
+    }
+
+    /** Keeps values longer the more memory the program may use. */
+    @Override
+    public long getCapacity() {
+        return Runtime.getRuntime().maxMemory();
+    }
+}

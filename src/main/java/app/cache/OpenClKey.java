@@ -1,0 +1,5 @@
+package app.cache;
+
+/** The key of built OpenCL objects. */
+public class OpenClKey extends CacheKey {
+}

@@ -1,0 +1,7 @@
+package cache;
+
+/** Where cached content comes from. */
+public enum Scope {
+    /** Shipped in the application package: a class-path resource under the resource base path. */
+    APP_PACKAGE
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
+
+/** Small helpers. */
+public final class Utils {
+
+    private Utils() {
+    }
+
+    /** The image at the URL as a square icon of the given size, or null when it cannot be read. */
+    public static ImageIcon loadIcon(final URL url, final int size) {
+        try {
+            final BufferedImage image = ImageIO.read(url);
+            if (image == null) {
+                Log.logger.warn("Not a readable image: " + url);
+                return null;
+            }
+            return new ImageIcon(ImageWriter.scale(image, size, size));
+        } catch (IOException e) {
+            Log.logger.warn("Cannot read image " + url + ": " + e.getMessage());
+            return null;
+        }
+    }
+}
