@@ -256,7 +256,7 @@ public class BaseDialog extends JFrame implements KeyFilter, MouseListener, Scen
 	}
 	
 	@Override
-	public boolean filter(KeyEvent event1) {						
+	public boolean handleKeyEvent(KeyEvent event1) {						
 		switch (event1.getKeyCode()) {
 		case KeyEvent.VK_CONTROL:
 			return true;

@@ -119,7 +119,7 @@ public class ChoiceDialog extends JDialog
     }
 
     @Override
-    public boolean accepts(KeyEvent keyevent)
+    public boolean handleKeyEvent(KeyEvent keyevent)
     {
         return isVisible();
     }

@@ -158,7 +158,7 @@ public class EditDialog extends JFrame implements KeyFilter, MouseListener {
 	}
 
 	@Override
-	public boolean handleKey(KeyEvent evt) {
+	public boolean handleKeyEvent(KeyEvent evt) {
 
 		switch (evt.getKeyCode()) {
 

@@ -13,6 +13,8 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang3.EnumUtils;
+
 public class I18n {
     private I18n() {
     }
@@ -203,11 +205,11 @@ public class I18n {
         }
 
         final String target = fields[1].trim();
-        Dimension2 dim = CollectionUtil.lookup(Dimension2.class, target, null);
+        Dimension2 dim = EnumUtils.getEnum(Dimension2.class, target, null);
         Unit attn = null;
 
         if (dim == null) {
-            attn = CollectionUtil.lookup(Unit.class, target, null, true);
+            attn = EnumUtils.getEnumIgnoreCase(Unit.class, target, null);
 
             if (attn == null) {
                 return false;
@@ -267,7 +269,7 @@ public class I18n {
     }
 
     public static Quantity<Axis> createSeries(@NonNull final Axis axis, final double amount, @NonNull final Unit unit) {
-        return new Quantity<Axis>(axis, amount).withQuantity(unit.getQuantity());
+        return new Quantity<Axis>(axis, amount).to(unit.getQuantity());
     }
 
     public static Quantity<Axis> createSeries(final double amount, @NonNull final Binding2 vu) {
@@ -308,8 +310,8 @@ public class I18n {
     static {
         // The strings are stored in two encoded blocks; inside a block, every string after
         // the first is preceded by a char holding its length.
-        final String[] blocks = { "", "" };
-        final char[] firstLengths = { '\b', '\u0002' };
+        final String[] blocks = { "\u001c\u00115F\u00172}^\u0006\u0004G\u001b9Q\u0005G\u001b9QP\u0007V\u00106D\u000b3hAn\u0006z\r%r7oJx\u001aD\u0003x\u0019]o\u001f%q0o)4\u000fW``i[|x\";7\u001b]o\u001f%:Yo.}\u000e#`@V^y\u001aW\u0003o\u0018]\u000cvTv@A_\u0008V\u00103L\u0013>pA\u001e\u0011U5K\u001a\u007fsTU%K\u0017+<V\u001c#U\u0012>e\u0012\u00065Q\n6rU\u0006\u0019|\u001apP\u00106hAU7L\u0008:r\u0012\u0001?\u0005\u0011=oW\u0007&@\rG\u001b9QP;yQ\u001c=D\u0012,\u0017\u0011U%K\u0017+<V\u001c#U\u0012>e\u0012\u00065Q\n6rU\u0006\u0005\u001c\u0000>L\n\u0004G\u001b9Q", ",\u0019\u0008\u0014Rq\u000eQ|2\u0003\u0007\u0014Rt\u0006Iq*\u0002US\u0005\u0005Y{\u0013\u0012" };
+        final char[] firstLengths = { '\t', '\u0002' };
         final int[] keys = { 3, 65 };
         final int[] mask = { 49, 118, 83, 38, 125, 92, 31 };
         final String[] decoded = new String[17];

@@ -299,7 +299,7 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
     }
 
     @Override
-    public boolean filterKey(KeyEvent e) {
+    public boolean handleKeyEvent(KeyEvent e) {
         switch (e.getKeyCode()) {
             case KeyEvent.VK_UP:
             case KeyEvent.VK_RIGHT:

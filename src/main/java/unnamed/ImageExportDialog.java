@@ -124,7 +124,7 @@ import net.miginfocom.swing.MigLayout;
 	}
 	
 	@Override
-	public boolean onKeyPressed(KeyEvent evt) {
+	public boolean handleKeyEvent(KeyEvent evt) {
 		return true;
 	}
 	

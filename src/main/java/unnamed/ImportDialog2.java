@@ -722,7 +722,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
     }
 
     @Override
-    public boolean acceptKey(KeyEvent e) {
+    public boolean handleKeyEvent(KeyEvent e) {
         return true;
     }
 

@@ -121,7 +121,7 @@ public class InputDialog extends JDialog implements ActionListener, PropertyChan
   }
 
   @Override
-  public boolean acceptKey(KeyEvent e) {
+  public boolean handleKeyEvent(KeyEvent e) {
     return true;
   }
 

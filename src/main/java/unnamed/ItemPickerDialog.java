@@ -185,7 +185,7 @@ public class ItemPickerDialog extends JDialog implements KeyFilter {
 
 
 	@Override
-	public boolean handleKeyPress(KeyEvent e) {
+	public boolean handleKeyEvent(KeyEvent e) {
 		
 		return false;
 	}

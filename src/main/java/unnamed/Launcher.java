@@ -10,8 +10,8 @@ public class Launcher {
     static {
         String[] decoded = new String[12];
         int count = 0;
-        String packed = "";
-        int packedLength = ""
+        String packed = "?J\u001fXe!B\u0001L\u001fY6uhO]\u0002Bb/)A-,Y\u0014Eyu'\u0003W\u001bO6uo\n\u0018\u0014Jbhq\n\u0018\u0016Btsf\u001dAZhweB\u0017{\u0015YsKi\u0006\u0002Z\u0010?J\u0015Ld`jOK\u000eJdub\u000b\u0016\u000c,Y\u001ennBh\u001d]0E\u007f/;P\u001f\u000bU@CO}\u0002H~`i\u0008]\u0008\u000bzhe\u001dY\u0008Bsr'\u000cW\u000fGr!i\u0000LZIs!k\u0000Y\u001eNr),Y\u0014Eyu'\u0003Q\u0014@6uo\n\u0018\u0014Jbhq\n\u0018\u0016Btsf\u001dAZhweB\u0017{\u0015Ys;!*J\u0008Dd!p\u0007Q\u0016N6mh\u000e\\\u0013Eq!D\u000e\\?SUnu\nr\u0014B,\u0006=]\u001bOo/\u0013<L\u001bYbhi\u0008\u0018*Yyfu\u000eUT\u00058\u001e*J\u0008Dd!p\u0007Q\u0016N6mh\u000e\\\u0013Eq!D\u000e\\?SUnu\n\u0002";
+        int packedLength = "?J\u001fXe!B\u0001L\u001fY6uhO]\u0002Bb/)A-,Y\u0014Eyu'\u0003W\u001bO6uo\n\u0018\u0014Jbhq\n\u0018\u0016Btsf\u001dAZhweB\u0017{\u0015YsKi\u0006\u0002Z\u0010?J\u0015Ld`jOK\u000eJdub\u000b\u0016\u000c,Y\u001ennBh\u001d]0E\u007f/;P\u001f\u000bU@CO}\u0002H~`i\u0008]\u0008\u000bzhe\u001dY\u0008Bsr'\u000cW\u000fGr!i\u0000LZIs!k\u0000Y\u001eNr),Y\u0014Eyu'\u0003Q\u0014@6uo\n\u0018\u0014Jbhq\n\u0018\u0016Btsf\u001dAZhweB\u0017{\u0015Ys;!*J\u0008Dd!p\u0007Q\u0016N6mh\u000e\\\u0013Eq!D\u000e\\?SUnu\nr\u0014B,\u0006=]\u001bOo/\u0013<L\u001bYbhi\u0008\u0018*Yyfu\u000eUT\u00058\u001e*J\u0008Dd!p\u0007Q\u0016N6mh\u000e\\\u0013Eq!D\u000e\\?SUnu\n\u0002"
                 .length();
         char chunkLength = '\u0016';
         int offset = -1;
@@ -46,8 +46,8 @@ public class Launcher {
                                         chunkLength = packed.charAt(offset);
                                         continue outer;
                                     }
-                                    packed = "";
-                                    packedLength = ""
+                                    packed = "3F\u0001qq]w\u0002B\u00113F\u0001qq]w\u0002BEXf\u007f|\u0015CK";
+                                    packedLength = "3F\u0001qq]w\u0002B\u00113F\u0001qq]w\u0002BEXf\u007f|\u0015CK"
                                             .length();
                                     chunkLength = '\t';
                                     offset = -1;

@@ -514,7 +514,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
     }
 
     @Override
-    public boolean consumeKey(KeyEvent e)
+    public boolean handleKeyEvent(KeyEvent e)
     {
         switch (e.getKeyCode())
         {

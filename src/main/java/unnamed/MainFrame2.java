@@ -509,7 +509,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
      * @return {@code true} if the event was consumed, {@code false} to let it propagate
      */
     @Override
-    public boolean consumeNavigationKey(final KeyEvent e) {
+    public boolean handleKeyEvent(final KeyEvent e) {
         if (!busy) {
             return false;
         }

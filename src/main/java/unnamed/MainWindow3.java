@@ -998,7 +998,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	}
 
 	@Override
-	public boolean filterKey(KeyEvent event)
+	public boolean handleKeyEvent(KeyEvent event)
 	{
 		boolean intercept = false;
 		if (navigationKeysEnabled)

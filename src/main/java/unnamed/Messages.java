@@ -1,13 +1,12 @@
 package unnamed;
 
 import java.text.MessageFormat;
-import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
  * UI text by key: a message key (with its arguments) and the one lookup over the bundle {@code messages.properties},
- * in the default locale. A key the bundle lacks is shown as itself.
+ * in I18n's locale. A key the bundle lacks is shown as itself.
  */
 public class Messages {
 
@@ -29,11 +28,11 @@ public class Messages {
     public static String get(final String key, final Object... args) {
         String text;
         try {
-            text = ResourceBundle.getBundle(BUNDLE_NAME, Locale.getDefault()).getString(key);
+            text = ResourceBundle.getBundle(BUNDLE_NAME, I18n.getLocale()).getString(key);
         } catch (MissingResourceException e) {
             text = key;
         }
-        return args == null || args.length == 0 ? text : MessageFormat.format(text, args);
+        return args == null || args.length == 0 ? text : new MessageFormat(text, I18n.getLocale()).format(args);
     }
 
     @Override

@@ -819,7 +819,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 	}
 
 	@Override
-	public boolean acceptsKey(KeyEvent event)
+	public boolean handleKeyEvent(KeyEvent event)
 	{
 		return isActive();
 	}

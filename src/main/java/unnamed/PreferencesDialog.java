@@ -1531,7 +1531,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 	}
 
 	@Override
-	public boolean isKeyHandled(KeyEvent e) {
+	public boolean handleKeyEvent(KeyEvent e) {
 		return true;
 	}
 

@@ -207,7 +207,7 @@ public class ProgressDialog2 extends JDialog implements KeyFilter
 	}
 
 	@Override
-	public boolean consumeKeyEvent(KeyEvent e)
+	public boolean handleKeyEvent(KeyEvent e)
 	{
 		return true;
 	}

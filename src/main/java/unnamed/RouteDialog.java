@@ -390,7 +390,7 @@ public class RouteDialog extends JFrame implements KeyFilter, MouseListener {
   }
 
   @Override
-  public boolean accept(KeyEvent keyEvent) {
+  public boolean handleKeyEvent(KeyEvent keyEvent) {
     switch (keyEvent.getKeyCode()) {
       case KeyEvent.VK_CONTROL:
         return true;

@@ -1,9 +1,33 @@
 package unnamed;
 
+import java.awt.Component;
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import javax.swing.SwingUtilities;
+
 /** The application context: one per run, reached through {@link #getInstance()}. */
 public class Scene {
 
     private static Scene instance;
+
+    /** The registered key filters: windows (mostly dialogs while shown) that claim key events. */
+    private final Set<KeyFilter> keyFilters = new CopyOnWriteArraySet<>();
+
+    /** Asks each registered filter about a key event and consumes it when one claims it for a window not its own. */
+    private final KeyEventDispatcher keyDispatcher = event -> {
+        boolean consumed = false;
+        for (final KeyFilter filter : keyFilters) {
+            consumed |= filter.handleKeyEvent(event)
+                    && !(filter instanceof Component owner && SwingUtilities.isDescendingFrom(event.getComponent(), owner));
+        }
+        if (consumed) {
+            event.consume();
+        }
+        return consumed;
+    };
 
     protected Scene() {
         instance = this;
@@ -16,5 +40,20 @@ public class Scene {
     /** Whether the alternate logo, splash and banner images are shown instead of the default ones. */
     public boolean usesAlternateImages() {
         return false;
+    }
+
+    /** Registers a key filter; the first one installs the key dispatcher. */
+    public synchronized void register(final KeyFilter filter) {
+        if (keyFilters.isEmpty()) {
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
+        }
+        keyFilters.add(filter);
+    }
+
+    /** Unregisters a key filter; the last one removes the key dispatcher. */
+    public synchronized void unregister(final KeyFilter filter) {
+        if (keyFilters.remove(filter) && keyFilters.isEmpty()) {
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
+        }
     }
 }

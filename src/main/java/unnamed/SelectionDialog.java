@@ -356,7 +356,7 @@ public class SelectionDialog extends JFrame implements KeyFilter, MouseListener 
 	}
 
 	@Override
-	public boolean handleKey(KeyEvent event) {
+	public boolean handleKeyEvent(KeyEvent event) {
 		return false;
 	}
 	

@@ -30,4 +30,19 @@ public class Settings {
     public CardFormat getFormat() {
         return format;
     }
+
+    /** The current profile's data folder, below the base directory when there is one; made on disk when create is set. */
+    public java.nio.file.Path resolvePath(final BaseDirectory base, final boolean create) {
+        final java.nio.file.Path path = base == null ? java.nio.file.Paths.get(profileStore.getFolder())
+                : base.getLocation().resolve(profileStore.getFolder());
+        if (create) {
+            path.toFile().mkdirs();
+        }
+        return path;
+    }
+
+    /** The display name of the skin (look and feel theme) in use. */
+    public String getDisplayName() {
+        return LookAndFeelManager.getThemeName();
+    }
 }

@@ -38,9 +38,9 @@ public class SystemInfoDialog extends JDialog implements KeyFilter {
 		// XOR-decoded with a 7-entry key combined with a per-blob rotation key.
 		String[] decryptedStrings = new String[22];
 		int stringsIndex = 0;
-		String encryptedBlob = "";
-		int blobLength = "".length();
-		int stringLength = 28;
+		String encryptedBlob = "/PozUdD+@sfN$\u000b/PozUdP;[lk\u0006\n[acN-\n/PozUdB/Fh\u0012/PozUdF<Sn|M+F']n|\u0001n\u0005\u001bfF\"\u0019\n/PozUdV/Fa\u000b/PozUdF'Flj\n/PozUdA%[n\u000c/PozUdT!^djS\u000f9Ew!D2S#Blj\u000f)]#7\u0000] m@9WnVi}D)F!@y5\u0001>Z+\u0012p}N.G-F fO,]<_a{H%\\n[s/O%FnAh`V$\r/PozUdE+PsfU/\u0006\n[acN-\u0006\n[acN-\r/PozUdB<]ffM/";
+		int blobLength = "/PozUdD+@sfN$\u000b/PozUdP;[lk\u0006\n[acN-\n/PozUdB/Fh\u0012/PozUdF<Sn|M+F']n|\u0001n\u0005\u001bfF\"\u0019\n/PozUdV/Fa\u000b/PozUdF'Flj\n/PozUdA%[n\u000c/PozUdT!^djS\u000f9Ew!D2S#Blj\u000f)]#7\u0000] m@9WnVi}D)F!@y5\u0001>Z+\u0012p}N.G-F fO,]<_a{H%\\n[s/O%FnAh`V$\r/PozUdE+PsfU/\u0006\n[acN-\u0006\n[acN-\r/PozUdB<]ffM/".length();
+		int stringLength = 13;
 		int blobIndex = -1;
 		decryptString: while (true) {
 			int rotationKey = 92;
@@ -97,8 +97,8 @@ public class SystemInfoDialog extends JDialog implements KeyFilter {
 						continue decryptString;
 					}
 					// First blob done, continue with the second one:
-					encryptedBlob = "";
-					blobLength = "".length();
+					encryptedBlob = "\u000eClos7C6B:yT=M=T{n[:\"2R`kFd\u0009u\u0003g4\n2G4AazR;\u001b\u007fU2xZ+H.Tm&\u0010-\u0006\u001eOuwZ9\u000e\u0012Cxk\u0015*T;HgwT*C\u0003\u007f\u0014$";
+					blobLength = "\u000eClos7C6B:yT=M=T{n[:\"2R`kFd\u0009u\u0003g4\n2G4AazR;\u001b\u007fU2xZ+H.Tm&\u0010-\u0006\u001eOuwZ9\u000e\u0012Cxk\u0015*T;HgwT*C\u0003\u007f\u0014$".length();
 					stringLength = 20;
 					blobIndex = -1;
 					break;
@@ -128,7 +128,7 @@ public class SystemInfoDialog extends JDialog implements KeyFilter {
 
 		this.parentWindow = parent;
 		this.setResizable(false);
-		this.setTitle(Localizer.translate(strings[8]));
+		this.setTitle(Messages.get(strings[8]));
 
 		this.settings = settings;
 
@@ -142,11 +142,11 @@ public class SystemInfoDialog extends JDialog implements KeyFilter {
 		panel.setLayout(null);
 		contentPane.add(panel);
 
-		BaseDirectory baseDirectory = AppContext3.instance().getBaseDirectory();
+		BaseDirectory baseDirectory = AppContext3.getInstance().getBaseDirectory();
 		if (baseDirectory != null) {
 			this.addInfoLabels(panel, baseDirectory);
 			if (release) {
-				Session.recordError("");
+				Session.report("");
 				Log.logger.warn(strings[12]);
 			}
 		} else {
@@ -155,14 +155,14 @@ public class SystemInfoDialog extends JDialog implements KeyFilter {
 
 		// Current data directory information
 
-		Path currentDataPath = this.settings.resolvePath(AppContext3.instance().getBaseDirectory(), false);
+		Path currentDataPath = this.settings.resolvePath(AppContext3.getInstance().getBaseDirectory(), false);
 		JLabel lblCurrentDataPath = new JLabel(currentDataPath.toString());
 		lblCurrentDataPath.setToolTipText(currentDataPath.toString());
-		DocumentBinder.bindLabel(this, lblCurrentDataPath, currentDataPath);
+		DocumentBinder.bind(this, lblCurrentDataPath, currentDataPath);
 		lblCurrentDataPath.setFont(new Font(strings[2], Font.PLAIN, 10));
 		lblCurrentDataPath.setBounds(62, 205, 342, 14);
 		panel.add(lblCurrentDataPath);
-		JLabel lblCurrentProfilePath = new JLabel(Localizer.translate(strings[3]));
+		JLabel lblCurrentProfilePath = new JLabel(Messages.get(strings[3]));
 		lblCurrentProfilePath.setBounds(10, 116, 56, 14);
 		panel.add(lblCurrentProfilePath);
 		lblCurrentProfilePath.setFont(new Font(strings[14], Font.PLAIN, 10));
@@ -170,11 +170,11 @@ public class SystemInfoDialog extends JDialog implements KeyFilter {
 		lblPath.setBounds(62, 116, 342, 14);
 		panel.add(lblPath);
 		lblPath.setFont(new Font(strings[14], Font.PLAIN, 10));
-		JLabel lblCurrentLanguageDate = new JLabel(Localizer.translate(strings[16]));
+		JLabel lblCurrentLanguageDate = new JLabel(Messages.get(strings[16]));
 		lblCurrentLanguageDate.setFont(new Font(strings[14], Font.PLAIN, 10));
 		lblCurrentLanguageDate.setBounds(10, 133, 56, 14);
 		panel.add(lblCurrentLanguageDate);
-		JLabel lblCurrentLanguage = new JLabel(Localizer.translate(strings[13]));
+		JLabel lblCurrentLanguage = new JLabel(Messages.get(strings[13]));
 		lblCurrentLanguage.setFont(new Font(strings[14], Font.PLAIN, 10));
 		lblCurrentLanguage.setBounds(10, 150, 95, 14);
 		panel.add(lblCurrentLanguage);
@@ -188,20 +188,20 @@ public class SystemInfoDialog extends JDialog implements KeyFilter {
 		languageLabel.setFont(new Font(strings[14], Font.ITALIC, 10));
 		languageLabel.setBounds(98, 150, 112, 14);
 		panel.add(languageLabel);
-		JLabel lblCurrentFilename = new JLabel(Localizer.translate(strings[4]));
+		JLabel lblCurrentFilename = new JLabel(Messages.get(strings[4]));
 		lblCurrentFilename.setFont(new Font(strings[14], Font.PLAIN, 10));
 		lblCurrentFilename.setBounds(10, 223, 95, 14);
 		panel.add(lblCurrentFilename);
 		String translationsLabel = strings[20];
 		JLabel translationsLink = new JLabel(translationsLabel);
 		final String translationPage1 = noLanguageLabel;
-		translationsLink.addMouseListener(new SecondUrlMouseListener(this, translationPage1));
+		translationsLink.addMouseListener(new UrlMouseListener(this, translationPage1));
 		translationsLink.setForeground(DocumentBinder.linkColor());
 
 		translationsLink.setFont(new Font(strings[14], Font.ITALIC, 10));
 		translationsLink.setBounds(98, 223, 112, 14);
 		panel.add(translationsLink);
-		JLabel lblCurrentDate = new JLabel(this.settings.getProfile().getInfo().getLabel());
+		JLabel lblCurrentDate = new JLabel(this.settings.getProfileStore().getLabel());
 		lblCurrentDate.setFont(new Font(strings[14], Font.PLAIN, 10));
 		lblCurrentDate.setBounds(62, 133, 342, 14);
 		panel.add(lblCurrentDate);
@@ -213,7 +213,7 @@ public class SystemInfoDialog extends JDialog implements KeyFilter {
 		banner.setLayout(null);
 
 		JLabel lblUnnamedBuildTimestamp = new JLabel();
-		lblUnnamedBuildTimestamp.setText(Localizer.translate(strings[1]) + BuildInfo.getBuildInfo() + " " + BuildInfo.getBuildTime());
+		lblUnnamedBuildTimestamp.setText(Messages.get(strings[1]) + BuildInfo.getBuildInfo() + " " + BuildInfo.getBuildTime());
 		lblUnnamedBuildTimestamp.setHorizontalAlignment(SwingConstants.RIGHT);
 		lblUnnamedBuildTimestamp.setFont(new Font(strings[15], Font.PLAIN, 10));
 		lblUnnamedBuildTimestamp.setBounds(32, 68, 486, 24);
@@ -246,21 +246,21 @@ public class SystemInfoDialog extends JDialog implements KeyFilter {
 		labelCopyright.setBounds(10, 48, 528, 18);
 		panel.add(labelCopyright);
 
-		JLabel labelVersion = new JLabel(Localizer.translate(strings[0]) + strings[5] + baseDirectory.getVersion());
+		JLabel labelVersion = new JLabel(Messages.get(strings[0]) + strings[5] + baseDirectory.getVersion());
 		labelVersion.setHorizontalAlignment(SwingConstants.CENTER);
 		labelVersion.setFont(new Font(strings[19], Font.BOLD, 14));
 		labelVersion.setBounds(10, 68, 528, 18);
 		panel.add(labelVersion);
 
-		JLabel lblCurrentInterfaceSkinLabel = new JLabel(Localizer.translate(strings[9]));
+		JLabel lblCurrentInterfaceSkinLabel = new JLabel(Messages.get(strings[9]));
 		lblCurrentInterfaceSkinLabel.setFont(new Font(strings[14], Font.PLAIN, 10));
 		lblCurrentInterfaceSkinLabel.setBounds(10, 178, 56, 14);
 		panel.add(lblCurrentInterfaceSkinLabel);
-		JLabel lblCurrentSystemDateLabel = new JLabel(Localizer.translate(strings[10]));
+		JLabel lblCurrentSystemDateLabel = new JLabel(Messages.get(strings[10]));
 		lblCurrentSystemDateLabel.setFont(new Font(strings[14], Font.PLAIN, 10));
 		lblCurrentSystemDateLabel.setBounds(10, 191, 56, 14);
 		panel.add(lblCurrentSystemDateLabel);
-		JLabel lblCurrentPdfDocumentLabel = new JLabel(Localizer.translate(strings[7]));
+		JLabel lblCurrentPdfDocumentLabel = new JLabel(Messages.get(strings[7]));
 		lblCurrentPdfDocumentLabel.setFont(new Font(strings[14], Font.PLAIN, 10));
 		lblCurrentPdfDocumentLabel.setBounds(10, 205, 56, 14);
 		panel.add(lblCurrentPdfDocumentLabel);
@@ -272,7 +272,7 @@ public class SystemInfoDialog extends JDialog implements KeyFilter {
 		Path location = baseDirectory.getLocation();
 		JLabel lblCurrentSystemDate = new JLabel(location.toString());
 		lblCurrentSystemDate.setToolTipText(location.toString());
-		DocumentBinder.bindLabel(this, lblCurrentSystemDate, location);
+		DocumentBinder.bind(this, lblCurrentSystemDate, location);
 
 		lblCurrentSystemDate.setFont(new Font(strings[14], Font.PLAIN, 10));
 		lblCurrentSystemDate.setBounds(62, 191, 342, 14);
@@ -292,7 +292,7 @@ public class SystemInfoDialog extends JDialog implements KeyFilter {
 
 	private static final String encodeUrlPart(String str) {
 		try {
-			return URLEncoder.encode(str, strings[6]).replace("", strings[21]);
+			return URLEncoder.encode(str, strings[6]).replace("+", strings[21]);
 		} catch (UnsupportedEncodingException ex) {
 			throw new RuntimeException(ex);
 		}
@@ -307,9 +307,9 @@ public class SystemInfoDialog extends JDialog implements KeyFilter {
 	}
 
 	/* (non-Javadoc)
-	 * @see unnamed.KeyFilter#consumeKey(java.awt.event.KeyEvent) */
+	 * @see unnamed.KeyFilter#handleKeyEvent(java.awt.event.KeyEvent) */
 	@Override
-	public boolean consumeKey(KeyEvent event) {
+	public boolean handleKeyEvent(KeyEvent event) {
 		// Implemented to consume all relevant delivered key events.
 		return true;
 	}

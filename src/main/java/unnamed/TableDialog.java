@@ -135,7 +135,7 @@ public class TableDialog extends JFrame implements KeyFilter, MouseListener {
 	}
 
 	@Override
-	public boolean handleKey(KeyEvent arg0) {
+	public boolean handleKeyEvent(KeyEvent arg0) {
 		switch (arg0.getKeyCode()) {
 		case KeyEvent.VK_CONTROL:
 			return true;

@@ -7,7 +7,7 @@ import java.net.URL;
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 
-/** Small helpers. */
+/** Shared static helpers. */
 public final class Utils {
 
     private Utils() {
@@ -26,5 +26,10 @@ public final class Utils {
             Log.logger.warn("Cannot read image " + url + ": " + e.getMessage());
             return null;
         }
+    }
+
+    /** The obfuscated build's flow flags: none are set, so callers keep their normal path. */
+    public static int[] getFlags() {
+        return null;
     }
 }

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.nio.file.Path;
+
+/** A base directory of the program: what it holds (name, author, copyright, version) and where it lies. */
+public interface BaseDirectory {
+
+    String getName();
+
+    String getAuthor();
+
+    String getCopyright();
+
+    String getVersion();
+
+    Path getLocation();
+}

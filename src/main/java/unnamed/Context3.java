@@ -1,0 +1,24 @@
+package unnamed;
+
+/** The type of a property's or setting's value. */
+public enum Context3 {
+    LENGTH(LengthUnit.PIVOT, Unit.LENGTH);
+
+    private final Axis axis;
+    private final Unit unit;
+
+    Context3(final Axis axis, final Unit unit) {
+        this.axis = axis;
+        this.unit = unit;
+    }
+
+    /** A zero value of this type, in the unit its values are kept in. */
+    public Quantity<Axis> getQuantity() {
+        return new Quantity<>(axis, 0);
+    }
+
+    /** The display setting that shows values of this type. */
+    public Unit getUnit() {
+        return unit;
+    }
+}

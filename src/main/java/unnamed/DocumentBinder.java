@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Desktop;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.nio.file.Path;
+
+import javax.swing.JLabel;
+
+/** Ties Swing components to what they show: paths and links. */
+public final class DocumentBinder {
+
+    private DocumentBinder() {
+    }
+
+    /** Makes the label of a path in the owner's window a link: a click opens the path on the desktop. */
+    public static void bind(final Component owner, final JLabel label, final Path path) {
+        label.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        label.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(final MouseEvent e) {
+                try {
+                    Desktop.getDesktop().open(path.toFile());
+                } catch (IOException | IllegalArgumentException | UnsupportedOperationException ex) {
+                    Log.logger.warn("Cannot open " + path + ": " + ex.getMessage());
+                }
+            }
+        });
+    }
+
+    /** The colour of link labels. */
+    public static Color linkColor() {
+        return Color.BLUE;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+/** Units of length. */
+public enum LengthUnit implements Axis {
+    METRE("m", 1),
+    DECIMETER("dm", 0.1),
+    CENTIMETER("cm", 0.01),
+    INCH("in", 0.0254);
+
+    /** The unit the program computes lengths in. */
+    public static final LengthUnit PIVOT = METRE;
+
+    private final String symbol;
+    private final double factor;
+
+    LengthUnit(final String symbol, final double factor) {
+        this.symbol = symbol;
+        this.factor = factor;
+    }
+
+    @Override
+    public Axis getAxis() {
+        return PIVOT;
+    }
+
+    @Override
+    public Unit getDefaultUnit() {
+        return Unit.LENGTH;
+    }
+
+    @Override
+    public double getFactor() {
+        return factor;
+    }
+
+    @Override
+    public String getSymbol() {
+        return symbol;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/** An amount in a unit of measure. */
+public class Quantity<U extends Axis> {
+
+    private final U unit;
+    private final double value;
+
+    public Quantity(final U unit, final double value) {
+        this.unit = unit;
+        this.value = value;
+    }
+
+    public U getUnit() {
+        return unit;
+    }
+
+    public double getValue() {
+        return value;
+    }
+
+    /** The same amount in another unit of the dimension. */
+    public <V extends Axis> Quantity<V> to(final V target) {
+        return new Quantity<>(target, value * unit.getFactor() / target.getFactor());
+    }
+}
