@@ -53,4 +53,14 @@ public abstract class AppContext2 extends Scene {
     public View getView() {
         return null;
     }
+
+    /** Whether this context runs: initialized and not shut down. */
+    public boolean isActive() {
+        return state.is(ComponentState.INITIALIZED);
+    }
+
+    /** Ends this context. */
+    public void shutdown() {
+        setState(ComponentState.CREATED);
+    }
 }

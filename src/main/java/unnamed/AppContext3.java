@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 /** The application's service context: one per run, reached through {@link #getInstance()}. */
@@ -33,6 +34,11 @@ public class AppContext3 {
         public Path getLocation() {
             return BuildInfo.baseDir;
         }
+
+        @Override
+        public boolean isReady() {
+            return Files.isDirectory(getLocation());
+        }
     };
 
     public static AppContext3 getInstance() {
@@ -41,5 +47,10 @@ public class AppContext3 {
 
     public BaseDirectory getBaseDirectory() {
         return baseDirectory;
+    }
+
+    /** Whether a model context belongs to an export context (any context, when there is none). */
+    public static boolean isCompatible(final Context6 context, final ExportContext exportContext) {
+        return exportContext == null || context.getExportContext() == exportContext;
     }
 }

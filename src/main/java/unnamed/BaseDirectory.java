@@ -14,4 +14,6 @@ public interface BaseDirectory {
     String getVersion();
 
     Path getLocation();
+
+    boolean isReady();
 }

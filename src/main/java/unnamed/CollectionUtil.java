@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Color;
+import java.nio.file.Path;
 import java.text.NumberFormat;
 
 /** Formatting and collection helpers. */
@@ -17,5 +18,15 @@ public final class CollectionUtil {
     /** The colour as "#rrggbb". */
     public static String toHexString(final Color color) {
         return String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
+    }
+
+    /** Whether no path is given: none, or the empty path. */
+    public static boolean isEmptyPath(final Path path) {
+        return path == null || path.toString().isEmpty();
+    }
+
+    /** Whether no file is given: none, or the empty path. */
+    public static boolean isMissingFile(final java.io.File file) {
+        return file == null || file.getPath().isEmpty();
     }
 }

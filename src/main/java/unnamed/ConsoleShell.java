@@ -1,9 +1,12 @@
 package unnamed;
 
 import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import java.awt.GraphicsEnvironment;
 import java.io.Console;
+import java.io.EOFException;
 import java.io.IOException;
 import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
@@ -96,6 +99,8 @@ public class ConsoleShell extends AppContext2 {
 						break;
 					}
 					sb.append(c);
+				} else if (sb.length() == 0) {
+					throw new EOFException();
 				}
 				// Let other threads run before reading again
 				Thread.yield();
@@ -137,9 +142,9 @@ public class ConsoleShell extends AppContext2 {
 			// matched by hash first, then by content
 			switch (answer.hashCode()) {
 				case 111:
-					return answer.equals("");
+					return answer.equals("o");
 				case 121:
-					return answer.equals("");
+					return answer.equals("y");
 				case 110403:
 					return answer.equals(strings[3]);
 				case 119527:
@@ -218,11 +223,11 @@ public class ConsoleShell extends AppContext2 {
 							BuildInfo.getBuildInfo()).toString());
 		} else if (strings[11].equalsIgnoreCase(cmd)) {
 			final BaseDirectory bdir = 
-					AppContext3.current().workspace();
+					AppContext3.getInstance().getBaseDirectory();
 			printLine(new StringBuilder(strings[20])
 					.append(bdir.getName()).toString());
 			printLine(new StringBuilder(strings[26])
-					.append(bdir.getRoot().toString()).toString());
+					.append(bdir.getLocation().toString()).toString());
 			if (bdir.isReady()) {
 				printLine(strings[9]);
 			}
@@ -230,8 +235,8 @@ public class ConsoleShell extends AppContext2 {
 			if (isActive()) {
 				confirm(strings[5]);
 			} else {
-				showMessage(Messages.TITLE, 
-						new MessageText(strings[4]), 
+				printMessage(Messages.TITLE, 
+						new Messages(strings[4]), 
 							MessageLevel.ERROR, null);
 				System.exit(1);
 			}
@@ -248,6 +253,8 @@ public class ConsoleShell extends AppContext2 {
 				final String s = 
 					readLine(strings[10]);
 				inputQueue.add(s);
+			} catch (final EOFException eof) {
+				shutdown();
 			} catch (final IOException ioe) {
 				Log.logger.error(Log.stackTrace(ioe));
 			}
@@ -274,7 +281,7 @@ public class ConsoleShell extends AppContext2 {
 	 * 				unnamed.AppContext, java.lang.String, unnamed.ProjectFile)
 	 */
 	@Override
-	protected StatusReporter createHandler(final AppContext context, 
+	protected StatusReporter createHandler(final AppContext3 context, 
 			final String title, final ProjectFile output) {
 		return new ConsoleReporter(this);
 	}
@@ -292,7 +299,7 @@ public class ConsoleShell extends AppContext2 {
 	 * 		unnamed.AppContext, unnamed.XmlProfileStore, unnamed.ProjectFile)
 	 */
 	@Override
-	protected ProjectFile selectOutput(final AppContext context, 
+	protected ProjectFile selectOutput(final AppContext3 context, 
 			final XmlProfileStore profiles, final ProjectFile file) {
 		String name = "";
 		try {
@@ -310,7 +317,7 @@ public class ConsoleShell extends AppContext2 {
 				name = readLine(new Messages(
 						strings[22]).toString());
 			}
-			if ("".equalsIgnoreCase(name)) {
+			if ("list".equalsIgnoreCase(name)) {
 				int ix = 1;
 				// prompt with complete list of output files
 				for (final Profile p: lp) {
@@ -322,8 +329,8 @@ public class ConsoleShell extends AppContext2 {
 				final String num = 
 						readLine(new Messages(
 								strings[15]).toString());
-				if (ColorUtil.isInteger(num)) {
-					ix = NumberParser.parseOrDefault(num, 1);
+				if (StringUtils.isNumeric(num)) {
+					ix = NumberUtils.toInt(num, 1);
 					ix--;
 					if (ix >= 0 && ix < lp.size()) {
 						name = lp.get(ix).getPath().toString();
@@ -335,7 +342,7 @@ public class ConsoleShell extends AppContext2 {
 			if (ObjectUtils.isEmpty(name)) {
 				name = out.toString();
 			}
-			return ProjectFile.open(Paths.get(name), true);
+			return ProjectFile.create(Paths.get(name), true);
 		} catch (final InvalidPathException ipe) {
 			printLine(new StringBuilder(strings[24])
 					.append(name).append(strings[18]).toString());
@@ -351,8 +358,8 @@ public class ConsoleShell extends AppContext2 {
 	static {
 		final String[] accumulate = new String[33];
 		int accumulateID = 0;
-		String workingStr = "";
-		int workingStrLen = "".length();
+		String workingStr = "8\u0001\n5\u0011\u0005\n\r+*bup\u0007\u0009((tu4^F\u0004$\u0016\u0013 \u0003?\u0011\u000f\u001a\u0004\u000c\u0003e&zu#\u000b\n e|hp\n\u00091etx$\r\u0010 k\u0015\u0000\u0016\u0003665^>\u0010\u00037eatp\u0003\u0009e*{5:\u0013\u000b\u00086*y~p\u0017\u0012$7a~4JF\u0006*xv1\n\u00026\u007f5m5\u0016\u0015,*{7p\u0013\u00097.fk1\u0007\u0003iedn9\u0010Je-pw J\u00143\u000b\u00086*y~~\u0014\u0014*/px$J\n$6a,\u001e\u000bF&*{h?\u0008\u0003e$ao1\u0007\u000e !/;\"\u0001\u0007!,{|p\u0017\u0012$+qz\"\u0000F,+en$J\u0017\u0004\u000c\u0003e2zi;\u0017\u0016$&p;9\u0017F7 t\u007f)J\u0002nD\u0009'\u000b\u0014.6ez3\u0001\u000e3\u000b\u00086*y~~\u0005\u000862pi\u0004u\u0017C+\u0004!\u0011\u000f1\u00163\u000b\u00086*y~~\u0014\u0014*/px$J\u00080(w~\"\r3\u000b\u00086*y~}\r\u000850a\u0008}\u0007\u0009+6zw5\u0016rD\u000f6e{t$D\u0007e3tw9\u0000F5$as~\u0002jD\u000b\u0007\u000b\u0014.6ez3\u0001\\e\u0003)\u0001\u0015\u00143\u000b\u00086*y~~\u0014\u0014*/px$J\u0016$1}\u00073\u000b\u00086*y~\n\u0004\u000c\u0003e5to8DD\u0011:\u0005\u0010$ktl$J\u000e $qw5\u0017\u0015\u0008\u0016\u000b\n! g!p\u00103\u000b\u00086*y~}\u0007\u0009((tu4\u0017\u0009\u0006\u0001\u00146,zujD\u0011\u0013\u000b\u00086*y~p\u0005\u00121$vs5\u0000H\u0007&\u0001\u00146,zu";
+		int workingStrLen = "8\u0001\n5\u0011\u0005\n\r+*bup\u0007\u0009((tu4^F\u0004$\u0016\u0013 \u0003?\u0011\u000f\u001a\u0004\u000c\u0003e&zu#\u000b\n e|hp\n\u00091etx$\r\u0010 k\u0015\u0000\u0016\u0003665^>\u0010\u00037eatp\u0003\u0009e*{5:\u0013\u000b\u00086*y~p\u0017\u0012$7a~4JF\u0006*xv1\n\u00026\u007f5m5\u0016\u0015,*{7p\u0013\u00097.fk1\u0007\u0003iedn9\u0010Je-pw J\u00143\u000b\u00086*y~~\u0014\u0014*/px$J\n$6a,\u001e\u000bF&*{h?\u0008\u0003e$ao1\u0007\u000e !/;\"\u0001\u0007!,{|p\u0017\u0012$+qz\"\u0000F,+en$J\u0017\u0004\u000c\u0003e2zi;\u0017\u0016$&p;9\u0017F7 t\u007f)J\u0002nD\u0009'\u000b\u0014.6ez3\u0001\u000e3\u000b\u00086*y~~\u0005\u000862pi\u0004u\u0017C+\u0004!\u0011\u000f1\u00163\u000b\u00086*y~~\u0014\u0014*/px$J\u00080(w~\"\r3\u000b\u00086*y~}\r\u000850a\u0008}\u0007\u0009+6zw5\u0016rD\u000f6e{t$D\u0007e3tw9\u0000F5$as~\u0002jD\u000b\u0007\u000b\u0014.6ez3\u0001\\e\u0003)\u0001\u0015\u00143\u000b\u00086*y~~\u0014\u0014*/px$J\u0016$1}\u00073\u000b\u00086*y~\n\u0004\u000c\u0003e5to8DD\u0011:\u0005\u0010$ktl$J\u000e $qw5\u0017\u0015\u0008\u0016\u000b\n! g!p\u00103\u000b\u00086*y~}\u0007\u0009((tu4\u0017\u0009\u0006\u0001\u00146,zujD\u0011\u0013\u000b\u00086*y~p\u0005\u00121$vs5\u0000H\u0007&\u0001\u00146,zu".length();
 		int chipChar = 4;
 		int ix = -1;
 		char invariantChar = 98;
@@ -384,8 +391,8 @@ public class ConsoleShell extends AppContext2 {
 			if (lastPart) {
 				break;
 			}
-			workingStr = "";
-			workingStrLen = "".length();
+			workingStr = "ZCH~;= |IQtugeyUJph;$m_\u0018tik4{SL\u0002+I";
+			workingStrLen = "ZCH~;= |IQtugeyUJph;$m_\u0018tik4{SL\u0002+I".length();
 			chipChar = 31;
 			ix = -1;
 			invariantChar = 60;

@@ -13,4 +13,21 @@ public final class DateUtil {
     public static String timestamp() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
+
+    /** The date written as {@link #timestamp()} writes it; null when blank or not such a date. */
+    public static Date toDate(final String text) {
+        if (text == null || text.isBlank()) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** The date in the SimpleDateFormat pattern; null for no date. */
+    public static String format(final Date date, final String pattern) {
+        return date == null ? null : new SimpleDateFormat(pattern).format(date);
+    }
 }

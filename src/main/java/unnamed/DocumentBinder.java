@@ -4,12 +4,14 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Desktop;
+import java.awt.Window;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.nio.file.Path;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /** Ties Swing components to what they show: paths and links. */
 public final class DocumentBinder {
@@ -32,8 +34,37 @@ public final class DocumentBinder {
         });
     }
 
+    /** The window that holds the component. */
+    public static Window windowOf(final Component component) {
+        return SwingUtilities.getWindowAncestor(component);
+    }
+
     /** The colour of link labels. */
     public static Color linkColor() {
         return Color.BLUE;
+    }
+
+    /** Calls the listener after each change of the field's text (later on the event thread, so it may set the text). */
+    public static void bind(final javax.swing.text.JTextComponent field, final javax.swing.event.ChangeListener listener) {
+        field.getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
+            @Override
+            public void insertUpdate(final javax.swing.event.DocumentEvent e) {
+                changed();
+            }
+
+            @Override
+            public void removeUpdate(final javax.swing.event.DocumentEvent e) {
+                changed();
+            }
+
+            @Override
+            public void changedUpdate(final javax.swing.event.DocumentEvent e) {
+                changed();
+            }
+
+            private void changed() {
+                SwingUtilities.invokeLater(() -> listener.stateChanged(new javax.swing.event.ChangeEvent(field)));
+            }
+        });
     }
 }

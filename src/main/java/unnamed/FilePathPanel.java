@@ -16,6 +16,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.EventListenerList;
+import javax.swing.event.ChangeEvent;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -295,15 +296,15 @@ public class FilePathPanel extends JPanel {
             pathField.setToolTipText(pathField.getText());
 
             // instantiate the event
-            ChangeEvent3 changeEvent = null;
+            ChangeEvent changeEvent = null;
 
             // process the listeners one by one
             for (PathListener listener : getPathListeners()) {
                 // create the event lazily
                 if (changeEvent == null)
-                    changeEvent = new ChangeEvent3(this);
+                    changeEvent = new ChangeEvent(this);
 
-                listener.pathChanged(changeEvent);
+                listener.onUpdate(changeEvent);
             }
 
             updating = false;

@@ -4,11 +4,26 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.zip.ZipFile;
 
 /** File and path helpers. */
 public final class Files2 {
 
+    /** The empty path: no file chosen. */
+    public static final Path EMPTY = Paths.get("");
+
     private Files2() {
+    }
+
+    /** Opens a zip file; null, logged, when it cannot be read. */
+    public static ZipFile open(final File file) {
+        try {
+            return new ZipFile(file);
+        } catch (IOException e) {
+            Log.logger.error(Log.stackTrace(e));
+            return null;
+        }
     }
 
     /** The absolute path, without "." and ".." parts. */
@@ -32,5 +47,30 @@ public final class Files2 {
         } catch (IOException e) {
             Log.logger.error(Log.stackTrace(e));
         }
+    }
+
+    /** Deletes the file, or the folder with all it holds; false when it could not be deleted. */
+    public static boolean delete(final File file) {
+        return org.apache.commons.io.FileUtils.deleteQuietly(file);
+    }
+
+    /** The files of the folder that the filter takes, by name; with those of its subfolders when recursive. */
+    public static java.util.List<File> findFiles(final File folder, final FileFilter2 filter, final boolean recursive) {
+        final java.util.List<File> found = new java.util.ArrayList<>();
+        final File[] files = folder.listFiles();
+        if (files == null) {
+            return found;
+        }
+        java.util.Arrays.sort(files);
+        for (final File file : files) {
+            if (file.isDirectory()) {
+                if (recursive) {
+                    found.addAll(findFiles(file, filter, true));
+                }
+            } else if (filter.accepts(file)) {
+                found.add(file);
+            }
+        }
+        return found;
     }
 }

@@ -16,6 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.event.ChangeEvent;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -385,7 +386,7 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
    }
 
    @Override
-   public void onUpdate(ChangeEvent3 event) {
+   public void onUpdate(ChangeEvent event) {
       this.refresh();
       this.getController().refreshRows();
    }

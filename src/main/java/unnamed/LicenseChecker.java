@@ -35,8 +35,8 @@ public class LicenseChecker {
     static {
         // the string table is stored as two packed blocks of length-prefixed, masked segments
         String[] table = new String[47];
-        int count = LicenseChecker.unpack("", 'N', 30, table, 0);
-        LicenseChecker.unpack("", 'J', 21, table, count);
+        int count = LicenseChecker.unpack("Zg\u0008-$[JpE\u0001& _\u000f$_\u0001h)AL5Y\u0007-e\\@pX\u0014-+\u0008[8RD87GE5T\u0010f\u0004\u001ex*\r\u0003<^\u0007'\u0004_\u0001h5Z@:R\u0007<eDF3R\n+ \u0008G1DD&*\u0008J(G\r:<\u0008K1C\u0001f.\u0004_\u0001h5Z@:R\u0007<eDF3R\n+ \u0008F#\u0017\n'1\u0008N3C\r>$\\J4\u0017L;1I[%D^h\u0014\u0004_\u0001h5Z@:R\u0007<eDF3R\n+ \u00081Zg\u0008-$[JpV\u0017#eN@\"\u0017\u0005h3IC9SD$,KJ>T\u0001h#G]pC\u000c!6\u0008_\"X\u000e-&\\\u0001\u000epR\u001c8,ZJ#\u0017\u0017'*F\u0001\u000f\u001c^\u0007-+KJpR\u001c8,ZJ4\u0019p@\u0005;eN@%Y\u0000h,F\u000f$_\u0001h#GC4R\u0016h Z~\u0010h2I\\p^\u0017;0MKpQ\u000b:e\\G5\u0017\u0014:*BJ3C^h,\u0004_\u0001h)AL5Y\u0007-eL@5DD&*\\\u000f2R\u0008'+O\u000f$XD<-A\\pG\u0016'/ML$\u0019\u0015\u001c^\u0007-+KJpY\u000b<eIL$^\u0012)1MK\u000ep^\u0017h+G[pA\u0005$,L\u0001\u000c\u0007E\u000b&\"\u0008K?Z\u0005!+'\u0004_\u0001h5Z@:R\u0007<eDF3R\n+ \u0008L?B\u0008,eF@$\u0017\u0006-eZJ1S^B\u000cxY\u000bh5Z@:R\u0007<l>Zg\u0008-$[JpX\u0014-+\u0008[8RD87GE5T\u0010h*F\u000f1\u0017\u0007'(XZ$R\u0016h*N\u000f$_\u0001h)AL5Y\u0017-!\u0008K?Z\u0005!+\u0006\u000e\u0019CD-=XF\"R\u0017h,F\u000f\n&X\u0008=(M\u0015&D\n\u0014\u0019CD-=XF\"R\u0017h1GB?E\u0016'2\u0006\u0014\u0004_\u0001h5Z@:R\u0007<eDF3R\n+ \u0008\u0002y\u0019\r\u001c^\u0007-+KJpR\u0016:*Z", '.', 30, table, 0);
+        LicenseChecker.unpack("\u0015SO3<LN>_\u001bc\"JG>R\u000c&\r\u000cN\u0000-)\u0003T)S\u0005&-W?Qh\u0007&nSV4V\n :\u0003I.O\u001bc=WE\"\u001c\u0000-nWL>\u001c\u000b1'UA{H\u0007&nOM8Y\u0001 +\u0003S:OO*=PQ>XO%!Q\n\u000b\u000cN\u0000-)\u0003@)U\u0019&\u0006{X\u000e:=\r\u0007\u000er$\r\u0001tj\r{T\u000e0nF\\+U\u001d&*\r\u000f\u0012R\u0019\"\"J@{P\u0006 +MG>\u0014\u000fT\nc>QK1Y\u000c7nOM8Y\u0001 +\u0003#Ql\u0003&/PA{]\u001c(nEK)\u001c\u000ec-LI+P\n7+\u0003H2_\n--F\n\u0001u\u0012\u0012R\u000c,#SH>H\nc\"JG>R\u000c&\n\u0015SO/'@A5_\n\u0014\u0017U\u000c& @A{Y\u00173'QA(\u001c\u001c,!M@Ql\u0003&/PA{_\u000037\u0003P3YO3<LN>_\u001bd=\u0003H2_\n--F\u0004=U\u0003&n\u000b\n7U\u000cjnJJ/SO7&JW{Z\u0000/*FVu\u0004\u001ai;\u000c\u0004\u0015s!\u0006\u0010\u0017U\u000c& @A{R\u00007nQA:X+\u000fT\nc>QK1Y\u000c7nOM8Y\u0001 +\u0003B2P\nc-LQ7XO-!W\u00049YO1+B@u1\u000fT\nc>QK1Y\u000c7nOM8Y\u0001 +\u0003M(\u001c\u00060=VA?\u001c\u0009,<\u0003E5S\u001b++Q\u0004?S\u0002\"'M\n\u0008\u000b}<\u0010\u0019lv\u001f0\u000fT\nc>QK1Y\u000c7nOM8Y\u0001 +\u0003M(\u001c\u00060=VA?\u001c\u0009,<\u0003E5S\u001b++Q\u0004?N\u00065+\r\u0001Q", '\u0012', 21, table, count);
         strings = table;
     }
 
@@ -121,7 +121,7 @@ public class LicenseChecker {
             if (this.licenseInfo == null) {
                 return;
             }
-            if (this.licenseInfo.getOwnerEmail() == null || !this.licenseInfo.getOwnerEmail().equals(projectFile.getProjectId())) {
+            if (this.licenseInfo.getOwnerEmail() == null || !this.licenseInfo.getOwnerEmail().equals(projectFile.getCode())) {
                 String string = strings[11];
                 String string3 = string + strings[10];
                 if (this.licenseInfo.getOwnerEmail() == null) {
@@ -168,7 +168,7 @@ public class LicenseChecker {
             }
             if (this.licenseInfo.getActivationCode() != null && !this.licenseInfo.getActivationCode().equals("") && !this.licenseInfo.getActivationCode().equals(strings[1])) {
                 projectFile.getRootName().substring(0, 2);
-                String string7 = LicenseChecker.getVolumeSerial(projectFile.getProjectPath());
+                String string7 = LicenseChecker.getVolumeSerial(projectFile.getPath());
                 if (string7 == null || !this.licenseInfo.getActivationCode().equals(string7)) {
                     String string6 = strings[45];
                     JOptionPane.showMessageDialog(window, string6 + strings[26], strings[27], 0, ResourceLoader2.getFallbackIcon());
@@ -186,7 +186,7 @@ public class LicenseChecker {
                     return;
                 }
             }
-            if (this.licenseInfo.isAutoActivate()) {
+            if (this.licenseInfo.isAutoActivateEnabled()) {
                 String string9 = "";
                 PasswordDialog passwordDialog = new PasswordDialog(window);
                 string9 = passwordDialog.showAndGetPassword();
@@ -265,7 +265,7 @@ public class LicenseChecker {
             return null;
         }
         while (string.length() < 44) {
-            string = string + "";
+            string = string + "=";
         }
         return string;
     }
@@ -289,7 +289,7 @@ public class LicenseChecker {
                     }
                     checkLength = false;
                 } else {
-                    string2 = "" + string2;
+                    string2 = "0" + string2;
                     checkLength = true;
                 }
             }

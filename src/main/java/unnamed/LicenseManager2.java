@@ -31,15 +31,15 @@ public class LicenseManager2 {
 	@Getter @Setter private License license;
 	@Getter @Setter private File licenseFile = null;
 	@Getter private AppProduct edition;
-	@Getter Edition licenseType = Edition.UNDEFINED;
+	@Getter CardFormat licenseType = CardFormat.UNDEFINED;
 	@Getter private boolean ready = false;
 	@Getter private File licenseStoreFile = null;
 	@Getter private File backupStoreFile = null;
 	private String resolvedLicensePath = null;
 	@Getter private String userFullName = "", stateText = "";
-	private Edition lastLoadedType = null;
-	@Getter private Edition originalType = null;
-	@Getter @Setter private Edition currentType = null;
+	private CardFormat lastLoadedType = null;
+	@Getter private CardFormat originalType = null;
+	@Getter @Setter private CardFormat currentType = null;
 	@Getter private boolean dateValid = false;
 	private boolean expiredWarning = false;
 	@Getter private String licenseData;
@@ -49,6 +49,8 @@ public class LicenseManager2 {
 	@Getter private String activationCode = null;
 	@Getter private String machineId = null;
 	@Getter private String registrationKey = null;
+	@Getter private boolean readOnly = false;
+	@Getter private String suffix = null, scheme = null;
 
 	private boolean restored;
 
@@ -58,7 +60,7 @@ public class LicenseManager2 {
 	static {
 		// Decodes the string table: two segments of length-prefixed chunks, each XOR-masked
 		String[] result = new String[64]; int count = 0;
-		String key = ""; int l = key.length(); int off = 34; int mask = 127; boolean secondSegment = false;
+		String key = "\u000en\u0019N)\u0012DLb\u001eB3\u0008N\u000cJ\u0013X*\u0000U\u0001o\u000cBd\u0012J)\u0006D\u0006'\u000eDg\u0008\u000f~\u0009^5\u0017D\u001b\u001d\u000en\u0019N)\u0012DLb\u001eB3\u0008N\u000cJ\u0013X*\u0000U\u0001oT_.\u0015M\u0007\u0004A$Y\u0008D.n\u0019N)\u0002DBa\u0013G\"AD\u0006n\u000eB(\u000f\u0001\u00197\u0007\u000b5\u0004Q\u000ef\u0019N#AC\u001b'\u000eC\"AD\u0006n\u000eB(\u000f\u0001\raZ_/\u0004\u0001\u000en\u0019N)\u0002DN'\u0001\u001a:\u0015\u000en\u0019N)\u0012DLn\u0014]&\rH\u0006)\u000eB3\rD1,hZ]&\rH\u0006'\u0016B$\u0004O\u0001bZN#\u0008U\u000bh\u0014\u0011g\u0015I\u0007'\u0016B$\u0004O\u0001bZH/\u0004B\u0009'\u001cJ.\rR\u000cBk\u0013H\"\u000fB\u0007'\u0013Eg\u0018\u000en\u0019N)\u0012DLp\u0008B3\u0004d\u0010u\u0015Yi\u0015H\u0016k\u001f\u0015.n\u0019N)\u0002DB`\u001fE\"\u0013@\u0016b\u001e\u000b(\u000f\u0001\u0015\u000en\u0019N)\u0012DLr\nO&\u0015D\u0006)\u000eB3\rD\u0019\u000en\u0019N)\u0012DLa\u0015G#\u0004S'u\u0008D5OU\u000bs\u0016N\u0004A$Y\u0008\u000f,h\u000e\u000b&AM\u000bd\u001fE$\u0004\u001bB\u0013Bk\u0013H\"\u000fB\u0007'\u0008N&\u0005\u0001\u0004u\u0015Fg\u0010\u000en\u0019N)\u0012DLf\u0019_.\u0017@\u0016b\u0010\u000en\u0019N)\u0012DLi\u0015x3\u0000U\u0017t\u000c\u000f~\u0009^5\u0017D\u001b)\u0019M \u001d6o\u001f\u000b+\u0008B\u0007i\u0019Ng\u000cT\u0011sZI\"A@\u0001s\u0013]&\u0015D\u0006\u0017.n\u0019N)\u0002DBb\u001eB3\u0008N\u000c'\u0009N3AU\r'$6o\u001f\u000b+\u0008B\u0007i\u0019Ng\u0009@\u0011'\u0014Dg\u0017@\u000en\u001eJ3\u0008N\u000c'\u0009_&\u0015T\u0011\u0004Lk\u0013H\u0011Ji\u0015\u000b+\u0008B\u0007i\u0019Ng\u0015D\u001asS\u0012\u000en\u0019N)\u0012DLp\u0008B3\u0004d\u0010u\u0015Y\u0004A$Y\u0008\u0015\u000en\u0019N)\u0012DLb\u0002[.\u0013D\u0006)\u000eB3\rD\u0005\u000bd\u0015E4\u0017.n\u0019N)\u0002DBh\u001c\u000b3\u0009DBb\u001eB3\u0008N\u000c'\u000bBu\u001fJ#AG\u0010h\u0017\u000b\u0014!h\u000fG#AO\rsZ\\5\u0008U\u0007'\u000eC\"A\u001e.n\u0019N)\u0002DBe\u001bH,\u0014QBh\u001c\u000b3\u0009DBb\u001eB3\u0008N\u000c'"; int l = key.length(); int off = 23; int mask = 127; boolean secondSegment = false;
 		for (int i = -1; ; ) {
 			i++;
 			char[] chars = key.substring(i, i + off).toCharArray();
@@ -81,7 +83,7 @@ public class LicenseManager2 {
 			i += off;
 			if (i < l) { off = key.charAt(i); continue; }
 			if (secondSegment) break;
-			secondSegment = true; key = ""; l = key.length(); off = 11; i = -1; mask = 96;
+			secondSegment = true; key = "(k\u0000F\u000cRt\u000cW=\u0010M\u00186\u0009];\u001a\u0011q\u0006Q6\r[Sy\u0006@1\u0008_\u0009q\nZ\n\u001bO\u0008q\u0017Q<\u0017Ut\u000cW=\u0010]\u00188\u000b[,^_\u001el\u000cB9\n[\u00191\u00088|\u000c@1\u0011P]\u000f\u0011q\u0006Q6\r[S}\u001dD1\u000c[\u0019\u000c]t\u000cW=\u0010]\u00188\u0011[x\u0016\u0011q\u0006Q6\r[Sv\ng,\u001fJ\u0008kK@1\nR\u0018\u00080a6A*\u0008[\u0004\u000f\u0011q\u0006Q6\r[Sm\u0015P9\n[\u0019 \u0011q\u0006Q6\r[Sy\u0006@1\u0008_\u0009q\nZ\n\u001bO\u0008q\u0017Q<PJ\u0014l\u0009Q\u001b)p\u0000\u0014+\nQ\u000f}\u0001\u00144\u0017]\u0018v\u0006Qx\u001bZ\u0014l\u000c[6^\u001f<{\u0011].\u001fJ\u0018|EX1\u001d[\u0013{\u0000\u000ex\nV\u00188\u0000P1\nW\u0012vE\u0013\u0011q\u0006Q6\r[S~\nX<\u001bL8j\u0017[*\u0004^;F\u0017\nO(W\u0000uN\u000fP(T\u0001S\n\u0004a\u001cMu3sP|\u0001')p\u0000\u0014=\u001aW\u0009q\nZx\u0011X]l\rQx\u0012W\u001e}\u000bW=^W\u000e8\u000b[,^U\u0013w\u0012Z\u0008\"q\u000bG,\u001fR\u0011\u000f\u0011q\u0006Q6\r[Sq\u000bB9\u0012W\u0019\u0003\u0011q\u0006\u001b3w\u0011\u00149^Z\u001cl\u0000\u000ex\nV\u00188\u0007A1\u0012Z]|\u0004@=^\u00091q\u0006Q6\u001d[G8\u0004Sz\u0004_\u0017)p\u0000\u00144\u0017]\u0018v\u0006Qx\u001bF\rq\u0017Q<^Q\u00138\u0004\u0011w\u0006_$]|\u000cR>\u001bL\u000e8\u0003F7\u0013\u001e\u0009p\u0000\u00144\u0017]\u0018v\u0006Q\u007f\r\u001e\u0018|\u000c@1\u0011P]\u001b.p\nC1\u0010Y]l\rQx\u0012W\u001e}\u000bW=^I\u001cj\u000b]6\u0019\u0004^;F\u0017\u0004^;F\u0017\u000b.l\nF=\u001a\u001e\u0009p\u0000\u0014"; l = key.length(); off = 4; i = -1; mask = 96;
 		}
 		resourceStrings = result;
 		PRODUCT_ID = resourceStrings[2];
@@ -93,7 +95,7 @@ public class LicenseManager2 {
 		dialogIcon = IconLoader.loadIconFromParts(resourceStrings[27], resourceStrings[58], 24);
 	}
 
-	public void setLicenseType(Edition licenseType) {
+	public void setLicenseType(CardFormat licenseType) {
 		this.licenseType = licenseType;
 		LicenseEvents.editionChanged(this.licenseType);
 	}
@@ -116,7 +118,7 @@ public class LicenseManager2 {
 				String msg = license.getLicenseString();
 				boolean shorten = true;
 				if (msg == null) { msg = resourceStrings[23]; shorten = guards != null; }
-				if (shorten && msg.indexOf("") > -1) msg = msg.substring(0, msg.indexOf("") + 1);
+				if (shorten && msg.indexOf("\n") > -1) msg = msg.substring(0, msg.indexOf("\n") + 1);
 				Log.logger.info(new StringBuilder(resourceStrings[55]).append(msg).toString());
 
 				if (!AppContext4.check(settings.getCheckTarget())) return false;
@@ -164,8 +166,8 @@ public class LicenseManager2 {
 
 		if (performActivation) Dialogs.showActivationDialog(frame, settings);
 
-		boolean valid = settings.getLicenseState().isValid();
-		if (getLicenseType() == null || getLicenseType() == Edition.UNDEFINED || !valid) {
+		boolean valid = settings.getAppContext().isValid();
+		if (getLicenseType() == null || getLicenseType() == CardFormat.UNDEFINED || !valid) {
 			result = false; Log.logger.info(resourceStrings[7]);
 		}
 
@@ -176,18 +178,18 @@ public class LicenseManager2 {
 	public boolean loadLicenseFiles(Component parent, Settings settings) {
 		parentComponent = parent;
 
-		Guard[] guards = AppContext4.getGuards(); originalType = Edition.UNDEFINED; Path defaultDir = Files2.baseDirectory;
+		Guard[] guards = AppContext4.getGuards(); originalType = CardFormat.UNDEFINED; Path defaultDir = BuildInfo.baseDir;
 		String suffix = ""; String configName; Path dataDir;
 
 		select: {
 			switch (getEdition()) {
-			case MYSURVEYADMIN: configName = AppProduct.MYSURVEYADMIN.getId(); dataDir = settings.getDataDirectory();
+			case MYSURVEYADMIN: configName = AppProduct.MYSURVEYADMIN.getId(); dataDir = settings.getDefaultDirectory();
 				if (guards == null) break select;
 				break;
 			default:
 				break;
 			}
-			configName = settings.getConfigName(); dataDir = settings.getDataDirectory();
+			configName = settings.getConfigName(); dataDir = settings.getDefaultDirectory();
 			if (findLicenseFile(settings)) suffix = resourceStrings[51];
 		}
 
@@ -207,7 +209,7 @@ public class LicenseManager2 {
 	public boolean findLicenseFile(Settings settings) {
 		resolvedLicensePath = settings.getInstallPath() + licenseFileSuffix;
 		File licenseFile = new File(resolvedLicensePath);
-		if (licenseFile.exists()) { originalType = Edition.EDFSTANDARD; return true; }
+		if (licenseFile.exists()) { originalType = CardFormat.EDFSTANDARD; return true; }
 		return false;
 	}
 
@@ -224,20 +226,20 @@ public class LicenseManager2 {
 				stateText = "";
 
 				loaded: {
-					if (Edition.isValid(originalType)) {
+					if (CardFormat.isValid(originalType)) {
 						hasData = fromInstallFile = true;
 						stateText = resolvedLicensePath;
 						fileBody = FileUtils.readFileToString(new File(resolvedLicensePath));
 						currentType = originalType;
 						if (!backupStoreFile.exists()) break loaded;
 						String rawBody = FileUtils.readFileToString(backupStoreFile);
-						lastLoadedType = Edition.EDFSTANDARD;
+						lastLoadedType = CardFormat.EDFSTANDARD;
 						boolean keepInstallBody = false;
 						if (rawBody.startsWith(resourceStrings[13])) {
-							lastLoadedType = Edition.fromHeader(rawBody);
+							lastLoadedType = CardFormat.fromHeader(rawBody);
 							keepInstallBody = true;
-							if (!Edition.isValid(lastLoadedType)) {
-								lastLoadedType = Edition.EDFSTANDARD;
+							if (!CardFormat.isValid(lastLoadedType)) {
+								lastLoadedType = CardFormat.EDFSTANDARD;
 								keepInstallBody = guards == null;
 							}
 						}
@@ -246,12 +248,12 @@ public class LicenseManager2 {
 						Log.logger.info(new StringBuilder(resourceStrings[36]).append(currentType.getName()).append(resourceStrings[15]).append(stateText).toString());
 						if (guards == null) break loaded;
 					}
-					lastLoadedType = Edition.UNDEFINED;
+					lastLoadedType = CardFormat.UNDEFINED;
 					stateText = backupStoreFile.getAbsolutePath();
 					if (!backupStoreFile.exists()) break loaded;
 					hasData = true; String storeBody = FileUtils.readFileToString(backupStoreFile);
 					if (storeBody.startsWith(resourceStrings[46])) {
-						lastLoadedType = Edition.fromHeader(storeBody);
+						lastLoadedType = CardFormat.fromHeader(storeBody);
 						int markerIdx = storeBody.lastIndexOf(resourceStrings[46]);
 						if (guards != null) fileBody = storeBody;
 						else fileBody = storeBody.length() > markerIdx + 4 ? storeBody.substring(markerIdx + 4) : "";
@@ -262,7 +264,7 @@ public class LicenseManager2 {
 
 				if (!hasData) break fallback;
 
-				if (fileBody.startsWith("")) {
+				if (fileBody.startsWith("#")) {
 					String[] tokens = fileBody.split(" ");
 					if (tokens.length > 4) {
 						if (tokens[1].equals(resourceStrings[32])) userFullName = tokens[2] + " " + tokens[3];
@@ -277,7 +279,7 @@ public class LicenseManager2 {
 					checked: {
 						license = new LicenseParser(fileBody, getEdition()).parse(false);
 						if (fromInstallFile) break checked;
-						Edition detectedType = LicenseParser.detectEdition(license);
+						CardFormat detectedType = LicenseParser.detectEdition(license);
 						if (detectedType == currentType) break checked;
 						if (detectedType != null)
 							Log.logger.error(new StringBuilder(resourceStrings[43]).append(currentType.getName()).append(resourceStrings[59]).append(detectedType.getName()).append("").toString());
@@ -316,7 +318,7 @@ public class LicenseManager2 {
 						licenseData = stripLicenseHeader(FileUtils.readFileToString(licenseStoreFile));
 				}
 
-				if (license == null) { setLicense(null); if (originalType != Edition.UNDEFINED) { originalType = Edition.UNDEFINED; currentType = Edition.UNDEFINED; } setLicenseType(currentType); }
+				if (license == null) { setLicense(null); if (originalType != CardFormat.UNDEFINED) { originalType = CardFormat.UNDEFINED; currentType = CardFormat.UNDEFINED; } setLicenseType(currentType); }
 				if (license != null || guards != null) { setLicenseType(currentType); LicenseParser.register(license, verifyOnline); setLicense(license); }
 				return license;
 			} catch (IOException err) {
@@ -327,7 +329,7 @@ public class LicenseManager2 {
 		try {
 			if (licenseStoreFile.exists()) {
 				String backupBody = FileUtils.readFileToString(licenseStoreFile);
-				lastLoadedType = Edition.fromHeader(backupBody);
+				lastLoadedType = CardFormat.fromHeader(backupBody);
 				currentType = lastLoadedType;
 				licenseData = stripLicenseHeader(backupBody);
 				Log.logger.info(new StringBuilder(resourceStrings[31]).append(currentType.getName()).append(resourceStrings[29]).append(licenseStoreFile).toString());
@@ -341,7 +343,7 @@ public class LicenseManager2 {
 		}
 	}
 
-	public void restoreLicense(License license, Edition type) {
+	public void restoreLicense(License license, CardFormat type) {
 		this.license = license; originalType = type; currentType = type; lastLoadedType = type; setLicenseType(type);
 		restored = true;
 	}
@@ -398,7 +400,7 @@ public class LicenseManager2 {
 	}
 
 	public License loadLicenseString(String licString) {
-		dateValid = false; currentType = Edition.UNDEFINED;
+		dateValid = false; currentType = CardFormat.UNDEFINED;
 		licString = licString.trim();
 		License lic = new LicenseParser(licString, 3, LicenseParser.defaultSource, getEdition()).parse();
 		return lic;
@@ -410,7 +412,7 @@ public class LicenseManager2 {
 			License activated = LicenseValidator.autoActivate(lic);
 			if (activated.isActivationCompleted() || !activated.isActivationRequired()) {
 				setLicense(activated);
-				Edition detected = LicenseParser.detectEdition(activated);
+				CardFormat detected = LicenseParser.detectEdition(activated);
 				if (detected != getCurrentType()) {
 					Log.logger.error(new StringBuilder(resourceStrings[44]).append(getCurrentType().getName()).append(resourceStrings[1]).append(detected.getName()).append("").toString());
 					Log.logger.error(new StringBuilder(resourceStrings[20]).append(detected.getName()).toString());

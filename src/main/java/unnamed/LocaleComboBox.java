@@ -71,7 +71,7 @@ public class LocaleComboBox extends JComboBox<Object> {
 	static {
 		String[] decoded = new String[10];
 		int count = 0;
-		String packed = "";
+		String packed = "\u0000F\u0002\u0003Z\u0002\u0002Q\u0008 FE\u0012\u00f0i\u001f\u0015\u0007\"QQ\u0008dk\u001e";
 		int packedLength = packed.length();
 		char chunkLength = '\u0002';
 		int position = -1;
@@ -118,9 +118,9 @@ public class LocaleComboBox extends JComboBox<Object> {
 				break;
 			}
 			// the second part has its own key and first chunk length
-			packed = "";
+			packed = "~'\u0006\\,+l\u000b\u001b\u0007^'>m\u0003\u0006c\u0007^'>m\u0003\u0006c\u0006];<o\u0009\u001d";
 			packedLength = packed.length();
-			chunkLength = '\u0017';
+			chunkLength = '\u0002';
 			position = -1;
 			key = 32;
 			secondPart = true;

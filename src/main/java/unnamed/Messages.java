@@ -12,6 +12,9 @@ public class Messages {
 
     private static final String BUNDLE_NAME = "messages";
 
+    /** The program's title. */
+    public static final Messages TITLE = new Messages("app.title");
+
     private final String key;
     private final Object[] args;
 

@@ -20,9 +20,9 @@ public class ModelLoader extends BaseLoader {
     static {
         String[] decoded = new String[43];
         int index = 0;
-        String encoded = "";
+        String encoded = "\u0006fx\u0000}[T)hw\n2[\u001c 'U/V\u000f1=d~\u000f|H\u00117'z\u0007p]\u00157ns\u001d(\u000f\u0017\u0017bw\n{A\u0013es~\u000b2l5\u0001'p\u0007~JT`t\u0009\u0006fr+j| \u0000W\u0008\u0006fr+j| \u0009\u0007\u0006fr+je \u0008\u0006fr+ji6\u001d\u0008\u0006fr+jf2\u00061\u0011osNQn0eBn\rzN\u001a\"bdN~F\u0017 iu\u000b2L\u001b0krN|@\u0000eesNsL\u0000,qw\u001awKZ\u0011/f`\u000f<C\u001d'uw\u001ck\u0001\u0004$s~\r`t6\u000bjF\u00071t,N7\\\u000e\u000cjf\u0001`[T*a6\u001azJT\u0009\u0006fr+jb\u00116o1\u0011osNQn0eBn\rzN\u001a\"bdN~F\u0017 iu\u000b2L\u001b0krN|@\u0000eesNsL\u0000,qw\u001awKZ\u0009\u0006fr+j\u007f\u00157f\u000f)nt-sK1=Dy\u001cw\u0001\u0007*\u0008\u0006fr+jf2\u0006\u0008\u0006fr+j`6\u000f\u0009\u0006fr+jf3\u0000T\u0008\u0006fr+jk,\u0003\u000c\u0006fr+jl\u001b)kw\ns3\u000bh6-SkT\u0000\u007fu\u0006sA\u0013 u6\u0002{L\u0011+dsT2[\u001c 'U/V\u000f\u0012,ksN{\\T+hbN`J\u0015!)\u0008\u0006fr+jk,\u0003";
         int length = encoded.length();
-        char chunkLength = '$';
+        char chunkLength = ')';
         int position = -1;
         int key = 97;
         boolean secondPart = false;
@@ -67,9 +67,9 @@ public class ModelLoader extends BaseLoader {
                 break;
             }
             secondPart = true;
-            encoded = "";
-            length = "".length();
-            chunkLength = '\u0016';
+            encoded = "\u0018xl5tw(\u0003$\u000fqmPOp.{\u007fa\u001ci\u0011\u00094ld\u0014,_\u0005/9j\u0015,R\u00055om\u0002xT\u000eu\u00056vl\u0015`\u0010~j(\u0016e]\u000f{km\u0011h\u000bJ~j\u0009\u0018xl5t|\u000f(q\u000e\u0015V%<Er/\u0015JM]Gt3\u0009\u0018xl5tb>\u001eI\u0009\u0018XLPa^\u000e>u)\u0018xf\u001ecEJ7vi\u0014,E\u0002>9K1H\u0011/#z`\u0011bV\u000f)9d\u0019nC\u000b)pm\u00036\u0011\u000c\u0018xl5tr\u00057ui\u0014m\u0009\u0018xl5ta\u000b)x\u0009\u0018xl5tg8\u0016U'\u0018XLPII\u00093xf\u0017iCJ7pk\u0015bR\u000f{xk\u0004eG\u000b/|lPe_J6j2P\u0009\u0018xl5tp)\u0012J\u0008\u0018xl5tb>\u0017\u00151x~\u0011\"]\u00039ki\u0002u\u001f\u001a:m`J,\u0014\u0019\u0008\u0018xl5tiY\u001f\u0008\u0018xl5tb&\u001f\u0009\u0018xl5tg8\u0016U\u000f{\u007fa\u001ci\u0011\u001e4vcPaBP{\u0008\u0018xl5tb&\u001f";
+            length = "\u0018xl5tw(\u0003$\u000fqmPOp.{\u007fa\u001ci\u0011\u00094ld\u0014,_\u0005/9j\u0015,R\u00055om\u0002xT\u000eu\u00056vl\u0015`\u0010~j(\u0016e]\u000f{km\u0011h\u000bJ~j\u0009\u0018xl5t|\u000f(q\u000e\u0015V%<Er/\u0015JM]Gt3\u0009\u0018xl5tb>\u001eI\u0009\u0018XLPa^\u000e>u)\u0018xf\u001ecEJ7vi\u0014,E\u0002>9K1H\u0011/#z`\u0011bV\u000f)9d\u0019nC\u000b)pm\u00036\u0011\u000c\u0018xl5tr\u00057ui\u0014m\u0009\u0018xl5ta\u000b)x\u0009\u0018xl5tg8\u0016U'\u0018XLPII\u00093xf\u0017iCJ7pk\u0015bR\u000f{xk\u0004eG\u000b/|lPe_J6j2P\u0009\u0018xl5tp)\u0012J\u0008\u0018xl5tb>\u0017\u00151x~\u0011\"]\u00039ki\u0002u\u001f\u001a:m`J,\u0014\u0019\u0008\u0018xl5tiY\u001f\u0008\u0018xl5tb&\u001f\u0009\u0018xl5tg8\u0016U\u000f{\u007fa\u001ci\u0011\u001e4vcPaBP{\u0008\u0018xl5tb&\u001f".length();
+            chunkLength = '\u0008';
             position = -1;
             key = 127;
         }
@@ -109,7 +109,7 @@ public class ModelLoader extends BaseLoader {
                 return ready.get();
             } catch (UnsatisfiedLinkError e) {
 
-                String[] pathArray = paths.split("");
+                String[] pathArray = paths.split(File.pathSeparator);
 
                 for (String checkpath : pathArray) {
 
@@ -219,7 +219,7 @@ public class ModelLoader extends BaseLoader {
         DataSource2 source = new DataSource2(new ByteArrayInputStream(msz));
 
         try {
-            ModelProcessor processor = new ModelProcessor(Scene.create(), context.getExportContext());
+            ModelProcessor processor = new ModelProcessor(Scene.getInstance(), context.getExportContext());
 
             params2 = new ProcessingParams();
             params2.option = params.isPacked();

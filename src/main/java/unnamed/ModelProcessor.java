@@ -125,10 +125,10 @@ public class ModelProcessor extends BaseLoader {
 		boolean binaryFormat = false;
 		String line = (String) settings.get(strings[53]);
 		if (line != null) {
-			String[] chunk = line.split("");
+			String[] chunk = line.split(";");
 			// with the flags cleared the first pass runs before the bound check
 			for (int i = 0; (mode == 0 && i == 0) || i < chunk.length; i++) {
-				String[] token = chunk[i].trim().split("");
+				String[] token = chunk[i].trim().split("=");
 				String option = token[0].trim().toLowerCase();
 				if (option.equals(strings[16])) {
 					ignoreName = true;
@@ -377,7 +377,7 @@ public class ModelProcessor extends BaseLoader {
 			File boundsFile, @Nullable2 Map<String, List<ZipEntryRef>> modelGroups,
 			boolean serialize, boolean linear, Context6 model,
 			ExportContext options, Map<Integer, LoadResult> properties, LoadResult rootNode, Settings2 registry,
-			@NonNull ReportSink reporter,
+			@NonNull Reporter reporter,
 			long[] timings, Settings2 sourceCache, @NonNull AtomicInteger entryCount,
 			@NonNull AtomicInteger errorCount) {
 		try {
@@ -497,7 +497,7 @@ public class ModelProcessor extends BaseLoader {
 
 	public static AppState2 buildTree(AppState2 parentAppState, LoadResult node, Scene session,
 			Context6 parentModelContext, Color targetColor, boolean serialize, boolean linear,
-			@NonNull ReportSink reporter, Settings2 registry) {
+			@NonNull Reporter reporter, Settings2 registry) {
 		int seed = getFlagSeed();
 		if (node != null && parentModelContext != null) {
 			boolean skipNode = node.getSettings().getBoolean(strings[35], false);
@@ -626,9 +626,9 @@ public class ModelProcessor extends BaseLoader {
 
 		String[] list = new String[59];
 		int emitted = 0;
-		String s = "";
+		String s = "@N\u0007\u0012\u0019\u0006ED\u0002\u0013\u0010]\u0005JS\u000c\u0002\u0005\u0005\u0001\u0001\n\u0013U2oH\r\u0016\u0007Va@N\u0007\u0012\u0019\u000f'BS\u000e\u0016\u0001\u000f2HM\u0006\u0014\u0001J%\rC\u001aW\u0001G$\rI\u0006\u0016\u0011J3\rN\u0013\u0003\u001c@/^\u0005XO\n\u0003\u0006\u0009JS\u000c\u0002\u0005a @D\u0001[\u0004DO\u0005\u0018\u0016@N\u0007\u0012\u0019}$LEM\u001e\u001bY AH\u00072\u001b[3T\u0005YH\u0017\u001b\u0010\u0006oh-6'v\u0012@N\u0007\u0012\u0019}$LEM\u0013\u0000] YH\u000c\u0019\u0019@N\u0007\u0012\u0019}$LEM\u0012\u001b[3To\u000c\u00034C-BV\u0006\u0013'cNC\u001a\u001aK$A\u0001\u0000\u0018\u001b[$UUC\u0003\u001a\u000f3H@\u0007W\u0001G$\rL\u000c\u0013\u0010CaDO\u0017\u0018\u0002DE\nDF\r\u0018\u0007J/LL\u0006\u0006@N\u0007\u0012\u0019\\8yI\u0006W\u0018@%HMC\u0014\u001aA5HY\u0017W\u0011@$^\u0001\r\u0018\u0001\u000f#HM\u000c\u0019\u0012\u000f5B\u0001\u0017\u001f\u001c\\aHY\u0013\u0018\u0007[aNN\r\u0003\u0010W5\u0004C@\u000e\u0012\u0005XO\n\u0003\u0006\u0005JS\u000c\u0002\u0005\u001alOC\u0012\u001b[3T\u0001\u0000\u0018\u0000C%\rO\u000c\u0003UM$\rS\u0006\u0016\u0011\u0010JS\u000c\u0002\u0005k$^B\u0011\u001e\u0005[(BO\u000ehO\u0017\u0005\u001cJ2\rS\u0006\u0016\u0011\u0015a\u000e\rROW\u0001] CR\u0005\u0018\u0007Ba\u000bID\u0010\u0014\u0007F1YH\u000c\u0019\u0007I@\u0017\u0016\u0006J5\u0008\rROW\u0014K%\r\u0001Z";
 		int length = s.length();
-		char offset = '\021';
+		char offset = '\u0005';
 		setFlags(24);
 		int index = -1;
 		int key = 106;
@@ -673,9 +673,9 @@ public class ModelProcessor extends BaseLoader {
 			if (secondPart) {
 				break;
 			}
-			s = "";
+			s = "ps=!\u0006|{>%4e\u0006ns\"!(h\u0012J} i*y\u0004{~p 'h\u0013mw$d\u0010s}4!*N\u0017\u007fv~!4n\u001dla\u0008my94\u0014s\u001dj\u0005s}4!*\u0001d\n>a|d%}\u0011vwp\u0003SA\n\u0014s}4!*N\u0017\u007fv~))x\u0017rQ?1(h\u0008|s#!(}\u001f{\u0006ns\"!(h\u0001f\u000f>a|d6n\u001dnw\"0/y\u0001>\u0014s}4!*N\u0017\u007fv~)#h\u0013\\~?'-o\u0008mg20/h\u001e{\u0008ms=!\u0008}\u001f{\u000b>a|d*s\u001dug d\u0005lw1 f\u0013Lw1 /r\u0015>f8!fy\u001cj`9!5\u0002wv\u0004ps=!\u0007qb$-)r\u0001\u0017\\g9(\"u\u001cy2$,#<\u001fqv5(fh\u0000{w\u0001g\rq`9#/r\u0013rU\"+3l\u0019]s>*)hR}~?7#<\u0006vwp>/lRx{<!\u0011s}4!*N\u0017\u007fv~!(h\u0000ww#";
 			length = s.length();
-			offset = '\033';
+			offset = '\u0004';
 			index = -1;
 			key = 89;
 			secondPart = true;

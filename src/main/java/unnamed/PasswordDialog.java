@@ -159,8 +159,8 @@ public class PasswordDialog extends JDialog {
 
   static {
     String[] decoded = new String[34];
-    int count = unpack(decoded, 0, "", 6, 41);
-    unpack(decoded, count, "", 13, 11);
+    int count = unpack(decoded, 0, "RW\u0019\u0004\u0014\u0011\u0011rS\u001b\u000bQM\u0018 \u0016DG@Q_cY\u0000\u0006RS\u0019\u0013\u0014\u000f\u0006U_\u0016\u000b\u001e\u001a\u0006U_\u0016\u000b\u001e\u001a\u0002~]\nJk,\u0000\u0003\u0012OLm*\u0006rW\u0019\u0004\u0014\u0011\nAW\u0004\u0014\u0006\u0012Ju\u000cW\u0013TX\u0003\u0002\u0003]A~C\u0005G\u0001\u001cKbA\u0018\u0015\u0015\u0006rW\u0019\u0004\u0014\u0011\u0008AW\u0004\u0014\u0006\u0012Ju\u0005xU\u0018\u0009\u0002\nJQ\u0005\u0008\u0006 cLm*\u0002Jk\u0008AW\u0004\u0014\u0006\u0012Ju\u0005xU\u0018\u0009\u0002", 6, 41);
+    unpack(decoded, count, "Pq9)sn:\u0003\u0008Zz& ',:\u0003\u0006w}4)<8\u0006hs'*$\u0002\u0008Pq9)so:\u0003\u0004_{6.\u0013Pq9)sm:\u000384):8tJ4!*#\u0002|_\u0008Pq9)sm:\u0003\u0006pu;&63\u0008hI\u000e\"!0mn\u0006Pu;&63\u0005`{ 1;\u0002|_\u000ePq9)so:\u0003827<(b\u0002hI\u0008Pq9)sn:\u0003", 8, 11);
     texts = decoded;
   }
 

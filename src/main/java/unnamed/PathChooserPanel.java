@@ -189,7 +189,7 @@ public class PathChooserPanel extends JPanel {
 
   private boolean relativeToBase;
 
-  private Path selectedPath = Files2.EMPTY_PATH;
+  private Path selectedPath = Files2.EMPTY;
 
   private String basePath = "";
 
@@ -718,7 +718,7 @@ public class PathChooserPanel extends JPanel {
       update: {
         if (checkExists) {
           if (!valid) {
-            selectedPath = Files2.EMPTY_PATH;
+            selectedPath = Files2.EMPTY;
             relativeToBase = false;
             if (s != null)
               break update;
@@ -729,7 +729,7 @@ public class PathChooserPanel extends JPanel {
             break update;
         }
         if (valid == null) {
-          selectedPath = Files2.EMPTY_PATH;
+          selectedPath = Files2.EMPTY;
           relativeToBase = false;
           if (s != null)
             break update;
@@ -738,12 +738,12 @@ public class PathChooserPanel extends JPanel {
         relativeToBase = true;
       }
       pathField.setToolTipText(pathField.getText());
-      ChangeEvent3 event = null;
+      ChangeEvent event = null;
 
       for (PathListener listener : this.getValidationListeners()) {
         if (event == null)
-          event = new ChangeEvent3(this);
-        listener.pathChanged(event);
+          event = new ChangeEvent(this);
+        listener.onUpdate(event);
       }
 
       updating = false;

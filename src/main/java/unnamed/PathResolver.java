@@ -9,4 +9,20 @@ public class PathResolver {
     public static String resolve() {
         return Locale.getDefault().getLanguage();
     }
+
+    /** The folder path as typed, made absolute and plain. */
+    public static String resolve(final String path) {
+        return java.nio.file.Paths.get(path.trim()).toAbsolutePath().normalize().toString();
+    }
+
+    /** The domain name of the machine the program runs on (its host name without the first part); null if unknown. */
+    public String getDomainName() {
+        try {
+            final String host = java.net.InetAddress.getLocalHost().getCanonicalHostName();
+            final int dot = host.indexOf('.');
+            return dot < 0 ? null : host.substring(dot + 1);
+        } catch (java.net.UnknownHostException e) {
+            return null;
+        }
+    }
 }

@@ -49,6 +49,7 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.text.Position;
+import javax.swing.event.ChangeEvent;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -1484,7 +1485,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 	}
 
 	@Override
-    public void onChange(ChangeEvent3 event) {
+    public void onUpdate(ChangeEvent event) {
         modified = true;
         refreshState();
 	}

@@ -4,7 +4,7 @@ package unnamed;
 public class ProfileStore {
 
     private final String label;
-    private final String folder;
+    private String folder;
 
     public ProfileStore(final String label, final String folder) {
         this.label = label;
@@ -17,5 +17,9 @@ public class ProfileStore {
 
     public String getFolder() {
         return folder;
+    }
+
+    public void setFolder(final String folder) {
+        this.folder = folder;
     }
 }

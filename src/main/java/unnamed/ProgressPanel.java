@@ -222,8 +222,8 @@ public class ProgressPanel extends JPanel implements ActionListener, PropertyCha
     static {
         String[] decoded = new String[7];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "NS1\u0007)\u001d\u0009uXb\u0004\u000bWQt\u0016(\u0017Np\\x\u0003\u0008wO~\u0010)\u0017\u001dt\u0005n^~\u0019(\u0006d\\\u007f\u0014>\u001e";
+        int dataLength = "NS1\u0007)\u001d\u0009uXb\u0004\u000bWQt\u0016(\u0017Np\\x\u0003\u0008wO~\u0010)\u0017\u001dt\u0005n^~\u0019(\u0006d\\\u007f\u0014>\u001e".length();
         char segmentLength = '\u000b';
         int pos = -1;
         int key = 64;
@@ -268,8 +268,8 @@ public class ProgressPanel extends JPanel implements ActionListener, PropertyCha
             if (secondPart) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "+3\u0002lUka\u0008\u0003\u000cy\u0009}w\u0017$\u000e\u007fNa|=.\u001fn@|}\u000e/\u0009\u001f+3\u0002lUka\u0008\u0003\u000cy\u0009}w\u0017$\u000e\u007fNa|9 \u000e`@|}\u000e/\u0009";
+            dataLength = "+3\u0002lUka\u0008\u0003\u000cy\u0009}w\u0017$\u000e\u007fNa|=.\u001fn@|}\u000e/\u0009\u001f+3\u0002lUka\u0008\u0003\u000cy\u0009}w\u0017$\u000e\u007fNa|9 \u000e`@|}\u000e/\u0009".length();
             segmentLength = '\u001f';
             pos = -1;
             key = 60;

@@ -130,6 +130,13 @@ public class ProjectFile extends ExportContext {
 		this.note = note;
 	}
 
+	/**
+	 * @return the project's name, or the default name when it has none
+	 */
+	public String getAltPackageName() {
+		return StringUtils.isBlank(getProjectName()) ? defaultName : getProjectName();
+	}
+
 	public File getDataFile() {
 		return dataFile;
 	}
@@ -164,16 +171,16 @@ public class ProjectFile extends ExportContext {
 			siteFile = null;
 			setFileName(fileName);
 			String projectStr = getFileName();
-			if (!projectStr.contains("")) {
+			if (!projectStr.contains("_")) {
 				Log.logger.error(strings[23] + projectStr + "");
 				return;
 			}
 			if (!projectStr.equals("")) {
 				setProjectName(projectStr);
-				String projectParts[] = projectStr.split(Pattern.quote(""));
+				String projectParts[] = projectStr.split(Pattern.quote("_"));
 				if (projectParts.length > 0) {
 					setKind(projectParts[0]);
-					if (!getKind().equals("")) {
+					if (!getKind().equals("PRJ")) {
 						return;
 					}
 					setProjectName(projectParts[1]);
@@ -199,9 +206,9 @@ public class ProjectFile extends ExportContext {
 	static {
 		String decoded[] = new String[31];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
-		char segmentLength = '\023';
+		String blob = "Fr`1V,\u0015\u0012o}\u0004[jm-'rd}-\u0017A=Q\u007fk1[\u000e>\u001f\u007fq-[\u000e(Ze|,[\u000c7[nuh\u000e\u0011<^\u007f|,0qd9,\u001a\u00159\u001fgv+\u001a\u00151Pe9+\u0014\u000f>Vll:\u001e\u0005t\u001f~j!\u0015\u0006xKc|h\u001f\u0004>^~u<AA\"veo)\u0017\u0008<\u001fxl:\r\u0004!\u001fmp$\u001eMx[nu-\u000f\u00086X+p<AA\nRd}-\u0017$6Ky`\u0015lnz=\u0009\u0004<\u001f{k'\u0011\u0004;K+\u007f!\u0017\u0004x\u0007\\ji<\u0012\u000e6\u000bRd}-\u0017.(Ze|,\u0008Oyv/\u0009\u0004+L\u0004Qdw-\u0008Rd}-\u00174*V\u0017p{|&\u0012\u000f?\u001f\u007fq-[\u0011*Pa|+\u000fA9K+\u0005Kbm$\u001e)|dl$\u001fA6P\u007f9,\u001e\r=Kn9<\u0013\u0004xVeo)\u0017\u0008<\u001fxl:\r\u0004!\u001fmp$\u001eA#qd9>\u001a\r1[+i:\u0014\u000b=\\\u007f9.\u0012\r=\u0013+n:\u0012\u00151Ql9!\u000f[x";
+		int blobLength = "Fr`1V,\u0015\u0012o}\u0004[jm-'rd}-\u0017A=Q\u007fk1[\u000e>\u001f\u007fq-[\u000e(Ze|,[\u000c7[nuh\u000e\u0011<^\u007f|,0qd9,\u001a\u00159\u001fgv+\u001a\u00151Pe9+\u0014\u000f>Vll:\u001e\u0005t\u001f~j!\u0015\u0006xKc|h\u001f\u0004>^~u<AA\"veo)\u0017\u0008<\u001fxl:\r\u0004!\u001fmp$\u001eMx[nu-\u000f\u00086X+p<AA\nRd}-\u0017$6Ky`\u0015lnz=\u0009\u0004<\u001f{k'\u0011\u0004;K+\u007f!\u0017\u0004x\u0007\\ji<\u0012\u000e6\u000bRd}-\u0017.(Ze|,\u0008Oyv/\u0009\u0004+L\u0004Qdw-\u0008Rd}-\u00174*V\u0017p{|&\u0012\u000f?\u001f\u007fq-[\u0011*Pa|+\u000fA9K+\u0005Kbm$\u001e)|dl$\u001fA6P\u007f9,\u001e\r=Kn9<\u0013\u0004xVeo)\u0017\u0008<\u001fxl:\r\u0004!\u001fmp$\u001eA#qd9>\u001a\r1[+i:\u0014\u000b=\\\u007f9.\u0012\r=\u0013+n:\u0012\u00151Ql9!\u000f[x".length();
+		char segmentLength = '\n';
 		int position = -1;
 		int mask = 10;
 		boolean secondBlock = false;
@@ -253,9 +260,9 @@ public class ProjectFile extends ExportContext {
 				break;
 			}
 			secondBlock = true;
-			blob = "";
-			blobLength = "".length();
-			segmentLength = '\022';
+			blob = "uJB\u0015-\u0009dM[\u0002':\u0016}T\n0SW\u0014t(\u0018eJR\u0007tAP\u0006!\"\u0003\u0010^K\u0016\u0017&!\u001duGBG2'\u001bu\u0004\u0004tEB\u0002\u001a^KBG5n\u0001qH_\u0003t>\u0005\u007fNS\u0004 n\u0019qIS]t\u0014^KBG5n\u0007bK\\\u00027:W~E[\u0002nn\u0008`VY\r1-\u0003c\u0005dMB\u000b1\u0001l']KR\u00028n\u0004dEB\u0002t!\u00110P^\u0002t!\u0007uJS\u0003t#\u0018tAZG!>\u0013qPS\u000300SW\u0014t(\u0018eJRG6;\u00030JYG8'\u0014uJU\u0002t:\u0012}TZ\u0006 +WqTF\u000b=+\u00040PYG=:\u0006u\\F\u0008&:\u0007`VY\u0000&/\u001a";
+			blobLength = "uJB\u0015-\u0009dM[\u0002':\u0016}T\n0SW\u0014t(\u0018eJR\u0007tAP\u0006!\"\u0003\u0010^K\u0016\u0017&!\u001duGBG2'\u001bu\u0004\u0004tEB\u0002\u001a^KBG5n\u0001qH_\u0003t>\u0005\u007fNS\u0004 n\u0019qIS]t\u0014^KBG5n\u0007bK\\\u00027:W~E[\u0002nn\u0008`VY\r1-\u0003c\u0005dMB\u000b1\u0001l']KR\u00028n\u0004dEB\u0002t!\u00110P^\u0002t!\u0007uJS\u0003t#\u0018tAZG!>\u0013qPS\u000300SW\u0014t(\u0018eJRG6;\u00030JYG8'\u0014uJU\u0002t:\u0012}TZ\u0006 +WqTF\u000b=+\u00040PYG=:\u0006u\\F\u0008&:\u0007`VY\u0000&/\u001a".length();
+			segmentLength = '\u0005';
 			position = -1;
 			mask = 37;
 		}
@@ -333,14 +340,14 @@ public class ProjectFile extends ExportContext {
 	}
 
 	public boolean loadSite(Path p) {
-		if (CollectionUtil.isMissing(p)) {
+		if (CollectionUtil.isEmptyPath(p)) {
 			return false;
 		}
 		siteFile = new FileLocator(p.toFile(), true, isSite());
 		if (hasSiteDir()) {
 			refreshFields(false);
 			File dir = getSiteDir();
-			if (!ReportExporter.INSTANCE.accepts(dir)) {
+			if (!ProjectFileCheck.INSTANCE.accepts(dir)) {
 				Log.logger.info(strings[15] + dir);
 				if (isSite()) {
 					runPhaseAt(directory, LaunchFileType.SITE_MYP);
@@ -356,7 +363,7 @@ public class ProjectFile extends ExportContext {
 		if (CollectionUtil.isMissingFile(dir)) {
 			return false;
 		}
-		if (ReportExporter.INSTANCE.accepts(dir)) {
+		if (ProjectFileCheck.INSTANCE.accepts(dir)) {
 			return true;
 		}
 		Log.logger.info(strings[4] + dir);
@@ -388,7 +395,7 @@ public class ProjectFile extends ExportContext {
 			Object key = entry.getKey();
 			Object val = entry.getValue();
 			if ((key instanceof String) && (val instanceof String)) {
-				value = value.replace((new StringBuilder("")).append((String) key).append("").toString(), (String) val);
+				value = value.replace((new StringBuilder("${")).append((String) key).append("}").toString(), (String) val);
 			}
 		}
 
@@ -397,7 +404,7 @@ public class ProjectFile extends ExportContext {
 			Object key = entry.getKey();
 			Object val = entry.getValue();
 			if ((key instanceof String) && (val instanceof String)) {
-				value = value.replace((new StringBuilder("")).append((String) key).append("").toString(), (String) val);
+				value = value.replace((new StringBuilder("${")).append((String) key).append("}").toString(), (String) val);
 			}
 		}
 
@@ -434,7 +441,7 @@ public class ProjectFile extends ExportContext {
 
 	public boolean fileExists() {
 		Path projPath = getPath();
-		if (!CollectionUtil.isMissing(projPath)) {
+		if (!CollectionUtil.isEmptyPath(projPath)) {
 			return projPath.toFile().exists();
 		} else {
 			return false;
@@ -487,7 +494,7 @@ public class ProjectFile extends ExportContext {
 
 	@Override
 	public AccessMode getAccessMode() {
-		return ((Boolean) Scene.getSetting(Scene::isEditable, Boolean.valueOf(false))).booleanValue() ? AccessMode.ENABLED : AccessMode.READ_ONLY;
+		return ((Boolean) Scene.getOrDefault(Scene::isEditable, Boolean.valueOf(false))).booleanValue() ? AccessMode.ENABLED : AccessMode.READ_ONLY;
 	}
 
 	public boolean runPhaseAt(Path workingDirPath, LaunchFileType fileType) {
@@ -571,6 +578,20 @@ public class ProjectFile extends ExportContext {
 		}
 	}
 
+	/**
+	 * @return the folder the project's licence file is looked for in: the project folder
+	 */
+	public Path getLicenseDirectory() {
+		return getPath();
+	}
+
+	/**
+	 * @return the root of the project folder's path (on Windows its drive, such as C:\)
+	 */
+	public String getRootName() {
+		return getPath().toAbsolutePath().getRoot().toString();
+	}
+
 	public LicenseManager2 getTemplate() {
 		return template;
 	}
@@ -579,12 +600,12 @@ public class ProjectFile extends ExportContext {
 		this.template = template;
 		if (template != null) {
 			setLoaded(true);
-			setDataFile(template.getDataFile());
+			setDataFile(template.getLicenseFile());
 			setReadOnly(template.isReadOnly());
 			setSuffix(template.getSuffix());
 			setScheme(template.getScheme());
-			setDomain(template.getDomain());
-			setPrefix(template.getPrefix());
+			setDomain(template.getMachineId());
+			setPrefix(template.getRegistrationKey());
 		}
 	}
 
@@ -699,7 +720,7 @@ public class ProjectFile extends ExportContext {
 	}
 
 	private void collectFiles() {
-		String exportTag = FeatureFlags.getExportTag();
+		String exportTag = IdGenerator.getBaseName();
 		String myspStr = AppPaths.getOutputDir();
 		File outputParentPath = new File(myspStr, strings[29]);
 		List<ModelEntry> mes = getScene().getModelRegistry().findEntries(this, false, true);
@@ -732,6 +753,27 @@ public class ProjectFile extends ExportContext {
 		} else {
 			return new HashMap<>();
 		}
+	}
+
+	/**
+	 * @return the name of the program the project is opened with
+	 */
+	public String getProductName() {
+		return BuildInfo.productName;
+	}
+
+	/**
+	 * @return the file the project's work is written to: the survey file in the project folder
+	 */
+	public Path getExportFilePath() {
+		return getPath().resolve(Settings.getSurveyFileName());
+	}
+
+	/**
+	 * @return the name of the file the project's work is written to
+	 */
+	public String getExportFileName() {
+		return getExportFilePath().getFileName().toString();
 	}
 
 }

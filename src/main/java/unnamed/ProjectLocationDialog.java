@@ -40,7 +40,9 @@ import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
+import javax.swing.plaf.basic.BasicComboBoxEditor;
 import javax.swing.plaf.basic.BasicComboBoxRenderer;
+import javax.swing.event.ChangeEvent;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -54,8 +56,8 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
     static {
         String[] decoded = new String[120];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "X\u0010\u0018\u000f\u0007+\u0002y\u0017\u0005Y\u000b\u000b\u000c\u001a\u000fp\u0016\u001a\u0002\u001c%ArW\u0011\u0006\u0009(Kn\u0006G\u001e\u000b\u000c\u001f\u0011\u0011\u007f\u001c\u0015\u000fH|\u000e.YMCY`In\u0016\u000e\u0014p\u0016\u001a\u0002\u001c%ArW\u000c\u0010\r\u0009Vu\n\r\n\u0006+\u0005u\u001a\u0016\r\u001b\u000e\u007f\u001c\u0015\u000fH~\u000e,U\u001e\u0011\u0007;V\u0018\u007f\u001c\u0015\u000fH|\u000e,U\u0018\u000f\u0001+@dY\r\u0011\u0009%Bu\u0017\u001e\u0008\u007f\u001c\u0015\u000fH|\u000e,\u0007k\u0018\u000b\r\u0001\"I\u000ep\u0016\u001a\u0002\u001c%ArW\r\n\u001c K\u000fp\u0016\u001a\u0002\u001c%ArW\u001a\u0002\u0006/Kp\u0008\u007f\u001c\u0015\u000fH}\u000e,\u0008p\u0016\u001e\u000cF<@{\u00056W\u0014\u001a\u0018\u0016p\u0016\u001a\u0002\u001c%ArW\u0009\u0011\u0007&K\u007f\rW\u0015\u0009 Gx\u0014p\u0016\u001a\u0002\u001c%ArW\u001d\u0002\u001c-\u0000y\u0001\u0010\u0010\u001c?\u0017p\u0016\u001a\u0002\u001c%ArW\u001a\u0016\u001b8AqW\r\u000c\u0007 Zu\u0009\u0008\u007f\u001c\u0015\u000fH|\u000e,\u0003<TY\u0006G$\">3\u0011\u0019p\u0016\u001a\u0002\u001c%ArW\u001c\u0011\u001a#\\2\u0017\u0016\u00178>Av\u001c\u001a\u0017\u0014p\u0016\u001a\u0002\u001c%ArW\u0016\u0008F-Jj\u0018\u0017\u0000\r(\u0008y\u0001\u0010\u0010\u001c%@{\u0002s\u0012\u001dp\u0016\u001a\u0002\u001c%ArW\u001a\u000b\u0007#]y?\u0016\u000f\u000c)\\2\r\u0016\u000c\u00048Gl\u0019p\u0016\u001a\u0002\u001c%ArW\u001c\u001b\u0001?Zu\u0017\u001eM\u001c#Ap\r\u0010\u0013\u0008\u007f\u001c\u0015\u000fH~\u000e-\u0002G$\u001bp\u0016\u001a\u0002\u001c%ArW\u001a\u000b\u0007#]y?\u0016\u000f\u000c)\\2\r\u0010\u0017\u0004)\u000ep\u0016\u001a\u0002\u001c%ArW\r\n\u001c K\u0008\u007f\u001c\u0015\u000fH|\u000e,\u000fp\u0016\u001a\u0002\u001c%ArW\u001a\u0002\u0006/Kp\u0008\u007f\u001c\u0015\u000fH|\u000e-\u0004u\u0017\u001f\u000c\u000e\u007f\u001c\u0015\u000fH|\u000e-U\u001e\u0011\u0007;V\u000c\u007f\u001c\u0015\u000fH}\u000e,YJCY\"p\u0016\u001a\u0002\u001c%ArW\u001a\u000c\u0006*Gn\u0014W\r\u00078kq\u0009\r\u001aF=[y\n\r\n\u0007\"\u0015p\u0016\u001a\u0002\u001c%ArW\u0009\u0011\u0007&K\u007f\rW\r\u0007\"K\u0004p\u0010\u0017\u0008\u0006\u007f\u0018\u0017\u0000\r \u0018p\u0016\u001a\u0002\u001c%ArW\u000f\u0006\u001a?Gs\u0017W\u0017\u0007#Bh\u0010\u0009\u0002G$\u0017p\u0016\u001a\u0002\u001c%ArW\r\n\u001c K2\u0018\u001d\u0015\u0009\"My\u001d\u0006_\u001c\u0017\u0017\r>\r\u007f\u001c\u0015\u000fH|\u000e.U\u001e\u0011\u0007;\u0019p\u0016\u001a\u0002\u001c%ArW\u001d\u0002\u001c-\u0000r\u0016\r4\u001a%Z}\u001b\u0015\u0006\u0017p\u0016\u001a\u0002\u001c%ArW\u001a\u0016\u001b8AqW\r\u000c\u0007 Zu\u0009\u000bp\u0016\u001a\u0002\u001c%ArW\u0016\u0008\u000cy\u001d\u0010\u0017\u0001#@2\u0017\u0016\r\r\u0017p\u0016\u001a\u0002\u001c%ArW\u001b\u0011\u0007;]yW\r\u000c\u0007 Zu\u0009\u0018p\u0016\u001a\u0002\u001c%ArW\u000f\u0006\u001a?Gs\u0017W\u0017\u0007#Bh\u0010\u0009\u0008u\u0017\n\u0006\u001c?\u000e,\u0014p\u0016\u001a\u0002\u001c%ArW\u000c\u0010\r\u0009Vu\n\r\n\u0006+\u0011p\u0016\u001a\u0002\u001c%ArW\u001d\u0002\u001c-\u0000r\u001c\u000e\u0017p\u0016\u001a\u0002\u001c%ArW\u001b\u0011\u0007;]yW\r\u000c\u0007 Zu\u0009\u000cG$\"\u0004\u001a#YA\"$85\u000bp\u0016\u001a\u0002\u001c%ArW\u0016\u0008";
+        int dataLength = "X\u0010\u0018\u000f\u0007+\u0002y\u0017\u0005Y\u000b\u000b\u000c\u001a\u000fp\u0016\u001a\u0002\u001c%ArW\u0011\u0006\u0009(Kn\u0006G\u001e\u000b\u000c\u001f\u0011\u0011\u007f\u001c\u0015\u000fH|\u000e.YMCY`In\u0016\u000e\u0014p\u0016\u001a\u0002\u001c%ArW\u000c\u0010\r\u0009Vu\n\r\n\u0006+\u0005u\u001a\u0016\r\u001b\u000e\u007f\u001c\u0015\u000fH~\u000e,U\u001e\u0011\u0007;V\u0018\u007f\u001c\u0015\u000fH|\u000e,U\u0018\u000f\u0001+@dY\r\u0011\u0009%Bu\u0017\u001e\u0008\u007f\u001c\u0015\u000fH|\u000e,\u0007k\u0018\u000b\r\u0001\"I\u000ep\u0016\u001a\u0002\u001c%ArW\r\n\u001c K\u000fp\u0016\u001a\u0002\u001c%ArW\u001a\u0002\u0006/Kp\u0008\u007f\u001c\u0015\u000fH}\u000e,\u0008p\u0016\u001e\u000cF<@{\u00056W\u0014\u001a\u0018\u0016p\u0016\u001a\u0002\u001c%ArW\u0009\u0011\u0007&K\u007f\rW\u0015\u0009 Gx\u0014p\u0016\u001a\u0002\u001c%ArW\u001d\u0002\u001c-\u0000y\u0001\u0010\u0010\u001c?\u0017p\u0016\u001a\u0002\u001c%ArW\u001a\u0016\u001b8AqW\r\u000c\u0007 Zu\u0009\u0008\u007f\u001c\u0015\u000fH|\u000e,\u0003<TY\u0006G$\">3\u0011\u0019p\u0016\u001a\u0002\u001c%ArW\u001c\u0011\u001a#\\2\u0017\u0016\u00178>Av\u001c\u001a\u0017\u0014p\u0016\u001a\u0002\u001c%ArW\u0016\u0008F-Jj\u0018\u0017\u0000\r(\u0008y\u0001\u0010\u0010\u001c%@{\u0002s\u0012\u001dp\u0016\u001a\u0002\u001c%ArW\u001a\u000b\u0007#]y?\u0016\u000f\u000c)\\2\r\u0016\u000c\u00048Gl\u0019p\u0016\u001a\u0002\u001c%ArW\u001c\u001b\u0001?Zu\u0017\u001eM\u001c#Ap\r\u0010\u0013\u0008\u007f\u001c\u0015\u000fH~\u000e-\u0002G$\u001bp\u0016\u001a\u0002\u001c%ArW\u001a\u000b\u0007#]y?\u0016\u000f\u000c)\\2\r\u0010\u0017\u0004)\u000ep\u0016\u001a\u0002\u001c%ArW\r\n\u001c K\u0008\u007f\u001c\u0015\u000fH|\u000e,\u000fp\u0016\u001a\u0002\u001c%ArW\u001a\u0002\u0006/Kp\u0008\u007f\u001c\u0015\u000fH|\u000e-\u0004u\u0017\u001f\u000c\u000e\u007f\u001c\u0015\u000fH|\u000e-U\u001e\u0011\u0007;V\u000c\u007f\u001c\u0015\u000fH}\u000e,YJCY\"p\u0016\u001a\u0002\u001c%ArW\u001a\u000c\u0006*Gn\u0014W\r\u00078kq\u0009\r\u001aF=[y\n\r\n\u0007\"\u0015p\u0016\u001a\u0002\u001c%ArW\u0009\u0011\u0007&K\u007f\rW\r\u0007\"K\u0004p\u0010\u0017\u0008\u0006\u007f\u0018\u0017\u0000\r \u0018p\u0016\u001a\u0002\u001c%ArW\u000f\u0006\u001a?Gs\u0017W\u0017\u0007#Bh\u0010\u0009\u0002G$\u0017p\u0016\u001a\u0002\u001c%ArW\r\n\u001c K2\u0018\u001d\u0015\u0009\"My\u001d\u0006_\u001c\u0017\u0017\r>\r\u007f\u001c\u0015\u000fH|\u000e.U\u001e\u0011\u0007;\u0019p\u0016\u001a\u0002\u001c%ArW\u001d\u0002\u001c-\u0000r\u0016\r4\u001a%Z}\u001b\u0015\u0006\u0017p\u0016\u001a\u0002\u001c%ArW\u001a\u0016\u001b8AqW\r\u000c\u0007 Zu\u0009\u000bp\u0016\u001a\u0002\u001c%ArW\u0016\u0008\u000cy\u001d\u0010\u0017\u0001#@2\u0017\u0016\r\r\u0017p\u0016\u001a\u0002\u001c%ArW\u001b\u0011\u0007;]yW\r\u000c\u0007 Zu\u0009\u0018p\u0016\u001a\u0002\u001c%ArW\u000f\u0006\u001a?Gs\u0017W\u0017\u0007#Bh\u0010\u0009\u0008u\u0017\n\u0006\u001c?\u000e,\u0014p\u0016\u001a\u0002\u001c%ArW\u000c\u0010\r\u0009Vu\n\r\n\u0006+\u0011p\u0016\u001a\u0002\u001c%ArW\u001d\u0002\u001c-\u0000r\u001c\u000e\u0017p\u0016\u001a\u0002\u001c%ArW\u001b\u0011\u0007;]yW\r\u000c\u0007 Zu\u0009\u000cG$\"\u0004\u001a#YA\"$85\u000bp\u0016\u001a\u0002\u001c%ArW\u0016\u0008".length();
         char segmentLength = '\u0006';
         int offset = -1;
         int key = 38;
@@ -102,9 +104,9 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
-            segmentLength = '\u0010';
+            data = "\u007f\u0019\u0015\r\u0013*N}X\u0006\u001e\u0008)Dp\u0002X\u0002\u0008\u0011Dp\u0013\u0018\u0018\u0008p\u0013\u001a\u0000Gp\u0001#\u000ep\u0013\u001a\u0000Gq\u0001#Z\u0011\u001e\u00084Y\u0006P\u0017\u0018\u000f\u0002/\u0006u\u0019\u001a\u0008\u00021\u001b\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000fv\u000e\u001f\u001f\u00130\u000fq\u0013\u0010\u0003\u0015&\r\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u0019\u007f\u0019\u0015\r\u0013*N}X\u0015\u0004\u0008,Rv0\u001f\u0000\u0002mUz\u0002\u001a\u0009\u000f\u007f\u0019\u0015\r\u0013*N}X\u0015\u0019\u00147N~\u0011p\u0013\u001a\u0000Gs\u0001\"VBLVoFa\u0019\u0001\u0002\\=\u0019\u007f\u0019\u0015\r\u0013*N}X\u0015\u0003\u0009%Ha\u001bX\u0002\u00087d~\u0006\u0002\u0015\u0008p\u0013\u001a\u0000Gp\u0001\"\u000cH+-1<$S|\u0001+7:\u0016\u007f\u0019\u0015\r\u0013*N}X\u0015\u0003\u0009%Ha\u001bX\u0018\u000e7Mv\u00013\u0008\u007f\u0019\u0011\u0003I3Ot\u0014\u007f\u0019\u0015\r\u0013*N}X\u0003\u001f\u0002\u0006Yz\u0005\u0002\u0005\u0009$\u0015\u007f\u0019\u0015\r\u0013*N}X\u0014\u001e\u00084RvX\u0002\u0005\u0013/D\u0005v\u0004\u0004\u0003\u0015\u00033[V\u0013\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000fv\u001b\u0006\u0018\u001e\u000ep\u0013\u001a\u0000Gr\u0001\"Z\u0011\u001e\u00084Y\u0003}\u0013\u0001\u0003}\u0013\u0001\r\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u0018\u007f\u0019\u0015\r\u0013*N}X\u0006\u001e\u0008)Dp\u0002X\u0005\u00095@\u007f\u001f\u0012\u0006W\u001f\u0017\u0000\u0008$\u000f\u007f\u0019\u0015\r\u0013*N}X\u0015\u0019\u00147N~\u0006q\u0004\u0019\u001b\u0014&\nH+-\u000b\u0015,VN-+\nH+-1<$S|\u0001+\u0008p\u0013\u001a\u0000Gs\u0001#\u0017\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000f}\u0013\u0001B\u0006%Uv\u0004\u000ep\u0013\u001a\u0000Gr\u0001#Z\u0011\u001e\u00084Y\u001a\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000fv\u000e\u001f\u001f\u00130\u000fr\u0010\u0002\u0009\u0015\u0008E\u0013\u0004\u001f\u000e,O3\u000ep\u0013\u001a\u0000Gs\u0001#Z\u0011\u001e\u00084Y\u0019\u007f\u0019\u0015\r\u0013*N}X\u0013\u0014\u000e0Uz\u0018\u0011B\u0013,N\u007f\u0002\u001f\u001c\u000ep\u0013\u001a\u0000Gr\u0001#Z\u0011\u001e\u00084Y\u0004H+-1\u0004u\u001f\u001a\u0009\u0008p\u0013\u001a\u0000Gp\u0001#\u0008p\u0013\u001a\u0000Gq\u0001#\u0015\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000fg\u0019\u0019\u0000\u0013*Q\nH+-1<$S|\u0001+\u0018\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000f}\u0013\u0001B\u0005&G|\u0004\u0013\u0008z\u0018\u0005\u0009\u00130\u0001#\u0014\u007f\u0019\u0015\r\u0013*N}X\u0019\u0007I\"Ee\u0017\u0018\u000f\u0002'\u000cH+-\u000b\u0015,VN-+7:\u0017\u007f\u0019\u0015\r\u0013*N}X\u0010\u0005\u000b7DaX\u0006\u001e\u0008)Dp\u0002\u001b\u007f\u0019\u0015\r\u0013*N}X\u0015\u0004\u0008,Rv0\u001f\u0000\u0002mU|\u0019\u001a\u0018\u000e3\u0015\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000fg\u0019\u0019\u0000\u0013*Q\u0015p\u0013\u001a\u0000Gq\u0001#Z\u0017\u0000\u000e$OkV\u0004\u0005\u0000+U\u0002H+\u0008z\u0018\u0005\u0009\u00130\u0001#\u0017\u007f\u0019\u0015\r\u0013*N}X\u0002\u0005\u0013/D=\u0017\u0012\u001a\u0006-Bv\u0012\u000b\u007f\u0019\u0015\r\u0013*N}X\u0019\u0007\u0005z\u0015\u0019\u0002\u0014\u0005@\u0019\u0003\u0018\u000f";
+            dataLength = "\u007f\u0019\u0015\r\u0013*N}X\u0006\u001e\u0008)Dp\u0002X\u0002\u0008\u0011Dp\u0013\u0018\u0018\u0008p\u0013\u001a\u0000Gp\u0001#\u000ep\u0013\u001a\u0000Gq\u0001#Z\u0011\u001e\u00084Y\u0006P\u0017\u0018\u000f\u0002/\u0006u\u0019\u001a\u0008\u00021\u001b\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000fv\u000e\u001f\u001f\u00130\u000fq\u0013\u0010\u0003\u0015&\r\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u0019\u007f\u0019\u0015\r\u0013*N}X\u0015\u0004\u0008,Rv0\u001f\u0000\u0002mUz\u0002\u001a\u0009\u000f\u007f\u0019\u0015\r\u0013*N}X\u0015\u0019\u00147N~\u0011p\u0013\u001a\u0000Gs\u0001\"VBLVoFa\u0019\u0001\u0002\\=\u0019\u007f\u0019\u0015\r\u0013*N}X\u0015\u0003\u0009%Ha\u001bX\u0002\u00087d~\u0006\u0002\u0015\u0008p\u0013\u001a\u0000Gp\u0001\"\u000cH+-1<$S|\u0001+7:\u0016\u007f\u0019\u0015\r\u0013*N}X\u0015\u0003\u0009%Ha\u001bX\u0018\u000e7Mv\u00013\u0008\u007f\u0019\u0011\u0003I3Ot\u0014\u007f\u0019\u0015\r\u0013*N}X\u0003\u001f\u0002\u0006Yz\u0005\u0002\u0005\u0009$\u0015\u007f\u0019\u0015\r\u0013*N}X\u0014\u001e\u00084RvX\u0002\u0005\u0013/D\u0005v\u0004\u0004\u0003\u0015\u00033[V\u0013\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000fv\u001b\u0006\u0018\u001e\u000ep\u0013\u001a\u0000Gr\u0001\"Z\u0011\u001e\u00084Y\u0003}\u0013\u0001\u0003}\u0013\u0001\r\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u0018\u007f\u0019\u0015\r\u0013*N}X\u0006\u001e\u0008)Dp\u0002X\u0005\u00095@\u007f\u001f\u0012\u0006W\u001f\u0017\u0000\u0008$\u000f\u007f\u0019\u0015\r\u0013*N}X\u0015\u0019\u00147N~\u0006q\u0004\u0019\u001b\u0014&\nH+-\u000b\u0015,VN-+\nH+-1<$S|\u0001+\u0008p\u0013\u001a\u0000Gs\u0001#\u0017\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000f}\u0013\u0001B\u0006%Uv\u0004\u000ep\u0013\u001a\u0000Gr\u0001#Z\u0011\u001e\u00084Y\u001a\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000fv\u000e\u001f\u001f\u00130\u000fr\u0010\u0002\u0009\u0015\u0008E\u0013\u0004\u001f\u000e,O3\u000ep\u0013\u001a\u0000Gs\u0001#Z\u0011\u001e\u00084Y\u0019\u007f\u0019\u0015\r\u0013*N}X\u0013\u0014\u000e0Uz\u0018\u0011B\u0013,N\u007f\u0002\u001f\u001c\u000ep\u0013\u001a\u0000Gr\u0001#Z\u0011\u001e\u00084Y\u0004H+-1\u0004u\u001f\u001a\u0009\u0008p\u0013\u001a\u0000Gp\u0001#\u0008p\u0013\u001a\u0000Gq\u0001#\u0015\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000fg\u0019\u0019\u0000\u0013*Q\nH+-1<$S|\u0001+\u0018\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000f}\u0013\u0001B\u0005&G|\u0004\u0013\u0008z\u0018\u0005\u0009\u00130\u0001#\u0014\u007f\u0019\u0015\r\u0013*N}X\u0019\u0007I\"Ee\u0017\u0018\u000f\u0002'\u000cH+-\u000b\u0015,VN-+7:\u0017\u007f\u0019\u0015\r\u0013*N}X\u0010\u0005\u000b7DaX\u0006\u001e\u0008)Dp\u0002\u001b\u007f\u0019\u0015\r\u0013*N}X\u0015\u0004\u0008,Rv0\u001f\u0000\u0002mU|\u0019\u001a\u0018\u000e3\u0015\u007f\u0019\u0015\r\u0013*N}X\u0014\r\u0014&\u000fg\u0019\u0019\u0000\u0013*Q\u0015p\u0013\u001a\u0000Gq\u0001#Z\u0017\u0000\u000e$OkV\u0004\u0005\u0000+U\u0002H+\u0008z\u0018\u0005\u0009\u00130\u0001#\u0017\u007f\u0019\u0015\r\u0013*N}X\u0002\u0005\u0013/D=\u0017\u0012\u001a\u0006-Bv\u0012\u000b\u007f\u0019\u0015\r\u0013*N}X\u0019\u0007\u0005z\u0015\u0019\u0002\u0014\u0005@\u0019\u0003\u0018\u000f".length();
+            segmentLength = '\u0019';
             offset = -1;
             key = 41;
             lastBlock = true;
@@ -201,9 +203,9 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         if (this.canEdit) {
             List<Profile> projects = this.projectRepository.sortedEntries();
 
-            StorageManager activeProject = AppContext3.getContext().getCurrentProject();
+            ProjectFile activeProject = AppContext3.getInstance().getCurrentProject();
             if (activeProject != null) {
-                this.projectTitle = activeProject.getBasePath() + strings[21]
+                this.projectTitle = activeProject.getParentDir() + strings[21]
                         + activeProject.getName();
             } else if (ObjectUtils.isEmpty(projects)) {
                 this.projectTitle = Messages.get(strings[60]);
@@ -258,7 +260,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         headerPanel.add(this.headerLabel, strings[99]);
         this.versionLabel = new JLabel("");
         this.versionLabel.setText(strings[96] + BuildInfo.getBuildInfo() + " " + BuildInfo.getBuildTime() + " ");
-        this.versionLabel.setToolTipText(Messages.get(strings[53]) + this.settings.getVersionInfo());
+        this.versionLabel.setToolTipText(Messages.get(strings[53]) + this.settings.getVersion());
         this.versionLabel.setFont(new Font(strings[0], Font.ITALIC, 9));
         this.versionLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         headerPanel.add(this.versionLabel, strings[113]);
@@ -478,7 +480,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         Vector<Profile> entries = new Vector<>();
         if (this.canEdit) {
             this.locationCombo.setRenderer(new BasicComboBoxRenderer());
-            this.locationCombo.setEditor(new ProfileComboEditor());
+            this.locationCombo.setEditor(new BasicComboBoxEditor());
             this.locationCombo.addActionListener((e) -> {
                 this.updateOkButton();
             });
@@ -515,7 +517,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
     }
 
     private void selectProject(Path path) {
-        this.project = ProjectFile.open(path, false);
+        this.project = ProjectFile.create(path, false);
         boolean missing = this.projectRepository.findEntry(this.settings.getLastProject(), this.project) == null;
         Profile profile = this.projectRepository.getOrCreateEntry(this.settings, this.project);
         profile.setDataDir(this.project.getDataDir());
@@ -560,7 +562,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
             return;
         }
 
-        this.project = ProjectFile.open(directory.toPath(), true);
+        this.project = ProjectFile.create(directory.toPath(), true);
         Path parentPath = directory.toPath().getParent();
         this.locationCombo.getEditor().setItem(parentPath.toString());
         this.selectProject(parentPath);
@@ -621,7 +623,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
         if (!CollectionUtil.isEmptyPath(editorPath)) {
             return editorPath;
         } else {
-            return selected != null ? selected.getResolvedPath() : Files2.emptyPath;
+            return selected != null ? selected.getResolvedPath() : Files2.EMPTY;
         }
     }
 
@@ -819,7 +821,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
     private Path getExistingPath() {
         Path targetPath;
         if (this.project == null) {
-            targetPath = Files2.emptyPath;
+            targetPath = Files2.EMPTY;
         } else {
             targetPath = this.settings.resolveProjectPath(this.project, false,
                     this.project.getDataDir().toString());
@@ -861,7 +863,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
 
         this.headerLabel.setText(headerText);
         this.versionLabel.setToolTipText(
-                Messages.get(strings[43]) + this.settings.getVersionInfo());
+                Messages.get(strings[43]) + this.settings.getVersion());
         this.chooseButton.setToolTipText(Messages.get(strings[27]));
         if (this.chooseFileButton != null) {
             this.chooseFileButton.setToolTipText(Messages.get(strings[111]));
@@ -906,7 +908,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
                 int confirmation = JOptionPane.showConfirmDialog(this, builder,
                         Messages.get(strings[74]), JOptionPane.OK_CANCEL_OPTION);
                 if (confirmation == JOptionPane.CANCEL_OPTION) {
-                    projectPath = Files2.emptyPath;
+                    projectPath = Files2.EMPTY;
                 }
             }
 
@@ -936,6 +938,6 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
     }
 
     @Override
-    public void onProjectEvent(ChangeEvent3 event) {
+    public void onUpdate(ChangeEvent event) {
     }
 }

@@ -24,6 +24,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableColumnModel;
+import javax.swing.event.ChangeEvent;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -290,7 +291,7 @@ public class RecordEditDialog extends JDialog implements PathListener, KeyFilter
     }
 
     @Override
-    public void onUpdate(ChangeEvent3 event) {
+    public void onUpdate(ChangeEvent event) {
         table.refresh();
     }
 

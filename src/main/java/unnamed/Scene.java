@@ -13,6 +13,9 @@ public class Scene {
 
     private static Scene instance;
 
+    /** The ids of the model items that may be read; null: all. */
+    public static Set<Integer> allowedIds;
+
     /** The registered key filters: windows (mostly dialogs while shown) that claim key events. */
     private final Set<KeyFilter> keyFilters = new CopyOnWriteArraySet<>();
 
@@ -29,12 +32,43 @@ public class Scene {
         return consumed;
     };
 
+    /** The program's events. */
+    private final EventQueue eventQueue = new EventQueue();
+
+    /** The models the program knows. */
+    private final ModelRegistry modelRegistry = new ModelRegistry();
+
     protected Scene() {
         instance = this;
     }
 
     public static Scene getInstance() {
         return instance;
+    }
+
+    /** What the getter reads from the application context; the default while there is none, or when it reads null. */
+    public static <T> T getOrDefault(final java.util.function.Function<Scene, T> getter, final T defaultValue) {
+        final Scene scene = instance;
+        final T value = scene == null ? null : getter.apply(scene);
+        return value == null ? defaultValue : value;
+    }
+
+    /** Whether the user may change the projects' content. */
+    public boolean isEditable() {
+        return true;
+    }
+
+    public EventQueue getEventQueue() {
+        return eventQueue;
+    }
+
+    public ModelRegistry getModelRegistry() {
+        return modelRegistry;
+    }
+
+    /** Whether the program runs as its advanced edition (other titles, icons and the project-file button). */
+    public boolean isAdvanced() {
+        return false;
     }
 
     /** Whether the alternate logo, splash and banner images are shown instead of the default ones. */

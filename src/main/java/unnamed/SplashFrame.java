@@ -249,7 +249,7 @@ public class SplashFrame extends JFrame implements StatusReporter, KeyFilter
 	}
 
 	@Override
-	public boolean acceptKey(KeyEvent key)
+	public boolean handleKeyEvent(KeyEvent key)
 	{
 		return true;
 	}
@@ -259,7 +259,7 @@ public class SplashFrame extends JFrame implements StatusReporter, KeyFilter
 	{
 		String[] strings = new String[50];
 		int count = 0;
-		String data = "";
+		String data = "n/\u0017\u0003\u0008#dUAN\u0010Ap\u000e#dUAN\u0010Aq-^_\u0001W\u0019/\u0014i\\\r\u001dP\r!rQ\r\u001dC\u0013%dW\r\rO\u0014,e\u0019C\u0001TA\"d\u0019N\u001cE\u00004d]\u0017NE\u0019)uPC\u0009\u0003`,\u0019\u0008#dUAN\u0011Aq\u00103qUL\u001dHO)oJY\u000fL\r%e\u0015#dUAN\u0010Aq-XA\u0007G\u000f8!KD\u0009H\u0015\u000f3qUL\u001dHO3`_H#O\u0005%\u0014#dUAN\u0010Aq-XA\u0007G\u000f8!UH\u0008T\u0008\u001bfKB\u0019}:\u001d\u0001`\u00123qUL\u001dHO0sVG\u000bC\u0015\u0006hUH\u000e#dUAN\u0010Ap-^_\u0001W\u0019\u0015#dUAN\u0011Aq-XA\u0007G\u000f8!KD\u0009H\u0015\r\u001bfKB\u0019}:r1\u0009]\u0016}\r#dUAN\u0010Ap-^_\u0001W\u0008\u001b\\bJ\u001cO\u0016\u001d\u0008#dUAN\u0011Ar\u0004\u001b\\bp\u0006\u001b3\u0009]\u0016}\n\u001bfKB\u0019}:\u001dZd\u0006\u001b\\bp5}\u0016#dUAN\u0010Ap-XA\u0007G\u000f8!ZH\u0000T\u00042\r\u001bfKB\u0019\u000c\u0002%oMH\u001c}\u00113qUL\u001dHO%yIB\u001cT')m\\\r#dUAN\u0010Aq-^_\u0001W";
 		int dataLength = data.length();
 		int partLength = 4;
 		int position = -1;
@@ -310,7 +310,7 @@ public class SplashFrame extends JFrame implements StatusReporter, KeyFilter
 			{
 				break;
 			}
-			data = "";
+			data = "%cFD\u0016_M|-\u0000\u0001W\u000cX\u0006\u0018l]N\u000fM\u0009\u001fl[R1I\u001f%k\u0015/hYMB\u001cM~!TM\u000bK\u00034-GH\u0005D\u0019'\u0002b\u0015Q\u0010C\u0007)nA\u0001\u0016CM?eZVBC\u0003ly]DB_\u001d lFIB_\u000e>hPO\u0003lq\u0015\u0006\u0008dTM\rK\u0008/hYMB\u001cM~\u0013?}Y@\u0011DC)uEN\u0010X+#aQD\u0010\u0015/hYMB\u001cM|!TM\u000bK\u00034-GH\u0005D\u0019\u0005\r\u007f\\@\u000e\u0008/hYMB\u001dM|\u0006\u0017jGN\u0015q\u0006;d[E\r[\u000b\u0017jGN\u0015\u0000\u000b%aY|\u0008\u0017P\u0001z?\u00186\u0011\u001a/hYMB\u001cM|-\u0007\u0001S\u0000\u000c dRO\u001a\u000c\u000e)cAD\u0010\n\u0017P\u0004\u00119K\u001f#zh\u000e?}Y@\u0011DC:hGR\u000bC\u0003\u000e/hYMB\u001cM~!RS\r[\u0015\u0002v-\r/hYMB\u001dM|!RS\r[\u0008/hYMB\u001cM}";
 			dataLength = data.length();
 			partLength = 14;
 			position = -1;

@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.WindowConstants;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.LoggerContext;
+import org.apache.logging.log4j.core.appender.FileAppender;
+
+import bibliothek.gui.DockFrontend;
+import bibliothek.gui.dock.SplitDockStation;
+
+/**
+ * The program's main window: a DockingFrames layout that holds the docked panels, and the menu bar with one item per
+ * window. Closing it ends the program.
+ */
+public class ApplicationFrame extends JFrame {
+
+    private static final long serialVersionUID = 1L;
+
+    private final transient DockFrontend dockFrontend;
+    private final SplitDockStation dockStation = new SplitDockStation();
+    private final JMenu helpMenu = new JMenu(Messages.get("menu.help"));
+
+    public ApplicationFrame(final AppContext2 context) {
+        super(Messages.TITLE.toString());
+        dockFrontend = new DockFrontend(this);
+        dockFrontend.addRoot("main", dockStation);
+        getContentPane().add(dockStation.getComponent(), BorderLayout.CENTER);
+
+        final JMenuBar menuBar = new JMenuBar();
+        menuBar.add(helpMenu);
+        addItem(helpMenu, "menu.help.log", this::showLog);
+        setJMenuBar(menuBar);
+
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(final WindowEvent e) {
+                context.shutdown();
+            }
+        });
+        setSize(1024, 768);
+        setLocationRelativeTo(null);
+    }
+
+    private static void addItem(final JMenu menu, final String key, final Runnable action) {
+        final JMenuItem item = new JMenuItem(Messages.get(key));
+        item.addActionListener(e -> action.run());
+        menu.add(item);
+    }
+
+    /** Help > Log: the log that log4j writes to its file. */
+    private void showLog() {
+        final LogDialog dialog = new LogDialog(this);
+        final FileAppender file = ((LoggerContext) LogManager.getContext(false)).getConfiguration().getAppender("File");
+        try {
+            dialog.appendText(Files.readString(Path.of(file.getFileName())));
+        } catch (IOException e) {
+            Log.logger.error(Log.stackTrace(e));
+        }
+        dialog.setLocationRelativeTo(this);
+        dialog.setVisible(true);
+    }
+}

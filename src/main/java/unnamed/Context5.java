@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.File;
+
+/** Where a project folder keeps its project file: plain, or secured (encrypted). */
+public final class Context5 {
+
+    /** The name of the secured project file. */
+    private static final String SECURED_FILE_NAME = "project.mys";
+
+    private Context5() {
+    }
+
+    /** The secured project file of the project. */
+    public static File getSecuredFile(final BaseDirectory project) {
+        return project.getLocation().resolve(SECURED_FILE_NAME).toFile();
+    }
+
+    /** The plain project file of the project: its launch file (a site project's when site is set). */
+    public static File getPlainFile(final BaseDirectory project, final boolean site) {
+        return project.getLocation().resolve((site ? LaunchFileType.SITE_MYP : LaunchFileType.MYP).getFileName()).toFile();
+    }
+}

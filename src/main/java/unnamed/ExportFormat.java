@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The model file formats. */
+public enum ExportFormat {
+    /** The program's own model stream. */
+    MSZ
+}

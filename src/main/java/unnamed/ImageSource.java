@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A log of result entries. */
+public class ImageSource {
+
+    /** The tag of the statistics reported while a model is read. */
+    public static final String TAG = "statistics";
+}

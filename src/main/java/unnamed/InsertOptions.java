@@ -1,0 +1,5 @@
+package unnamed;
+
+/** How items are inserted into a model. */
+public class InsertOptions {
+}

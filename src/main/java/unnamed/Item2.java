@@ -1,0 +1,91 @@
+package unnamed;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.jogamp.vecmath.Matrix4d;
+
+/** An item of a model: its id, the group it belongs to, its properties and its placement. */
+public class Item2 {
+
+    private final int id;
+    private final int groupId;
+    private final Map<String, String> properties = new LinkedHashMap<>();
+    private final Matrix4d transform = new Matrix4d();
+    private long size;
+    private boolean finished;
+
+    public Item2(int id, int groupId) {
+        this.id = id;
+        this.groupId = groupId;
+        transform.setIdentity();
+    }
+
+    /** The name of an item kind. */
+    public static String describe(int id) {
+        return "#" + id;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public boolean isValid() {
+        return id >= 0;
+    }
+
+    /** Sets a property; an existing value is kept unless replace is set. */
+    public void setProperty(String key, String value, boolean replace) {
+        if (replace) {
+            properties.put(key, value);
+        } else {
+            properties.putIfAbsent(key, value);
+        }
+    }
+
+    /** The part of the name after the group name: the item's id. */
+    public String getNameSuffix() {
+        return String.valueOf(id);
+    }
+
+    /** Moves the item: applies a transform after its current placement. */
+    public void applyTransform(Matrix4d matrix) {
+        transform.mul(matrix, transform);
+    }
+
+    /** The size of the item's data in bytes. */
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    /** Marks the item as complete: added to its model. */
+    public void finish() {
+        finished = true;
+    }
+
+    /** Writes the item as ModelReader reads it: id, group id, then the property count and key and value pairs. */
+    public void write(DataOutputStream out) throws IOException {
+        out.writeInt(id);
+        out.writeInt(groupId);
+        out.writeInt(properties.size());
+        for (Map.Entry<String, String> property : properties.entrySet()) {
+            out.writeUTF(property.getKey());
+            out.writeUTF(property.getValue());
+        }
+    }
+
+    @Override
+    public String toString() {
+        return properties.getOrDefault("name", describe(id));
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** The keys of a model state's properties. */
+public enum Key {
+    /** When the model was last changed (milliseconds). */
+    MODIFIED_TIME,
+    /** The model's version. */
+    VERSION,
+    /** When the model was last saved (milliseconds). */
+    SAVED_TIME
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** What changed in a model, as change notices tell it. */
+public enum ModelChangeType {
+    /** A group's properties changed, its shapes did not (no new geometry is needed). */
+    GROUP_MODIFIED_LIGHT
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Checks around the CAD SDK's native libraries. */
+public class NativeCheck {
+
+    /** Flag: true picks the full set of CAD Exchanger module libraries, the normal path. */
+    public static boolean isActive() {
+        return true;
+    }
+
+    /**
+     * Flag: false, so that a project's secured content is decoded only with the prefix of its licence; true would let
+     * a project without a licence decode it with the default prefix.
+     */
+    public static boolean isEnabled() {
+        return false;
+    }
+}

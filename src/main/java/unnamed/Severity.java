@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The severity of a reported message. */
+public enum Severity {
+    INFO,
+    ERROR
+}
