@@ -1,12 +1,15 @@
 package unnamed;
 
 import java.awt.Component;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.Consumer;
+
+import javax.swing.Icon;
 
 /**
  * The application context with a start lifecycle (a {@link Scene}). Every context that is alive is known here, so that
@@ -23,6 +26,42 @@ public abstract class AppContext2 extends Scene {
     private static final Set<AppContext2> contexts = Collections.newSetFromMap(new WeakHashMap<>());
 
     private ComponentState state = ComponentState.CREATED;
+
+    private final XmlProfileStore profiles = new XmlProfileStore();
+    private final Settings settings = new Settings(profiles,
+            Paths.get(System.getProperty("user.home"), "." + BuildInfo.productName.toLowerCase(), "logs").toString());
+
+    /** The recent projects. */
+    public XmlProfileStore getProfiles() {
+        return profiles;
+    }
+
+    public Settings getSettings() {
+        return settings;
+    }
+
+    /** Prepares the environment this context runs in. */
+    public abstract boolean initConsole();
+
+    /** Asks for the project to open or create: none when the choice is cancelled. */
+    protected abstract ProjectFile selectOutput(AppContext3 context, XmlProfileStore profiles, ProjectFile file);
+
+    /** The reporter that shows the progress while the project is loaded. */
+    protected abstract StatusReporter createHandler(AppContext3 context, String title, ProjectFile output);
+
+    /** Shows a message to the user. */
+    public abstract void printMessage(Messages title, Messages text, MessageLevel level, Icon icon);
+
+    /** Asks the user a yes/no question: true for yes. */
+    public abstract boolean handleAnswer(Messages question, Messages detail, MessageLevel level);
+
+    /** Whether this context shows windows. */
+    public abstract boolean isSupported();
+
+    /** Runs the context on its loaded project. */
+    public void initialize(final LoadContext evt) {
+        setState(ComponentState.INITIALIZED);
+    }
 
     protected AppContext2() {
         synchronized (contexts) {

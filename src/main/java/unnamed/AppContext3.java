@@ -41,6 +41,13 @@ public class AppContext3 {
         }
     };
 
+    /** The project open in the program; null while none is. */
+    private ProjectFile currentProject;
+
+    public ProjectFile getCurrentProject() {
+        return currentProject;
+    }
+
     public static AppContext3 getInstance() {
         return instance;
     }

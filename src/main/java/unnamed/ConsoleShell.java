@@ -254,6 +254,9 @@ public class ConsoleShell extends AppContext2 {
 					readLine(strings[10]);
 				inputQueue.add(s);
 			} catch (final EOFException eof) {
+				while (!inputQueue.isEmpty()) {
+					Thread.yield();
+				}
 				shutdown();
 			} catch (final IOException ioe) {
 				Log.logger.error(Log.stackTrace(ioe));

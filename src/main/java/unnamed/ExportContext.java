@@ -27,6 +27,19 @@ public class ExportContext implements BaseDirectory {
         return null;
     }
 
+    /**
+     * The project a file belongs to, when it is a project of the given type: the file (read against the base folder
+     * when relative) is a project's launch file or lies in a project folder that has one. Null otherwise.
+     */
+    public static <T extends ExportContext> T resolveEntry(final Path file, final Class<T> type, final Path base) {
+        final File launchFile = FileLocator.resolveDirectory(base.resolve(file).toFile(), false);
+        if (launchFile == null || !launchFile.isFile()) {
+            return null;
+        }
+        final ProjectFile project = ProjectFile.create(launchFile.toPath(), false);
+        return type.isInstance(project) ? type.cast(project) : null;
+    }
+
     // The project --------------------------------------------------------------------------------------------------
 
     /** A named value in a text: ${name}. */

@@ -5,6 +5,9 @@ import java.io.File;
 /** The files of one extension. */
 public class ExtensionFileFilter implements FileFilter2 {
 
+    /** The files without an extension. */
+    public static final ExtensionFileFilter None = new ExtensionFileFilter("");
+
     /** The extension, without its dot. */
     private final String extension;
 
@@ -16,6 +19,31 @@ public class ExtensionFileFilter implements FileFilter2 {
     @Override
     public boolean accepts(final File file) {
         return file.getName().toLowerCase().endsWith("." + extension.toLowerCase());
+    }
+
+    /** The filter of the file name's extension (None when it has none). */
+    public static ExtensionFileFilter fromFileName(final String fileName) {
+        final String ext = org.apache.commons.io.FilenameUtils.getExtension(fileName);
+        return ext.isEmpty() ? None : new ExtensionFileFilter(ext);
+    }
+
+    /** The file, given this extension when it lacks it and ensure is set. */
+    public File resolve(final File file, final boolean ensure) {
+        if (file == null || !ensure || accepts(file)) {
+            return file;
+        }
+        return Files2.withExtension(file.toPath(), this, true).toFile();
+    }
+
+    @Override
+    public boolean equals(final Object other) {
+        return other instanceof ExtensionFileFilter
+                && ((ExtensionFileFilter) other).extension.equalsIgnoreCase(extension);
+    }
+
+    @Override
+    public int hashCode() {
+        return extension.toLowerCase().hashCode();
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.apache.commons.lang3.StringUtils;
 
+import org.apache.commons.lang3.NotImplementedException;
 import org.apache.commons.lang3.ObjectUtils;
 
 import annotations.NonNull;
@@ -35,7 +36,7 @@ public class FileChooser extends JFileChooser implements FilterSorter {
   static {
     String[] decoded = new String[2];
     int count = 0;
-    String packed = "";
+    String packed = "\u001a;g\u0012iiP>$\u0010\u000b6eWc.^:4`U}oI53";
     int packedLength = packed.length();
     char chunkLength = '\t';
     int pos = -1;
@@ -105,9 +106,9 @@ public class FileChooser extends JFileChooser implements FilterSorter {
   
   @Override
   public int showOpenDialog(Component  component) {
-    FeatureFlags.setDebugMode(false);
+    IdGenerator.setDebugMode(false);
     int result = super.showOpenDialog(component);
-    FeatureFlags.setDebugMode(true);
+    IdGenerator.setDebugMode(true);
     return result;
   }
   
@@ -126,17 +127,17 @@ public class FileChooser extends JFileChooser implements FilterSorter {
   
   @Override
   public int showDialog(Component parent, String approveButtonText) {
-    FeatureFlags.setDebugMode(false);
+    IdGenerator.setDebugMode(false);
     int result = super.showDialog(parent, approveButtonText);
-    FeatureFlags.setDebugMode(true);
+    IdGenerator.setDebugMode(true);
     return result;
   }
   
   @Override
   public int showSaveDialog(Component  component) {
-    FeatureFlags.setDebugMode(false);
+    IdGenerator.setDebugMode(false);
     int result = super.showSaveDialog(component);
-    FeatureFlags.setDebugMode(true);
+    IdGenerator.setDebugMode(true);
     return result;
   }
   
@@ -207,7 +208,7 @@ public class FileChooser extends JFileChooser implements FilterSorter {
       if (currentDirectory != null) fc.setCurrentDirectory(currentDirectory.toFile());
       if (!StringUtils.isBlank(currentSelectionName)) {
         if (askReplace && !ObjectUtils.isEmpty(categoryFileFilters)) {
-          currentSelectionName += "" + categoryFileFilters.get(categoryFileFilters.size() - 1).getExtensions()[0];
+          currentSelectionName += "." + categoryFileFilters.get(categoryFileFilters.size() - 1).getExtensions()[0];
         }
         fc.setSelectedFile(new File(currentSelectionName));
       }

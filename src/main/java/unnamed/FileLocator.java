@@ -50,6 +50,23 @@ public class FileLocator {
         return file;
     }
 
+    /**
+     * The launch file of the project in a folder (the folder itself, or the one that holds the file given): its
+     * {@link LaunchFileType#SITE_MYP} when it has one, else its {@link LaunchFileType#MYP}, which need not exist yet;
+     * the folder is made when create is set. Null when no folder is given.
+     */
+    public static File resolveDirectory(final File file, final boolean create) {
+        final File folder = file == null ? null : file.isDirectory() ? file : file.getAbsoluteFile().getParentFile();
+        if (folder == null) {
+            return null;
+        }
+        if (create) {
+            folder.mkdirs();
+        }
+        final File site = new File(folder, LaunchFileType.SITE_MYP.getFileName());
+        return site.isFile() ? site : new File(folder, LaunchFileType.MYP.getFileName());
+    }
+
     /** Reads the file again; an unreadable file is logged and read as empty. */
     public void load() {
         properties.clear();

@@ -36,6 +36,23 @@ public final class Files2 {
         return path.toString().replace(File.separatorChar, '/');
     }
 
+    /** Whether one of the filters takes the file. */
+    public static boolean hasExtension(final Path path, final FileFilter2[] extensions) {
+        for (final FileFilter2 extension : extensions) {
+            if (extension.accepts(path.toFile())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The path with the extension added, or put in place of the file's own one when replace is set. */
+    public static Path withExtension(final Path path, final FileFilter2 extension, final boolean replace) {
+        final String name = path.getFileName().toString();
+        final String base = replace ? org.apache.commons.io.FilenameUtils.removeExtension(name) : name;
+        return path.resolveSibling(base + "." + extension);
+    }
+
     /** Creates the missing parent folders of a file about to be written. */
     public static void prepareFile(final Path file) {
         final Path parent = file.toAbsolutePath().getParent();

@@ -141,7 +141,7 @@ public class Launcher {
             System.exit(2);
         }
 
-        new Application();
+        new Application(args);
 
         System.out.println(s[2]);
         System.out.println();

@@ -15,4 +15,9 @@ public class NativeCheck {
     public static boolean isEnabled() {
         return false;
     }
+
+    /** Whether the start left the program running: its context was made. */
+    public static boolean check() {
+        return Scene.getInstance() != null;
+    }
 }

@@ -609,6 +609,20 @@ public class ProjectFile extends ExportContext {
 		}
 	}
 
+	/**
+	 * @return the folder that holds the project folder
+	 */
+	public Path getParentDir() {
+		return getPath() == null ? null : getPath().toAbsolutePath().getParent();
+	}
+
+	/**
+	 * @return the project's own data folder: where its data lies, by default its survey folder
+	 */
+	public Path getDataDir() {
+		return Paths.get(isConfigured() ? getLocation(true) : resolvePath(PathKind.MY_SURVEY));
+	}
+
 	public static ProjectFile create(Path path, boolean summaryish) {
 		File file = path.toFile();
 		boolean exists = file.exists();

@@ -6,6 +6,7 @@ import java.awt.KeyboardFocusManager;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 /** The application context: one per run, reached through {@link #getInstance()}. */
@@ -38,12 +39,23 @@ public class Scene {
     /** The models the program knows. */
     private final ModelRegistry modelRegistry = new ModelRegistry();
 
+    private JFrame frame;
+
     protected Scene() {
         instance = this;
     }
 
     public static Scene getInstance() {
         return instance;
+    }
+
+    /** The main window; none in the console. */
+    public JFrame getFrame() {
+        return frame;
+    }
+
+    protected void setFrame(final JFrame frame) {
+        this.frame = frame;
     }
 
     /** What the getter reads from the application context; the default while there is none, or when it reads null. */

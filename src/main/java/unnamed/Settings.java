@@ -113,6 +113,29 @@ public class Settings extends PathResolver {
         this.lastProject = lastProject;
     }
 
+    /** Whether the project has a data folder of its own, which it can keep using. */
+    public boolean isProjectAllowed(final ProjectFile project) {
+        return project != null && project.getDataDir().toFile().isDirectory();
+    }
+
+    /**
+     * The data folder a path text names for the project: an absolute path as it is; a relative one below the base
+     * folder, in the project's own folder there (named as the project folder). Made on disk when create is set.
+     */
+    public java.nio.file.Path resolveProjectPath(final ProjectFile project, final boolean create, final String text) {
+        java.nio.file.Path path = java.nio.file.Paths.get(text);
+        if (!path.isAbsolute()) {
+            path = getDefaultDirectory().resolve(path);
+            if (project != null) {
+                path = path.resolve(project.getPath().toAbsolutePath().getFileName().toString());
+            }
+        }
+        if (create) {
+            path.toFile().mkdirs();
+        }
+        return path;
+    }
+
     /** The display name of the skin (look and feel theme) in use. */
     public String getDisplayName() {
         return LookAndFeelManager.getThemeName();
@@ -126,6 +149,15 @@ public class Settings extends PathResolver {
     /** Sets the project path chosen in the project location dialog. */
     public void setProjectPath(final String projectPath) {
         this.projectPath = projectPath;
+    }
+
+    /** The folder the project's export file is written to; made on disk when create is set. */
+    public java.nio.file.Path getExportDirectory(final ProjectFile project, final boolean create) {
+        final java.nio.file.Path directory = project.getExportFilePath().toAbsolutePath().getParent();
+        if (create) {
+            directory.toFile().mkdirs();
+        }
+        return directory;
     }
 
     /** The installed application: its version. */

@@ -56,6 +56,47 @@ public class XmlProfileStore extends ProfileStore {
         return sorted;
     }
 
+    /**
+     * The entry of the project (found by its folder), null when it has none. The data-folder choice last made
+     * ({@link Settings#getLastProject()}) plays no part: entries are kept per project.
+     */
+    public Profile findEntry(final String lastChoice, final ProjectFile project) {
+        final String location = locationOf(project);
+        for (final Profile entry : entries) {
+            if (entry.getLocation().equals(location)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The entry of the project, made when it has none: then it uses the project's own data folder when the project has
+     * one. A new entry joins the list once it is given its data folder ({@link Profile#setPath}).
+     */
+    public Profile getOrCreateEntry(final Settings settings, final ProjectFile project) {
+        Profile entry = findEntry(settings.getLastProject(), project);
+        if (entry == null) {
+            final Path folder = project.getPath().toAbsolutePath().normalize();
+            final String name = project.getName() == null || project.getName().isEmpty()
+                    ? String.valueOf(folder.getFileName()) : project.getName();
+            entry = new Profile(this, name, folder.toString());
+            entry.restore(null, null, settings.isProjectAllowed(project), project.getDataDir());
+            entries.add(entry);
+        }
+        return entry;
+    }
+
+    /** Whether the base folder's data folder of that name already holds a data folder of the project. */
+    public static boolean fileExists(final Path base, final String name, final ProjectFile project) {
+        return base.resolve(name).resolve(project.getPath().toAbsolutePath().getFileName().toString()).toFile()
+                .isDirectory();
+    }
+
+    private static String locationOf(final ProjectFile project) {
+        return project.getPath().toAbsolutePath().normalize().toString();
+    }
+
     /** Sets the base data folder and writes the store. */
     @Override
     public void setFolder(final String folder) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A group of file types (such as the fonts of one family). */
+public interface FileGroup {
+
+    /** The file types of the group. */
+    FileFilter2[] getExtensions();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Holder of one of the obfuscated build's flow flags. */
+public final class Flags {
+
+    private Flags() {
+    }
+
+    /** The flow flag: non-zero keeps a file filter's description drawn from its extension (its normal path). */
+    public static int getMode() {
+        return 1;
+    }
+}
