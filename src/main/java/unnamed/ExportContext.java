@@ -32,11 +32,12 @@ public class ExportContext implements BaseDirectory {
      * when relative) is a project's launch file or lies in a project folder that has one. Null otherwise.
      */
     public static <T extends ExportContext> T resolveEntry(final Path file, final Class<T> type, final Path base) {
-        final File launchFile = FileLocator.resolveDirectory(base.resolve(file).toFile(), false);
-        if (launchFile == null || !launchFile.isFile()) {
+        final File folder = FileLocator.resolveDirectory(base.resolve(file).toFile(), false);
+        if (folder == null || !new File(folder, LaunchFileType.MYP.getFileName()).isFile()
+                && !new File(folder, LaunchFileType.SITE_MYP.getFileName()).isFile()) {
             return null;
         }
-        final ProjectFile project = ProjectFile.create(launchFile.toPath(), false);
+        final ProjectFile project = ProjectFile.create(folder.toPath(), false);
         return type.isInstance(project) ? type.cast(project) : null;
     }
 

@@ -51,9 +51,8 @@ public class FileLocator {
     }
 
     /**
-     * The launch file of the project in a folder (the folder itself, or the one that holds the file given): its
-     * {@link LaunchFileType#SITE_MYP} when it has one, else its {@link LaunchFileType#MYP}, which need not exist yet;
-     * the folder is made when create is set. Null when no folder is given.
+     * The folder of a project: the folder itself, or the one that holds the file given; it is made when create is set.
+     * Null when no folder is given.
      */
     public static File resolveDirectory(final File file, final boolean create) {
         final File folder = file == null ? null : file.isDirectory() ? file : file.getAbsoluteFile().getParentFile();
@@ -63,8 +62,7 @@ public class FileLocator {
         if (create) {
             folder.mkdirs();
         }
-        final File site = new File(folder, LaunchFileType.SITE_MYP.getFileName());
-        return site.isFile() ? site : new File(folder, LaunchFileType.MYP.getFileName());
+        return folder;
     }
 
     /** Reads the file again; an unreadable file is logged and read as empty. */

@@ -38,9 +38,8 @@ class ProjectLocationDialogTest {
     }
 
     @Test
-    void okOpensTheChosenProjectAndRecordsItInTheRecentList() throws Exception {
+    void okCreatesTheProjectInTheChosenFolderAndRecordsItInTheRecentList() throws Exception {
         Path project = Files.createDirectories(tmp.resolve("projects/survey1"));
-        Files.createFile(project.resolve(LaunchFileType.MYP.getFileName()));
         Path base = tmp.resolve("base");
         Path storeFile = tmp.resolve("settings/projects.xml");
         XmlProfileStore store = new XmlProfileStore(storeFile);
@@ -57,6 +56,7 @@ class ProjectLocationDialogTest {
 
         assertTrue(dialog.confirmed);
         assertEquals(project, dialog.getProject().getPath());
+        assertTrue(Files.isRegularFile(project.resolve(LaunchFileType.MYP.getFileName())));
         Path data = base.resolve("data").resolve("survey1");
         assertTrue(Files.isDirectory(data));
         List<Profile> recent = new XmlProfileStore(storeFile).sortedEntries();
@@ -78,15 +78,12 @@ class ProjectLocationDialogTest {
     }
 
     @Test
-    void aFolderWithoutProjectOrAMissingPathIsRefused() throws Exception {
-        Path empty = Files.createDirectories(tmp.resolve("empty"));
+    void aMissingPathIsRefused() throws Exception {
         XmlProfileStore store = new XmlProfileStore(tmp.resolve("projects.xml"));
         ProjectLocationDialog dialog = show(new Settings(store, ""), store);
         SwingUtilities.invokeAndWait(() -> {
-            for (Path path : new Path[] { empty, tmp.resolve("missing") }) {
-                projectCombo(dialog).setSelectedItem(path.toString());
-                assertFalse(button(dialog, "OK").isEnabled());
-            }
+            projectCombo(dialog).setSelectedItem(tmp.resolve("missing").toString());
+            assertFalse(button(dialog, "OK").isEnabled());
             button(dialog, "Cancel").doClick();
         });
         await(closed::get);
