@@ -114,9 +114,9 @@ public class ConfirmDialog extends JDialog {
 	static {
 		String[] strings = new String[19];
 		int count = 0;
-		String encoded = "";
+		String encoded = "\u000f?2\u0013\u001c\u0018g\\v?\u0013UN)\u0014z,\u0016[A3\u0009\u00054-\u001aHZg]j\u0010(5~\u0011S]g\r)5_]N&\u00054\u0006(3?\u0013SN\u00087=,\u0010Kt\u001c1\u0008\u000f?2\u0013\u001c\u0019g\\\r\u000f?2\u0013\u001c\u0019g]v9\rS^\u0008\u000f?2\u0013\u001c\u001bg\\\u00087\u0007\u0005\u0018NF01\u00035?-\u0006(3?\u0013SN\u00067=,\u0010Kt\u00027\u0007\r\u000f?2\u0013\u001c\u0018g\\v9\rS^\u0008\u000f?2\u0013\u001c\u0019g\\";
 		int length = encoded.length();
-		char chunkLength = '!';
+		char chunkLength = '\u0015';
 		int key = 36;
 		boolean secondPart = false;
 		for (int pos = -1;;) {
@@ -130,9 +130,9 @@ public class ConfirmDialog extends JDialog {
 				break;
 			}
 			secondPart = true;
-			encoded = "";
+			encoded = "VA\r{KFghm\u0013(\u0002My'*\nCIXd?\u0000hEuw\u0006CIXd?\u0000";
 			length = encoded.length();
-			chunkLength = '\u000f';
+			chunkLength = '\u0002';
 			key = 80;
 			pos = -1;
 		}
