@@ -300,7 +300,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
      * Opens the placement dialog to edit the offsets, source frame and unit
      */
     private void editDefaults() {
-        JFrame frame = Scene.getInstance().getMainFrame();
+        JFrame frame = Scene.getInstance().getFrame();
         DirectoryNode group = Environment.getProject();
         PlacementDialog dialog = new PlacementDialog(frame, null, group, DialogMode.IMPORT);
         dialog.setOffsetFields(originOffset);
