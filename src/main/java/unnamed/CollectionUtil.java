@@ -29,4 +29,25 @@ public final class CollectionUtil {
     public static boolean isMissingFile(final java.io.File file) {
         return file == null || file.getPath().isEmpty();
     }
+
+    /** The value as the type, or null when it is of another type (logged when asked). */
+    public static <T> T cast(final Object value, final Class<T> type, final boolean log) {
+        if (type.isInstance(value)) {
+            return type.cast(value);
+        }
+        if (log && value != null) {
+            Log.logger.warn("Not a " + type.getSimpleName() + ": " + value);
+        }
+        return null;
+    }
+
+    /** The constant of the enum with the name, or the default when none has it. */
+    public static <E extends Enum<E>> E parseEnum(final Class<E> type, final String name, final E defaultValue) {
+        for (final E constant : type.getEnumConstants()) {
+            if (constant.name().equals(name)) {
+                return constant;
+            }
+        }
+        return defaultValue;
+    }
 }

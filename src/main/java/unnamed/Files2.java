@@ -90,4 +90,9 @@ public final class Files2 {
         }
         return found;
     }
+
+    /** Obfuscator flag: non-null keeps the loops of its callers on their normal path. */
+    public static int[] getCodes() {
+        return new int[0];
+    }
 }

@@ -126,9 +126,9 @@ public class Flag2 {
         // Decode the string table
         String[] decoded = new String[197];
         int count = 0;
-        String data = "";
+        String data = "26dXi*d2}bIa F3!\u007f^.0j5?u\u000b36v@e'w(<~_\u0004,:~t\u00096:bIf6b,6\u000e):wDl-d)'@Ec/p\n,<dEo*A-&b\u0004&2yB\u0017\u0015;u\u000cd!a440Cv!q-2i\u000ci7#.=\u00095:}Io1w\u000c \u0009\"2sDe\u0017j;6\n-2iIr\u0007l4=d\u0005\r:~I \u0008 &dCS%u$\u0001|\u000c2>\u007fCt,@ >u^a\u00070&q@i0z\u00092;\u007f[R1o$!\u000912bXi'o$ \u000c;<\u007fAI*u$!dId\u0007$7wIP%m\u000b,2hhi7w =sI\n-2iIr\u0007l4=d\u0009.&dIr\u0017w$#\u00082;\u007f[G6j%\u001f\u00136qHi*da'xI 1p$!0_e0w(=w_ \"j-60\u0009mssCl1n/s\u0007d 0\u0011 ap$\r<\u007fGi*da5\u007f^ 0k$stIf%v-'0_e0w(=w_ -ma\n(=~Ir\u0016b/4u%\u000f<0_e0w(=w_ \"j-60Endw)60Do)fa5\u007f@d!q{s\n &dCR+w 'u\u001a\u000f<0He\"b4?d\u000cs!w5:~Ksde(?u\u0016 \u00045!eI\u00054=yXs\u001f\u00136qHi*da'xI 1p$!0_e0w(=w_ \"j-60\u000b(=fIr0N.&cI\u001226dXi*d2}bIa F3!\u007f^\u0005%:bXy\u0009(=~Ir\u0017w$#\u0009,2hvo+n\u0008=\u0004,:~u\u0003'<w\u00096:bIf6b,6\u0006\"?\u007fYd7\u0009(=~Ir\u0017w$#\u0014\u00022}Ir%#,<tI %`\"6`Xe \u0009\u00126dXi*d2i\u0009,:~vo+n\u0008=\r56hXu6f\u0007:|Xe6\n,2hvo+n\u000e&d\n,2hvo+n\u000e&d\u0006\"?\u007fYd7\u0009(=~Ir\u0017w$#\u00092&~\u007fh%e5 \u00092;\u007f[N+w$ \n6:tIS'q$6~\u000c('uAs\u0001m 1|Id\u000c%6rYg\u000bu$!|My\u00045!eI\u000532dEo\u0018\u00022}Ir%#,<tI apa!u]u!p56t\r-2rIl7U( yNl!\u000c2'bEn#L1'yCn\n;<\u007fAF%`5<b\u0009,:~vo+n\u0008=\u0004&2yB \u00022~Bo0#6!yXedw)60_e0w(=w_ \"j-6*\u000c\u00072;qHo3p\u00054=yXs\u000c1:`ID-b,6dIr\u000520q@e\n2=q\\T+D3:t\n.&dIr\u0016b/4u\u000b2<vXS,b%<g_\u0010 >rEe*w\u000e0s@u7j.=\u000f,6q_u6f\u0008=@Ex!o2\u000b(=fIr0N.&cI\u000b\"<~Ji6n\u0004+yX%\u000f<0_e0w(=w_ \"j-60Endw)60Do)fa5\u007f@d!q{s\u000520q@e\u00097:u[L!u$?\u0004,:~u\u00092&~\u007fh%e5 \u00087:wBe0w$\n,:~vo+n\u000e&d\u00070&q@i0z\u000b36~He6@.&~X\u0005#?\u007fCm\n\"2}Ir%N.7u\u001e\u00022~Bo0#36qH 0k$scIt0j/4c\u000cf-o$s\u000c;<\u007fAI*u$!dId\u000812wIS-y$\u0009.&dIr\u0017w$#\n.&dIr\u0016b/4u\u00072;qHo3p\u000c36~He6E 0dCr\n.&dIr\u0016b/4u\r\u00126dXi*d2sbIa \u000b\"<~Ji6n\u0004+yX\u000c =dEa(j  yBg\u0007,:~ka-m\u00092;\u007f[R1o$!\u000812wIS-y$\u0014 =y_o0q.#yOF-o56bEn#\n,:~vo+n\u000e&d\u001012e_e\u000bm\u0007<sYs\u0008l2 \u0009.&dIr\u0017w$#\n(=~Ir\u0016b/4u\u000776b_i+m\u00092;\u007f[N+w$ \u0017\u000f<0Ys!qa uXt-m& 0Ji(f{s\u001326dXi*d2}`^o4f3'yIs\n#&vJe6P()u\u000c%6rYg\u000bu$!|My\u00082;\u007f[G6j%\u000912bXi'o$ \n &dCR+w 'u1\u000f<0]u%o('i\u000cs!w5:~K:dq$2tEn##5;u\u000co(ga\"eMl-w8sv@a#p\u000b2<vXS,b%<g_\u000b36~He6@.&~X\r56hXu6f\u0007:|Xe6\u000c('uAs\u0001m 1|Id";
         int dataLength = data.length();
-        int segmentLength = 22;
+        int segmentLength = 24;
         int key = 59;
         boolean secondPart = false;
         int position = -1;
@@ -172,7 +172,7 @@ public class Flag2 {
             }
             if (secondPart)
                 break;
-            data = "";
+            data = "vEI1\u001c[\u001bMF\u001du\nX\u000eLC\u00072\n\u001d\u001cQF\u000coY\nOC\r0*^\u0008]O\u0007\nTE\n>8N\n]I\u001d\nW_\u001d0\u000bo\u001bVM\u000c!tE\u0006>\u0010S\u001d\u0018L\u0006'YI\u0012]\n\u001c&\u001cOZKO\u001d!\u0010S\u001dK\n\u0000;Y\nP_\r\u0003\u0010N\u0013ZF\u000c/lB\u000cu\u0016Q\u001e\u0018X\u000c;\u001dX\u0008\u0018G\u00061\u001c\u001d\u0009]^\u001d<\u0017ZZQYI;\u0016\u001d\u0016WD\u000e0\u000b\u001d\u0008]K\roY\"jO\u00081\u0010S\u001d\u0018^\u00010YY\u001f^K\u001c9\r\u001d\u0009]^\u001d<\u0017Z\u0009\u0018L\u00009\u001c\u001d\u000ePC\u000e=\u0015T\u001dP^9<\u001aV\u0009\u0009W_\u001d0\u000bn\u000e]Z\u000bJO\u00071\u001cO6QG\u0000!\u0009\u0018K\u001du\u0015T\u0014]\n\u0008Y_\u001d:*\\\u000c]\u0013KO\u001d!\u0010S\u001dK\u0004\u0019'\u0016M\u001fJ^\u00000\n\u0004UK\u0011\r\u0009UK\u0011\u000f\u0016R\u0017qD\rTK\u000b0\u0015N,QY\u00007\u0015X\u0009[K\n=\u001cn\u0013BO9{K\u00040\u000b\\ZUE\r0YS\u0015L\n\u001a \u0009M\u0015J^\u000c1C\u001d\u000ePOI6\u0018P\u001fJKI9\u0016R\u0011K\n\u0008!YT\u000eK\n\u001d4\u000bZ\u001fL\u000cK^\u001b<\u0017Z5H^\u0000:\u0017\rUO\r<\u000cP+MK\u0005<\rD\u0007UC\u0007\u0012\u0018T\u0014\nZ_\u000f3\u001cO)QP\u000c\u0009[_\u00059*P\u001bTF\u0008MY\u000c\u0005\u000bR\u0002A\u0004UC\u0007\r\u0010HK\u001c&\u001cr\u0014~E\n \nq\u0015KY\u0005_X\u0008&\n\u001ajO\u00081\u0010S\u001d\u0018^\u00010YN\u001fL^\u0000;\u001eNZ^C\u00050Y\u000fUO\u0008&\u000cO\u001fqD9<\u0001X\u0016K\u000cKG\u0006:\rU9YG\u000c'\u0018\nP_\r\u0003\u0010N\u0013ZF\u000c\u000cLX\u00086\u0012u\u0013K^\u0006'\u0000\u0008LC\u00050*T\u0000]\u0005_X\u0008&\n\u000cJO\u00071\u001cO<YI\u001d:\u000b\u0009NC\u000c\"5X\u000c]F\u0014YD\u0000&\u0016I\u0008WZ\u00006?T\u0016LO\u001b<\u0017Z\nJO\u00071\u001cO7WN\u000c\u0004UK\u0011\u000c\u0008LC\u00050*T\u0000]\u0007I_\u00089\u0010I\u0003\"jO\u00081\u0010S\u001d\u0018^\u00010YY\u001f^K\u001c9\r\u001d\u0009]^\u001d<\u0017Z\u0009\u0018L\u00009\u001c\u001d\u0005ZF\u0006:\u0014\u000cLX\u00086\u0012u\u0013K^\u0006'\u0000\u0008NC\u000e;\u001cI\u000e]\u0009QD\u00070\u000bn\u000e]Z\u0008UC\u0007\u0006\u001a\\\u0016]\u0017vEI \nX\u0008\u0018Y\u000c!\rT\u0014_YI3\u0010Q\u001f\u0002\n\u0009[_\u00059*P\u001bTF\u0009TO\u0007&?Q\u001bJO\u0003^E\u000e\u0004UK\u0011\r\u0008UC\u0007\u0006\u001a\\\u0016]\u0004UK\u0011\u000c\u000c\\O\u000b \u001er\u000c]X\u00054\u0000\u0007]N\u000e0)\\\u0014\u000c\\O\u0019!\u0011r\u001c~C\u000c9\u001d\nTE\n>8N\n]I\u001d\u000bPC\u000e=(H\u001bTC\u001d,\u0005uo=\u0007<\nKD\u0008%-R=JC\r\u000cYD\u001d<\u0018Q\u0013YY\u0000;\u001e\u001ajO\u00081\u0010S\u001d\u0018^\u00010YN\u001fL^\u0000;\u001eNZ^C\u00050Y\u0009\u0014\n\n:\u0015H\u0017V\n\u000cHC\u00190=T\u001bUO\u001d0\u000b\u000bJO\u00071\u001cO6QG\u0000!\u0005JK\u001d<\u0016\u000bJO\u000f9\u001c^\u000eQE\u0007&\nUE\u001d<\u0016S8T_\u001b\nQD\u00070\u000bo\u001bVM\u000c\nQD\u00070\u000bo\u001bVM\u000c\u0010YG\u000b<\u001cS\u000ewI\n9\u000cN\u0013WD\u0008MY\u000c\u0005\u000bR\u0002A\u000c\\O\u0019!\u0011r\u001c~C\u000c9\u001d";
             dataLength = data.length();
             segmentLength = 26;
             key = 66;
@@ -461,7 +461,7 @@ public class Flag2 {
                     System.out.println(strings[29] + home);
             }
 
-            home = Application.getInstance().getInstallation().getDefaultsDirectory().resolve(SETTINGS_FILE);
+            home = PathResolver.getInstance().getDefaultsDirectory().resolve(SETTINGS_FILE);
             Log.logger.info(strings[27] + home);
             homeFile = home.toFile();
             found = homeFile.exists();
@@ -564,7 +564,7 @@ public class Flag2 {
             if (cameraModeStr != null) {
                 LookAtMode target = LookAtMode.valueOf(cameraModeStr);
                 Log.logger.warn(String.format(strings[60], new Object[] { cameraModeStr }));
-                boolean supported = NativeCheck.isAvailable() && target != LookAtMode.NOP;
+                boolean supported = NativeCheck.isActive() && target != LookAtMode.NOP;
                 if (supported) {
                     Log.logger.info(strings[45]);
                     cameraMode = target;
@@ -614,7 +614,7 @@ public class Flag2 {
             useProxy = Boolean.parseBoolean((String)this.properties.get(strings[195]));
             pipeDiameter = NumberParser.parse(this.properties.getString((Object)strings[69], "")).floatValue();
             units = CollectionUtil.parseEnum(LengthUnit.class, this.properties.getString((Object)strings[68], strings[182]), LengthUnit.METRE);
-            Unit.PIPE_DIAM.setUnit(units, false);
+            Unit.PIPE_DIAM.applyAxis(units, false);
             timeoutMs = this.properties.getInt(strings[8], timeoutMs);
             zoomFactor = this.properties.getFloat(strings[63], zoomFactor);
             maxDistance = this.properties.getFloat(strings[20], maxDistance);
@@ -624,8 +624,8 @@ public class Flag2 {
             String message = String.valueOf(Messages.get(strings[36], new Object[0])) + home + "\n" + strings[11] + row + strings[25] + col + "";
             String title = Messages.get(strings[0], new Object[0]);
             JFrame frame = null;
-            if (Scene.getWindow() != null)
-                frame = Scene.getWindow().getFrame();
+            if (Scene.getInstance() != null)
+                frame = Scene.getInstance().getFrame();
             JOptionPane.showMessageDialog(frame, message, title, 0);
             if (Log.logger != null) {
                 Log.logger.error(strings[89] + home + strings[133] + row + strings[186] + col + "");

@@ -137,7 +137,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener  {
     private static final String defaultFont;
     
     static {
-		char[] chars = ("").toCharArray();
+		char[] chars = ("]%}V+3").toCharArray();
 		int key = 99;
 		int index = 0;
 		do {

@@ -10,6 +10,9 @@ import org.jogamp.vecmath.Matrix4d;
 /** An item of a model: its id, the group it belongs to, its properties and its placement. */
 public class Item2 {
 
+    /** Whether items are shown (a stored display setting). */
+    public static boolean enabled = true;
+
     private final int id;
     private final int groupId;
     private final Map<String, String> properties = new LinkedHashMap<>();

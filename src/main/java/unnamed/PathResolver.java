@@ -25,4 +25,25 @@ public class PathResolver {
             return null;
         }
     }
+
+    private static final PathResolver INSTANCE = new PathResolver();
+
+    public static PathResolver getInstance() {
+        return INSTANCE;
+    }
+
+    /** The program's folder in the user's home folder. */
+    public java.nio.file.Path getHomeDirectory() {
+        return java.nio.file.Paths.get(System.getProperty("user.home"), "." + BuildInfo.productName.toLowerCase());
+    }
+
+    /** The folder of the user's settings files. */
+    public java.nio.file.Path getSettingsDirectory() {
+        return getHomeDirectory().resolve("settings");
+    }
+
+    /** The folder of the default settings that come with the installation (started from its folder). */
+    public java.nio.file.Path getDefaultsDirectory() {
+        return java.nio.file.Paths.get(System.getProperty("user.dir"), "defaults");
+    }
 }

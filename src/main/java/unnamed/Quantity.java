@@ -23,4 +23,14 @@ public class Quantity<U extends Axis> {
     public <V extends Axis> Quantity<V> to(final V target) {
         return new Quantity<>(target, value * unit.getFactor() / target.getFactor());
     }
+
+    /** The amount as a float. */
+    public float floatValue() {
+        return (float) value;
+    }
+
+    /** The amount with the given number of decimals, followed by the unit's symbol ("25 cm"). */
+    public String format(final int decimals) {
+        return String.format("%." + decimals + "f %s", value, unit.getSymbol());
+    }
 }

@@ -102,4 +102,33 @@ public class Scene {
             KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
         }
     }
+
+    /** The 3D view's effects, read from and written to the settings file. */
+    public static boolean bloomEnabled, shadowsEnabled, reflectionsEnabled, antialiasing = true, vignette, motionBlur,
+            depthOfField, lensFlare = true, softShadows, ambientOcclusion, wireframe, grassEnabled, particlesEnabled,
+            cloudsEnabled, sunShafts, anisotropicFiltering, cullSmall, fogEnabled, textureFilter = true, hudVisible = true;
+
+    /** The view's range and step options (outerRange, innerRange, outerStep, innerStep). */
+    private final Settings2 options = new Settings2();
+
+    public Settings2 getOptions() {
+        return options;
+    }
+
+    /** @param notify unused: nothing listens to the options yet */
+    public void setOuterRange(final double value, final boolean notify) {
+        options.putValue("outerRange", value);
+    }
+
+    public void setInnerRange(final double value, final boolean notify) {
+        options.putValue("innerRange", value);
+    }
+
+    public void setOuterStep(final double value, final boolean notify) {
+        options.putValue("outerStep", value);
+    }
+
+    public void setInnerStep(final double value, final boolean notify) {
+        options.putValue("innerStep", value);
+    }
 }

@@ -55,4 +55,35 @@ public class Settings2 {
     public Object lookupModel(Object key) {
         return models.get(key);
     }
+
+    /** The value of the key as a string, or the default when it has none. */
+    public String getString(Object key, String defaultValue) {
+        Object value = values.get(key);
+        return value == null ? defaultValue : value.toString();
+    }
+
+    public double getDouble(String key, double defaultValue) {
+        Object value = values.get(key);
+        return value == null ? defaultValue : Double.parseDouble(value.toString());
+    }
+
+    public float getFloat(String key, float defaultValue) {
+        Object value = values.get(key);
+        return value == null ? defaultValue : Float.parseFloat(value.toString());
+    }
+
+    public int getInt(String key, int defaultValue) {
+        Object value = values.get(key);
+        return value == null ? defaultValue : Integer.parseInt(value.toString());
+    }
+
+    /** Stores a value as its string form. */
+    public void putValue(String key, Object value) {
+        values.put(key, String.valueOf(value));
+    }
+
+    /** The keys, in the order they were first stored. */
+    public java.util.List<Object> keys() {
+        return new java.util.ArrayList<>(values.keySet());
+    }
 }

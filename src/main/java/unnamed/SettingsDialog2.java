@@ -394,14 +394,14 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 
 		panel_1.add(lblNewLabel_1, strings[48]);
 
-		maxHeightSlider = new JSlider(1, GameSettings.getMaxPrimary());
+		maxHeightSlider = new JSlider(1, Flag2.getMaxPrimary());
 
 		SliderSupport.installFormattedSliderUi(maxHeightSlider, v -> new Quantity<>(LengthUnit.METRE, v).format(0));
 
 		maxHeightSlider.addChangeListener(new MaxHeightSliderListener(this));
 		panel_1.add(maxHeightSlider, strings[43]);
 
-		maxWidthSlider = new JSlider(1, GameSettings.getMaxSecondary());
+		maxWidthSlider = new JSlider(1, Flag2.getMaxSecondary());
 
 		SliderSupport.installFormattedSliderUi(maxWidthSlider, v -> new Quantity<>(LengthUnit.METRE, v).format(0));
 
@@ -697,9 +697,9 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 
 		SliderField
 				light_minY = new SliderField(Messages.get(strings[5]), 0, 255,
-						GameSettings.minX),
+						Flag2.minX),
 				light_maxY = new SliderField(Messages.get(strings[129]), 0, 255,
-						GameSettings.maxX);
+						Flag2.maxX);
 		Runnable updateModels = () -> {
 			Iterator iterator = getContext().getCaptureDevices().iterator();
 			while (iterator.hasNext()) {
@@ -714,15 +714,15 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		ActionListener brightnessUpdater = e -> {
 			boolean reverse = isNotReversed();
 			if (rbCapture.isSelected()) {
-				GameSettings.minY = light_minY.getSliderValue();
-				GameSettings.maxY = light_maxY.getSliderValue();
+				Flag2.minY = light_minY.getSliderValue();
+				Flag2.maxY = light_maxY.getSliderValue();
 				if (reverse) {
-					GameSettings.minX = light_minY.getSliderValue();
-					GameSettings.maxX = light_maxY.getSliderValue();
+					Flag2.minX = light_minY.getSliderValue();
+					Flag2.maxX = light_maxY.getSliderValue();
 				}
 			} else {
-				GameSettings.minX = light_minY.getSliderValue();
-				GameSettings.maxX = light_maxY.getSliderValue();
+				Flag2.minX = light_minY.getSliderValue();
+				Flag2.maxX = light_maxY.getSliderValue();
 			}
 			Scheduler.schedule(updateModels, 500_000_000L, 50L);
 
@@ -732,17 +732,17 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		light_minY.addValueListener(brightnessUpdater);
 		light_maxY.addValueListener(brightnessUpdater);
 		SliderField
-				light_scale = new SliderField(Messages.get(strings[119]), -100, 100, GameSettings.toScaleInt(GameSettings.minScale)),
-				light_gain = new SliderField(Messages.get(strings[98]), -100, 100, GameSettings.toGainInt(GameSettings.minGain)),
-				light_contrast = new SliderField(Messages.get(strings[50]), -100, 100, GameSettings.toRatioInt(GameSettings.ratio));
+				light_scale = new SliderField(Messages.get(strings[119]), -100, 100, Flag2.toScaleInt(Flag2.minScale)),
+				light_gain = new SliderField(Messages.get(strings[98]), -100, 100, Flag2.toGainInt(Flag2.minGain)),
+				light_contrast = new SliderField(Messages.get(strings[50]), -100, 100, Flag2.toRatioInt(Flag2.ratio));
 		ChangeListener refreshValues = e -> {
 			boolean reverse = isNotReversed();
 			if (rbCapture.isSelected()) {
-				light_scale.setSliderValue(GameSettings.toScaleInt(GameSettings.minScale));
-				light_gain.setSliderValue(GameSettings.toGainInt(GameSettings.minGain));
-				light_contrast.setSliderValue(GameSettings.toRatioInt(GameSettings.ratio));
-				light_minY.setSliderValue(GameSettings.minY);
-				light_maxY.setSliderValue(GameSettings.maxY);
+				light_scale.setSliderValue(Flag2.toScaleInt(Flag2.minScale));
+				light_gain.setSliderValue(Flag2.toGainInt(Flag2.minGain));
+				light_contrast.setSliderValue(Flag2.toRatioInt(Flag2.ratio));
+				light_minY.setSliderValue(Flag2.minY);
+				light_maxY.setSliderValue(Flag2.maxY);
 				light_minY.setEnabled(false);
 				light_maxY.setEnabled(false);
 				light_contrast.setEnabled(true);
@@ -750,11 +750,11 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 					return;
 				}
 			}
-			light_scale.setSliderValue(GameSettings.toScaleInt(GameSettings.scaleValue));
-			light_gain.setSliderValue(GameSettings.toGainInt(GameSettings.gainValue));
-			light_contrast.setSliderValue(GameSettings.toRatioInt(GameSettings.ratio));
-			light_minY.setSliderValue(GameSettings.minX);
-			light_maxY.setSliderValue(GameSettings.maxX);
+			light_scale.setSliderValue(Flag2.toScaleInt(Flag2.scaleValue));
+			light_gain.setSliderValue(Flag2.toGainInt(Flag2.gainValue));
+			light_contrast.setSliderValue(Flag2.toRatioInt(Flag2.ratio));
+			light_minY.setSliderValue(Flag2.minX);
+			light_maxY.setSliderValue(Flag2.maxX);
 			light_minY.setEnabled(true);
 			light_maxY.setEnabled(true);
 			light_contrast.setEnabled(false);
@@ -787,21 +787,21 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 
 		ActionListener slidersUpdater = e -> {
 			boolean reverse = isNotReversed();
-			float scaleValue = GameSettings.toScaleFloat(light_scale.getSliderValue().intValue());
+			float scaleValue = Flag2.toScaleFloat(light_scale.getSliderValue().intValue());
 
-			float minGainValue = GameSettings.toGainFloat(light_gain.getSliderValue().intValue());
-			float contrastValue = GameSettings.toRatioFloat(light_contrast.getSliderValue().intValue());
+			float minGainValue = Flag2.toGainFloat(light_gain.getSliderValue().intValue());
+			float contrastValue = Flag2.toRatioFloat(light_contrast.getSliderValue().intValue());
 			if (rbCapture.isSelected()) {
-				GameSettings.minScale = scaleValue;
-				GameSettings.minGain = minGainValue;
-				GameSettings.ratio = contrastValue;
+				Flag2.minScale = scaleValue;
+				Flag2.minGain = minGainValue;
+				Flag2.ratio = contrastValue;
 				if (reverse) {
-					GameSettings.scaleValue = scaleValue;
-					GameSettings.gainValue = minGainValue;
+					Flag2.scaleValue = scaleValue;
+					Flag2.gainValue = minGainValue;
 				}
 			} else {
-				GameSettings.scaleValue = scaleValue;
-				GameSettings.gainValue = minGainValue;
+				Flag2.scaleValue = scaleValue;
+				Flag2.gainValue = minGainValue;
 			}
 			updateModels.run();
 		};
@@ -827,7 +827,7 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		dialog.add(new JSeparator(SwingConstants.HORIZONTAL));
 		JButton resetButton = new JButton(strings[71]);
 		resetButton.addActionListener(e -> {
-			GameSettings.restoreDefaults();
+			Flag2.restoreDefaults();
 			updateModels.run();
 			refreshControls.run();
 		});
@@ -1148,11 +1148,11 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 			value = 100 * (double) getContext().getSettings().getValue(strings[14]);
 			opacitySlider.setValue((int) value);
 
-			value = Math.min((double) getContext().getSettings().getValue(strings[72]), GameSettings.getMaxSecondary());
+			value = Math.min((double) getContext().getSettings().getValue(strings[72]), Flag2.getMaxSecondary());
 
 			maxWidthSlider.setValue((int) value);
 
-			value = Math.min((double) getContext().getSettings().getValue(strings[61]), GameSettings.getMaxPrimary());
+			value = Math.min((double) getContext().getSettings().getValue(strings[61]), Flag2.getMaxPrimary());
 			maxHeightSlider.setValue((int) value);
 
 		} catch (Exception ex) {
@@ -1167,7 +1167,7 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 	@Override
 	public void dispose() {
 
-		getContext().removeKeyFilter(this);
+		getContext().unregister(this);
 		super.dispose();
 
 	}
@@ -1178,12 +1178,12 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 
 		if (visible) {
 			loadSettings();
-			getContext().addKeyFilter(this);
+			getContext().register(this);
 			if (reverse) {
-				getContext().removeKeyFilter(this);
+				getContext().unregister(this);
 			}
 		} else {
-			getContext().removeKeyFilter(this);
+			getContext().unregister(this);
 		}
 
 		super.setVisible(visible);
@@ -1232,8 +1232,8 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 			lengthSlider.setValue(valueInch / 10);
 
 			findCurrentSettings().ifPresent(cp -> {
-					boolean objMode = cp.isShowLabels();
-					boolean gridMode = cp.isShowGrid();
+					boolean objMode = cp.getShowLabels();
+					boolean gridMode = cp.getShowGrid();
 					boolean rem = isReverseFlag();
 					if (objMode) {
 						firstRadio.setSelected(true);

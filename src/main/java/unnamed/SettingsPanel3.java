@@ -18,9 +18,9 @@ public class SettingsPanel3 extends JPanel {
       // decode the string table
       String[] decoded = new String[19];
       int count = 0;
-      String data = "";
+      String data = "\u0016O\u000c~Rg\u0007\u0010\u0014)w#|C|\u0019\"|ypTm\u0002,f>vN{\u0015.w;u\u00009Px>6uIo\u001e52%pG`\u0004\u0012)w#|C|\u0019\"|y\u007fRi\u00139{8w\u000e.w;u\u00009P|>0kO\u007f\u0008\u0012)w#|C|\u0019\"|y}I{\u0004,|4|\u0008.w;u\u00008Py\u0008.w;u\u00008P\u007f\u000e.w;u\u00009Py>0kO\u007f\u0008\u000e.w;u\u00009P}>0kO\u007f\u0008";
       int dataLength = data.length();
-      int chunkLength = 15;
+      int chunkLength = 8;
       int position = -1;
       int key = 123;
       boolean lastPart = false;
@@ -64,7 +64,7 @@ public class SettingsPanel3 extends JPanel {
          if (lastPart) {
             break;
          }
-         data = "";
+         data = "^\u0007K\u0005pH \u000c\u0008^\u0007K\u0005pH \r\u000e^\u0007K\u0005pI \u000eN@\u001b?\u000fx\u000cf?|4\u000b%[`9z2\r\u0013Y\u0007S\u000c3\u000ciR\u000c\u0009\u001d8\neN\nH\u00054\u0008^\u0007K\u0005pH \u000e\u0015Y\u0007S\u000c3\u000ciR\u000c\u0009\u001a1\u0015pQ\u0007d\u0006%\u0016t\u000e^\u0007K\u0005pI \u000fN@\u001b?\u000fx\u000fY\u0007S\u000c3\u000ciR\u000c\u0009\u0008 \u0008lD";
          dataLength = data.length();
          chunkLength = 8;
          position = -1;

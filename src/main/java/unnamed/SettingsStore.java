@@ -368,7 +368,7 @@ public class SettingsStore
     data = XmlUtil.getChildText(temp, TAGS[27]);
     if (data != null)
     {
-      if (data.equals(""))
+      if (data.equals("1"))
       {
         this.showLabels = true;
         if (flags != null)
@@ -385,7 +385,7 @@ public class SettingsStore
     data = XmlUtil.getChildText(temp, TAGS[7]);
     if (data != null)
     {
-      if (data.equals(""))
+      if (data.equals("1"))
       {
         this.showGrid = true;
         if (flags != null)
@@ -402,7 +402,7 @@ public class SettingsStore
     data = XmlUtil.getChildText(temp, TAGS[10]);
     if (data != null)
     {
-      if (data.equals(""))
+      if (data.equals("1"))
       {
         this.showAxes = true;
         if (flags != null)
@@ -419,12 +419,12 @@ public class SettingsStore
     if (data != null)
     {
       float value = Float.parseFloat(data);
-      float cmValue = new Quantity<>(LengthUnit.METRE, value).convertTo(LengthUnit.CENTIMETER).floatValue();
+      float cmValue = new Quantity<>(LengthUnit.METRE, value).to(LengthUnit.CENTIMETER).floatValue();
       if ((cmValue < MIN_SIZE_CM) || (cmValue > MAX_SIZE_CM))
       {
         value = new Quantity<>(LengthUnit.CENTIMETER, 
             MIN_SIZE_CM + (MAX_SIZE_CM - MIN_SIZE_CM) * (value / 100.0f)
-            ).convertTo(LengthUnit.METRE).floatValue();
+            ).to(LengthUnit.METRE).floatValue();
       }
       this.unitSize = value;
     }
@@ -540,8 +540,8 @@ public class SettingsStore
   static
   {
     String[] tags = new String[39];
-    int count = decode("", '\u0017', 102, tags, 0);
-    decode("", '\u0006', 27, tags, count);
+    int count = decode("ydYAF9x\ngeX_g-wQaD\u0008rbY\\x%oQ\u0004ybSM\u0008geX_j4pG\u0005flCAD\u0007g}VKB\"r\u0008geX_l>|P\u0005xlUMG\u0005flCAD\u0008geX_j4pG\u0005}cSMS\u0009xdYM|%q@e\u0007g}VKB\"r\u0009xdYM|%q@e\u0004ybSM\u0007ydYAF9x\rdhEKN\"arlT\\D>\u0009`b[MY-{Wh\u0007ylOAF9x\u0005xdZA_\u0005wbBF_\u0005}cSMS\u0005xdZA_\rdhEKN\"arlT\\D>\u0008geX_l>|P\u0004`hO\\\ngeX_g-wQaD\u0005wbBF_\u0008rbY\\x%oQ\u0008ac^\\x%oQ\u0007ylOAF9x\u0004`hO\\", '\u0007', 102, tags, 0);
+    decode("\u0006\u0016,&3E\u0008\u001c\u001e#!\u0005X\u0012,\u0005\u0005\u0011(0:\u0006\u0006\u0016,&3E\u0004\u001d\u00152!\u0009\u001d\u001f&0$P\u0006*\u0015", '\u0006', 27, tags, count);
     TAGS = tags;
     INSTANCE = new SettingsStore();
   }

@@ -27,4 +27,22 @@ public final class XmlUtil {
         }
         return null;
     }
+
+    /** The first child element of the parent with the given tag name, or null. */
+    public static Element findChild(final Element parent, final String name) {
+        final NodeList children = parent.getChildNodes();
+        for (int i = 0; i < children.getLength(); i++) {
+            final Node child = children.item(i);
+            if (child instanceof Element && name.equals(((Element) child).getTagName())) {
+                return (Element) child;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the parent's first child element with the given tag name, or null when it has none. */
+    public static String getChildText(final Element parent, final String name) {
+        final Element child = findChild(parent, name);
+        return child == null ? null : child.getTextContent();
+    }
 }

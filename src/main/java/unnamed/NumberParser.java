@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
+
+/** Reads numbers and settings files. */
+public final class NumberParser {
+
+	private NumberParser() {
+	}
+
+	/**
+	 * The number written in the text (a decimal comma is read as a point).
+	 *
+	 * @throws NumberFormatException when the text is no number
+	 */
+	public static Number parse(String text) {
+		String trimmed = text.trim();
+		if (trimmed.indexOf(',') >= 0 && trimmed.indexOf('.') < 0) {
+			trimmed = trimmed.replace(',', '.');
+		}
+		return Double.valueOf(trimmed);
+	}
+
+	/**
+	 * Reads a settings file of "key=value" lines into the settings.
+	 *
+	 * @return the file's text
+	 */
+	public static String load(File file, Settings2 settings) {
+		try {
+			String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+			Properties properties = new Properties();
+			properties.load(new StringReader(text));
+			for (String key : properties.stringPropertyNames()) {
+				settings.put(key, properties.getProperty(key));
+			}
+			return text;
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+class Flag2Test {
+
+    @Test
+    void theLightingValuesGoBackToTheirDefaultsAndKeepTheirSliderSteps() {
+        Flag2.minX = 10;
+        Flag2.maxY = 200;
+        Flag2.ratio = 3.0f;
+        Flag2.restoreDefaults();
+        assertEquals(0, Flag2.minX);
+        assertEquals(255, Flag2.maxY);
+        assertEquals(1.0f, Flag2.ratio);
+        for (int step = -100; step <= 100; step += 25) {
+            assertEquals(step, Flag2.toRatioInt(Flag2.toRatioFloat(step)));
+            assertEquals(step, Flag2.toGainInt(Flag2.toGainFloat(step)));
+        }
+    }
+}

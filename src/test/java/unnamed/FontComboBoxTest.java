@@ -1,0 +1,26 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class FontComboBoxTest {
+
+    @Test
+    void aChosenFontIsSelectedAndListedFirstAmongTheRecentFonts() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final FontComboBox box = new FontComboBox();
+            final String family = box.fontNames.stream().filter(n -> FontLookup.find(n) != null).reduce((a, b) -> b).orElseThrow();
+            final int installed = box.getItemCount();
+            box.selectFont(family);
+            assertEquals(family, box.getSelectedItem().toString());
+            // the recent font and the separator line come first
+            assertEquals(installed + 2, box.getItemCount());
+            assertEquals(family, box.getItemAt(0).toString());
+            assertTrue(((FontItem) box.getItemAt(1)).isSeparator());
+        });
+    }
+}
