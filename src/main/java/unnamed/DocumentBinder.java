@@ -25,13 +25,18 @@ public final class DocumentBinder {
         label.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(final MouseEvent e) {
-                try {
-                    Desktop.getDesktop().open(path.toFile());
-                } catch (IOException | IllegalArgumentException | UnsupportedOperationException ex) {
-                    Log.logger.warn("Cannot open " + path + ": " + ex.getMessage());
-                }
+                open(path);
             }
         });
+    }
+
+    /** Opens the path on the desktop; a path that cannot be opened is logged. */
+    public static void open(final Path path) {
+        try {
+            Desktop.getDesktop().open(path.toFile());
+        } catch (IOException | IllegalArgumentException | UnsupportedOperationException e) {
+            Log.logger.warn("Cannot open " + path + ": " + e.getMessage());
+        }
     }
 
     /** The window that holds the component. */

@@ -1,10 +1,8 @@
 package unnamed;
 
 import java.awt.Cursor;
-import java.awt.Desktop;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.io.IOException;
 
 /** Makes the project link of the project location dialog a link: a click opens the chosen project's folder. */
 public class LinkMouseListener extends MouseAdapter {
@@ -26,10 +24,6 @@ public class LinkMouseListener extends MouseAdapter {
         if (project == null) {
             return;
         }
-        try {
-            Desktop.getDesktop().open(project.getPath().toFile());
-        } catch (IOException | IllegalArgumentException | UnsupportedOperationException e) {
-            Log.logger.warn("Cannot open " + project.getPath() + ": " + e.getMessage());
-        }
+        DocumentBinder.open(project.getPath());
     }
 }
