@@ -20,6 +20,14 @@ public abstract class AppContext2 extends Scene {
     /** The window content a context shows, if it has one. */
     public interface View {
         Component getComponent();
+
+        /** Draws the content again after its rendering settings changed. */
+        void refresh();
+    }
+
+    /** The running context, as {@link Scene#getInstance()} holds it. */
+    public static AppContext2 getInstance() {
+        return (AppContext2) Scene.getInstance();
     }
 
     /** The live contexts: a context drops out once nothing holds it any more. */
@@ -36,8 +44,73 @@ public abstract class AppContext2 extends Scene {
         return profiles;
     }
 
-    public Settings getSettings() {
+    /** The program's settings: profile, log folder, version. */
+    public Settings getAppSettings() {
         return settings;
+    }
+
+    /** The keys of the 3D view settings (see {@link #getSettings()}). */
+    private static final String MAX_VIEW_WIDTH = "maxViewWidth";
+    private static final String MAX_VIEW_HEIGHT = "maxViewHeight";
+    private static final String TRANSPARENT_OPACITY = "transparentOpacity";
+    private static final String OPACITY = "opacity";
+    private static final String CONTRAST = "contrast";
+
+    /** The 3D view settings of this context, by key. */
+    private final Settings2 viewSettings = new Settings2();
+
+    /** How much of the 3D view the cache may keep. */
+    private CacheTier cacheTier = CacheTier.MEDIUM;
+
+    /** The devices that capture the scene into views of their own. */
+    private final List<CaptureDevice> captureDevices = new ArrayList<>();
+
+    /** The node viewer that is active, null while none is. */
+    private NodeViewer activeViewer;
+
+    /** The 3D view settings of this context: view size, opacities, contrast, view mode. */
+    public Settings2 getSettings() {
+        return viewSettings;
+    }
+
+    /** How much of the 3D view the cache may keep. */
+    public CacheTier getCacheTier() {
+        return cacheTier;
+    }
+
+    /** The devices that capture the scene into views of their own. */
+    public List<CaptureDevice> getCaptureDevices() {
+        return captureDevices;
+    }
+
+    /** The node viewer that is active, null while none is. */
+    public NodeViewer getActiveViewer() {
+        return activeViewer;
+    }
+
+    /** Sets the largest width of the model view, in metres; final tells the value is no longer being dragged. */
+    public void setWidth(final double width, final boolean isFinal) {
+        viewSettings.put(MAX_VIEW_WIDTH, width);
+    }
+
+    /** Sets the largest height of the model view, in metres; final tells the value is no longer being dragged. */
+    public void setDepth(final double height, final boolean isFinal) {
+        viewSettings.put(MAX_VIEW_HEIGHT, height);
+    }
+
+    /** Sets the transparency level of the model view (0 to 1); final tells the value is no longer being dragged. */
+    public void setThickness(final double level, final boolean isFinal) {
+        viewSettings.put(TRANSPARENT_OPACITY, level);
+    }
+
+    /** Sets the opacity of the model view (0 to 1); final tells the value is no longer being dragged. */
+    public void setOpacity(final double opacity, final boolean isFinal) {
+        viewSettings.put(OPACITY, opacity);
+    }
+
+    /** Sets the contrast of the model view; final tells the value is no longer being dragged. */
+    public void applySetting(final double contrast, final boolean isFinal) {
+        viewSettings.put(CONTRAST, contrast);
     }
 
     /** Prepares the environment this context runs in. */

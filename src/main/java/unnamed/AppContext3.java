@@ -3,10 +3,15 @@ package unnamed;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.w3c.dom.Element;
+
 /** The application's service context: one per run, reached through {@link #getInstance()}. */
 public class AppContext3 {
 
     private static final AppContext3 instance = new AppContext3();
+
+    /** The tag of the element that {@link #saveNode} writes. */
+    private static final String NODE_TAG = "node";
 
     /** The program's own base directory: the product, its version (from the build) and its folder. */
     private final BaseDirectory baseDirectory = new BaseDirectory() {
@@ -46,6 +51,67 @@ public class AppContext3 {
 
     public ProjectFile getCurrentProject() {
         return currentProject;
+    }
+
+    public void setCurrentProject(final ProjectFile currentProject) {
+        this.currentProject = currentProject;
+    }
+
+    /** The site whose nodes the windows show: the current project; null while none is open. */
+    public BaseDirectory getCurrentSite() {
+        return currentProject;
+    }
+
+    /** Whether more than one site is open: the program opens one project at a time. */
+    public static boolean hasMultipleSites() {
+        return false;
+    }
+
+    /** The open site holding the node; null when none does. */
+    public static BaseDirectory findSite(final Object node) {
+        final BaseDirectory site = instance.getCurrentSite();
+        return site != null && contains(site, node) ? site : null;
+    }
+
+    /** Whether the node is in the site's node tree. */
+    public static boolean contains(final BaseDirectory site, final Object node) {
+        final DbSettings root = site.getContext() == null ? null : site.getContext().getRoot();
+        return root != null && (root == node || pathBelow(root, node) != null);
+    }
+
+    /** The path of the node below the parent (node names separated by '/'); null when it is not below it. */
+    private static String pathBelow(final DbSettings parent, final Object node) {
+        for (final DbSettings child : parent.getChildren()) {
+            if (child == node) {
+                return child.getName();
+            }
+            final String below = pathBelow(child, node);
+            if (below != null) {
+                return child.getName() + "/" + below;
+            }
+        }
+        return null;
+    }
+
+    /** The node of the current site stored in the element by {@link #saveNode}; null when there is none. */
+    public DbSettings findNode(final Element element) {
+        final String path = XmlUtil.getChildText(element, NODE_TAG);
+        return path == null ? null : Environment.getInstance().findNode(path);
+    }
+
+    /** Stores the node of the current site in a new child of the element: its path below the site's root. */
+    public void saveNode(final Element element, final DbSettings node) {
+        final BaseDirectory site = getCurrentSite();
+        if (node == null || site == null || site.getContext() == null || site.getContext().getRoot() == null) {
+            return;
+        }
+        final DbSettings root = site.getContext().getRoot();
+        final String path = node == root ? "" : pathBelow(root, node);
+        if (path != null) {
+            final Element child = element.getOwnerDocument().createElement(NODE_TAG);
+            child.setTextContent(path);
+            element.appendChild(child);
+        }
     }
 
     public static AppContext3 getInstance() {

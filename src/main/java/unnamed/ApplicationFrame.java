@@ -41,6 +41,8 @@ public class ApplicationFrame extends JFrame {
         final JMenuBar menuBar = new JMenuBar();
         menuBar.add(helpMenu);
         addItem(helpMenu, "menu.help.log", this::showLog);
+        addItem(helpMenu, "menu.help.about",
+                () -> new SystemInfoDialog(context, this, context.getAppSettings()).setVisible(true));
         setJMenuBar(menuBar);
 
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);

@@ -16,4 +16,9 @@ public interface BaseDirectory {
     Path getLocation();
 
     boolean isReady();
+
+    /** The context of the directory's nodes (a site's); null for a directory that holds none. */
+    default Context5 getContext() {
+        return null;
+    }
 }

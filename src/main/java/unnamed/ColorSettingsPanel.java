@@ -206,14 +206,14 @@ public class ColorSettingsPanel extends JPanel
 		p.setLayout(L.layoutConstraints(strings[5]).columnConstraints(strings[2]).rowConstraints(strings[28]).build());
 
 		// Color stuff
-		JLabel colorLabel = new JLabel(Localizer.translate(strings[29]));
-		colorLabel.setToolTipText(Localizer.translate(strings[17]));
+		JLabel colorLabel = new JLabel(Messages.get(strings[29]));
+		colorLabel.setToolTipText(Messages.get(strings[17]));
 		p.add(colorLabel);
 
 		this.colorChooser = SettingsDialog2.createColorChooser();
 		this.colorButton = new JButton();
 		this.colorButton.setPreferredSize(new Dimension(60, 25));
-		this.colorButton.setToolTipText(Localizer.translate(strings[9]));
+		this.colorButton.setToolTipText(Messages.get(strings[9]));
 		this.colorButton.setVisible(true);
 		this.colorButton.setBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, Color.BLACK));
 		this.colorButton.setMargin(new Insets(0, 0, 0, 0));
@@ -222,7 +222,7 @@ public class ColorSettingsPanel extends JPanel
 		this.colorButton.addActionListener(e ->
 		{
 			JColorChooser.createDialog(this,
-					Localizer.translate(strings[21]),
+					Messages.get(strings[21]),
 					true,
 					this.colorChooser,
 					okListener,
@@ -237,7 +237,7 @@ public class ColorSettingsPanel extends JPanel
 	{
 		JPanel p = new JPanel();
 		p.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null),
-				Localizer.translate(strings[16]),
+				Messages.get(strings[16]),
 				TitledBorder.LEADING,
 				TitledBorder.TOP,
 				null,
@@ -247,7 +247,7 @@ public class ColorSettingsPanel extends JPanel
 		p.setLayout(new MigLayout("", strings[22], strings[13]));
 
 		// preset combobox row
-		JLabel lblFastAdjust = new JLabel(Localizer.translate(strings[15]));
+		JLabel lblFastAdjust = new JLabel(Messages.get(strings[15]));
 		lblFastAdjust.setHorizontalAlignment(SwingConstants.LEFT);
 		p.add(lblFastAdjust, strings[18]);
 
@@ -264,8 +264,8 @@ public class ColorSettingsPanel extends JPanel
 
 		// intensity row
 
-		JLabel percentLabel = new JLabel(Localizer.translate(strings[0]));
-		percentLabel.setToolTipText(Localizer.translate(strings[3]));
+		JLabel percentLabel = new JLabel(Messages.get(strings[0]));
+		percentLabel.setToolTipText(Messages.get(strings[3]));
 		percentLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		p.add(percentLabel, strings[24]);
 
@@ -280,7 +280,7 @@ public class ColorSettingsPanel extends JPanel
 		// end intensity row
 
 		// count row
-		JLabel snowParticlesLabel = new JLabel(Localizer.translate(strings[11]));
+		JLabel snowParticlesLabel = new JLabel(Messages.get(strings[11]));
 		p.add(snowParticlesLabel, strings[7]);
 
 		this.countSlider = new JSlider(2, maxSteps);
@@ -291,12 +291,12 @@ public class ColorSettingsPanel extends JPanel
 		});
 
 		this.countSlider.addChangeListener(e -> this.setCount(this.countSlider.getValue(), true));
-		this.countSlider.setToolTipText(Localizer.translate(strings[8]));
+		this.countSlider.setToolTipText(Messages.get(strings[8]));
 		p.add(this.countSlider, strings[26]);
 		// end count row
 
 		// Toggle row 
-		this.toggleBox = new JCheckBox(Localizer.translate(strings[25]), settings.isToggled());
+		this.toggleBox = new JCheckBox(Messages.get(strings[25]), settings.isToggled());
 		this.toggleBox.addActionListener(e -> this.setToggle(this.toggleBox.isSelected(), true));
 		p.add(this.toggleBox, strings[4]);
 
@@ -389,7 +389,7 @@ public class ColorSettingsPanel extends JPanel
 		try
 		{
 			updating = true;
-			double intensity = (Double) settings.getConfig().getValue(strings[6]);
+			double intensity = (Double) settings.getConfig().get(strings[6]);
 			this.settings.setScale(intensity, false);
 			this.setColor(this.settings.getColor(), false);
 			this.setCount(this.settings.getCount(), false);

@@ -14,6 +14,14 @@ public class Config4 {
 	/** Largest distance of a point from its shape, in metres. */
 	public static float distance = 0.002f;
 
+	/** The application context the parameters are tuned for. */
+	private final AppContext2 context;
+
+	/** The parameters as tuned for the context (shown by {@link ViewFactory#createView(Config4)}). */
+	public Config4(AppContext2 context) {
+		this.context = context;
+	}
+
 	/** Obfuscator flag: null keeps the callers on their normal path. */
 	public static String getValue() {
 		return null;

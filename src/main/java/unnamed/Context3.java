@@ -2,7 +2,9 @@ package unnamed;
 
 /** The type of a property's or setting's value. */
 public enum Context3 {
-    LENGTH(LengthUnit.PIVOT, Unit.LENGTH);
+    LENGTH(LengthUnit.PIVOT, Unit.LENGTH),
+    /** A position: a length on each axis. */
+    POSITION3(LengthUnit.PIVOT, Unit.LENGTH);
 
     private final Axis axis;
     private final Unit unit;

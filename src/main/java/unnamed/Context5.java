@@ -8,7 +8,29 @@ public final class Context5 {
     /** The name of the secured project file. */
     private static final String SECURED_FILE_NAME = "project.mys";
 
+    /** A connection to the server that shares the site's data. */
+    public interface Connection {
+
+        /** Whether the server can be reached now. */
+        boolean isConnected();
+    }
+
+    /** The connection to the server, null while the site has none. */
+    private Connection connection;
+
+    /** The root of the site's node tree. */
+    private DbSettings root;
+
     private Context5() {
+    }
+
+    public DbSettings getRoot() {
+        return root;
+    }
+
+    /** The connection to the server, null while the site has none. */
+    public Connection getConnection() {
+        return connection;
     }
 
     /** The secured project file of the project. */

@@ -13,12 +13,13 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
+import org.apache.commons.lang3.StringUtils;
 import org.jogamp.vecmath.Tuple3d;
 
 public class ContextMenus {
 
     public static String toText(Tuple3d coords) {
-        return ColorUtil.format(coords);
+        return StringUtils.join(new double[] {coords.x, coords.y, coords.z}, '\t');
     }
     public static String sanitize(String s) {
         return sanitizeWith(s, removeSpecial, collapseSpace);

@@ -26,7 +26,7 @@ public class DesktopContext extends AppContext2 {
     @Override
     protected ProjectFile selectOutput(final AppContext3 context, final XmlProfileStore profiles, final ProjectFile file) {
         return onEdt(() -> {
-            final ProjectLocationDialog dialog = new ProjectLocationDialog(getSettings(), profiles, file);
+            final ProjectLocationDialog dialog = new ProjectLocationDialog(getAppSettings(), profiles, file);
             return dialog.confirmed ? dialog.getProject() : null;
         });
     }
@@ -34,7 +34,7 @@ public class DesktopContext extends AppContext2 {
     @Override
     protected StatusReporter createHandler(final AppContext3 context, final String title, final ProjectFile output) {
         return onEdt(() -> {
-            final SplashFrame splash = new SplashFrame(getSettings(), title, output);
+            final SplashFrame splash = new SplashFrame(getAppSettings(), title, output);
             splash.setVisible(true);
             return splash;
         });

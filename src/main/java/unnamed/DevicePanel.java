@@ -77,7 +77,7 @@ public class DevicePanel extends JPanel {
 				JFrame window = uic.getFrame();
 				JOptionPane.showMessageDialog(window, STRINGS[4], STRINGS[25], JOptionPane.WARNING_MESSAGE);
 			} else {
-				uic.getWorkspace().getView().refresh();
+				uic.getView().refresh();
 				
 				if(!notRev) return;
 				
@@ -86,7 +86,7 @@ public class DevicePanel extends JPanel {
 			}
 		});
 		
-		if(devices.isEmpty()) DocumentBinder.setComponentsEnabled(devicePanel, false);
+		if(devices.isEmpty()) DocumentBinder.setEnabledAll(devicePanel, false);
 			
 	}
 	
@@ -134,7 +134,7 @@ public class DevicePanel extends JPanel {
     			SwingUtilities.getWindowAncestor(this), PatchMode.AUGMENT, false));
         yLabel.setEnabled(false);
         xButton.setEnabled(false);
-        if(devices.isEmpty()) DocumentBinder.setComponentsEnabled(panel_buttons, false);        
+        if(devices.isEmpty()) DocumentBinder.setEnabledAll(panel_buttons, false);        
     }
 
 	private static final String[] STRINGS;

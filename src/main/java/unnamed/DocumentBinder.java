@@ -72,4 +72,32 @@ public final class DocumentBinder {
             }
         });
     }
+
+    /** The text colours of the highlight levels 1 (information), 2 (warning) and 3 (error). */
+    private static final Color[] HIGHLIGHTS = {null, Color.BLUE, new Color(0xC06000), Color.RED};
+
+    /** Colours the component's text by level: 0 as its look and feel draws it, 1 information, 2 warning, 3 error. */
+    public static void highlight(final javax.swing.JComponent component, final int level) {
+        component.setForeground(level == 0
+                ? javax.swing.UIManager.getColor(component.getUIClassID().replaceFirst("UI$", "") + ".foreground")
+                : HIGHLIGHTS[level]);
+    }
+
+    /** Enables or disables every component inside the container, at any depth. */
+    public static void setEnabledAll(final java.awt.Container container, final boolean enabled) {
+        for (final Component component : container.getComponents()) {
+            component.setEnabled(enabled);
+            if (component instanceof java.awt.Container inner) {
+                setEnabledAll(inner, enabled);
+            }
+        }
+    }
+
+    /** Lays out and repaints every window again. */
+    public static void refresh() {
+        for (final Window window : Window.getWindows()) {
+            window.revalidate();
+            window.repaint();
+        }
+    }
 }

@@ -13,10 +13,49 @@ public enum ExportFormat2 {
     SafeMode,
 
     /** Opening a project from its project file (the file button of the project location dialog). */
-    MSCREATOR;
+    MSCREATOR,
+
+    /** The 3D view and its settings tab. */
+    view3D,
+
+    /** Viewing demolition (patch) renders: the devices tab of the settings dialog. */
+    DEMOL_VIEW,
+
+    /** Editing the demolition (patch) render profiles: the demo buttons of the devices tab. */
+    DEMOL_EDIT,
+
+    /** Segmentation of point clouds: the devices tab of the settings dialog. */
+    CloudSegmentation,
+
+    /** Building objects from detected shapes. */
+    ObjectConstruction,
+
+    /** The debugging tools. */
+    DebugMode,
+
+    /** Automatic detection of shapes in point clouds. */
+    AutoDetection,
+
+    /** The proof-of-concept features (e.g. the lighting tab of the settings dialog). */
+    POCFeatures;
 
     /** Whether the licence grants the feature: no licence grants any in this build. */
     public boolean isEnabled() {
+        return false;
+    }
+
+    /** Whether the feature can be used: only when the licence grants it. */
+    public boolean isAvailable() {
+        return isEnabled();
+    }
+
+    /** Whether the licence grants any of the features. */
+    public static boolean anyEnabled(final ExportFormat2... features) {
+        for (final ExportFormat2 feature : features) {
+            if (feature.isEnabled()) {
+                return true;
+            }
+        }
         return false;
     }
 }

@@ -738,16 +738,16 @@ public class FormRows
       id++;
       String idString = String.valueOf(id);
       model.addRow(new Object[] {
-              idString, unit, String.format(Float.valueOf(zero))
+              idString, unit, String.format("%.3f", Float.valueOf(zero))
       });
 
       second = source.getPoint(1, false);
       if (second != null) {
         unit = Utils.formatPoint(second, source.getReference(), hints.getOptions());
-        zero = MathUtil.distance(first, second);
+        zero = first.distance(second);
         idString = String.valueOf(id);
         model.addRow(new Object[] {
-                idString, unit, String.format(Float.valueOf(zero))
+                idString, unit, String.format("%.3f", Float.valueOf(zero))
         });
       }
     }

@@ -1,14 +1,42 @@
 package unnamed;
 
+import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Iterator;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 
 /** Image helpers. */
 public final class ImageWriter {
 
     private ImageWriter() {
+    }
+
+    /** The size of the image in the file, read from its header without decoding the pixels. */
+    public static Dimension readSize(final File file) {
+        try (ImageInputStream in = ImageIO.createImageInputStream(file)) {
+            final Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
+            if (!readers.hasNext()) {
+                throw new IllegalArgumentException("not a readable image: " + file);
+            }
+            final ImageReader reader = readers.next();
+            try {
+                reader.setInput(in);
+                return new Dimension(reader.getWidth(0), reader.getHeight(0));
+            } finally {
+                reader.dispose();
+            }
+        } catch (final IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The image drawn at the given size. */
@@ -20,5 +48,10 @@ public final class ImageWriter {
         g.drawImage(image, 0, 0, width, height, null);
         g.dispose();
         return out;
+    }
+
+    /** The colour's alpha, 0 (transparent) to 255 (opaque). */
+    public static int alphaOf(final java.awt.Color color) {
+        return color.getAlpha();
     }
 }

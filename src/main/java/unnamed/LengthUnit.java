@@ -37,4 +37,14 @@ public enum LengthUnit implements Axis {
     public String getSymbol() {
         return symbol;
     }
+
+    /** The unit lengths are shown in. */
+    public static LengthUnit getDefault() {
+        return (LengthUnit) Unit.LENGTH.getQuantity();
+    }
+
+    /** A regular expression for this unit's symbol written after a number ("12.5 m"), with the space before it. */
+    public String getPattern() {
+        return "(?<=\\d)\\s*" + java.util.regex.Pattern.quote(symbol) + "\\b";
+    }
 }

@@ -15,6 +15,9 @@ public class Messages {
     /** The program's title. */
     public static final Messages TITLE = new Messages("app.title");
 
+    /** No text: for a widget whose label stands beside it. */
+    public static final Messages defaultText = new Messages("");
+
     private final String key;
     private final Object[] args;
 

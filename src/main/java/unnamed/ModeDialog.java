@@ -534,7 +534,7 @@ public class ModeDialog extends JDialog {
     private static void saveProfile(RenderProfile profile, boolean simpleMode) {
         GameState.getInstance().applyProfile(profile, simpleMode);
 
-        AppContext2.getInstance().getMainFrame().getContentView().refresh();
+        AppContext2.getInstance().getView().refresh();
     }
 
     static int[] modeOrdinalMap() {

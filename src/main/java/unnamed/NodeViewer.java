@@ -218,7 +218,7 @@ public class NodeViewer implements NodeListener
 		// Nothing to load when the node has no page path
 		if (!ObjectUtils.isEmpty(this.node.getPagePath()))
 		{
-			boolean loaded = loadFile(this.node.getFolder().resolve(
+			boolean loaded = loadFile(this.node.getDirectory().resolve(
 				this.node.getPagePath()), forceReload);
 			if (!loaded) this.node = null;
 			return loaded;
@@ -329,7 +329,7 @@ public class NodeViewer implements NodeListener
 			DbSettings root = context.getRoot();
 			
 			// The touch-screen edition uses the bound node
-			if (EditionSupport.TOUCH_SCREEN.isEnabled())
+			if (ExportFormat2.TOUCH_SCREEN.isEnabled())
 				return root.getBoundNode();
 			else return root;
 		}
@@ -351,7 +351,7 @@ public class NodeViewer implements NodeListener
 	{
 		if (editorPanel == null) return;
 		
-		if (editorPanel.getNode() == node) editorPanel.refresh();
+		if (editorPanel.getDbSettings() == node) editorPanel.refresh();
 	}
 	
 	
@@ -436,8 +436,8 @@ public class NodeViewer implements NodeListener
 	{
 		if (e == null) return;
 
-		String nodeType = XmlUtil.getValue(e, constants[24]);
-		String loadingStr = XmlUtil.getValue(e, constants[20]);
+		String nodeType = XmlUtil.getChildText(e, constants[24]);
+		String loadingStr = XmlUtil.getChildText(e, constants[20]);
 		new Settings2().put(constants[15], this);
 		DbSettings nodeToShow = AppContext3.getInstance().findNode(e);
 	
@@ -448,8 +448,8 @@ public class NodeViewer implements NodeListener
 			if (constants[13].equals(nodeType) &&
 				getEditor() instanceof ProjectItem)
 			{
-				float zoom = Float.parseFloat(XmlUtil.getValue(e, constants[16]));
-				String[] xyz = XmlUtil.getValue(e, constants[8]).split(" ");
+				float zoom = Float.parseFloat(XmlUtil.getChildText(e, constants[16]));
+				String[] xyz = XmlUtil.getChildText(e, constants[8]).split(" ");
 				double x = Double.parseDouble(xyz[0].trim());
 				double y = Double.parseDouble(xyz[1].trim());
 				double z = Double.parseDouble(xyz[2].trim());
@@ -458,7 +458,7 @@ public class NodeViewer implements NodeListener
 			}
 		}
 
-		String projectPath = XmlUtil.getValue(e, constants[18]);
+		String projectPath = XmlUtil.getChildText(e, constants[18]);
 
 		if (projectPath != null) this.getProject().openProject(projectPath, true);
 

@@ -44,4 +44,17 @@ public final class NumberParser {
 			throw new java.io.UncheckedIOException(e);
 		}
 	}
+
+	/**
+	 * The number written in the text, which must lie from min to max.
+	 *
+	 * @throws NumberFormatException when the text is no number or the number lies outside
+	 */
+	public static Number parseInRange(String text, double min, double max) {
+		Number number = parse(text);
+		if (number.doubleValue() < min || number.doubleValue() > max) {
+			throw new NumberFormatException(text + " is not within " + min + " and " + max);
+		}
+		return number;
+	}
 }

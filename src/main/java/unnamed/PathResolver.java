@@ -46,4 +46,9 @@ public class PathResolver {
     public java.nio.file.Path getDefaultsDirectory() {
         return java.nio.file.Paths.get(System.getProperty("user.dir"), "defaults");
     }
+
+    /** The file of the patch mode's render profile in the user's settings folder. */
+    public java.nio.file.Path resolve(final PatchMode mode) {
+        return getSettingsDirectory().resolve("patch-" + mode.name().toLowerCase() + ".properties");
+    }
 }

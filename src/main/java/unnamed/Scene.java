@@ -20,6 +20,9 @@ public class Scene {
     /** The registered key filters: windows (mostly dialogs while shown) that claim key events. */
     private final Set<KeyFilter> keyFilters = new CopyOnWriteArraySet<>();
 
+    /** The windows that follow the views. */
+    private final Set<ViewListener> viewListeners = new CopyOnWriteArraySet<>();
+
     /** Asks each registered filter about a key event and consumes it when one claims it for a window not its own. */
     private final KeyEventDispatcher keyDispatcher = event -> {
         boolean consumed = false;
@@ -101,6 +104,38 @@ public class Scene {
         if (keyFilters.remove(filter) && keyFilters.isEmpty()) {
             KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
         }
+    }
+
+    /** Registers a window that follows the views. */
+    public void addViewListener(final ViewListener listener) {
+        viewListeners.add(listener);
+    }
+
+    /** Runs a command now: a task argument ({@link Runnable}) does the work itself; no window handles the others yet. */
+    public void execute(final Command command, final Object argument) {
+        if (argument instanceof Runnable task) {
+            task.run();
+        } else {
+            Log.logger.warn("No handler for command {}", command);
+        }
+    }
+
+    /** Runs a command later, on the event dispatch thread. */
+    public void post(final Command command, final Object argument) {
+        SwingUtilities.invokeLater(() -> execute(command, argument));
+    }
+
+    /** Opens the project at the path (its folder or launch file) as the current project. */
+    public void openProject(final String path, final boolean closeCurrent) {
+        final ProjectFile project = ProjectFile.create(java.nio.file.Paths.get(path), false);
+        project.open(false, closeCurrent, false, null, 0);
+        AppContext3.getInstance().setCurrentProject(project);
+    }
+
+    /** The folder of the current project; null while none is open. */
+    public String getProjectPath() {
+        final ProjectFile project = AppContext3.getInstance().getCurrentProject();
+        return project == null ? null : project.getPath().toString();
     }
 
     /** The 3D view's effects, read from and written to the settings file. */

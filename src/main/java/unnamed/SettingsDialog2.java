@@ -416,7 +416,7 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		ViewMode mode = ViewMode.DEFAULT;
 		if (settings != null) {
 			// Read Values from the Settings object
-			mode = CaptureDevice.parseViewMode(settings.get((Object) strings[143], ViewMode.DEFAULT.toString()));
+			mode = CaptureDevice.parseViewMode(settings.getString((Object) strings[143], ViewMode.DEFAULT.toString()));
 		}
 		boolean connected = false;
 		Context5 context = Environment.getContext();
@@ -893,7 +893,7 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 	/**
 	 * Applies the width to the model context.
 	 */
-	private void applyWidth(double widthInFt, boolean force) {
+	void applyWidth(double widthInFt, boolean force) {
 
 		if (updating)
 			return;
@@ -1139,20 +1139,20 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 
 			// Read Values from the Settings object
 			Settings2 settings = getContext().getSettings();
-			double contrast = (double) settings.getValue(strings[145]);
+			double contrast = (double) settings.get(strings[145]);
 			getContext().applySetting(contrast, false);
 
-			double value = 100 * (double) getContext().getSettings().getValue(strings[124]);
+			double value = 100 * (double) getContext().getSettings().get(strings[124]);
 			levelSlider.setValue((int) value);
 
-			value = 100 * (double) getContext().getSettings().getValue(strings[14]);
+			value = 100 * (double) getContext().getSettings().get(strings[14]);
 			opacitySlider.setValue((int) value);
 
-			value = Math.min((double) getContext().getSettings().getValue(strings[72]), Flag2.getMaxSecondary());
+			value = Math.min((double) getContext().getSettings().get(strings[72]), Flag2.getMaxSecondary());
 
 			maxWidthSlider.setValue((int) value);
 
-			value = Math.min((double) getContext().getSettings().getValue(strings[61]), Flag2.getMaxPrimary());
+			value = Math.min((double) getContext().getSettings().get(strings[61]), Flag2.getMaxPrimary());
 			maxHeightSlider.setValue((int) value);
 
 		} catch (Exception ex) {

@@ -7,6 +7,8 @@ import java.net.URL;
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 
+import org.jogamp.vecmath.Point3f;
+
 /** Shared static helpers. */
 public final class Utils {
 
@@ -26,6 +28,18 @@ public final class Utils {
             Log.logger.warn("Cannot read image " + url + ": " + e.getMessage());
             return null;
         }
+    }
+
+    /**
+     * The point relative to the reference, each coordinate in the display setting's unit and decimals, separated by
+     * spaces: "1.250 m 0.500 m 2.000 m".
+     */
+    public static String formatPoint(final Point3f point, final Point3f reference, final Unit unit) {
+        final Point3f relative = new Point3f(point);
+        relative.sub(reference);
+        return unit.format(new Quantity<>(LengthUnit.PIVOT, relative.x), true) + " "
+                + unit.format(new Quantity<>(LengthUnit.PIVOT, relative.y), true) + " "
+                + unit.format(new Quantity<>(LengthUnit.PIVOT, relative.z), true);
     }
 
     /** The obfuscated build's flow flags: none are set, so callers keep their normal path. */

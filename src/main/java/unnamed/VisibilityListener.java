@@ -4,9 +4,11 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 class VisibilityListener extends ComponentAdapter {
-    final SettingsView target;
+    final SettingsDialog2 target;
+    /** The lighting target last picked: true for captures, false for models, null before any. */
+    Boolean captureSelected;
 
-    VisibilityListener(SettingsView owner) {
+    VisibilityListener(SettingsDialog2 owner) {
         this.target = owner;
     }
 

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** A device that captures the 3D scene into a view of its own (a viewer of the application context). */
+public interface CaptureDevice {
+
+    /** Marks the device's picture as current, or as to be drawn again. */
+    void setUpToDate(boolean upToDate);
+
+    /** The link to the project item the device shows, null while it shows none. */
+    CaptureLink getCaptureLink();
+
+    /** The view mode with the stored name, or {@link ViewMode#DEFAULT} when no mode has it. */
+    static ViewMode parseViewMode(final String name) {
+        return CollectionUtil.parseEnum(ViewMode.class, name, ViewMode.DEFAULT);
+    }
+}
