@@ -48,6 +48,7 @@ public class Application extends BaseLauncher {
         reporter.setProgress(0);
         final LoadContext load = new LoadContext(System.out);
         project.open(false, true, true, load, 0);
+        AppContext3.getInstance().setCurrentProject(project);
         reporter.setProgress(1);
         reporter.hideWindow();
         return new Result(context, load);
