@@ -51,11 +51,6 @@ public final class CollectionUtil {
         return defaultValue;
     }
 
-    /** The items as an unmodifiable list, in their order. */
-    public static <T> java.util.List<T> listOf(final T[] items) {
-        return java.util.List.of(items);
-    }
-
     /** The value, brought into the range from min to max. */
     public static double clamp(final double value, final double min, final double max) {
         return Math.max(min, Math.min(max, value));

@@ -42,7 +42,7 @@ public class ColorSettingsPanel extends JPanel
 	public static final int		maxSteps		= 50;
 	public static final double scaleFactor = 0.2;
 
-	private List<ColorPreset> presets	= CollectionUtil.listOf(new ColorPreset[] { colorState, StrengthLevel.SMALL,
+	private List<ColorPreset> presets	= List.of(new ColorPreset[] { colorState, StrengthLevel.SMALL,
 			StrengthLevel.MEDIUM, StrengthLevel.POWERFUL });
 
 	private static final String[] strings;

@@ -49,9 +49,4 @@ public final class ImageWriter {
         g.dispose();
         return out;
     }
-
-    /** The colour's alpha, 0 (transparent) to 255 (opaque). */
-    public static int alphaOf(final java.awt.Color color) {
-        return color.getAlpha();
-    }
 }

@@ -195,7 +195,7 @@ public class ModeDialog extends JDialog {
             boolean loadSaved = SettingsDialog2.isNotReversed();
             Color chosen = colorChooser.getColor();
             if (chosen != null) {
-                int channel = Math.max(1, ImageWriter.alphaOf(chosen));
+                int channel = Math.max(1, chosen.getAlpha());
                 Color stored = new Color(chosen.getRed(), chosen.getGreen(), chosen.getBlue(), channel);
                 if (colorTarget == 0) {
                     profile.setFirstColor(stored);

@@ -76,11 +76,9 @@ public class RenderProfile {
         values.setProperty("zRange", String.valueOf(zRange));
         values.setProperty("level", String.valueOf(level));
         values.setProperty("sampleCount", String.valueOf(sampleCount));
-        try {
-            Files.createDirectories(file.getParent());
-            try (Writer writer = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
-                values.store(writer, null);
-            }
+        Files2.prepareFile(file);
+        try (Writer writer = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
+            values.store(writer, null);
         } catch (IOException e) {
             Log.logger.error(Log.stackTrace(e));
         }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -60,8 +59,6 @@ public class SliderField extends JPanel {
     @Override
     public void setEnabled(final boolean enabled) {
         super.setEnabled(enabled);
-        for (final Component component : getComponents()) {
-            component.setEnabled(enabled);
-        }
+        DocumentBinder.setEnabledAll(this, enabled);
     }
 }

@@ -10,22 +10,15 @@ import java.util.Locale;
 /** A link label of the About dialog: opens its web page, in the current language, in the browser. */
 class UrlMouseListener extends MouseAdapter {
 
-    private final SystemInfoDialog dialog;
     private final String page;
 
     UrlMouseListener(final SystemInfoDialog dialog, final String page) {
-        this.dialog = dialog;
         this.page = page;
     }
 
     @Override
     public void mouseEntered(final MouseEvent event) {
-        dialog.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-    }
-
-    @Override
-    public void mouseExited(final MouseEvent event) {
-        dialog.setCursor(Cursor.getDefaultCursor());
+        event.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
 
     @Override
