@@ -114,6 +114,11 @@ public class AppContext3 {
         }
     }
 
+    /** The folder file choosers start in: the current project's, else the user's home folder. */
+    public String getWorkingDirectory() {
+        return currentProject != null ? currentProject.getPath().toAbsolutePath().toString() : System.getProperty("user.home");
+    }
+
     public static AppContext3 getInstance() {
         return instance;
     }

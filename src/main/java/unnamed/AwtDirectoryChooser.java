@@ -17,7 +17,7 @@ class AwtDirectoryChooser extends FileChooser2 {
     // chunk XOR-ed with the block key and a 7-entry mask.
     final String[] sa = new String[5];
     int n = 0;
-    String s = "";
+    String s = "o\u0008~\u00137\"h\u0019b\u000c72\u0001~\u001d<\u0006;p\u0005M\u0000s\u000c={&f\u001bV\u0009 y\u0003}\u0006`\u00097o\u0005o\u0008~\u00137";
     int end = s.length();
     int chunkLength = 5;
     int key = 89;
@@ -62,7 +62,7 @@ class AwtDirectoryChooser extends FileChooser2 {
       }
       if (lastBlock)
         break;
-      s = "";
+      s = "a\u0007{\u0019\"t\u0005~\u0010+.\u001db\u0001 \u001a'l\u0019Q\u001co\u0010!g:z\u0007J\u0015<e\u001fa\u001a|\u0015+s";
       end = s.length();
       chunkLength = 4;
       key = 69;

@@ -21,8 +21,39 @@ public class ButtonBinder extends DropTargetAdapter {
         new DropTarget(component, DnDConstants.ACTION_COPY_OR_MOVE, this, true);
     }
 
+    /**
+     * Makes the component a drop target that shows the border while files are dragged over it and hands a dropped
+     * path on as a path value (that must exist when existenceRequired is set).
+     */
+    public ButtonBinder(final javax.swing.JComponent component, final javax.swing.border.Border dragBorder,
+            final boolean existenceRequired, final Consumer<DesktopUtil> pathConsumer) {
+        this(component, path -> pathConsumer.accept(new DesktopUtil(path, java.nio.file.Path.class, existenceRequired)));
+        this.component = component;
+        this.dragBorder = dragBorder;
+    }
+
+    private javax.swing.JComponent component;
+    private javax.swing.border.Border dragBorder;
+    private javax.swing.border.Border border;
+
+    @Override
+    public void dragEnter(final java.awt.dnd.DropTargetDragEvent event) {
+        if (component != null) {
+            border = component.getBorder();
+            component.setBorder(dragBorder);
+        }
+    }
+
+    @Override
+    public void dragExit(final java.awt.dnd.DropTargetEvent event) {
+        if (component != null) {
+            component.setBorder(border);
+        }
+    }
+
     @Override
     public void drop(final DropTargetDropEvent event) {
+        dragExit(event);
         try {
             event.acceptDrop(DnDConstants.ACTION_COPY);
             final Transferable data = event.getTransferable();

@@ -6,9 +6,9 @@ import java.awt.event.ComponentEvent;
 /** Keeps the folder a file chooser was left in as the default folder of the next chooser. */
 public class ChooserComponentListener extends ComponentAdapter {
 
-    private final FileChooser chooser;
+    private final javax.swing.JFileChooser chooser;
 
-    public ChooserComponentListener(final FileChooser chooser) {
+    public ChooserComponentListener(final javax.swing.JFileChooser chooser) {
         this.chooser = chooser;
     }
 

@@ -10,6 +10,11 @@ public final class CollectionUtil {
     private CollectionUtil() {
     }
 
+    /** Whether file dialogs are Swing's; the AWT (native) ones are used on macOS, whose folder dialog they can show. */
+    public static boolean useSwingDialogs() {
+        return !System.getProperty("os.name", "").startsWith("Mac");
+    }
+
     /** The number with the grouping of the default locale. */
     public static String formatNumber(final long number) {
         return NumberFormat.getIntegerInstance().format(number);

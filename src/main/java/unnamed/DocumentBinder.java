@@ -93,6 +93,22 @@ public final class DocumentBinder {
         }
     }
 
+    /** A line border of the colour, titled when a title is given. */
+    public static javax.swing.border.Border createBorder(final Color color, final String title) {
+        final javax.swing.border.Border line = javax.swing.BorderFactory.createLineBorder(color);
+        return title == null || title.isEmpty() ? line : javax.swing.BorderFactory.createTitledBorder(line, title);
+    }
+
+    /** Shows the context menu over every component inside the container too, at any depth. */
+    public static void bind(final java.awt.Container container, final javax.swing.JPopupMenu popup) {
+        for (final Component component : container.getComponents()) {
+            component.addMouseListener(new PopupListener(popup));
+            if (component instanceof java.awt.Container inner) {
+                bind(inner, popup);
+            }
+        }
+    }
+
     /** Lays out and repaints every window again. */
     public static void refresh() {
         for (final Window window : Window.getWindows()) {

@@ -46,6 +46,11 @@ public class ExtensionFileFilter implements FileFilter2 {
         return extension.toLowerCase().hashCode();
     }
 
+    /** The extension, without its dot. */
+    public String getExtension() {
+        return extension;
+    }
+
     @Override
     public String toString() {
         return extension;

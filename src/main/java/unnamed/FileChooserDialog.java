@@ -72,7 +72,7 @@ import javax.swing.JDialog;
 		if(isSortingEnabled()) {
 			FilterSorter.sort(filters);
 		}
-		FileSelection result = FileDialogs.showDialog(
+		FileSelection result = FileDialogs.openFileWithFilters(
 			getStartDirectory(), 
 			getInitialFile(), 
 			"",
@@ -81,7 +81,7 @@ import javax.swing.JDialog;
 			getOptions());
 		if (result != null && result.hasFiles()) {
 			selectedFiles = result.getFiles();
-			File selected = Files2.canonical(getSelectedFiles().get(0));
+			File selected = Files2.normalize(getSelectedFiles().get(0).toPath()).toFile();
 			onFileSelected(selected);
 			ExtensionFilter selectedType = result.getExtensionFilter();
 			onFilterSelected(selectedType);
@@ -102,12 +102,12 @@ import javax.swing.JDialog;
 		
 		File result = selected;
 		
-		if(CollectionUtil.isNull(result)) {
-			result = settings.getDefaultDirectory(directory).toFile();
+		if(Objects.isNull(result)) {
+			result = settings.getDefaultDirectory().toFile();
 		}
 		
 		if (!result.exists()) {
-			result = settings.getDirectory(directory, false).toFile();
+			result = settings.resolvePath(directory, false).toFile();
 		}
 		return result;
 	}

@@ -46,7 +46,7 @@ public class FileChooserPanel extends Box implements TextBinding {
 	static {
 		String[] decoded = new String[4];
 		int count = 0;
-		String data = "";
+		String data = "-t\u000c\u000ea(M;)\u000cOw5M .\u0000\u0011";
 		int dataLength = data.length();
 		int chunkLength = 3;
 		int key = 62;
@@ -88,7 +88,7 @@ public class FileChooserPanel extends Box implements TextBinding {
 				continue;
 			}
 			if (lastPart) break;
-			data = "";
+			data = "S\rw\u0011\nW\u0003i\u0000$>5_\u0007h";
 			dataLength = data.length();
 			chunkLength = 4;
 			key = 6;
@@ -153,7 +153,7 @@ public class FileChooserPanel extends Box implements TextBinding {
 		add(pathField);
 		add(browseButton);
 
-		DocumentBinder.onChange(pathField, this::onTextChanged);
+		DocumentBinder.bind(pathField, this::onTextChanged);
 		browseButton.addActionListener(event->chooseFile(mode, filters));
 
 		setBorderColor(Color.gray);
@@ -162,7 +162,7 @@ public class FileChooserPanel extends Box implements TextBinding {
 		this.decorator=new ButtonBinder(this, DocumentBinder.createBorder(Color.BLUE, (this.borderTitle)),true, this::setValue);
 
 		setValue(selection);
-		if (state!=0) Session.setMessage("");
+		if (state!=0) Session.report("");
 	}
 
 	private void updateFromFiles(File[] selectedFiles) {
@@ -175,9 +175,9 @@ public class FileChooserPanel extends Box implements TextBinding {
 
 	public void updateTooltips(Messages keys) {
 		Messages tooltip=keys.tooltip();
-		if (StringUtils.isBlank(tooltip, true)==false) pathField.setToolTipText(tooltip.toString());
-		Messages labelTooltip=keys.get(this.keys[1]);
-		if (StringUtils.isBlank(labelTooltip, true)==false) browseButton.setToolTipText(labelTooltip.toString());
+		if (StringUtils.isBlank(tooltip.toString())==false) pathField.setToolTipText(tooltip.toString());
+		String labelTooltip=Messages.get(this.keys[1]);
+		if (StringUtils.isBlank(labelTooltip)==false) browseButton.setToolTipText(labelTooltip);
 	}
 
 	private void onTextChanged(final ChangeEvent event) {
@@ -223,7 +223,7 @@ public class FileChooserPanel extends Box implements TextBinding {
 	private void chooseFile(DialogMode2 mode, List<ExtensionFilter> filters) {
 		Path f=selection.toPath();
 		final File current=f!=null ? f.toFile() : null;
-		FileSelection selectedFiles = FileDialogs.showDialog(mode, current, filters);
+		FileSelection selectedFiles = FileDialogs.openFileWithFilters(mode, current, "", filters, null, Messages.defaultText);
 		if (selectedFiles.getFirstFile()!=null) { 
 			Path p=selectedFiles.getFirstFile().toPath();
 			if (p!=null) {

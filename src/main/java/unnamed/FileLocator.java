@@ -46,6 +46,11 @@ public class FileLocator {
         load();
     }
 
+    /** The obfuscated build's flow flag read by {@link FolderComboBox}'s loops: non-null keeps their normal path. */
+    public static String[] getKeys() {
+        return new String[0];
+    }
+
     public File getFile() {
         return file;
     }

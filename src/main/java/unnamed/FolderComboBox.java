@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -15,7 +16,7 @@ public class FolderComboBox extends JComboBox<Object> {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<ProjectFile> items = null;
+	private List<ProjectFile> items = new ArrayList<>();
     
     private ComboBoxModel<Object> model = new DefaultComboBoxModel<Object>();
 
@@ -99,7 +100,7 @@ public class FolderComboBox extends JComboBox<Object> {
     static {
     	String[] decoded = new String[2];
     	int count = 0;
-    	String packed = "";
+    	String packed = "S#\u0002S#";
     	int packedLength = packed.length();
     	char chunkLength = '\u0002';
     	int position = -1;

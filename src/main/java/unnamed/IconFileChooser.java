@@ -17,7 +17,7 @@ public class IconFileChooser extends JFileChooser{
   public IconFileChooser()
   {
     super();
-    addComponentListener(new IconFileChooserComponentListener(this));
+    addComponentListener(new ChooserComponentListener(this));
   }
   static ResourceLoader2 iconSource  = new ResourceLoader2();
 
@@ -32,9 +32,9 @@ public class IconFileChooser extends JFileChooser{
   @Override
   public int showOpenDialog(Component parent)
   {
-    FeatureFlags.setDebugMode(false);
+    IdGenerator.setDebugMode(false);
     int result =super.showOpenDialog(parent);
-    FeatureFlags.setDebugMode(true);
+    IdGenerator.setDebugMode(true);
     return result;
   }
 

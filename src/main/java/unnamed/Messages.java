@@ -41,6 +41,11 @@ public class Messages {
         return args == null || args.length == 0 ? text : new MessageFormat(text, I18n.getLocale()).format(args);
     }
 
+    /** The key of this text's tooltip. */
+    public Messages tooltip() {
+        return new Messages(key + ".tooltip", args);
+    }
+
     @Override
     public String toString() {
         return get(key, args);
