@@ -161,6 +161,21 @@ public abstract class AppContext2 extends Scene {
         this.state = state;
     }
 
+    /** The project open in the program; null while none is. */
+    public ProjectFile getProject() {
+        return AppContext3.getInstance().getCurrentProject();
+    }
+
+    /** The text a path is shown as: absolute. */
+    public String toDisplayPath(final java.nio.file.Path path) {
+        return path.toAbsolutePath().normalize().toString();
+    }
+
+    /** The files the windows list: all but hidden ones. */
+    public FileFilter2 getItemFilter() {
+        return file -> !file.isHidden();
+    }
+
     /** The content this context shows; a context without a window (e.g. the console) has none. */
     public View getView() {
         return null;
@@ -169,6 +184,10 @@ public abstract class AppContext2 extends Scene {
     /** Whether this context runs: initialized and not shut down. */
     public boolean isActive() {
         return state.is(ComponentState.INITIALIZED);
+    }
+
+    /** Called before a path field shows its file dialog; this context has nothing to prepare for it. */
+    public void beforeFileDialog() {
     }
 
     /** Ends this context. */

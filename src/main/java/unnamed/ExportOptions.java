@@ -17,6 +17,13 @@ public class ExportOptions {
         this.scale = scale;
     }
 
+    /** The model file converted; null until one is set. */
+    private java.io.File file;
+
+    public java.io.File getFile() {
+        return file;
+    }
+
     public Context6 getContext() {
         return context;
     }

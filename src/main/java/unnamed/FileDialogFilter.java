@@ -5,6 +5,8 @@ import java.util.List;
 
 import javafx.stage.FileChooser;
 
+import org.jogamp.vecmath.Matrix4d;
+
 /**
  * A file or resource
  */
@@ -14,7 +16,7 @@ public interface FileDialogFilter {
         return false;
     }
 
-    public boolean export(File file, Node2 node, ImageSource imageSource, Config3.Transform transform);
+    public boolean export(File file, Node2 node, ImageSource imageSource, Matrix4d transform);
 
     public boolean isReadOnly();
 

@@ -323,7 +323,7 @@ public class FilePathPanel extends JPanel {
      * @param popup     the JPopupMenu to attach.
      */
     private static void attachPopupMenu(final Component component, final JPopupMenu popup) {
-        final PopupMouseListener popupMouseListener = new PopupMouseListener(popup);
+        final PopupListener popupMouseListener = new PopupListener(popup);
         component.addMouseListener(popupMouseListener);
     }
     // String table, decoded once at class load
@@ -331,8 +331,8 @@ public class FilePathPanel extends JPanel {
     static {
         String[] result = new String[31];
         int count = 0;
-        String encoded = "";
-        int length = "".length();
+        String encoded = "\u001cB\u0004D4\u0001\u0019\u001aD\u0002\u0005.|0M5\u0006!p3G#\u001c\u000f.|0M5A\u000b5m0Qh\u001e\u0000 \u0006\u001cx-L13\r$z3Of^Nw38Q)\u0019\u0016!v3F\u0016\u000f\u001a/1,W'\u001a\u001b41:[/\u001d\u001a4\u0003\u0004j+\u0015!v3F\u0016\u000f\u001a/1=Q)\u0019\u001d\"1+J2\u0002\u000b\u0008$z3Of^Nw\u0017!v3F\u0016\u000f\u001a/1=Q)\u0019\u001d\"1>S6\u001c\u00011z\u000c.|0M5A\u0001,1/M!\u0017\u0004~1M)\u001aN$w:@-N\u001a/z\u007fS'\u001a\u0006}?\u0002\u001cB\u000f.|0M5A\u000b5m0Qh\u001e\u0000 \u0006\u0003v>O)\u0009\r.|0M5A\u0000\"hqS(\u0009\u001b!v3F\u0016\u000f\u001a/1,W'\u001a\u001b411L29\u001c.k>A*\u000b\u0001g\u000e$z3Of_Nw38Q)\u0019\u0016\u0005\u0001v3F|\u0006\u001cx-L13\u0013!v3F\u0016\u000f\u001a/1,W'\u001a\u001b411F1\u0008.q,F2\u001dNw\u0005\u0017~,W#\u0015!v3F\u0016\u000f\u001a/1,W'\u001a\u001b419L3\u0000\n\u0008$z3Of^Nw\u0004\u0004p/Z\u0008$z3Of\\Nw\u000c.|0M5A\u0001,1/M!";
+        int length = "\u001cB\u0004D4\u0001\u0019\u001aD\u0002\u0005.|0M5\u0006!p3G#\u001c\u000f.|0M5A\u000b5m0Qh\u001e\u0000 \u0006\u001cx-L13\r$z3Of^Nw38Q)\u0019\u0016!v3F\u0016\u000f\u001a/1,W'\u001a\u001b41:[/\u001d\u001a4\u0003\u0004j+\u0015!v3F\u0016\u000f\u001a/1=Q)\u0019\u001d\"1+J2\u0002\u000b\u0008$z3Of^Nw\u0017!v3F\u0016\u000f\u001a/1=Q)\u0019\u001d\"1>S6\u001c\u00011z\u000c.|0M5A\u0001,1/M!\u0017\u0004~1M)\u001aN$w:@-N\u001a/z\u007fS'\u001a\u0006}?\u0002\u001cB\u000f.|0M5A\u000b5m0Qh\u001e\u0000 \u0006\u0003v>O)\u0009\r.|0M5A\u0000\"hqS(\u0009\u001b!v3F\u0016\u000f\u001a/1,W'\u001a\u001b411L29\u001c.k>A*\u000b\u0001g\u000e$z3Of_Nw38Q)\u0019\u0016\u0005\u0001v3F|\u0006\u001cx-L13\u0013!v3F\u0016\u000f\u001a/1,W'\u001a\u001b411F1\u0008.q,F2\u001dNw\u0005\u0017~,W#\u0015!v3F\u0016\u000f\u001a/1,W'\u001a\u001b419L3\u0000\n\u0008$z3Of^Nw\u0004\u0004p/Z\u0008$z3Of\\Nw\u000c.|0M5A\u0001,1/M!".length();
         char chunkLength = '\n';
         int pos = -1;
         int salt = 72;
@@ -378,8 +378,8 @@ public class FilePathPanel extends JPanel {
             if (secondPart) {
                 break;
             }
-            encoded = "";
-            length = "".length();
+            encoded = "_\u0008M8hqdQOR)YdeJOL(KdUA\u0008R)\u0016~\u007fM'N(Vt";
+            length = "_\u0008M8hqdQOR)YdeJOL(KdUA\u0008R)\u0016~\u007fM'N(Vt".length();
             chunkLength = '"';
             pos = -1;
             salt = 54;

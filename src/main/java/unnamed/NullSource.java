@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 
+import org.jogamp.vecmath.Matrix4d;
+
 public final class NullSource implements UnitSystem {
 
     @Override
@@ -65,7 +67,7 @@ public final class NullSource implements UnitSystem {
     }
 
     @Override
-    public boolean export(File file, Node2 node, ImageSource imageSource, Config3.Transform transform) {
+    public boolean export(File file, Node2 node, ImageSource imageSource, Matrix4d transform) {
         String[] strings = NullSource.strings;
         imageSource.reportError(strings[3], strings[1]);
         return false;
@@ -75,8 +77,8 @@ public final class NullSource implements UnitSystem {
 
     static {
         String[] decoded = new String[5];
-        int next = decode("", '\u0013', 78, decoded, 0);
-        decode("", '\u0006', 127, decoded, next);
+        int next = decode("\u000cV>\u0015+bR#M>\u00122qV.X|\u001f!&\u000cV>\u0015-|ZbZ\u007f\u001ddrZbNl\u001a0dZ,\u0019w\u001dddW+J>\u0015+bR#M0\u0004,Vp\u0016", '\u0013', 78, decoded, 0);
+        decode("6p_-\u0007U\u0004=gA'", '\u0006', 127, decoded, next);
         strings = decoded;
         extensions = new ExtensionFileFilter[]{new ExtensionFileFilter(strings[2])};
     }

@@ -36,8 +36,8 @@ public class PathChooserPanel extends JPanel {
     Session[] sessions = new Session[4];
     int count = 0;
     setHolder(sessions);
-    String encoded = "";
-    int encodedLength = "".length();
+    String encoded = "j3;k\u0018J3;k\"\u001deU!*qO\u0017xU%<fO\u0001cN>*\u0008Y7#oAD*\n\u0008Y7#oAG*\n\rY7#oAE*\n~(q\u000e\u0002\u0017J3;k\"\u001deU!*qO\u0018e^7a`\u0014\u0006~U?\u0002a\u000f\u001aJ3;k\"\u001deU!*qO\u0006~[&:pO\u0018cI!&m\u0006\u0008Y7#oAA*\n\u0006a5=l\u0016(\u0006\\=#g\u0004\u0007\u001aJ3;k\"\u001deU!*qO\u0017xU%<fO\u0014zJ  u\u0004\u0016J3;k\"\u001deU!*qO\u0006~[&:pO\u001boM\rS1 m\u0012Zd_%as\u000f\u0012\u0008Y7#oAG*\n\na\u000f\u0014^:(Qg\u0009\u0012\u0006a5=l\u0016(\u0008Y7#oAE*\n\u001cJ3;k\"\u001deU!*qO\u0018e^7ab\u0011\u0005fS1.w\u0008\u001ad\u000eY7#oAE*\u000b~(q\u000e\u0002r\u000fS1 m\u0012ZoH  qO\u0005d]\u0006~;.o\u000e\u0012\rY7#oAE*\n~(q\u000e\u0002\u0005S1 m\u0012\u0004a\u000f\u0014^\u000eY7#oAD*\n~(q\u000e\u0002r\u0008Y7#oAF*\n\u0008S<<f\u0015\u0006*\n\na\u000f\u0014d\u0013\u001a}g\u0009\u0012\u0019J3;k\"\u001deU!*qO\u0006~[&:pO\u0010rS!;p\u0008Y7#oAE*\n\u0006a5=l\u0016(\u001eJ3;k\"\u001deU!*qO\u0006~[&:pO\u001beN\u0005=j\u0015\u0014hV7\u0015J3;k\"\u001deU!*qO\u0018e^7ak\u0008\u001b~\u0017y3!m\u000e\u0001*Y:*`\nU~R7os\u0000\u0001b\u0000r\u000eY7#oAE*\n~(q\u000e\u0002r\u0005S1 m\u0012\u0018J3;k\"\u001deU!*qO\u0018e^7as\u0013\u001a`_1;\u0013S<<f\u0015\u0006*\n~'j\u0005\u0010gU6*#R";
+    int encodedLength = "j3;k\u0018J3;k\"\u001deU!*qO\u0017xU%<fO\u0001cN>*\u0008Y7#oAD*\n\u0008Y7#oAG*\n\rY7#oAE*\n~(q\u000e\u0002\u0017J3;k\"\u001deU!*qO\u0018e^7a`\u0014\u0006~U?\u0002a\u000f\u001aJ3;k\"\u001deU!*qO\u0006~[&:pO\u0018cI!&m\u0006\u0008Y7#oAA*\n\u0006a5=l\u0016(\u0006\\=#g\u0004\u0007\u001aJ3;k\"\u001deU!*qO\u0017xU%<fO\u0014zJ  u\u0004\u0016J3;k\"\u001deU!*qO\u0006~[&:pO\u001boM\rS1 m\u0012Zd_%as\u000f\u0012\u0008Y7#oAG*\n\na\u000f\u0014^:(Qg\u0009\u0012\u0006a5=l\u0016(\u0008Y7#oAE*\n\u001cJ3;k\"\u001deU!*qO\u0018e^7ab\u0011\u0005fS1.w\u0008\u001ad\u000eY7#oAE*\u000b~(q\u000e\u0002r\u000fS1 m\u0012ZoH  qO\u0005d]\u0006~;.o\u000e\u0012\rY7#oAE*\n~(q\u000e\u0002\u0005S1 m\u0012\u0004a\u000f\u0014^\u000eY7#oAD*\n~(q\u000e\u0002r\u0008Y7#oAF*\n\u0008S<<f\u0015\u0006*\n\na\u000f\u0014d\u0013\u001a}g\u0009\u0012\u0019J3;k\"\u001deU!*qO\u0006~[&:pO\u0010rS!;p\u0008Y7#oAE*\n\u0006a5=l\u0016(\u001eJ3;k\"\u001deU!*qO\u0006~[&:pO\u001beN\u0005=j\u0015\u0014hV7\u0015J3;k\"\u001deU!*qO\u0018e^7ak\u0008\u001b~\u0017y3!m\u000e\u0001*Y:*`\nU~R7os\u0000\u0001b\u0000r\u000eY7#oAE*\n~(q\u000e\u0002r\u0005S1 m\u0012\u0018J3;k\"\u001deU!*qO\u0018e^7as\u0013\u001a`_1;\u0013S<<f\u0015\u0006*\n~'j\u0005\u0010gU6*#R".length();
     char partLength = '\u0004';
     int position = -1;
     int key = 9;
@@ -83,8 +83,8 @@ public class PathChooserPanel extends JPanel {
       if (lastBatch)
         break;
       // switch to the second batch of encoded strings
-      encoded = "";
-      encodedLength = "".length();
+      encoded = "y\u001b\nG8pO{V\u0015G,\u0018`\u0019\u0011A\u00087O\u007f\u000b\u0000[e,Tq\u000c\u0010Ze9Oe\u0016\u0001";
+      encodedLength = "y\u001b\nG8pO{V\u0015G,\u0018`\u0019\u0011A\u00087O\u007f\u000b\u0000[e,Tq\u000c\u0010Ze9Oe\u0016\u0001".length();
       partLength = '\f';
       position = -1;
       key = 35;
@@ -167,7 +167,7 @@ public class PathChooserPanel extends JPanel {
    */
   public boolean selectedPathExists() {
     Path selected = getSelectedPath();
-    if (CollectionUtil.isSet(selected))
+    if (CollectionUtil.isEmptyPath(selected))
       return false;
     return Files.exists(selected);
   }
@@ -179,7 +179,7 @@ public class PathChooserPanel extends JPanel {
    */
   public boolean isEmptyDirectory() {
     Path selected = getSelectedPath();
-    if (CollectionUtil.isSet(selected)) {
+    if (!CollectionUtil.isEmptyPath(selected)) {
       File file = selected.toFile();
       if (file.isDirectory() && file.list().length == 0)
         return true;
@@ -640,7 +640,7 @@ public class PathChooserPanel extends JPanel {
           } else {
             iconPath = warningIconPath;
             tooltip = Messages.get(strings[12]);
-            pathField.setForeground(ThemeColors.NEUTRAL_COLOR);
+            pathField.setForeground(Palette.invalidColor);
             isValid = false;
           }
         } else {

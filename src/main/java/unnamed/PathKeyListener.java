@@ -6,14 +6,22 @@ import java.awt.event.KeyEvent;
 /** Checks a path field again after each key typed into it: tells its owner, which re-checks its state. */
 public class PathKeyListener extends KeyAdapter {
 
-    private final ProjectLocationDialog dialog;
+    private final Runnable owner;
 
     public PathKeyListener(final ProjectLocationDialog dialog) {
-        this.dialog = dialog;
+        this.owner = dialog::refreshOkState;
+    }
+
+    public PathKeyListener(final FilePathPanel panel) {
+        this.owner = panel::fireChanged;
+    }
+
+    public PathKeyListener(final PathChooserPanel panel) {
+        this.owner = panel::refresh;
     }
 
     @Override
     public void keyReleased(final KeyEvent event) {
-        dialog.refreshOkState();
+        owner.run();
     }
 }

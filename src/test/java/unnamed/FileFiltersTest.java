@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javafx.stage.FileChooser;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -45,5 +49,23 @@ class FileFiltersTest {
         assertTrue(folders.accept(folder));
         assertFalse(folders.accept(png));
         assertEquals("Folders", folders.getDescription());
+    }
+
+    @Test
+    void aFormatGivesItsFileTypeEntriesToBothKindsOfDialog() throws Exception {
+        final List<CategoryFileFilter> entries = new ArrayList<>();
+        final List<FileFilter2> extensions = new ArrayList<>();
+        final CategoryFileFilter entry = UnitSystem.DEFAULT.buildItems(entries, extensions);
+        assertEquals(List.of(entry), entries);
+        assertEquals(List.of(new ExtensionFileFilter("none")), extensions);
+        assertTrue(entry.accept(Files.createFile(dir.resolve("a.none")).toFile()));
+        assertFalse(entry.accept(Files.createFile(dir.resolve("a.txt")).toFile()));
+
+        final List<FileChooser.ExtensionFilter> filters = new ArrayList<>();
+        final List<String> patterns = new ArrayList<>();
+        final FileChooser.ExtensionFilter filter = UnitSystem.DEFAULT.buildExtensionFilters(filters, patterns);
+        assertEquals(List.of("*.none"), filter.getExtensions());
+        assertEquals(List.of(filter), filters);
+        assertFalse(UnitSystem.DEFAULT.export(dir.resolve("out.none").toFile(), new Node2(), new ImageSource(), null));
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A node of the scene: what a model format exports. */
+public class Node2 {
+}
