@@ -5,6 +5,6 @@ import java.util.List;
 public interface Container2 extends BaseDirectory {
 
 	List<Node4> getNodes();
-	List<Feature> getFeatures();
+	List<ExportFormat2> getFeatures();
 	void refresh();
 }

@@ -25,7 +25,7 @@ public class MainFrame extends JFrame {
   static {
     String[] decoded = new String[8];
     int count = 0;
-    String packed = "";
+    String packed = "o60\\\u0004\u001d'<\u007f;BKX\u007f\u0008o60\\\u0004\u001e'<\u0005B<.DL\u0002W\u000e";
     int packedLength = packed.length();
     char chunkLength = '\u000e';
     int pos = -1;
@@ -55,7 +55,7 @@ public class MainFrame extends JFrame {
       } else if (lastPart) {
         break;
       } else {
-        packed = "";
+        packed = "x\u000c\u0011*}}XU\u0002Fhqm\nm4=WErOY\u001e;\u0008U\u000c\nf>%\u001d\u0006\u000fu\u0001\u0009emp\u001dWI\u0005erzHD";
         packedLength = packed.length();
         chunkLength = '\r';
         pos = -1;

@@ -18,8 +18,8 @@ public class MessageFrame extends JFrame {
 	// Decodes the packed string table.
 	static {
 		String[] decoded = new String[7];
-		int count = unpack("", '\u000e', 18, decoded, 0);
-		unpack("", '\u0006', 48, decoded, count);
+		int count = unpack("Y0\u0009\u0013Xa$Y0\u0003\u0008Qt$\u0009\u0011z\u0013\u0008\u0013pn\u0008s\u000cYw\u001f\u0011P&&\u0007p\u000f\u0005\u0002\u0002*T", '\u000e', 18, decoded, 0);
+		unpack("\u0004X'*{H\u0005\u0009R;*v\u0005\u0014R<*v", '\u0006', 48, decoded, count);
 		STRINGS = decoded;
 	}
 

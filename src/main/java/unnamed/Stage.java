@@ -75,7 +75,7 @@ public class Stage {
 
     // Decodes the format string.
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = ",\u000eC(]^]R\u0005\\\u007ffRX\u0004".toCharArray();
         int index = 0;
         do {
             int mask;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** How a progress {@link Stage} is shown. */
+public interface Style {
+}

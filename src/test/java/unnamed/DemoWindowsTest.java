@@ -1,0 +1,94 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JButton;
+import javax.swing.JColorChooser;
+import javax.swing.JDialog;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class DemoWindowsTest {
+
+    @Test
+    void messageFrameShowsTheMessageAndItsButtonClosesIt() throws Exception {
+        MessageFrame.main(new String[0]);
+        final MessageFrame frame = await(MessageFrame.class);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setMessage("Disk <b>full</b>");
+            final JTextPane pane = find(frame.getContentPane(), JTextPane.class);
+            assertTrue(pane.getText().contains("<b>full</b>"), pane.getText());
+            assertEquals("text/html", pane.getContentType());
+            find(frame.getContentPane(), JButton.class).doClick();
+            assertFalse(frame.isDisplayable());
+        });
+    }
+
+    @Test
+    void mainFramesSwatchTakesTheColourChosenInTheColourDialog() throws Exception {
+        MainFrame.main(new String[0]);
+        final MainFrame frame = await(MainFrame.class);
+        final ColorChooser swatch = find(frame.getContentPane(), ColorChooser.class);
+        SwingUtilities.invokeLater(() -> swatch.dispatchEvent(new MouseEvent(swatch, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, 5, 5, 1, false)));
+        final JDialog dialog = await(JDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals("Choose a colour", dialog.getTitle());
+            find(dialog.getContentPane(), JColorChooser.class).setColor(Color.MAGENTA);
+            okButton(dialog.getContentPane()).doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(Color.MAGENTA, swatch.getColor());
+            frame.dispose();
+        });
+    }
+
+    private static <T extends Window> T await(final Class<T> type) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window window : Window.getWindows()) {
+                if (type.isInstance(window) && window.isShowing()) {
+                    return type.cast(window);
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    private static JButton okButton(final Container container) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JButton button && "OK".equals(button.getText())) {
+                return button;
+            }
+            if (component instanceof Container child && okButton(child) != null) {
+                return okButton(child);
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Component> T find(final Container container, final Class<T> type) {
+        for (Component component : container.getComponents()) {
+            if (type.isInstance(component)) {
+                return type.cast(component);
+            }
+            if (component instanceof Container child) {
+                final T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
