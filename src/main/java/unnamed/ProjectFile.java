@@ -44,6 +44,9 @@ public class ProjectFile extends ExportContext {
 	protected String	prefix			= null;
 	private Boolean		available			= null;
 
+	/** The tree tables that show the project's files: reloaded when the project is refreshed. */
+	private final java.util.Set<ItemTreeTable> attached = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
 	public void setLoaded(boolean loaded) {
 		this.loaded = loaded;
 	}
@@ -617,6 +620,25 @@ public class ProjectFile extends ExportContext {
 	}
 
 	/**
+	 * @return the root of the project's resource tree: the project's folder
+	 */
+	public ResourceRoot getRoot() {
+		return new ResourceRoot(getPath());
+	}
+
+	/**
+	 * @return the file of a location relative to the project's folder
+	 */
+	public Path resolve(String location) {
+		return getPath().toAbsolutePath().resolve(location);
+	}
+
+	/** Keeps the tree table showing the project's files: it is reloaded when the project is refreshed. */
+	public void attach(ItemTreeTable table) {
+		attached.add(table);
+	}
+
+	/**
 	 * @return the project's own data folder: where its data lies, by default its survey folder
 	 */
 	public Path getDataDir() {
@@ -715,6 +737,7 @@ public class ProjectFile extends ExportContext {
 	@Override
 	public void refresh() {
 		super.refresh();
+		attached.forEach(ItemTreeTable::reload);
 
 		List<ModelEntry> mes = getScene().getModelRegistry().findEntries(this, false, true);
 		if (!ObjectUtils.isEmpty(mes)) {

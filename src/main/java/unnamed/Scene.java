@@ -57,6 +57,23 @@ public class Scene {
         return frame;
     }
 
+    /** The component that holds the program's windows: the main window; none in the console. */
+    public Component getRootComponent() {
+        return frame;
+    }
+
+    /** Draws the main window again. */
+    public void refresh() {
+        if (frame != null) {
+            frame.repaint();
+        }
+    }
+
+    /** Tells the windows that what they show changed (the source: what changed; null: anything). */
+    public void notifyChanged(final Object source) {
+        refresh();
+    }
+
     protected void setFrame(final JFrame frame) {
         this.frame = frame;
     }

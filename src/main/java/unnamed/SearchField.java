@@ -131,7 +131,7 @@ public class SearchField extends JPanel {
 				state[0] = false;
 			} else {
 				String entry = queryEntries[index[0]].trim();
-				String[] segments = entry.split("");
+				String[] segments = entry.split(";");
 				Settings2 settingsGraph = new Settings2();
 				int[] segmentIndex = { 0 };
 				boolean segmentState = sessions == null;
@@ -147,7 +147,7 @@ public class SearchField extends JPanel {
 					} else {
 						// Get current segment
 						String segment = segments[segmentIndex[0]].trim();
-						String[] kv = segment.split("");
+						String[] kv = segment.split("=");
 
 						if (kv.length == 2) {
 							String key = kv[0].trim();
@@ -170,7 +170,7 @@ public class SearchField extends JPanel {
 							switch (step) {
 							case 0:
 								String translatedValue = Messages.get(SearchField.strings[33] + value);
-								if (translatedValue.startsWith("")) {
+								if (translatedValue.startsWith("search.")) {
 									translatedValue = value;
 								}
 								settingsGraph.put(SearchField.strings[3], translatedValue);
@@ -236,7 +236,7 @@ public class SearchField extends JPanel {
 	}
 
 	private FocusAdapter createFocusListener() {
-		return new CacheRegion(this);
+		return new SearchFocusListener(this);
 	}
 
 	private void addClearButton(JPanel searchRow) {
@@ -434,9 +434,9 @@ public class SearchField extends JPanel {
 	static {
 		final String[] table = new String[41];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
-		char partLength = '\u0005';
+		String blob = "FH~\u0005S\u001f\"\u001f\u0008LCa\u000c\u0007]\"\u001f\u0002t{\u0005CGo\u0005K\u0005LCa\u000c\u0007\u0004t{V=\rIOa\u0014B\u001e]NEy\u0009Q\u0009\u0008LNh\u0003L\u000emW\u000btA\u007f\u000fP@dFJa=\u0002\u000f\u0016\u0006kOl\u000cH\u000b\u0005CGo\u0005K\u0005FEb\u000eT\u0006IOa\u0014B\u001e\u0005IOh\u000cC\u0004BIi\u0005\u0004DOc\u0004\u0004DOc\u0004\u0005CGo\u0005K\u0006kOl\u000cH\u000b";
+		int blobLength = "FH~\u0005S\u001f\"\u001f\u0008LCa\u000c\u0007]\"\u001f\u0002t{\u0005CGo\u0005K\u0005LCa\u000c\u0007\u0004t{V=\rIOa\u0014B\u001e]NEy\u0009Q\u0009\u0008LNh\u0003L\u000emW\u000btA\u007f\u000fP@dFJa=\u0002\u000f\u0016\u0006kOl\u000cH\u000b\u0005CGo\u0005K\u0005FEb\u000eT\u0006IOa\u0014B\u001e\u0005IOh\u000cC\u0004BIi\u0005\u0004DOc\u0004\u0004DOc\u0004\u0005CGo\u0005K\u0006kOl\u000cH\u000b".length();
+		char partLength = '\u0008';
 		int offset = -1;
 		setContext(null);
 		int key = 5;
@@ -481,9 +481,9 @@ public class SearchField extends JPanel {
 			if (secondBlob) {
 				break;
 			}
-			blob = "";
-			blobLength = "".length();
-			partLength = '\b';
+			blob = "\\Qj\u0010\\\u001cxJd\u000cJ\u0019n\rWj\u0003W\rh\rAa\u0016W\u0017 FAvX\u0005\u0015}\u0002vy\u0019NAc\u000e\u0005^ \u001c\u0008h\u0010J\u0019x\u0001Lf\u0006@\u0003oIA/Q\u0008NLj\u0001N\u000coU\u0005DG`\u000cV\u0005KMj\u000eA\u0004@Kk\u0007\u0004@Kk\u0007\u000fKMc\u0016@\u001c_^Ac\u0007F\u001aeI\u000eNAc\u000e\u0005^ \u001d\u0008h\u0010J\u0019x\u0008NAc\u000e\u0005\\ \u001d\u0012^An\u0010F\u0006.]Hn\u0001@\u0006oA@j\u0010\u0007^An\u0010F\u0006.\u0002vy\u0005KMj\u000eA\u0006NEa\u0001@\u0002\u000eNAc\u000e\u0005^ \u001d\u0008h\u0010J\u0019x\u000fvC}\rRBfDHc?~3[p\u0004FMa\u0006\u0008DJ|\u0007Q\u001d \u001d";
+			blobLength = "\\Qj\u0010\\\u001cxJd\u000cJ\u0019n\rWj\u0003W\rh\rAa\u0016W\u0017 FAvX\u0005\u0015}\u0002vy\u0019NAc\u000e\u0005^ \u001c\u0008h\u0010J\u0019x\u0001Lf\u0006@\u0003oIA/Q\u0008NLj\u0001N\u000coU\u0005DG`\u000cV\u0005KMj\u000eA\u0004@Kk\u0007\u0004@Kk\u0007\u000fKMc\u0016@\u001c_^Ac\u0007F\u001aeI\u000eNAc\u000e\u0005^ \u001d\u0008h\u0010J\u0019x\u0008NAc\u000e\u0005\\ \u001d\u0012^An\u0010F\u0006.]Hn\u0001@\u0006oA@j\u0010\u0007^An\u0010F\u0006.\u0002vy\u0005KMj\u000eA\u0006NEa\u0001@\u0002\u000eNAc\u000e\u0005^ \u001d\u0008h\u0010J\u0019x\u000fvC}\rRBfDHc?~3[p\u0004FMa\u0006\u0008DJ|\u0007Q\u001d \u001d".length();
+			partLength = '\u0005';
 			offset = -1;
 			key = 7;
 			secondBlob = true;

@@ -14,4 +14,9 @@ public class Session {
     /** Reports a session event: nothing to do. */
     public static void report(final String event) {
     }
+
+    /** The context a session has pushed: none. */
+    public static Session peekContext() {
+        return null;
+    }
 }

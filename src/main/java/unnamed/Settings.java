@@ -196,4 +196,30 @@ public class Settings extends PathResolver {
     public String getInstallPath() {
         return System.getProperty("user.dir");
     }
+
+    /** The row size the path chooser shows its tree with ("small", "medium", "large"). */
+    private String viewMode = "";
+
+    public String getViewMode() {
+        return viewMode;
+    }
+
+    public void setViewMode(final String viewMode) {
+        this.viewMode = viewMode;
+    }
+
+    /** The folder the project's resources lie in: the current project's folder, the base directory's while none is. */
+    public java.nio.file.Path getBasePath(final BaseDirectory base) {
+        final ProjectFile project = AppContext3.getInstance().getCurrentProject();
+        return (project != null ? project.getPath() : base.getLocation()).toAbsolutePath().normalize();
+    }
+
+    /** The text of the folder the project's resources lie in (see {@link #getBasePath}). */
+    public String getPathText(final BaseDirectory base) {
+        return getBasePath(base).toString();
+    }
+
+    /** Stores the settings for the base directory: they are held in memory by their owner (see {@link #reload()}). */
+    public void save(final BaseDirectory base) {
+    }
 }
