@@ -30,6 +30,7 @@ public class ApplicationFrame extends JFrame {
 
     private final transient DockFrontend dockFrontend;
     private final SplitDockStation dockStation = new SplitDockStation();
+    private final JMenu fileMenu = new JMenu(Messages.get("menu.file"));
     private final JMenu helpMenu = new JMenu(Messages.get("menu.help"));
 
     public ApplicationFrame(final AppContext2 context) {
@@ -39,6 +40,9 @@ public class ApplicationFrame extends JFrame {
         getContentPane().add(dockStation.getComponent(), BorderLayout.CENTER);
 
         final JMenuBar menuBar = new JMenuBar();
+        menuBar.add(fileMenu);
+        addItem(fileMenu, "menu.file.resources", () -> new PathChooserDialog(this, context, context.getAppSettings(),
+                new ResourceLoader2(), null).initialize().showDialog());
         menuBar.add(helpMenu);
         addItem(helpMenu, "menu.help.log", this::showLog);
         addItem(helpMenu, "menu.help.about",
