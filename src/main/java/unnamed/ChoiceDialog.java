@@ -111,8 +111,8 @@ public class ChoiceDialog extends JDialog
                 Object value = optionPane.getValue();
                 if(value instanceof String && strings[8].equals((String)value))
                     confirmed = true;
-                if(Scene.getDialogRegistry() != null)
-                    Scene.getDialogRegistry().unregister(this);
+                if(Scene.getInstance() != null)
+                    Scene.getInstance().unregister(this);
                 setVisible(false);
             }
         }
@@ -127,10 +127,10 @@ public class ChoiceDialog extends JDialog
     @Override
     public void setVisible(boolean flag)
     {
-        if(flag && Scene.getDialogRegistry() != null)
-            Scene.getDialogRegistry().register(this);
-        if(Scene.getDialogRegistry() != null)
-            Scene.getDialogRegistry().unregister(this);
+        if(flag && Scene.getInstance() != null)
+            Scene.getInstance().register(this);
+        else if(Scene.getInstance() != null)
+            Scene.getInstance().unregister(this);
         super.setVisible(flag);
     }
 
@@ -184,7 +184,7 @@ public class ChoiceDialog extends JDialog
     {
         String as[] = new String[13];
         int count = 0;
-        String s = "";
+        String s = "7\u0009,&7+\u001c2\u00129\u0006\u001d\u000620&\u0011\u0002\u0011,\u0008\u0011\u0017(:,\u0013]m\u0005(\u00060&&\u0008\u0011\u0017(:,\u0013]o\u0008\u0011\u0017(:,\u0013]l\u0008\u0011\u0017(:,\u0013]j\u0002\u0011,";
         int length = s.length();
         char chunkLength = '\n';
         int pos = -1;
@@ -209,7 +209,7 @@ public class ChoiceDialog extends JDialog
             if(secondPass)
                 break;
             secondPass = true;
-            s = "";
+            s = "@O}{mDUw\u0010\u0002\\a\u0019PB~q}U\u0010|Dt>aV\u0010gBt>a@DzE\u007fm\u0006PB~wmU";
             length = s.length();
             chunkLength = '\t';
             pos = -1;

@@ -97,11 +97,13 @@ public class ConfirmDialog extends JDialog {
 			primaryButton.setFont(new Font(STRINGS[3], Font.PLAIN, 12));
 			
 			buttonPanel.add(primaryButton, STRINGS[0]);
+			primaryButton.addActionListener(e -> dispose());
 			
 			secondaryButton = new JButton(STRINGS[15]);
 
 			secondaryButton.setFont(new Font(STRINGS[10], Font.PLAIN, 12));
 			buttonPanel.add(secondaryButton, STRINGS[7]);
+			secondaryButton.addActionListener(e -> dispose());
 		}
 		
 		this.setLocationRelativeTo(parentFrame);

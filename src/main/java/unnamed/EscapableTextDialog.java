@@ -43,7 +43,7 @@ import net.miginfocom.swing.MigLayout;
 		rootPane.registerKeyboardAction(escapeListener, escapeStroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
 		
 		EscapableTextDialog.this.setIconImage(Toolkit.getDefaultToolkit().getImage(
-				ConnectDialog.class.getResource(strings[15])));
+				EscapableTextDialog.class.getResource(strings[15])));
 		getContentPane().setLayout(new MigLayout(strings[1], strings[3], strings[25]));
 		
 		JPanel topPanel = new JPanel();
@@ -111,11 +111,11 @@ import net.miginfocom.swing.MigLayout;
 		
 		if (recentFiles.length > 0 || sessions != null) {
 			btnLogFile.addActionListener(e -> {
-				DesktopUtil.open(recentFiles[0]);
+				DocumentBinder.open(recentFiles[0].toPath());
 			});
 			
 			btnShowInFolder.addActionListener(e -> {
-				DesktopUtil.open(recentFiles[0].getParentFile());
+				DocumentBinder.open(recentFiles[0].getParentFile().toPath());
 			});
 		}
 		
@@ -167,7 +167,7 @@ import net.miginfocom.swing.MigLayout;
 	static {
 		String[] local = new String[28];
 		int count = 0;
-		String data = "";
+		String data = "tku8/{\u000b*le,}\u0009!mr076\u0017y3\u0009\u0006fvu/$U-o\u0006\u0013ds:4\u0018\u0002\u0013^\u000e\u0013^Z\u0008\u0018\u0018l/qn\"\u001e\u001ej\u0008+fm9ct\u0017x\u000e<fy!\u0007,V$lf{/*P\r<fy!\u0007,V$lf{,.\u0006\u000cj`9,\"\u0002\u0013^\u000e+fm9cu\u0017x/f',2O\r+fm9cu\u0017y/f',2\u0008+fm9cq\u0017x\u0007\u0005fr&\"\"R\u0010gjl4$ Dgon2,kG&d\u0008+fm9cu\u0017x\u0011<fy!\u0007,V$lf{%*[,fs-\u001ckdu7 O<#b:6)Shmn!c'Rh`n%* Shwnu7-Rh`m<3'X)qe\u0008!mr076\u0017x\u0008+fm9cw\u0017x\u001e\u000blq,c1_-#u0;1\u0017<l!!+ \u0017+oh%!*V:g\u0007\u0005fr&\"\"R\u000e+fm9cu\u0017x/f',2O";
 		int dataLength = data.length();
 		int segmentLength = 12;
 		int position = -1;
@@ -204,7 +204,7 @@ import net.miginfocom.swing.MigLayout;
 			if (lastPart) {
 				break;
 			}
-			data = "";
+			data = "|&9aGl\u0016d,&;`j\u0007q\nS\u001e\u001arqj\u0000U\u0018\u001c\u000ek&-y#5W:o&glr\u000f\u0006S$3ztX";
 			dataLength = data.length();
 			segmentLength = 15;
 			position = -1;

@@ -129,8 +129,8 @@ public class InputDialog extends JDialog implements ActionListener, PropertyChan
   static {
     String[] decoded = new String[10];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "\u0002\u0012<uEf~68!&{ox<=P\u0002\u0016\u0004\u0002\u0016\u0004\u0005/.a0{\u0006\u001a.c&{m\u000b\u0002(\u007f*i-j0#a\u0018\u0008:*a)>1,i\u000e:*a)>1,hcj7qvt";
+    int packedLength = "\u0002\u0012<uEf~68!&{ox<=P\u0002\u0016\u0004\u0002\u0016\u0004\u0005/.a0{\u0006\u001a.c&{m\u000b\u0002(\u007f*i-j0#a\u0018\u0008:*a)>1,i\u000e:*a)>1,hcj7qvt".length();
     char chunkLength = '\u0011';
     int position = -1;
     int key = 50;
@@ -180,8 +180,8 @@ public class InputDialog extends JDialog implements ActionListener, PropertyChan
       {
         break;
       }
-      packed = "";
-      packedLength = "".length();
+      packed = "yh4y#\u001e$|s!\u0006Sg*o2$";
+      packedLength = "yh4y#\u001e$|s!\u0006Sg*o2$".length();
       chunkLength = '\n';
       position = -1;
       key = 123;

@@ -107,9 +107,9 @@ public class ItemPickerDialog extends JDialog implements KeyFilter {
 
 
 	public void showDialog() {
-		Scene.getInstance().dialogOpened(this);
+		Scene.getInstance().register(this);
 		this.setVisible(true);
-		Scene.getInstance().dialogClosed(this);
+		Scene.getInstance().unregister(this);
 		
 	};
 	
@@ -211,7 +211,7 @@ public class ItemPickerDialog extends JDialog implements KeyFilter {
 	static {
 		String[] strings = new String[10];
 		int count = 0;
-		String encoded = "";
+		String encoded = "c ;\u001d+\u000b\u0015a1,^\u0018\r\u0018~1&\u00046\u0007\u0018\u007fz?\u0013\u000f\u000b\u0000k ;\"\u001e\u0004\u0013x10\u0013\u001e&c ;\u001d+\u000b\u0015a1,^\u0018\r\u0018~1&\u00046\u0007\u0018\u007fz-\u0015\u0017\u0007\u0015~\u0006;\u0016\u001e\u0010\u0013d7;\"c ;\u001d+\u000b\u0015a1,^\u0018\r\u0018~1&\u00046\u0007\u0018\u007fz1\u0000\u001e\u000c?d\u0007=\u0015\u0015\u0007\nc71\u001e\u0008M\u0010c8;\ri12\u001c[SV:x9\u0002\u0014\u0015\u0006Q3,\u001f\u000c?\u000cQ3,\u001f\u000c?-m&1\u0007&";
 		int length = encoded.length();
 		char chunkLength = '(';
 		int key = 57;
@@ -227,7 +227,7 @@ public class ItemPickerDialog extends JDialog implements KeyFilter {
 				break;
 			}
 			secondPart = true;
-			encoded = "";
+			encoded = "G\u001f\u001c2u|x\u0014V\u0017,:;tS\u0017\u00190u~m\u0014\n\u0008\u0008M\u0019\u001f0&c7O\nM\u0019\u001f0&c4M\u0014\u001b";
 			length = encoded.length();
 			chunkLength = '\u0018';
 			key = 23;

@@ -2,8 +2,10 @@ package unnamed;
 
 import java.io.PrintStream;
 
-/** What a loading step reports to: the console. */
-public class LoadContext {
+import javax.swing.SwingWorker;
+
+/** A loading step: it runs in the background ({@link #execute()}) and reports to the console. */
+public class LoadContext extends SwingWorker<Void, Void> {
 
     private final PrintStream console;
 
@@ -13,5 +15,11 @@ public class LoadContext {
 
     public PrintStream getConsole() {
         return console;
+    }
+
+    /** The work of the step, run in the background; a plain context has none. */
+    @Override
+    protected Void doInBackground() throws Exception {
+        return null;
     }
 }

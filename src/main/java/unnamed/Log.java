@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
+
 import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
@@ -13,11 +17,25 @@ public final class Log {
     /** The level of detail messages (such as where a missing resource was asked for). */
     public static final Level detailLevel = Level.DEBUG;
 
+    /** The folder the log files are written to, as log4j2.xml names it: program.logDir, else ~/.program/logs. */
+    public static final File logDirectory = new File(System.getProperty("program.logDir",
+            System.getProperty("user.home") + File.separator + ".program" + File.separator + "logs"));
+
     private Log() {
     }
 
     /** The whole stack trace of a throwable, as the log shows it. */
     public static String stackTrace(final Throwable throwable) {
         return ExceptionUtils.getStackTrace(throwable);
+    }
+
+    /** The newest files of a folder, newest first, at most count of them; none when the folder cannot be read. */
+    public static File[] getRecentFiles(final File folder, final int count) {
+        final File[] files = folder.listFiles(File::isFile);
+        if (files == null) {
+            return new File[0];
+        }
+        return Arrays.stream(files).sorted(Comparator.comparingLong(File::lastModified).reversed()).limit(count)
+                .toArray(File[]::new);
     }
 }

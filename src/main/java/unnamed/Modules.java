@@ -13,4 +13,8 @@ public final class Modules {
     public static Session[] getSessions() {
         return null;
     }
+
+    /** Sets the module sessions: nothing to keep. */
+    public static void setSessions(final Session[] sessions) {
+    }
 }

@@ -4,6 +4,7 @@ import java.awt.Frame;
 
 import javax.swing.GroupLayout;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 
@@ -19,6 +20,28 @@ public class ProgressDialog extends JDialog
         super(parent, modal);
         this.initComponents();
         this.setLocationRelativeTo(parent);
+    }
+
+    /** A "please wait" dialog over the frame that shows the message; it does not block the one who opens it. */
+    public ProgressDialog(final Messages message, final JFrame frame)
+    {
+        this(frame, false);
+        this.setMessage(message);
+    }
+
+    public void open()
+    {
+        this.setVisible(true);
+    }
+
+    public void close()
+    {
+        this.dispose();
+    }
+
+    public void setMessage(final Messages message)
+    {
+        this.messageLabel.setText(message.toString());
     }
 
     private void initComponents()

@@ -193,7 +193,7 @@ public class ProgressDialog2 extends JDialog implements KeyFilter
 			
 			if (options != null)
 			{
-				Session.update("");
+				Session.report("");
 			}
 		}
 	}
@@ -219,7 +219,7 @@ public class ProgressDialog2 extends JDialog implements KeyFilter
 		String[] decoded = new String[16];
 		int count = 0;
 		setOptions(null);
-		String data = "";
+		String data = "_0\u0008m\u0003l!e\u000031\u0008g\u0008s(1C34\u000eg\u0008s(1B34Ax6~\u0004k\rg\u0008s(1C34Ax6~\u0004\u000eg\u0008s(1C35Ax6~\u0004k\u000eg\u0008s(1C36Ax6~\u0004k\u0006_\nm+f.\u0001Y\r_\nm+f_um\u0001sh!I\u0006_\nm+f.\u0006@\u0004~(~\u0014";
 		int length = data.length();
 		int segmentLength = 2;
 		int key = 114;
@@ -272,7 +272,7 @@ public class ProgressDialog2 extends JDialog implements KeyFilter
 			{
 				break;
 			}
-			data = "";
+			data = "\u0007{\u0014W\r\u0008;T G\u0007x\u0000=\u0008\u0009g\u0008E\u0001dWP\n;n\u0009O\u0002J,=R&";
 			length = data.length();
 			segmentLength = 5;
 			key = 22;
