@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.jogamp.vecmath.Matrix4d;
 
 /** The state of a model in the project: its items and child states, and the model file it comes from. */
-public class AppState2 {
+public class AppState2 implements Node3 {
 
     private String name;
     private final List<AppState2> children = new ArrayList<>();
@@ -142,6 +142,30 @@ public class AppState2 {
     public long getModifiedTime() {
         final Object time = properties.get(Key.MODIFIED_TIME);
         return time instanceof Long ? (Long) time : 0L;
+    }
+
+    /** Binds a property of the state to a value (null: unbinds it). */
+    public void bind(final Binding2 property, final Object value) {
+        bindings.put(property, value);
+    }
+
+    private final Map<Binding2, Object> bindings = new HashMap<>();
+
+    /** The colour of the state's border in lists; null: the text colour. */
+    private Color borderColor;
+
+    public Color getBorderColor() {
+        return borderColor;
+    }
+
+    /** The number of items. */
+    public int size() {
+        return items.size();
+    }
+
+    /** The first item, or null when there is none. */
+    public Item2 first() {
+        return items.isEmpty() ? null : items.get(0);
     }
 
     public int getChildCount() {

@@ -158,8 +158,8 @@ public abstract class BaseEditorPanel extends JPanel implements ActionListener {
         int[] initialFlags = new int[3];
         int count = 0;
         setFlags(initialFlags);
-        String blob = "";
-        int blobLength = "".length();
+        String blob = "loR<]Y zaS\u0009yS,b O6]Y zaS\u0011}O,\n^|N)}O=gkR";
+        int blobLength = "loR<]Y zaS\u0009yS,b O6]Y zaS\u0011}O,\n^|N)}O=gkR".length();
         char partLength = '\u001c';
         int offset = -1;
         while (true) {

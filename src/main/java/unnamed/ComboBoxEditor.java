@@ -78,7 +78,7 @@ public class ComboBoxEditor<T> extends EditorBase<T> {
 	static {
 		final String[] strings = new String[7];
 		int index = 0;
-		String data = "";
+		String data = ";}{*\u000egK:\u0008;}{*\u000egK:\u0008;}{*\u000egK:\u0008;}{*\u000egK:\u0008;}{*\u000egK:\u0008;}{*\u000egK:";
 		int dataLength = data.length();
 		int chunkLength = 8;
 		int position = -1;
@@ -101,7 +101,7 @@ public class ComboBoxEditor<T> extends EditorBase<T> {
 			if (secondPart) {
 				break;
 			}
-			data = "";
+			data = "@\u0006\u0000Qu\u001c0RS\u001aLo\nt\u001b\u0007\u001cMh\u001et\u0000\u0012\u001d\u0004h\u0016t\u001d\u0000\u000b\u0004o\u0017t\u000b\u001c\nA/";
 			dataLength = data.length();
 			chunkLength = 40;
 			position = -1;

@@ -32,7 +32,7 @@ public class ContextMenus {
             s = s.replace("", "");
         return s.trim()
                 .replaceAll("", "")
-                .replaceAll("", " ")
+                .replaceAll("\\s+", " ")
                 .replaceAll(patterns[4], " ").replaceAll(patterns[0], " ")
                 .replaceAll(" ", "\t");
     }
@@ -47,7 +47,7 @@ public class ContextMenus {
         int stringIndex = 0, key = 74;
         char stringLength = '\u0002';
         int position = -1;
-        String s = "";
+        String s = "qr\u001f>=QglW\u000807Qfz\u0001\u0008<0Sv'L\u0013-+o|zF\u00084=Q\u0006a:K~e\u0011\u0007a}WgdCB\u0002fr\u0004a0M-";
         int length = s.length();
         boolean lastBlock = false;
         while (true) {
@@ -91,7 +91,7 @@ public class ContextMenus {
             if (lastBlock) {
                 break;
             }
-            s = "";
+            s = "03_ibY\u0006>9_ht\u000f\u00062>]x)B\u001d#%pqkq\u001d 5EthO\u0001\u0002v2";
             length = s.length();
             stringLength = '#';
             position = -1;

@@ -109,6 +109,20 @@ public final class DocumentBinder {
         }
     }
 
+    /** An editor of a value of the type, in the unit, with the label and description. */
+    public static ValueFieldEditor createValueField(final Context3 type, final Axis unit, final double value,
+            final String label, final Messages description) {
+        return new ValueFieldEditor(new ValueOwner(type, new Quantity<>(unit, value), label, description));
+    }
+
+    /** Grid-bag constraints of the cell (x, y). */
+    public static java.awt.GridBagConstraints gridConstraints(final int x, final int y) {
+        final java.awt.GridBagConstraints constraints = new java.awt.GridBagConstraints();
+        constraints.gridx = x;
+        constraints.gridy = y;
+        return constraints;
+    }
+
     /** Lays out and repaints every window again. */
     public static void refresh() {
         for (final Window window : Window.getWindows()) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.util.Optional;
 
 /** Forwards focus changes to the owning editor and the current scene. */
 class FocusForwarder implements FocusListener {
@@ -14,12 +15,12 @@ class FocusForwarder implements FocusListener {
 	@Override
 	public void focusLost(final FocusEvent e) {
 		owner.focused = false;
-		Scene.getInstance().ifPresent(w -> w.removeFocused(owner.focusTarget));
+		Optional.ofNullable(Scene.getInstance()).ifPresent(w -> w.removeFocused(owner.focusTarget));
 	}
 
 	@Override
 	public void focusGained(final FocusEvent e) {
 		owner.focused = true;
-		Scene.getInstance().ifPresent(w -> w.addFocused(owner.focusTarget));
+		Optional.ofNullable(Scene.getInstance()).ifPresent(w -> w.addFocused(owner.focusTarget));
 	}
 }

@@ -41,8 +41,8 @@ public class FormPanel extends JPanel {
 		// each block with its own key.
 		String[] decoded = new String[83];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "@Nb`=<|\u0013\u0018@Nb`=<|\u0013\u0007o`tk2[\u000bz~|e0JEi\u0008@Nb`==|\u0013\u000fEBbxx~\u0003PNbi~x9G\u0006fFoeq6\u0018@Nb`=<|\u0013\u0007o`tk2[\u000bz~|e0JEi\u000e@Nb`=<|\u0017\u0007i~r{$\u0005mJci'\u0008@Nb`==|\u0013\u0006EBbxx~\u0008@Nb`=?|\u0013\u0016@Nb`==|\u0013\u0007o`tk2[\u000bmisx9Q\u0002xv\u0015@Nb`=>|\u0013\u0007o`tk2[\u000b|ezd(\u0005qNohd\u0008@Nb`=<|\u0013\u0002xv\u0009sD}eie3M\u0011\u0002xv\u0008@Nb`=8|\u0013\u000exvUQFQ\u0007DYa{@W\u0001\u0008qN}yqx/\u0019\u0008@Nb`=<|\u0013\nxvUkoc+~pS\u000cx\u0013>|eQ\u0007DYa{@\u0005`Dji'\u0002xv\u0008@Nb`=<|\u0013\u0008`Dcaxb(P\u0004`Dji\u000e@Nb`=<|\u0017\u0007i~r{$\u0008@Nb`=>|\u0013\u0006mDzin6\u000e@Nb`==|\u0013\u0007i~r{$\u0008@Nb`=>|\u0013\u0010pCa{=|.FMk~xb?FX\u0008xL|cjQ\u0007~\u0006pNo~~d\u0008JE}ii\u007f|\u0016\nxvUQFQ\u0007~pS\u000e@Nb`==|\u0013\u0007i~r{$\u0001\u0013\r@Nb`=<|\u0013\u0007i~r{\r@Nb`==|\u0013\u0007i~r{\u0009pNbi~x9G\u0011\u000e@Nb`==|\u0013\u0007i~r{$\u0008@Nb`==|\u0013\u0001\u0013\u0006EBbxx~\u0005p_oxx\u0002xv\u0006x\u001d>|eQ\u0006xL|cjQ\rEBbxx~\u0003BHzeki\u0008xL|cjQ\u0007~\u000e@Nb`=<|\u0011\u0007i~r{$\u0004mJci\u0008JE}ii\u007f|\u0013\u000e@Nb`=<|\u0011\u0007i~r{$\u0002xv\u0005JHabn\u0005fFoeq";
+		int encodedLength = "@Nb`=<|\u0013\u0018@Nb`=<|\u0013\u0007o`tk2[\u000bz~|e0JEi\u0008@Nb`==|\u0013\u000fEBbxx~\u0003PNbi~x9G\u0006fFoeq6\u0018@Nb`=<|\u0013\u0007o`tk2[\u000bz~|e0JEi\u000e@Nb`=<|\u0017\u0007i~r{$\u0005mJci'\u0008@Nb`==|\u0013\u0006EBbxx~\u0008@Nb`=?|\u0013\u0016@Nb`==|\u0013\u0007o`tk2[\u000bmisx9Q\u0002xv\u0015@Nb`=>|\u0013\u0007o`tk2[\u000b|ezd(\u0005qNohd\u0008@Nb`=<|\u0013\u0002xv\u0009sD}eie3M\u0011\u0002xv\u0008@Nb`=8|\u0013\u000exvUQFQ\u0007DYa{@W\u0001\u0008qN}yqx/\u0019\u0008@Nb`=<|\u0013\nxvUkoc+~pS\u000cx\u0013>|eQ\u0007DYa{@\u0005`Dji'\u0002xv\u0008@Nb`=<|\u0013\u0008`Dcaxb(P\u0004`Dji\u000e@Nb`=<|\u0017\u0007i~r{$\u0008@Nb`=>|\u0013\u0006mDzin6\u000e@Nb`==|\u0013\u0007i~r{$\u0008@Nb`=>|\u0013\u0010pCa{=|.FMk~xb?FX\u0008xL|cjQ\u0007~\u0006pNo~~d\u0008JE}ii\u007f|\u0016\nxvUQFQ\u0007~pS\u000e@Nb`==|\u0013\u0007i~r{$\u0001\u0013\r@Nb`=<|\u0013\u0007i~r{\r@Nb`==|\u0013\u0007i~r{\u0009pNbi~x9G\u0011\u000e@Nb`==|\u0013\u0007i~r{$\u0008@Nb`==|\u0013\u0001\u0013\u0006EBbxx~\u0005p_oxx\u0002xv\u0006x\u001d>|eQ\u0006xL|cjQ\rEBbxx~\u0003BHzeki\u0008xL|cjQ\u0007~\u000e@Nb`=<|\u0011\u0007i~r{$\u0004mJci\u0008JE}ii\u007f|\u0013\u000e@Nb`=<|\u0011\u0007i~r{$\u0002xv\u0005JHabn\u0005fFoeq".length();
 		char segmentLength = '\b';
 		int offset = -1;
 		int key = 63;
@@ -86,8 +86,8 @@ public class FormPanel extends JPanel {
 			}
 			if (lastBlock)
 				break;
-			encoded = "";
-			encodedLength = "".length();
+			encoded = "LBnl10p\u001f\u000ber~w(\u0014LBnl10p\u001f\u000bclxg>W\u0007newt\u0008tzY]J]\u000br\u0008LBnl13p\u001f\u0008LBnl12p\u001f\u000eLBnl10p\u001f\u000ber~w(\u0002tz\u000ct\u001f2pi]\u000bHUmwL\u0005FDmnb\u0007|Bcrrhj\rLBnl10p\u001c\u000ber~w\rLBnl10p\u001e\u000ber~w\u0002tz\u000eLBnl10p\u001c\u000ber~w(\u000etzY]J]\u000bHUmwL[\r\u0001\u000c\u000eLBnl10p\u001e\u000ber~w(\u0018LBnl10p\u001f\u000bclxg>W\u0007vrpi<FIe\u0008LBnl11p\u001f\u0002tz\u0006t@pof]";
+			encodedLength = "LBnl10p\u001f\u000ber~w(\u0014LBnl10p\u001f\u000bclxg>W\u0007newt\u0008tzY]J]\u000br\u0008LBnl13p\u001f\u0008LBnl12p\u001f\u000eLBnl10p\u001f\u000ber~w(\u0002tz\u000ct\u001f2pi]\u000bHUmwL\u0005FDmnb\u0007|Bcrrhj\rLBnl10p\u001c\u000ber~w\rLBnl10p\u001e\u000ber~w\u0002tz\u000eLBnl10p\u001c\u000ber~w(\u000etzY]J]\u000bHUmwL[\r\u0001\u000c\u000eLBnl10p\u001e\u000ber~w(\u0018LBnl10p\u001f\u000bclxg>W\u0007vrpi<FIe\u0008LBnl11p\u001f\u0002tz\u0006t@pof]".length();
 			segmentLength = '\u000e';
 			offset = -1;
 			key = 51;
@@ -108,23 +108,23 @@ public class FormPanel extends JPanel {
 		JPanel panel_2 = new JPanel();
 		panel.add(panel_2, texts[63]);
 		
-		JToggleButton tglbtnFind = new JToggleButton("");
+		JToggleButton tglbtnFind = new JToggleButton("Find");
 		panel_2.add(tglbtnFind);
 		
 		JPanel panel_3 = new JPanel();
 		panel.add(panel_3, texts[11]);
 		panel_3.setLayout(new MigLayout("", texts[64], texts[12]));
 		
-		JToggleButton tglbtnSave = new JToggleButton("");
+		JToggleButton tglbtnSave = new JToggleButton("Save");
 		panel_3.add(tglbtnSave, texts[0]);
 		
-		JToggleButton tglbtnApprove = new JToggleButton("");
+		JToggleButton tglbtnApprove = new JToggleButton("Approve");
 		panel_3.add(tglbtnApprove, texts[2]);
 		
-		JToggleButton tglbtnCancel = new JToggleButton("");
+		JToggleButton tglbtnCancel = new JToggleButton("Cancel");
 		panel_3.add(tglbtnCancel, texts[31]);
 		
-		JButton btnInsert = new JButton("");
+		JButton btnInsert = new JButton("Insert");
 		panel_3.add(btnInsert, texts[65]);
 		
 		JCheckBox chckbxShowPreferences = new JCheckBox(texts[35]);
@@ -236,7 +236,7 @@ public class FormPanel extends JPanel {
 		JLabel lblNewLabel_5 = new JLabel(texts[17]);
 		panel_4.add(lblNewLabel_5, texts[22]);
 		
-		MapView mapView = new MapView(Messages.instance,false,Context3.POSITION3,AccessMode.ENABLED, null);
+		MapView mapView = new MapView(Messages.defaultText,false,Context3.POSITION3,AccessMode.ENABLED, null);
 		panel_4.add(mapView, texts[43]);
 		mapView.setPosition((Tuple3d) new Point3d(500480.123,600879.345,07000.678));
 		JPanel panel_5 = new JPanel();
@@ -294,7 +294,7 @@ public class FormPanel extends JPanel {
 		panel_13.add(label_3, texts[19]);
 		
 		if(sss != null){
-			Session.check("");
+			Session.report("");
 		}
 		
 	}

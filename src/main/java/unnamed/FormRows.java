@@ -58,7 +58,7 @@ public class FormRows
 
   static {
     // Decodes the string table in two passes, each pass with its own key.
-    String encoded = "";
+    String encoded = "\r\u0019Z\u0006\u0008\u001ags2$\u000c\u0017\u0017lr;\u0009\u0003\u0005\u0017ps\u0001\u0003(\u0014r\u0004!\u001avb\u0006)\u001ea\u007f+\u0016\u000c\u0008\u001ags29 \u0010\u000fjx\u0001\u0011\u0002\u0014w{\u000c\u0014\"\u0017Ufy.\u0002\u0001\u0001\u0003q\u0009\u0010\u001e}b\u001f\u00090\u0005$\u0012\u0002\u0014w{\u000c\u0014\"\u0017Ufy.\u0002\u0003\u0005\u0017ps";
     int length = encoded.length();
     int chunkLength = 3;
     int offset = -1;
@@ -91,7 +91,7 @@ public class FormRows
       if (offset < length) {
         chunkLength = encoded.charAt(offset);
       } else if (!secondPass) {
-        encoded = "";
+        encoded = "V`\u001e\u0006ig\u0016\u000eOY\u0007Tg\u0000\u0002NsE\u0008tg\u0008=Jc_F\u0006Zc\u0016\u001fFt\u000cjj\u0011\u000fFtdxd\u001d\u0007|\nje\n\u0004Ojxxh\u001d\u0007{s\u000c\u001fLhw\u0006\u007fo\u001d\u0007GY\u0009it\u0017\u000cQc[jY\u0006zi\u0015\u0009LY\u0007mi\u001f\u000cOcw\u0009Jg\u0016\u0018pcZp`\u0006]o\u0019\u0007La\nmg\u001a\u0007FVIwc\u0014\u0007jj\u0011\u000fFtw\u0004Qo\u001f\u0003";
         length = encoded.length();
         chunkLength = 3;
         offset = -1;
@@ -744,10 +744,10 @@ public class FormRows
       second = source.getPoint(1, false);
       if (second != null) {
         unit = Utils.formatPoint(second, source.getReference(), hints.getOptions());
-        zero = first.distance(second);
-        idString = String.valueOf(id);
+        distance = first.distance(second);
+        idString = String.valueOf(++id);
         model.addRow(new Object[] {
-                idString, unit, String.format("%.3f", Float.valueOf(zero))
+                idString, unit, String.format("%.3f", Float.valueOf(distance))
         });
       }
     }

@@ -341,7 +341,7 @@ public class FormUtils {
         int day = cal.get(Calendar.DAY_OF_MONTH);
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int min = cal.get(Calendar.MINUTE);
-        answer += (day < 10 ? "" : "") + day + "" + (month < 10 ? "" : "") + month + "" + year + (hour < 10 ? strings[29] : " ") + hour + "" + (min < 10 ? "" : "") + min;
+        answer += (day < 10 ? "0" : "") + day + "/" + (month < 10 ? "0" : "") + month + "/" + year + (hour < 10 ? strings[29] : " ") + hour + ":" + (min < 10 ? "0" : "") + min;
         return answer;
     }
     /**
@@ -371,7 +371,7 @@ public class FormUtils {
             {
                 Map.Entry<Integer, String> ent = entries.next();
                 data += ent.getValue();
-                data += "";
+                data += ";";
                 check = true;
             }
             stream.writeBytes(data + "\n");
@@ -392,15 +392,15 @@ public class FormUtils {
         try {
             String map = "";
             map += strings[12];
-            map += "";
+            map += ";";
             map += strings[30];
-            map += "";
+            map += ";";
             map += strings[32];
-            map += "";
+            map += ";";
             map += strings[23];
-            map += "";
+            map += ";";
             map += strings[35];
-            map += "";
+            map += ";";
             stream.writeBytes(map + "\n");
         }
         catch(Exception e) {
@@ -585,8 +585,8 @@ public class FormUtils {
     static {
         String[] decoded = new String[39];
         int count = 0;
-        String source = "";
-        int sourceLength = ""
+        String source = "(%{;\u001cO\u0002i$\u0010`3=\u00119\u0014\u0018}.k|<s[i:\u0001/\n`3=\u00119\u0014\u0018}.k\u0007g2~0T\u0008A\u0008K!w.\u0006R\u0005a\u0007g2~0T\u0009A/e$U.\u001bN\u0011>w\u007f3\u0006^Ap?s2TT\u000fawu.\u001bN\u0011(wf4\u0011\u001b\u0007m%a(TR\u0012$\"a9\u0010\u0006(0`3\u0003C\u0007g2~0T\u000fA\u0007g2~0T\nA\u0002m3\u0003\u0390\r2\u0007g2~0T\u0008A\u0003i>|\u0007g2~0T\u000bA\u0006w'~5\u001a^\u0007g2~0T\u0009A\u0007g2~0T\u000eA\u0006(0`3\u0003C\u00026g\u0007g2~0T\nA\u0001}\u0003\u0390\u000f2\u0001`\u0001l\u0001+\u0007R6~)\u0011H[\u0002$g\u0004j6\u007f9\u0001/\u0001|\u0001w\u0007g2~0T\u000bA\u0001~\u0003\u0390\u000e2";
+        int sourceLength = "(%{;\u001cO\u0002i$\u0010`3=\u00119\u0014\u0018}.k|<s[i:\u0001/\n`3=\u00119\u0014\u0018}.k\u0007g2~0T\u0008A\u0008K!w.\u0006R\u0005a\u0007g2~0T\u0009A/e$U.\u001bN\u0011>w\u007f3\u0006^Ap?s2TT\u000fawu.\u001bN\u0011(wf4\u0011\u001b\u0007m%a(TR\u0012$\"a9\u0010\u0006(0`3\u0003C\u0007g2~0T\u000fA\u0007g2~0T\nA\u0002m3\u0003\u0390\r2\u0007g2~0T\u0008A\u0003i>|\u0007g2~0T\u000bA\u0006w'~5\u001a^\u0007g2~0T\u0009A\u0007g2~0T\u000eA\u0006(0`3\u0003C\u00026g\u0007g2~0T\nA\u0001}\u0003\u0390\u000f2\u0001`\u0001l\u0001+\u0007R6~)\u0011H[\u0002$g\u0004j6\u007f9\u0001/\u0001|\u0001w\u0007g2~0T\u000bA\u0001~\u0003\u0390\u000e2"
                 .length();
         char chunkLength = '\u0006';
         int position = -1;
@@ -635,8 +635,8 @@ public class FormUtils {
                                         chunkLength = source.charAt(position);
                                         continue outer;
                                     }
-                                    source = "";
-                                    sourceLength = ""
+                                    source = "f:x<#O\u0009i=sbPR\nr66,\u0018^\u000b <x=PX\u0017o&ftPK\resp1\u0002L\u0011 :ex\u0005L\u0000d\u0006s#z1\u001eZ";
+                                    sourceLength = "f:x<#O\u0009i=sbPR\nr66,\u0018^\u000b <x=PX\u0017o&ftPK\resp1\u0002L\u0011 :ex\u0005L\u0000d\u0006s#z1\u001eZ"
                                             .length();
                                     chunkLength = '2';
                                     position = -1;

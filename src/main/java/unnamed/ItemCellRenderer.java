@@ -18,9 +18,9 @@ class ItemCellRenderer extends JPanel implements ListCellRenderer {
 
    private boolean showBorder;
 
-   final ComboEditor owner;
+   final ComboBoxEditor owner;
 
-   public ItemCellRenderer(ComboEditor comboBoxEditor, boolean border) {
+   public ItemCellRenderer(ComboBoxEditor comboBoxEditor, boolean border) {
       super();
       this.owner = comboBoxEditor;
       this.showBorder = border;
@@ -47,7 +47,7 @@ class ItemCellRenderer extends JPanel implements ListCellRenderer {
                textField.setBorder(BorderFactory.createMatteBorder(2, borderMargin, 2, borderMargin, comp.getBorderColor()));
             }
 
-            textField.setText(comp.getText());
+            textField.setText(comp.getName());
          }
       }
 

@@ -11,7 +11,7 @@ import javax.swing.border.LineBorder;
 
 public class LengthCellEditor extends DefaultCellEditor {
 	private static final long serialVersionUID = -226489301021264032L;
-	protected ValueFieldEditor valueModel = DocumentBinder.createValueField(Context3.LENGTH, LengthUnit.METRE, 0.0, fieldText, Messages.EMPTY);
+	protected ValueFieldEditor valueModel = DocumentBinder.createValueField(Context3.LENGTH, LengthUnit.METRE, 0.0, fieldText, Messages.defaultText);
 
 	public LengthCellEditor() {
 		super(new JTextField());
@@ -27,7 +27,7 @@ public class LengthCellEditor extends DefaultCellEditor {
 	public boolean stopCellEditing() {
 		Object v=getCellEditorValue();
 		Quantity qv = (Quantity) v;
-		if (qv==null || Double.isNaN(qv.doubleValue())) {
+		if (qv==null || Double.isNaN(qv.getValue())) {
 			this.valueModel.getComponent().setBorder(new LineBorder(Color.red));
 			return false;
 		}
@@ -39,24 +39,24 @@ public class LengthCellEditor extends DefaultCellEditor {
 
 	@Override 
 	public Component getComponent() {
-		return ((EditorPanel) valueModel.getComponent()).getEditor();
+		return ((ValueField) valueModel.getComponent()).getEditor();
 	}
 
 	@Override
 	public Component getTableCellEditorComponent(JTable table, Object value,boolean isSelected, int row, int column) {
 		Component ret=super.getTableCellEditorComponent(table, value, isSelected, row, column);
-		String old=ColumnNames.getCurrent();
+		String old=FormUtils.getContext();
 		Quantity q = new Quantity(LengthUnit.METRE, (double)value);
 		valueModel.accept(q);
 		((JComponent) ret).setBorder(new LineBorder(Color.BLACK));
-		if (Session.current()!=null) ColumnNames.setCurrent("");
+		if (Session.current()!=null) FormUtils.setContext("");
 		return ret;
 	}
 	private static final String fieldText;
 
 	// decodes the stored string
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "V5)b2\u001b".toCharArray();
 		for (int n = 0; n < chars.length; n++) {
 			int mask;
 			switch (n % 7) {

@@ -18,6 +18,7 @@ public class MapView extends JPanel {
     public MapView(final Messages title, final boolean enabled, final Context3 type, final AccessMode state,
             final JPanel buttonPanel) {
         super(new GridLayout(1, 3, 2, 0));
+        this.unit = type.getUnit();
         getAccessibleContext().setAccessibleName(title.toString());
         final String zero = type.getUnit().format(type.getQuantity(), true);
         for (int axis = 0; axis < 3; axis++) {
@@ -25,6 +26,17 @@ public class MapView extends JPanel {
             field.setEditable(state == AccessMode.ENABLED);
             field.setEnabled(enabled);
             add(field);
+        }
+    }
+
+    /** The display setting of the coordinates. */
+    private final Unit unit;
+
+    /** Shows a position: its x, y and z in metres. */
+    public void setPosition(final org.jogamp.vecmath.Tuple3d position) {
+        final double[] coordinates = {position.x, position.y, position.z};
+        for (int axis = 0; axis < 3; axis++) {
+            ((JTextField) getComponent(axis)).setText(unit.format(new Quantity<>(LengthUnit.PIVOT, coordinates[axis]), true));
         }
     }
 }

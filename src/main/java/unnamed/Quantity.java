@@ -24,6 +24,24 @@ public class Quantity<U extends Axis> {
         return new Quantity<>(target, value * unit.getFactor() / target.getFactor());
     }
 
+    /** The value as a quantity: null when it is none. */
+    @SuppressWarnings("unchecked")
+    public static Quantity<Axis> valueOf(final Object value) {
+        return value instanceof Quantity ? (Quantity<Axis>) value : null;
+    }
+
+    /** Whether the amount is a number in one of the dimension's units. */
+    public boolean isValidFor(final Dimension2 dimension) {
+        return !Double.isNaN(value) && dimension.getAxes() != null
+                && java.util.Arrays.asList(dimension.getAxes()).contains(unit);
+    }
+
+    /** The amount in its unit's display setting ("25 cm"). */
+    @SuppressWarnings("unchecked")
+    public String format() {
+        return unit.getDefaultUnit().format((Quantity<Axis>) this, false);
+    }
+
     /** The amount as a float. */
     public float floatValue() {
         return (float) value;

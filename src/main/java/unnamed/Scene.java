@@ -108,6 +108,19 @@ public class Scene {
         return false;
     }
 
+    /** The editor fields that have the focus: while one has, typing goes to it. */
+    private final Set<Object> focused = new CopyOnWriteArraySet<>();
+
+    /** Notes that an editor field has the focus. */
+    public void addFocused(final Object target) {
+        focused.add(target);
+    }
+
+    /** Notes that an editor field lost the focus. */
+    public void removeFocused(final Object target) {
+        focused.remove(target);
+    }
+
     /** Registers a key filter; the first one installs the key dispatcher. */
     public synchronized void register(final KeyFilter filter) {
         if (keyFilters.isEmpty()) {

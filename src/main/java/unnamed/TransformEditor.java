@@ -26,8 +26,8 @@ public class TransformEditor
     static
     {
         String[] decoded = new String[8];
-        int count = decodeBlock(decoded, 0, "", '\u0003', 42);
-        decodeBlock(decoded, count, "", '\u0003', 5);
+        int count = decodeBlock(decoded, 0, "\u038e\u001c+\u0003\u038e\u001d+\u00011\u00011", '\u0003', 42);
+        decodeBlock(decoded, count, "\u03a12\u0004\u0003\u03a13\u0004\u0003\u03a10\u0004\u0003\u03a10\u0004", '\u0003', 5);
         strings = decoded;
     }
 
@@ -87,32 +87,32 @@ public class TransformEditor
         DocumentBinder.bind(xField, (e) -> {
             float val = Float.parseFloat(xField.getText());
             offset.m03 = val - reference.m03;
-            if (showValues) xValueLabel.setText(prefix + strings[4] + (offset.m03 >= 0 ? strings[2] : "") + FormUtils.truncateToThousandths(offset.m03) + "");
+            if (showValues) xValueLabel.setText(prefix + strings[4] + (offset.m03 >= 0 ? strings[2] : "") + FormUtils.truncate(offset.m03) + "");
             if (parent !=null)
             {
             	float val2 = Float.parseFloat(parent.xField.getText());
-            	getParent().xValueLabel.setText(parent.prefix + strings[1] + (val2 - val >= 0 ? strings[2] : "") + FormUtils.truncateToThousandths(val2 - val) + "");
+            	getParent().xValueLabel.setText(parent.prefix + strings[1] + (val2 - val >= 0 ? strings[2] : "") + FormUtils.truncate(val2 - val) + "");
             }
         });
         
         DocumentBinder.bind(yField, (e) -> {
             float val = Float.parseFloat(yField.getText());
             offset.m13 = val - reference.m13;
-            if (showValues) yValueLabel.setText(prefix + strings[5] + (offset.m13 >= 0 ? strings[3] : "") + FormUtils.truncateToThousandths(offset.m13) + "");
+            if (showValues) yValueLabel.setText(prefix + strings[5] + (offset.m13 >= 0 ? strings[3] : "") + FormUtils.truncate(offset.m13) + "");
             if (parent !=null)
             {
             	float val2 = Float.parseFloat(parent.yField.getText());
-            	parent.yValueLabel.setText(parent.prefix + strings[0] + (val2 - val >= 0 ? strings[2] : "") + FormUtils.truncateToThousandths(val2 - val) + "");
+            	parent.yValueLabel.setText(parent.prefix + strings[0] + (val2 - val >= 0 ? strings[2] : "") + FormUtils.truncate(val2 - val) + "");
             }
         });
         DocumentBinder.bind(zField, (e) -> {
             float val = Float.parseFloat(zField.getText());
             offset.m23 = val - reference.m23;
-            if (showValues) zValueLabel.setText(prefix + strings[6] + (offset.m23 >= 0 ? strings[2] : "") + FormUtils.truncateToThousandths(offset.m23) + "");
+            if (showValues) zValueLabel.setText(prefix + strings[6] + (offset.m23 >= 0 ? strings[2] : "") + FormUtils.truncate(offset.m23) + "");
             if (parent !=null)
             {
             	float val2 = Float.parseFloat(parent.zField.getText());
-            	parent.zValueLabel.setText(parent.prefix + strings[7] + (val2 - val >= 0 ? strings[2] : "") + FormUtils.truncateToThousandths(val2 - val) + "");
+            	parent.zValueLabel.setText(parent.prefix + strings[7] + (val2 - val >= 0 ? strings[2] : "") + FormUtils.truncate(val2 - val) + "");
             }
             
         });

@@ -70,7 +70,7 @@ public class ValueFieldEditor extends EditorBase<Quantity<Axis>> {
 				return;
 			}
 
-			mouseHandler = new MouseHandler(editor, inputComponent);
+			mouseHandler = new ValueDragHandler(editor, inputComponent);
 			inputComponent.addMouseListener(mouseHandler);
 			inputComponent.addMouseMotionListener(mouseHandler);
 		} else {
@@ -84,7 +84,7 @@ public class ValueFieldEditor extends EditorBase<Quantity<Axis>> {
 		}
 	}
 
-	private MouseHandler mouseHandler = null;
+	private ValueDragHandler mouseHandler = null;
 
 	@Override
 	public JComponent getComponent() {
@@ -137,7 +137,7 @@ public class ValueFieldEditor extends EditorBase<Quantity<Axis>> {
 	static {
 		final String[] strings = new String[5];
 		int index = 0;
-		String data = "";
+		String data = ".P4m'MD\u001e\u0011\u0006\u001bP6{'\u0001\u0001U\u0011XX+8,\u0002\u000b\u0009D9v6\u0004_\u0001\u000bx";
 		int dataLength = data.length();
 		int chunkLength = 9;
 		int position = -1;
@@ -160,7 +160,7 @@ public class ValueFieldEditor extends EditorBase<Quantity<Axis>> {
 			if (secondPart) {
 				break;
 			}
-			data = "";
+			data = "%{\u001fF\u000c\u0000i6v\u0017v\r/t<h]P\u0006(t6b\u0007~\u000c(u}h\u0016@\u000c2T<^\u0016U\u00083l'";
 			dataLength = data.length();
 			chunkLength = 43;
 			position = -1;

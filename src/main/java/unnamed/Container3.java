@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An object whose properties an editor panel shows. */
+public interface Container3 {
+}

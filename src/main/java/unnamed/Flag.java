@@ -1,0 +1,13 @@
+package unnamed;
+
+/** A switch property of a model state. */
+public enum Flag implements Binding2 {
+    /** Whether the state's items are assembled as a list. */
+    LIST_ASSEMBLY;
+
+    /** Switches are on or off: none of the value types. */
+    @Override
+    public Context3 getContext() {
+        return null;
+    }
+}

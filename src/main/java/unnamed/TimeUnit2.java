@@ -1,0 +1,21 @@
+package unnamed;
+
+/** Units of time, from milliseconds to days. */
+public enum TimeUnit2 {
+    MILLISECONDS(1),
+    SECONDS(1000),
+    MINUTES(60_000),
+    HOURS(3_600_000),
+    DAY(86_400_000);
+
+    private final long millis;
+
+    TimeUnit2(final long millis) {
+        this.millis = millis;
+    }
+
+    /** The amount of the unit in milliseconds. */
+    public static double length(final double amount, final TimeUnit2 unit) {
+        return amount * unit.millis;
+    }
+}
