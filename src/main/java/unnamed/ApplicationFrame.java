@@ -31,7 +31,10 @@ public class ApplicationFrame extends JFrame {
     private final transient DockFrontend dockFrontend;
     private final SplitDockStation dockStation = new SplitDockStation();
     private final JMenu fileMenu = new JMenu(Messages.get("menu.file"));
+    private final JMenu toolsMenu = new JMenu(Messages.get("menu.tools"));
     private final JMenu helpMenu = new JMenu(Messages.get("menu.help"));
+    /** The processing options editor: one, since it holds the options. */
+    private ProcessingOptionsDialog processingOptions;
 
     public ApplicationFrame(final AppContext2 context) {
         super(Messages.TITLE.toString());
@@ -43,6 +46,8 @@ public class ApplicationFrame extends JFrame {
         menuBar.add(fileMenu);
         addItem(fileMenu, "menu.file.resources", () -> new PathChooserDialog(this, context, context.getAppSettings(),
                 new ResourceLoader2(), null).initialize().showDialog());
+        menuBar.add(toolsMenu);
+        addItem(toolsMenu, "menu.tools.processingOptions", this::showProcessingOptions);
         menuBar.add(helpMenu);
         addItem(helpMenu, "menu.help.log", this::showLog);
         addItem(helpMenu, "menu.help.about",
@@ -64,6 +69,15 @@ public class ApplicationFrame extends JFrame {
         final JMenuItem item = new JMenuItem(Messages.get(key));
         item.addActionListener(e -> action.run());
         menu.add(item);
+    }
+
+    /** Tools > Processing options: the processing options editor, which reloads its options when shown. */
+    private void showProcessingOptions() {
+        if (processingOptions == null) {
+            processingOptions = new ProcessingOptionsDialog(this);
+        }
+        processingOptions.setLocationRelativeTo(this);
+        processingOptions.setVisible(true);
     }
 
     /** Help > Log: the log that log4j writes to its file. */

@@ -28,15 +28,15 @@ public class ConfigLoader {
 
     public static void load(Settings2 config) {
         settings = config;
-        if(settings.has(keys[67])) {
+        if(settings.containsKey(keys[67])) {
             if(primarySettings == null) {
                 primarySettings = new Settings2();
             }
 
-            primarySettings.put(keys[58], ((String)settings.get(keys[15])).split(""));
+            primarySettings.put(keys[58], ((String)settings.get(keys[15])).split(","));
         }
 
-        if(settings.has(keys[3])) {
+        if(settings.containsKey(keys[3])) {
             if(primarySettings == null) {
                 primarySettings = new Settings2();
             }
@@ -45,7 +45,7 @@ public class ConfigLoader {
         }
 
         String value;
-        if(settings.has(keys[4])) {
+        if(settings.containsKey(keys[4])) {
             if(primarySettings == null) {
                 primarySettings = new Settings2();
             }
@@ -57,20 +57,20 @@ public class ConfigLoader {
             }
         }
 
-        if(settings.has(keys[56])) {
+        if(settings.containsKey(keys[56])) {
             Settings2 layout = ConfigParser.parseFlatTree((String)settings.get(keys[63]));
             primarySettings.put(keys[14], layout);
         }
 
-        if(settings.has(keys[70])) {
+        if(settings.containsKey(keys[70])) {
             if(secondarySettings == null) {
                 secondarySettings = new Settings2();
             }
 
-            secondarySettings.put(keys[58], ((String)settings.get(keys[80])).split(""));
+            secondarySettings.put(keys[58], ((String)settings.get(keys[80])).split(","));
         }
 
-        if(settings.has(keys[39])) {
+        if(settings.containsKey(keys[39])) {
             if(secondarySettings == null) {
                 secondarySettings = new Settings2();
             }
@@ -78,7 +78,7 @@ public class ConfigLoader {
             secondarySettings.parse((String)settings.get(keys[30]));
         }
 
-        if(settings.has(keys[60])) {
+        if(settings.containsKey(keys[60])) {
             if(secondarySettings == null) {
                 secondarySettings = new Settings2();
             }
@@ -90,20 +90,20 @@ public class ConfigLoader {
             }
         }
 
-        if(settings.has(keys[61])) {
+        if(settings.containsKey(keys[61])) {
             Settings2 layout = ConfigParser.parseFlatTree((String)settings.get(keys[48]));
             secondarySettings.put(keys[14], layout);
         }
 
-        if(settings.has(keys[86])) {
+        if(settings.containsKey(keys[86])) {
             if(tertiarySettings == null) {
                 tertiarySettings = new Settings2();
             }
 
-            tertiarySettings.put(keys[58], ((String)settings.get(keys[84])).split(""));
+            tertiarySettings.put(keys[58], ((String)settings.get(keys[84])).split(","));
         }
 
-        if(settings.has(keys[72])) {
+        if(settings.containsKey(keys[72])) {
             if(tertiarySettings == null) {
                 tertiarySettings = new Settings2();
             }
@@ -111,7 +111,7 @@ public class ConfigLoader {
             tertiarySettings.parse((String)settings.get(keys[6]));
         }
 
-        if(settings.has(keys[20])) {
+        if(settings.containsKey(keys[20])) {
             if(tertiarySettings == null) {
                 tertiarySettings = new Settings2();
             }
@@ -123,21 +123,21 @@ public class ConfigLoader {
             }
         }
 
-        if(settings.has(keys[17])) {
+        if(settings.containsKey(keys[17])) {
             Settings2 layout = ConfigParser.parseFlatTree((String)settings.get(keys[10]));
             tertiarySettings.put(keys[14], layout);
         }
 
-        if(settings.has(keys[85])) {
+        if(settings.containsKey(keys[85])) {
             if(quaternarySettings == null) {
                 quaternarySettings = new Settings2();
             }
 
-            quaternarySettings.put(keys[58], ((String)settings.get(keys[77])).split(""));
-            ((String)settings.get(keys[77])).split("");
+            quaternarySettings.put(keys[58], ((String)settings.get(keys[77])).split(","));
+            ((String)settings.get(keys[77])).split(",");
         }
 
-        if(settings.has(keys[75])) {
+        if(settings.containsKey(keys[75])) {
             if(quaternarySettings == null) {
                 quaternarySettings = new Settings2();
             }
@@ -145,7 +145,7 @@ public class ConfigLoader {
             quaternarySettings.parse((String)settings.get(keys[24]));
         }
 
-        if(settings.has(keys[52])) {
+        if(settings.containsKey(keys[52])) {
             if(quaternarySettings == null) {
                 quaternarySettings = new Settings2();
             }
@@ -157,16 +157,16 @@ public class ConfigLoader {
             }
         }
 
-        if(settings.has(keys[49])) {
+        if(settings.containsKey(keys[49])) {
             if(quinarySettings == null) {
                 quinarySettings = new Settings2();
             }
 
-            quinarySettings.put(keys[58], ((String)settings.get(keys[35])).split(""));
-            ((String)settings.get(keys[35])).split("");
+            quinarySettings.put(keys[58], ((String)settings.get(keys[35])).split(","));
+            ((String)settings.get(keys[35])).split(",");
         }
 
-        if(settings.has(keys[64])) {
+        if(settings.containsKey(keys[64])) {
             if(quinarySettings == null) {
                 quinarySettings = new Settings2();
             }
@@ -174,7 +174,7 @@ public class ConfigLoader {
             quinarySettings.parse((String)settings.get(keys[32]));
         }
 
-        if(settings.has(keys[43])) {
+        if(settings.containsKey(keys[43])) {
             if(quinarySettings == null) {
                 quinarySettings = new Settings2();
             }
@@ -186,16 +186,16 @@ public class ConfigLoader {
             }
         }
 
-        if(settings.has(keys[42])) {
+        if(settings.containsKey(keys[42])) {
             if(senarySettings == null) {
                 senarySettings = new Settings2();
             }
 
-            senarySettings.put(keys[58], ((String)settings.get(keys[12])).split(""));
-            ((String)settings.get(keys[12])).split("");
+            senarySettings.put(keys[58], ((String)settings.get(keys[12])).split(","));
+            ((String)settings.get(keys[12])).split(",");
         }
 
-        if(settings.has(keys[83])) {
+        if(settings.containsKey(keys[83])) {
             if(senarySettings == null) {
                 senarySettings = new Settings2();
             }
@@ -203,7 +203,7 @@ public class ConfigLoader {
             senarySettings.parse((String)settings.get(keys[21]));
         }
 
-        if(settings.has(keys[54])) {
+        if(settings.containsKey(keys[54])) {
             if(senarySettings == null) {
                 senarySettings = new Settings2();
             }
@@ -215,16 +215,16 @@ public class ConfigLoader {
             }
         }
 
-        if(settings.has(keys[47])) {
+        if(settings.containsKey(keys[47])) {
             if(septenarySettings == null) {
                 septenarySettings = new Settings2();
             }
 
-            septenarySettings.put(keys[58], ((String)settings.get(keys[44])).split(""));
-            ((String)settings.get(keys[44])).split("");
+            septenarySettings.put(keys[58], ((String)settings.get(keys[44])).split(","));
+            ((String)settings.get(keys[44])).split(",");
         }
 
-        if(settings.has(keys[37])) {
+        if(settings.containsKey(keys[37])) {
             if(septenarySettings == null) {
                 septenarySettings = new Settings2();
             }
@@ -232,7 +232,7 @@ public class ConfigLoader {
             septenarySettings.parse((String)settings.get(keys[1]));
         }
 
-        if(settings.has(keys[0])) {
+        if(settings.containsKey(keys[0])) {
             if(septenarySettings == null) {
                 septenarySettings = new Settings2();
             }
@@ -244,16 +244,16 @@ public class ConfigLoader {
             }
         }
 
-        if(settings.has(keys[73])) {
+        if(settings.containsKey(keys[73])) {
             if(octonarySettings == null) {
                 octonarySettings = new Settings2();
             }
 
-            octonarySettings.put(keys[58], ((String)settings.get(keys[40])).split(""));
-            ((String)settings.get(keys[40])).split("");
+            octonarySettings.put(keys[58], ((String)settings.get(keys[40])).split(","));
+            ((String)settings.get(keys[40])).split(",");
         }
 
-        if(settings.has(keys[36])) {
+        if(settings.containsKey(keys[36])) {
             if(octonarySettings == null) {
                 octonarySettings = new Settings2();
             }
@@ -261,7 +261,7 @@ public class ConfigLoader {
             octonarySettings.parse((String)settings.get(keys[66]));
         }
 
-        if(settings.has(keys[62])) {
+        if(settings.containsKey(keys[62])) {
             if(octonarySettings == null) {
                 octonarySettings = new Settings2();
             }
@@ -273,16 +273,16 @@ public class ConfigLoader {
             }
         }
 
-        if(settings.has(keys[57])) {
+        if(settings.containsKey(keys[57])) {
             if(nonarySettings == null) {
                 nonarySettings = new Settings2();
             }
 
-            nonarySettings.put(keys[58], ((String)settings.get(keys[45])).split(""));
-            ((String)settings.get(keys[45])).split("");
+            nonarySettings.put(keys[58], ((String)settings.get(keys[45])).split(","));
+            ((String)settings.get(keys[45])).split(",");
         }
 
-        if(settings.has(keys[31])) {
+        if(settings.containsKey(keys[31])) {
             if(nonarySettings == null) {
                 nonarySettings = new Settings2();
             }
@@ -290,7 +290,7 @@ public class ConfigLoader {
             nonarySettings.parse((String)settings.get(keys[26]));
         }
 
-        if(settings.has(keys[5])) {
+        if(settings.containsKey(keys[5])) {
             if(nonarySettings == null) {
                 nonarySettings = new Settings2();
             }
@@ -314,11 +314,11 @@ public class ConfigLoader {
     }
 
     public static int getPrimaryInt() {
-        return primarySettings == null?ConfigLoader.defaultSize:(primarySettings.has(keys[19])?Integer.parseInt((String)primarySettings.get(keys[51])):ConfigLoader.defaultSize);
+        return primarySettings == null?ConfigLoader.defaultSize:(primarySettings.containsKey(keys[19])?Integer.parseInt((String)primarySettings.get(keys[51])):ConfigLoader.defaultSize);
     }
 
     public static boolean isPrimaryEnabled() {
-        return primarySettings == null?true:(primarySettings.has(keys[71]) && ((String)primarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
+        return primarySettings == null?true:(primarySettings.containsKey(keys[71]) && ((String)primarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
     }
 
     public static String getPrimaryString() {
@@ -338,11 +338,11 @@ public class ConfigLoader {
     }
 
     public static int getSecondaryInt() {
-        return secondarySettings == null?ConfigLoader.defaultSize:(secondarySettings.has(keys[51])?Integer.parseInt((String)secondarySettings.get(keys[51])):ConfigLoader.defaultSize);
+        return secondarySettings == null?ConfigLoader.defaultSize:(secondarySettings.containsKey(keys[51])?Integer.parseInt((String)secondarySettings.get(keys[51])):ConfigLoader.defaultSize);
     }
 
     public static boolean isSecondaryEnabled() {
-        return secondarySettings == null?true:(secondarySettings.has(keys[71]) && ((String)secondarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
+        return secondarySettings == null?true:(secondarySettings.containsKey(keys[71]) && ((String)secondarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
     }
 
     public static String getSecondaryString() {
@@ -362,11 +362,11 @@ public class ConfigLoader {
     }
 
     public static int getTertiaryInt() {
-        return tertiarySettings == null?ConfigLoader.defaultSize:(tertiarySettings.has(keys[51])?Integer.parseInt((String)tertiarySettings.get(keys[51])):ConfigLoader.defaultSize);
+        return tertiarySettings == null?ConfigLoader.defaultSize:(tertiarySettings.containsKey(keys[51])?Integer.parseInt((String)tertiarySettings.get(keys[51])):ConfigLoader.defaultSize);
     }
 
     public static boolean isTertiaryEnabled() {
-        return tertiarySettings == null?true:(tertiarySettings.has(keys[71]) && ((String)tertiarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
+        return tertiarySettings == null?true:(tertiarySettings.containsKey(keys[71]) && ((String)tertiarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
     }
 
     public static String getTertiaryString() {
@@ -386,11 +386,11 @@ public class ConfigLoader {
     }
 
     public static int getQuaternaryInt() {
-        return quaternarySettings == null?ConfigLoader.defaultSize:(quaternarySettings.has(keys[51])?Integer.parseInt((String)quaternarySettings.get(keys[51])):ConfigLoader.defaultSize);
+        return quaternarySettings == null?ConfigLoader.defaultSize:(quaternarySettings.containsKey(keys[51])?Integer.parseInt((String)quaternarySettings.get(keys[51])):ConfigLoader.defaultSize);
     }
 
     public static boolean isQuaternaryEnabled() {
-        return quaternarySettings == null?true:(quaternarySettings.has(keys[71]) && ((String)quaternarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
+        return quaternarySettings == null?true:(quaternarySettings.containsKey(keys[71]) && ((String)quaternarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
     }
 
     public static String getQuaternaryString() {
@@ -406,11 +406,11 @@ public class ConfigLoader {
     }
 
     public static int getQuinaryInt() {
-        return quinarySettings == null?ConfigLoader.defaultSize:(quinarySettings.has(keys[51])?Integer.parseInt((String)quinarySettings.get(keys[51])):ConfigLoader.defaultSize);
+        return quinarySettings == null?ConfigLoader.defaultSize:(quinarySettings.containsKey(keys[51])?Integer.parseInt((String)quinarySettings.get(keys[51])):ConfigLoader.defaultSize);
     }
 
     public static boolean isQuinaryEnabled() {
-        return quinarySettings == null?true:(quinarySettings.has(keys[2]) && ((String)quinarySettings.get(keys[71])).equalsIgnoreCase(keys[82])?false:true);
+        return quinarySettings == null?true:(quinarySettings.containsKey(keys[2]) && ((String)quinarySettings.get(keys[71])).equalsIgnoreCase(keys[82])?false:true);
     }
 
     public static String getQuinaryString() {
@@ -430,11 +430,11 @@ public class ConfigLoader {
     }
 
     public static int getSenaryInt() {
-        return senarySettings == null?ConfigLoader.defaultSize:(senarySettings.has(keys[51])?Integer.parseInt((String)senarySettings.get(keys[51])):ConfigLoader.defaultSize);
+        return senarySettings == null?ConfigLoader.defaultSize:(senarySettings.containsKey(keys[51])?Integer.parseInt((String)senarySettings.get(keys[51])):ConfigLoader.defaultSize);
     }
 
     public static boolean isSenaryEnabled() {
-        return senarySettings == null?true:(senarySettings.has(keys[71]) && ((String)senarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
+        return senarySettings == null?true:(senarySettings.containsKey(keys[71]) && ((String)senarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
     }
 
     public static String getSenaryString() {
@@ -450,11 +450,11 @@ public class ConfigLoader {
     }
 
     public static int getSeptenaryInt() {
-        return septenarySettings == null?ConfigLoader.defaultSize:(septenarySettings.has(keys[51])?Integer.parseInt((String)septenarySettings.get(keys[51])):ConfigLoader.defaultSize);
+        return septenarySettings == null?ConfigLoader.defaultSize:(septenarySettings.containsKey(keys[51])?Integer.parseInt((String)septenarySettings.get(keys[51])):ConfigLoader.defaultSize);
     }
 
     public static boolean isSeptenaryEnabled() {
-        return septenarySettings == null?true:(septenarySettings.has(keys[71]) && ((String)septenarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
+        return septenarySettings == null?true:(septenarySettings.containsKey(keys[71]) && ((String)septenarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
     }
 
     public static String getSeptenaryString() {
@@ -470,11 +470,11 @@ public class ConfigLoader {
     }
 
     public static int getOctonaryInt() {
-        return octonarySettings == null?ConfigLoader.defaultSize:(octonarySettings.has(keys[51])?Integer.parseInt((String)octonarySettings.get(keys[51])):ConfigLoader.defaultSize);
+        return octonarySettings == null?ConfigLoader.defaultSize:(octonarySettings.containsKey(keys[51])?Integer.parseInt((String)octonarySettings.get(keys[51])):ConfigLoader.defaultSize);
     }
 
     public static boolean isOctonaryEnabled() {
-        return octonarySettings == null?true:(octonarySettings.has(keys[71]) && ((String)octonarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
+        return octonarySettings == null?true:(octonarySettings.containsKey(keys[71]) && ((String)octonarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
     }
 
     public static String getOctonaryString() {
@@ -494,11 +494,11 @@ public class ConfigLoader {
     }
 
     public static int getNonaryInt() {
-        return nonarySettings == null?ConfigLoader.defaultSize:(nonarySettings.has(keys[51])?Integer.parseInt((String)nonarySettings.get(keys[51])):ConfigLoader.defaultSize);
+        return nonarySettings == null?ConfigLoader.defaultSize:(nonarySettings.containsKey(keys[51])?Integer.parseInt((String)nonarySettings.get(keys[51])):ConfigLoader.defaultSize);
     }
 
     public static boolean isNonaryEnabled() {
-        return nonarySettings == null?true:(nonarySettings.has(keys[71]) && ((String)nonarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
+        return nonarySettings == null?true:(nonarySettings.containsKey(keys[71]) && ((String)nonarySettings.get(keys[71])).equalsIgnoreCase(keys[8])?false:true);
     }
 
     public static String getNonaryString() {
@@ -517,7 +517,7 @@ public class ConfigLoader {
         // Decodes the key table from two packed blocks of length-prefixed chunks
         String[] decoded = new String[89];
         int count = 0;
-        String packed = "";
+        String packed = "g7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u0011lFyv+\u001e\u0010p\u0018ya \u001aLmSkz+\u0016\u0016`Yc#g7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u0011lFyv+\u001e\u0010p\u0018~v1\u000b\u000bgQ~\u0007v+\u001e\u0000eSi!g7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u0012{_`r7\u0006LzSyg,\u0011\u0005z(g7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u0012{_`r7\u0006L}Dhvk\u001b\u0007o_cz1\u0016\rg'g7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u000cfXla<Q\u0016{Sh=!\u001a\u0004`Xdg,\u0010\u000c\"g7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u0016lDyz$\r\u001b'Ehg1\u0016\u000cnE\u0004g7\u001a\u0007\u0005u$\u0013\u0011l\u0004c$\u000b\n+g7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u0016lDyz$\r\u001b'Zlj*\n\u0016'Rhu,\u0011\u000b}_b}\u0004}$\u0012\u0007\u001dg7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u0011lXla<Q\u000ch[h`\u001eg7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u000bjYc=6\u001a\u000elUyv!\u0006\u007f$\u0006\r|B\u001eg7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u0012{_`r7\u0006LgW`v6\u0005g,\u000b\u000el+g7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u0016lDyz$\r\u001b'Zlj*\n\u0016'Rhu,\u0011\u000b}_b}\u0010g7\u001e\u0001b\u0018dp*\u0011LnDbf5\u0004`,\u0005\u0007)g7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u0016lDyz$\r\u001b'B\u007fv Q\u0006lPd},\u000b\u000bfX g7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u0011lXla<Q\u0011lByz+\u0018\u0011\ng7\u001e\u0001b\u0018dp*\u0011\u0006\u007f$\u0006\r|B$g7\u001e\u0001b\u0018lc5\u001a\u0003{Wcp Q\u0013|Wyv7\u0011\u0003{O#` \u000b\u0016`Xj`";
         int packedLength = packed.length();
         char chunkLength = '*';
         int offset = -1;
@@ -567,7 +567,7 @@ public class ConfigLoader {
                 break;
             }
 
-            packed = "";
+            packed = "k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`T`m0]\u001aw_d1-\u0016\u0008lThk \u001c\u0000 k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0000jT`m0]\u001d`Nuv'\u0014\u001d(k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001ewSl~;\n@qHdzg\u0017\u000bcSov=\u001a\u0001k*k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`Juz'\u0012\u001c|\u0014um,\u0016@a_gv'\u001a\u001alUo\u0004q(\u001e\u000b#k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`Ynq-\u0012\u001c|\u0014rz=\u0007\u0007k]r k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0000jT`m0]\u001d`Nuv'\u0014\u001d!k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001fpSo~;\n@v_uk \u001d\u0009v\u0011k;\u0012\rn\u0014h|&\u001d@iUbt,\u0017\u001ck;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0007fUo1!\u001a\na_o\u001ek;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001fpSo~;\n@k[lz:\"k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0001fNnq(\u0001\u0017+Idk=\u001a\u0000bI#k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`Juz'\u0012\u001c|\u0014rz=\u0007\u0007k]r\u0004k0\u0003\u000b#k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`Ynq-\u0012\u001c|\u0014rz=\u0007\u0007k]r\u001fk;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0001fNnq(\u0001\u0017+T`r,\u0000*k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`Ynq-\u0012\u001c|\u0014um,\u0016@a_gv'\u001a\u001alUo\u001dk;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`T`m0]\u0000dWdl(k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001fpSo~;\n@qHdzg\u0017\u000bcSov=\u001a\u0001k k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`Juz'\u0012\u001c|\u0014o~$\u0016\u001d\u001dk;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0000jT`m0]\u0000dWdl!k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001ewSl~;\n@v_uk \u001d\u0009v k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`Juz'\u0012\u001c|\u0014o~$\u0016\u001d,k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`Ynq-\u0012\u001c|\u0014m~0\u001c\u001bq\u0014ez/\u001a\u0000lNhp'\u001ek;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001fpSo~;\n@k[lz:\u0011k;\u0012\rn\u0014h|&\u001d@mSe{,\u001d\u0004l \u0009\u000b+k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001fp[uz;\u001d\u000fwC/k;\u0016\u000b+^dy \u001d\u0007qSnq\u0004l \u0009\u000b'k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`T`m0]\u001aw_d1-\u0016\u0008lThk \u001c\u0000\u001bk;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0007fUo1.\u0001\u0001pJ*k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001ewSl~;\n@i[xp<\u0007@a_gv'\u001a\u001alUo\u001dk;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0000jT`m0]\u0000dWdl\u0005q(\u001e\u000bv\u0013k;\u0012\rn\u0014h|&\u001d@v_mz*\u0007\u000ba*k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`Ynq-\u0012\u001c|\u0014um,\u0016@a_gv'\u001a\u001alUo,k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`Ynq-\u0012\u001c|\u0014m~0\u001c\u001bq\u0014ez/\u001a\u0000lNhp')k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0001fNnq(\u0001\u0017+Nsz,]\n`\\hq \u0007\u0007jT*k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001ewSl~;\n@i[xp<\u0007@a_gv'\u001a\u001alUo!k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001fpSo~;\n@v_uk \u001d\u0009v\u0004k;\u0016\u000b\"k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0001fNnq(\u0001\u0017+Idk=\u001a\u0000bI\u001ek;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001ewSl~;\n@k[lz:\u001ck;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0007fUo1%\u001c\rn_e\u0004q(\u001e\u000b k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`Ynq-\u0012\u001c|\u0014o~$\u0016\u001d\u0007z'\u0012\u000ci_e\"k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001a`Huv(\u0001\u0017+Idk=\u001a\u0000bI\u001fk;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0001fNnq(\u0001\u0017+T`r,\u0000(k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001fpSo~;\n@qHdzg\u0017\u000bcSov=\u001a\u0001k$k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001fp[uz;\u001d\u000fwC/l,\u0007\u001alTfl\u0005q(\u001e\u000bv!k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001fp[uz;\u001d\u000fwC/q(\u001e\u000bv)k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0001fNnq(\u0001\u0017+Nsz,]\n`\\hq \u0007\u0007jT\u0015k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0007fUo k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`Ynq-\u0012\u001c|\u0014o~$\u0016\u001d)k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001a`Huv(\u0001\u0017+Nsz,]\n`\\hq \u0007\u0007jT\u0005y(\u001f\u001d` k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001d`T`m0]\u001d`Nuv'\u0014\u001d\u001fk;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001a`Huv(\u0001\u0017+T`r,\u0000!k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001fp[uz;\u001d\u000fwC/q(\u001e\u000bv\u001fk;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001a`Huv(\u0001\u0017+T`r,\u0000+k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u001fp[uz;\u001d\u000fwC/k;\u0016\u000b+^dy \u001d\u0007qSnq'k;\u0012\rn\u0014`o9\u0016\u000fw[o|,]\u0000jT`m0]\u001aw_d1-\u0016\u0008lThk \u001c\u0000";
             packedLength = packed.length();
             chunkLength = '\'';
             offset = -1;

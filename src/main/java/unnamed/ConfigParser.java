@@ -15,10 +15,10 @@ public class ConfigParser {
 		List<String> matches = new ArrayList<String>();
 		
 		for(int i = 0; i < values.length; i++){
-			String[] pair = values[i].replace("\t", "").trim().split("");	
+			String[] pair = values[i].replace("\t", "").trim().split(";");	
 			
 			for(int j = 0; j < pair.length; j++){
-				String[] chunks = pair[j].trim().split("");
+				String[] chunks = pair[j].trim().split(":");
 				
 				if(chunks.length >= 2){
 				String key = chunks[0].trim();
@@ -26,7 +26,7 @@ public class ConfigParser {
 				
 				if(chunks.length > 2){
 					for(int k = 2; k < chunks.length; k++){
-						value += "" + chunks[k];
+						value += ":" + chunks[k];
 					}
 				}
 				
@@ -56,10 +56,10 @@ public class ConfigParser {
 		List<String> matches = new ArrayList<String>();
 		
 		for(int i = 0; i < values.length; i++){
-			String[] pair = values[i].replace("\t", "").trim().split("");	
+			String[] pair = values[i].replace("\t", "").trim().split(";");	
 			
 			for(int j = 0; j < pair.length; j++){
-				String[] chunks = pair[j].trim().split("");
+				String[] chunks = pair[j].trim().split(":");
 				
 				if(chunks.length >= 2){
 				String key = chunks[0].trim();
@@ -68,7 +68,7 @@ public class ConfigParser {
 				
 				if(chunks.length > 2){
 					for(int k = 2; k < chunks.length; k++){
-						builder.append("" + chunks[k]);
+						builder.append(":" + chunks[k]);
 					}
 				}
 				
@@ -116,7 +116,7 @@ public class ConfigParser {
 		Settings2 map = new Settings2();
 		
 		for(int i = 0; i < values.length; i++){
-			String[] pair = values[i].replace("\t", "").trim().split("");	
+			String[] pair = values[i].replace("\t", "").trim().split(";");	
 			String name = null;
 			String key = null;
 			String value = null;
@@ -149,14 +149,14 @@ public class ConfigParser {
 		Settings2 map = new Settings2();
 		
 		for(int i = 0; i < values.length; i++){
-			String[] pair = values[i].replace("\t", "").trim().split("");	
+			String[] pair = values[i].replace("\t", "").trim().split(";");	
 			String name = null;
 			String key = null;
 			String value = null;
 			
 			for(int j = 0; j < pair.length; j++){
 				String trimmedPair = pair[j].trim();
-				String[] chunks = trimmedPair.split("");
+				String[] chunks = trimmedPair.split(":");
 			
 			if(chunks.length == 2){
 				key = chunks[0].trim();
@@ -185,19 +185,19 @@ public class ConfigParser {
 		tree = tree.replace("\n", " ").replace("\t", "");
 		
 		Settings2 prevAtlas = null;
-		String[] treeStrings = tree.split("");
+		String[] treeStrings = tree.split("\\|");
 		String key = "";
 		String value = "";
 		for(int i = 0; i < treeStrings.length; i++){
-			String[] keyValuePair = treeStrings[i].split("");
+			String[] keyValuePair = treeStrings[i].split(";");
 			for(int j = 0; j < keyValuePair.length; j++){
-				String[] chunk = keyValuePair[j].split("");
+				String[] chunk = keyValuePair[j].split(":");
 				key = chunk[0].trim();
 				value = null;
 				if(chunk.length > 1){
 					value = chunk[1];
 					for(int k = 2; k < chunk.length; k++){
-						value += "" + chunk[k];
+						value += ":" + chunk[k];
 					}
 					value = value.trim();
 				}
@@ -211,9 +211,9 @@ public class ConfigParser {
 						node.put((Object) STRINGS[23], (Object) value);
 						prevAtlas = node;
 					} else if(key.equals(STRINGS[24])) {
-						String[] mappings = value.split("");
+						String[] mappings = value.split(",");
 						for(int z = 0; z < mappings.length; z++){
-							String[] mappingPair = mappings[z].trim().split("");
+							String[] mappingPair = mappings[z].trim().split("=");
 							String mappingKey = mappingPair[0].trim();
 							String mappingValue = null;
 							
@@ -239,13 +239,13 @@ public class ConfigParser {
 		
 		Settings2 allAtlases = new Settings2();
 		
-		String[] lines = tree.split("");
+		String[] lines = tree.split("\n");
 		String value = "";
 		Settings2 currentAtlas = null;
 		String key = "";
 		
 		for(int i = 0; i < lines.length; i++){
-			String[] chunks = lines[i].split("");
+			String[] chunks = lines[i].split(":");
 			
 			key = chunks[0].trim();
 			value = null;
@@ -254,7 +254,7 @@ public class ConfigParser {
 				value = chunks[1];
 				
 				for(int k = 2; k < chunks.length; k++){
-					value += "" + chunks[k];
+					value += ":" + chunks[k];
 				}
 				
 				value = value.trim();
@@ -268,9 +268,9 @@ public class ConfigParser {
 					
 					currentAtlas = newAtlas;
 				} else if(key.equals(STRINGS[5])) {
-					String[] mappings = value.split("");
+					String[] mappings = value.split(",");
 					for(int y = 0; y < mappings.length; y++){
-						String[] parts = mappings[y].trim().split("");
+						String[] parts = mappings[y].trim().split("=");
 						String mappingKey = parts[0].trim();
 						String mappingValue = null;
 						if(parts.length > 1){
@@ -299,11 +299,11 @@ public class ConfigParser {
 		Settings2 packet = new Settings2();
 		
 		if(!ObjectUtils.isEmpty(animations)){
-			packet.put(STRINGS[2], animations.split(""));
+			packet.put(STRINGS[2], animations.split(","));
 		}
 		
 		if(!ObjectUtils.isEmpty(intMap)){
-			packet.put(intMap);
+			packet.parse(intMap);
 		}
 		
 		if(!ObjectUtils.isEmpty(atlasTree)){
@@ -323,7 +323,7 @@ public class ConfigParser {
 	static {
 		String[] decoded = new String[26];
 		int count = 0;
-		String data = "";
+		String data = "2l6.K\u0006(l#4[E\u0005*l7>]\u00050d.7K\u0007!c.)GT`\u0003)l*\u0007'b6.C_`\u00067h;)MY\u0007!c.)GT`\u0001~\u0004*l7>\u0008/h#,ACw7\u0004*b>>\u0005%y6:]";
 		int dataLength = data.length();
 		char partLength = '\u0005';
 		int index = -1;
@@ -373,7 +373,7 @@ public class ConfigParser {
 			if(secondPart) break;
 			
 			// the second block starts with another part length and uses another key
-			data = "";
+			data = "I\u000cZS)8SA\u0006M\u001b\u0008Z\u0002@A%-\u0013Y\u0008Y\u0006@A)1\u001aY\u0007K\u0017XT3:\u000e\u0005\\\u0002X@%\u0004^\u0011QP\u0005F\u0002VP,\u0003A\u0006M\u0005^\n@Y%\u0004D\u0002YP\u0003G\u0002D\u0005D\u000cPP3";
 			dataLength = data.length();
 			partLength = '\u000b';
 			index = -1;

@@ -16,6 +16,25 @@ public final class Files2 {
     private Files2() {
     }
 
+    /** When the file was last changed, or the default when it cannot be read. */
+    public static java.util.Date lastModified(final Path path, final java.util.Date defaultDate) {
+        try {
+            return new java.util.Date(Files.getLastModifiedTime(path).toMillis());
+        } catch (IOException e) {
+            return defaultDate;
+        }
+    }
+
+    /** The SHA-256 of the file's bytes in hex, or "" when it cannot be read. */
+    public static String fingerprint(final Path path) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(path));
+            return java.util.HexFormat.of().formatHex(digest);
+        } catch (IOException | java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
     /** Opens a zip file; null, logged, when it cannot be read. */
     public static ZipFile open(final File file) {
         try {

@@ -6,6 +6,11 @@ public final class Flags {
     private Flags() {
     }
 
+    /** The flow flag: null keeps the processing options dialog on its normal path. */
+    public static int[] current() {
+        return null;
+    }
+
     /** The flow flag: non-zero keeps a file filter's description drawn from its extension (its normal path). */
     public static int getMode() {
         return 1;

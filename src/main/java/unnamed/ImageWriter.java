@@ -20,6 +20,15 @@ public final class ImageWriter {
     private ImageWriter() {
     }
 
+    /** The image at the URL, or null when there is none. */
+    public static BufferedImage loadImage(final java.net.URL url) {
+        try {
+            return url == null ? null : ImageIO.read(url);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** The size of the image in the file, read from its header without decoding the pixels. */
     public static Dimension readSize(final File file) {
         try (ImageInputStream in = ImageIO.createImageInputStream(file)) {

@@ -31,10 +31,10 @@ public class LayerConfig {
 		layer.setOutput(OutputTarget.UHD);
 		layer.setSource(SourceType.UHD_SOURCE, path, false);
 		try {
-			double x = NumberParser.parse(query.getOrDefault("", messages[7])).doubleValue();
-			double y = NumberParser.parse(query.getOrDefault("", messages[8])).doubleValue();
-			double z = NumberParser.parse(query.getOrDefault("", messages[8])).doubleValue();
-			Tuple3d position = (Tuple3d) Axis2.of(x, y, z);
+			double x = NumberParser.parse(query.getOrDefault("x", messages[7])).doubleValue();
+			double y = NumberParser.parse(query.getOrDefault("y", messages[8])).doubleValue();
+			double z = NumberParser.parse(query.getOrDefault("z", messages[8])).doubleValue();
+			Tuple3d position = (Tuple3d) new org.jogamp.vecmath.Point3d(x, y, z);
 			layer.setPosition(position);
 		} catch (NumberFormatException e) {
 			throw new InvalidValueException(messages[5], e);
@@ -46,9 +46,9 @@ public class LayerConfig {
 			throw new InvalidValueException(messages[2], e);
 		}
 		Date date = Files2.lastModified(path, new Date());
-		query.computeIfAbsent(Key.DATE_KEY, s -> Key.DATE_FORMAT.format(date));
-		query.computeIfAbsent(Key.TIME_KEY, s -> Key.TIME_FORMAT.format(date));
-		query.computeIfAbsent(Key.DEFAULT_KEY, s -> Key.DEFAULT_VALUE);
+		query.computeIfAbsent(LayerKeys.DATE_KEY, s -> LayerKeys.DATE_FORMAT.format(date));
+		query.computeIfAbsent(LayerKeys.TIME_KEY, s -> LayerKeys.TIME_FORMAT.format(date));
+		query.computeIfAbsent(LayerKeys.DEFAULT_KEY, s -> LayerKeys.DEFAULT_VALUE);
 		query.computeIfAbsent(messages[9], s -> Files2.fingerprint(path));
 		this.title = query.getOrDefault(messages[4], "");
 		this.options = extraValues;
@@ -66,8 +66,8 @@ public class LayerConfig {
 	static {
 		String[] decoded = new String[10];
 		int count = 0;
-		String packed = "";
-		int packedLength = ""
+		String packed = "M3\u0010_$A H;?Y,b\u000bE<\u001eM5=+H?\u001fS\u000cm0\u0007Y-n-\u0004$\u001eW,";
+		int packedLength = "M3\u0010_$A H;?Y,b\u000bE<\u001eM5=+H?\u001fS\u000cm0\u0007Y-n-\u0004$\u001eW,"
 				.length();
 		char chunkLength = '\r';
 		int offset = -1;
@@ -115,8 +115,8 @@ public class LayerConfig {
 										chunkLength = packed.charAt(offset);
 										continue outer;
 									}
-									packed = "";
-									packedLength = "".length();
+									packed = ")Te\u0005(O},\\\u0010\u0015H\u007f!U\u0016U|Vf3P\u000bX3H\u0004&If-\u0001l\u0001l\u000b:Og'\\\rA.Og4";
+									packedLength = ")Te\u0005(O},\\\u0010\u0015H\u007f!U\u0016U|Vf3P\u000bX3H\u0004&If-\u0001l\u0001l\u000b:Og'\\\rA.Og4".length();
 									chunkLength = '\u0003';
 									offset = -1;
 									break;

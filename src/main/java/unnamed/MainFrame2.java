@@ -206,15 +206,15 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
         final Bundle tagTables = treeModel.getTables();
 
         // Load the stored tree table settings
-        final String[] searchKeywords = SettingsLoader.getSearchKeywords();
-        final boolean asyncEnabled = SettingsLoader.isAsyncEnabled();
-        final int threadCount = SettingsLoader.getThreadCount();
-        SettingsLoader.getPageSize();
+        final String[] searchKeywords = SettingsLoader.getNames();
+        final boolean asyncEnabled = SettingsLoader.isActive();
+        final int threadCount = SettingsLoader.getWorkerCount();
+        SettingsLoader.getZoomLevel();
 
         final Settings2 expandedNodes = ConfigParser.parseObjectMap(searchKeywords);
         final Settings2 componentState = ConfigParser.parseIntMap(searchKeywords);
-        final ArrayList activePatterns = SettingsLoader.getActivePatterns();
-        final Settings2 columnWidths = SettingsLoader.getColumnWidths();
+        final ArrayList activePatterns = SettingsLoader.getChildren();
+        final Settings2 columnWidths = SettingsLoader.getOptions();
 
         final ModelOwner tableModel = new ModelOwner(tagTables, searchKeywords);
         tableModel.addTreeModelListener(new TreeChangeListener());
@@ -233,7 +233,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
 
         // Use persisted searches if available, otherwise fall back to minimal defaults
         String[] searchTerms = fallbackNames;
-        final String savedSearches = SettingsLoader.getSavedSearches();
+        final String savedSearches = SettingsLoader.getName();
         if (savedSearches != null) {
             searchTerms = savedSearches.split("");
         }
@@ -766,9 +766,9 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
         helpText += strings[14];
 
         final String closeDelispl =
-                String.format(strings[104], SettingsLoader.getCloseDelay());
+                String.format(strings[104], SettingsLoader.getScaleMin());
         final String closeVisual =
-                String.format(strings[60], SettingsLoader.getCloseDuration());
+                String.format(strings[60], SettingsLoader.getScaleMax());
         final boolean missingDir = isModeDefault() == 0;
 
         final String aoTParam = strings[81];

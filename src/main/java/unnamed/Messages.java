@@ -41,6 +41,16 @@ public class Messages {
         return args == null || args.length == 0 ? text : new MessageFormat(text, I18n.getLocale()).format(args);
     }
 
+    /** Whether the bundle has a text for the key. */
+    public static boolean isValid(final String key) {
+        return ResourceBundle.getBundle(BUNDLE_NAME, I18n.getLocale()).containsKey(key);
+    }
+
+    /** This text as it reads now, in the current language (a new language no longer changes it). */
+    public Messages resolve() {
+        return new Messages(toString());
+    }
+
     /** The key of this text's tooltip. */
     public Messages tooltip() {
         return new Messages(key + ".tooltip", args);

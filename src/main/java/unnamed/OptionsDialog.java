@@ -1,572 +1,214 @@
 package unnamed;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Container;
+import java.awt.Component;
+import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Window;
-import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
+import java.awt.event.ActionEvent;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.JRootPane;
-import javax.swing.JSpinner;
-import javax.swing.JTextField;
-import javax.swing.KeyStroke;
-import javax.swing.SpinnerNumberModel;
-import javax.swing.SwingConstants;
-import javax.swing.UIManager;
 import javax.swing.border.EmptyBorder;
-import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
 import net.miginfocom.swing.MigLayout;
 
 public class OptionsDialog extends JDialog {
 
-    /**
-     * This is the class that displays the options window.
-     */
-
-    ActionListener closeListener = (event) -> hideDialog();
-    private static final long serialVersionUID = 1L;
-    private final JPanel mainPanel = new JPanel();
-    private Settings3 settings;
-    public Settings3 getSettings() {
-        return settings;
-    }
-
-    public OptionsDialog(Window owner) {
-        super(owner, ModalityType.APPLICATION_MODAL);
-        settings = new Settings3();
-
-        addComponentListener(new Lookup2(this));
-
-        KeyStroke escapeKey = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
-        JRootPane rootPane = getRootPane();
-        rootPane.registerKeyboardAction(closeListener, escapeKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-
-        setBounds(100, 100, 642, 779);
-        getContentPane().setLayout(new BorderLayout());
-        mainPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
-
-        Container contentPane = getContentPane();
-        contentPane.add(mainPanel, STRINGS[114]);
-        mainPanel.setLayout(new MigLayout(STRINGS[96], STRINGS[127], STRINGS[78]));
-        int[] flags;
-        {
-            optionsPanel = new JPanel();
-            optionsPanel.setBorder(new TitledBorder(UIManager.getBorder(STRINGS[116]), STRINGS[2], TitledBorder.LEADING, TitledBorder.TOP, null, new Color(0, 0, 0)));
-            mainPanel.add(optionsPanel, STRINGS[132]);
-            optionsPanel.setLayout(new MigLayout("", STRINGS[112], STRINGS[104]));
-            {
-                disableAllCheck = new JCheckBox(STRINGS[92]);
-                disableAllCheck.setToolTipText(STRINGS[74]);
-                disableAllCheck.addActionListener((event) -> {
-                    int[] state = Flags.current();
-                    settings.disableAll = disableAllCheck.isSelected();
-                    firstOptionBox.setEnabled(!settings.disableAll);
-                    secondOptionBox.setEnabled(!settings.disableAll);
-
-                    thirdOptionBox.setEnabled(!settings.disableAll);
-
-                    fourthOptionBox.setEnabled(!settings.disableAll);
-                    fifthOptionBox.setEnabled(!settings.disableAll);
-                    sixthOptionBox.setEnabled(!settings.disableAll);
-
-
-                    seventhOptionBox.setEnabled(!settings.disableAll);
-
-                    toggleCheck.setEnabled(!settings.disableAll);
-                    tenthOptionBox.setEnabled(!settings.disableAll);
-                    rotateCheck.setEnabled(!settings.disableAll);
-
-                    if (settings.disableAll) {
-                        settings.firstOption = false;
-                        settings.secondOption = false;
-                        settings.rotate = false;
-                        settings.thirdOption = false;
-                        settings.fourthOption = false;
-                        settings.fifthOption = false;
-                        settings.twelfthOption = false;
-                        settings.sixthOption = false;
-                        settings.toggle = false;
-                        settings.tenthOption = false;
-                        if (state == null) {
-                            return;
-                        }
-                    }
-
-                    settings.firstOption = firstOptionBox.isSelected();
-                    settings.secondOption = secondOptionBox.isSelected();
-                    settings.rotate = rotateCheck.isSelected();
-                    settings.thirdOption = thirdOptionBox.isSelected();
-                    settings.tenthOption = tenthOptionBox.isSelected();
-                    settings.fourthOption = fourthOptionBox.isSelected();
-                    settings.fifthOption = fifthOptionBox.isSelected();
-                    settings.twelfthOption = twelfthOptionBox.isSelected();
-                    settings.sixthOption = sixthOptionBox.isSelected();
-                    settings.toggle = toggleCheck.isSelected();
-                    settings.ninthOption = ninthOptionBox.isSelected();
-                    settings.eighthOption = eighthOptionBox.isSelected();
-                    settings.fourteenthOption = fourteenthOptionBox.isSelected();
-                    settings.fifteenthOption = fifteenthOptionBox.isSelected();
-                });
-                optionsPanel.add(disableAllCheck, STRINGS[67]);
-            }
-
-            eighthOptionBox = new JCheckBox(STRINGS[93]);
-
-            flags = Flags.current();
-            eighthOptionBox.setToolTipText(STRINGS[123]);
-            optionsPanel.add(eighthOptionBox, STRINGS[41]);
-
-            fourthOptionBox = new JCheckBox(STRINGS[38]);
-
-            optionsPanel.add(fourthOptionBox, STRINGS[97]);
-
-            firstOptionBox = new JCheckBox(STRINGS[56]);
-            firstOptionBox.setForeground(new Color(25, 25, 112));
-            firstOptionBox.setToolTipText(STRINGS[118]);
-            optionsPanel.add(firstOptionBox, STRINGS[103]);
-
-            secondOptionBox = new JCheckBox(STRINGS[70]);
-
-            optionsPanel.add(secondOptionBox, STRINGS[5]);
-            secondOptionBox.setSelected(true);
-
-            fourteenthOptionBox = new JCheckBox(STRINGS[26]);
-            StringBuilder hBuilder = new StringBuilder(STRINGS[125]);
-            hBuilder.append(STRINGS[21])
-                    .append(STRINGS[88])
-                    .append(STRINGS[44]);
-
-            fourteenthOptionBox.setToolTipText(buildHint(hBuilder.toString()));
-            fourteenthOptionBox.setSelected(false);
-
-            optionsPanel.add(fourteenthOptionBox, STRINGS[124]);
-
-            fifteenthOptionBox = new JCheckBox(STRINGS[12]);
-            fifteenthOptionBox.setToolTipText(STRINGS[98]);
-            fifteenthOptionBox.setSelected(false);
-            optionsPanel.add(fifteenthOptionBox, STRINGS[89]);
-
-            anglePanel = new JPanel();
-            anglePanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
-            optionsPanel.add(anglePanel, STRINGS[62]);
-            anglePanel.setLayout(new MigLayout("", STRINGS[100], STRINGS[77]));
-            {
-                rotateCheck = new JCheckBox(STRINGS[53]);
-
-                anglePanel.add(rotateCheck, STRINGS[35]);
-                rotateCheck.setSelected(true);
-            }
-
-            angleField = new JTextField();
-            anglePanel.add(angleField, STRINGS[34]);
-            angleField.setHorizontalAlignment(SwingConstants.CENTER);
-            angleField.setText(STRINGS[0]);
-            angleField.setColumns(10);
-
-            angleLabelHint = new JLabel(STRINGS[130]);
-
-            anglePanel.add(angleLabelHint, STRINGS[37]);
-
-            angleRadioNegative = new JRadioButton(STRINGS[72]);
-            angleGroup.add(angleRadioNegative);
-
-            anglePanel.add(angleRadioNegative, STRINGS[73]);
-
-            angleRadioZero = new JRadioButton(STRINGS[31]);
-            angleGroup.add(angleRadioZero);
-            angleRadioZero.setSelected(true);
-
-            anglePanel.add(angleRadioZero, STRINGS[28]);
-
-            angleRadioPositive = new JRadioButton(STRINGS[109]);
-            angleGroup.add(angleRadioPositive);
-
-            anglePanel.add(angleRadioPositive, STRINGS[131]);
-            angleRadioHalfTurn = new JRadioButton(STRINGS[54]);
-            angleGroup.add(angleRadioHalfTurn);
-            anglePanel.add(angleRadioHalfTurn, STRINGS[57]);
-
-            thirdOptionBox = new JCheckBox(STRINGS[9]);
-            thirdOptionBox.setSelected(true);
-
-            optionsPanel.add(thirdOptionBox, STRINGS[39]);
-
-            tenthOptionBox = new JCheckBox(STRINGS[94]);
-            tenthOptionBox.setForeground(Color.BLACK);
-            optionsPanel.add(tenthOptionBox, STRINGS[23]);
-
-            fifthOptionBox = new JCheckBox(STRINGS[25]);
-            fifthOptionBox.setToolTipText(STRINGS[45]);
-            fifthOptionBox.setSelected(true);
-            optionsPanel.add(fifthOptionBox, STRINGS[52]);
-
-            twelfthOptionBox = new JCheckBox(STRINGS[48]);
-            twelfthOptionBox.setForeground(Color.BLACK);
-            twelfthOptionBox.setToolTipText(STRINGS[82]);
-
-            optionsPanel.add(twelfthOptionBox, STRINGS[71]);
-
-            sixthOptionBox = new JCheckBox(STRINGS[136]);
-            sixthOptionBox.setToolTipText(STRINGS[17]);
-
-            optionsPanel.add(sixthOptionBox, STRINGS[3]);
-
-            disabledLimitCheck = new JCheckBox(STRINGS[32]);
-            disabledLimitCheck.setEnabled(false);
-            disabledLimitCheck.setToolTipText(STRINGS[43]);
-
-            optionsPanel.add(disabledLimitCheck, STRINGS[65]);
-            disabledCheck = new JCheckBox(STRINGS[19]);
-            disabledCheck.setToolTipText(STRINGS[46]);
-            disabledCheck.setEnabled(false);
-
-            optionsPanel.add(disabledCheck, STRINGS[83]);
-            seventhOptionBox = new JCheckBox(STRINGS[68]);
-
-            seventhOptionBox.setToolTipText(STRINGS[46]);
-            optionsPanel.add(seventhOptionBox, STRINGS[60]);
-
-            minSizeSpinner = new JSpinner();
-            minSizeSpinner.setModel(new SpinnerNumberModel(512, 512, 4096, 512));
-
-            minSizeSpinner.setToolTipText(STRINGS[16]);
-            optionsPanel.add(minSizeSpinner, STRINGS[90]);
-            toggleCheck = new JCheckBox(STRINGS[84]);
-
-            toggleCheck.setForeground(new Color(25, 25, 112));
-            toggleCheck.addActionListener((event) -> eleventhOptionBox.setEnabled(toggleCheck.isSelected()));
-            toggleCheck.setToolTipText(STRINGS[18]);
-            toggleCheck.setSelected(true);
-
-            optionsPanel.add(toggleCheck, STRINGS[87]);
-            eleventhOptionBox = new JCheckBox(STRINGS[81]);
-            eleventhOptionBox.setEnabled(false);
-
-            eleventhOptionBox.setSelected(false);
-            optionsPanel.add(eleventhOptionBox, STRINGS[86]);
-            ninthOptionBox = new JCheckBox(STRINGS[99]);
-            ninthOptionBox.setForeground(new Color(25, 25, 112));
-            optionsPanel.add(ninthOptionBox, STRINGS[58]);
-            angleLabel = new JLabel(STRINGS[59]);
-            angleLabel.setForeground(new Color(25, 25, 112));
-            optionsPanel.add(angleLabel, STRINGS[63]);
-            thirteenthOptionBox = new JCheckBox(STRINGS[64]);
-
-            thirteenthOptionBox.setToolTipText(STRINGS[15]);
-            optionsPanel.add(thirteenthOptionBox, STRINGS[47]);
-            maxSizeSpinner = new JSpinner();
-
-            maxSizeSpinner.setModel(new SpinnerNumberModel(new Integer(74), new Integer(0), null, new Integer(1)));
-            maxSizeSpinner.setToolTipText(STRINGS[115]);
-            optionsPanel.add(maxSizeSpinner, STRINGS[4]);
-            disabledMaxSpinner = new JSpinner();
-            disabledMaxSpinner.setEnabled(false);
-            disabledMaxSpinner.setModel(new SpinnerNumberModel(new Integer(8192), new Integer(2048), null, new Integer(1024)));
-            disabledMaxSpinner.setToolTipText(STRINGS[115]);
-            optionsPanel.add(disabledMaxSpinner, STRINGS[137]);
-            cacheLabel = new JLabel(STRINGS[113]);
-            optionsPanel.add(cacheLabel, STRINGS[128]);
-            cacheSpinner = new JSpinner();
-
-            cacheSpinner.setModel(new SpinnerNumberModel(255, 0, 255, 1));
-            cacheSpinner.setToolTipText(STRINGS[115]);
-            optionsPanel.add(cacheSpinner, STRINGS[85]);
-            unboundSpinner = new JSpinner();
-            unboundSpinner.setToolTipText(STRINGS[115]);
-            optionsPanel.add(unboundSpinner, STRINGS[40]);
-        }
-        {
-            sizePanel = new JPanel();
-            sizePanel.setBorder(new TitledBorder(UIManager.getBorder(STRINGS[79]), STRINGS[117], TitledBorder.LEADING, TitledBorder.TOP, null, new Color(0, 0, 0)));
-            mainPanel.add(sizePanel, STRINGS[55]);
-            sizePanel.setLayout(new MigLayout("", STRINGS[24], STRINGS[121]));
-            sizeCheck = new JCheckBox(STRINGS[49]);
-            sizeCheck.setSelected(true);
-
-            sizePanel.add(sizeCheck, STRINGS[129]);
-
-            nextCheck = new JCheckBox(STRINGS[91]);
-            nextCheck.setSelected(true);
-            sizePanel.add(nextCheck, STRINGS[51]);
-            limitSpinner = new JSpinner();
-
-            limitSpinner.setToolTipText(STRINGS[119]);
-            limitSpinner.setModel(new SpinnerNumberModel(4096, 1024, 20480, 1024));
-            sizePanel.add(limitSpinner, STRINGS[7]);
-            disabledSizeCheck = new JCheckBox(STRINGS[6]);
-            disabledSizeCheck.setEnabled(false);
-            disabledSizeCheck.setSelected(true);
-
-            sizePanel.add(disabledSizeCheck, STRINGS[50]);
-            disabledSizeSpinner = new JSpinner();
-            disabledSizeSpinner.setEnabled(false);
-            disabledSizeSpinner.setModel(new SpinnerNumberModel(1024, 512, 4096, 512));
-            disabledSizeSpinner.setToolTipText(STRINGS[115]);
-            sizePanel.add(disabledSizeSpinner, STRINGS[11]);
-            sizeLabel = new JLabel(STRINGS[134]);
-            sizePanel.add(sizeLabel, STRINGS[27]);
-            sizeSpinner = new JSpinner();
-            sizeSpinner.setModel(new SpinnerNumberModel(8192, 4096, 16384, 512));
-            sizeSpinner.setToolTipText(STRINGS[36]);
-            sizePanel.add(sizeSpinner, STRINGS[13]);
-        }
-        {
-            JPanel earthPanel = new JPanel();
-            earthPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
-            getContentPane().add(earthPanel, STRINGS[1]);
-            {
-                JButton okButton = new JButton(STRINGS[66]);
-
-                // OK button
-                okButton.addActionListener((event) -> saveSettings());
-                okButton.setActionCommand(STRINGS[102]);
-                earthPanel.add(okButton);
-                getRootPane().setDefaultButton(okButton);
-            }
-            JButton cancelButton = new JButton(STRINGS[105]);
-
-
-            // Cancel button
-            cancelButton.addActionListener((event) -> hideDialog());
-            cancelButton.setActionCommand(STRINGS[8]);
-            earthPanel.add(cancelButton);
-        }
-        loadSettings();
-        if (flags != null) {
-            Errors.report("");
-        }
-    }
-
-    private JCheckBox firstOptionBox;
-    private JCheckBox secondOptionBox;
-    private JCheckBox thirdOptionBox;
-
-    private JPanel optionsPanel;
-    private JPanel sizePanel;
-
-    private JSpinner limitSpinner;
-    private JCheckBox nextCheck;
-
-    private JCheckBox fourthOptionBox;
-    private JCheckBox fifthOptionBox;
-    private JCheckBox sixthOptionBox;
-    private JCheckBox seventhOptionBox;
-
-    private JSpinner minSizeSpinner;
-    private JCheckBox disabledSizeCheck;
-
-    private JSpinner disabledSizeSpinner;
-    private JCheckBox sizeCheck;
-
-    private JCheckBox disableAllCheck;
-    private JCheckBox toggleCheck;
-
-    private JCheckBox eighthOptionBox;
-    private JCheckBox ninthOptionBox;
-
-    private JCheckBox tenthOptionBox;
-    private JCheckBox rotateCheck;
-
-    private JTextField angleField;
-    private JLabel angleLabel;
-
-    private JCheckBox eleventhOptionBox;
-    private JCheckBox twelfthOptionBox;
-    private JPanel anglePanel;
-    private JRadioButton angleRadioNegative;
-
-    private JRadioButton angleRadioZero;
-    private JLabel angleLabelHint;
-
-    private JRadioButton angleRadioPositive;
-    private JRadioButton angleRadioHalfTurn;
-    private final ButtonGroup angleGroup = new ButtonGroup();
-
-    private JCheckBox thirteenthOptionBox;
-    private JSpinner maxSizeSpinner;
-
-    private JCheckBox disabledLimitCheck;
-    private JSpinner disabledMaxSpinner;
-
-    private JLabel cacheLabel;
-    private JSpinner cacheSpinner;
-    private JCheckBox fourteenthOptionBox;
-    private JLabel sizeLabel;
-    private JSpinner sizeSpinner;
-    private JCheckBox fifteenthOptionBox;
-    private JCheckBox disabledCheck;
-    private JSpinner unboundSpinner;
-
-    final void loadSettings() {
-        firstOptionBox.setSelected(settings.firstOption);
-        secondOptionBox.setSelected(settings.secondOption);
-
-        rotateCheck.setSelected(settings.rotate);
-        angleField.setText(settings.angleText);
-        thirdOptionBox.setSelected(settings.thirdOption);
-
-        tenthOptionBox.setSelected(settings.tenthOption);
-        fourthOptionBox.setSelected(settings.fourthOption);
-        fifthOptionBox.setSelected(settings.fifthOption);
-        twelfthOptionBox.setSelected(settings.twelfthOption);
-        sixthOptionBox.setSelected(settings.sixthOption);
-        minSizeSpinner.setValue(settings.minSize);
-        sizeSpinner.setValue(settings.size);
-        fourteenthOptionBox.setSelected(settings.fourteenthOption);
-        fifteenthOptionBox.setSelected(settings.fifteenthOption);
-        toggleCheck.setSelected(settings.toggle);
-
-        thirteenthOptionBox.setSelected(settings.thirteenthOption);
-        cacheSpinner.setValue(settings.cacheSize);
-        sizeCheck.setSelected(settings.sizeOption);
-        nextCheck.setSelected(settings.nextOption);
-
-        limitSpinner.setValue(settings.limit);
-        eighthOptionBox.setSelected(settings.eighthOption);
-    }
-
-    private void saveSettings() {
-        settings.firstOption = firstOptionBox.isSelected();
-        settings.secondOption = secondOptionBox.isSelected();
-        settings.rotate = rotateCheck.isSelected();
-        settings.angleText = angleField.getText();
-        settings.thirdOption = thirdOptionBox.isSelected();
-        settings.tenthOption = tenthOptionBox.isSelected();
-        settings.fourthOption = fourthOptionBox.isSelected();
-        settings.fifthOption = fifthOptionBox.isSelected();
-        settings.twelfthOption = twelfthOptionBox.isSelected();
-        settings.sixthOption = sixthOptionBox.isSelected();
-        settings.fourteenthOption = fourteenthOptionBox.isSelected();
-        settings.fifteenthOption = fifteenthOptionBox.isSelected();
-        settings.seventhOption = seventhOptionBox.isSelected();
-        settings.minSize = (Integer) minSizeSpinner.getValue();
-        settings.size = (Integer) sizeSpinner.getValue();
-        settings.toggle = toggleCheck.isSelected();
-        settings.eleventhOption = eleventhOptionBox.isSelected();
-        settings.thirteenthOption = thirteenthOptionBox.isSelected();
-        settings.maxSize = (Integer) maxSizeSpinner.getValue();
-        settings.cacheSize = (Integer) cacheSpinner.getValue();
-        settings.ninthOption = ninthOptionBox.isSelected();
-        settings.sizeOption = sizeCheck.isSelected();
-        settings.nextOption = nextCheck.isSelected();
-        settings.limit = (Integer) limitSpinner.getValue();
-        settings.eighthOption = eighthOptionBox.isSelected();
-
-        settings.angle = 0.0;
-        if (angleRadioNegative.isSelected()) {
-            settings.angle = -Math.PI / 2;
-        }
-        if (angleRadioPositive.isSelected()) {
-            settings.angle = Math.PI / 2;
-        }
-        if (angleRadioHalfTurn.isSelected()) {
-            settings.angle = Math.PI;
-        }
-        setVisible(false);
-    }
-
-    private void hideDialog() {
-        setVisible(false);
-    }
-
-    private static String buildHint(String text) {
-        StringBuilder hBuilder = new StringBuilder("");
-        hBuilder.append(STRINGS[10]).append(STRINGS[75]);
-        hBuilder.append(STRINGS[120]);
-        hBuilder.append(STRINGS[122]);
-        hBuilder.append(STRINGS[22]);
-        hBuilder.append(STRINGS[29]);
-        hBuilder.append(STRINGS[135]);
-
-        hBuilder.append(STRINGS[69]).append(STRINGS[126]);
-        hBuilder.append(STRINGS[33]);
-
-        hBuilder.append(STRINGS[42]).append(STRINGS[80]).append(STRINGS[111]);
-        hBuilder.append(STRINGS[108]);
-        hBuilder.append(STRINGS[110]).append(STRINGS[133]).append(STRINGS[106]);
-        hBuilder.append(STRINGS[61]);
-        hBuilder.append(STRINGS[101]);
-        hBuilder.append(STRINGS[20]);
-        hBuilder.append(STRINGS[95]);
-        hBuilder.append(STRINGS[14]).append(text).append(STRINGS[76]);
-        hBuilder.append(STRINGS[107]);
-        hBuilder.append(STRINGS[30]);
-        return hBuilder.toString();
-    }
-
-    private static final String[] STRINGS;
-
-    // Decodes the string table used for labels, tooltips and layout constraints.
-    static {
-        String[] table = new String[138];
-        int count = 0;
-        String encoded = "";
-        int encodedLength = ""
-                .length();
-        char chunkLength = '\u0006';
-        int position = -1;
-        int key = 28;
-        boolean lastPart = false;
-        while (true) {
-            position++;
-            char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
-            int index = 0;
-            do {
-                int mask;
-                switch (index % 7) {
-                    case 0:
-                        mask = 117;
-                        break;
-                    case 1:
-                        mask = 93;
-                        break;
-                    case 2:
-                        mask = 101;
-                        break;
-                    case 3:
-                        mask = 95;
-                        break;
-                    case 4:
-                        mask = 125;
-                        break;
-                    case 5:
-                        mask = 117;
-                        break;
-                    default:
-                        mask = 82;
-                        break;
-                }
-                chars[index] = (char) (chars[index] ^ (key ^ mask));
-                index++;
-            } while (index < chars.length);
-            table[count++] = new String(chars).intern();
-            if ((position += chunkLength) < encodedLength) {
-                chunkLength = encoded.charAt(position);
-                continue;
-            }
-            if (lastPart) {
-                break;
-            }
-            encoded = "";
-            encodedLength = ""
-                    .length();
-            chunkLength = '\u0015';
-            position = -1;
-            key = 123;
-            lastPart = true;
-        }
-        STRINGS = table;
-    }
+	private final JPanel contentPanel = new JPanel();
+	private JCheckBox vnCbx;
+	private JCheckBox defaultBidirectionalCbx;
+	private JCheckBox debugCbx;
+	private JRadioButton defaultRadio;
+	private JRadioButton secondRadio;
+
+	// 0 when confirmed, 2 when cancelled
+	private int result = 2;
+	private final ButtonGroup radioGroup = new ButtonGroup();
+
+	private static final String[] strings;
+
+	static {
+		String[] table = new String[29];
+		int count = 0;
+		String packed = "\u0001\u0012\rDfZ\u0000\u000b\u001a\u0009B{@]J\u001d\u0015J`\u0000Z\u000bD\u0018SdA\\\u0010D\u001fDfJK\u0016D\u0009B`BK\u0002\u0012\u0004\u001d\u0001\u0012\rDfZ\u0000\u000b\u001a\u0009B{@]J\u0009\u001c_qIA\u0016\u0013SOqL[\u0003\u0008\u0007\u000f\u0011G4\u001e\u000eU\u0006'\u000b\u0013HqB%\u0001\u0012\rDfZ\u0000\u000b\u001a\u0009B{@]J\u0009\u001c_qIA\u0016\u0013SI}JG\u0016\u000f\u001e_}A@\u0005\u0006\u0008\u0007\u000f\u0011G4\u001e\u000eV\u0008\u0007\u000f\u0011G4\u001e\u000eT\u0005\u0000\u000f\u001f^s\u0004?7&v\u0002+!\u0006?7&vOs\u0006?\r\u000fDcs\u001a\u0001\u0012\rDfZ\u0000\u000b\u001a\u0009B{@]J\u0009\u001c_qIA\u0016\u0013S]z\r\u0007\u000f\u0011G4\u001e\u000eTF\u001aY{Y\u0008\u0007\u000f\u0011G4\u001e\u000eT\u0006?\r\u000fDcs\u00057\u0005\u0008_|\r\u0007\u000f\u0011G4\u001e\u000eUF\u001aY{Y\u0004?7&v\u0014\u0001\u0012\rDfZ\u0000\u000b\u001a\u0009B{@]J\u001e\u0014_xK\u0006?\r\u000fDcs\r\u0006\u0003\u0019BfKM\u0010\u0003\u0012EuB\u0008\u0007\u000f\u0011G4\u001e\u000eU\u0006'\u000f\u0013_q\\\u001d\u0001\u0012\rDfZ\u0000\u000b\u001a\u0009B{@]J\u0019\u0018[u\\O\u0010\u000fSM}BK\u0017\u0006'\u000b\u0013HqB";
+		int packedLength = packed.length();
+		char partLength = '*';
+		int pos = -1;
+		int key = 127;
+		boolean lastBlock = false;
+		// Parts are length-prefixed and XOR-encoded with a per-block key
+		while (true) {
+			pos++;
+			char[] chars = packed.substring(pos, pos + partLength).toCharArray();
+			int j = 0;
+			do {
+				int mask;
+				switch (j % 7) {
+				case 0:
+					mask = 27;
+					break;
+				case 1:
+					mask = 21;
+					break;
+				case 2:
+					mask = 2;
+					break;
+				case 3:
+					mask = 84;
+					break;
+				case 4:
+					mask = 107;
+					break;
+				case 5:
+					mask = 81;
+					break;
+				default:
+					mask = 81;
+					break;
+				}
+				chars[j] = (char) (chars[j] ^ (key ^ mask));
+				j++;
+			} while (j < chars.length);
+			table[count++] = new String(chars).intern();
+			if ((pos += partLength) < packedLength) {
+				partLength = packed.charAt(pos);
+				continue;
+			}
+			if (lastBlock) {
+				break;
+			}
+			packed = ";(7~\\`:1 3xAzgp\"&uG{:1>\"?M{y<9)tJ:r7<\"?Zql*\u0002\u0011\u001b";
+			packedLength = packed.length();
+			partLength = '+';
+			pos = -1;
+			key = 69;
+			lastBlock = true;
+		}
+		strings = table;
+	}
+
+	public static void main(String[] args) {
+		try {
+			OptionsDialog dialog = new OptionsDialog(null);
+			dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+			dialog.setVisible(true);
+		} catch (Exception e) {
+			Log.logger.error(Log.stackTrace(e));
+		}
+	}
+
+	// Route to the checkbox matching the argument and return its state
+	public boolean isOptionSelected(String s) {
+		if (s.equals(strings[22])) {
+			return defaultBidirectionalCbx.isSelected();
+		}
+		if (s.equals(strings[8])) {
+			return debugCbx.isSelected();
+		}
+		if (s.equals(strings[1])) {
+			return vnCbx.isSelected();
+		}
+		return false;
+	}
+
+	public boolean isDefaultSelected() {
+		return (defaultRadio.isSelected());
+	}
+
+	public OptionsDialog(Window owner) {
+		super(owner, Dialog.ModalityType.APPLICATION_MODAL);
+		setLocationRelativeTo(owner);
+		setTitle(Messages.get(strings[20], new Object[0]));
+		getContentPane().setLayout(new BorderLayout());
+		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+		getContentPane().add(contentPanel, strings[24]);
+		{
+			contentPanel.setLayout(new MigLayout("", strings[21], strings[9]));
+			{
+
+				JPanel panel = new JPanel();
+				String[] uiStringParts = UiStrings.load();
+				panel.setBorder(new TitledBorder(null, (new Messages(strings[0])).toString(), TitledBorder.LEADING,
+						TitledBorder.TOP, null, null));
+				contentPanel.add(panel, strings[14]);
+				panel.setLayout(new MigLayout("", strings[16], strings[11]));
+				{
+					vnCbx = new JCheckBox(new Messages(strings[13]).toString());
+					panel.add(vnCbx, strings[15]);
+				}
+				{
+					defaultBidirectionalCbx = new JCheckBox((new Messages(strings[5])).toString());
+					panel.add(defaultBidirectionalCbx, strings[23]);
+				}
+				{
+					debugCbx = new JCheckBox(new Messages(strings[2]).toString());
+					panel.add(debugCbx, strings[6]);
+				}
+			}
+			{
+				JPanel panel = new JPanel();
+				contentPanel.add(panel, strings[18]);
+				panel.setLayout(new MigLayout("", strings[12], strings[19]));
+				{
+					defaultRadio = new JRadioButton(new Messages(strings[27]).toString());
+					radioGroup.add(defaultRadio);
+					panel.add(defaultRadio, strings[7]);
+				}
+				{
+					secondRadio = new JRadioButton((new Messages(strings[25])).toString());
+					radioGroup.add(secondRadio);
+					panel.add(secondRadio, strings[3]);
+				}
+				defaultRadio.setSelected(true);
+			}
+		}
+		{
+			JPanel panel = new JPanel();
+			panel.setLayout(new FlowLayout(FlowLayout.RIGHT));
+			getContentPane().add(panel, strings[17]);
+			{
+				JButton okButton = new JButton(strings[28]);
+				okButton.addActionListener((ActionEvent event) -> {
+						confirm();
+				});
+				okButton.setActionCommand(strings[10]);
+				panel.add(okButton);
+				getRootPane().setDefaultButton(okButton);
+			}
+			{
+				JButton cancelButton = new JButton(strings[26]);
+				cancelButton.addActionListener((ActionEvent event) -> {
+						cancel();
+				});
+				cancelButton.setActionCommand(strings[4]);
+				panel.add(cancelButton);
+			}
+		}
+		pack();
+		if (null != Session.current()) {
+			UiStrings.store(new String[2]);
+		}
+	}
+
+	public int showDialog(Component parent) {
+		setLocationRelativeTo(parent);
+		setVisible(true); // blocks until the dialog is hidden
+		return result;
+	}
+
+	public void confirm() {
+		result = 0;
+		setVisible(false); // ends the modal display
+	}
+
+	public void cancel() {
+		result = 2;
+		setVisible(false); // ends the modal display
+	}
 }

@@ -607,7 +607,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 				}
 			}
 
-			BufferedImage img = icon != null ? ConfigLoader.loadImage(icon) : null;
+			BufferedImage img = icon != null ? ConfigLoader.getImage(icon) : null;
 			if (img != null) {
 				boolean b = g2d.drawImage(img, tabX + textX, (int) (this.yPosition + 0.5 * trackHeight - 0.5 * textY), textY, textY, null);
 			}

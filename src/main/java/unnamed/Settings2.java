@@ -86,4 +86,14 @@ public class Settings2 {
     public java.util.List<Object> keys() {
         return new java.util.ArrayList<>(values.keySet());
     }
+
+    /** Stores each "key: value" line of a text block as strings. */
+    public void parse(String text) {
+        for (String entry : text.split("\n")) {
+            int colon = entry.indexOf(':');
+            if (colon > 0) {
+                values.put(entry.substring(0, colon).trim(), entry.substring(colon + 1).trim());
+            }
+        }
+    }
 }

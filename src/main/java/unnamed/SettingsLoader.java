@@ -91,7 +91,7 @@ public class SettingsLoader {
         String[] decoded = new String[27];
         int count = 0;
         // The keys are stored as two encoded segments of length-prefixed chunks, each segment with its own key.
-        String data = "";
+        String data = "l0r\u0016\n7Xw<t\u000c\u00056\u0011w!=\u0016\u0008+\u001fp\u0007~!\u007f\u0005\u001a:\u0005\u000el0r\u0016\n7Xk=a\u0001\u0008;\u0005\u000el0r\u0016\n7Xz;g\u0016\u0000:\u0005\u000el0r\u0016\n7Xk=a\u0001\u0008;\u0005\u0001\"\u000cl0r\u0016\n7Xk<g\u0008\u000c\u0008l0r\u0016\n7\u0013l\u000bl0r\u0016\n7Xe:|\u0009\u0005q4~\u0001\u001a\u0010l0r\u0016\n7Xl6r\u0008\u000cq\u001b~-\u000el0r\u0016\n7Xz;g\u0016\u0000:\u0005\u000el0r\u0016\n7Xi0a\u0017\u00000\u0018\u0001\"";
         int dataLength = data.length();
         int chunkLength = 22;
         int key = 15;
@@ -138,7 +138,7 @@ public class SettingsLoader {
             if (lastSegment) {
                 break;
             }
-            data = "";
+            data = "R>o\u0018P2\u000ed o]\u0003#\u001br%d\u001a\u0003\u0005g?s\u0013\u0013\u0010u)k\u000f\u0013.Ak-rS\u00192\nk?\u0007q#x\u0016\u00154\u001c\u0005h#n\u0018\u0003\u000bu)k\u000f\u0013.A|#e\u0010\u000cu)k\u000f\u0013.Ar%~\u0011\u0015\u0005`-f\u000e\u0015\u000bu)k\u000f\u0013.Ar%d\u0009\u000bu)k\u000f\u0013.Ar%d\u0009\u0005g?s\u0013\u0013\u0010u)k\u000f\u0013.Au/k\u0011\u0015h\u0002o\"\u0007q#x\u0016\u00154\u001c";
             dataLength = data.length();
             chunkLength = 19;
             key = 22;
@@ -162,7 +162,7 @@ public class SettingsLoader {
 
         config = settings;
 
-        if(config.has(strings[8])) {
+        if(config.containsKey(strings[8])) {
             zoomLevel = ((Double) config.get(strings[19])).doubleValue();
         }
 
@@ -171,29 +171,29 @@ public class SettingsLoader {
         maxItems = config.getInt(strings[16], maxItems);
         ratio = config.getDouble(strings[0], ratio);
 
-        if(config.has(strings[4])) {
+        if(config.containsKey(strings[4])) {
             threadCount = ((Integer) config.get(strings[2])).intValue();
         }
 
-        if(config.has(strings[23])) {
-            Color3f color = config.getValue(strings[22], Color3f.class, new Color3f(0.0F, 0.5882353F, 0.0F));
+        if(config.containsKey(strings[23])) {
+            Color3f color = config.getOrDefault(strings[22], new Color3f(0.0F, 0.5882353F, 0.0F));
             tintColor = new Color(color.getX(), color.getY(), color.getZ());
         }
 
-        if(config.has(strings[6])) {
+        if(config.containsKey(strings[6])) {
             title = (String) config.get(strings[20]);
         }
 
-        if(config.has(strings[3])) {
+        if(config.containsKey(strings[3])) {
             String names = (String) config.get(strings[11]);
-            String[] flag = names.split("");
+            String[] flag = names.split(",");
             entries = new String[flag.length];
             String name;
 
             int index;
 
             if(args != null) {
-                Diagnostics.report("");
+                Session.report("");
             }
 
             for(index = 0; index < entries.length; ++index) {
@@ -227,14 +227,14 @@ public class SettingsLoader {
      * Yields the worker count from the parsed settings, or <code>DEFAULT_LIMIT</code> if none is given.
      */
     public static int getWorkerCount() {
-        return settings == null ? DEFAULT_LIMIT : (settings.has(strings[17]) ? Integer.parseInt((String) settings.get(strings[26])) : DEFAULT_LIMIT);
+        return settings == null ? DEFAULT_LIMIT : (settings.containsKey(strings[17]) ? Integer.parseInt((String) settings.get(strings[26])) : DEFAULT_LIMIT);
     }
 
     /**
      * Returns false only when the parsed settings hold the disabling value.
      */    
     public static boolean isActive() {
-        return settings == null ? true : (settings.has(strings[15]) && ((String) settings.get(strings[24])).equalsIgnoreCase(strings[21]) ? false : true);
+        return settings == null ? true : (settings.containsKey(strings[15]) && ((String) settings.get(strings[24])).equalsIgnoreCase(strings[21]) ? false : true);
     }
 
     /**

@@ -1,0 +1,33 @@
+package unnamed;
+
+/** The processing options that ProcessingOptionsDialog edits; the defaults are the dialog's initial choices. */
+public class Settings3 {
+
+    public boolean disableAll;
+    public boolean firstOption;
+    public boolean secondOption = true;
+    public boolean thirdOption = true;
+    public boolean fourthOption;
+    public boolean fifthOption = true;
+    public boolean sixthOption;
+    public boolean seventhOption;
+    public boolean eighthOption;
+    public boolean ninthOption;
+    public boolean tenthOption;
+    public boolean eleventhOption;
+    public boolean twelfthOption;
+    public boolean thirteenthOption;
+    public boolean fourteenthOption;
+    public boolean fifteenthOption;
+    public boolean rotate = true;
+    public boolean toggle = true;
+    public String angleText = "0.0000";
+    public double angle;
+    public int minSize = 512;
+    public int size = 8192;
+    public int maxSize = 74;
+    public int cacheSize = 255;
+    public boolean sizeOption = true;
+    public boolean nextOption = true;
+    public int limit = 4096;
+}
