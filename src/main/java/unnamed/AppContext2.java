@@ -181,6 +181,43 @@ public abstract class AppContext2 extends Scene {
         return null;
     }
 
+    /** The session of this context's main window, passed to its dialogs and panels; made on first use. */
+    private AppContext5 scene;
+
+    public AppContext5 getScene() {
+        if (scene == null) {
+            scene = new WindowSession(this);
+        }
+        return scene;
+    }
+
+    /** The navigation settings of the 3D view, kept with its view settings. */
+    public void setAutoSpeed(final int speed) {
+        viewSettings.put("autoSpeed", speed);
+    }
+
+    public void setAutoEnabled(final boolean enabled) {
+        viewSettings.put("autoEnabled", enabled);
+    }
+
+    public void setHoldValue(final int value) {
+        viewSettings.put("holdValue", value);
+    }
+
+    public void setHoldEnabled(final boolean enabled) {
+        viewSettings.put("holdEnabled", enabled);
+    }
+
+    /** The settings folder a move started from; null while no move of the settings folder is under way. */
+    public Migrator getMigrationSource() {
+        return null;
+    }
+
+    /** The move of the settings folder under way; null while none is. */
+    public Migrator getMigrator() {
+        return getMigrationSource();
+    }
+
     /** Whether this context runs: initialized and not shut down. */
     public boolean isActive() {
         return state.is(ComponentState.INITIALIZED);

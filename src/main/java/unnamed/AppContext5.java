@@ -3,20 +3,91 @@ package unnamed;
 import java.awt.Component;
 
 /** A session of the program: one main window on an application context, passed to its dialogs and panels. */
-public interface AppContext5 extends SceneCore {
+public abstract class AppContext5 implements SceneCore {
 
     /** The application context the session runs in. */
-    AppContext2 getContext();
+    public abstract AppContext2 getContext();
 
     /** The component the session's dialogs are placed over. */
-    Component getMainComponent();
+    public abstract Component getMainComponent();
 
     /** The main part of the session's window, null while it has none. */
-    switchMap getMain();
+    public abstract switchMap getMain();
 
     /** Chooses whether the capture view shows the overview. */
-    void setCaptureView(boolean overview);
+    public abstract void setCaptureView(boolean overview);
 
     /** Brings the shown capture view up to date with the overview choice. */
-    void updateCaptureView(boolean overview);
+    public abstract void updateCaptureView(boolean overview);
+
+    /** The navigation settings of the session's 3D view: auto speed and hold threshold, with their switches. */
+    public int autoSpeed;
+    public boolean autoEnabled;
+    public int holdValue;
+    public boolean holdEnabled;
+    public float regexFactor = (float) PathResolver.getDefaultRegexFactor();
+
+    /** The zoom and view settings the preferences store on OK. */
+    public double zoomLevel = PathResolver.getZoom();
+    public double extent = PathResolver.getExtent();
+    public double offset = PathResolver.getOffset();
+    public double scale = PathResolver.getScale();
+    public double zoomStep = PathResolver.getZoom();
+
+    /** The icon size of the session's tool bars: 16, 32 or 48. */
+    private int sizeMode = Settings.loadSizeMode();
+
+    /** The session's main window. */
+    public javax.swing.JFrame getFrame() {
+        return getContext().getFrame();
+    }
+
+    /** The window the session's messages are shown over. */
+    public java.awt.Window getWindow() {
+        return getFrame();
+    }
+
+    /** The application context whose windows register key filters. */
+    public Scene getScene() {
+        return getContext();
+    }
+
+    /** The context that the navigation settings go to. */
+    public AppContext2 getSink() {
+        return getContext();
+    }
+
+    /** The program's settings (folders, language, theme). */
+    public Settings getPreferences() {
+        return getContext().getAppSettings();
+    }
+
+    public int getSizeMode() {
+        return sizeMode;
+    }
+
+    public void setSizeMode(final int sizeMode) {
+        this.sizeMode = sizeMode;
+    }
+
+    /** Applies the look and feel's fonts and colours to the main window. */
+    public void applyStyle() {
+        javax.swing.SwingUtilities.updateComponentTreeUI(getFrame());
+    }
+
+    /** Lays the main window out again (after the icon size changed). */
+    public void applyLayout() {
+        getFrame().revalidate();
+    }
+
+    /** Draws the main window again. */
+    public void refreshFrame() {
+        getFrame().repaint();
+    }
+
+    /** Goes back to the stored settings: icon size and language. */
+    public void revertSettings() {
+        sizeMode = Settings.loadSizeMode();
+        Settings.setLanguage(Settings.getLanguage());
+    }
 }

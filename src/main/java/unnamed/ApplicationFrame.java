@@ -31,6 +31,8 @@ public class ApplicationFrame extends JFrame {
     private final transient DockFrontend dockFrontend;
     private final SplitDockStation dockStation = new SplitDockStation();
     private final JMenu fileMenu = new JMenu(Messages.get("menu.file"));
+    private final JMenu editMenu = new JMenu(Messages.get("menu.edit"));
+    private final JMenu viewMenu = new JMenu(Messages.get("menu.view"));
     private final JMenu toolsMenu = new JMenu(Messages.get("menu.tools"));
     private final JMenu helpMenu = new JMenu(Messages.get("menu.help"));
     /** The processing options editor: one, since it holds the options. */
@@ -46,6 +48,10 @@ public class ApplicationFrame extends JFrame {
         menuBar.add(fileMenu);
         addItem(fileMenu, "menu.file.resources", () -> new PathChooserDialog(this, context, context.getAppSettings(),
                 new ResourceLoader2(), null).initialize().showDialog());
+        menuBar.add(editMenu);
+        addItem(editMenu, "menu.edit.preferences", () -> new PreferencesDialog(this, context.getScene()).display());
+        menuBar.add(viewMenu);
+        addItem(viewMenu, "menu.view.display", () -> new SettingsDialog2(this, context.getScene()).setVisible(true));
         menuBar.add(toolsMenu);
         addItem(toolsMenu, "menu.tools.processingOptions", this::showProcessingOptions);
         menuBar.add(helpMenu);

@@ -60,4 +60,15 @@ public final class CollectionUtil {
     public static double clamp(final double value, final double min, final double max) {
         return Math.max(min, Math.min(max, value));
     }
+
+    /** A list (that can grow) of the values. */
+    @SafeVarargs
+    public static <T> java.util.List<T> toList(final T... values) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(values));
+    }
+
+    /** The bits with the mask's bits set or cleared. */
+    public static int setBits(final int bits, final int mask, final boolean value) {
+        return value ? bits | mask : bits & ~mask;
+    }
 }

@@ -52,8 +52,8 @@ public class ColorSettingsPanel extends JPanel
 	{
 		String[] decoded = new String[30];
 		int count = 0;
-		String data = "";
-		int dataLength = ""
+		String data = "U:f2\u007f\r\u000c\u001f%|'d_\u0011\u001f6s$v\u000f\u0001\u001f:{6v\u0002\u0006X'llc\u0009\u0007R6{6r\u000b\u0010\u001f'p:g\u000bj4g-d@\u0013X?y\u001f\u0004j\u000eN\u001f'U:f2\u007f\r\u000c\u001f%|'d_\u0011\u001f6s$v\u000f\u0001\u001f:{6v\u0002\u0006X'llg\u0003\u001a]'|2\u000cR6y.3\\U\u0002s'b\"\u0008X=f'g\u001fU\u0001\u000cT5s'p\u0018[B0t.v\u0008R6y.3\\U\u0003#U:f2\u007f\r\u000c\u001f%|'d_\u0011\u001f6s$v\u000f\u0001\u001f0z7}\u0018[E<z.g\u0005\u0005#U:f2\u007f\r\u000c\u001f%|'d_\u0011\u001f6s$v\u000f\u0001\u001f0z.|\u001e[E<z.g\u0005\u0005\u000eR6y.3]U\u0000\u007fr0|\u001b\r\u001bU:f2\u007f\r\u000c\u001f%|'d_\u0011\u001f6s$v\u000f\u0001\u001f0z7}\u0018\u0002\u00147\u0008j\u000eN\u001fH1.l";
+		int dataLength = "U:f2\u007f\r\u000c\u001f%|'d_\u0011\u001f6s$v\u000f\u0001\u001f:{6v\u0002\u0006X'llc\u0009\u0007R6{6r\u000b\u0010\u001f'p:g\u000bj4g-d@\u0013X?y\u001f\u0004j\u000eN\u001f'U:f2\u007f\r\u000c\u001f%|'d_\u0011\u001f6s$v\u000f\u0001\u001f:{6v\u0002\u0006X'llg\u0003\u001a]'|2\u000cR6y.3\\U\u0002s'b\"\u0008X=f'g\u001fU\u0001\u000cT5s'p\u0018[B0t.v\u0008R6y.3\\U\u0003#U:f2\u007f\r\u000c\u001f%|'d_\u0011\u001f6s$v\u000f\u0001\u001f0z7}\u0018[E<z.g\u0005\u0005#U:f2\u007f\r\u000c\u001f%|'d_\u0011\u001f6s$v\u000f\u0001\u001f0z.|\u001e[E<z.g\u0005\u0005\u000eR6y.3]U\u0000\u007fr0|\u001b\r\u001bU:f2\u007f\r\u000c\u001f%|'d_\u0011\u001f6s$v\u000f\u0001\u001f0z7}\u0018\u0002\u00147\u0008j\u000eN\u001fH1.l"
 				.length();
 		char chunkLength = '/';
 		int offset = -1;
@@ -112,8 +112,8 @@ public class ColorSettingsPanel extends JPanel
 										chunkLength = data.charAt(offset);
 										continue outer;
 									}
-									data = "";
-									dataLength = ""
+									data = "J&/<h\u0017\u001c\u000bd8l!SRA{\"y:\u0001OAh-z(Q_A}9y>W_\u001c\u000bd8l!SRA{\"y:\u0001OAh-z(Q_Al/v8A_)\u000bd8l!SRA{\"y:\u0001OAh-z(Q_An$p\"@\u0005\u0003l)y!\u001c_\u0000b'h$B\u0008\u000ch'pm\u0002\u000b_\u0017,b's8@\u000b\u000ce$u.W\u000b\u000cl%\u007f(^G\ni\u000c\u0018\u007f*lm\u0003\u0007\u0009d'p5!\u000bd8l!SRA{\"y:\u0001OAh-z(Q_An$p\"@\u0005\u001bd?p(\u00084P\u0010{?]\\2\u000e\u000ch'pm\u0003\u000b_!,n\"ES\u0008\u000ch'pm\u0002\u000b^\u001c\u000bd8l!SRA{\"y:\u0001OAh-z(Q_Ay${*^N\u000e\u000ch'pm\u0003\u000b]!,n\"ES\u00044P\u0010A\u00024P\u001b\u000bd8l!SRA{\"y:\u0001OAh-z(Q_An$p\"@";
+									dataLength = "J&/<h\u0017\u001c\u000bd8l!SRA{\"y:\u0001OAh-z(Q_A}9y>W_\u001c\u000bd8l!SRA{\"y:\u0001OAh-z(Q_Al/v8A_)\u000bd8l!SRA{\"y:\u0001OAh-z(Q_An$p\"@\u0005\u0003l)y!\u001c_\u0000b'h$B\u0008\u000ch'pm\u0002\u000b_\u0017,b's8@\u000b\u000ce$u.W\u000b\u000cl%\u007f(^G\ni\u000c\u0018\u007f*lm\u0003\u0007\u0009d'p5!\u000bd8l!SRA{\"y:\u0001OAh-z(Q_An$p\"@\u0005\u001bd?p(\u00084P\u0010{?]\\2\u000e\u000ch'pm\u0003\u000b_!,n\"ES\u0008\u000ch'pm\u0002\u000b^\u001c\u000bd8l!SRA{\"y:\u0001OAh-z(Q_Ay${*^N\u000e\u000ch'pm\u0003\u000b]!,n\"ES\u00044P\u0010A\u00024P\u001b\u000bd8l!SRA{\"y:\u0001OAh-z(Q_An$p\"@"
 											.length();
 									chunkLength = '\u0006';
 									offset = -1;

@@ -21,7 +21,7 @@ public final class Context5 {
     /** The root of the site's node tree. */
     private DbSettings root;
 
-    private Context5() {
+    Context5() {
     }
 
     public DbSettings getRoot() {

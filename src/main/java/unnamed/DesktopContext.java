@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Component;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -69,6 +70,22 @@ public class DesktopContext extends AppContext2 {
             frame.setVisible(true);
             return null;
         });
+    }
+
+    /** The main frame's content: what the program shows, drawn again when its rendering settings change. */
+    @Override
+    public View getView() {
+        return new View() {
+            @Override
+            public Component getComponent() {
+                return getFrame().getContentPane();
+            }
+
+            @Override
+            public void refresh() {
+                getFrame().repaint();
+            }
+        };
     }
 
     @Override

@@ -141,8 +141,8 @@ public class DevicePanel extends JPanel {
 	
 	static {
 		final String[] strings = new String[31];
-		int count = unpack("", '\b', 25, strings, 0);
-		unpack("", '$', 118, strings, count);
+		int count = unpack("d-D9\"\u001d\u00014\u0004\\\u0015s\u0008\u0008\\\u0015s2pCVZ\u0008d-D9\"\u001c\u00014", '\b', 25, strings, 0);
+		unpack(":B4N\u000c1:HS/_M3<\u0007@5[\u0000c:\u0007\u00072I\u0008c:\u0000N4\u001a*\u0013\u001bF\u00063@5U\u001a\u001e\r'W\"T.\u000fn\u000cB1S\u000e&\u000c\u000cB1S\u000e&=FC\"W\u0002\u000f\u000cB1S\u000e&=FC\"W\u0002m&\u0019\u000f\u000cB1S\u000e&=FU\"T\u0009&<\u001b\u0008\u000bB+VMsnX\u0003F\u0009i\u000e\u000bB+VMrnX\u000b H\u000246\u000f\u000cB1S\u000e&=FF2]\u0000& \u001c\u00083z\u001cg6\u001e\u00155\u000e\u000bB+VMsnX\u000b H\u000246\u000f\u000cB1S\u000e&=FQ.H\u00196/\u0004\u00083z\u001c]\u001f,95\u0008\u000bB+VMsnZ\u0003F\u0009i\u0015\u000cB1S\u000e&=FF2]\u0000& \u001c\u0009+[\u000f&\"\u000e\u000bB+VMsnY\u000b H\u000246\u0008\u000bB+VMsnX\u0008\u000bB+VMrnY\u0008\u000bB+VMrnX\r'W\"T.\u000fn\u000cB1S\u000e&\u0008\u000bB+VMrnZ\u0005\u000eN+V\u0015\u0012\u000cB1S\u000e&=FC\"W\u0002m>\u0009S$R\u0015\u000cB1S\u000e&=FQ.H\u00196/\u0004\u0009+[\u000f&\"\u000e\u000cB1S\u000e&=FC\"L\u0004 +", '$', 118, strings, count);
 		STRINGS = strings;
 	}
 

@@ -8,12 +8,20 @@ import java.util.regex.Matcher;
 public enum Dimension2 {
     LENGTH(LengthUnit.class),
     ANGLE(AngleUnit.class),
+    /** Surfaces and volumes are shown in the units of their lengths: no units of their own. */
+    SURFACE(Axis.class),
+    VOLUME(Axis.class),
     NONE(null);
 
     private final Class<? extends Axis> type;
 
     Dimension2(final Class<? extends Axis> type) {
         this.type = type;
+    }
+
+    /** The type of this dimension's units: an enum of them, or no enum when it has none of its own. */
+    public Class<? extends Axis> getType() {
+        return type;
     }
 
     /** The display settings of this dimension, the default one first. */

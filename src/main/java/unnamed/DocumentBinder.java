@@ -93,6 +93,11 @@ public final class DocumentBinder {
         }
     }
 
+    /** A titled border of a panel, its title the text of the key. */
+    public static javax.swing.border.TitledBorder createTitledBorder(final String key) {
+        return javax.swing.BorderFactory.createTitledBorder(Messages.get(key));
+    }
+
     /** A line border of the colour, titled when a title is given. */
     public static javax.swing.border.Border createBorder(final Color color, final String title) {
         final javax.swing.border.Border line = javax.swing.BorderFactory.createLineBorder(color);

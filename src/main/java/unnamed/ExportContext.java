@@ -159,9 +159,18 @@ public class ExportContext implements BaseDirectory {
         this.accessMode = accessMode;
     }
 
-    /** Opens the project: prepares it with the context when one is given. */
+    /** The context of the project's nodes: given when the project is opened, null before. */
+    private Context5 siteContext;
+
+    @Override
+    public Context5 getContext() {
+        return siteContext;
+    }
+
+    /** Opens the project: gives it the context of its nodes and prepares it with the load context when one is given. */
     public void open(final boolean save, final boolean closeCurrent, final boolean cancelable, final LoadContext context,
             final int hash) {
+        siteContext = new Context5();
         if (context != null) {
             prepare(context);
         }

@@ -270,9 +270,9 @@ public class IdGenerator {
 	static {
 		String[] decoded = new String[12];
 		int count = 0;
-		String packed = "}2\u00067N\u0014\u001e\u0005M\u001e0u\u0004\u0006}2\u00067N\u0014\u0007k3\u0018;w\u00058\u0008l%\u001d=R+$a\u0008l%\u001d=R+$a";
-		int packedLength = "}2\u00067N\u0014\u001e\u0005M\u001e0u\u0004\u0006}2\u00067N\u0014\u0007k3\u0018;w\u00058\u0008l%\u001d=R+$a\u0008l%\u001d=R+$a".length();
-		char chunkLength = '\u0007';
+		String packed = "}2\u0006\u0005M\u001e0u\u0004";
+		int packedLength = "}2\u0006\u0005M\u001e0u\u0004".length();
+		char chunkLength = '\u0003';
 		int position = -1;
 		// Each packed chunk is XOR-decoded; a second packed segment follows the first one.
 		nextChunk:
@@ -339,9 +339,9 @@ public class IdGenerator {
 							chunkLength = packed.charAt(position);
 							continue nextChunk;
 						}
-						packed = "W\n3\u0011~8&Q\u001f\u0006U\u00163?u5\u0007U\u0013.\u001c[)\u0014\u0009W\n3\u0011~8&Q\u001f\u0007G\u001f4\u0017[)\u0014\u0006U\u00163?u5";
-						packedLength = "W\n3\u0011~8&Q\u001f\u0006U\u00163?u5\u0007U\u0013.\u001c[)\u0014\u0009W\n3\u0011~8&Q\u001f\u0007G\u001f4\u0017[)\u0014\u0006U\u00163?u5".length();
-						chunkLength = '\u0009';
+						packed = "Q\u001e*\u0007G\u001f4\u0017[)\u0014\u0008@\u00091\u0011~\u0007\u0008M\u0008@\u00091\u0011~\u0007\u0008M\u0009W\n3\u0011~8&Q\u001f\u0006U\u00163?u5\u0007U\u0013.\u001c[)\u0014\u0009W\n3\u0011~8&Q\u001f\u0007G\u001f4\u0017[)\u0014\u0006U\u00163?u5";
+						packedLength = "Q\u001e*\u0007G\u001f4\u0017[)\u0014\u0008@\u00091\u0011~\u0007\u0008M\u0008@\u00091\u0011~\u0007\u0008M\u0009W\n3\u0011~8&Q\u001f\u0006U\u00163?u5\u0007U\u0013.\u001c[)\u0014\u0009W\n3\u0011~8&Q\u001f\u0007G\u001f4\u0017[)\u0014\u0006U\u00163?u5".length();
+						chunkLength = '\u0003';
 						position = -1;
 						break;
 				}

@@ -115,7 +115,7 @@ public class LinkPane   extends JEditorPane implements HyperlinkListener, MouseL
 
     String urlString = url.toString();
     String link = url.getFile().replace(LinkPane.markers[2], " ");
-    if (link.startsWith("")) {
+    if (link.startsWith("/")) {
       link = link.substring(1);
     }
     DbSettings nodeJ = host.getNode();
@@ -158,7 +158,7 @@ public class LinkPane   extends JEditorPane implements HyperlinkListener, MouseL
         String acc = "";
         String str2 = link.replace("", "");
 
-        String[] name = str2.split("");
+        String[] name = str2.split("/");
         int length = name.length;
 
         boolean skipCheck = cond;
@@ -171,7 +171,7 @@ public class LinkPane   extends JEditorPane implements HyperlinkListener, MouseL
           }
           if (j != 0 || cond)
           {
-            acc = new StringBuilder(String.valueOf(acc)).append("").append(name[j]).toString();
+            acc = new StringBuilder(String.valueOf(acc)).append("/").append(name[j]).toString();
           }
         }
         DbSettings nj = Environment.getInstance().findNode(acc);
@@ -208,8 +208,8 @@ public class LinkPane   extends JEditorPane implements HyperlinkListener, MouseL
   static {
     String[] decoded = new String[3];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "\u000fJ\u0007o\u0006\u000fS\u0005x\u001c`\u0003\u0009\u0008X";
+    int packedLength = "\u000fJ\u0007o\u0006\u000fS\u0005x\u001c`\u0003\u0009\u0008X".length();
     char chunkLength = '\u0004';
     int position = -1;
     while (true)

@@ -722,7 +722,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 			return;
 
 		ElementType elementType = ElementType.DacElements;
-		Settings2 phase1Options = FeatureFlags.optionsFor(elementType);
+		Settings2 phase1Options = IdGenerator.settingsFor(elementType);
 		AppState2 phase1State = modelFactory.createState(elementType.getTypeId(), elementType.getTypeName(), 0L, phase1Options);
 		Context6 parseContext = phase1State.getContext();
 		phase1State.release();

@@ -485,7 +485,7 @@ public class ModeDialog extends JDialog {
         this.profile.setZRange((float) this.zRange.getScaledValue());
 
         this.profile.setLevel((byte) this.levelSlider0.getValue());
-        this.profile.setSampleCount((byte) this.sampleSlider.getValue());
+        this.profile.setSampleCount(this.sampleSlider.getValue());
 
         GameState.getInstance();
         int v = JOptionPane.showConfirmDialog(SwingUtilities.getWindowAncestor(ModeDialog.this), Messages.get(STRINGS[28], new Object[0]), Messages.get(STRINGS[21], new Object[0]), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
@@ -524,7 +524,6 @@ public class ModeDialog extends JDialog {
         if (rc == 0) {
             RenderProfile profile = dialog.getProfile();
             GameState.getInstance().refresh();
-            saveProfile(profile, false);
             return true;
         }
 
@@ -575,7 +574,7 @@ public class ModeDialog extends JDialog {
         // XOR-ed with a per-position key combined with a per-pool offset.
         String[] outputArray = new String[84];
         int idx = 0;
-        String encoded = "";
+        String encoded = "\u0009[\u000c\u0016?>\u0005\u001d_V\u00066>\u001a\u0015_V\u00168&\u0004\r\u0014\u000c\u001a8?\u001e\u0010J\u001c\u0009[\u000c\u0016?>\u0005\u001d_V\u0011%2\u001dWJ\u0019\u00014;D\rU\u0017\u0019#:\u001a\u0006\u001a[\u0016\u00162?\u0006Y\u0012HXfz\u0012\u0009[\u000c\u0016?>\u0005\u001d_V\u001125\u000b\u000cV\u000c\u0006\u0018,T\u000b\u0000'#\u0005\u000bN\u001d\u0011w#\u000b\rY\u0010U:<\u000e\u001c\u0000X\u0019\u0009[\u000c\u0016?>\u0005\u001d_V\u0011%2\u001dWR\u0009[#<\u0005\u0015N\u0011\u0005\u0006\\\u0014I\u0013w>\u0018\u0009[\u000c\u0016?>\u0005\u001d_V\u000c%2\u0004\u001e_V\u00018<\u0006\rS\u0008\u000f\u0009[\u000c\u0016?>\u0005\u001d_V\u00192%\u000f\u0015\u001c\"]\n\u001a \u000e1$a%.\n\u00087\"g#(\u000c\u000e1$a%.\n\u00087\u0008\u001a_\u0014\u0019wcJM\u0008\u001a_\u0014\u0019wbJL\u0017\u0009[\u000c\u0016?>\u0005\u001d_V\u0013>!\u0019\r\u0014\u000c\u001a8?\u001e\u0010J\u001b\u0009[\u000c\u0016?>\u0005\u001d_V\u0011%2\u001dWT\u0017\u001b2}\u001e\u0016U\u0014\u0001>#\u0004\\\u0014I\u0013\u0012\u001a_\u0014\u0019wbJA\u001aJUf\u007f\r\u000bU\u000f\r\u000e\u001a_\u0014\u0019wbJJ\u0016\u001f\u00078$\u0012\u0004\\\u0014J\u0013\u0011\u0009[\u000c\u0016?>\u0005\u001d_V\u00066>\u001a\u0015_\u000b\u0016\u0009[\u000c\u0016?>\u0005\u001d_V\u0011%2\u001dW[\r\u0012:6\u0004\r\u0017\u0009[\u000c\u0016?>\u0005\u001d_V\u00168=\u000c\u0010H\u0015[#:\u001e\u0015_\u0005\u0010Y\u0017\u001b$\u0008\u001a_\u0014\u0019waJM\u0006\\\u0014I\u0013w>\u0008\u001a_\u0014\u0019wcJJ\u000f\u0009[\u000c\u0016?>\u0005\u001d_V\u00072 \u000f\r\u0017\u0009[\u000c\u0016?>\u0005\u001d_V\u00192%\u000f\u0015\u0014\u000c\u001a8?\u001e\u0010J\u0016\u0009[\u000c\u0016?>\u0005\u001d_V\u00168=\u000c\u0010H\u0015[#6\u0012\r\u0002\u0016Q\u0019\u0009[\u000c\u0016?>\u0005\u001d_V\u001c95\u0005WU\n\u001c0:\u0004\u0018VVG\u0008\u001a_\u0014\u0019wbJM\u0008\u001a_\u0014\u0019wcJA\u0008\u001a_\u0014\u0019wcJK\u0008YI\u0019\u0018'?\u000f\n\u0010\u0009[\u000c\u0016?>\u0005\u001d_V\u000c%2\u0004\u001e_\u0012\u001a_\u0014\u0019wbJ@\u001aJUf\u007f\r\u000bU\u000f\r\u0004Y\u0012]\\\u0014\u0009[\u000c\u0016?>\u0005\u001d_V\r%2\u0004\u001e_V\u00198$\u0017\u0009[\u000c\u0016?>\u0005\u001d_V\u00066>\u001a\u0015_\u000b[1<\u001f\u0017^\u0008\u001a_\u0014\u0019wcJ@\u0016\u0009[\u000c\u0016?>\u0005\u001d_V\u00168?\u0005\u000b\u0014\u000b\u00104<\u0004\u001d\u000f\u001a_\u0014\u0019waJH\u000bT\u0012%<\u001d\u0001\u0010\u0009[\u000c\u0016?>\u0005\u001d_V\u000620\u0005\u0017^\u0008\u001a_\u0014\u0019wcJH\u0008\u001a_\u0014\u0019wcJO\u0009\u001a_\u0014\u0019wcJH\n\u0013\u0009[\u000c\u0016?>\u0005\u001d_V\u0011%2\u001dWT\u0017\u001b2\u0019\u0009[\u000c\u0016?>\u0005\u001d_V\u001c95\u0005WU\n\u001c0:\u0004\u0018VVD\u0015\u0009[\u000c\u0016?>\u0005\u001d_V\r%2\u0004\u001e_V\u001d>4\u0002\u0018\u0009[\u000c\u0016?>\u0005\u001d_V\u000620\u0005\u0017^V\u00018<\u0006\rS\u0008\u0012\u001a_\u0014\u0019wbJH\u001aJUf\u007f\r\u000bU\u000f\r\u0004\\\u0014I\u0013\u001e\u0009[\u000c\u0016?>\u0005\u001d_V\u00168?\u0005\u000b\u0014\u000b\u00104<\u0004\u001d\u0014\u000c\u001a8?\u001e\u0010J\u0013\u001a_\u0014\u0019wbJH\nXGwbF\u001eH\u0017\u0002/\u0018\u0009[\u000c\u0016?>\u0005\u001d_V\r%2\u0004\u001e_V\u00018<\u0006\rS\u0008\u0009\u001a_\u0014\u0019wcJH\u000b\u0013\u0009[\u000c\u0016?>\u0005\u001d_V\u00072%\u000f\u000bN\u0011\u001b0\u001e\u0009[\u000c\u0016?>\u0005\u001d_V\u0011%2\u001dW[\r\u0012:6\u0004\r\u0014\u000c\u001a8?\u001e\u0010J\u000f\u0009[\u000c\u0016?>\u0005\u001d_V\u0001>'\u0006\u001c\u0010\u0009[\u000c\u0016?>\u0005\u001d_V\u00168?\u0005\u000bI\u000e\u0009[\u000c\u0016?>\u0005\u001d_V\u00066%\u000f\u0011\u0009[\u000c\u0016?>\u0005\u001d_V\u0011%2\u001dWR\u0009\u0005\u0010Y\u0017\u001b$\u0010\u0009[\u000c\u0016?>\u0005\u001d_V\u000f%2\u0004\u001e_\u0014\u0009[\u000c\u0016?>\u0005\u001d_V\u0011%2\u001dWJ\u0019\u00014;\u0019\u0009[\u000c\u0016?>\u0005\u001d_V\u001c95\u0005WU\n\u001c0:\u0004\u0018VVF\u0018\u0009[\u000c\u0016?>\u0005\u001d_V\u000f%2\u0004\u001e_V\u00018<\u0006\rS\u0008\u0008\u001a_\u0014\u0019wcJN\u0012\u001a_\u0014\u0019wbJN\u001aJUf\u007f\r\u000bU\u000f\r\u0015\u0009[\u000c\u0016?>\u0005\u001d_V\u00168?\u0005\u000b\u0014\u001e\u001c% \u001e\u000e\u001a_\u0014\u0019waJO\u0016\u001f\u00078$\u0012\n\"g#\u0012%<\u001d$a%\u001d\u0009[\u000c\u0016?>\u0005\u001d_V\u00168?\u0005\u000b\u0014\u001e\u001c% \u001eWN\u0017\u001a;'\u0003\u0009";
         int encodedLength = encoded.length();
         char targetChar = '\u001e';
         int count = -1;
@@ -623,7 +622,7 @@ public class ModeDialog extends JDialog {
                             continue pool;
                         }
                         // first pool consumed; continue with the second one
-                        encoded = "";
+                        encoded = "\u007f-z`IHsk) t@Wrf\"i-OJXf?~o@\\_g#}fO\u000e\u007f-z`IHsk) gSDk\u000cI%|pU\u0005\u007f` avS\r\\)mlOA<l#blTW\u000el)bo\u0001\u0014<9`iqNRd\u000el)bo\u0001\u0014<=`iqNRd\u000f\u007f-z`IHsk) eHWo{\u0011l)bo\u0001\u0015<?l=#\u0010\u0009{}#y\u0016l)bo\u0001\u0014<>}\"bML{a4.qHBt{\u0010\u007f-z`IHsk) {SDrh)";
                         encodedLength = encoded.length();
                         targetChar = '!';
                         count = -1;

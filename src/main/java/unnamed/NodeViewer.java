@@ -595,8 +595,8 @@ public class NodeViewer implements NodeListener
 		int count = 0;
 		setStringTable(null);
 
-		String data = "";
-		int dataLength = "".length();
+		String data = "\u0017\nSsK\u0004\u000c\u001d_s\u0006\u0007\u000c\\kKs\u0005\u0002\u0008^lK\u0006\u0001\r[kAs\"*\u0006\u0012qAePD\u001d]?]iZ\u0013I[q\u000eu]\u0001I\\pJd\u0015\u0012\u0000WhKs\n7\u0000Fz\u000emP\u0012\u000c^\u0007\u0014\u001b]uKbA\u0006\u0007\u000c\\kKs\n\n\u0006VzxhP\u0013\u000c@\u0008\u0012\u0000WhzxE\u0001\u0006\u0017\u001d@zOl\u00051=t2\u0016\u0006\u0001\r[kAs\u000b\u0014\u001b]uKbA4\u0008Fw";
+		int dataLength = "\u0017\nSsK\u0004\u000c\u001d_s\u0006\u0007\u000c\\kKs\u0005\u0002\u0008^lK\u0006\u0001\r[kAs\"*\u0006\u0012qAePD\u001d]?]iZ\u0013I[q\u000eu]\u0001I\\pJd\u0015\u0012\u0000WhKs\n7\u0000Fz\u000emP\u0012\u000c^\u0007\u0014\u001b]uKbA\u0006\u0007\u000c\\kKs\n\n\u0006VzxhP\u0013\u000c@\u0008\u0012\u0000WhzxE\u0001\u0006\u0017\u001d@zOl\u00051=t2\u0016\u0006\u0001\r[kAs\u000b\u0014\u001b]uKbA4\u0008Fw".length();
 		char segmentLength = (char)5;
 		int position = -1;
 		boolean secondPart = false;
@@ -652,8 +652,8 @@ public class NodeViewer implements NodeListener
 			}
 			else if (!secondPart)
 			{
-				data = "";
-				dataLength = "".length();
+				data = "|n9\u0006%\u001d\u0005yd=\u001d%#Dh|\u001f/\u000b>*s3Q!\u001f+f~|\u0018.O/bb|\u001f/\u000b>*q5\u00147\n)\u000bzu3\u001b%\u000c/Zf(\u0019\u000fDh|\u0002)\u001b>*n/Q/\u001f>d\u0007fh=\u0015)\u0001<\u0004~u)\u0014\u0006/tfQe\u001c\u000fyn(\u0014\u000c\n-ok\u0019\u0015)\u001b4x\u0008|n9\u0006\u0014\u0016+o!Dh|\u0002)\u001b>*`5\u0007%\u0001{~h|\u0002(\u0000,*s4\u0014`\u00014nb|\u001e&\u0019^o9Q3\u0006/o'4\u00103O5e'2\u001e$\n{~u9\u0014\u0007fh=\u0015)\u0001<\u0004~u)\u0014";
+				dataLength = "|n9\u0006%\u001d\u0005yd=\u001d%#Dh|\u001f/\u000b>*s3Q!\u001f+f~|\u0018.O/bb|\u001f/\u000b>*q5\u00147\n)\u000bzu3\u001b%\u000c/Zf(\u0019\u000fDh|\u0002)\u001b>*n/Q/\u001f>d\u0007fh=\u0015)\u0001<\u0004~u)\u0014\u0006/tfQe\u001c\u000fyn(\u0014\u000c\n-ok\u0019\u0015)\u001b4x\u0008|n9\u0006\u0014\u0016+o!Dh|\u0002)\u001b>*`5\u0007%\u0001{~h|\u0002(\u0000,*s4\u0014`\u00014nb|\u001e&\u0019^o9Q3\u0006/o'4\u00103O5e'2\u001e$\n{~u9\u0014\u0007fh=\u0015)\u0001<\u0004~u)\u0014".length();
 				segmentLength = (char)6;
 				position = -1;
 				secondPart = true;

@@ -20,6 +20,11 @@ public class PathKeyListener extends KeyAdapter {
         this.owner = panel::refresh;
     }
 
+    /** For a field whose owner re-checks its state by the given action. */
+    public PathKeyListener(final Runnable owner) {
+        this.owner = owner;
+    }
+
     @Override
     public void keyReleased(final KeyEvent event) {
         owner.run();

@@ -51,4 +51,104 @@ public class PathResolver {
     public java.nio.file.Path resolve(final PatchMode mode) {
         return getSettingsDirectory().resolve("patch-" + mode.name().toLowerCase() + ".properties");
     }
+
+    /** The user's stored preferences of the program (java.util.prefs; the folder is set by java.util.prefs.userRoot). */
+    static java.util.prefs.Preferences preferences() {
+        return java.util.prefs.Preferences.userNodeForPackage(PathResolver.class);
+    }
+
+    /** Stores a navigation binding (its {@link app.binding.Binding#describe()} text), read again at the next start. */
+    public static void storeBinding(final app.binding.Binding binding) {
+        preferences().put("binding." + binding.getName(), binding.describe());
+    }
+
+    /** The bindings, each set from its stored text when there is one. */
+    public static java.util.List<app.binding.Binding> loadBindings(final java.util.List<app.binding.Binding> bindings) {
+        for (final app.binding.Binding binding : bindings) {
+            final String stored = preferences().get("binding." + binding.getName(), null);
+            if (stored != null) {
+                binding.matches(java.util.Arrays.asList(stored.split(": ", 2))); // "name: modifiers", as describe() writes it
+            }
+        }
+        return bindings;
+    }
+
+    /** The pan speed stored on OK in the preferences (0: none set). */
+    public static double getOffset() {
+        return preferences().getDouble("navigation.offset", 0);
+    }
+
+    public static void setOffset(final double offset) {
+        preferences().putDouble("navigation.offset", offset);
+    }
+
+    /** The pan weight exponent stored on OK in the preferences. */
+    public static double getOffsetIndex() {
+        return preferences().getDouble("navigation.offsetIndex", getDefaultWeightExp());
+    }
+
+    public static void setOffsetIndex(final int index) {
+        preferences().putDouble("navigation.offsetIndex", index);
+    }
+
+    /** The zoom sensitivity stored on OK in the preferences (0: none set). */
+    public static double getScale() {
+        return preferences().getDouble("navigation.scale", 0);
+    }
+
+    public static void setScale(final double scale) {
+        preferences().putDouble("navigation.scale", scale);
+    }
+
+    /** The zoom level stored on OK in the preferences. */
+    public static double getZoom() {
+        return preferences().getDouble("navigation.zoom", 1);
+    }
+
+    public static void setZoom(final double zoom) {
+        preferences().putDouble("navigation.zoom", zoom);
+    }
+
+    /** The view extent stored on OK in the preferences. */
+    public static double getExtent() {
+        return preferences().getDouble("navigation.extent", 1);
+    }
+
+    public static void setExtent(final double extent) {
+        preferences().putDouble("navigation.extent", extent);
+    }
+
+    /** The navigation values used while none is set. */
+    public static double getDefaultWeightExp() {
+        return 1.0;
+    }
+
+    public static double getDefaultRegexFactor() {
+        return 1.0;
+    }
+
+    public static int getDefaultHoldValue() {
+        return 5;
+    }
+
+    public static int getDefaultDirection() {
+        return 5;
+    }
+
+    public static int getDefaultGain() {
+        return 5;
+    }
+
+    public static int getDefaultAutoSpeed() {
+        return 5;
+    }
+
+    /** Whether the program shows tooltips (stored in the preferences). */
+    public boolean isTooltipsEnabled() {
+        return preferences().getBoolean("tooltips", true);
+    }
+
+    public void setTooltipsEnabled(final boolean enabled) {
+        preferences().putBoolean("tooltips", enabled);
+    }
 }

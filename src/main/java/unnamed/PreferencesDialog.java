@@ -128,8 +128,8 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
         // Decodes the string table: the first block with key 3, the second with key 67
         String[] table = new String[188];
         int index = 0;
-        String data = "";
-        int textLength = "".length();
+        String data = "gIq:_E}rZnm\u0007I\u001bpI{+B\u001bonX{>\u0009\u001a~oI\u007f*BG~oTr9N\u0019\u0004wI\u007f=\u0018pI{+B\u001bonX{>\u0009\u001assO{ \u0009\u001dctW{\ngIq:_E}rZn\u0004wI\u007f=\u000f[fE*U\u0006},]w!K4Q]\ngIq:_E}rZn\u0002eU\u0001 \ngIq:_E}rZn\raWw*I\u0010*c^p9B\u001b\raWw*I\u0010*c^p9B\u001b\raWw*I\u0010*c^p9B\u001b\u0018pI{+B\u001bonX{>\u0009\u000cxrTlcD\u0006dfRy\u000b[\\l\"PEliWr\u0010\u0019pI{+B\u001bonX{>\u0009\u001assO{ \u0009\u001aorM{?\u0004gIq:\u0005cWq>B\u0004[fE\u0010\r[fE*U\u0006},]w!K4\u001apI{+B\u001bonX{>\u0009\u0000dt^l+F\no.Sw)B\u000b[\\l\"PEliWr\u0010\u0004wI\u007f=\u001epI{+B\u001bonX{>\u0009\u0000dt^l+F\no.Oq\"K\u001dcpH\u0019pI{+B\u001bonX{>\u0009\u001abaIw#@GiaXv(\u000f[fE*U\u0006},]w!K4Q]\u0013TRj!B\rHoIz(UGhoIz(U\raWw*I\u0010*c^p9B\u001b\u0018pI{+B\u001bonX{>\u0009\u000eon^l,KGnaO\u007f\u0002oP\raWw*I\u0010*c^p9B\u001b\raWw*I\u0010*c^p9B\u001b\u0004wI\u007f=\u0013TRj!B\rHoIz(UGhoIz(U\raWw*I\u0010*c^p9B\u001b\u001epI{+B\u001bonX{>\u0009\u0000dt^l+F\no.W\u007f#@\u001ckg^\nsK\u007f#\u000b\u000exoLf\u001fpI{+B\u001bonX{>\u0009\u000eon^l,KGnaO\u007fcD\u0001eoH{\u0010pI{+B\u001bonX{>\u0009\u001akv^\u000e[fE\u0010|4Q]`C\u0016z2W\u001bpI{+B\u001bonX{>\u0009\u0000dt^l+F\no.Ow9K\u000c\u0004wI\u007f=\ngIq:_E}rZn\ndT}&\u0007\u001aeuOv\u001apI{+B\u001bonX{>\u0009\u0000dt^l+F\no.Rp+H\u0007<\u0014v9J\u00054\u0004wI\u007f=\u0007FTr)B\u001b0\u0004wI\u007f=\u0018pI{+B\u001bonX{>\u0009\u000eon^l,KGep^p\u0009sK\u007f#\u000b\u001exaK\raWw*I\u0010*c^p9B\u001b\u000b[\\l\"PEliWr\u0010\u001bpI{+B\u001bonX{>\u0009\u000eon^l,KG|eI|\"T\u000c\u000f[fE*U\u0006},]w!K4Q]\u000fsK\u007f#\u000b\u000exoLfaP\u001bkp\u0002[f\u0006DR\u007f!H\u000e\u000fsK\u007f#\u000b\u000exoLfaP\u001bkp\u0004[fE\u0010\u0004[fE\u0010\u0007sKr$SI8\ngIq:_E}rZn\u0008iUm(S\u001a*5\raWw*I\u0010*c^p9B\u001b\u0006[fE\u0010|4\u000cBZm(\u0007\u000fel_{?\u001d\u0016pI{+B\u001bonX{>\u0009\u0019xoQ{.SGek\u0018pI{+B\u001bonX{>\u0009\u000eon^l,KGboV{\raWw*I\u0010*c^p9B\u001b\ngIq:_E}rZn\u0017pI{+B\u001bonX{>\u0009\u000eon^l,KGfo\\\u0001/\u0006[fE\u0010|4\u0004wI\u007f=\u0007sKr$SI9 pI{+B\u001bonX{>\u0009\u000eon^l,KGyiA{cS\u0006elOw=\u000csK\u007f#\u0007[&gIq:_\raWw*I\u0010*c^p9B\u001b\u001epI{+B\u001bonX{>\u0009\u0000dt^l+F\no.Zz;F\u0007ie_\u0004sZh(%FTr)B\u001b*o]>9O\u000c*cZ}%B\r*vR{:TIkn_>$J\u0008meH\u0018pI{+B\u001bonX{>\u0009\u001abaIw#@G~eVn\ngIq:_E}rZn\u0004fRr(\u0018CS{.L\u0000dg\u001bj%BIzr^x(U\u000cdc^m pI{+B\u001bonX{>\u0009\u001abaIw#@GiaXv(\u0009\nboTm(\u001epI{+B\u001bonX{>\u0009\u000eon^l,KGnaO\u007fcS\u0000~l^\raWw*I\u0010*c^p9B\u001b!pI{+B\u001bonX{>\u0009\u001abaIw#@GioUx$@GihTq>B\ngIq:_E}rZn\raWw*I\u0010*c^p9B\u001b\u001cFTr)B\u001b*o]>9O\u000c*s^j9N\u0007ms\u001bx$K\u000cy";
+        int textLength = "gIq:_E}rZnm\u0007I\u001bpI{+B\u001bonX{>\u0009\u001a~oI\u007f*BG~oTr9N\u0019\u0004wI\u007f=\u0018pI{+B\u001bonX{>\u0009\u001assO{ \u0009\u001dctW{\ngIq:_E}rZn\u0004wI\u007f=\u000f[fE*U\u0006},]w!K4Q]\ngIq:_E}rZn\u0002eU\u0001 \ngIq:_E}rZn\raWw*I\u0010*c^p9B\u001b\raWw*I\u0010*c^p9B\u001b\raWw*I\u0010*c^p9B\u001b\u0018pI{+B\u001bonX{>\u0009\u000cxrTlcD\u0006dfRy\u000b[\\l\"PEliWr\u0010\u0019pI{+B\u001bonX{>\u0009\u001assO{ \u0009\u001aorM{?\u0004gIq:\u0005cWq>B\u0004[fE\u0010\r[fE*U\u0006},]w!K4\u001apI{+B\u001bonX{>\u0009\u0000dt^l+F\no.Sw)B\u000b[\\l\"PEliWr\u0010\u0004wI\u007f=\u001epI{+B\u001bonX{>\u0009\u0000dt^l+F\no.Oq\"K\u001dcpH\u0019pI{+B\u001bonX{>\u0009\u001abaIw#@GiaXv(\u000f[fE*U\u0006},]w!K4Q]\u0013TRj!B\rHoIz(UGhoIz(U\raWw*I\u0010*c^p9B\u001b\u0018pI{+B\u001bonX{>\u0009\u000eon^l,KGnaO\u007f\u0002oP\raWw*I\u0010*c^p9B\u001b\raWw*I\u0010*c^p9B\u001b\u0004wI\u007f=\u0013TRj!B\rHoIz(UGhoIz(U\raWw*I\u0010*c^p9B\u001b\u001epI{+B\u001bonX{>\u0009\u0000dt^l+F\no.W\u007f#@\u001ckg^\nsK\u007f#\u000b\u000exoLf\u001fpI{+B\u001bonX{>\u0009\u000eon^l,KGnaO\u007fcD\u0001eoH{\u0010pI{+B\u001bonX{>\u0009\u001akv^\u000e[fE\u0010|4Q]`C\u0016z2W\u001bpI{+B\u001bonX{>\u0009\u0000dt^l+F\no.Ow9K\u000c\u0004wI\u007f=\ngIq:_E}rZn\ndT}&\u0007\u001aeuOv\u001apI{+B\u001bonX{>\u0009\u0000dt^l+F\no.Rp+H\u0007<\u0014v9J\u00054\u0004wI\u007f=\u0007FTr)B\u001b0\u0004wI\u007f=\u0018pI{+B\u001bonX{>\u0009\u000eon^l,KGep^p\u0009sK\u007f#\u000b\u001exaK\raWw*I\u0010*c^p9B\u001b\u000b[\\l\"PEliWr\u0010\u001bpI{+B\u001bonX{>\u0009\u000eon^l,KG|eI|\"T\u000c\u000f[fE*U\u0006},]w!K4Q]\u000fsK\u007f#\u000b\u000exoLfaP\u001bkp\u0002[f\u0006DR\u007f!H\u000e\u000fsK\u007f#\u000b\u000exoLfaP\u001bkp\u0004[fE\u0010\u0004[fE\u0010\u0007sKr$SI8\ngIq:_E}rZn\u0008iUm(S\u001a*5\raWw*I\u0010*c^p9B\u001b\u0006[fE\u0010|4\u000cBZm(\u0007\u000fel_{?\u001d\u0016pI{+B\u001bonX{>\u0009\u0019xoQ{.SGek\u0018pI{+B\u001bonX{>\u0009\u000eon^l,KGboV{\raWw*I\u0010*c^p9B\u001b\ngIq:_E}rZn\u0017pI{+B\u001bonX{>\u0009\u000eon^l,KGfo\\\u0001/\u0006[fE\u0010|4\u0004wI\u007f=\u0007sKr$SI9 pI{+B\u001bonX{>\u0009\u000eon^l,KGyiA{cS\u0006elOw=\u000csK\u007f#\u0007[&gIq:_\raWw*I\u0010*c^p9B\u001b\u001epI{+B\u001bonX{>\u0009\u0000dt^l+F\no.Zz;F\u0007ie_\u0004sZh(%FTr)B\u001b*o]>9O\u000c*cZ}%B\r*vR{:TIkn_>$J\u0008meH\u0018pI{+B\u001bonX{>\u0009\u001abaIw#@G~eVn\ngIq:_E}rZn\u0004fRr(\u0018CS{.L\u0000dg\u001bj%BIzr^x(U\u000cdc^m pI{+B\u001bonX{>\u0009\u001abaIw#@GiaXv(\u0009\nboTm(\u001epI{+B\u001bonX{>\u0009\u000eon^l,KGnaO\u007fcS\u0000~l^\raWw*I\u0010*c^p9B\u001b!pI{+B\u001bonX{>\u0009\u001abaIw#@GioUx$@GihTq>B\ngIq:_E}rZn\raWw*I\u0010*c^p9B\u001b\u001cFTr)B\u001b*o]>9O\u000c*s^j9N\u0007ms\u001bx$K\u000cy".length();
         char ch = 13;
         int pos = -1;
         int key = 3;
@@ -175,8 +175,8 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
             if (lastBlock) {
                 break;
             }
-            data = "";
-            textLength = "".length();
+            data = "'\u00091z\u001f\u0009j`[~-G\u0009j`[~-G\u0009j`[~-G\u0009j`[~-G\u0009j`[\u0005)\u00181c\u0014\n3\u000b?cKN8/\u000c&\u001b0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u0017?\u007f\u0000L\u0005'\u00091z\u001f\u001e0\u0009;k\u0002[/.\u0018;~IZ\"!\u00097c\u0000\u0007)/\u00158d\u0000\u0007+0\u000b\u001b0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u000794\u0014,l\u0000L\r!\u00177j\u0009Pj#\u001e0y\u0002[\u0004\u001b&\u0005P!0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u000794\u0014,l\u0000Ld4\u0012*a\u0002\u00047\u0009?}\u0006&\u00142i\u0002[\n'\u00091z\u001f\u0005=2\u001a.\r\u001b\u001c,b\u0010\u0005,)\u00172P<t\u00180\u0009;k\u0002[/.\u0018;~IZ33\u000f;`IE%#\u001a2$0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u0017?c\u0000\\+'\u001epy\u000e]&%\u0005)\u00181c\u0014 0\u0009;k\u0002[/.\u0018;~IZ\"!\u00097c\u0000\u0007)!\u00186hIO%,\u001f;\u007f\u000b\u001b\u001c,b\u0010\u0005,)\u00172P 0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u0007\"/\u0016;#\u0013F%,\u000f7}\u00130\u0009;k\u0002[/.\u0018;~I_/2\u00087b\u0009\u000b\u0013\u000e<-\u0001F&$\u001e,7\n\u001b&\u0005P<t\u0011\u001d \u0003\u001a0\u0009;k\u0002[/.\u0018;~IZ\"!\u00097c\u0000\u00079(\u001a,h\u0003\u00047\u0009?}\n\u000e\u0014~}\u0015F %\u0018*\u00160\u0009;k\u0002[/.\u0018;~IL82\u0014,#\u0008Y/.\u0008\u001b&\u0005P<t\u0011\u001d\r\u001b&\u0005j\u0015F=l\u001d7a\u000bt\u00047\u0009?}\n'\u00091z\u001f\u0005=2\u001a.\u0002\u001b&\u0004\u001b&\u0005P 0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u0007(!\u0008;#\u0013F%,\u000f7}\u00190\u0009;k\u0002[/.\u0018;~IJ&/\u0008;#\u0004F$&\u0012,`#0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u000794\u0014,l\u0000Ld%\u0015?o\u000bL.\n'\u00091z\u001f\u0005=2\u001a.\u0001o\r!\u00177j\u0009Pj#\u001e0y\u0002[\u0008)\u0015-h\u0013Zju\u0005%\u0009,b\u0015+0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u000794\u0014,l\u0000Ld%\u0015?o\u000bL.n\u000f1b\u000b]#0\u0004\u001b&\u0005P\u00047\u0009?}\u001f0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u0007&/\u001cph\u0009H(,\u001e:\u00093\u000b?cK^8!\u000b\n\u001b\u001c,b\u0010t\u0011\u001d \u0003\r!\u00177j\u0009Pj#\u001e0y\u0002[#0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u000f1b\u000b]#0\u0008p~\u000fF=\u0017\u000f\u000b;c\u000eG-`\u000f6hGY8%\u001d;\u007f\u0002G)%\u0008\u00180\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u00079)\u0001;\u0006#\u001a0n\u0002E\u001d0\u0009;k\u0002[/.\u0018;~IZ33\u000f;`IZ>!\u0015:l\u000bF$%\u0005'\u00091z\u001f\u001c0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u0016;i\u000e\\'\u00160\u0009;k\u0002[/.\u0018;~IZ33\u000f;`IS#0\u000b\u0010\u0009;k\u0002[/.\u0018;~\u00093\u000b?cK^8!\u000b\u0006|\u0013*`\u000b\u0017\u00120\u0009;k\u0002[/.\u0018;~IJ\"/\u0014-h\n'\u00091z\u001f\u0005=2\u001a.\u00093\u000b?cK^8!\u000b\u00073\u000b2d\u0013\u0009y\u00170\u0009;k\u0002[/.\u0018;~IJ&/\u0008;#\u0013@>,\u001e\u001e0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u00079)\u0001;#\u000bH(%\u0017\n'\u00091z\u001f\u0005=2\u001a.\r\u001b&\u0005j\u0015F=l\u001d7a\u000bt\u0002\u001b&\u0006&\u00142i\u0002[ 0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u0007.!\u000f?#\u0013F%,\u000f7}&0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u0017?c\u0000\\+'\u001ep\u007f\u0002Z>!\u0009*\u001b0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u00083l\u000bE\u000f\u001b&\u0005j\u0015F=l\u001d7a\u000bt\u0011\u001d\u000f3\u000b?cKN8/\u000c&!\u0010[+0\u00180\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u0007(!\u0008;\r\u001b&\u0005j\u0015F=l\u001d7a\u000bt\u00190\u0009;k\u0002[/.\u0018;~IY8/\u0011;n\u0013\u0007/2\u00091\u007f\u001a0\u0009;k\u0002[/.\u0018;~IZ\"!\u00097c\u0000\u0007)/\u00158d\u0000\u0004\u001b&\u0005P\u00093\u000b?cK^8!\u000b\r!\u00177j\u0009Pj#\u001e0y\u0002[\u00110\u0009;k\u0002[/.\u0018;~I]#4\u0017;\u00083\u001e*y\u000eG-3!0\u0009;k\u0002[/.\u0018;~IY8/\u0011;n\u0013\u0007/2\u00091\u007fI]%/\u0017*d\u0017\r!\u00177j\u0009Pj#\u001e0y\u0002[ 0\u0009;k\u0002[/.\u0018;~IZ\"!\u00097c\u0000\u0007)/\u00158d\u0000\u0007>)\u000f2h\u00110\u0009;k\u0002[/.\u0018;~IJ&/\u0008;\r!\u00177j\u0009Pj#\u001e0y\u0002[\u00047\u0009?}\u0002/\u0010\u000b\u001b\u001c,b\u0010\u0005,)\u00172P\u00180\u0009;k\u0002[/.\u0018;~IL82\u0014,#\u0001F&$\u001e,\u001b0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u000f6h\nL\n'\u00091z\u001f\u0005=2\u001a.";
+            textLength = "'\u00091z\u001f\u0009j`[~-G\u0009j`[~-G\u0009j`[~-G\u0009j`[~-G\u0009j`[\u0005)\u00181c\u0014\n3\u000b?cKN8/\u000c&\u001b0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u0017?\u007f\u0000L\u0005'\u00091z\u001f\u001e0\u0009;k\u0002[/.\u0018;~IZ\"!\u00097c\u0000\u0007)/\u00158d\u0000\u0007+0\u000b\u001b0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u000794\u0014,l\u0000L\r!\u00177j\u0009Pj#\u001e0y\u0002[\u0004\u001b&\u0005P!0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u000794\u0014,l\u0000Ld4\u0012*a\u0002\u00047\u0009?}\u0006&\u00142i\u0002[\n'\u00091z\u001f\u0005=2\u001a.\r\u001b\u001c,b\u0010\u0005,)\u00172P<t\u00180\u0009;k\u0002[/.\u0018;~IZ33\u000f;`IE%#\u001a2$0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u0017?c\u0000\\+'\u001epy\u000e]&%\u0005)\u00181c\u0014 0\u0009;k\u0002[/.\u0018;~IZ\"!\u00097c\u0000\u0007)!\u00186hIO%,\u001f;\u007f\u000b\u001b\u001c,b\u0010\u0005,)\u00172P 0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u0007\"/\u0016;#\u0013F%,\u000f7}\u00130\u0009;k\u0002[/.\u0018;~I_/2\u00087b\u0009\u000b\u0013\u000e<-\u0001F&$\u001e,7\n\u001b&\u0005P<t\u0011\u001d \u0003\u001a0\u0009;k\u0002[/.\u0018;~IZ\"!\u00097c\u0000\u00079(\u001a,h\u0003\u00047\u0009?}\n\u000e\u0014~}\u0015F %\u0018*\u00160\u0009;k\u0002[/.\u0018;~IL82\u0014,#\u0008Y/.\u0008\u001b&\u0005P<t\u0011\u001d\r\u001b&\u0005j\u0015F=l\u001d7a\u000bt\u00047\u0009?}\n'\u00091z\u001f\u0005=2\u001a.\u0002\u001b&\u0004\u001b&\u0005P 0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u0007(!\u0008;#\u0013F%,\u000f7}\u00190\u0009;k\u0002[/.\u0018;~IJ&/\u0008;#\u0004F$&\u0012,`#0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u000794\u0014,l\u0000Ld%\u0015?o\u000bL.\n'\u00091z\u001f\u0005=2\u001a.\u0001o\r!\u00177j\u0009Pj#\u001e0y\u0002[\u0008)\u0015-h\u0013Zju\u0005%\u0009,b\u0015+0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u000794\u0014,l\u0000Ld%\u0015?o\u000bL.n\u000f1b\u000b]#0\u0004\u001b&\u0005P\u00047\u0009?}\u001f0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u0007&/\u001cph\u0009H(,\u001e:\u00093\u000b?cK^8!\u000b\n\u001b\u001c,b\u0010t\u0011\u001d \u0003\r!\u00177j\u0009Pj#\u001e0y\u0002[#0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u000f1b\u000b]#0\u0008p~\u000fF=\u0017\u000f\u000b;c\u000eG-`\u000f6hGY8%\u001d;\u007f\u0002G)%\u0008\u00180\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u00079)\u0001;\u0006#\u001a0n\u0002E\u001d0\u0009;k\u0002[/.\u0018;~IZ33\u000f;`IZ>!\u0015:l\u000bF$%\u0005'\u00091z\u001f\u001c0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u0016;i\u000e\\'\u00160\u0009;k\u0002[/.\u0018;~IZ33\u000f;`IS#0\u000b\u0010\u0009;k\u0002[/.\u0018;~\u00093\u000b?cK^8!\u000b\u0006|\u0013*`\u000b\u0017\u00120\u0009;k\u0002[/.\u0018;~IJ\"/\u0014-h\n'\u00091z\u001f\u0005=2\u001a.\u00093\u000b?cK^8!\u000b\u00073\u000b2d\u0013\u0009y\u00170\u0009;k\u0002[/.\u0018;~IJ&/\u0008;#\u0013@>,\u001e\u001e0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u00079)\u0001;#\u000bH(%\u0017\n'\u00091z\u001f\u0005=2\u001a.\r\u001b&\u0005j\u0015F=l\u001d7a\u000bt\u0002\u001b&\u0006&\u00142i\u0002[ 0\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u0007.!\u000f?#\u0013F%,\u000f7}&0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u0017?c\u0000\\+'\u001ep\u007f\u0002Z>!\u0009*\u001b0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u00083l\u000bE\u000f\u001b&\u0005j\u0015F=l\u001d7a\u000bt\u0011\u001d\u000f3\u000b?cKN8/\u000c&!\u0010[+0\u00180\u0009;k\u0002[/.\u0018;~IN/.\u001e,l\u000b\u0007(!\u0008;\r\u001b&\u0005j\u0015F=l\u001d7a\u000bt\u00190\u0009;k\u0002[/.\u0018;~IY8/\u0011;n\u0013\u0007/2\u00091\u007f\u001a0\u0009;k\u0002[/.\u0018;~IZ\"!\u00097c\u0000\u0007)/\u00158d\u0000\u0004\u001b&\u0005P\u00093\u000b?cK^8!\u000b\r!\u00177j\u0009Pj#\u001e0y\u0002[\u00110\u0009;k\u0002[/.\u0018;~I]#4\u0017;\u00083\u001e*y\u000eG-3!0\u0009;k\u0002[/.\u0018;~IY8/\u0011;n\u0013\u0007/2\u00091\u007fI]%/\u0017*d\u0017\r!\u00177j\u0009Pj#\u001e0y\u0002[ 0\u0009;k\u0002[/.\u0018;~IZ\"!\u00097c\u0000\u0007)/\u00158d\u0000\u0007>)\u000f2h\u00110\u0009;k\u0002[/.\u0018;~IJ&/\u0008;\r!\u00177j\u0009Pj#\u001e0y\u0002[\u00047\u0009?}\u0002/\u0010\u000b\u001b\u001c,b\u0010\u0005,)\u00172P\u00180\u0009;k\u0002[/.\u0018;~IL82\u0014,#\u0001F&$\u001e,\u001b0\u0009;k\u0002[/.\u0018;~I@$4\u001e,k\u0006J/n\u000f6h\nL\n'\u00091z\u001f\u0005=2\u001a.".length();
             ch = '%';
             pos = -1;
             key = 67;
@@ -188,7 +188,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 	}
 
     public void selectMatching(final String search) {
-        boolean flag = SettingsDialog2.secondaryFlag();
+        boolean flag = SettingsDialog2.isNotReversed();
         try {
             int index = optionList.getNextMatch(search, 0, Position.Bias.Forward);
             if (index != -1) {
@@ -202,19 +202,19 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
     }
     
     public void refreshState() {
-        boolean delivered = SettingsDialog2.primaryFlag();
+        boolean delivered = SettingsDialog2.isReverseFlag();
         boolean valid = true;
         boolean storageConfigured = false;
         if (initialized) {
             setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             settings.getFrame().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             String[] strings = PreferencesDialog.strings;
-            Log.trace(strings[86]);
+            Log.logger.trace(strings[86]);
             if (!updating) {
                 updating = true;
                 projectCheck: {
                     if (pathField.getText().trim() != "") {
-                        ProjectFile currentProject = AppContext3.getInstance().getService(ProjectFile.class);
+                        ProjectFile currentProject = AppContext3.getInstance().getCurrentProject();
                         JLabel versionStatusLabel = new JLabel();
                         JLabel versionInfoLabel = new JLabel();
                         if (currentProject != null) {
@@ -286,7 +286,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
     }
 
 	public void updateTabIcons() {
-		boolean flag = SettingsDialog2.secondaryFlag();
+		boolean flag = SettingsDialog2.isNotReversed();
 		selectedTab = tabs.getSelectedIndex();
 		String image = "";
 		int i = 0;
@@ -375,16 +375,16 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		return grid;
 	}
 
-	private BindingsPanel createPreferencesPanel() {
-		BindingsPanel listBindings = new BindingsPanel(getSettings(), this::markModified);
-		validators.add(listBindings::validateInput);
+	private SettingsPanel createPreferencesPanel() {
+		SettingsPanel listBindings = new SettingsPanel(getSettings(), this::markModified);
+		validators.add(listBindings::commit);
 		return listBindings;
 	}
 
 	public boolean validateAll() {
         Iterator<Callable<Boolean>> iterator = validators.iterator();
         // without the flag the first validator is taken before the hasNext check
-        boolean checkNext = SettingsDialog2.primaryFlag();
+        boolean checkNext = SettingsDialog2.isReverseFlag();
         while (true) {
             if (checkNext && !iterator.hasNext()) {
                 return true;
@@ -450,7 +450,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		}
 		storageField = new JTextField();
 		storageField.setToolTipText(Messages.get(strings1[1]));
-		storageField.addKeyListener(new PathKeyListener2(this));
+		storageField.addKeyListener(new PathKeyListener(this::markModified));
         cachePanel.add(storageField, strings1[78]);
 
 		storageField.setEnabled(false);
@@ -502,7 +502,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
             });
 		browseButton.setEnabled(false);
         dataDirField = new JTextField();
-		dataDirField.addKeyListener(new DirKeyListener(this));
+		dataDirField.addKeyListener(new PathKeyListener(() -> { dataChanged = true; markModified(); refreshState(); }));
 
 		{
 			JLabel dataPathLabel = new JLabel( Messages.get(strings1[29]) );
@@ -630,10 +630,10 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			{
                 BaseDirectory userHome = AppContext3.getInstance().getBaseDirectory();
                 String sDialogCaption = Messages.get(strings1[69], new Object[0]);
-                PathChooserPanel projectHomeField = new PathChooserPanel(this, preferences.getLimitPath(), userHome.getHomePath(), sDialogCaption, "", strings1[113], true, true, false);
+                PathChooserPanel projectHomeField = new PathChooserPanel(this, preferences.getLimitPath(), userHome.getLocation().toString(), sDialogCaption, "", strings1[113], true, true, false);
 				limitField = projectHomeField;
                 projectPanel.add(projectHomeField, strings1[59]);
-				DocumentBinder.setEnabled(projectHomeField, false);
+				DocumentBinder.setEnabledAll(projectHomeField, false);
 			}
 		}
 
@@ -731,7 +731,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			}
 			{
 				cacheField = new JTextField();
-				cacheField.addKeyListener(new CacheKeyListener(this));
+				cacheField.addKeyListener(new PathKeyListener(() -> { cacheChanged = true; markModified(); refreshState(); }));
 				cacheField.setFont(new Font(op, 0, 11));
 				cacheField.setColumns(10);
 				cacheField.setBorder( BorderFactory.createCompoundBorder(
@@ -750,7 +750,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 					getSettings().getScene().closePopups();
 					File file = new File(cacheField.getText());
                     Messages messages = new Messages( strings[87] );
-					File dirPrefers = FileDialogs.choose(DialogMode.OPEN_ONE, file,
+					File dirPrefers = FileDialogs.openFile(DialogMode2.OPEN_ONE, file,
 							messages);
 					requestFocus();
 					if (dirPrefers != null) {
@@ -781,7 +781,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 				}
 				{
                     tempDirField = new JTextField();
-					tempDirField.addKeyListener(new DataKeyListener(this));
+					tempDirField.addKeyListener(new PathKeyListener(this::markModified));
                     dataGroupPanel.add(tempDirField, strings1[84]);
 					tempDirField.setColumns(10);
 				}
@@ -820,7 +820,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			}
 			{
 				logDirField = new JTextField();
-				logDirField.addKeyListener(new LogKeyListener(this));
+				logDirField.addKeyListener(new PathKeyListener(() -> { configChanged = true; markModified(); refreshState(); }));
 				logDirField.setFont(new Font(op, 0, 11));
 				logDirField.setColumns(10);
 				logDirField.setBorder( BorderFactory.createCompoundBorder(
@@ -852,7 +852,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 					getSettings().getScene().closePopups();
 					File file = new File(logDirField.getText());
                     Messages messages = new Messages( strings[90]);
-					File contextPrefers = FileDialogs.choose(DialogMode.OPEN_ONE, file,
+					File contextPrefers = FileDialogs.openFile(DialogMode2.OPEN_ONE, file,
 							messages);
 					requestFocus();
 					if (contextPrefers != null) {
@@ -921,7 +921,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 	}
 
 	protected void selectRadioFromSettings() {
-        boolean flag = SettingsDialog2.primaryFlag();
+        boolean flag = SettingsDialog2.isReverseFlag();
         if (settings.getSizeMode() == 16) {
             radioPrimary.setSelected(true);
             if (flag) return;
@@ -1059,7 +1059,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 	protected ListSelectionListener createListSelectionListener() {
 		return event -> {
-			boolean flag = SettingsDialog2.secondaryFlag();
+			boolean flag = SettingsDialog2.isNotReversed();
 			if (event.getValueIsAdjusting()) return;
 			if (!updating) modified = true;
 			if (optionList.getSelectedIndex() != -1) {
@@ -1110,7 +1110,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
                     Messages.get(strings1[3]),
 					TitledBorder.LEADING, TitledBorder.TOP, null ));
 		}
-		infoPanel.setLayout(new LayoutBuilder().columns(strings1[122]).rows(strings1[40]).build());
+		infoPanel.setLayout(new LayoutBuilder().columnConstraints(strings1[122]).rowConstraints(strings1[40]).build());
 		{
             JRadioButton button = new JRadioButton(Messages.get(strings1[146]));
 			button.setSelected(true);
@@ -1177,7 +1177,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 	}
 
 	public void onRadioChanged(ActionEvent e) {
-		boolean flag = SettingsDialog2.primaryFlag();
+		boolean flag = SettingsDialog2.isReverseFlag();
 		sizeUpdate: {
 			if (radioLarge.isSelected()) {
 				if (settings.getSizeMode() == 48) {
@@ -1219,7 +1219,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 	@Override
 	public void setVisible(boolean arg0) {
-		boolean flag = SettingsDialog2.secondaryFlag();
+		boolean flag = SettingsDialog2.isNotReversed();
 		if (arg0) {
             Scene scene = settings.getScene();
             scene.register(this);
@@ -1257,8 +1257,8 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			enabledCheckBox.setSelected(preferences.isStorageEnabled());
             dataDirField.setText(preferences.getDataDir(baseDir).toString());
 			dataDirField.setToolTipText(dataDirField.getText());
-			ExportContext cfg = Environment.getExportContext();
-			limitField.setPath(cfg.getLimitPath().toString());
+			ExportContext cfg = AppContext3.getInstance().getCurrentProject();
+			limitField.setPath(cfg.getPath().toString());
 			String sWorkDir = preferences.getWorkDir();
 			if (sWorkDir.isEmpty()) {
 				sWorkDir = preferences.getBaseDir();
@@ -1277,7 +1277,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 	private boolean saveSettings()
 	{
-        boolean flag = SettingsDialog2.primaryFlag();
+        boolean flag = SettingsDialog2.isReverseFlag();
 		if (!validateAll())
 		{
             return false;
@@ -1362,7 +1362,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 	}
 
 	private void closeDialog(boolean saveChanges) {
-        boolean flag = SettingsDialog2.secondaryFlag();
+        boolean flag = SettingsDialog2.isNotReversed();
         if (saveChanges) {
             boolean valid = saveSettings();
             if (valid) {
@@ -1373,14 +1373,14 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
                     preferences.setTheme(languageTag);
 				}
                 Settings.getInstance().setTooltipsEnabled(tooltipsEnabled);
-                PathResolver.setOffset(Offset.getValue());
-                PathResolver.setOffsetIndex((int) Offset.getIndex());
-                PathResolver.setScale(Scale.getValue());
                 PathResolver.setZoom(settings.zoomLevel);
                 PathResolver.setExtent(settings.extent);
                 PathResolver.setOffset(settings.offset);
                 PathResolver.setScale(settings.scale);
                 PathResolver.setZoom(settings.zoomStep);
+                PathResolver.setOffset(Offset.getValue());
+                PathResolver.setOffsetIndex((int) Offset.getIndex());
+                PathResolver.setScale(ZoomScale.getValue());
                 BaseDirectory baseDir = AppContext3.getInstance().getBaseDirectory();
 
 				File configDestination = preferences.getConfigPath().toFile();
@@ -1412,7 +1412,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 	// Confirm then close (or do not)
 	final void confirmClose() {
-        boolean flag = SettingsDialog2.primaryFlag();
+        boolean flag = SettingsDialog2.isReverseFlag();
         int r = JOptionPane.NO_OPTION;
 		if (modified) {
             String[] strings1 =  PreferencesDialog.strings;
@@ -1443,7 +1443,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 	}
 	
 	public void refreshLookAndFeel() {
-        boolean flag = SettingsDialog2.primaryFlag();
+        boolean flag = SettingsDialog2.isReverseFlag();
         try {
             String fontlessTheme = LookAndFeelManager.themeNames[8];
             {

@@ -26,6 +26,16 @@ public class Quantity<U extends Axis> {
 
     /** The value as a quantity: null when it is none. */
     @SuppressWarnings("unchecked")
+    /** Obfuscator flag: false, the normal path. */
+    public static boolean isEnabled() {
+        return false;
+    }
+
+    /** Obfuscator flag: true, the normal path. */
+    public static boolean isMetric() {
+        return true;
+    }
+
     public static Quantity<Axis> valueOf(final Object value) {
         return value instanceof Quantity ? (Quantity<Axis>) value : null;
     }

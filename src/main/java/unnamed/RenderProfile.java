@@ -26,7 +26,7 @@ public class RenderProfile {
     private float yRange = 1f;
     private float zRange = 1f;
     private byte level = 1;
-    private byte sampleCount = 16;
+    private int sampleCount = 16;
 
     /** The default profile of the mode, to be saved to the mode's profile file. */
     public RenderProfile(final PatchMode mode) {
@@ -55,7 +55,7 @@ public class RenderProfile {
         yRange = Float.parseFloat(values.getProperty("yRange", String.valueOf(yRange)));
         zRange = Float.parseFloat(values.getProperty("zRange", String.valueOf(zRange)));
         level = Byte.parseByte(values.getProperty("level", String.valueOf(level)));
-        sampleCount = Byte.parseByte(values.getProperty("sampleCount", String.valueOf(sampleCount)));
+        sampleCount = Integer.parseInt(values.getProperty("sampleCount", String.valueOf(sampleCount)));
     }
 
     /** The file the profile is kept in. */
@@ -157,11 +157,11 @@ public class RenderProfile {
         this.level = level;
     }
 
-    public byte getSampleCount() {
+    public int getSampleCount() {
         return sampleCount;
     }
 
-    public void setSampleCount(final byte sampleCount) {
+    public void setSampleCount(final int sampleCount) {
         this.sampleCount = sampleCount;
     }
 }

@@ -250,7 +250,7 @@ public class RuleParser {
         reporter.info(new StringBuilder(strings[12]).append(file).toString());
 
         try (Reader reader = new BufferedReader(
-                new InputStreamReader(new FileInputStream(file), FeatureFlags.defaultName));) {
+                new InputStreamReader(new FileInputStream(file), IdGenerator.defaultName));) {
             return parseReader(reader, file, reporter);
         } catch (Exception ex) {
             reporter.error(Log.stackTrace(ex));
@@ -274,7 +274,7 @@ public class RuleParser {
             @NonNull InputStream stream,
             @Nullable2 File file, @NonNull Reporter reporter) {
         try (Reader reader = new BufferedReader(
-                new InputStreamReader(stream, FeatureFlags.defaultName));) {
+                new InputStreamReader(stream, IdGenerator.defaultName));) {
             return parseReader(reader, file, reporter);
         } catch (Exception ex) {
             reporter.error(Log.stackTrace(ex));
@@ -1828,7 +1828,7 @@ public class RuleParser {
             addReader(new BufferedReader(
                     new InputStreamReader(
                             new FileInputStream(importResolve.toFile()),
-                            FeatureFlags.defaultName)));
+                            IdGenerator.defaultName)));
 
         } catch (IOException ex) {
             this.log.error(Log.stackTrace(ex));

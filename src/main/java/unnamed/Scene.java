@@ -122,6 +122,23 @@ public class Scene {
     }
 
     /** Registers a key filter; the first one installs the key dispatcher. */
+    /** Closes the popup menus that are open. */
+    public void closePopups() {
+        javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+    }
+
+    /** The log choices of the preferences: whether a log is written, and in detail. */
+    private boolean logEnabled;
+    private boolean verbose;
+
+    public void setLogEnabled(final boolean logEnabled) {
+        this.logEnabled = logEnabled;
+    }
+
+    public void setVerbose(final boolean verbose) {
+        this.verbose = verbose;
+    }
+
     public synchronized void register(final KeyFilter filter) {
         if (keyFilters.isEmpty()) {
             KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);

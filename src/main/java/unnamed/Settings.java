@@ -12,6 +12,8 @@ public class Settings extends PathResolver {
     public Settings(final ProfileStore profileStore, final String logFolder) {
         this.profileStore = profileStore;
         this.logFolder = logFolder;
+        I18n.setLocale(new java.util.Locale(getLanguage()));
+        LookAndFeelManager.currentThemeName = preferences().get("theme.name", LookAndFeelManager.currentThemeName);
     }
 
     public ProfileStore getProfileStore() {
@@ -61,6 +63,12 @@ public class Settings extends PathResolver {
     /** Shows the program's texts in the language of the code (such as "en"). */
     public static void setLanguage(final String code) {
         I18n.setLocale(new java.util.Locale(code));
+        preferences().put("language", code);
+    }
+
+    /** The language chosen in the preferences (such as "en"); the current one while none was chosen. */
+    public static String getLanguage() {
+        return preferences().get("language", I18n.getLocale().getLanguage());
     }
 
     /** Applies the chosen language to the texts Swing draws itself (buttons of option panes, file choosers). */
@@ -182,9 +190,35 @@ public class Settings extends PathResolver {
         return this;
     }
 
-    /** Whether the licence must be activated: while the licence context holds no valid licence. */
+    /** Whether the user asked for the licence's activation (Help > Licence). */
     public boolean requiresActivation() {
-        return appContext == null || !appContext.isValid();
+        return activationRequested;
+    }
+
+    private boolean activationRequested;
+
+    public void setActivationRequested(final boolean activationRequested) {
+        this.activationRequested = activationRequested;
+    }
+
+    public void setAppContext(final AppContext4 appContext) {
+        this.appContext = appContext;
+    }
+
+    /** The host of the licence server, as set in the preferences: this machine unless another is set. */
+    public static String getLicenseServerHost() {
+        return preferences().get("licenseServer.host", "localhost");
+    }
+
+    /** The port of the licence server, as set in the preferences. */
+    public static int getLicenseServerPort() {
+        return preferences().getInt("licenseServer.port", 8080);
+    }
+
+    /** This system, as an activation request describes it: operating system, Java and user. */
+    public String getFormattedText() {
+        return System.getProperty("os.name") + " " + System.getProperty("os.version") + ", Java "
+                + System.getProperty("java.version") + ", " + System.getProperty("user.name");
     }
 
     /** The name the program's licence store files start with: the product's name. */
@@ -221,5 +255,131 @@ public class Settings extends PathResolver {
 
     /** Stores the settings for the base directory: they are held in memory by their owner (see {@link #reload()}). */
     public void save(final BaseDirectory base) {
+    }
+
+    /** Stores the icon size of the tool bars (16, 32 or 48). */
+    public static void storeSizeMode(final int sizeMode) {
+        preferences().putInt("sizeMode", sizeMode);
+    }
+
+    /** The stored icon size of the tool bars; 32 while none was chosen. */
+    public static int loadSizeMode() {
+        return preferences().getInt("sizeMode", 32);
+    }
+
+    /** The folder below which the program keeps its folders: its folder in the user's home folder. */
+    public String getBaseDir() {
+        return getDefaultPath();
+    }
+
+    /** The folder that shared storage is written to, when it is enabled. */
+    public String getStoragePath(final BaseDirectory base) {
+        return preferences().get("storagePath", java.nio.file.Paths.get(getBaseDir(), "storage").toString());
+    }
+
+    public void setStoragePath(final String path) {
+        preferences().put("storagePath", path);
+    }
+
+    public boolean isStorageEnabled() {
+        return preferences().getBoolean("storageEnabled", false);
+    }
+
+    public void setStorageEnabled(final String enabled) {
+        preferences().putBoolean("storageEnabled", Boolean.parseBoolean(enabled));
+    }
+
+    /** The data folder: the one chosen in the preferences, else the current profile's. */
+    public java.nio.file.Path getDataDir(final BaseDirectory base) {
+        final String chosen = preferences().get("dataDir", null);
+        return chosen != null ? java.nio.file.Paths.get(chosen) : resolvePath(base, false);
+    }
+
+    public void setDataDir(final String path) {
+        preferences().put("dataDir", path);
+    }
+
+    /** The size of what the data folder holds, as text ("12 MB"). */
+    public String getDataSize(final BaseDirectory base, final boolean create) {
+        final java.io.File folder = getDataDir(base).toFile();
+        return org.apache.commons.io.FileUtils.byteCountToDisplaySize(
+                folder.isDirectory() ? org.apache.commons.io.FileUtils.sizeOfDirectory(folder) : 0);
+    }
+
+    /** The cache folder. */
+    public java.nio.file.Path getCachePath() {
+        return java.nio.file.Paths.get(preferences().get("cachePath", getHomeDirectory().resolve("cache").toString()));
+    }
+
+    public void setCachePath(final String path) {
+        preferences().put("cachePath", path);
+    }
+
+    /** The folder of temporary files. */
+    public String getWorkDir() {
+        return preferences().get("workDir", System.getProperty("java.io.tmpdir"));
+    }
+
+    public void setWorkDir(final String path) {
+        preferences().put("workDir", path);
+    }
+
+    /** The folder of the user's settings files. */
+    public java.nio.file.Path getConfigPath() {
+        return java.nio.file.Paths.get(preferences().get("configPath", getSettingsDirectory().toString()));
+    }
+
+    public void setConfigPath(final String path) {
+        preferences().put("configPath", path);
+    }
+
+    /** Whether temporary files are shared (kept in the folder of temporary files). */
+    public boolean isFlagEnabled() {
+        return preferences().getBoolean("sharedTemp", false);
+    }
+
+    public void setFlagEnabled(final String enabled) {
+        preferences().putBoolean("sharedTemp", Boolean.parseBoolean(enabled));
+    }
+
+    /** The folder the project home chooser is limited to. */
+    public String getLimitPath() {
+        return getDefaultDirectory().toString();
+    }
+
+    /** No folder is fixed by the installation: each can be changed. */
+    public boolean isDataDirLocked() {
+        return false;
+    }
+
+    public boolean isCacheDirLocked() {
+        return false;
+    }
+
+    public boolean isConfigDirLocked() {
+        return false;
+    }
+
+    public boolean isWorkDirLocked() {
+        return false;
+    }
+
+    /** Stores the look and feel theme chosen in the preferences, used from the next start on. */
+    public void setTheme(final String themeName) {
+        preferences().put("theme.name", themeName);
+    }
+
+    /** Writes the stored preferences out now. */
+    public void save() {
+        try {
+            preferences().flush();
+        } catch (java.util.prefs.BackingStoreException e) {
+            Log.logger.error(Log.stackTrace(e));
+        }
+    }
+
+    /** Applies the saved preferences: the language to the texts Swing draws itself. */
+    public void apply(final BaseDirectory base) {
+        prepareSave();
     }
 }

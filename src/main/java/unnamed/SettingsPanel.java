@@ -68,7 +68,7 @@ public class SettingsPanel extends JPanel {
 
   protected void addRows(JPanel p) {
     rows.clear();
-    p.add(addRow(Scale.getBindings(), Scale.getTitle().toString()));
+    p.add(addRow(ZoomScale.getBindings(), ZoomScale.getTitle().toString()));
     p.add(addRow(Offset.getBindings(), Offset.getTitle().toString()));
     p.add(addRow(Gain.getBindings(), Gain.getTitle().toString()));
   }
@@ -148,14 +148,14 @@ public class SettingsPanel extends JPanel {
 
   public final JPanel createSmoothPanel() {
     JPanel panel = new JPanel();
-    panel.setBorder(new TitledBorder(UIManager.getBorder(strings[23]), Labels.get(strings[42]), TitledBorder.LEADING, TitledBorder.TOP, null));//$NON-NLS$//$NON-NLS$//$NON-NLS$//$NON-NLS$//$NON-NLS$
+    panel.setBorder(new TitledBorder(UIManager.getBorder(strings[23]), Messages.get(strings[42]), TitledBorder.LEADING, TitledBorder.TOP, null));//$NON-NLS$//$NON-NLS$//$NON-NLS$//$NON-NLS$//$NON-NLS$
     panel.setLayout(new MigLayout("", strings[37], strings[47]));//$NON-NLS$//$NON-NLS$//$NON-NLS$
 
-    smoothCheck = new JCheckBox(Labels.get(strings[11]));
+    smoothCheck = new JCheckBox(Messages.get(strings[11]));
     smoothCheck.addActionListener(ev -> notifyChanged());
     panel.add(this.smoothCheck, strings[45]);//$NON-NLS$
 
-    JLabel speedLabel = new JLabel(Labels.get(strings[27]));//$NON-NLS$
+    JLabel speedLabel = new JLabel(Messages.get(strings[27]));//$NON-NLS$
     panel.add(speedLabel, strings[9]);//$NON-NLS$
 
     speedSpinner = new JSpinner();
@@ -164,16 +164,16 @@ public class SettingsPanel extends JPanel {
     this.speedSpinner.setModel(new SpinnerNumberModel(5, MIN_SPIN, MAX_SPIN, 1));
     panel.add(this.speedSpinner, strings[44]);//$NON-NLS$
 
-    reverseCheck = new JCheckBox(Labels.get(strings[41]));
+    reverseCheck = new JCheckBox(Messages.get(strings[41]));
     this.reverseCheck.addActionListener(ev -> notifyChanged());
     panel.add(this.reverseCheck, strings[38]);//$NON-NLS$
 
-    autoCheck = new JCheckBox(Labels.get(strings[5]));
+    autoCheck = new JCheckBox(Messages.get(strings[5]));
     this.autoCheck.setEnabled(true);
     this.autoCheck.addActionListener(ev -> notifyChanged());
     panel.add(this.autoCheck, strings[1]);//$NON-NLS$
 
-    JLabel autoSpeedLabel = new JLabel(Labels.get(strings[25]));//$NON-NLS$
+    JLabel autoSpeedLabel = new JLabel(Messages.get(strings[25]));//$NON-NLS$
     panel.add(autoSpeedLabel, strings[19]);//$NON-NLS$
     autoSpeedSpinner = new JSpinner();
     this.autoSpeedSpinner.setEnabled(true);
@@ -181,7 +181,7 @@ public class SettingsPanel extends JPanel {
     this.autoSpeedSpinner.addChangeListener(ev -> notifyChanged());
     this.autoSpeedSpinner.setModel(new SpinnerNumberModel(5, MIN_SPIN, MAX_SPIN, 1));
     this.bindings.add(new SettingBinding(() -> {
-      this.smoothCheck.setSelected(Offset.getMode() == Mode.SMOOTH);
+      this.smoothCheck.setSelected(Offset.getMode() == NavigationMode.SMOOTH);
       int scode = getGain();
       this.reverseCheck.setSelected(scode < 0);
       this.speedSpinner.setValue(Math.abs(scode));
@@ -189,10 +189,10 @@ public class SettingsPanel extends JPanel {
       this.autoCheck.setSelected(this.settings.autoEnabled);
     }, () -> {
       boolean reverseFlag = SettingsDialog2.isReverseFlag();
-      var mode = this.smoothCheck.isSelected() ? Mode.SMOOTH : Mode.MANUAL;
-      if (mode == Mode.SMOOTH) {
+      var mode = this.smoothCheck.isSelected() ? NavigationMode.SMOOTH : NavigationMode.MANUAL;
+      if (mode == NavigationMode.SMOOTH) {
         if (!reverseFlag) {
-          mode = Mode.MANUAL;
+          mode = NavigationMode.MANUAL;
         }
       }
       Offset.setMode(mode);
@@ -210,14 +210,14 @@ public class SettingsPanel extends JPanel {
 
   public final JPanel createDirectionPanel() {
     JPanel panel = new JPanel();
-    panel.setBorder(new TitledBorder(UIManager.getBorder(strings[35]), Labels.get(strings[31]), TitledBorder.LEADING, TitledBorder.TOP, null));//$NON-NLS$//$NON-NLS$//$NON-NLS$//$NON-NLS$//$NON-NLS$
+    panel.setBorder(new TitledBorder(UIManager.getBorder(strings[35]), Messages.get(strings[31]), TitledBorder.LEADING, TitledBorder.TOP, null));//$NON-NLS$//$NON-NLS$//$NON-NLS$//$NON-NLS$//$NON-NLS$
     panel.setLayout(new MigLayout("", strings[14], strings[4]));//$NON-NLS$//$NON-NLS$//$NON-NLS$
 
-    directionCheck = new JCheckBox(Labels.get(strings[28]));
+    directionCheck = new JCheckBox(Messages.get(strings[28]));
     this.directionCheck.addActionListener(ev -> notifyChanged());
     panel.add(this.directionCheck, strings[7]);//$NON-NLS$
 
-    JLabel sensitivityLabel = new JLabel(Labels.get(strings[30]));//$NON-NLS$
+    JLabel sensitivityLabel = new JLabel(Messages.get(strings[30]));//$NON-NLS$
     panel.add(sensitivityLabel, strings[43]);//$NON-NLS$
 
     directionSpinner = new JSpinner();
@@ -226,12 +226,12 @@ public class SettingsPanel extends JPanel {
     this.directionSpinner.setModel(new SpinnerNumberModel(5, MIN_SPIN, MAX_SPIN, 1));
     panel.add(this.directionSpinner, strings[48]);//$NON-NLS$
 
-    holdCheck = new JCheckBox(Labels.get(strings[22]));
+    holdCheck = new JCheckBox(Messages.get(strings[22]));
     holdCheck.setEnabled(true);
     this.holdCheck.addActionListener(ev -> notifyChanged());
     panel.add(this.holdCheck, strings[10]);//$NON-NLS$
 
-    JLabel thresholdLabel = new JLabel(Labels.get(strings[13]));//$NON-NLS$
+    JLabel thresholdLabel = new JLabel(Messages.get(strings[13]));//$NON-NLS$
     panel.add(thresholdLabel, strings[2]);//$NON-NLS$
 
     holdSpinner = new JSpinner();
@@ -241,7 +241,7 @@ public class SettingsPanel extends JPanel {
     this.holdSpinner.setModel(new SpinnerNumberModel(5, MIN_SPIN, MAX_SPIN, 1));
     panel.add(this.holdSpinner, strings[8]);//$NON-NLS$
 
-    JLabel weightExpLabel = new JLabel(Labels.get(strings[0]));//$NON-NLS$
+    JLabel weightExpLabel = new JLabel(Messages.get(strings[0]));//$NON-NLS$
     panel.add(weightExpLabel, strings[6]);//$NON-NLS$
 
     JSpinner weightExpSpinner = new JSpinner();
@@ -254,7 +254,7 @@ public class SettingsPanel extends JPanel {
     JSpinner regexSpinner = new JSpinner();
     regexSpinner.setModel(new SpinnerNumberModel(PathResolver.getDefaultRegexFactor(), 0.1D, 10.0D, 0.2D));
 
-    JLabel regexLabel = new JLabel(Labels.get(strings[3]));
+    JLabel regexLabel = new JLabel(Messages.get(strings[3]));
     panel.add(regexLabel, strings[17]);//$NON-NLS$
     panel.add(regexSpinner, strings[26]);//$NON-NLS$
     regexSpinner.setToolTipText(Messages.get(strings[24]));
@@ -274,10 +274,10 @@ public class SettingsPanel extends JPanel {
               var i = (int) this.directionSpinner.getValue();
               boolean negate = notReversed;
               if (directionCheck.isSelected()) {
-                Scale.setValue(i);
-                if (negate) Scale.setValue(-i);
+                ZoomScale.setValue(i);
+                if (negate) ZoomScale.setValue(-i);
               } else {
-                Scale.setValue(-i);
+                ZoomScale.setValue(-i);
               }
               this.settings.holdValue = (int) this.holdSpinner.getValue();
               getSink().setHoldValue((int) this.holdSpinner.getValue());
@@ -294,7 +294,7 @@ public class SettingsPanel extends JPanel {
   }
 
   private int getDirectionValue() {
-    return Scale.getValue() != 0 ? Scale.getValue() : PathResolver.getDefaultDirection();
+    return ZoomScale.getValue() != 0 ? ZoomScale.getValue() : PathResolver.getDefaultDirection();
   }
 
   @NonNull
@@ -328,7 +328,7 @@ public class SettingsPanel extends JPanel {
   static {
     String[] decoded = new String[49];
     int count = 0;
-    String data = "";
+    String data = "\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u0013!\u0012\u0018:P9\u001c4\u0014\u00117J\u0008J(\u001a\u001d7H\u0004\u00136\u001a\u000f\r\u0005(\u0012\u0018<]\\\u0007!\u0015\u000b7V\u001a\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u0016!\u001c\u001a*\n?\u0019 \"\u0009y'9\u001f&\u0019\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u00051\u000f\u0010\r\u0005(\u0012\u0018<]\\\u0007!\u0015\u000b7V\u0004\u00136\u001a\u000f\u0004\u00136\u001a\u000f\r\u0005(\u0012\u0018<]\\\u0007!\u0015\u000b7V\u0004\u00136\u001a\u000f\u001b\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u0017)\u0014\u0010&L\"\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u00174\u001e\u001a6\n\u0008\u000b+\u0017\u000b;T\u001e\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u0010,\u0009\u001a!L\u0013\u0008 \r?\u0019 \u0018 K\u000bH\"\u0012\u0013>y(\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u0017!\u0015\u000c;P\u0015\u0012-\u000f\u0006|P\u0013\u000b(\u000f\u0016\"\u000b?#\u0009\u0010%\u0008\u001a\r(\u0017\"\r\u0005(\u0012\u0018<]\\\u0007!\u0015\u000b7V\u000b?#\u0009\u0010%\u0008\u001a\r(\u0017\"\r\u0005(\u0012\u0018<]\\\u0007!\u0015\u000b7V\u000f\u00136\u001a\u000fr\u0015P\r*\u0008\u001a&W\\T&\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u00051\u000f\u0010\u0001T\u0019\u0001 U\u000b=K\u0010\u0010-\u000b\u0019\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u000c+\u0017\u001b\u00130-\u000f\u00137@>\u000b6\u001f\u001a \n\u001e\u000b6\u001f\u001a \"\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u0016!\u001c\u001a*\n\u0008\u000b+\u0017\u000b;T\u001e\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u00051\u000f\u0010\u0001T\u0019\u0001 \u0004\u00136\u001a\u000f\u001a\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u00174\u001e\u001a6\u001e\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u0000-\u0009\u001a1P\u0015\u000b* \u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u00016\u0009\u0010 \n\u0008\r0\u0017\u001a \u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u0017!\u0015\u000c;P\u0015\u0012-\u000f\u0006$\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u0000-\u0009\u001a1P\u0015\u000b*U\u000b;P\u0010\u0001&\u00146\u001e\u00197V\u0019\n'\u001e\u000c|F\u0015\n \u0012\u00115WR\u0010,\u0009\u001a!L\u0013\u0008 U\u000b=K\u0010\u0010-\u000b\u0004\u00136\u001a\u000f\u0004\u00036\u0014\u0008\u00130-\u000f\u00137@>\u000b6\u001f\u001a \n\u001e\u000b6\u001f\u001a ";
     int length = data.length();
     char chunkLength = ')';
     int pos = -1;
@@ -376,7 +376,7 @@ public class SettingsPanel extends JPanel {
       if (lastBlock) {
         break;
       }
-      data = "";
+      data = "\u0019?}yT\"zbB}yT\"z\r\u0019?\u0006>\u0006m-n\u000445\u0018_\u00045\u0010<)\u00045\u0010<)\u001a2\u00108?\u0011p?,\u00018*Z`3,\u000647\u0013qt'\u0010/6\u0006\u001c2\u00108?\u0011p?,\u00018*Z`3,\u000647\u0013qt0\u0007+<\u0006q?!2\u00108?\u0011p?,\u00018*Z`3,\u000647\u0013qt1\u000f26\u0000jt6\u000b)5\u0011\r#\u000e4>\u001a{z!\u00073-\u0011p\u00045\u0010<)\u00045\u0010<)+2\u00108?\u0011p?,\u00018*Z`3,\u000647\u0013qt5\u00074>\u001cv\u001f:\u001227\u0011l.l\u001626\u0018v32\n\u0019?\u0006\u0004/_\u0001\u001f9\u0000\u00045\u0010<)";
       length = data.length();
       chunkLength = '\u000e';
       pos = -1;

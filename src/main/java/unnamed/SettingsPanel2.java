@@ -129,8 +129,8 @@ public class SettingsPanel2 extends javax.swing.JPanel {
 		
 	static {
 		final String[] strings = new String[14];
-		int count = unpack("", '\u0006', 20, strings, 0);
-		unpack("", '+', 11, strings, count);
+		int count = unpack("C+4\u0016l\u000e\u0005K$/\u001fo\u0015z%(\u001dr=%6.3\ro<,6!/\u001d\u007f?'\u0004U)2\u0018\u000ez%(\u001dr=%6.3\ro<,\u0013z%(\u001dr=%6.3\ro<,6\")\u0017~\u0003Y 2\u0005=?f\\\u007f\u0014z%(\u001dr=%6.3\ro<,6>/\u001es'\u0004[84\u0015\no%\"\rsss.|g", '\u0006', 20, strings, 0);
+		unpack("n=*\u0003p?}7slF4lh+;0\u0002a!2c6yU$l}'syF$l}'syF$l}'\u000c\\\u000e\u0002;_\u0011\u0006Z\u0008\u0004=Y\u0013e:7\u0002m\":)1,\u0012p#3)?<\u0000p", '+', 11, strings, count);
 		STRINGS = strings;
 	}
 

@@ -540,7 +540,7 @@ public class SettingsStore
   static
   {
     String[] tags = new String[39];
-    int count = decode("ydYAF9x\ngeX_g-wQaD\u0008rbY\\x%oQ\u0004ybSM\u0008geX_j4pG\u0005flCAD\u0007g}VKB\"r\u0008geX_l>|P\u0005xlUMG\u0005flCAD\u0008geX_j4pG\u0005}cSMS\u0009xdYM|%q@e\u0007g}VKB\"r\u0009xdYM|%q@e\u0004ybSM\u0007ydYAF9x\rdhEKN\"arlT\\D>\u0009`b[MY-{Wh\u0007ylOAF9x\u0005xdZA_\u0005wbBF_\u0005}cSMS\u0005xdZA_\rdhEKN\"arlT\\D>\u0008geX_l>|P\u0004`hO\\\ngeX_g-wQaD\u0005wbBF_\u0008rbY\\x%oQ\u0008ac^\\x%oQ\u0007ylOAF9x\u0004`hO\\", '\u0007', 102, tags, 0);
+    int count = decode("ydYAF9xpdD\\J\"vQYXjD>qQ\u007f\ngeX_g-wQaD\u0008rbY\\x%oQ\u0004ybSM\u0008geX_j4pG\u0005flCAD\u0007g}VKB\"r\u0008geX_l>|P\u0005xlUMG\u0005flCAD\u0008geX_j4pG\u0005}cSMS\u0009xdYM|%q@e\u0007g}VKB\"r\u0009xdYM|%q@e\u0004ybSM\u0017ydYAF9xpdD\\J\"vQYXjD>qQ\u007f\rdhEKN\"arlT\\D>\u0009`b[MY-{Wh\u0007ylOAF9x\u0005xdZA_\u0005wbBF_\u0005}cSMS\u0005xdZA_\rdhEKN\"arlT\\D>\u0008geX_l>|P\u0004`hO\\\ngeX_g-wQaD\u0005wbBF_\u0008rbY\\x%oQ\u0008ac^\\x%oQ\u0007ylOAF9x\u0004`hO\\", '\u0017', 102, tags, 0);
     decode("\u0006\u0016,&3E\u0008\u001c\u001e#!\u0005X\u0012,\u0005\u0005\u0011(0:\u0006\u0006\u0016,&3E\u0004\u001d\u00152!\u0009\u001d\u001f&0$P\u0006*\u0015", '\u0006', 27, tags, count);
     TAGS = tags;
     INSTANCE = new SettingsStore();

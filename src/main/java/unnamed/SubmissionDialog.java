@@ -504,7 +504,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
                 .getUserName());
         currentFile.setTypeCode(session.getTypeCode());
 
-        currentFile.setSyncKey(FeatureFlags.getSyncKey());
+        currentFile.setSyncKey(IdGenerator.getSyncKey());
     }
 
     private void stampFile() {

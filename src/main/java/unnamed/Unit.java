@@ -21,6 +21,11 @@ public enum Unit {
         this.axis = axis;
     }
 
+    /** The name of the setting shown to the user. */
+    public String getLabel() {
+        return Messages.get("unit." + name());
+    }
+
     public Dimension2 getDimension() {
         return dimension;
     }

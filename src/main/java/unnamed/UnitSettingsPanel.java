@@ -31,8 +31,8 @@ public class UnitSettingsPanel extends JPanel
     static { // Decodes the string constants used by this class.
         final String[] decoded = new String[14];
         int count = 0;
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "vIW'x7v\u0006eR[26v\u0006eR[26u\u000fgNS6ej(`EY+e-7|\u0006eR[26w\u000bIGH-ah>{LV\u001f\u0002#\u0010\u0007vE\\#c(,\u0007vE\\#c(,\u0002#\u0010";
+        int encodedLength = "vIW'x7v\u0006eR[26v\u0006eR[26u\u000fgNS6ej(`EY+e-7|\u0006eR[26w\u000bIGH-ah>{LV\u001f\u0002#\u0010\u0007vE\\#c(,\u0007vE\\#c(,\u0002#\u0010"
                 .length();
         char chunkLength = '\u0007';
         int position = -1;
@@ -79,8 +79,8 @@ public class UnitSettingsPanel extends JPanel
             if (lastPart) {
                 break;
             }
-            encoded = "";
-            encodedLength = ""
+            encoded = "otu\u0003X\u0016#oan\u000bG?\u0006o[G9k?\u000cAhu\u0010CL\u0012[e}\u0008U\u000bAhu\u0010CL\n]rp\u0001";
+            encodedLength = "otu\u0003X\u0016#oan\u000bG?\u0006o[G9k?\u000cAhu\u0010CL\u0012[e}\u0008U\u000bAhu\u0010CL\n]rp\u0001"
                     .length();
             chunkLength = '\r';
             position = -1;
@@ -90,9 +90,9 @@ public class UnitSettingsPanel extends JPanel
         strings = decoded;
         none = strings[7];
 
-        layoutBuilder = new LayoutBuilder().header(strings[1]).footer(strings[10]);
-        unitOptions = new String[] { strings[8], "", "", "", "", "", "", "", "", "", "", strings[9] };
-        defaultOptions = new String[] { "", "", "", "", "", "", "", "", "", "", strings[6] };
+        layoutBuilder = new LayoutBuilder().layoutConstraints(strings[1]).columnConstraints(strings[10]);
+        unitOptions = new String[] { strings[8], "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", strings[9] };
+        defaultOptions = new String[] { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", strings[6] };
         valueRenderer = new UnitRenderer();
     }
 
@@ -106,10 +106,10 @@ public class UnitSettingsPanel extends JPanel
         final boolean fast = Quantity.isEnabled();
         panel.setBorder(BorderFactory.createTitledBorder(border,
                           Messages.get(strings[13], new Object[0])));
-        panel.setLayout(new LayoutBuilder().header(strings[2]).footer(strings[5]).build());
+        panel.setLayout(new LayoutBuilder().layoutConstraints(strings[2]).columnConstraints(strings[5]).build());
         panel.add(createOptionsPanel());
         final Dimension2[] PHYSICAL_DIMENSIONS = { Dimension2.LENGTH, Dimension2.ANGLE, Dimension2.SURFACE, Dimension2.VOLUME };
-        final LayoutBuilder layout = new LayoutBuilder().header(strings[4]).footer(strings[11]);
+        final LayoutBuilder layout = new LayoutBuilder().layoutConstraints(strings[4]).columnConstraints(strings[11]);
         if (fast) {
             Session.report("");
         }
@@ -168,8 +168,8 @@ public class UnitSettingsPanel extends JPanel
             p2.add(new JLabel(unit.getLabel()));
             final JComboBox<Axis> combo = new JComboBox<>(enumerations);
             combo.setRenderer(valueRenderer);
-            combo.setSelectedItem(unit.getValue());
-            combo.addActionListener((e) -> unit.setValue(enumerations[combo.getSelectedIndex()], true));
+            combo.setSelectedItem(unit.getQuantity());
+            combo.addActionListener((e) -> unit.applyAxis(enumerations[combo.getSelectedIndex()], true));
             p2.add(combo);
             p2.add(createChoiceSpinner(unitOptions, unit));
             panel.add(p2);

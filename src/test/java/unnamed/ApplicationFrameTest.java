@@ -32,7 +32,7 @@ class ApplicationFrameTest {
         SwingUtilities.invokeAndWait(() -> {
             assertTrue(frame.isVisible());
             assertEquals("Program", frame.getTitle());
-            final JMenu help = frame.getJMenuBar().getMenu(2);
+            final JMenu help = frame.getJMenuBar().getMenu(4);
             assertEquals("Help", help.getText());
             help.getItem(0).doClick();
         });

@@ -41,7 +41,7 @@ class DemoWindowsTest {
         final ColorChooser swatch = find(frame.getContentPane(), ColorChooser.class);
         SwingUtilities.invokeLater(() -> swatch.dispatchEvent(new MouseEvent(swatch, MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), 0, 5, 5, 1, false)));
-        final JDialog dialog = await(JDialog.class);
+        final JDialog dialog = awaitDialog("Choose a colour");
         SwingUtilities.invokeAndWait(() -> {
             assertEquals("Choose a colour", dialog.getTitle());
             find(dialog.getContentPane(), JColorChooser.class).setColor(Color.MAGENTA);
@@ -51,6 +51,18 @@ class DemoWindowsTest {
             assertEquals(Color.MAGENTA, swatch.getColor());
             frame.dispose();
         });
+    }
+
+    private static JDialog awaitDialog(final String title) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog dialog && dialog.isShowing() && title.equals(dialog.getTitle())) {
+                    return dialog;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog " + title + " shown");
     }
 
     private static <T extends Window> T await(final Class<T> type) throws Exception {

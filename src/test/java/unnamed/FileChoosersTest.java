@@ -35,7 +35,7 @@ class FileChoosersTest {
         SwingUtilities.invokeLater(() -> chosen.complete(FileChooser.chooseFileAdvanced("Save", dir, "report", null,
                 JFileChooser.FILES_ONLY, List.of(new CategoryFileFilter("Text", new ExtensionFileFilter("txt"))),
                 true)));
-        final JFileChooser chooser = awaitChooser();
+        final JFileChooser chooser = awaitChooser("Save");
         SwingUtilities.invokeAndWait(() -> {
             assertEquals(new File("report.txt"), chooser.getSelectedFile());
             assertEquals(dir.toFile(), chooser.getCurrentDirectory());
@@ -51,7 +51,7 @@ class FileChoosersTest {
         final FileChooser2 dialog = FileChooser2.createDirectoryDialog(null, dir.toString(), "Folder");
         assertInstanceOf(SwingDirectoryChooser.class, dialog);
         SwingUtilities.invokeLater(dialog::open);
-        final JFileChooser chooser = awaitChooser();
+        final JFileChooser chooser = awaitChooser("Folder");
         SwingUtilities.invokeAndWait(() -> {
             chooser.setSelectedFile(sub.toFile());
             chooser.approveSelection();
@@ -82,10 +82,10 @@ class FileChoosersTest {
         });
     }
 
-    private static JFileChooser awaitChooser() throws Exception {
+    private static JFileChooser awaitChooser(final String title) throws Exception {
         for (int i = 0; i < 100; i++) {
             for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog dialog && dialog.isShowing()) {
+                if (window instanceof JDialog dialog && dialog.isShowing() && title.equals(dialog.getTitle())) {
                     final JFileChooser chooser = find(dialog.getContentPane());
                     if (chooser != null) {
                         return chooser;

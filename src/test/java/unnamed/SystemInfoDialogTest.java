@@ -27,7 +27,7 @@ class SystemInfoDialogTest {
         };
         context.initialize(new LoadContext(System.out));
         final ApplicationFrame frame = (ApplicationFrame) Scene.getInstance().getFrame();
-        SwingUtilities.invokeLater(() -> frame.getJMenuBar().getMenu(2).getItem(1).doClick());
+        SwingUtilities.invokeLater(() -> frame.getJMenuBar().getMenu(4).getItem(1).doClick());
 
         SystemInfoDialog about = null;
         for (int i = 0; i < 100 && about == null; i++) {

@@ -78,9 +78,9 @@ public class Binding {
         if (!Objects.equals(getName(), line.get(0)))
             return false;
 
-        for (int i = 0; i < line.get(1).split("").length; i++) {
+        for (int i = 0; i < line.get(1).split(";").length; i++) {
 
-            String entry = line.get(1).split("")[i];
+            String entry = line.get(1).split(";")[i];
             if (i >= getModifiers().size()) {
                 Log.logger.error(messages[1]);
                 continue;
@@ -98,7 +98,7 @@ public class Binding {
         StringBuilder sb = new StringBuilder(getName() + messages[0]);
         for (int i = 0; i < getModifiers().size(); i++) {
             if (i > 0)
-                sb.append("");
+                sb.append(";");
             sb.append(getModifiers().get(i).getText());
         }
         return sb.toString();
@@ -131,7 +131,7 @@ public class Binding {
 
         String[] decoded = new String[6];
         int count = 0;
-        String data = "";
+        String data = "D\u0002)<K\u0019]L\u0015=^J\u0016J\u0005\u001d?\u0009G\u0005\u0019H\u0014>\u0017D\u001e\\W\u0008z\nJ\u0016W\u0005\u000f2\u001b\u0002\u0003\\]\u000f\u0003\u0015G\u000e";
         int dataLength = data.length();
         int chunkLength = 2;
         int pos = -1;
@@ -155,7 +155,7 @@ public class Binding {
             }
             if (lastPart)
                 break;
-            data = "";
+            data = "\u0019~7nv-\u0009.| +u \u0006(y+l\u0009ice#2:Av\u001a\u0004\"q(n";
             dataLength = data.length();
             chunkLength = 18;
             pos = -1;

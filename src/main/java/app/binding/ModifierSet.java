@@ -188,7 +188,7 @@ public class ModifierSet implements Modifier {
  */
     protected static final int combineMasks() {
 
-        int[] masks = {};
+        int[] masks = java.util.stream.IntStream.rangeClosed(1, 20).map(InputEvent::getMaskForButton).toArray();
         int mask = 0;
         for (int i=0; i < masks.length; i++) {
             mask |= masks[i];
@@ -218,6 +218,15 @@ public class ModifierSet implements Modifier {
         }
         return false;
     }
+    /** Equal when the same buttons and keys are set (see {@link #sameModifiers}). */
+    @Override public boolean equals(Object other) {
+        return sameModifiers(other);
+    }
+
+    @Override public int hashCode() {
+        return modifierBits;
+    }
+
     private static String [] sharedStrings;
 
     public static void setSharedStrings(String [] sS) {
@@ -233,7 +242,7 @@ public class ModifierSet implements Modifier {
 
         String[] decoded = new String[13];
         int count = 0;
-        String data = "";
+        String data = "GOw3/LY\u0019O\u0004(\u001bd1\u0003*\u0003b\u000b&\u0000r4-\nS\u0019\u001c,}\u00027D\u00037+=\u00058\u0007\u007f;?\u0004&\nb<\u00058\u0007\u007f;?\u0004(\u001bd1\u0004&\nb<";
         int dataLength = data.length();
         setSharedStrings(new String[2]);
         int chunkLength = 9;
@@ -258,7 +267,7 @@ public class ModifierSet implements Modifier {
             }
             if (lastPart)
                 break;
-            data = "";
+            data = "rj$nxK\u001f\u0004t51%\u0003mD%";
             dataLength = data.length();
             chunkLength = 12;
             pos = -1;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** How moving the settings folder to a new place ended. */
+public enum MigrationResult {
+    SUCCESS,
+    FAILED
+}

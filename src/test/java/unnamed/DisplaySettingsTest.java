@@ -1,0 +1,146 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JSlider;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
+
+class DisplaySettingsTest {
+
+    @Test
+    void displaySettingsOnTheOpenProjectBuildTheirTabsAndTheGridChoiceIsStoredAndReadBack(@TempDir final Path dir)
+            throws Exception {
+        final ProjectFile project = new ProjectFile(Files.createDirectories(dir.resolve("project")));
+        project.open(false, true, true, null, 0);
+        AppContext3.getInstance().setCurrentProject(project);
+        final DesktopContext context = new DesktopContext() {
+            @Override
+            public void shutdown() {
+            }
+        };
+        context.initialize(new LoadContext(System.out));
+        final JFrame frame = Scene.getInstance().getFrame();
+        final SettingsStore shown = new SettingsStore();
+        final AtomicReference<SettingsDialog2> opened = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            final NodeViewer viewer = new NodeViewer(null, context);
+            viewer.getEditor().setNode(node(shown), null, null);
+            final WindowSession session = new WindowSession(context) {
+                @Override
+                public switchMap getMain() {
+                    return () -> viewer;
+                }
+            };
+            final SettingsDialog2 dialog = new SettingsDialog2(frame, session);
+            dialog.setVisible(true);
+            opened.set(dialog);
+        });
+        final SettingsDialog2 dialog = opened.get();
+        SwingUtilities.invokeAndWait(() -> {
+            final JTabbedPane tabs = find(dialog.getContentPane(), JTabbedPane.class).get(0);
+            final List<String> titles = new ArrayList<>();
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                titles.add(tabs.getTitleAt(i));
+            }
+            assertEquals(List.of("General", "Model", "Panel", "Info"), titles);
+            radio(dialog, "Grid").doClick();
+        });
+        assertTrue(shown.getShowGrid());
+        assertFalse(shown.getShowLabels());
+
+        final Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument()
+                .createElement("document");
+        root.getOwnerDocument().appendChild(root);
+        shown.appendToXml(root, "display");
+        final SettingsStore read = new SettingsStore();
+        read.loadFromXml(root, "display");
+        assertTrue(read.getShowGrid());
+        assertFalse(read.getShowLabels());
+        assertFalse(read.getShowAxes());
+        SwingUtilities.invokeAndWait(() -> {
+            dialog.dispose();
+            frame.dispose();
+        });
+    }
+
+    @Test
+    void theModeDialogKeepsAllOneHundredAndTwentyEightSamples() throws Exception {
+        final AtomicReference<ModeDialog> opened = new AtomicReference<>();
+        SwingUtilities.invokeLater(() -> opened.set(new ModeDialog(null, PatchMode.DEMO_PATCH)));
+        awaitAnsweringMessages(() -> opened.get() != null, 0);
+        final ModeDialog dialog = opened.get();
+        SwingUtilities.invokeAndWait(() -> find(dialog.getContentPane(), JSlider.class).stream()
+                .filter(slider -> slider.getMaximum() == 128).findFirst().orElseThrow().setValue(128));
+        SwingUtilities.invokeLater(dialog::applyChanges);
+        awaitAnsweringMessages(() -> dialog.getProfile().getSampleCount() == 128, 1);
+        assertEquals(128, dialog.getProfile().getSampleCount());
+        SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
+    /** Waits until done holds and at least the given number of message boxes were answered (with their first button). */
+    private static void awaitAnsweringMessages(final BooleanSupplier done, final int messages) throws Exception {
+        final int[] answered = { 0 };
+        while (!done.getAsBoolean() || answered[0] < messages) {
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog box && box.isShowing()
+                            && !find(box.getContentPane(), JOptionPane.class).isEmpty()) {
+                        find(box.getContentPane(), JButton.class).get(0).doClick();
+                        answered[0]++;
+                    }
+                }
+            });
+        }
+    }
+
+    /** A node of the site that shows the settings. */
+    private static DbSettings node(final SettingsStore settings) {
+        return (DbSettings) Proxy.newProxyInstance(DbSettings.class.getClassLoader(), new Class<?>[] { DbSettings.class },
+                (proxy, method, args) -> method.getName().equals("getSettingsStore") ? settings : null);
+    }
+
+    private static JRadioButton radio(final Container container, final String text) {
+        final JRadioButton radio = find(container, JRadioButton.class).stream().filter(r -> text.equals(r.getText()))
+                .findFirst().orElse(null);
+        assertNotNull(radio, text);
+        return radio;
+    }
+
+    private static <T> List<T> find(final Container container, final Class<T> type) {
+        final List<T> found = new ArrayList<>();
+        for (Component component : container.getComponents()) {
+            if (type.isInstance(component)) {
+                found.add(type.cast(component));
+            }
+            if (component instanceof Container child) {
+                found.addAll(find(child, type));
+            }
+        }
+        return found;
+    }
+}
