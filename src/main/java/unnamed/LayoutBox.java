@@ -11,7 +11,7 @@ class LayoutBox extends Box {
 	static {
 		String[] decoded = new String[3];
 		int count = 0;
-		String data = "";
+		String data = "\u001e9h\u0001\u0017 !\u00176u\u000c\u001e9h\u0001\u0017 !\u0001,p\u001c\u0016\u0013>9h\u0001\u0017 C\u001d +N\u0006;M\u0013!~\u001b\u0016";
 		int dataLength = data.length();
 		int chunkLength = 10;
 		int pos = -1;

@@ -59,7 +59,7 @@ public class ValueSpinnerPanel extends JPanel {
 		
 		add(spinnerPanel, strings[11]);
 
-		JLabel xLabel = new JLabel("");
+		JLabel xLabel = new JLabel("X");
 		spinnerPanel.add(xLabel, strings[12]);
 		xLabel.setBorder(new CompoundBorder(xLabel.getBorder(), padding));
 
@@ -67,7 +67,7 @@ public class ValueSpinnerPanel extends JPanel {
 		spinnerPanel.add(xSpinner, strings[10]);
 		xSpinner.setModel(createModel());
 
-		JLabel yLabel = new JLabel("");
+		JLabel yLabel = new JLabel("Y");
 		yLabel.setBorder(new CompoundBorder(yLabel.getBorder(), padding));
 		spinnerPanel.add(yLabel, strings[9]);
 
@@ -75,7 +75,7 @@ public class ValueSpinnerPanel extends JPanel {
 		spinnerPanel.add(ySpinner, strings[2]);
 		ySpinner.setModel(createModel());
 
-		JLabel zLabel = new JLabel("");
+		JLabel zLabel = new JLabel("Z");
 		zLabel.setBorder(new CompoundBorder(zLabel.getBorder(), padding));
 		spinnerPanel.add(zLabel, strings[13]);
 
@@ -100,7 +100,7 @@ public class ValueSpinnerPanel extends JPanel {
 			toggleButton.setMargin(new Insets(-2, 0, -2, 0));
 			spinnerPanel.add(toggleButton, strings[6]);
 		}
-		if (last != null) Session.record("");
+		if (last != null) Session.report("");
 	}
 	
 	
@@ -163,7 +163,7 @@ public class ValueSpinnerPanel extends JPanel {
 	static {
 		final String[] output = new String[19];
 		int count = 0;
-		String data = "";
+		String data = "MC ~u@\u0015QB$\u001azq\u0018rbKL|w\u001eNwVTVq\u0018HKCIN[\u001eNM\u000eBI/y0\u0017\u001b\u0011\u0000$g\u007fSC\u0006HO,{c\u000b\u000cTB/zsO^E\u00023{w\u0002zq\u0008BI/y0\u0012\u001b\u0011\u0008HB0pdW\u001b\u0011\u000eBI/y0\u0011\u001b\u0011\u0000$g\u007fSC\u0018BI/y0\u0016\u001b\u0011\u0000\"yyCUY\u000c7gqMWHB$\u000eBI/y0\u0015\u001b\u0011\u0000$g\u007fSC\rBI/y0\u0014\u001b\u0011\u0000$g\u007fS\u0018BI/y0\u0014\u001b\u0011\u0000\"yyCUY\u000c7gqMWHB$\u0018BI/y0\u0010\u001b\u0011\u0000\"yyCUY\u000c7gqMWHB$\u0008MC ~>TUF\u000eHB0pdW\u001b\u0013\u000cs5\"\u0004\u000b\u0008qC0|dMTO";
 		int length = data.length();
 		int chunkLength = 10;
 		int offset = -1;
@@ -196,7 +196,7 @@ public class ValueSpinnerPanel extends JPanel {
 			if (secondBlock) break;
 			//Continue with the second encoded block
 			secondBlock = true;
-			data = "";
+			data = "5\u001bx&h\u0004OY\r;,&\u0018C\u0003To\"h\u0013\r\u001cTz#'\u0008\u000b\u001c\u0006\u0006\"\u0013i\"?!";
 			length = data.length();
 			chunkLength = 30;
 			offset = -1;
