@@ -53,29 +53,29 @@ public class GridSphere {
 		this.config = preferences;
 		
 		if (config != null) {
-			if (this.config.contains(strings[15])) {
+			if (this.config.containsKey(strings[15])) {
 				this.baseColor = (Color3f)this.config.get(strings[16]);
 			}
-			if (this.config.contains(strings[10])) {
+			if (this.config.containsKey(strings[10])) {
 				this.transparency = (double)this.config.get(strings[7]);
 			}
-			if (this.config.contains(strings[1])) {
+			if (this.config.containsKey(strings[1])) {
 				this.radius = (double)this.config.get(strings[12]);
 			}
 
-			if (this.config.contains(strings[2])) {
+			if (this.config.containsKey(strings[2])) {
 				this.shininess = (double)this.config.get(strings[17]);
 			}
-			if (this.config.contains(strings[11])) {
+			if (this.config.containsKey(strings[11])) {
 				this.gridHalfCount = (int)this.config.get(strings[14]);
 			}
-			if (this.config.contains(strings[5])) {
+			if (this.config.containsKey(strings[5])) {
 				this.gridSpacing = (double)this.config.get(strings[3]);
 			}
-			if (this.config.contains(strings[8])) {
+			if (this.config.containsKey(strings[8])) {
 				this.gridColor = (Color3f)this.config.get(strings[0]);
 			}
-			if (this.config.contains(strings[9])) {
+			if (this.config.containsKey(strings[9])) {
 				this.gridLineWidth = (double)this.config.get(strings[13]);
 			}
 		}
@@ -210,7 +210,7 @@ public class GridSphere {
 		// decode the string table: two blocks of length-prefixed segments, each with its own key
 		String[] decrypted = new String[18];
 		int decryptIndex = 0;
-		String encrypted = "";
+		String encrypted = "_\\ l>%-]\\,&\n',\\\u0000*g\u0001:7\u0018_\\ l>%-]\\,&\u000047SK;&\u001f4!Q[:\u001b_\\ l>%-]\\,&\u000047SK;&\u001e=,VG'm\u001e&\u0017_\\ l>%-]\\,&\n',\\\u0000:x\u000c6,VI\u0011_\\ l>%-]\\,&\u000047SK;\u0017_\\ l>%-]\\,&\n',\\\u0000:x\u000c6,VI\u0011_\\ l>%-]\\,&\u000047SK;\u001e_\\ l>%-]\\,&\u000047SK;&\u0019'$V]9i\u001f0+[W\u0015_\\ l>%-]\\,&\n',\\\u0000*g\u0001:7\u0019_\\ l>%-]\\,&\n',\\\u0000%a\u00030\u0012QJ=`\u001e_\\ l>%-]\\,&\u000047SK;&\u0019'$V]9i\u001f0+[W\u0019_\\ l>%-]\\,&\n',\\\u0000!i\u00013\u0006W['|\u0018_\\ l>%-]\\,&\u000047SK;&\u001f4!Q[:\u0019_\\ l>%-]\\,&\n',\\\u0000%a\u00030\u0012QJ=`\u0019_\\ l>%-]\\,&\n',\\\u0000!i\u00013\u0006W['|";
 		{
 			int encryptIndex = -1;
 			int cryptLen = encrypted.length();
@@ -261,7 +261,7 @@ public class GridSphere {
 				if (secondBlock) {
 					break;
 				}
-				encrypted = "";
+				encrypted = "<?C\u000f]FN>?OEcWT0(XEmYJ4?\u0017<?C\u000f]FN>?OEcWT0(XEmYJ4?\u001b<?C\u000f]FN>?OEcWT0(XE}^O5$D\u000e}E";
 				cryptLen = encrypted.length();
 				cryptLast = (char)23;
 				encryptIndex = -1;

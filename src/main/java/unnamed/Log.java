@@ -24,6 +24,11 @@ public final class Log {
     private Log() {
     }
 
+    /** Notes in the log that a tool of that name starts. */
+    public static void init(final String name) {
+        logger.info("{} started", name);
+    }
+
     /** The whole stack trace of a throwable, as the log shows it. */
     public static String stackTrace(final Throwable throwable) {
         return ExceptionUtils.getStackTrace(throwable);

@@ -14,6 +14,9 @@ import org.jogamp.java3d.Geometry;
 import org.jogamp.java3d.PointAttributes;
 import org.jogamp.java3d.ShaderAppearance;
 import org.jogamp.java3d.Shape3D;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Point4f;
+import org.jogamp.vecmath.Vector4f;
 
 public class PointCloudNode extends BranchGroup {
     private static final float DEFAULT_SIZE = 1.0f;
@@ -73,7 +76,7 @@ public class PointCloudNode extends BranchGroup {
 
     private boolean enabled;
     private PropertyHandle widthProp;
-    private Config3.Point4 hoverPoint;
+    private Point4f hoverPoint;
     private PropertyHandle parametersProp;
     private PropertyHandle alphaProp;
     private PropertyHandle sizeProp;
@@ -91,7 +94,7 @@ public class PointCloudNode extends BranchGroup {
         // Decodes the string table.
         String[] decoded = new String[29];
         int count = 0;
-        String blob = "";
+        String blob = "4\u0009m9Q4Mo7l1R%j-\u0008v<r>M$Is7U?]\u0008\u0003\n)\u0008u=N\u0001F(\u0009w\u000b)\u000ed0P8N)\u0013f<\u00164\u0009m9Q4Mo7l1R%j-\u0008v<r>M$\u001b4\u0009m9Q4Mo7l1R%j-\u0008v<r>M$Iw!L4\u00082\u0002o=_%L%\u00042\u000ey=\n1\u0006q9Q4]$\u0015p\u001b4\u0009m9Q4Mo7l1R%j-\u0008v<r>M$Ig9H0\u001b4\u0009m9Q4Mo7l1R%j-\u0008v<r>M$Im7X4\u0005\"\u0008v6H\u000c7\u000ef/x8Z5\u0006m;Y\u001e4\u0009m9Q4Mo7l1R%j-\u0008v<r>M$Io=[0J8&\u00056\u000eg,T\u00056\u000eg,T\u001c4\u0009m9Q4Mo7l1R%j-\u0008v<r>M$Ip,E=L\u001c4\u0009m9Q4Mo7l1R%j-\u0008v<r>M$Iu9P$L\u0006.\u0001e+Y%\u0007)\u0008u=N4M\u001e4\u0009m9Q4Mo7l1R%j-\u0008v<r>M$Io=[0J8%";
         int blobLength = blob.length();
         int chunkLength = 30;
         int pos = -1;
@@ -144,7 +147,7 @@ public class PointCloudNode extends BranchGroup {
                 break;
             }
 
-            blob = "";
+            blob = ">\u0007e9G=J!\u001dhyC1O \u001c\"$G'J+\n>\u0007e9G=J!\u001dh\n-\u0007`8A\rE/\u0004i\u0006\"\u0007o<V:\u0005/\u0004|?R\n/\u0004|?R\rE/\u0004i\u0009=\u0001v2`=G\"\r\u0005=\u000bm;V\u0007+\u0006m5_;B";
             blobLength = blob.length();
             chunkLength = 22;
             pos = -1;
@@ -180,7 +183,7 @@ public class PointCloudNode extends BranchGroup {
         this.setCapability(17);
         this.setUserData(strings[3]);
         this.widthProp = factory.createAttribute(this.appearance, strings[14], Float.class);
-        this.parametersProp = factory.createAttribute(this.appearance, strings[7], Config3.Parameters.class);
+        this.parametersProp = factory.createAttribute(this.appearance, strings[7], Vector4f.class);
         this.alphaProp = factory.createAttribute(this.appearance, strings[24], Float.class);
         this.sizeProp = factory.createAttribute(this.appearance, strings[6], Float.class);
         this.offsetProp = factory.createAttribute(this.appearance, strings[17], Float.class);
@@ -195,15 +198,15 @@ public class PointCloudNode extends BranchGroup {
         this.shape.setCapability(15);
         this.shape.setAppearance(this.appearance);
         this.addChild(this.shape);
-        if (Session.getInstance() != null) {
+        if (Session.current() != null) {
             Setup.setFlags(new String[3]);
         }
     }
 
-    public boolean updateHover(Config3.Point3 point) {
+    public boolean updateHover(Point3f point) {
         boolean flag = isHigher(point, hoverPoint);
         if (point == null || flag) {
-            Config3.Point4 point2 = point == null ? new Config3.Point4() : new Config3.Point4(point.x, point.y, point.z, 0.0f);
+            Point4f point2 = point == null ? new Point4f() : new Point4f(point.x, point.y, point.z, 0.0f);
             boolean none = point == null;
             float value2 = none ? 0.0f : 1.0f;
             factory.setAttribute(appearance, strings[18], Float.valueOf(value2));
@@ -213,7 +216,7 @@ public class PointCloudNode extends BranchGroup {
         return flag;
     }
 
-    private static boolean isHigher(Config3.Point3 point, Config3.Point4 hoverPoint) {
+    private static boolean isHigher(Point3f point, Point4f hoverPoint) {
         boolean lr = false;
         lr |= point != null && (hoverPoint == null || point.getY() > hoverPoint.getY());
         return lr;
@@ -290,7 +293,7 @@ public class PointCloudNode extends BranchGroup {
         pointAttributes.setPointAntialiasingEnable(pointAntialiased);
     }
 
-    public void handleEvent(float size, boolean flag, double distance, Config3.Point3 point, Settings2 settings) {
+    public void handleEvent(float size, boolean flag, double distance, Point3f point, Settings2 settings) {
     }
 
     public static boolean isPointAntialiasing() {
@@ -301,7 +304,7 @@ public class PointCloudNode extends BranchGroup {
         return pointAttributes;
     }
 
-    public void updateParameters(Config3.Parameters parameters, float size, float alpha, float offset, float scale, int count) {
+    public void updateParameters(Vector4f parameters, float size, float alpha, float offset, float scale, int count) {
         parametersProp.setValue(parameters);
         sizeProp.setValue(size);
         alphaProp.setValue(alpha);

@@ -158,6 +158,11 @@ public class Scene {
         viewListeners.add(listener);
     }
 
+    /** Unregisters a window that followed the views. */
+    public void removeViewListener(final ViewListener listener) {
+        viewListeners.remove(listener);
+    }
+
     /** Runs a command now: a task argument ({@link Runnable}) does the work itself; no window handles the others yet. */
     public void execute(final Command command, final Object argument) {
         if (argument instanceof Runnable task) {
@@ -165,6 +170,11 @@ public class Scene {
         } else {
             Log.logger.warn("No handler for command {}", command);
         }
+    }
+
+    /** Hands a request (named values) to the windows; none handles requests yet, so it is logged. */
+    public void dispatch(final Settings2 request) {
+        Log.logger.info("Request not handled: {}", request.keys());
     }
 
     /** Runs a command later, on the event dispatch thread. */
@@ -195,6 +205,20 @@ public class Scene {
 
     public Settings2 getOptions() {
         return options;
+    }
+
+    /** The handlers that apply the view's display options (such as the point size) to what they draw, by name. */
+    private static final java.util.Map<NamedKey, java.util.function.Consumer<Scene>> displayHandlers =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Registers a handler of the view's display options under its name. */
+    public static void register(final java.util.function.Consumer<Scene> handler, final NamedKey key) {
+        displayHandlers.put(key, handler);
+    }
+
+    /** The size of the points of point clouds, in pixels. */
+    public float getPointSize() {
+        return options.getFloat("pointSize", 1.0f);
     }
 
     /** @param notify unused: nothing listens to the options yet */

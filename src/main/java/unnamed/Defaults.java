@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The program's default choices: the drawing mode of a point chunk. */
+public enum Defaults {
+    DEFAULT_MODE
+}

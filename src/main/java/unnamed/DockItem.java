@@ -1,0 +1,24 @@
+package unnamed;
+
+import org.jogamp.vecmath.Color3f;
+import org.jogamp.vecmath.Point3f;
+
+/** One point of a point cloud: where it lies and its colour. */
+public class DockItem {
+
+    private final Point3f position;
+    private final Color3f color;
+
+    public DockItem(final Point3f position, final Color3f color) {
+        this.position = position;
+        this.color = color;
+    }
+
+    public Point3f getPosition() {
+        return position;
+    }
+
+    public Color3f getColor() {
+        return color;
+    }
+}
