@@ -31,6 +31,11 @@ public class AppState2 implements Node3 {
         this.name = name;
     }
 
+    /** A state of the session, named later. */
+    public AppState2(Scene session) {
+        this((String) null);
+    }
+
     /** Reads a dataset of a model stream: its id, its name and, if it has one, the id of its parent. */
     public static Settings2 readSettings(DataSource2 stream, String title, String subtitle) throws IOException {
         Settings2 dataset = new Settings2();
@@ -123,6 +128,26 @@ public class AppState2 implements Node3 {
 
     public void setName(final String name) {
         this.name = name;
+    }
+
+    /** Names the state; notify tells whether the change is announced. */
+    public void setName(final String name, final boolean notify) {
+        setName(name);
+        if (notify) {
+            notifyChange(ModelChangeType.GROUP_MODIFIED_LIGHT, false, ChangeScope.globally);
+        }
+    }
+
+    /** When the state was created. */
+    private java.util.Date created;
+
+    public void setCreated(final java.util.Date created) {
+        this.created = created;
+    }
+
+    /** Sets when the state was last changed; notify tells whether the change is announced. */
+    public void setTimes(final java.util.Date time, final boolean notify) {
+        setProperty(Key.MODIFIED_TIME, time.getTime(), notify);
     }
 
     /** Sets a property; notify tells whether the change is announced. */

@@ -31,4 +31,22 @@ public class ConfigEntry {
     public void put(final String name, final Object value) {
         values.put(name, value);
     }
+
+    /** Takes over the other entry's named values. */
+    public void put(final ConfigEntry other) {
+        values.putAll(other.values);
+    }
+
+    /** The named values. */
+    public java.util.Map<String, Object> getValues() {
+        return java.util.Collections.unmodifiableMap(values);
+    }
+
+    /** Reads the element's attributes as named values. */
+    public void load(final org.w3c.dom.Element element) {
+        final org.w3c.dom.NamedNodeMap attributes = element.getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            values.put(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+        }
+    }
 }

@@ -41,4 +41,27 @@ public class Context6 {
     public int getElementType() {
         return elementType;
     }
+
+    /** The context of the child state of the given name (and type, unless null); null when the state has none. */
+    public Context6 child(final String name, final ElementType type) {
+        for (int i = 0; i < state.getChildCount(); i++) {
+            final AppState2 child = state.getChild(i);
+            if (java.util.Objects.equals(child.getName(), name) && (type == null || type == child.getType())) {
+                return new Context6(child, exportContext, elementType);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the action on each item of the context's state and of its child states. */
+    public void forEachItem(final java.util.function.Consumer<Item2> action) {
+        forEachItem(state, action);
+    }
+
+    private static void forEachItem(final AppState2 state, final java.util.function.Consumer<Item2> action) {
+        new java.util.ArrayList<>(state.getItems()).forEach(action);
+        for (int i = 0; i < state.getChildCount(); i++) {
+            forEachItem(state.getChild(i), action);
+        }
+    }
 }

@@ -151,6 +151,13 @@ public class ExportContext implements BaseDirectory {
         return Scene.getInstance();
     }
 
+    /** The store of the project's models. */
+    private final ModelFactory store = new ModelFactory();
+
+    public ModelFactory getStore() {
+        return store;
+    }
+
     public AccessMode getAccessMode() {
         return accessMode;
     }

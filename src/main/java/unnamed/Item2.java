@@ -57,6 +57,11 @@ public class Item2 implements Node3 {
         return String.valueOf(id);
     }
 
+    /** The item's placement (a copy). */
+    public Matrix4d getTransform() {
+        return new Matrix4d(transform);
+    }
+
     /** Moves the item: applies a transform after its current placement. */
     public void applyTransform(Matrix4d matrix) {
         transform.mul(matrix, transform);
@@ -69,6 +74,22 @@ public class Item2 implements Node3 {
 
     public void setSize(long size) {
         this.size = size;
+    }
+
+    /** When the item was created and last changed. */
+    private java.util.Date created, modified;
+
+    public void setCreated(java.util.Date created) {
+        this.created = created;
+    }
+
+    public void setModified(java.util.Date modified) {
+        this.modified = modified;
+    }
+
+    /** The key that tells the item from the other items of its model: its name. */
+    public String key() {
+        return properties.get("name");
     }
 
     /** Marks the item as complete: added to its model. */

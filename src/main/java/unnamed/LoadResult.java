@@ -65,4 +65,28 @@ public class LoadResult {
     public void setFlag(boolean flag) {
         this.flag = flag;
     }
+
+    /** The items defined in the node; null while it has none. */
+    private List<ModelItem> items;
+
+    public List<ModelItem> getItems() {
+        return items;
+    }
+
+    public void setItems(List<ModelItem> items) {
+        this.items = items;
+    }
+
+    /** Takes over the other node's items and children. */
+    public void adopt(LoadResult other) {
+        if (other.items != null) {
+            if (items == null) {
+                items = new ArrayList<>();
+            }
+            items.addAll(other.items);
+        }
+        for (LoadResult child : new ArrayList<>(other.children)) {
+            addChild(child);
+        }
+    }
 }

@@ -93,20 +93,20 @@ public class SceneLoader {
             }
         }
         AppSettings.save();
-        destContext.changes().fire(ModelChangeType.STRUCTURE_MODIFIED, destContext, false, null);
+        destContext.getState().notifyChange(ModelChangeType.STRUCTURE_MODIFIED, false, ChangeScope.globally);
         return true;
     }
 
     public void importNode(LoadResult node, Context6 paContext, Map<String, Item2> registeredItems) {
         if (node == null) return;
-        ExportContext exportContext = AppContext3.find(paContext, ExportContext.class);
+        ExportContext exportContext = paContext.getExportContext();
         Date now = new Date();
-        String contextName = (String) node.getAttributes().get(strings[28]);
+        String contextName = (String) node.getSettings().get(strings[28]);
         Context6 groupContext = null;
         List<ModelItem> items = null;
         items = node.getItems();
         groupContext = paContext.child(contextName, null);
-        if ((groupContext != null ? groupContext.getRoot() : null) == null) {
+        if ((groupContext != null ? groupContext.getState() : null) == null) {
             AppState2 groupContextRoot = new AppState2(store);
             groupContextRoot.setName(contextName, false);
             groupContextRoot.setCreated(now);
@@ -171,7 +171,7 @@ public class SceneLoader {
                     newGroup.setName(name);
                     newGroupAttributes.put((Object) strings[7], (Object) parent);
                     newGroupAttributes.put((Object) strings[49], (Object) createdBy);
-                    newGroup.setAttributes(newGroupAttributes);
+                    newGroup.setSettings(newGroupAttributes);
                     groups.put(name, newGroup);
                 }
             }
@@ -181,49 +181,49 @@ public class SceneLoader {
                 root = new LoadResult();
                 root.setName(strings[43]);
                 topLevelAttributes.put((Object) strings[28], (Object) strings[18]);
-                root.setAttributes(topLevelAttributes);
+                root.setSettings(topLevelAttributes);
             }
             else if (kind.equals(strings[30])) {
                 root = new LoadResult();
                 root.setName(strings[31]);
                 topLevelAttributes.put((Object) strings[28], (Object) strings[42]);
-                root.setAttributes(topLevelAttributes);
+                root.setSettings(topLevelAttributes);
             }
             else if (kind.equals(strings[41])) {
                 root = new LoadResult();
                 root.setName(strings[1]);
                 topLevelAttributes.put((Object) strings[28], (Object) strings[35]);
-                root.setAttributes(topLevelAttributes);
+                root.setSettings(topLevelAttributes);
             }
             else if (kind.equals(strings[6])) {
                 root = new LoadResult();
                 root.setName(strings[32]);
                 topLevelAttributes = new Settings2();
                 topLevelAttributes.put((Object) strings[28], (Object) strings[12]);
-                root.setAttributes(topLevelAttributes);
+                root.setSettings(topLevelAttributes);
             }
             else if (kind.equals(strings[9])) {
                 root = new LoadResult();
                 root.setName(strings[0]);
                 topLevelAttributes.put((Object) strings[28], (Object) strings[46]);
-                root.setAttributes(topLevelAttributes);
+                root.setSettings(topLevelAttributes);
             }
             else if (kind.equals(strings[25])) {
                 root = new LoadResult();
                 root.setName(strings[27]);
                 topLevelAttributes.put((Object) strings[28], (Object) strings[51]);
-                root.setAttributes(topLevelAttributes);
+                root.setSettings(topLevelAttributes);
             }
             else {
                 root = new LoadResult();
                 root.setName(strings[18]);
                 topLevelAttributes.put((Object) strings[28], (Object) strings[18]);
-                root.setAttributes(topLevelAttributes);
+                root.setSettings(topLevelAttributes);
             }
 
-            for (int i = 0; i < groups.size(); i++) {
-                LoadResult group = (LoadResult) groups.get((String) groups.keyAt(i));
-                LoadResult parent = (LoadResult) groups.get((String) group.getAttributes().get(strings[13]));
+            for (int i = 0; i < groups.keys().size(); i++) {
+                LoadResult group = (LoadResult) groups.get((String) groups.keys().get(i));
+                LoadResult parent = (LoadResult) groups.get((String) group.getSettings().get(strings[13]));
                 if (parent == null)
                     root.addChild(group);
                 else
@@ -244,7 +244,7 @@ public class SceneLoader {
                     String sRotation = null, sTranslation = null;
                     Matrix4d transform = new Matrix4d();
 
-                    sRotation = XmlUtil.childText(el, strings[4]);
+                    sRotation = XmlUtil.getChildText(el, strings[4]);
                     sTranslation = sRotation.trim();
                     String[] values = sTranslation.split(" ");
                     double x = Double.parseDouble(values[0].trim()), y = Double.parseDouble(values[1].trim()), z = Double.parseDouble(values[2].trim());
@@ -252,7 +252,7 @@ public class SceneLoader {
                     transform.m10 = y;
                     transform.m20 = z;
 
-                    sRotation = XmlUtil.childText(el, strings[24]);
+                    sRotation = XmlUtil.getChildText(el, strings[24]);
                     sTranslation = sRotation.trim();
                     values = sTranslation.split(" ");
                     x = Double.parseDouble(values[0].trim()); y = Double.parseDouble(values[1].trim()); z = Double.parseDouble(values[2].trim());
@@ -260,7 +260,7 @@ public class SceneLoader {
                     transform.m11 = y;
                     transform.m21 = z;
 
-                    sRotation = XmlUtil.childText(el, strings[17]);
+                    sRotation = XmlUtil.getChildText(el, strings[17]);
                     sTranslation = sRotation.trim();
                     values = sTranslation.split(" ");
                     x = Double.parseDouble(values[0].trim()); y = Double.parseDouble(values[1].trim()); z = Double.parseDouble(values[2].trim());
@@ -268,7 +268,7 @@ public class SceneLoader {
                     transform.m12 = y;
                     transform.m22 = z;
 
-                    sRotation = XmlUtil.childText(el, strings[11]);
+                    sRotation = XmlUtil.getChildText(el, strings[11]);
                     sTranslation = sRotation.trim();
                     values = sTranslation.split(" ");
                     x = Double.parseDouble(values[0].trim()); y = Double.parseDouble(values[1].trim()); z = Double.parseDouble(values[2].trim());
@@ -277,13 +277,13 @@ public class SceneLoader {
                     transform.m23 = z;
                     transform.m33 = 1;
 
-                    String sA = XmlUtil.childText(el, strings[29]);
+                    String sA = XmlUtil.getChildText(el, strings[29]);
                     if (sA != null) A = Double.parseDouble(sA);
-                    String sB = XmlUtil.childText(el, strings[23]);
+                    String sB = XmlUtil.getChildText(el, strings[23]);
                     if (sB != null) B = Double.parseDouble(sB);
-                    String sC = XmlUtil.childText(el, strings[8]);
+                    String sC = XmlUtil.getChildText(el, strings[8]);
                     if (sC != null) C = Double.parseDouble(sC);
-                    String sD = XmlUtil.childText(el, strings[19]);
+                    String sD = XmlUtil.getChildText(el, strings[19]);
                     if (sD != null) D = Double.parseDouble(sD);
 
                     ConfigEntry format = new ConfigEntry();
@@ -335,7 +335,7 @@ public class SceneLoader {
         catch (Exception e){
             Log.logger.error(strings[20]+e.getMessage());
         }
-        if (Session.pending() != null) {
+        if (Session.current() != null) {
             guard++;
             setCounter(guard);
         }
@@ -373,8 +373,8 @@ public class SceneLoader {
         int count = 0;
         setCounter(89);
         // two blocks of length-prefixed parts, each part XOR-ed with the block's key
-        String data = "";
-        int length = "".length();
+        String data = "\u001ad\r\u000e0\u0007\u000fu\u0006\u000e1`\"\u0006.`\u0003\u00045`\u00042j\n\u000e\u0005$D\u0016\u00020\u0005/m\u000f\u001b&\u0008?|\u0002\u0002-a4.\u0006,d\u001c\u000e-q\u0001\u001f\u0005,i\u000f\u0005&\u0004(|\u001e\u000e";
+        int length = "\u001ad\r\u000e0\u0007\u000fu\u0006\u000e1`\"\u0006.`\u0003\u00045`\u00042j\n\u000e\u0005$D\u0016\u00020\u0005/m\u000f\u001b&\u0008?|\u0002\u0002-a4.\u0006,d\u001c\u000e-q\u0001\u001f\u0005,i\u000f\u0005&\u0004(|\u001e\u000e".length();
         char partLength = '\u0005';
         int index = -1;
         int key = 24;
@@ -420,8 +420,8 @@ public class SceneLoader {
                 break;
             }
             lastBlock = true;
-            data = "";
-            length = "".length();
+            data = "o)^At/}q\u0009\\?AAn\"wm5\u0006o'_Mn2\u0003})U\u0004q'@M\u0006l/AMn2\u0005e\u0007UAs\u0009L2_]c2gm#\u0001[\u001b\\'CFo22m#LL 2zzf^\\r3qk3_M:f\u0004q'@M\u0008p4DOi(ss\u0001]\u0005f\u0007UAs\u0006|3OGi\"\u0004q'@M\u0007\\3OGi\"a\u0005s'OMl\u0001^\u0003})U\u0005])UMs\u0009\\?AAn\"wm5\u0006l6EMr#\u0004k?]M\u0007L6EMr#a\u0005x4B]p\u0005o*LFe\u000bm#]Da%wr#C\\\nw#@As6zz4H\u0006o'_Mn2\u0006l6EMr#\u0005])UMs\u0009L2_]c2gm# \\'CFo22o'_[effw#\r[t4g|2XZeftv*H\u0008\u0005x4B]p\u0005Y'NMs\u0008|?AAn\"wm\u0006|3OGi\"\u0005s'OMl\u0004q'@M\u0007\\3OGi\"a";
+            length = "o)^At/}q\u0009\\?AAn\"wm5\u0006o'_Mn2\u0003})U\u0004q'@M\u0006l/AMn2\u0005e\u0007UAs\u0009L2_]c2gm#\u0001[\u001b\\'CFo22m#LL 2zzf^\\r3qk3_M:f\u0004q'@M\u0008p4DOi(ss\u0001]\u0005f\u0007UAs\u0006|3OGi\"\u0004q'@M\u0007\\3OGi\"a\u0005s'OMl\u0001^\u0003})U\u0005])UMs\u0009\\?AAn\"wm5\u0006l6EMr#\u0004k?]M\u0007L6EMr#a\u0005x4B]p\u0005o*LFe\u000bm#]Da%wr#C\\\nw#@As6zz4H\u0006o'_Mn2\u0006l6EMr#\u0005])UMs\u0009L2_]c2gm# \\'CFo22o'_[effw#\r[t4g|2XZeftv*H\u0008\u0005x4B]p\u0005Y'NMs\u0008|?AAn\"wm\u0006|3OGi\"\u0005s'OMl\u0004q'@M\u0007\\3OGi\"a".length();
             partLength = '\b';
             index = -1;
             key = 91;

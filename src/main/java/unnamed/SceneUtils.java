@@ -14,7 +14,7 @@ public class SceneUtils
 	static
 	{
 		String[] decoded = new String[2];
-		decodeBlock(decoded, 0, "", '\u0013', 48);
+		decodeBlock(decoded, 0, "+i\u0004\u001b\u0017\u0019\u000f,o\u000c[\u0013C\u00129i\u0009\u0010\u0016\u00046k\u000c\u0010", '\u0013', 48);
 		strings = decoded;
 	}
 

@@ -40,6 +40,11 @@ public final class XmlUtil {
         return null;
     }
 
+    /** The element's attribute of the given name, or null when it has none. */
+    public static String attribute(final Element element, final String name) {
+        return element.hasAttribute(name) ? element.getAttribute(name) : null;
+    }
+
     /** The text of the parent's first child element with the given tag name, or null when it has none. */
     public static String getChildText(final Element parent, final String name) {
         final Element child = findChild(parent, name);

@@ -32,7 +32,11 @@ class PathChooserDialogTest {
         Files.createFile(dir.resolve("readme.txt"));
         final DesktopContext app = new DesktopContext();
         AppContext3.getInstance().setCurrentProject(ProjectFile.create(dir, false));
-        final ModelItem item = () -> "readme.txt";
+        final ModelItem item = new ModelItem() {
+            {
+                location = "readme.txt";
+            }
+        };
 
         final AtomicReference<PathChooserDialog> dialog = new AtomicReference<>();
         final AtomicReference<ResourceItem> chosen = new AtomicReference<>();
