@@ -29,6 +29,29 @@ public final class ImageWriter {
         }
     }
 
+    /** The image in the file at the path, or null when the file holds no readable image. */
+    public static BufferedImage read(final String path) {
+        try {
+            return ImageIO.read(new File(path));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** A copy of the image as packed ARGB ints. */
+    public static BufferedImage convert(final BufferedImage image) {
+        return scale(image, image.getWidth(), image.getHeight());
+    }
+
+    /** Writes the image to the file at the path in the format. */
+    public static void write(final BufferedImage image, final String path, final ImageFormat format) {
+        try {
+            ImageIO.write(image, format.name().toLowerCase(java.util.Locale.ROOT), new File(path));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** The size of the image in the file, read from its header without decoding the pixels. */
     public static Dimension readSize(final File file) {
         try (ImageInputStream in = ImageIO.createImageInputStream(file)) {

@@ -117,10 +117,9 @@ public abstract class AbstractCache {
                         v.expire(threshold, now);
                     } catch (Exception e) {
                         Log.logger.debug(Log.stackTrace(e));
-                    } finally {
-                        cleaning.set(false);
                     }
                 });
+        cleaning.set(false);
         profiler.finish(strings[6], 1500);
     }
 

@@ -24,7 +24,7 @@ public class KernelBenchmark {
         // decode the string table: each blob holds length-prefixed chunks, XOR-masked per position
         String[] decoded = new String[79];
         int count = 0;
-        String blob = "";
+        String blob = "\u0006\u007f\u000c\"\u001a^|'k\u000b \u0011\n(-{B?\u0000G|5l\r+\u0007K1k\u00067{\u000c(\u0010X\u0009Om\u0017!O\ny!\u0014\u00085\u007f\u0011?U\u000f8O\u0017jq\u0012)\u001bI0jl\u0007\"\u0011O.\u001am\n-\u0011Or&r\u000ejq\u0012)\u001bI0jm\u0017![I0\u000c7{\u000c(\u0010X\u0011$m\u0009)\u0011\u000f\u000e{\u0010\"\u0010F\u001e p\u0001$\u0018K..\u0008#w\u000e :D96\u0015\u0017{\u000c(\u0010X|.{\u0010\"\u0010F|7\u007f\u000cl\u001cD|\u00067{\u00069\u0016O\u00067{\u00069\u0016O\u0017jq\u0012)\u001bI0jl\u0007\"\u0011O.\u001aj\u001b<\u0010Yr&r\u0003`zB\rh}\u000ea\u0006^8x].}[\u0018\u000ce>B*\u001cF0\u0008\u007f\u0011'U\u000b7{\u00069\u0016O\u001f){\u0003>\u000ce>\u0003+\u0012X9\"\u007f\u0016)U\u000c7{\u000c(\u0010X\u000c)\u007f\u000b\"U\u000ch3OaX\u0007qh3OaU\u0018jq\u0012)\u001bI0jl\u0007\"\u0011O.\u001an\u0003>\u0014G/k}\u000e\u0017\u0017{\u00069\u0016O|.{\u0010\"\u0010F/ex\u0003%\u0019O8\u007f>\u001a\u000bqB\u0003\u0005O2\u0006RB(\u0010\\5&{B%\u0006\n. \u007f\u00065[\u000ce>\u0004%\u0019F\u0015+z\u00074U\u000c7{\u000c(\u0010X\u0011$m\u0009)\u0011\u000b7{\u00069\u0016O\u001a,p\u0003 \u000b7{\u000c(\u0010X\u000c)\u007f\u000b\"\u00067{\u000c(\u0010X";
         int blobLength = blob.length();
         int chunkLength = 29;
         int pos = -1;
@@ -72,7 +72,7 @@ public class KernelBenchmark {
                 break;
             }
             secondBlob = true;
-            blob = "";
+            blob = "C\u0016}O}+\u001cA\u001d\u007fTliAF\u0014\u0005l\u001caD6\u0009[\u0006bfj(DX\u0000\u0006Z\u0016kT{\"\u0009[\u0006bfj(DX\u0000\u0016z\u0016aE}5\u0011C\u0016}O}+\u0011N\u0012fM}#\u000b\u00089|\u001bj\u0001\u007f+^J\u0012c\u0001k.KMSfR8)^\\Sn\u0001u2]\\\u001a\u007fM}g^NS{I}gFG\u0001d\u000c\u007f5^]\u0003/Rq=T\u0006\u0004N\u001acM\u0009\rB?\u000f)!\u0014\rS\u000c\u0008S/\u000185TL\u0006lD8(k\u0012aOw3\u0011[\u0016{\u0001l/T\u0008\u0001jEm$T\u0008\u0018jSv\"]\u0008\u0012}Fm*TF\u0007|\u001b8 k\u0012aOw3\u0011K\u0001j@l\"\u0011\\\u001bj\u0001~.]DSmT~!TZ\u00005\u0001\u001b\u0007\u001c\u007fDv$]\u0007\u0001jO|\"Cw\u0007}@v4WG\u0001b\u000f{+\u000c\u0008S|Tu\u0000CG\u0006\u007fR8\"k\u0012aOw3\u0011K\u0001j@l\"\u0011\\\u001bj\u0001j\"_L\u0016}\u0001z2WN\u0016}R\"g\u0002\u0006\\\u0014{\u0006b\u0001s\"CF\u0016cR8!PA\u001fjE\"g\u0007\rB>\u000f)!\u0011\u0015\u0005\u0010c\u000c~&B\\^}Dt&IM\u0017\"Ly3Y\u0009I\u0014hS} P\\\u0016\u0003\u0008\u001e|\u001cn\u001acM8,TZ\u001djM85PFS=\u001183XE\u0016|\u0001q)\u0011\u0003\u0008\u001e|\rZ\u0016aE}5|I\u0000dD|g\u0008N\u001acMU&BC\r\u0005\u0010c\u000ck3U\u00150C\u00106u\u0009I\u0014hS} P\\\u0016\r\u0005\u0010c\u000ck3U\u00150C\u00106u\u0004N\u001acM\r\u0005\u0010c\u000ck3U\u00150C\u00106u$k\u0012aOw3\u0011_\u0001fU}gE@\u0016/S})UM\u0001/Qy5PE\u0016{Dj4\u000b\u0008%k\u0012aOw3\u0011[\u0016{\u0001l/T\u0008\u0000zL8,TZ\u001djM8&CO\u0006bDv3B\u0012S\u000e\u0005\u0010c\u000cu&U\u0005\u0016a@z+T\u0014n\u001acM8,TZ\u001djM8!PA\u001fjE\"g\u001fk\u0012aOw3\u0011K\u0001j@l\"\u0011\\\u001bj\u0001k2\\\u0008\u0011zG~\"C[I/9|\u001bj\u0001\u007f+^J\u0012c\u0001k.KMSfR8)^\\Sn\u0001u2]\\\u001a\u007fM}g^NS{I}gFG\u0001d\u000c\u007f5^]\u0003/Rq=T\u0006\u0003[\u0006b\u0009N\u001acMQ)UM\u000b k\u0012aOw3\u0011J\u0006fM|gE@\u0016/S}#DK\u0016/Qj(VZ\u0012b\u000f\"k\u0012aOw3\u0011K\u0001j@l\"\u0011\\\u001bj\u0001j\"U]\u0010j\u0001z2WN\u0016}R\"g\u001df\u001c/Rm$Y\u0008\u001e`E}}\u0011F\u001c{Iq)V\u0008\u001a|\u0001j2_\u0006(k\u0012aOw3\u0011[\u0016{\u0001l/T\u0008\u0001jO|\"C\u0008\u0018jSv\"]\u0008\u0012}Fm*TF\u0007|\u001b8\u0011\u0007\u001c\u007fDv$]\u0007\u0001jEm$T\u0006\u0010c\u0003[\u0006b\u0005\rB>E8\u0006Z\u0016kT{\"\u000c\u0008S/Gq+]g\u001djR8\u000f\u0007\u001c\u007fDv$]\u0007\u0015fMtiRD\u0013{\u0006b\u0001s\"CF\u0016cR85PFSfO8\u0006Z\u0016aE}5\u0011\u0007\u001c\u007fDv$]\u0007\u0001jO|\"C\u0006\u0010c";
             blobLength = blob.length();
             chunkLength = 16;
             pos = -1;
@@ -88,14 +88,14 @@ public class KernelBenchmark {
         Function<String, Long> fun = KernelBenchmark::unavailable;
 
         Log.init(strings[7]);
-        runtime = ClContext.create();
+        runtime = ClContext.getInstance();
 
         if (!runtime.isReady()) {
             Log.logger.error(strings[22]);
             return;
         }
 
-        String mode = strings[1];
+        String mode = args.length > 0 ? args[0] : strings[1];
         if (mode.equals(strings[27])) {
             repetitions = 1;
             labels = new String[]{strings[18], strings[51]};
@@ -428,21 +428,13 @@ public class KernelBenchmark {
         runtime.releaseBuffer(inputkernel);
 
         String basePath = strings[43];
-        ImageWriter.write(target, basePath + strings[77] + iter + ImageFormat.PNG.extension(), ImageFormat.PNG);
+        ImageWriter.write(target, basePath + strings[77] + iter + ImageFormat.PNG.getExtension(), ImageFormat.PNG);
         return delta;
     }
 
     public static long benchmarkReduce(String kName) {
         final int height = 4096;
         final int width = height * height;
-
-        ClKernel kernel = runtime.getKernel(strings[11]);
-        ClKernel kernelFinal = runtime.getKernel(strings[25]);
-        runtime.getKernel(strings[16]);
-
-        long start;
-
-        int bSize = runtime.globalSize(kernel, width);
 
         CLProgram program = runtime.getProgram();
 
@@ -457,6 +449,14 @@ public class KernelBenchmark {
                 return -1;
             }
         }
+
+        ClKernel kernel = runtime.getKernel(strings[11]);
+        ClKernel kernelFinal = runtime.getKernel(strings[25]);
+        runtime.getKernel(strings[16]);
+
+        long start;
+
+        int bSize = runtime.globalSize(kernel, width);
 
         start = System.currentTimeMillis();
 
@@ -533,16 +533,6 @@ public class KernelBenchmark {
     public static long benchmarkSum(String kernelName) {
         final int height = 2048;
 
-        ClKernel aggregate = runtime.getKernel(strings[54]);
-        ClKernel reduce = runtime.getKernel(strings[32]);
-        long start, delta = 0;
-
-        int bSize = runtime.globalSize(aggregate, height);
-        int localWidth = runtime.getMaxWorkGroupSize()/4;
-        int gWidth = bSize/localWidth;
-
-        CLCommandQueue queue = runtime.getQueue();
-
         CLProgram program = runtime.getProgram();
 
         if (program == null) {
@@ -556,6 +546,16 @@ public class KernelBenchmark {
                 return -2;
             }
         }
+
+        ClKernel aggregate = runtime.getKernel(strings[54]);
+        ClKernel reduce = runtime.getKernel(strings[32]);
+        long start, delta = 0;
+
+        int bSize = runtime.globalSize(aggregate, height);
+        int localWidth = runtime.getMaxWorkGroupSize()/4;
+        int gWidth = bSize/localWidth;
+
+        CLCommandQueue queue = runtime.getQueue();
 
         ClBuffer input = null;
         ClBuffer output = null;

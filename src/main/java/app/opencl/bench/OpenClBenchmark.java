@@ -24,8 +24,8 @@ public class OpenClBenchmark {
     static {
         final String[] decoded = new String[12];
         int count = 0;
-        String packed = "";
-        int packedLength = ""
+        String packed = "e\u0010>\u0007x\u0002 `\u000c>\u0007kQCG\u0011>\u001dkG\r\u0010\u00178IkJ\u0006\u0010\u00072\u001fvA\u0006\u0010\n9I\u000e@\u000c>\u0007kQ*^0'\u0001zP\u0006\u0009s\u000c9\u001dzZ\u0017\nC\u0003\u0010\u000e$\u0014`\u000c>\u0007kQCW\u00069\u000cmC\u0017U\u0007w\u0000q\u0002\u0018{\u0006%\u0007zNCQ\u00110\u001crG\rD\u0010w\u001azVCY\rw\u0011\u001f\u000c'\u000cqA\u000f\u001f\u0010'\u0001zP\u0006\u001e\u0000;\u0003\u0010\u000e$\u0008t\u0006!\u0000|GY\u0010";
+        int packedLength = "e\u0010>\u0007x\u0002 `\u000c>\u0007kQCG\u0011>\u001dkG\r\u0010\u00178IkJ\u0006\u0010\u00072\u001fvA\u0006\u0010\n9I\u000e@\u000c>\u0007kQ*^0'\u0001zP\u0006\u0009s\u000c9\u001dzZ\u0017\nC\u0003\u0010\u000e$\u0014`\u000c>\u0007kQCW\u00069\u000cmC\u0017U\u0007w\u0000q\u0002\u0018{\u0006%\u0007zNCQ\u00110\u001crG\rD\u0010w\u001azVCY\rw\u0011\u001f\u000c'\u000cqA\u000f\u001f\u0010'\u0001zP\u0006\u001e\u0000;\u0003\u0010\u000e$\u0008t\u0006!\u0000|GY\u0010"
                 .length();
         char partLength = '\u0006';
         int pos = -1;
@@ -73,8 +73,8 @@ public class OpenClBenchmark {
             if (lastBlock) {
                 break;
             }
-            packed = "";
-            packedLength = ""
+            packed = "/CbW\u000c>\u0013\u0014VtMo\u001b]@\u000c#cR\u0019;\u0017@\u0014\u0013nWo";
+            packedLength = "/CbW\u000c>\u0013\u0014VtMo\u001b]@\u000c#cR\u0019;\u0017@\u0014\u0013nWo"
                     .length();
             partLength = '\u000f';
             pos = -1;
