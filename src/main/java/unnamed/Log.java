@@ -21,6 +21,9 @@ public final class Log {
     public static final File logDirectory = new File(System.getProperty("program.logDir",
             System.getProperty("user.home") + File.separator + ".program" + File.separator + "logs"));
 
+    /** When the program started, in milliseconds since the epoch. */
+    public static final long elapsedMillis = java.lang.management.ManagementFactory.getRuntimeMXBean().getStartTime();
+
     private Log() {
     }
 

@@ -68,7 +68,7 @@ public class PointCloudBuilder {
     private ArrayList<Buffer> buffers = new ArrayList<>();
 
     private Queue<Buffer> pendingBuffers = new ConcurrentLinkedDeque<>();
-    private final Host2 pathRegistry;
+    private final PathRegistry pathRegistry;
 
     public ArrayList<Buffer> getBuffers() {
         return buffers;
@@ -200,12 +200,12 @@ public class PointCloudBuilder {
 
     public PointCloudBuilder(TreeHolder<Octree> holder) {
         treeHolder = holder;
-        pathRegistry = new Host2(treeHolder.settings, false);
+        pathRegistry = new PathRegistry(treeHolder.settings, false);
     }
 
     public PointCloudBuilder(@NonNull BuildSettings settings) {
         treeHolder = new TreeHolder<>(Octree.class, null, settings);
-        pathRegistry = new Host2(settings, false);
+        pathRegistry = new PathRegistry(settings, false);
     }
 
     public static void offerBuffer(List<Buffer> bufferList, int maxBuffers, Buffer buffer) {
@@ -561,7 +561,7 @@ public class PointCloudBuilder {
         BufferedWriter writer = null;
         try {
             writer = new BufferedWriter(new FileWriter(path +
-                    "" + s + STRINGS[47], true));
+                    "/" + s + STRINGS[47], true));
             writer.append(message);
             writer.close();
         } catch (Exception exception) {
@@ -859,7 +859,7 @@ public class PointCloudBuilder {
         settings.minNodePoints = 200;
         settings.nodeSize = 200;
         settings.offsetPoints = true;
-        settings.maxThreads = Runtime.getRuntime().availableProcessors() - 2;
+        settings.maxThreads = Math.max(1, Runtime.getRuntime().availableProcessors() - 2);
         settings.sourceFilter = candidate -> candidate.getIndex() != -1;
         settings.indexType = IndexType.LOCATORS;
         settings.date = new Date();
@@ -942,8 +942,8 @@ public class PointCloudBuilder {
     static {
         String[] table = new String[98];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "S#TSb\u0008pV%\rPh\u0009%S5EUb\u001a*\u0000a\u0005Dh\u0009+\u0000aABt\u0008nV%\rAh\u0009n\u0007)H\u0007c\u0012=\u00182\u0004\u0007f\u0009+S,BUb[:\u001b C\u0007s\u0013+S,L_n\u0016;\u001ea\u0008C<[;\u0000(C@'\u000f&\u0016a@F\u007f\u0012#\u0006,\r\u000fc\u0012=\u0018aYOu\u001e/\u00172\u0017\u0007\"\u001fg\u0006^-HQb\u0017\u0012>$@Hu\u0002n\u0001$NHq\u001e<\u0016%\u0017\u0007'6/YBu[:\u001b$\rHr\u000f>\u00065\rAh\u0017*\u00163\r\u000fi\u001e9S._\u0007b\u0016>\u00078\u0004\u001d\u0008^2]Fd\u0012 \u0014\u000c'.YFk[:\u001a,H\u001d'\u0006\u0000.XUd\u001e\u001c=.Y\u0007f[8\u0012-DC'\u000b/\u0007)\u0001\u0007s\u00097S JFn\u0015`\u000f14DKc[(\u001a/DTo\u001e*]'#.DIs\u0008n\u001c4YTn\u001f+S5EB'\u0014-\u00073HB'\u001f<\u001c1]Bc[(\u0001.@\u0007\u0009$ _In\u0015)Ia\u000b_aKNk\u0017'\u001d&\u0017\u0007\r_a^Sf\u0009:\u0016%\rFs[\u0009\u001a/IB\u007fU:\u000b5\u001f0.XKc[ \u001c5\rPu\u0012:\u0016aYOb[!\u00105_Bb[(\u001a-H\u001c=.Y\u0007f[8\u0012-DC'\u000b/\u0007)\u0001\u0007s\u00097S JFn\u0015`$')LS'\u000b/\u0007)\rCh\u001e=S/BS'\u001e6\u001a2Y\u000b'\u000f<\naL@f\u0012 ]# \"LI'\u001e \u0017$I\u0007e\u001e(\u001c3H\u0007n\u000f=S1BNi\u000fn\u0010.XIsAn+:/^Bu\u000f'\u001d&\rSo\u001en\u0003.DIs\u0008n\u001a/YH'\u000f&\u0016aBDs\u0009+\u0016aKFn\u0017+\u0017\u0019!$LCn\u0015)S5EB'\u0008-\u0012/^\u0007t\u000f!\u00031HC##.DIs['\u001d2HUs\u0012!\u001da^Sh\u000b>\u0016%\rE~[/\u001daHUu\u0014<\u0007^5DKn\u0015)\u0014=.Y\u0007f[\"\u00167HK'\u0015;\u001e#HU=[ 0.XKc[ \u001c5\rFk\u0017!\u0010 YB'\u000f&\u0016aORa\u001d+\u00012\u0017\u0007\u0015 .XUd\u001en\u001f(^S'\u000c<\u001a5YBiAn\u0006S#TSb\u0008\u00132aORn\u0017*S5LTl[(\u0012(ABc\u0001~\u0006\u001e$@Hu\u0002\u0006S#TSb\u0008\u001814KAb\u0009=S2YNk\u0017n\u00024HRb\u001ftSdI\u00130 NOb[(\u001f4^Ob\u001fn\u001a/\r\u0002t\u00170.@Wr\u000f'\u001d&\rSo\u001en\u0011.XIc\u0008`]o+6/YBu[:\u001b$\rAh\u0017*\u00163\rHa[:\u001b$\rTd\u001a S'DKb\u0008n[k\u0003Ws\u0008gI\u001114DKc['\u001d5HUu\u000e>\u0007$I\u000e2-A\u0007t\u0018/\u001d2\rUb\u001a*'#.DIs\u0008n\u001c4YTn\u001f+S5EB'\u0014-\u00073HB'\u001f<\u001c1]Bc[(\u0001.@\u0007\u000c14DKc[(\u0012(ABc7')LS'\u001d!\u001f%HU'\u0012=S/BS'\u001e#\u00035T\u000b'\u0018&\u001c.^B'\u001an\u001d$Z\u0007h\u0009n\u0016,]S~[(\u001c-IBuU\u0012#.DIs\u0008n\u00006LWw\u001e*Ia\u0008C\u001b')H\u0007h\u0018:\u0001$H\u0007o\u001a=S/B\u0007u\u0014!\u0007aCHc\u001e\u001dSiYOb[+\u001d5_^'\u0014(\u00152HSt[/\u0001$\rNi\u000f=Z\u0010#.DIs\u0008n\u0010.XIs\u001e*Ia\r_aYH'\u0012 \u0000$_S=[\u001114DKc[:\u001c.F\u0007\"U\u007f\u0015a^\u001118YBt[=\u0004 ]Wb\u001ftSdI\u0004]-B@ ?.Z\u0007j\u001e#\u001c3T\u001d'^*S#TSb\u0008n\u00153HB'\u001a(\u0007$_\u0007\u00190.XKc[ \u001c5\rNi\u0008+\u00015\rF'\u0019;\u0015'HU\u000c \"LI'\u001d'\u001f$^\u001d'\u001114DKc[:\u001c.F\u0007\"U\u007f\u0015a^\nV2\r\u0002c[k\u0017dC\u0001~\u001a$3DSn\u0015)S5EB'\u0014-\u00073HB'\u001d'\u001f$\u0003\u0009)\u000f<\"YUb\u001en\u0011.XIc\u0008tS\u000eV%\rWh\u0012 \u00072\rUb\u001a*&>$@Hu\u0002n\u0001$NHq\u001e<\u0016%\u0017\u0007\"\u001fn\u00118YBt[(\u0001$H\u0007f\u001d:\u00163\r\u001aS#TSb\u0008n\u00114Y\u0007s\u0013+S'DKb[&\u001c-IT'\u001b#.DIs[-\u001f.XC'\u0019;\u001a-I\u0007a\u0012 \u001a2EBcU\u000eV%\rWh\u0012 \u00072\rUb\u001a*\u0006\u001e$@Hu\u0002\u0012#.DIs\u0008n\u00006LWw\u001e*Ia\u0008C\u0009\u001a/IB\u007fU,\u001a/\u000cHaKNk\u001en\u0000(WB'\u001b$3DSn\u0015)S5EB'\u0014-\u00073HB'\u001f/\u0007 \rSh[\u0009^/BCb\u0008'\u0009$\u0016')H\u0007h\u0018:\u0001$H\u0007a\u0012\"\u0016aKFn\u0017+\u0017\u001603HFs\u0012 \u0014aYOb[!\u00105_BbU`]\u000c:/IB\u007f[:\n1H\u001d'\u0018!$LCn\u0015)S5EB'\u0008-\u0012/^\u0007a\u001a'\u001f$I\u0007^.KAt\u001e:\u000763_HuAn\u0016=.Y\u0007f[=\u0003 NNi\u001cn\u001d4@Eb\u0009tS'!$LC'^`B'\rWb\u0009-\u0016/Y\u000b'\u0019;\u0015'HUt[k]pK\u0007w\u001e<\u0010$CS\u0011#.DIs[-\u001f.XC'\u0019;\u001a-I\u000e53HB'\u0019;\u0015'HUtAn\u000c14DKc[:\u001a,H\u001d'\u0019!$LCn\u0015)S5EB'\u0008-\u0012/^\u0007a\u001a'\u001f$I\u001d\u0013<\"YUb\u001en\u0017 YF=[9\u0001.YB'\u0010V%\rE~\u000f+\u0000a^Pf\u000b>\u0016%$0.XKc[ \u001c5\rPu\u0012:\u0016aYOb[!\u00105_Bb[:\u0001$H\u0007a\u0012\"\u0016\u0015<\"YUb\u001en\u0017 YF'\u000c<\u001a5YBiAn(^l\u0000\n*Vc^l\u0000\n*Vc^l\u0000\n*Vc^l\u0000\n*Vc^l\u0000\n*Vc^l\u0000\n*\u001e5-XTo\u0012 \u0014a\u0008C'\u00197\u0007$^\u0007n\u0015nV%\rDo\u000e \u00182\u001d<\"YUb\u001en\u0017 YF'\u000f!\u001caAFu\u001c+IaZUh\u000f+S\u00160.XKc[ \u001c5\rTp\u001a>S \rDo\u000e \u0018\u0013=.\rTd\u001a S'DKb\u0008n\u0015.XIc\u00130 NOb[(\u001f4^Ob\u001fn\u001a/\r\u0002t\u0007\u00114KAb\u0009=$0.XKc[ \u001c5\rPu\u0012:\u0016aYOb[!\u00105_Bb[:\u0001$H\u0007a\u0012\"\u0016\u0018=.Y\u0007f[ \u001c%H\u0007t\u00124\u0016aCRj\u0019+\u0001{\r\u0007\u00114KAb\u0009=\u0016#3HTt[\u000b\u001d5HU'\u000f!S$UNsUk\u001d\u0019?(^Sn\u0015)S5EB'\u0008-\u0012/\rAn\u0017+\u0000o\u0003\u0009\u0006S2NFi\u0008\u0011V%\rEr\u001d(\u00163^\u0007v\u000e+\u0006$I";
+        int packedLength = "S#TSb\u0008pV%\rPh\u0009%S5EUb\u001a*\u0000a\u0005Dh\u0009+\u0000aABt\u0008nV%\rAh\u0009n\u0007)H\u0007c\u0012=\u00182\u0004\u0007f\u0009+S,BUb[:\u001b C\u0007s\u0013+S,L_n\u0016;\u001ea\u0008C<[;\u0000(C@'\u000f&\u0016a@F\u007f\u0012#\u0006,\r\u000fc\u0012=\u0018aYOu\u001e/\u00172\u0017\u0007\"\u001fg\u0006^-HQb\u0017\u0012>$@Hu\u0002n\u0001$NHq\u001e<\u0016%\u0017\u0007'6/YBu[:\u001b$\rHr\u000f>\u00065\rAh\u0017*\u00163\r\u000fi\u001e9S._\u0007b\u0016>\u00078\u0004\u001d\u0008^2]Fd\u0012 \u0014\u000c'.YFk[:\u001a,H\u001d'\u0006\u0000.XUd\u001e\u001c=.Y\u0007f[8\u0012-DC'\u000b/\u0007)\u0001\u0007s\u00097S JFn\u0015`\u000f14DKc[(\u001a/DTo\u001e*]'#.DIs\u0008n\u001c4YTn\u001f+S5EB'\u0014-\u00073HB'\u001f<\u001c1]Bc[(\u0001.@\u0007\u0009$ _In\u0015)Ia\u000b_aKNk\u0017'\u001d&\u0017\u0007\r_a^Sf\u0009:\u0016%\rFs[\u0009\u001a/IB\u007fU:\u000b5\u001f0.XKc[ \u001c5\rPu\u0012:\u0016aYOb[!\u00105_Bb[(\u001a-H\u001c=.Y\u0007f[8\u0012-DC'\u000b/\u0007)\u0001\u0007s\u00097S JFn\u0015`$')LS'\u000b/\u0007)\rCh\u001e=S/BS'\u001e6\u001a2Y\u000b'\u000f<\naL@f\u0012 ]# \"LI'\u001e \u0017$I\u0007e\u001e(\u001c3H\u0007n\u000f=S1BNi\u000fn\u0010.XIsAn+:/^Bu\u000f'\u001d&\rSo\u001en\u0003.DIs\u0008n\u001a/YH'\u000f&\u0016aBDs\u0009+\u0016aKFn\u0017+\u0017\u0019!$LCn\u0015)S5EB'\u0008-\u0012/^\u0007t\u000f!\u00031HC##.DIs['\u001d2HUs\u0012!\u001da^Sh\u000b>\u0016%\rE~[/\u001daHUu\u0014<\u0007^5DKn\u0015)\u0014=.Y\u0007f[\"\u00167HK'\u0015;\u001e#HU=[ 0.XKc[ \u001c5\rFk\u0017!\u0010 YB'\u000f&\u0016aORa\u001d+\u00012\u0017\u0007\u0015 .XUd\u001en\u001f(^S'\u000c<\u001a5YBiAn\u0006S#TSb\u0008\u00132aORn\u0017*S5LTl[(\u0012(ABc\u0001~\u0006\u001e$@Hu\u0002\u0006S#TSb\u0008\u001814KAb\u0009=S2YNk\u0017n\u00024HRb\u001ftSdI\u00130 NOb[(\u001f4^Ob\u001fn\u001a/\r\u0002t\u00170.@Wr\u000f'\u001d&\rSo\u001en\u0011.XIc\u0008`]o+6/YBu[:\u001b$\rAh\u0017*\u00163\rHa[:\u001b$\rTd\u001a S'DKb\u0008n[k\u0003Ws\u0008gI\u001114DKc['\u001d5HUu\u000e>\u0007$I\u000e2-A\u0007t\u0018/\u001d2\rUb\u001a*'#.DIs\u0008n\u001c4YTn\u001f+S5EB'\u0014-\u00073HB'\u001f<\u001c1]Bc[(\u0001.@\u0007\u000c14DKc[(\u0012(ABc7')LS'\u001d!\u001f%HU'\u0012=S/BS'\u001e#\u00035T\u000b'\u0018&\u001c.^B'\u001an\u001d$Z\u0007h\u0009n\u0016,]S~[(\u001c-IBuU\u0012#.DIs\u0008n\u00006LWw\u001e*Ia\u0008C\u001b')H\u0007h\u0018:\u0001$H\u0007o\u001a=S/B\u0007u\u0014!\u0007aCHc\u001e\u001dSiYOb[+\u001d5_^'\u0014(\u00152HSt[/\u0001$\rNi\u000f=Z\u0010#.DIs\u0008n\u0010.XIs\u001e*Ia\r_aYH'\u0012 \u0000$_S=[\u001114DKc[:\u001c.F\u0007\"U\u007f\u0015a^\u001118YBt[=\u0004 ]Wb\u001ftSdI\u0004]-B@ ?.Z\u0007j\u001e#\u001c3T\u001d'^*S#TSb\u0008n\u00153HB'\u001a(\u0007$_\u0007\u00190.XKc[ \u001c5\rNi\u0008+\u00015\rF'\u0019;\u0015'HU\u000c \"LI'\u001d'\u001f$^\u001d'\u001114DKc[:\u001c.F\u0007\"U\u007f\u0015a^\nV2\r\u0002c[k\u0017dC\u0001~\u001a$3DSn\u0015)S5EB'\u0014-\u00073HB'\u001d'\u001f$\u0003\u0009)\u000f<\"YUb\u001en\u0011.XIc\u0008tS\u000eV%\rWh\u0012 \u00072\rUb\u001a*&>$@Hu\u0002n\u0001$NHq\u001e<\u0016%\u0017\u0007\"\u001fn\u00118YBt[(\u0001$H\u0007f\u001d:\u00163\r\u001aS#TSb\u0008n\u00114Y\u0007s\u0013+S'DKb[&\u001c-IT'\u001b#.DIs[-\u001f.XC'\u0019;\u001a-I\u0007a\u0012 \u001a2EBcU\u000eV%\rWh\u0012 \u00072\rUb\u001a*\u0006\u001e$@Hu\u0002\u0012#.DIs\u0008n\u00006LWw\u001e*Ia\u0008C\u0009\u001a/IB\u007fU,\u001a/\u000cHaKNk\u001en\u0000(WB'\u001b$3DSn\u0015)S5EB'\u0014-\u00073HB'\u001f/\u0007 \rSh[\u0009^/BCb\u0008'\u0009$\u0016')H\u0007h\u0018:\u0001$H\u0007a\u0012\"\u0016aKFn\u0017+\u0017\u001603HFs\u0012 \u0014aYOb[!\u00105_BbU`]\u000c:/IB\u007f[:\n1H\u001d'\u0018!$LCn\u0015)S5EB'\u0008-\u0012/^\u0007a\u001a'\u001f$I\u0007^.KAt\u001e:\u000763_HuAn\u0016=.Y\u0007f[=\u0003 NNi\u001cn\u001d4@Eb\u0009tS'!$LC'^`B'\rWb\u0009-\u0016/Y\u000b'\u0019;\u0015'HUt[k]pK\u0007w\u001e<\u0010$CS\u0011#.DIs[-\u001f.XC'\u0019;\u001a-I\u000e53HB'\u0019;\u0015'HUtAn\u000c14DKc[:\u001a,H\u001d'\u0019!$LCn\u0015)S5EB'\u0008-\u0012/^\u0007a\u001a'\u001f$I\u001d\u0013<\"YUb\u001en\u0017 YF=[9\u0001.YB'\u0010V%\rE~\u000f+\u0000a^Pf\u000b>\u0016%$0.XKc[ \u001c5\rPu\u0012:\u0016aYOb[!\u00105_Bb[:\u0001$H\u0007a\u0012\"\u0016\u0015<\"YUb\u001en\u0017 YF'\u000c<\u001a5YBiAn(^l\u0000\n*Vc^l\u0000\n*Vc^l\u0000\n*Vc^l\u0000\n*Vc^l\u0000\n*Vc^l\u0000\n*\u001e5-XTo\u0012 \u0014a\u0008C'\u00197\u0007$^\u0007n\u0015nV%\rDo\u000e \u00182\u001d<\"YUb\u001en\u0017 YF'\u000f!\u001caAFu\u001c+IaZUh\u000f+S\u00160.XKc[ \u001c5\rTp\u001a>S \rDo\u000e \u0018\u0013=.\rTd\u001a S'DKb\u0008n\u0015.XIc\u00130 NOb[(\u001f4^Ob\u001fn\u001a/\r\u0002t\u0007\u00114KAb\u0009=$0.XKc[ \u001c5\rPu\u0012:\u0016aYOb[!\u00105_Bb[:\u0001$H\u0007a\u0012\"\u0016\u0018=.Y\u0007f[ \u001c%H\u0007t\u00124\u0016aCRj\u0019+\u0001{\r\u0007\u00114KAb\u0009=\u0016#3HTt[\u000b\u001d5HU'\u000f!S$UNsUk\u001d\u0019?(^Sn\u0015)S5EB'\u0008-\u0012/\rAn\u0017+\u0000o\u0003\u0009\u0006S2NFi\u0008\u0011V%\rEr\u001d(\u00163^\u0007v\u000e+\u0006$I".length();
         int chunkLength = 6;
         int offset = -1;
         setMode(102);
@@ -990,8 +990,8 @@ public class PointCloudBuilder {
             if (secondPass) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "(!M\u0008n\u00116\\>PGk\u00112\u000f!P[";
+            packedLength = "(!M\u0008n\u00116\\>PGk\u00112\u000f!P[".length();
             chunkLength = 18;
             offset = -1;
             key = 76;

@@ -31,4 +31,8 @@ public class CacheRegistry extends AbstractCache {
     public long getCapacity() {
         return Runtime.getRuntime().maxMemory();
     }
+
+    /** Readies the registry for a tool: it is made and starts its clean-up when the class loads, so nothing is left to do. */
+    public void init() {
+    }
 }
