@@ -167,7 +167,7 @@ public class ActivationDialog extends JDialog
 		this.escapeListener = e -> closeDialog();
 
 		this.host = context;
-		this.license = this.host.getLicenseContext();
+		this.license = this.host.getAppContext();
 
 		final BufferedImage image = IconLoader.loadImage(strings[57]);
 
@@ -537,7 +537,7 @@ public class ActivationDialog extends JDialog
 	 */
 	private boolean activateOffline()
 	{
-		final CardFormat offlineType = this.license.getCardFormat();
+		final CardFormat offlineType = this.license.getFormat();
 		final ModeSelectionDialog dialog = new ModeSelectionDialog(this, offlineType);
 		dialog.setVisible(true);
 
@@ -683,10 +683,10 @@ public class ActivationDialog extends JDialog
 	{
 		if(Scene.getInstance() != null)
 		{
-			Scene.getInstance().update();
+			Scene.getInstance().refresh();
 		}
 
-		if(this.license.getCardFormat() == CardFormat.UNDEFINED)
+		if(this.license.getFormat() == CardFormat.UNDEFINED)
 		{
 			Dialogs.open(this);
 		}
@@ -733,7 +733,7 @@ public class ActivationDialog extends JDialog
 
 		if(scene != null)
 		{
-			scene.refresh();
+			scene.refreshFrame();
 		}
 	}
 
@@ -884,7 +884,7 @@ public class ActivationDialog extends JDialog
 		this.loadFileButton.addActionListener(e -> chooseLicenseFile());
 		this.loadFileButton.setFont(new Font(strings[16], Font.BOLD, 11));
 		this.loadFileButton.setActionCommand(ButtonAction.ACTIVATE_LICENSE.name());
-		new ButtonBinder(this.loadFileButton, this::onFilesDropped);
+		new ButtonBinder(this.loadFileButton, path -> onFilesDropped(new File[] { new File(path) }));
 		licensePanel.add(this.loadFileButton, strings[81]);
 	}
 
@@ -1062,7 +1062,7 @@ public class ActivationDialog extends JDialog
 
 		final File file = files[0];
 
-		if(!allowedExtensions.contains(ExtensionFileFilter.fromFile(file)))
+		if(!allowedExtensions.contains(ExtensionFileFilter.fromFileName(file.getName())))
 		{
 			return;
 		}
@@ -1094,7 +1094,7 @@ public class ActivationDialog extends JDialog
 		final String[] strings1 = new String[118];
 		int strIndex = 0;
 
-		String magicStr = "";
+		String magicStr = "x\u0018Cl\u001at\"h\u0019G \u0019zSY\u001fAeUxUEQUa\u00063^S\u0005\u0002a\u0016pUL\u0005GdO3\u0013]\u0012Vi\u0003rDU\u001eL.\u0019|QX7Kl\u0010\u001a]\u0012Vi\u0003rDU\u001eL.\u0013z\\Y4Pr\u001aa\u001eH\u0018Vl\u0010\u0012]\u0012Vi\u0003rDU\u001eL.\u0018vCO\u0010Ee\u000f]\u0012Vi\u0003rDU\u001eL.\u0013|BQ\u0018_\u0014NlU#\u0010\r]Cl\u001ct^DQVr\u0014z\\U\u001fE\u0005[\u0003Mw\r\u0012]\u0012Vi\u0003rDU\u001eL.\u0005a_X\u0004At\u0015]\u0012Vi\u0003rDU\u001eL.\u0016{_S\u0002GF\u001c\u007fU\u0006g\u0016Po\u0002N\u001d]\u0012Vi\u0003rDU\u001eL.\u0016|^H\u0018Lu\u0010F^P\u0018Ae\u001b`UX\u001a]\u0012Vi\u0003rDU\u001eL.\u0013z\\Y4Pr\u001aa\u001eH\u0018Vl\u0010\u0001\u0012\u0018_\u0014NlU#\u0010\r]Cl\u001ct^DQVr\u0014z\\U\u001fE\u0006_\u0010Lc\u0010\u007f\u0006x\u0018Cl\u001at\u001b]\u0012Vi\u0003rDU\u001eL.\u0006gQH\u0004Q.\u001b|Dr\u0014Gd\u0010w\u0013]\u0012Vi\u0003rDU\u001eL.\u0019|QX7Kl\u0010\u0002g,\u0010]\u0012Vi\u0003rDU\u001eL.\u0016\u007f_O\u0014";
 		int magicStrLen = magicStr.length();
 
 		char t = '\u0006';
@@ -1154,7 +1154,7 @@ public class ActivationDialog extends JDialog
 				break;
 			}
 
-			magicStr = "";
+			magicStr = ";K\u0005?C$!\u0000P\u00156Tn\u0001\u0000P\u00156T\u000e\u000cG\u001d?\u0006qC\\\u000e\u0016!I7\u001b\u0013\u000eA\u0005:P!\u0017\u0006M\u001f}G#\u0017\u0006T\u0010'C\u00064E\u0003<Q\u001d\u00084\u007f*4T/\u00142\u0018\u000cG\u001d?\u0006pC]\u000e\u0010?O'\r\u0017\u0002\u0005!G)\u000f\u0006L\u0016\u0016\u000cG\u001d?\u0006pC_\u000e\u0010?O'\r\u0017\u0002\u00126H4\u0006\u001d\u0016\u000eA\u0005:P!\u0017\u0006M\u001f}B%\u0002\u000cV\u0018%G4\u0006\u000b\u001c\u000eA\u0005:P!\u0017\u0006M\u001f}B%\u0002\u000cV\u0018%G4\u0006\u000b\u000c\u0005:R,\u0006\u0008\u000cG\u001d?\u0006pC^\u0012\u000cG\u001d?\u0006pCZ\u0002Cs\u0017l\u0004\u001dM\u0006+\u0012\u000eA\u0005:P!\u0017\u0006M\u001f}E/\u000e\u001fC\u001f*\u0014\u000eA\u0005:P!\u0017\u0006M\u001f}@)\u000f\ng\u0003!I2\u0008\u000cG\u001d?\u0006qC_\u0018\u000cG\u001d?\u0006pC]\u000e\u0010?O'\r\u0017\u0002\u0005!G)\u000f\u0006L\u0016\u0015\u000eA\u0005:P!\u0017\u0006M\u001f}G$\u0007\u0006V\u0018<H!\u000f\r\u000cG\u001d?\u0006pC]\u000e\u0016!I7\u0008\u0006L\u00026R3C_\u00064E\u0003<Q\u001d\u000e\u000cG\u001d?\u0006qC_\u000e\u0016!I7\u001b\u0013\u000eA\u0005:P!\u0017\u0006M\u001f}@)\u000f\nv\u0008#C\u0013;K\u0005?C$!\u0000P\u00156Tn\u0001\u0000P\u00156T\n4\u007f*\u000e}'\u0011\u0000U,\u0010\u000eA\u0005:P!\u0017\u0006M\u001f}R)\u0017\u0003G\u000cGL\u001esV2\u000c\u000bW\u0012'\u000f\u0018\u000cG\u001d?\u0006pC_\u000e\u0010?O'\r\u0017\u0002\u0005!G)\u000f\u0006L\u0016\u000e4\u007f*\u000e}'\u0011\u0000U,\u0008{\u001b>\u0003\u0003K\u0012\u0002\u0000I\u0013\u000eA\u0005:P!\u0017\u0006M\u001f}T%\u0012\u001aK\u00036B\u000e\u000cG\u001d?\u0006qC_\u000e\u0016!I7\u001b\u0014\u000eA\u0005:P!\u0017\u0006M\u001f}K!\u0000\u0007K\u001f6o$\u000e\u000cG\u001d?\u0006qC^\u000e\u0016!I7\u001b\u0012\u000eA\u0005:P!\u0017\u0006M\u001f}P%\u0011\u001cK\u001e=\u0013\u000eA\u0005:P!\u0017\u0006M\u001f}E/\r\u001bK\u001f&C\u0017\u000eA\u0005:P!\u0017\u0006M\u001f}B%\u0002\u000cV\u0018%G4\n\u0001E\u0008\u0003M\u0016<\u00080\r\u0008\u0005\u0006A\u001e=U\u000f\u000eA\u0005:P!\u0017\u0006M\u001f}K!\n\u0003\u0008\u000cG\u001d?\u0006qC^\u0010\u000eA\u0005:P!\u0017\u0006M\u001f}B5\u0006-[\u0014\u000eA\u0005:P!\u0017\u0006M\u001f}H//\u0006A\u0014=E%\n4E\u0003<Q\u001d82y,\u00024\u007f\u00024\u007f\u0012\u000eA\u0005:P!\u0017\u0006M\u001f}T%\u0010\u001bC\u0003'\u000f\u000eA\u0005:P!\u0017\u0006M\u001f}H!\u000e\n\u000e\u000cG\u001d?\u0006qC]\u000e\u0016!I7\u001b\u0008\u0003M\u0016<\u00080\r\u0008\u000e\u000cG\u001d?\u0006pC_\u000e\u0016!I7\u001b\u0016\u000eA\u0005:P!\u0017\u0006M\u001f}V2\u000c\u000bW\u0012'h!\u000e\n\u001a\u000cG\u001d?\u0006pC[\u0002Cs\u0017l\u0010\u001fN\u0018'\u0006sO\u0008P\u001e$^\u0005\u0006A\u001e=U\u0015\u000eA\u0005:P!\u0017\u0006M\u001f}B%\u0002\u000cV\u0018%G4\u0006\u00084\u007f*4T/\u00142\u0008\u000cG\u001d?\u0006qC_\u00084\u007f*4T/\u00142\u0010\u000eA\u0005:P!\u0017\u0006M\u001f}E,\u000c\u001cG\u0018\u000cG\u001d?\u0006pC_\u000e\u0010?O'\r\u0017\u0002\u0005!G)\u000f\u0006L\u0016\u0012.A\u0005:P!\u0017\u0006M\u001fsT%\u0005\u001aQ\u00147\u0005\u0008P\u001e$^\u0018\u000cG\u001d?\u0006pC_\u000e\u0010?O'\r\u0017\u0002\u0005!G)\u000f\u0006L\u0016\u0018\u000cG\u001d?\u0006pC^\u000e\u0010?O'\r\u0017\u0002\u0005!G)\u000f\u0006L\u0016\u0018\u000eA\u0005:P!\u0017\u0006M\u001f}T%\u0010\u001bC\u0003'\u00084\n\u001bN\u0014\u000f#K\u00126H#\u0006OG\u0003!I2YO\u0011\u000eA\u0005:P!\u0017\u0006M\u001f}U4\u0002\u001bW\u0002\u0011\u000cG\u001d?\u0006pC]\u0002Cs\u0017l\u0004\u001dM\u0006\u000e\u000cG\u001d?\u0006pC_\u000e\u0016!I7\u001b\u00064\u007f*\u000e}\u001d\u0012\u000eA\u0005:P!\u0017\u0006M\u001f}I&\u0005\u0003K\u001f6\u0008.A\u0005:P!\u0017\n\u001b\u000eA\u0005:P!\u0017\u0006M\u001f}B%\u0002\u000cV\u0018%G4\n\u0000L7<T-\u000e\u000eA\u0005:P!\u0017\u0006M\u001f}M%\u001a\u000c4\u007f*\u000e}\u001d82y,\u0008{\u0014\u000eA\u0005:P!\u0017\u0006M\u001f}@)\u000f\ng\u0003!I2\u0004\u0003M\u00128\n+G\u00100R)\u0015\u000eV\u0014\u0014\u000eA\u0005:P!\u0017\u0006M\u001f}H/\u0017!G\u00147C$\u000f\u000eA\u0005:P!\u0017\u0006M\u001f}S3\u0006\u001d\u0003\u001bZ\u0005\u0006\u000cC\u001f0C,\u0008\u0006L\u00026R3C_\r\u000cG\u001d?\u0006pC\\\u000e\u0016!I7\u0014\u000eA\u0005:P!\u0017\u0006M\u001f}G#\u0017\u0006T\u0010'C$\u0013\u000eA\u0005:P!\u0017\u0006M\u001f}G#\u0017\u0006T\u0010'C\u0008\u000cG\u001d?\u0006rC_\u000e\u000cG\u001d?\u0006pC[\u000e\u0016!I7\u001b\u0018\u000cG\u001d?\u0006pC\\\u000e\u0010?O'\r\u0017\u0002\u0005!G)\u000f\u0006L\u0016\u0015\u000eA\u0005:P!\u0017\u0006M\u001f}G#\u0017\u0006T\u0010'O.\u0004\u0002\u0000I\u0003\u0004G\u0008\u000e\u000cG\u001d?\u0006qC]\u000e\u0016!I7\u001b\u000f\u000eA\u0005:P!\u0017\u0006M\u001f}@/\u0011\u0002\u000e\u000cG\u001d?\u0006qC^\u000e\u0016!I7\u001b\u0013\u000eA\u0005:P!\u0017\u0006M\u001f}J/\u0002\u000bd\u0018?C\u0015\u000eA\u0005:P!\u0017\u0006M\u001f}B%\u0002\u000cV\u0018%G4\u0006\u0001A";
 			magicStrLen = magicStr.length();
 			t = 19;
 			ofs = -1;

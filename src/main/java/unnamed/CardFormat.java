@@ -4,7 +4,9 @@ package unnamed;
 public enum CardFormat {
     UNDEFINED,
     /** The standard edition. */
-    EDFSTANDARD;
+    EDFSTANDARD,
+    /** The advanced edition. */
+    EDFAVANCEE;
 
     /** Whether the edition is a licensed one (not null, not undefined). */
     public static boolean isValid(final CardFormat edition) {

@@ -158,6 +158,7 @@ public class ConnectDialog extends JDialog {
 
         serverField = new JTextField();
         queryServerPanel.add(serverField, strings[37]);
+        serverField.setText(Settings.getLicenseServerHost());
         serverField.setColumns(10);
 
         {
@@ -167,7 +168,7 @@ public class ConnectDialog extends JDialog {
 
         portField = new JTextField();
         portField.setHorizontalAlignment(SwingConstants.CENTER);
-        portField.setText(strings[1]);
+        portField.setText(String.valueOf(Settings.getLicenseServerPort()));
         portField.setColumns(10);
         queryServerPanel.add(portField, strings[11]);
 
@@ -270,7 +271,7 @@ public class ConnectDialog extends JDialog {
         // of 8 chars, the second with key 24 and a first part of 16 chars.
         String[] decoded = new String[59];
         int count = 0;
-        String string = "";
+        String string = "\u0004]\u001f5:PM$\u0004h.w%\u00089p<p>L\u001f`\u000e3q!{/\\K~m*g<ZM\r3q!{/\\K~j&a&Z\u00183{#yj\u000f\u001f`2.y#XQ(>;g+VS9p(\u0002\u000bC\u0002\u000bC\n\u000bC\u0014H\u0011bd\rE\u0012\u0006\u000bC\u0014H\u0011b\u0002\u000bC\u000e3{#yj\u000e\u001fa2(g%HG\u00183{#yj\u000f\u001f`2.y#XQ(>;g+VS9p(\n3q!{/\\K~q$\u0008\u000bC\u0014r8PH\r\r3{#yj\u000f\u001fa2(g%H\u0006\u000by=z=b\r3{#yj\u000f\u001fb2(g%H\r3{#yj\u000f\u001fa2(g%H\u0006\u0014w.y%X\u00083{#yj\u000e\u001f`\u00183{#yj\u000f\u001fc2.y#XQ(>;g+VS9p(\u000c3q!{/\\K~s q/\u00133q!{/\\K~m*g<ZM~p a/\u00183{#yj\u000f\u001fd2.y#XQ(>;g+VS9p(\u000e3{#yj\u000e\u001f`2(g%HG\u00183{#yj\u000f\u001fa2.y#XQ(>;g+VS9p(\u0002\u000bC\u0006\u0013\u007f!v/S\u000c3{#yj\u000f\u001fb>}5{";
         int length = string.length();
         char block = '\b';
         int position = -1;
@@ -317,7 +318,7 @@ public class ConnectDialog extends JDialog {
             if (secondBlock) {
                 break;
             }
-            string = "";
+            string = "\u000cN\u001eD\u0010ctAJ\u0015S[te\u0017U\u0008\u000cD\u001cFU0 _\u00064F\u0002E\u0002]\u0005\u0006B\u001fD\u0006\u000e\u000cD\u001cFU1 [\r\u0017X\u001awx\u000e\u000cD\u001cFU1 _\r\u0017X\u001awx\u0015\u000cD\u001cFU0 _\r\u0011F\u001cgn\u0017\u0001\u0002C\u0012ht\u000e\u000cD\u001cFU1 _\r\u0017X\u001awx\u000e\u000cD\u001cFU1 \\\r\u0017X\u001awx\u000f\u000cN\u001eD\u0010ctAQ\u0002E\u0011uc\u001b\u000e\u000cN\u001eD\u0010ctAB\u0011D\u0016el\u0002\u0000J\u0018\u000cD\u001cFU0 _\r\u0011F\u001cgn\u0017\u0001\u0004X\u0014il\u0006O\u0017\u000f\u000cN\u001eD\u0010ctAM\u0019I\u0010nc\n\u00064F\u0002E\u0002]\u0008\u0003N\u0017E[pn\u0008\u0007\u0003H\u0013O\u001bce\u00177y(r--X7y(rXXX7y(\u0007-XX7y\u0002 j\u00084|+M\u0007ow2\u0008\u0006O\u0003O\u0001s _\u000e\u000cD\u001cFU0 _\r\u0017X\u001awx\n\"N\u001eE\u0006pa\u000cD\u0014\u0006\u000c@\u001eI\u0010l\u00084|+M\u0007ow2\u000e\u000cD\u001cFU0 _\r\u0017X\u001awx\u000e\u000cD\u001cFU0 ]\r\u0017X\u001awx\u00044|+w\n4|+M\u0007ow2z-";
             length = string.length();
             block = '\u0010';
             position = -1;

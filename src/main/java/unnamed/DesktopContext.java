@@ -19,6 +19,9 @@ public class DesktopContext extends AppContext2 {
     public boolean initConsole() {
         onEdt(() -> {
             LookAndFeelManager.applyThemeByName(LookAndFeelManager.getThemeName());
+            final LicenseManager2 licence = new LicenseManager2(AppProduct.MYSURVEYAPPLICATION);
+            getAppSettings().setAppContext(new AppContext4(licence));
+            licence.checkLicense(getAppSettings(), false);
             return null;
         });
         return true;

@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.awt.Component;
+import java.awt.Window;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /** The program's licence dialogs. */
 public final class Dialogs {
@@ -10,12 +12,15 @@ public final class Dialogs {
     private Dialogs() {
     }
 
-    /**
-     * Asks for the licence's activation. The activation dialog is not in the build yet, and the licence library
-     * activates no licence: tells the user that the licence cannot be activated.
-     */
+    /** Opens the licence window (ActivationDialog) on the settings' licence, modal over the owner's window. */
     public static void showActivationDialog(final Component owner, final Settings settings) {
-        JOptionPane.showMessageDialog(owner, Messages.get("license.activation.unavailable"),
-                Messages.get("license.activation.title"), JOptionPane.ERROR_MESSAGE);
+        final Window window = owner instanceof Window ? (Window) owner : SwingUtilities.getWindowAncestor(owner);
+        new ActivationDialog(window, settings).setVisible(true);
+    }
+
+    /** Tells the user, as the licence window closes, that no licensed edition is held: licensed features stay closed. */
+    public static void open(final Window owner) {
+        JOptionPane.showMessageDialog(owner, Messages.get("license.unlicensed"),
+                Messages.get("license.activation.title"), JOptionPane.INFORMATION_MESSAGE);
     }
 }

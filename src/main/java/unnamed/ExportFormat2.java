@@ -44,6 +44,11 @@ public enum ExportFormat2 {
         return false;
     }
 
+    /** The feature's name, as the edition choice lists it. */
+    public String getLabel() {
+        return name();
+    }
+
     /** Whether the feature can be used: only when the licence grants it. */
     public boolean isAvailable() {
         return isEnabled();

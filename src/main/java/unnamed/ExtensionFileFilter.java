@@ -27,6 +27,11 @@ public class ExtensionFileFilter implements FileFilter2 {
         return ext.isEmpty() ? None : new ExtensionFileFilter(ext);
     }
 
+    /** The extensions of the filters, as a file chooser's extension filter takes them. */
+    public static String[] toExtensions(final java.util.List<ExtensionFileFilter> filters) {
+        return filters.stream().map(ExtensionFileFilter::getExtension).toArray(String[]::new);
+    }
+
     /** The file, given this extension when it lacks it and ensure is set. */
     public File resolve(final File file, final boolean ensure) {
         if (file == null || !ensure || accepts(file)) {

@@ -27,14 +27,14 @@ public class ItemListDialog extends JDialog {
   public ItemListDialog(JFrame parent,AppContext4 ctx,List<String> items) {
     super(parent, Dialog.ModalityType.APPLICATION_MODAL);
     this.items = items;
-    Session[] sessions = ResourceAccess.getSessions();
+    Session[] sessions = AppContext4.getSessions();
     buildContent(ctx);
     if(Session.current()!=null)
-    ResourceAccess.restoreSessions(new Session[2]);
+    AppContext4.restoreSessions(new Session[2]);
   }
 
   private void buildContent(AppContext4 ctx) {
-    Session[] sessions = ResourceAccess.getSessions();
+    Session[] sessions = AppContext4.getSessions();
     this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     this.setTitle(strings[7]);
     this.getContentPane().setLayout(new MigLayout("", strings[6], strings[1]));
@@ -59,7 +59,7 @@ public class ItemListDialog extends JDialog {
 
   private JScrollPane createItemPane(AppContext4 ctx) {
     JPanel innerPane = new JPanel();
-    Session[] sessions = ResourceAccess.getSessions();
+    Session[] sessions = AppContext4.getSessions();
     StringBuilder rows = new StringBuilder();
     rows.append(strings[8]);
     // without a session list the first pass of each loop runs unchecked
@@ -98,8 +98,8 @@ public class ItemListDialog extends JDialog {
 
   static {
     String[] decoded = new String[11];
-    int count = unpack(decoded, 0, "", 4, 29);
-    unpack(decoded, count, "", 43, 118);
+    int count = unpack(decoded, 0, "3\u0005\u0008\u0015\u00083?!'Jd@5\u0005+4<;X\u000f\u000b=?$\u001d\u0009;M<\u007f/OVl\u0010\r\u000b=?$\u001d\u0009;Xt4:RN\u0015\u000b=?$\u001d\u0009;Yt2$T^u\u0010x!!ZQo\u00063?!'Jd\u0010$10-SJ~\u000cx>'YLw\r+\u0001X\u00063?!'Jd", 4, 29);
+    unpack(decoded, count, "`VTOvbP&W\u0014D$=\u0007{\u001fYO?5\u001ez\u0013LL&~\u0007nZV\u0003db@/[UJ8rB7", 43, 118);
     strings = decoded;
   }
 

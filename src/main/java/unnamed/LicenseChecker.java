@@ -293,7 +293,7 @@ public class LicenseChecker {
                     checkLength = true;
                 }
             }
-        } catch (IOException iOException) {
+        } catch (IOException | UnsupportedOperationException iOException) {
             Log.logger.error(iOException);
         }
         return null;

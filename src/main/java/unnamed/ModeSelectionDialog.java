@@ -175,8 +175,8 @@ public class ModeSelectionDialog extends JDialog
     static {
         final String[] decoded = new String[43];
         int n = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "PP&\u000bn\u0006z_;H;\u0012\rZ[9G~Ni\u000b\u00122Y1\u0009\u0019zQ G:^'VJuX6\u0011>\u0019J=N~\n,AJo\u000b\u0008PP&N*\ri\u0009\u0008Z[9G~Ni\u0009\u0006bY'D)#\u00013\u000eZ[9G~Ni\n\u00122Y1\u00091";
+        int packedLength = "PP&\u000bn\u0006z_;H;\u0012\rZ[9G~Ni\u000b\u00122Y1\u0009\u0019zQ G:^'VJuX6\u0011>\u0019J=N~\n,AJo\u000b\u0008PP&N*\ri\u0009\u0008Z[9G~Ni\u0009\u0006bY'D)#\u00013\u000eZ[9G~Ni\n\u00122Y1\u00091".length();
         char chunkLength = '\u0005';
         int position = -1;
         int key = 56;
@@ -224,8 +224,8 @@ public class ModeSelectionDialog extends JDialog
             }
             // the second packed part uses another key
             secondPart = true;
-            packed = "";
-            packedLength = "".length();
+            packed = "|}\u0010h\u001b\u0007%HW\u0016n\u001d\u0002hk\u000eDE'Y`Pw\u0016\u000c,G/\u0017/\u0001-\u0006DA%V%\u000c\u0004AO%A\u0002|}\u0007bD\"A)\u000f9\u0006|G9Z7=\u0002HK\u0008DE'Y`Pw\u00166dH$Z3\u0005wSH.\u0015%\u0004>SI$[`\u0014?B\u0000'\\#\u00059DEk\\3@#H\u0000)P`\u00014SI=T4\u00053\u0007F$Gn\u0016aE*A5\u00122T\u0000%Z4@;NC.[3\u00053\u001d\u0006cI*Y/\u0007\u0008DE'Y`Qw\u0017\u0002|}\u0008DE'Y`Pw\u0017\u0010\u0008I&T'\u0005$\u0008L$R/N'IG\u000eDE'Y`Pw\u0017\u000c,G/\u0017/\u0005NC$[3\u0006cI*Y/\u0007\u0004|}\u0010h\u0005NC$[3\u0010tT*[$\u0001%C\u0000.Q)\u0014>HN\u0007CE-T5\u000c#\u0015DE'Y`Pw\u0017\u000c*Y)\u00079_\u00009\\'\u0008#\njO%Z3\u00106DE/\u0005BR9Z2\u0004|}\u0010h\u0012kI(P.\u00132C\u0000-P!\u0014\"UE8\u000f\u0006dA%V%\u000c\u0002hk\u0010fD=T.\u00032C\u0000.Q)\u0014>HN\u0006|G9Z7=";
+            packedLength = "|}\u0010h\u001b\u0007%HW\u0016n\u001d\u0002hk\u000eDE'Y`Pw\u0016\u000c,G/\u0017/\u0001-\u0006DA%V%\u000c\u0004AO%A\u0002|}\u0007bD\"A)\u000f9\u0006|G9Z7=\u0002HK\u0008DE'Y`Pw\u00166dH$Z3\u0005wSH.\u0015%\u0004>SI$[`\u0014?B\u0000'\\#\u00059DEk\\3@#H\u0000)P`\u00014SI=T4\u00053\u0007F$Gn\u0016aE*A5\u00122T\u0000%Z4@;NC.[3\u00053\u001d\u0006cI*Y/\u0007\u0008DE'Y`Qw\u0017\u0002|}\u0008DE'Y`Pw\u0017\u0010\u0008I&T'\u0005$\u0008L$R/N'IG\u000eDE'Y`Pw\u0017\u000c,G/\u0017/\u0005NC$[3\u0006cI*Y/\u0007\u0004|}\u0010h\u0005NC$[3\u0010tT*[$\u0001%C\u0000.Q)\u0014>HN\u0007CE-T5\u000c#\u0015DE'Y`Pw\u0017\u000c*Y)\u00079_\u00009\\'\u0008#\njO%Z3\u00106DE/\u0005BR9Z2\u0004|}\u0010h\u0012kI(P.\u00132C\u0000-P!\u0014\"UE8\u000f\u0006dA%V%\u000c\u0002hk\u0010fD=T.\u00032C\u0000.Q)\u0014>HN\u0006|G9Z7=".length();
             chunkLength = '\f';
             position = -1;
             key = 38;

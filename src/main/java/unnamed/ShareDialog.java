@@ -39,7 +39,7 @@ public class ShareDialog extends JDialog
   }
 
   private static final String encode(String s)
-  { try { return URLEncoder.encode(s, strings[59]).replace("", strings[40]); } 
+  { try { return URLEncoder.encode(s, strings[59]).replace("+", strings[40]); } 
     catch (UnsupportedEncodingException e) {throw new RuntimeException(e);} 
   }
 
@@ -182,7 +182,7 @@ public class ShareDialog extends JDialog
     sb.append(strings[52]);
     sb.append(strings[53]);
     sb.append(BuildInfo.getBuildInfo());
-    sb.append("");
+    sb.append(" ");
     sb.append(BuildInfo.getBuildTime());  
     sb.append(strings[47]);
     sb.append(appContext.getPrimaryDetail());
@@ -203,7 +203,7 @@ private static final String[] strings;
   static
   { String[] strs = new String[61];
     int index = 0;
-    String line = "";
+    String line = "I#HTk\u0019jK-k]j\u0009bI\"DBq\u001a~\u0017pl^7Xx\u0011vjX1^~\u0017pl^7Xx\u0011vjX!f%^]aJmJ>\u000b^u\u000fm\u0005>CT%\u0007bL&\u000bAw\u0005dW+F\u000b%\u0016V\"JC`Dp@$O\u001fa\u000fpF8BAq\u0003lK\u0006f/EE`\u0018\nV\"JC`Dp@$O\u0008F/G]%Z#\u0011\u0016V\"JC`DoL$@\u001fa\u000fpF8BAq\u0003lK\u0008F/G]%Z#\u001d\u0002~\u0017\u0005v%^Em\u0011V\"JC`Dp@$O\u001fc\u0005lQ/Y\nV\"JC`DoL$@\u0011V\"JC`DoL$@\u001fa\u000fwD#G\u0005f&DB`\u0008F/G]%Z#\u0010\u0015F/G]%Z#\u0015fJ]l\rm]jYXb\u0002w\u000b\u0019eI\u000f9EkQ'G\u000f\u001cH+B]q\u00059\u00009\u0014Bp\u0008i@)_\u000c \u0019%G%OH8Op\u0008F/G]%Z#\u0012\u0004\u0005vI\u000f\u001cV\"JC`Dp@$O\u001fg\u001fwQ%E\u001fa\u000fbF>BGd\u001ef\u001aV\"JC`DoL$@\u001fc\u0005lQ/Y\u001fd\u0009wL<JE`\u0006~-Y^r7\u0011V\"JC`DoL$@\u001fg\u001fwQ%E\u0005L)D_v\u0014F/G]%Z#\u0016fJ]l\rm]jGTc\u001e\u001aV\"JC`DnD#G\u001fg\u0005g\\dOTd\u0009wL<JE`\u001dV\"JC`DoL$@\u001ff\u0005mA#_Xj\u0004-D)_Xs\u000bw@\u0008F/G]%Z#\u0017\u0016l$]Pi\u0003g\u0005'JXiJbA.YTv\u00199\u0005\u0008v3XE`\u00079\u0005\u0015V\"JC`Dk@+OTwDbF>BGd\u001ef\u001fV\"JC`DoL$@\u001ff\u0005mA#_Xj\u0004-A/JRq\u0003uD>N\u0019V\"JC`DnD#G\u001fq\u0003wI/\u0005Pf\u001ejS+_T\u001bV\"JC`DnD#G\u001fq\u0003wI/\u0005U`\u000b`Q#]Pq\u000f\u000bV\"JC`DwL>GT\u0009F/G]%Z#\u0014x\u0010F/G]%Z#\u001cfLPu\u0013#\u0014z\u0009F/G]%Z#\u0014{\u0003\u0000x\u001b\u000ch+HYl\u0004f\u0005#O\u000b%\u0008F/G]%Z#\u0013\u0006~-Y^r7\u000fV\"JC`DoL$@\u001fk\u0005w@\u001df%^]aJmJ>\u000b^u\u000fm\u0005>CT%\u001dfGj[Pb\u000f9\u0005\u0006\u0019\"_\\iT\u0001/\u000bV\"JC`D`I%XT\u0008F/G]%Z#\u0015\u0009F/G]%Z#\u0014z\u0006F+ER`\u0006\u0002/@\u0009s/YBl\u0005m\u001fj\u0008F/G]%Z#\u0014\u0017V\"JC`Dk@+OTwDg@+HEl\u001cbQ/\u0018V\"JC`DnD#G\u001fg\u0005g\\dJRq\u0003uD>N\rV\"JC`Dp@)_Xj\u0004\u001cV\"JC`DoL$@\u001fc\u0005lQ/Y\u001fa\u000fbF>BGd\u001ef";
     int length = line.length();
     char partLength = '\u0013';
     int key = 29;
@@ -235,7 +235,7 @@ private static final String[] strings;
         continue;
       }
       if (secondBlock) break;
-      line = "";
+      line = "!O<Ml\u001a\u0007s\u001b\u00121\u0015!\u0011u\u001eN6N&\u0000t\u0014N5X&\u001dm\u001b\u00141";
       length = line.length();
       partLength = '\u0005';
       offset = -1;

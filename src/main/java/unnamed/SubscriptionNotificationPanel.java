@@ -32,8 +32,8 @@ public class SubscriptionNotificationPanel extends JPanel implements Subscriptio
 	static {
 		String[] decryptedStrings = new String[44];
 		int idx = 0;
-		String str = "";
-		int strLength = "".length();
+		String str = "b\u0013RD\u001fg6E\u0010\u0004J\u0015\u001eE\u000eO\u0019\u001eLZ#w\u001cP\u0015R\u0015d/\u0002C\u0017\u0006J\u0015\u001eT\u001fa";
+		int strLength = "b\u0013RD\u001fg6E\u0010\u0004J\u0015\u001eE\u000eO\u0019\u001eLZ#w\u001cP\u0015R\u0015d/\u0002C\u0017\u0006J\u0015\u001eT\u001fa".length();
 		char chunkLength = '\t';
 		int offset = -1;
 		int seed = 109;
@@ -78,8 +78,8 @@ public class SubscriptionNotificationPanel extends JPanel implements Subscriptio
 			if (secondPart) {
 				break;
 			}
-			str = "";
-			strLength = "".length();
+			str = "D(+<(@\u001fy&'\u007f'[\u0002\u007f.nt'\\K~/nq#\\\u0018q'+<?J\u001f>\u0009T%:}/C\u0018*`\u0008s%\"pf\u001bK \u0007]%=o'H\u000e\u0008s%\"pf\u001dK \u0008s%\"pf\u001eK!\u0010K\u001d\u0015{4@\u001cM\u001b\u0013G\u001bt6K\u001d\u000c^/:u F\u0008q4's(\rs%\"pf\u001fK!l)n)X\u0004|) w\u000es%\"pf\u001fK l)n)X\u0013\u000es%\"pf\u001fK l)n)X\u0013\u0006T)/p)H\u0005y#!r5\u0003~%9\u0008y.=y2\\K \u0008K\u001d\u0015{4@\u001cM\u0003q,\"\u0006K'<s1r\u0006s! \u007f#C\u000cs%\"pf\u001dK!`}<w\nK'<s1r0M\u001b\u0013\u0006K'<s1r\u0005y#!r5\u0005y#!r5\u0008K\u001d\u0015{4@\u001cM\u0008s%\"pf\u001cK \u0007|)-y(L\u000e\u0008s%\"pf\u001fK \rs%\"pf\u001fK!l)n)X\u0008s%\"pf\u001eK \u0004K\u001d\u0015A\u0008s%\"pf\u001dK \u0008y.=y2\\K\"\u000es%\"pf\u001eK l)n)X\u0013\u0006s! \u007f#C\u0002K\u001d\u0018~/:u F\u0008q4's(\u0001\u0018x/9_)A\u001fu.:\u0003^%9";
+			strLength = "D(+<(@\u001fy&'\u007f'[\u0002\u007f.nt'\\K~/nq#\\\u0018q'+<?J\u001f>\u0009T%:}/C\u0018*`\u0008s%\"pf\u001bK \u0007]%=o'H\u000e\u0008s%\"pf\u001dK \u0008s%\"pf\u001eK!\u0010K\u001d\u0015{4@\u001cM\u001b\u0013G\u001bt6K\u001d\u000c^/:u F\u0008q4's(\rs%\"pf\u001fK!l)n)X\u0004|) w\u000es%\"pf\u001fK l)n)X\u0013\u000es%\"pf\u001fK l)n)X\u0013\u0006T)/p)H\u0005y#!r5\u0003~%9\u0008y.=y2\\K \u0008K\u001d\u0015{4@\u001cM\u0003q,\"\u0006K'<s1r\u0006s! \u007f#C\u000cs%\"pf\u001dK!`}<w\nK'<s1r0M\u001b\u0013\u0006K'<s1r\u0005y#!r5\u0005y#!r5\u0008K\u001d\u0015{4@\u001cM\u0008s%\"pf\u001cK \u0007|)-y(L\u000e\u0008s%\"pf\u001fK \rs%\"pf\u001fK!l)n)X\u0008s%\"pf\u001eK \u0004K\u001d\u0015A\u0008s%\"pf\u001dK \u0008y.=y2\\K\"\u000es%\"pf\u001eK l)n)X\u0013\u0006s! \u007f#C\u0002K\u001d\u0018~/:u F\u0008q4's(\u0001\u0018x/9_)A\u001fu.:\u0003^%9".length();
 			chunkLength = '$';
 			offset = -1;
 			seed = 81;
@@ -134,7 +134,7 @@ public class SubscriptionNotificationPanel extends JPanel implements Subscriptio
 		titlePanel.add(expandButton, strings[9]);
 
 		JLabel lblNewLabel = new JLabel();
-		String string = DateUtil.currentDate();
+		String string = DateUtil.timestamp();
 
 		notificationCloseButton = new JButton("");
 		notificationCloseButton.addActionListener(e -> {
@@ -221,7 +221,7 @@ public class SubscriptionNotificationPanel extends JPanel implements Subscriptio
 
 	@Override
 	public void setTitle(String title) {
-		title = TextUtil.truncate(title, 24);
+		title = org.apache.commons.lang3.StringUtils.abbreviate(title, 24);
 		titleLabel.setText(title);
 		notifyChanged();
 	}
@@ -329,7 +329,7 @@ public class SubscriptionNotificationPanel extends JPanel implements Subscriptio
 
 	@Override
 	public void setHeader(String title) {
-		applyHeader(title);
+		setTitle(title);
 	}
 
 	@Override

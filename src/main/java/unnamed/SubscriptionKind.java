@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The kind of a notification card. */
+public interface SubscriptionKind {
+}

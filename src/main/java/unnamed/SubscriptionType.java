@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The notification cards' kinds. */
+public enum SubscriptionType implements SubscriptionKind {
+    SUBSCRIPTIONNOTIFICATION
+}
