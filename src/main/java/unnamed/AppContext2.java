@@ -88,6 +88,51 @@ public abstract class AppContext2 extends Scene {
         return activeViewer;
     }
 
+    /** The station of the main window that panels shown later (point-of-view images) dock in. */
+    private bibliothek.gui.DockStation dockStation;
+
+    public bibliothek.gui.DockStation getDockStation() {
+        return dockStation;
+    }
+
+    public void setDockStation(final bibliothek.gui.DockStation dockStation) {
+        this.dockStation = dockStation;
+    }
+
+    /** Shows where the image was taken: the active node viewer shows the image's node. */
+    public void showImage(final ImageReader2 image, final boolean select, final boolean animate) {
+        if (activeViewer != null) {
+            activeViewer.applyNode(image.getSource().getLocator(), null, null, animate);
+        }
+    }
+
+    /** Registers an open 3D view: it captures the scene, and the display settings redraw it. */
+    public void addView(final PerspectiveView view) {
+        if (!captureDevices.contains(view)) {
+            captureDevices.add(view);
+        }
+    }
+
+    /** Unregisters a 3D view that closed. */
+    public void removeView(final PerspectiveView view) {
+        captureDevices.remove(view);
+    }
+
+    /** Puts the camera of every open 3D view back where it looked from at first. */
+    public void resetView() {
+        for (final CaptureDevice device : captureDevices) {
+            if (device instanceof PerspectiveView view && view.getCamera() != null) {
+                view.getCamera().reset();
+            }
+        }
+    }
+
+    /** Whether the program may use enough memory for the 3D view (its minimum, in GB, is configured). */
+    public boolean isMemorySufficient() {
+        final float maxGb = Runtime.getRuntime().maxMemory() / (1024.0f * 1024.0f * 1024.0f);
+        return maxGb >= Float.parseFloat(Config3.getInstance().getSettings().getEntry().getValue());
+    }
+
     /** Sets the largest width of the model view, in metres; final tells the value is no longer being dragged. */
     public void setWidth(final double width, final boolean isFinal) {
         viewSettings.put(MAX_VIEW_WIDTH, width);

@@ -62,6 +62,11 @@ public class AppContext3 {
         return currentProject;
     }
 
+    /** The open directories: the current project, while one is open. */
+    public java.util.List<BaseDirectory> getDirectories() {
+        return currentProject == null ? java.util.List.of() : java.util.List.of(currentProject);
+    }
+
     /** Whether more than one site is open: the program opens one project at a time. */
     public static boolean hasMultipleSites() {
         return false;
@@ -121,6 +126,13 @@ public class AppContext3 {
 
     public static AppContext3 getInstance() {
         return instance;
+    }
+
+    /** The image the windows work on. */
+    private static final ImageManager imageManager = new ImageManager();
+
+    public static ImageManager getImageManager() {
+        return imageManager;
     }
 
     public BaseDirectory getBaseDirectory() {

@@ -34,6 +34,33 @@ public abstract class AppContext5 implements SceneCore {
     public double scale = PathResolver.getScale();
     public double zoomStep = PathResolver.getZoom();
 
+    /** The session's display settings dialog, made on first use; the 3D view's settings action shows it. */
+    private SettingsDialog2 settingsDialog;
+
+    public SettingsDialog2 getSettingsDialog() {
+        if (settingsDialog == null) {
+            settingsDialog = new SettingsDialog2(getFrame(), this);
+        }
+        return settingsDialog;
+    }
+
+    /** The dock panels whose content is open. */
+    private final java.util.Set<BasePanel2> activePanels = new java.util.LinkedHashSet<>();
+
+    /** Marks the dock panel's content open or closed. */
+    public void setPanelActive(final BasePanel2 panel, final boolean active) {
+        if (active) {
+            activePanels.add(panel);
+        } else {
+            activePanels.remove(panel);
+        }
+    }
+
+    /** The dock panels whose content is open, in the order they opened. */
+    public java.util.Set<BasePanel2> getActivePanels() {
+        return activePanels;
+    }
+
     /** The icon size of the session's tool bars: 16, 32 or 48. */
     private int sizeMode = Settings.loadSizeMode();
 

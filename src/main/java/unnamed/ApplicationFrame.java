@@ -58,6 +58,13 @@ public class ApplicationFrame extends JFrame {
         addItem(helpMenu, "menu.help.log", this::showLog);
         addItem(helpMenu, "menu.help.about",
                 () -> new SystemInfoDialog(context, this, context.getAppSettings()).setVisible(true));
+        addItem(helpMenu, "menu.help.licence", () -> {
+            final Settings settings = context.getAppSettings();
+            settings.setActivationRequested(true);
+            settings.getAppContext().getLicenseManager().checkLicense(settings, false);
+        });
+        addItem(helpMenu, "menu.help.modules", () -> new ItemListDialog(this, context.getAppSettings().getAppContext(),
+                java.util.Arrays.stream(ExportFormat2.values()).map(Enum::name).toArray(String[]::new)).setVisible(true));
         setJMenuBar(menuBar);
 
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);

@@ -7,5 +7,11 @@ public enum Command {
     APPLY_NODE_IN_SITE_LEVEL_VIEW_PANEL,
 
     /** Opens a point-of-view window on an image; the argument is the {@link ImageReader2}. */
-    CREATE_POV_WINDOW
+    CREATE_POV_WINDOW,
+
+    /** A point-of-view window is shown; the argument is its {@link PovPanel}. */
+    SHOW_POV_WINDOW,
+
+    /** The 3D views opened or their scene changed: they draw again. */
+    UPDATE_3DVIEW
 }

@@ -9,7 +9,7 @@ public class CubemapView extends ViewNode {
 
     // Decodes the error message.
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u0006\u0010 bB{I*Q37Vw\u00010\u00107vK{\u0017g^,7P\u007f\n(B\"zI}D(BctU|\u0001gY.vG{".toCharArray();
         int index = 0;
         do {
             int mask;

@@ -59,7 +59,7 @@ public class DatabaseManager {
 	public boolean isTableMissing(final String tableName, final String schemaName) {
 		try {
 			Statement st = this.getStatement(this.getUrl(), QueryMode.SIMPLE);
-			String countTablesSql = new StringBuilder(messages[11]).append(schemaName).toString();
+			String countTablesSql = new StringBuilder(messages[11]).append(schemaName).append("' AND T.TABLENAME = '").append(tableName).append('\'').toString();
 			st.execute(countTablesSql);
 			ResultSet rs = st.getResultSet();
 			if (rs.next()) {
@@ -210,13 +210,12 @@ public class DatabaseManager {
 		try {
 			if (force || DatabaseManager.forceCommit) {
 				connection.commit();
-				return true;
 			}
 		} catch (Exception ex) {
 			Log.logger.error(new StringBuilder(messages[35]).append(Log.stackTrace(ex)).toString());
 			return false;
 		}
-		Scene.release(connection);
+		DatabaseManager.closeSafely(connection);
 		return true;
 	}
 
@@ -302,7 +301,9 @@ public class DatabaseManager {
 	public Connection connect(final String path, final boolean autoCommit) {
 		String url = (String) this.urlMap.get(path);
 		Properties p = (Properties) this.propsMap.get(path);
-		return DatabaseManager.openConnection(messages[10], url, p, autoCommit);
+		Connection connection = DatabaseManager.openConnection(messages[10], url, p, autoCommit);
+		this.connections.put(path, connection);
+		return connection;
 	}
 
 	public static Connection openConnection(final String urlPrefix, final String url, final Properties p, final boolean autoCommit) {
@@ -374,7 +375,7 @@ public class DatabaseManager {
 		if (ids.size() == 1) {
 			sqlString = new StringBuilder(String.valueOf(sql)).append(messages[36]).append(ids.get(0)).toString();
 		} else {
-			sqlString = new StringBuilder(String.valueOf(sql)).append(messages[16]).append(String.join("", ids)).append("")
+			sqlString = new StringBuilder(String.valueOf(sql)).append(messages[16]).append(String.join(",", ids)).append(")")
 				.toString();
 		}
 		try {
@@ -417,7 +418,7 @@ public class DatabaseManager {
 		// The message table is stored in two encoded parts; each has its own key and first chunk length,
 		// and every following chunk is preceded by a char holding its length.
 		for (int part = 0; part < 2; part++) {
-			final String s = part == 0 ? "" : "";
+			final String s = part == 0 ? "w\u000ecv6E\u001bf\u001ac\"y\u001cw\u000ecv6E\u001bw\u0007h{2\u0011]{\u001d-l1T\u001b`\u000eot<\u000b\u001b\rG>A8<IXq\u001fyq6_\u00054\u0006c\"y\u001ew\u000ecv6E\u001bd\u001dhh8C^4\u000e-k-POq\u0002hv-\u000b\u001bo\u0012 `\u0007h8:^Uz\nnl0^U4\u0006~8:]Tg\ni88]Iq\u000eia\u001fw\u000ecv6E\u001bf\njq*E^fOl8*EZ`\n`}7E\u00014\u0014p\u000bG>A8*EZ`\n78\u0007e\u001ahj \u000b\u001b\u0008q\u0002o}=U^p\u000b~\u000bo{cU^f\rt\"lG*A]\u001ae\u001bW XV\r\u0019\u0011=OKJ\u0016|\u001bG6^6\nhh@.OT\u001cb\u001b@OGW\u0010\u007f\u001bG6^6\nhhG,E]\u0014ph4<-W\u0017\u0011o:<NP\u001c|z]+-%yb\u0015G,E]\u0014prPOZP\u001cc~4<#K\u001ay~Y.CY\u0014t\u001b)O*%d\u001dhh8C^pO~l8E^y\nclyWTfOveyJF4\u001dhh5PXq\u000b\u001cw\u000ecv6E\u001bw\u0003bk<\u0011Z4\u001cyy-TVq\u0001y\"yJF\u0012p\u000eyy;PHqO~p,E\u001bp\u0000zv\u0005P\n\u007fz \u00054&C8q\u0010w\u000ecv6E\u001bw\u0000cv<RO.O\u0009y\n~k8V^.O" : "\u0002{\u0016\u0003C0n\u0002v\u0017\u001eId/An\u001d\u001eXd-\u000et\u0016\u0008O0'\u000etBM\rZy\n\u0008M0+\\|\u0019\u0001_!\u000cZy\n\u0008M0+\\n\n\u0018I\u000c\u0004h\n\u0002^d-\u000e~\u001dW\u000c\u0007\u0002{\r\u001eI~n\u001d\u0002{\u0016\u0003C0n\u0002h\u001d\u000cX!n\u0000:\u000b\u0019M0+\u000c\u007f\u0016\u0019\u0016d5\u001c\u001c\u0012n\u0019\u0019I)+\u000fnX\u000bC6n\u001agX\u0016Qd<\u0004j\u0014\u000cO!*\u0001!\u0011\u0002{\u0016\u0003C0n\u0012r\r\u0019\u000c !\u0016tX\u0008\u0004w\u001a\u0008H +\u0005\u001f\u0002{\u0016\u0003C0n\u0002v\u0017\u001eId:\u0009\u007fX\u000eC* \u0004y\u000c\u0004C*tAa\u0005\u001d\u0002{\u0016\u0003C0n\u0002r\u001d\u000eGd:\u0009\u007fX\u000eC* \u0004y\u000c\u0004C*tA\u00059PH\\\u0019\u000b\u0012r\r\u0019\u000c !\u0016tBM\u0019\u0002{\u0016\u0003C0n\u0013\u007f\u0019\u0009\u000c0&\u0004:\u001b\u0002@1#\u000fiBM\u000e2_4(o\u0010nK:>?c\u0009n\u000f\u0002{\u0016\u0003C0n\u0002u\u0015\u0000E0tA\u0003A'X";
 			final int key = part == 0 ? 47 : 90;
 			final int length = s.length();
 			char c = part == 0 ? '\f' : ' ';

@@ -17,7 +17,7 @@ public class DbQueries {
     // Decodes the string table: two segments of XOR-encoded strings, each string prefixed by its length
     String[] strs = new String[20];
     int j = 0;
-    String s = "";
+    String s = "2FCW>\u0007Y#BL]q\u0007\u00114\u0007^M>\u0001\u001c5\u0007_\\2\u001c\u000b5T\u0017\u0019\u0007\u0018iy|\u00166+\u0002\u0015b\u0003\u0010w}\u0002\u0015b\u0007\u0002ba|\u0012'Y\u0004\u001ff`|\u0006\u0010jbl\u001f'\u00182FCW>\u0007Y7NC]q\u0007\u00114\u0007_\\2\u001c\u000b5\u001d\r\u0018qa\u007fv\u001cS8\u0001w\u0003}\u0014S.\u0019b\u007f|q:=q\u001a\r\u0013\u0018iy|\u00166+qw\u007fp\u001c2+\u0008\u0007f|\u0008\u000c\u0007f\u007fz\u00192+y\u0015\u0018\u000cx\u0004\u001ff`|\u0006\u0018c\r\u0007qC\u0003\u0010w}\u001a2FCW>\u0007Y$WIX%\u0016Y%OH\u0019#\u0016\u001a>UI\u0003q\u0002\u0018c\u001a2FCW>\u0007Y2KBJ4S\r9B\rK4\u0010\u0016#C^\u0003q\u0001a";
     int l = s.length();
     int i = -1;
     char d = ' ';
@@ -65,7 +65,7 @@ public class DbQueries {
       if (lastSegment) {
         break;
       }
-      s = "";
+      s = "7M";
       l = s.length();
       d = 2;
       i = -1;
@@ -145,14 +145,14 @@ public class DbQueries {
 
 
   public static boolean updateRecord(DatabaseManager dbm, String logPrefix,
-                                     ModelFactory model) {
+                                     DeRecord model) {
     /*
     Updates an item record; a missing amount is written as 0.
      */
     int pc = 1;
     PreparedStatement ps;
 
-    ps = (PreparedStatement) dbm.getStatement(logPrefix, QueryKind.UPDATE_DE);
+    ps = (PreparedStatement) dbm.getStatement(logPrefix, QueryMode.UPDATE_DE);
 
     if (ps != null) {
 
@@ -163,7 +163,7 @@ public class DbQueries {
         pc++;
 
         int qty = 0;
-        AppState2 stock = model.getAmount(false);
+        Quantity<?> stock = model.getAmount(false);
         if (stock != null) qty = (int) stock.getValue();
 
         ps.setInt(pc, qty);
@@ -208,7 +208,7 @@ public class DbQueries {
     Statement st;
     ResultSet rs = null;
 
-    st = dbm.getStatement(logPrefix, QueryKind.SIMPLE);
+    st = dbm.getStatement(logPrefix, QueryMode.SIMPLE);
 
     // every second entry of columnNames is a column; later ones are joined with a separator
     for (int i = 0; i < (columnNames.length / 2); i++) {

@@ -93,7 +93,7 @@ public class DockableItem extends BasePanel2 {
     private void addResetAction(DefaultDockActionSource actions) {
         SimpleButtonAction resetAction = new SimpleButtonAction();
 
-        resetAction.setText(Translations.translate(lookupStrings[22]));
+        resetAction.setText(Messages.get(lookupStrings[22]));
         resetAction.setIcon(IconLoader.loadIconFromParts("", lookupStrings[6], 18));
         resetAction.addActionListener((e) -> this.getContext().resetView());
 
@@ -102,7 +102,7 @@ public class DockableItem extends BasePanel2 {
 
     private void addToggleAction(DefaultDockActionSource actions) {
         toggleAction = new SimpleSelectableAction.Check();
-        toggleAction.setText(Translations.translate(lookupStrings[8]));
+        toggleAction.setText(Messages.get(lookupStrings[8]));
         toggleAction.setIcon(IconLoader.loadIconFromParts("", iconName, 18));
         toggleAction.setSelectedIcon(IconLoader.loadIconFromParts("", selectedIconName, 18));
 
@@ -111,12 +111,12 @@ public class DockableItem extends BasePanel2 {
     }
 
     final void updateToggleText() {
-        toggleAction.setText(toggleAction.isSelected() ? Translations.translate(lookupStrings[16]) : Translations.translate(lookupStrings[19]));
+        toggleAction.setText(toggleAction.isSelected() ? Messages.get(lookupStrings[16]) : Messages.get(lookupStrings[19]));
     }
 
     private void addWindowAction(DefaultDockActionSource actions) {
         SimpleButtonAction settingsAction = new SimpleButtonAction();
-        settingsAction.setText(Translations.translate(lookupStrings[24]));
+        settingsAction.setText(Messages.get(lookupStrings[24]));
         settingsAction.setIcon(IconLoader.loadIconFromParts(lookupStrings[11], lookupStrings[2], 18));
         settingsAction.addActionListener((e) -> {
             SettingsDialog2 d = this.getManager().getSettingsDialog();
@@ -130,7 +130,7 @@ public class DockableItem extends BasePanel2 {
 
     private void addSettingsAction(DefaultDockActionSource actions) {
         SimpleButtonAction drawingSettingAction = new SimpleButtonAction();
-        drawingSettingAction.setText(Translations.translate(lookupStrings[13]));
+        drawingSettingAction.setText(Messages.get(lookupStrings[13]));
         drawingSettingAction.setIcon(IconLoader.loadIconFromParts(lookupStrings[0], lookupStrings[3], 18));
         drawingSettingAction.addActionListener((e) -> new ImageEditDialog(this.getContext().getFrame(), this.viewer, this.getContext()).setVisible(true));
         actions.add(new DockAction[] { drawingSettingAction });
@@ -193,7 +193,7 @@ public class DockableItem extends BasePanel2 {
         this.refresh();
 
         this.getManager().setPanelActive(this, true);
-        this.getContext().dispatch(Command.UPDATE_3DVIEW, null);
+        this.getContext().execute(Command.UPDATE_3DVIEW, null);
         this.setLocked(false);
     }
 
@@ -217,7 +217,7 @@ public class DockableItem extends BasePanel2 {
 
         if (document != null && !document.isLoaded()) {
             head = new ArrayList<>();
-            head.add(MessageFormat.format(Translations.translate(lookupStrings[25]), document.getProgress() * 100.0F));
+            head.add(MessageFormat.format(Messages.get(lookupStrings[25]), document.getProgress() * 100.0F));
         } else {
             head = viewer.getTitleParts();
             if (document == null) {
@@ -363,8 +363,8 @@ public class DockableItem extends BasePanel2 {
     static {
         String[] decoded = new String[26];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "@\u001f_xZ\u001fs@\u0019G%M\u001fa[\u001dG\u007fGW\u000c@\u001f_xZ\u001fiF\u001f[sM\u0008Z\u0019Db@^bZ\u0004M\u000eQa\u000c_\u0015Ua\u001aT+]\u0015DzL&j\u0013EzM\u0010kF\u0008\u0010dL]j_\u0019\u0010bAU%\u001a8\u0010`@Ur\u000e\u000f\u0010uF^qL\u0012D\u000b@\u001f_xZ\u001fwL\u000fUb\u001bj\u0013EzM\u0010kF\u0008\u0010uE_vL\\D~L\u00106m\\F\u007fLG\u000b_\u0015Ua\u001aT+E\u0013S}\u0006_\u0015Ua\u001aT\u0005@\u001f_xZ\u0005@\u001f_xZ\u0003\u0009Q\u0010\u000e_\u0015Ua\u001aT+M\u000eQa@^b\u0002\u0005\\\r_\u0015Ua\u001aT+L\u0018YbFB\r_\u0015Ua\u001aT+E\u0013S}LT\u0008G\u0013\u0010eJUkL\u000f_\u0015Ua\u001aT+E\u0013GUHSmL\u000f_\u0015Ua\u001aT+\\\u0012\\yJ[`M\n@\u001f_xZ\u001fc@\u0010U\u0010_\u0015Ua\u001aT+E\u0013G[L]j[\u0005\u000c_\u0015Ua\u001aT+[\u0019Cs]\u000e@\u001f_xZ\u001fpG\u0010_uBUa";
+        int dataLength = "@\u001f_xZ\u001fs@\u0019G%M\u001fa[\u001dG\u007fGW\u000c@\u001f_xZ\u001fiF\u001f[sM\u0008Z\u0019Db@^bZ\u0004M\u000eQa\u000c_\u0015Ua\u001aT+]\u0015DzL&j\u0013EzM\u0010kF\u0008\u0010dL]j_\u0019\u0010bAU%\u001a8\u0010`@Ur\u000e\u000f\u0010uF^qL\u0012D\u000b@\u001f_xZ\u001fwL\u000fUb\u001bj\u0013EzM\u0010kF\u0008\u0010uE_vL\\D~L\u00106m\\F\u007fLG\u000b_\u0015Ua\u001aT+E\u0013S}\u0006_\u0015Ua\u001aT\u0005@\u001f_xZ\u0005@\u001f_xZ\u0003\u0009Q\u0010\u000e_\u0015Ua\u001aT+M\u000eQa@^b\u0002\u0005\\\r_\u0015Ua\u001aT+L\u0018YbFB\r_\u0015Ua\u001aT+E\u0013S}LT\u0008G\u0013\u0010eJUkL\u000f_\u0015Ua\u001aT+E\u0013GUHSmL\u000f_\u0015Ua\u001aT+\\\u0012\\yJ[`M\n@\u001f_xZ\u001fc@\u0010U\u0010_\u0015Ua\u001aT+E\u0013G[L]j[\u0005\u000c_\u0015Ua\u001aT+[\u0019Cs]\u000e@\u001f_xZ\u001fpG\u0010_uBUa".length();
         char segmentLength = '\u0014';
         int position = -1;
         outer: while (true) {
@@ -396,8 +396,8 @@ public class DockableItem extends BasePanel2 {
                                         segmentLength = data.charAt(position);
                                         continue outer;
                                     }
-                                    data = "";
-                                    dataLength = "".length();
+                                    data = "\u0006L\u000c8C\rr\u0003@\u001d;\u0019\u0007;\u0003\u000e\u0006L\u000c8C\rr\u001cJ\u0008+\u0019\u0007;";
+                                    dataLength = "\u0006L\u000c8C\rr\u0003@\u001d;\u0019\u0007;\u0003\u000e\u0006L\u000c8C\rr\u001cJ\u0008+\u0019\u0007;".length();
                                     segmentLength = '\u000f';
                                     position = -1;
                                     break;

@@ -10,6 +10,11 @@ public class Environment {
         return instance;
     }
 
+    /** The project open in the program, whose scene the 3D views show; null while none is. */
+    public static ExportContext currentContext() {
+        return AppContext3.getInstance().getCurrentProject();
+    }
+
     /** The context of the current site, null while no site is open. */
     public static Context5 getContext() {
         final BaseDirectory site = AppContext3.getInstance().getCurrentSite();

@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.file.Path;
 
 /** An image file of a node. */
-public class ImageReader2 {
+public class ImageReader2 implements Container3 {
 
     /** The type of the image files. */
     public static final ExtensionFileFilter FILE_TYPE = new ExtensionFileFilter("jpg");
@@ -17,6 +17,69 @@ public class ImageReader2 {
     /** The image file. */
     public Path getPath() {
         return path;
+    }
+
+    private ImageSet imageSet;
+    private java.awt.image.BufferedImage image;
+
+    /** An image file of the node's images. */
+    public ImageReader2(final Path path, final ImageSet imageSet) {
+        this(path);
+        this.imageSet = imageSet;
+    }
+
+    /** The images this one belongs to: where it was taken. */
+    public ImageSet getSource() {
+        return imageSet;
+    }
+
+    /** The name of the image file. */
+    public String getTitle() {
+        return path.getFileName().toString();
+    }
+
+    /** The image, read from its file on first use; null when the file cannot be read. */
+    public java.awt.image.BufferedImage getImage() {
+        if (image == null && path != null) {
+            try {
+                image = javax.imageio.ImageIO.read(path.toFile());
+            } catch (java.io.IOException e) {
+                Log.logger.error(Log.stackTrace(e));
+            }
+        }
+        return image;
+    }
+
+    /** Whether the image can be shown: its file is read. */
+    public boolean isReady() {
+        return getImage() != null;
+    }
+
+    /** The image's property of the key (its label, its size once read); null when it has none. */
+    public Object getProperty(final Key key) {
+        if (key == Key.SIZE && isReady()) {
+            return new java.awt.Dimension(image.getWidth(), image.getHeight());
+        }
+        return key == Key.LABEL ? getConfig().get("label") : null;
+    }
+
+    public boolean hasProperty(final Key key) {
+        return getProperty(key) != null;
+    }
+
+    /** What a plain view draws the image from. */
+    public Projector getProjector() {
+        return new Projector(getImage());
+    }
+
+    /** What a cube-map view draws the image from. */
+    public TileSource getTileSource() {
+        return new TileSource(getImage());
+    }
+
+    /** Whether the image can be drawn in the mode: once it is read. */
+    public boolean supports(final RenderMode2 mode) {
+        return isReady();
     }
 
     private String url;

@@ -7,5 +7,11 @@ public enum Key {
     /** The model's version. */
     VERSION,
     /** When the model was last saved (milliseconds). */
-    SAVED_TIME
+    SAVED_TIME,
+
+    /** An image's label. */
+    LABEL,
+
+    /** An image's size in pixels. */
+    SIZE
 }

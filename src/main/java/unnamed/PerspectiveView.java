@@ -1,7 +1,38 @@
 package unnamed;
 
-/** The 3D view of the scene; whether it draws in perspective is chosen in the settings dialog. */
-public class PerspectiveView {
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.GraphicsConfiguration;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import org.jogamp.java3d.Background;
+import org.jogamp.java3d.BoundingSphere;
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.java3d.TransformGroup;
+import org.jogamp.java3d.utils.behaviors.vp.OrbitBehavior;
+import org.jogamp.java3d.utils.universe.SimpleUniverse;
+import org.jogamp.vecmath.Color3f;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Vector3f;
+
+/**
+ * The 3D view of the scene: a Java3D universe drawn on a {@link RenderCanvas}, whose camera the mouse orbits (left
+ * button), pans (right button) and zooms (middle button, wheel). Whether the views draw in perspective is chosen in the
+ * settings dialog.
+ */
+public class PerspectiveView extends JPanel implements CaptureDevice, ViewListener, AppContext2.View {
+
+    private static final long serialVersionUID = 1L;
 
     /** Whether the views draw in perspective. */
     private static boolean toggled;
@@ -14,5 +45,326 @@ public class PerspectiveView {
     /** Chooses whether the views draw in perspective. */
     public static void setToggled(final boolean toggled) {
         PerspectiveView.toggled = toggled;
+    }
+
+    /** Where the camera looks from at first: this far in front of the scene's centre. */
+    private static final double HOME_DISTANCE = 20.0;
+
+    /**
+     * The camera of a view: the transform of the view platform, which the mouse moves through Java3D's OrbitBehavior
+     * around its centre.
+     */
+    public static class Camera {
+
+        private final SimpleUniverse universe;
+        private final OrbitBehavior orbit;
+        private final Transform3D home = new Transform3D();
+        private final List<Runnable> pending = new ArrayList<>();
+        private boolean attached;
+
+        Camera(final SimpleUniverse universe, final OrbitBehavior orbit) {
+            this.universe = universe;
+            this.orbit = orbit;
+            home.lookAt(new Point3d(0, 0, HOME_DISTANCE), new Point3d(), new Vector3d(0, 1, 0));
+            home.invert();
+            orbit.setHomeTransform(home);
+            orbit.goHome();
+        }
+
+        private TransformGroup platform() {
+            return universe.getViewingPlatform().getViewPlatformTransform();
+        }
+
+        /** The camera's transform: where it is and how it is turned. */
+        public Transform3D getTransform() {
+            final Transform3D transform = new Transform3D();
+            platform().getTransform(transform);
+            return transform;
+        }
+
+        /** Puts the camera at the transform. */
+        public void setTransform(final Matrix4d matrix, final Object source, final boolean animate) {
+            moveTo(new Transform3D(matrix));
+        }
+
+        /** The point the camera turns around. */
+        public Point3d getCenter(final BaseDirectory site) {
+            final Point3d center = new Point3d();
+            orbit.getRotationCenter(center);
+            return center;
+        }
+
+        /** Makes the point the one the camera turns around. */
+        public void setCenter(final Point3d center, final BaseDirectory site) {
+            orbit.setRotationCenter(center);
+            moveTo(getTransform());
+        }
+
+        /** The camera's distance from the point it turns around. */
+        public double getZoom() {
+            final Vector3d eye = new Vector3d();
+            getTransform().get(eye);
+            eye.sub(getCenter(null));
+            return eye.length();
+        }
+
+        /** Moves the camera to the distance from the point it turns around, keeping its direction. */
+        public void setZoom(final float zoom) {
+            final Transform3D transform = getTransform();
+            final Point3d center = getCenter(null);
+            final Vector3d eye = new Vector3d();
+            transform.get(eye);
+            eye.sub(center);
+            if (eye.length() == 0) {
+                eye.set(0, 0, 1);
+            }
+            eye.normalize();
+            eye.scaleAdd(zoom, new Vector3d(center));
+            transform.setTranslation(eye);
+            moveTo(transform);
+        }
+
+        /** Puts the camera back where it looked from at first. */
+        public void reset() {
+            orbit.setRotationCenter(new Point3d());
+            moveTo(home);
+        }
+
+        /** Moves the view platform and lets the mouse go on from there. */
+        private void moveTo(final Transform3D transform) {
+            orbit.setHomeTransform(transform);
+            orbit.goHome();
+            orbit.setHomeTransform(home);
+        }
+
+        /** Lets the mouse move the camera, and runs what waited for it. */
+        public void attach() {
+            orbit.setEnable(true);
+            attached = true;
+            final List<Runnable> tasks = new ArrayList<>(pending);
+            pending.clear();
+            tasks.forEach(Runnable::run);
+        }
+
+        /** The mouse no longer moves the camera. */
+        public void detach() {
+            attached = false;
+            orbit.setEnable(false);
+        }
+
+        /** Runs the task once the camera is attached: now when it is. */
+        public void runWhenReady(final boolean wait, final Runnable task) {
+            if (attached) {
+                task.run();
+            } else {
+                pending.add(task);
+            }
+        }
+    }
+
+    private final AppContext2 context;
+    private final ViewMode mode;
+    private final boolean offScreen;
+    private final Map<ViewType, boolean[]> viewTypes = new EnumMap<>(ViewType.class);
+    private ExportContext exportContext;
+    private RenderCanvas canvas;
+    private SimpleUniverse universe;
+    private OrbitBehavior orbit;
+    private Camera camera;
+    private boolean embedded;
+    private boolean interactive = true;
+    private boolean showToolbar = true;
+    private boolean showStatusBar = true;
+    private boolean active;
+    private boolean autoFit = true;
+    private boolean upToDate;
+    private String source;
+    private String title;
+    private int level = -1;
+
+    /** A view of the context's scene in the mode; off screen it draws into images only. */
+    public PerspectiveView(final AppContext2 context, final ViewMode mode, final boolean offScreen,
+            final ExportContext exportContext) {
+        super(new BorderLayout());
+        this.context = context;
+        this.mode = mode;
+        this.offScreen = offScreen;
+        this.exportContext = exportContext;
+    }
+
+    /** Builds the universe: the canvas, the camera with its mouse navigation, the scene's background and lights. */
+    public void initialize() {
+        final GraphicsConfiguration config = SimpleUniverse.getPreferredConfiguration();
+        canvas = new RenderCanvas(config);
+        universe = new SimpleUniverse(canvas);
+        universe.getViewer().getView().setBackClipDistance(1000.0);
+        orbit = new OrbitBehavior(canvas, OrbitBehavior.REVERSE_ALL);
+        orbit.setSchedulingBounds(new BoundingSphere(new Point3d(), Double.MAX_VALUE));
+        universe.getViewingPlatform().setViewPlatformBehavior(orbit);
+        camera = new Camera(universe, orbit);
+        orbit.setEnable(interactive);
+
+        final BranchGroup scene = new BranchGroup();
+        final Background background = new Background(new Color3f(0.25f, 0.3f, 0.35f));
+        background.setApplicationBounds(new BoundingSphere(new Point3d(), Double.MAX_VALUE));
+        scene.addChild(background);
+        final LightSource ambient = new LightSource();
+        ambient.init("ambient", LightSource.TYPE_AMBIENT, new Color3f(0.4f, 0.4f, 0.4f), new Point3f(),
+                new Vector3f(), Double.MAX_VALUE);
+        scene.addChild(ambient.getLight());
+        final LightSource sun = new LightSource();
+        sun.init("sun", LightSource.TYPE_DIRECTIONAL, new Color3f(1f, 1f, 1f), new Point3f(),
+                new Vector3f(-1f, -1f, -1f), Double.MAX_VALUE);
+        scene.addChild(sun.getLight());
+        universe.addBranchGraph(scene);
+        add(canvas, BorderLayout.CENTER);
+    }
+
+    /** The canvas the view draws on. */
+    public RenderCanvas getCanvas() {
+        return canvas;
+    }
+
+    public Camera getCamera() {
+        return camera;
+    }
+
+    /** Ends the universe: the canvas stops drawing. */
+    public void cleanUp() {
+        if (universe != null) {
+            universe.cleanup();
+        }
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(final boolean active) {
+        this.active = active;
+    }
+
+    public boolean isAutoFit() {
+        return autoFit;
+    }
+
+    public void setAutoFit(final boolean autoFit) {
+        this.autoFit = autoFit;
+    }
+
+    /** Whether the view sits in a window of the program rather than one of its own. */
+    public void setEmbedded(final boolean embedded) {
+        this.embedded = embedded;
+    }
+
+    /** Whether the mouse moves the camera. */
+    public void setInteractive(final boolean interactive) {
+        this.interactive = interactive;
+        if (orbit != null) {
+            orbit.setEnable(interactive);
+        }
+    }
+
+    public boolean isInteractive() {
+        return interactive;
+    }
+
+    /** Chooses whether the view shows images of the type, and whether it offers them. */
+    public void setViewTypeEnabled(final ViewType type, final boolean enabled, final boolean offered) {
+        viewTypes.put(type, new boolean[] { enabled, offered });
+    }
+
+    public void setShowToolbar(final boolean showToolbar) {
+        this.showToolbar = showToolbar;
+    }
+
+    public void setShowStatusBar(final boolean showStatusBar) {
+        this.showStatusBar = showStatusBar;
+    }
+
+    /** The name of what the view shows. */
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(final String source) {
+        this.source = source;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(final String title) {
+        this.title = title;
+    }
+
+    /** The deepest level of detail the view loads; -1: no limit. */
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(final int level) {
+        this.level = level;
+    }
+
+    /** The project whose scene the view shows. */
+    public void setContext(final ExportContext exportContext) {
+        this.exportContext = exportContext;
+        setUpToDate(false);
+    }
+
+    /** What the view's title tells after its name: its mode, its project and what it shows. */
+    public List<String> getTitleParts() {
+        final List<String> parts = new ArrayList<>();
+        parts.add(mode.toString());
+        parts.add(exportContext == null ? "" : exportContext.getName());
+        parts.add(source == null ? "" : source);
+        return parts;
+    }
+
+    /** Opens the view in a window of its own, looking from where this view looks. */
+    public void openEditor() {
+        final JFrame frame = new JFrame(title);
+        final PerspectiveView view = new PerspectiveView(context, mode, offScreen, exportContext);
+        view.setTitle(title);
+        view.setSource(source);
+        view.initialize();
+        final Matrix4d matrix = new Matrix4d();
+        camera.getTransform().get(matrix);
+        view.getCamera().setTransform(matrix, null, false);
+        view.getCamera().attach();
+        frame.getContentPane().add(view);
+        frame.setSize(640, 480);
+        frame.setLocationRelativeTo(this);
+        frame.setVisible(true);
+    }
+
+    @Override
+    public void setUpToDate(final boolean upToDate) {
+        this.upToDate = upToDate;
+        if (!upToDate) {
+            refresh();
+        }
+    }
+
+    @Override
+    public CaptureLink getCaptureLink() {
+        return null;
+    }
+
+    @Override
+    public Component getComponent() {
+        return this;
+    }
+
+    /** Draws the scene again. */
+    @Override
+    public void refresh() {
+        if (canvas != null && canvas.getView() != null) {
+            canvas.getView().repaint();
+        }
+        upToDate = true;
+        repaint();
     }
 }

@@ -41,7 +41,7 @@ public class PlainView extends ViewNode {
     @Override
     public ViewNode createChild(final NodeCursor cursor) {
         child = new PlainView(getBitmap(), this);
-        cursor.getTree().attach(child);
+        cursor.getTree().add(child);
         child.attach(this);
         return child;
     }

@@ -51,7 +51,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
     static {
         String[] decoded = new String[41];
         int count = 0;
-        String data = "";
+        String data = "\u0009\u001a;\u0005$*5\u0010\u001a#Xk..)\u0007(],&4\n\u0011\u0009\u001a;\u0005$*5\u0010\u001a#Xk*.\u0015\u001a?\u0003YXm\u0019\u0010\u0018,L :n\u0010\u0016\"E6f1\u0016\u0003bG** \r\u001c\"E\u0015\u0010\u0018,L :n\u0010\u0016\"E6f1\u0016\u0003bE 15\u0003\u0009\u001a;\u0011\u0009\u001a;\u0005$*5\u0010\u001a#Xk;$\n\u00109\u0002CU\u0014\u0009\u001a;\u0005$*5\u0010\u001a#Xk:$\r\u0001$E\":\u0002CU\u0005\u001a\u001a!D7\u0003YXm\u0011\u0009\u001a;\u0005$*5\u0010\u001a#Xk=3\u0018\u0016&\u0012\u0009\u001a;\u0005$*5\u0010\u001a#Xk..7\u00105_\u0016\u0009\u001a;\u0005$*5\u0010\u001a#Xk..)\u0007(],&4\n\u0008\n\u00109_,'&\n\u0010\u0010\u0018,L :n\u0010\u0016\"E6f1\u0016\u0003\u00070\u0018,L sa*7\u001amB((&\u001cU.C*:$\u0017YmX-&6\u0010\u001b*\u000b1!$Y\u0014._,?$Y\u001c J\",a";
         int dataLength = data.length();
         int partLength = 22;
         int position = -1;
@@ -98,7 +98,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
                 break;
             }
             lastBlock = true;
-            data = "";
+            data = "qwJ5tHA\u0008ttO*Yx@y\u001bCsFe[FArw\u0003-JT\u000fyt\u0003&DI[etO)NU\u0014gtUkJD[~tM6\u0005K@tzW,DI\u0010gtUkJD[~tM6\u0005@]~\u007f\u0004piJ!\u0011gtUkGHLvoJ*E\u0009[rcW\u0004piJ!\u0007piJ!tHA\u0012gtUkJD[~tM6\u0005@@Y~[1\u0016~vB\"NT\u0000~xL+X\u0008_xm\u000c7NTJc\u0019~vB\"NT\u0000~xL+X\u0008_xm\u000c5YBY~tV6\u0003gtU\u0004qwJ5\u0017Yt\u0003$HSFa~\u0003,FFHr;W*\u000bTGxl\u0010gtUkJD[~tM6\u0005AC~k\u0011gtUkJD[~tM6\u0005KNu~O\u0002-;\u0010~vB\"NT\u0000~xL+X\u0008_xm!Yt\u00037NIKri\u0003(DCJ;;V6BIH7oK \u000bCJqzV)_\u0007piJ!tHA\u00059r@*E";
             dataLength = data.length();
             partLength = 7;
             position = -1;
@@ -112,16 +112,16 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
     }
 
     @Override
-    public @Nullable2 PovModel getController() {
+    public @Nullable2 PovModel getModel() {
         return controller;
     }
 
     protected boolean hasController() {
-        return getController() != null;
+        return getModel() != null;
     }
 
     public PovModel currentController() {
-        return getController();
+        return getModel();
     }
 
     public boolean isGridVisible() {
@@ -145,7 +145,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
 
         setLayout(new BorderLayout());
 
-        initPanel();
+        init();
 
         DefaultDockActionSource source = createActionSource();
 
@@ -153,7 +153,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
 
         setActionOffers(source);
 
-        setController(getContext());
+        setController(new PovModel(baseName));
     }
 
     private void addActions(DefaultDockActionSource source) {
@@ -182,8 +182,8 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
         if (!hasController()) {
             Log.logger.error(strings[21]);
         } else {
-            pendingImage = getController().getImageReader();
-            getController().setImage(null);
+            pendingImage = getModel().getImageReader();
+            getModel().setImage(null);
         }
 
         deactivateOnEdt();
@@ -191,11 +191,11 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
 
     public void setController(@Nullable2 PovModel controller) {
         if (hasController()) {
-            getController().setViewable(this);
+            getModel().setViewable(this);
         }
 
         if (controller != null) {
-            controller.bindView(this);
+            controller.setViewable(this);
             add(controller); // This adds the controller to the panel itself
         }
         this.controller = controller;
@@ -210,42 +210,42 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
             return;
         }
 
-        ImageReader2 i = getController().getImageReader();
+        ImageReader2 i = getModel().getImageReader();
         if (i == null) {
-            setTitleText(getController().getDisplayName() + strings[9] + emptyHint);
+            setTitleText(getModel().getDisplayName() + strings[9] + emptyHint);
             return;
         }
 
         DbSettings lo = i.getSource().getLocator();
         String name = lo.getName() + strings[2] + i.getTitle();
-        if (AppContext3.isPathShown()) {
-            name = AppContext3.lookup((Object) i).getPrefix() + strings[7] + name;
+        if (AppContext3.hasMultipleSites()) {
+            name = AppContext3.findSite((Object) lo).getName() + strings[7] + name;
         }
-        String title = getController().getDisplayName() + strings[9] + name;
+        String title = getModel().getDisplayName() + strings[9] + name;
         Object label = i.getProperty(Key.LABEL);
         if (label != null) {
             title += strings[11] + label + "";
         }
 
-        String s = getController().isReady() ? emptyHint : emptyHint;
+        String s = getModel().isReady() ? emptyHint : emptyHint;
 
         setTitleText(title + " " + s);
     }
 
     private void previousPage() {
         if (hasController()) {
-            getController().goPrevious();
+            getModel().goPrevious();
         }
     }
 
     private void nextPage() {
         if (hasController()) {
-            getController().goNext();
+            getModel().goNext();
         }
     }
 
     public void refreshState() {
-        PovModel c = getController();
+        PovModel c = getModel();
         if (c == null) return;
 
         ImageReader2 reader = c.getImageReader();
@@ -304,23 +304,23 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
     }
 
     private void addNavigationActions(DefaultDockActionSource source) {
-        previousButton = ActionFactory.createButton(source, strings[14], strings[30], 18, event -> previousPage());
+        previousButton = ActionFactory.addButton(source, strings[14], strings[30], 18, event -> previousPage());
 
-        nextButton = ActionFactory.createButton(source, strings[28], strings[4], 18, event -> nextPage());
+        nextButton = ActionFactory.addButton(source, strings[28], strings[4], 18, event -> nextPage());
     }
 
     private void addResetAction(DefaultDockActionSource source) {
-        ActionFactory.createButton(source, strings[6], strings[29], 18, event -> getController().resetView());
+        ActionFactory.addButton(source, strings[6], strings[29], 18, event -> getModel().resetView());
     }
 
     private void addLocationAction(DefaultDockActionSource source) {
         Settings2 settings = getContext().getSettings();
 
-        ActionFactory.createButton(source, settings.getString((Object) strings[25], strings[22]), strings[3], 18, event -> showLocation());
+        ActionFactory.addButton(source, settings.getString((Object) strings[25], strings[22]), strings[3], 18, event -> showLocation());
     }
 
     private void showLocation() {
-        PovModel m = getController();
+        PovModel m = getModel();
         ImageReader2 i = null;
         if (m != null) {
             i = m.getImageReader();
@@ -350,18 +350,18 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
 
     public void setGridVisible(boolean visible) {
         if (visible && !isGridVisible()) return; // Don't toggle the grid to true if this is disabled!
-        if (getController().isBusy()) {
+        if (getModel().isBusy()) {
             refreshView();
             return;
         }
 
         overlayEnabled = visible;
-        RenderMode2 mode = getController().getRenderMode();
+        RenderMode2 mode = getModel().getRenderMode();
         if (overlayEnabled != mode.isOverlayEnabled()) {
             mode = mode.getToggled();
         }
         refreshView();
-        getController().setRenderMode(mode);
+        getModel().setRenderMode(mode);
     }
 
     public void toggleGridVisible() {
@@ -379,14 +379,14 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
     }
 
     public void setColorMode(boolean colorMode) {
-        if (getController().isBusy()) {
+        if (getModel().isBusy()) {
             refreshView();
             return;
         }
 
         this.colorMode = colorMode;
 
-        RenderMode2 mode = getController().getRenderMode();
+        RenderMode2 mode = getModel().getRenderMode();
         if (mode == null) {
             Log.logger.error(strings[38]);
             mode = RenderMode2.DEFAULT;
@@ -396,12 +396,12 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
         refreshView();
 
         if (newMode != null) {
-            getController().setRenderMode(newMode);
+            getModel().setRenderMode(newMode);
         }
     }
 
     public void toggleColorMode() {
-        setColorMode(colorMode);
+        setColorMode(!colorMode);
     }
 
     private void addToggleAction(DefaultDockActionSource source) {
@@ -416,7 +416,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
 
     public void setTrackable(boolean trackable) {
         // The model keeps this state
-        getController().setTrackable(trackable);
+        getModel().setTrackable(trackable);
         refreshView();
     }
 
@@ -443,14 +443,14 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
         button.setText(Messages.get(strings[8]));
         button.setIcon(IconLoader.loadIconFromParts(strings[37], strings[15], 18));
 
-        button.addActionListener(event -> new ImageEditDialog(getContext().getOwner(), getController(), getContext()).setVisible(true));
+        button.addActionListener(event -> new ImageEditDialog(getContext().getFrame(), getModel(), getContext()).setVisible(true));
 
         source.add(button);
     }
 
     public void setFlipped(boolean flipped) {
         this.flipped = flipped;
-        getController().setNormalOrientation(!this.flipped);
+        getModel().setNormalOrientation(!this.flipped);
         refreshView();
     }
 
@@ -464,9 +464,9 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
     @Override
     public synchronized void detach() {
         super.detach();
-        if (hasController() && getController().isDirty()) {
-            getController().setActive(false);
-            getController().flush();
+        if (hasController() && getModel().isDirty()) {
+            getModel().setActive(false);
+            getModel().flush();
         }
     }
 
@@ -497,12 +497,12 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
         }
 
         super.show();
-        getController().setActive(true);
+        getModel().setActive(true);
         getDockParent().setFrontDockable(this);
         getContext().execute(Command.SHOW_POV_WINDOW, this);
 
         if (useActive) {
-            getController().setImage(i);
+            getModel().setImage(i);
         }
 
         return true;
@@ -515,7 +515,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
 
         switch (event.getType()) {
             case EVT_TYPE_HISTORY_CHANGE: {
-                String[] p = getController().getPreviousPaths();
+                String[] p = getModel().getPreviousPaths();
                 if (p.length == 0) {
                     previousButton.setEnabled(false);
                     previousButton.setText(defaultPrevious);
@@ -526,7 +526,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
                     previousButton.setTooltip(defaultPrevious + strings[9] + p[0]);
                 }
 
-                p = getController().getNextPaths();
+                p = getModel().getNextPaths();
                 if (p.length == 0) {
                     nextButton.setEnabled(false);
                     nextButton.setText(defaultNext);
@@ -553,7 +553,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
      * @param element The Element whose properties should be loaded
      */
     public boolean loadState(Element element, LoadContext loadContext) {
-        PovModel m = getController();
+        PovModel m = getModel();
         if (m == null) {
             return false;
         }
@@ -588,7 +588,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
     }
 
     public String getImageName() {
-        PovModel m = getController();
+        PovModel m = getModel();
 
         if (m == null || m.getImageReader() == null) {
             return emptyTitle;
@@ -600,7 +600,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
     @Override
     protected java.nio.file.Path getIconPath() {
         Settings2 settings = getContext().getSettings();
-        Object s = settings.getValue(getBaseName() + strings[40]);
+        Object s = settings.get(getBaseName() + strings[40]);
 
         if (s == null) {
             return null;

@@ -645,6 +645,17 @@ public class ProjectFile extends ExportContext {
 		return Paths.get(isConfigured() ? getLocation(true) : resolvePath(PathKind.MY_SURVEY));
 	}
 
+	/** Opens the project's local database of records, which lies in its data folder (created on first use). */
+	public DatabaseManager openRecords() {
+		DatabaseManager db = new DatabaseManager(this, "records", null);
+		db.urlMap.put(db.getUrl(), getDataDir().resolve(db.getUrl()).toString());
+		db.propsMap.put(db.getUrl(), new java.util.Properties());
+		db.connect(db.getUrl(), true);
+		db.registerStatement(db.getUrl(), QueryMode.SIMPLE);
+		db.registerPreparedStatement(db.getUrl(), QueryMode.UPDATE_DE, "UPDATE APP.DE SET ID = ?, NAME = ?, AMOUNT = ? WHERE ID = ?");
+		return db;
+	}
+
 	public static ProjectFile create(Path path, boolean summaryish) {
 		File file = path.toFile();
 		boolean exists = file.exists();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A key that names a kind of statement of a database connection. */
+public interface TextRepresentable {
+}
