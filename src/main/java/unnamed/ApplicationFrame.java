@@ -48,6 +48,7 @@ public class ApplicationFrame extends JFrame {
         menuBar.add(fileMenu);
         addItem(fileMenu, "menu.file.resources", () -> new PathChooserDialog(this, context, context.getAppSettings(),
                 new ResourceLoader2(), null).initialize().showDialog());
+        addItem(fileMenu, "menu.file.exportRecords", this::exportRecords);
         menuBar.add(editMenu);
         addItem(editMenu, "menu.edit.preferences", () -> new PreferencesDialog(this, context.getScene()).display());
         menuBar.add(viewMenu);
@@ -91,6 +92,26 @@ public class ApplicationFrame extends JFrame {
         }
         processingOptions.setLocationRelativeTo(this);
         processingOptions.setVisible(true);
+    }
+
+    /** File > Export records: the open project's records as an Excel workbook. */
+    private void exportRecords() {
+        final ProjectFile project = AppContext3.getInstance().getCurrentProject();
+        final Path target = FileChooser.chooseFileAdvanced(Messages.get("menu.file.exportRecords"), project.getPath(),
+                "records", this, javax.swing.JFileChooser.FILES_ONLY,
+                java.util.List.of(new CategoryFileFilter("Excel", new ExtensionFileFilter("xlsx"))), true);
+        if (target == null) {
+            return;
+        }
+        final DatabaseManager records = project.openRecords();
+        try (org.apache.poi.xssf.usermodel.XSSFWorkbook workbook = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+                java.io.OutputStream out = Files.newOutputStream(target)) {
+            DbQueries.writeWorkbook(records, records.getUrl(), workbook);
+            workbook.write(out);
+        } catch (IOException e) {
+            Log.logger.error(Log.stackTrace(e));
+        }
+        records.closeAllConnections();
     }
 
     /** Help > Log: the log that log4j writes to its file. */
