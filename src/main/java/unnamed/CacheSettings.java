@@ -179,7 +179,7 @@ public class CacheSettings {
             Log.logger.info(decodedStrings[8]);
             ceilingMode = CacheTier.VERY_LOW;
         }
-        GameSettings.clearColor = totalGb >= highThreshold;
+        Flag2.clearColor = totalGb >= highThreshold;
     }
 
     public static float getMaxMemoryGb() {
@@ -200,13 +200,13 @@ public class CacheSettings {
     }
 
     public static CacheSettings captureSettings(){
-        PerformanceTier level = GameSettings.getQuality();
+        PerformanceTier level = Flag2.getQuality();
         CacheTier mode = CacheTier.VERY_LOW;
-        if (GameSettings.smoothCamera
-                && GameSettings.invertMouse
-                && GameSettings.labelsVisible){
+        if (Flag2.smoothCamera
+                && Flag2.invertMouse
+                && Flag2.labelsVisible){
             mode = CacheTier.LOW;
-            if (GameSettings.showGrid) mode = CacheTier.MEDIUM;
+            if (Flag2.showGrid) mode = CacheTier.MEDIUM;
         }
         int cacheSize = PageCounter.get(false);
         int pageSize = PageCounter.get(true);
@@ -219,12 +219,12 @@ public class CacheSettings {
     public void applyFlag(boolean accepted){
         if (!isLocked()) {
             CacheTier tier = getMode();
-            GameSettings.labelsVisible =
-                    GameSettings.invertMouse = tier.atLeast(CacheTier.LOW);
-            GameSettings.smoothCamera =
-                    GameSettings.showGrid = tier.atLeast(CacheTier.MEDIUM);
+            Flag2.labelsVisible =
+                    Flag2.invertMouse = tier.atLeast(CacheTier.LOW);
+            Flag2.smoothCamera =
+                    Flag2.showGrid = tier.atLeast(CacheTier.MEDIUM);
 
-            GameSettings.setQuality(getLevel());
+            Flag2.setQuality(getLevel());
 
             PageCounter.set(false, cacheSize);
             PageCounter.set(true, pageSize);
@@ -242,7 +242,7 @@ public class CacheSettings {
     static {
         String[] decoded = new String[34];
         int count = 0;
-        String packed = "";
+        String packed = "\u001a\u0019\u0004FPq2\u000epKx;}m\u0012IWzw}j\u0010\u0016cX~?w,\u0002I\\owsxVMVn#2@9w\u0006mvY\u0012(,&cX~?w,\u0005EMi>|k\u0005\u0000Xo22`\u0019CRx3(,\u0018OM=6b|\u001aI\\y\u0005L\\k2~\u001cd\\{6g`\u0002\u0000Z|4ziVTPx%(, ekD\u0008^C!\u001bcX~?w,\u0002I\\owsxVMVn#2Z3r`B\u001b][\u0009CX~?w\"\u0015F^\u0007ajD\u0019Q6V\u0009cX~?w,\u0019F_\u0002\u0000\u0011\u0004\u0005\u0017,1\u0007\u0000[d#w\u007f_\nl\\n$2x\u001eAW=\u0004MVy2";
         int packedLength = packed.length();
         char chunkLength = '\u0002';
         int position = -1;
@@ -288,7 +288,7 @@ public class CacheSettings {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "\u0019\u0003P?ab\u0018_M'\"f6\u0005YBd%m\u001fjFu+gd\u0001[Md((b\u0005_Q',|6\u0001UPsmES(svJ\u0006jb@\u000826\u0004IJ}(\u0007ybD\u0005M,L\u0003\n\r7\u0010wB\u007f$ec\u0001\u001aNb gd\u0015\u0000\u0003\u0005vfQ\u0008D\u0004jb@\u0008\u0005LBk8m,\u001adEmgpLWFj\"zoV\u001aSb?ny\u001eWBi.m6\u0018SFumibLWLt9(^%}k\u0005{p^\u0003K\u0007vfQ\u0008D,L\u0005ybD\u0005M\u0004wlC\u0008\u0003\u001adE";
             packedLength = packed.length();
             chunkLength = '\r';
             position = -1;

@@ -3,6 +3,9 @@ package unnamed;
 /** A device that captures the 3D scene into a view of its own (a viewer of the application context). */
 public interface CaptureDevice {
 
+    /** Whether the devices load their content in the background (the cache settings keep it). */
+    boolean asyncLoad = false;
+
     /** Marks the device's picture as current, or as to be drawn again. */
     void setUpToDate(boolean upToDate);
 

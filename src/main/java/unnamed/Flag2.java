@@ -85,6 +85,8 @@ public class Flag2 {
     public static boolean confirmExit;
     public static boolean trackHistory;
     public static boolean highlightPicks;
+    /** Whether the view clears its background each frame: off on machines with little memory (CacheSettings). */
+    public static boolean clearColor = true;
 
     public static boolean useProxy;
 

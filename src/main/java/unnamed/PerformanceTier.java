@@ -19,6 +19,11 @@ public enum PerformanceTier {
 		return this == other;
 	}
 
+	/** Whether this tier draws at a higher quality than the given one. */
+	public boolean exceeds(PerformanceTier other) {
+		return compareTo(other) > 0;
+	}
+
 	/** The display mode of still images. */
 	public Display getBaseDisplay() {
 		return baseDisplay;

@@ -52,6 +52,7 @@ class FileChoosersTest {
         assertInstanceOf(SwingDirectoryChooser.class, dialog);
         SwingUtilities.invokeLater(dialog::open);
         final JFileChooser chooser = awaitChooser("Folder");
+        awaitListed(chooser); // the chooser's own folder loading must not overwrite the choice afterwards
         SwingUtilities.invokeAndWait(() -> {
             chooser.setSelectedFile(sub.toFile());
             chooser.approveSelection();
@@ -95,6 +96,29 @@ class FileChoosersTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no file chooser shown");
+    }
+
+    private static void awaitListed(final JFileChooser chooser) throws Exception {
+        final boolean[] listed = new boolean[1];
+        for (int i = 0; i < 100 && !listed[0]; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> {
+                final javax.swing.JList<?> list = findList(chooser);
+                listed[0] = list != null && list.getModel().getSize() > 0;
+            });
+        }
+    }
+
+    private static javax.swing.JList<?> findList(final Container container) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof javax.swing.JList<?> list) {
+                return list;
+            }
+            if (component instanceof Container child && findList(child) != null) {
+                return findList(child);
+            }
+        }
+        return null;
     }
 
     private static JFileChooser find(final Container container) {

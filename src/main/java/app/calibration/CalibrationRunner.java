@@ -19,33 +19,31 @@ import org.opencv.core.MatOfFloat;
 import org.opencv.features2d.DescriptorMatcher;
 import org.opencv.features2d.Feature2D;
 
+import org.apache.commons.lang3.ObjectUtils;
 import org.jogamp.vecmath.Matrix4d;
 import unnamed.ArrayUtil;
-import unnamed.CollectionUtil;
 import unnamed.ImageFormat;
-import unnamed.ImageReader2;
-import unnamed.ImageWriter;
 import unnamed.Log;
 
 public class CalibrationRunner
 {
     public static void calibrateSequence()
     {
-        ImageWriter.c();
+        nu.pattern.OpenCV.loadLocally();
 
-        DockableItem.b();
+        PoseEstimator.b();
 
         final Path poseFilePath = Paths.get(strings[8]);
 
         final Map<Integer, CalibrationEntry> calibrationEntries = CalibrationRunner.loadCalibration(poseFilePath);
 
-        if (CollectionUtil.a(calibrationEntries))
+        if (ObjectUtils.isEmpty(calibrationEntries))
             return;
 
         final Path sequenceDirectoryPath = Paths.get(strings[29]);
         final String sequenceFileName = strings[0];
         final Path basePathObject = Paths.get(strings[20]);
-        final String sequenceImageFormat = strings[5] + ImageFormat.JPG.b();
+        final String sequenceImageFormat = strings[5] + ImageFormat.JPG.getExtension();
 
         final float[] masks = new float[] {1.0F, 2.0F, 4.0F};
         final MatOfFloat distCoeffs = new MatOfFloat(0.054477718F, 0.023057126F, -0.021910382F, 0.0056422194F);
@@ -58,8 +56,8 @@ public class CalibrationRunner
         final List<Integer> frameIndices = new ArrayList<>(calibrationEntries.keySet());
         Collections.shuffle(frameIndices, new Random(0));
 
-        final Feature2D keypointDetector = DockableItem.a(ClassNames.SIFT);
-        final DescriptorMatcher keypointMatcher = DockableItem.b(ClassNames.SIFT);
+        final Feature2D keypointDetector = PoseEstimator.a(ClassNames.SIFT);
+        final DescriptorMatcher keypointMatcher = PoseEstimator.b(ClassNames.SIFT);
 
         final List<Pose> alphaList = new ArrayList<>();
         final List<Pose> betaList = new ArrayList<>();
@@ -68,10 +66,10 @@ public class CalibrationRunner
 
         for (int frameIndex : frameIndices)
         {
-            final Pose pointCloud = DockableItem.a(sequenceDirectoryPath, sequenceFileName, mainSeparation, keypointDetector, keypointMatcher, DockableItem.a(basePathObject, String.format(sequenceImageFormat, frameIndex), frameIndex), model, masks);
+            final Pose pointCloud = PoseEstimator.a(sequenceDirectoryPath, sequenceFileName, mainSeparation, keypointDetector, keypointMatcher, PoseEstimator.a(basePathObject, String.format(sequenceImageFormat, frameIndex), frameIndex), model, masks);
 
             final Path pcdFilePath = sequenceDirectoryPath.resolve(String.format(strings[2], pointCloud.d()));
-            final ImageReader2 poseReader = new ImageReader2(pcdFilePath);
+            final PcdReader poseReader = new PcdReader(pcdFilePath);
             poseReader.a(null, null, null);
 
             if (!pointCloud.a(5, -1.0))
@@ -81,12 +79,12 @@ public class CalibrationRunner
             else
             {
                 final Matrix4d localT = pointCloud.i();
-                final Matrix4d localInverse = ArrayUtil.l(localT);
-                final Matrix4d condensedN = ArrayUtil.a(poseReader.aY(), localInverse);
+                final Matrix4d localInverse = ArrayUtil.invert(localT);
+                final Matrix4d condensedN = ArrayUtil.multiply(poseReader.aY(), localInverse);
                 final Pose localD = new Pose(calibrationEntries.get(frameIndex).a());
                 final Matrix4d poseFileT = localD.i();
-                final Matrix4d poseFileTInverse = ArrayUtil.l(poseFileT);
-                final Matrix4d finalN = ArrayUtil.a(condensedN, poseFileTInverse);
+                final Matrix4d poseFileTInverse = ArrayUtil.invert(poseFileT);
+                final Matrix4d finalN = ArrayUtil.multiply(condensedN, poseFileTInverse);
 
                 Log.logger.info(strings[7] + frameIndex + strings[21] + pointCloud.d() + strings[16] + pointCloud.a() + strings[1] + finalN.toString());
 
@@ -110,7 +108,7 @@ public class CalibrationRunner
             }
             else
             {
-                final COLOR_INACTIVE ransacResult = DockableItem.a(betaList, 5);
+                final COLOR_INACTIVE ransacResult = PoseEstimator.a(betaList, 5);
 
                 Log.logger.info(strings[3] + ransacResult.a);
 
@@ -122,6 +120,12 @@ public class CalibrationRunner
             }
 
             continue;
+        }
+
+        if (chosenFrames == null)
+        {
+            Log.logger.warn("No calibration: the frames' poses never agreed well enough (" + betaList.size() + " frames located)");
+            return;
         }
 
         /*
@@ -139,7 +143,7 @@ public class CalibrationRunner
             }
         }
 
-        final int[] twins = DockableItem.b(alphaListFinal);
+        final int[] twins = PoseEstimator.b(alphaListFinal);
 
         final int alphaIndex = alphaListFinal.get(twins[0]).d();
         final int betaIndex = alphaListFinal.get(twins[1]).d();
@@ -150,8 +154,8 @@ public class CalibrationRunner
         final Pose p1Original = new Pose(calibrationEntries.get(alphaIndex).a());
         final Pose p2Original = new Pose(calibrationEntries.get(betaIndex).a());
 
-        final double referenceLength = DockableItem.a(p1Original, p2Original, -1);
-        final double candidateLength = DockableItem.a(p1, p2, -1);
+        final double referenceLength = PoseEstimator.a(p1Original, p2Original, -1);
+        final double candidateLength = PoseEstimator.a(p1, p2, -1);
 
         final double scale = candidateLength / referenceLength;
 
@@ -163,8 +167,8 @@ public class CalibrationRunner
         final Matrix4d wantedTransform1 = p1Original.i();
         final Matrix4d wantedTransform2 = p2Original.i();
 
-        final Matrix4d calibrationMatrix1 = ArrayUtil.a(p1.i(), scaleTransform, ArrayUtil.l(wantedTransform1));
-        final Matrix4d calibrationMatrix2 = ArrayUtil.a(p2.i(), scaleTransform, ArrayUtil.l(wantedTransform2));
+        final Matrix4d calibrationMatrix1 = ArrayUtil.multiply(p1.i(), scaleTransform, ArrayUtil.invert(wantedTransform1));
+        final Matrix4d calibrationMatrix2 = ArrayUtil.multiply(p2.i(), scaleTransform, ArrayUtil.invert(wantedTransform2));
         final Matrix4d calibrationMatrix = Pose.a(calibrationMatrix1, calibrationMatrix2);
 
         final Pose t1 = new Pose(calibrationMatrix1);
@@ -182,22 +186,22 @@ public class CalibrationRunner
         {
             final int frameIndex = i;
 
-            final Pose pointCloud = DockableItem.a(sequenceDirectoryPath, sequenceFileName, mainSeparation, keypointDetector, keypointMatcher, DockableItem.a(basePathObject, String.format(sequenceImageFormat, frameIndex), frameIndex), model, masks);
+            final Pose pointCloud = PoseEstimator.a(sequenceDirectoryPath, sequenceFileName, mainSeparation, keypointDetector, keypointMatcher, PoseEstimator.a(basePathObject, String.format(sequenceImageFormat, frameIndex), frameIndex), model, masks);
 
             final Path pcdFilePath = sequenceDirectoryPath.resolve(String.format(strings[13], pointCloud.d()));
-            final ImageReader2 poseReader = new ImageReader2(pcdFilePath);
+            final PcdReader poseReader = new PcdReader(pcdFilePath);
             poseReader.a(null, null, null);
 
             if (pointCloud.a(5, -1.0))
             {
                 final Matrix4d localT = pointCloud.i();
-                final Matrix4d localInverse = ArrayUtil.l(localT);
-                final Matrix4d condensedN = ArrayUtil.a(poseReader.aY(), localInverse);
+                final Matrix4d localInverse = ArrayUtil.invert(localT);
+                final Matrix4d condensedN = ArrayUtil.multiply(poseReader.aY(), localInverse);
                 final Matrix4d poseFileT = new Pose(calibrationEntries.get(frameIndex).a()).i();
-                final Matrix4d finalN = ArrayUtil.a(calibrationMatrix, poseFileT, ArrayUtil.l(scaleTransform));
+                final Matrix4d finalN = ArrayUtil.multiply(calibrationMatrix, poseFileT, ArrayUtil.invert(scaleTransform));
 
-                final double meanError = DockableItem.a(condensedN, finalN);
-                final double meanErrorRotation = DockableItem.b(condensedN, finalN);
+                final double meanError = PoseEstimator.a(condensedN, finalN);
+                final double meanErrorRotation = PoseEstimator.b(condensedN, finalN);
 
                 Log.logger.info(strings[18] + i + strings[14] + pointCloud.d() + strings[10] + pointCloud.a() + strings[26] + meanError + strings[23] + meanErrorRotation);
                 continue;
@@ -216,7 +220,7 @@ public class CalibrationRunner
     {
         final String[] decoded = new String[31];
         int count = 0;
-        String data = "";
+        String data = "t`=\u0000>\u00057zvk\r)\u001d<md)\u0003\u0013Aj,a\u001b\u0000>\u00057z+.\u0016+\u00153%'\u0007!\u0001(~%0\u0009l\u00179~k*\u0003>^z!t`=\u0000>\u00057zvk\r)\u001d<md)\u0003\u0013Aj,a\u001b\u0000>\u00057z+4\u0005(\u0016MD\n5\r'zpp0\n%\u0001(?w%\u0012%\u000b`?\u0002\u0012\u000f\nyw%\u000b);\u007f/6 \u0017\\d(\u000f.\u0016;kl+\u0008l\u0002(phd\u0000>\u00057z%\u0006Yw%\u000b)D\u0015|d(\u000f.\u0016;kl+\u0008c\u00145l`7H8\u001c.\u0017\\d(\u000f.\u0016;kl+\u0008l\u0002(phd\u0000>\u00057z%\n3%-\u0008 \r?mvd\u0013\\d)\u0003>\u0005zkjd\u0015/\u00054q`6\\l";
         int dataLength = data.length();
         char partLength = '!';
         int position = -1;
@@ -272,7 +276,7 @@ public class CalibrationRunner
             if (lastChunk)
                 break;
 
-            data = "";
+            data = "zC\u000e.\u0009$\u0009WX\u0004 \u000bm\u0015WE\u0001*\u0001m\u001aX\u000c\u000b=\u0004 \u0016\u0016!]I\u0014)\u0017,\u001eS_B$\u00004\u0015DM\u0000*:hC\u0005H2)\u0017,\u001eS\u0002\u001d,\u0001\u000b\u000c\u000c\u0006*\u001c+\u0001WA\u0008o\u0002\u000c\u000c\n\u001a\u000c\u0004!\u0009$\u0016D_M\u0008\u001a\u000c\u0008=\u0017\"\u0001\u0016\u000cuD\u0008,\u000em\u0015DM\u0000*E\u0087DI\u000b*\u0017(\u001dUI1<Ne/R\u0007D\u0013\u0016f\u0001YX\u000c;\u000c\"\u001dj_Fg9\u001eX\u001fp\u001edM\u0011 \u001d\u00051<Ne/e\u0007D\u0013\u0016f[j\u007fFf9>X\u001ep>dL\u0011\u0000\u001d\u00041\u001cNd/E\u0007E\u00136fZj_Fg9\u001eX\u001fp\u001edM\u0011 \u001d\u00051<N=\u001cEE\u0019&\n#/E\u0007E\u00136fZj_Fg9\u001eX\u001fp\u001edM\u0011 \u001d\u0005\u0012UM\u0001&\u0007?\u0012BE\u0002!J.\u0012[I\u001f.\u000b\u000c\u000c\u0006*\u001c+\u0001WA\u0008o\u0011\u001a\u000c\u001f \u0011,\u0007_C\u0003o\u0000?\u0001Y^M\u0011\u001a\u000c\u001f \u0011,\u0007_C\u0003o\u0000?\u0001Y^M\u0012\u0016\u0004\u0019 \nm\u0015S[M\"\u00049\u0010^I\u001ef\u0002\u000c\u000c\u0008\u001a\u000c\u0008=\u0017\"\u0001\u0016\u001dzC\u000e.\u0009$\u0009WX\u0004 \u000bm\u0015WE\u0001*\u0001m\u001aX\u000c\u000b=\u0004 \u0016\u0016\u0011\u001fp\u001ed\u0003?\u0012[I1<Ne/R\u0007D\u0014UM\u0001&\u0007?\u0012BE\u0002!J>\u0016GY\u0008!\u0006(\u0009_A\u000c(\u0000\u0011\u0000\u001d\u0004";
             dataLength = data.length();
             partLength = '\u001d';
             position = -1;

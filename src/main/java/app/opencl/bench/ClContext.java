@@ -266,6 +266,22 @@ public final class ClContext {
         return roundUp((int) Math.min(kernel.getKernel().getWorkGroupSize(selectedDevice), getMaxWorkGroupSize()), n);
     }
 
+    /** The global memory of the selected device in bytes; 0 without a device. */
+    public long getTotalBytes() {
+        return selectedDevice == null ? 0 : selectedDevice.getGlobalMemSize();
+    }
+
+    /** The device memory the buffers made here leave free, in bytes. */
+    public long getFreeBytes() {
+        return getTotalBytes() - buffers.stream().mapToLong(buffer -> buffer.getBuffer().getCLSize()).sum();
+    }
+
+    /** The share of the device memory the buffers made here take, 0 to 1; 0 without a device. */
+    public float getUsageRatio() {
+        final long total = getTotalBytes();
+        return total == 0 ? 0f : (float) (total - getFreeBytes()) / total;
+    }
+
     /** Waits until everything queued has run. */
     public void finish() {
         getQueue().finish();

@@ -1,0 +1,6 @@
+package app.calibration;
+
+/** The lens models of the calibrated camera. */
+public enum CalibrationModel {
+    FISHEYE
+}

@@ -1,0 +1,6 @@
+package app.calibration;
+
+/** The kinds of image features the calibration detects and matches. */
+public enum ClassNames {
+    SIFT
+}
