@@ -30,7 +30,7 @@ class AmountEditListener implements MouseListener {
 	static {
 		String[] result = new String[27];
 		int resultIndex = 0;
-		String s = "";
+		String s = "\u000b5U\u0011\u0003\u000c\u0010X|J\u0014YYW\u001a?L\r\u0003^E\u001c$V\u0013\u00043\rb \u0003)4]\u0006)=V\u0008MH\u0003;5M\u0003)4]\u000f,5U\u0018WY\u0010\u001f1@\rLU^\u001c\u000c3\rb\u001aQSG5\u000bd&~\u0008,%K\u001cWU_\u0006\u00023\r\u0008;%[\u0009Q]S\u001c\u0008\u000b5U\u0011\u0003\u000c\u0010X\u0006+1W\u001eFP\u0003;5M\u0019\u000b5U\u0011\u0003\r\u0010X|J\u0014YYW\u001a?L\r\u0003^E\u001c$V\u0013\u0008\u000b5U\u0011\u0003\u000f\u0010X";
 		int len = s.length();
 		int size = 25;
 		int idx = -1;
@@ -77,7 +77,7 @@ class AmountEditListener implements MouseListener {
 			if(secondSource) {
 				break;
 			}
-			s = "";
+			s = "B|\u001cXJGY\u00115\u0007Y\u0003\u001bY\u0018)\u0013bq\u0011Z\r\u0010YUq\u0015\u0014\u000e\u0000\u000b@m\u0019[\u0004\u0002h]\u000eB|\u001cXJDY\u00115\u0017F\u0005\u0002\u0001\u0005`i\u0000X\u0013\u0015e|\u001cQ\u001e\u0010YUq\u0019GJ\u0002\u0018Xi\u001f]\u0004\u0001F\u0008B|\u001cXJEY\u0011\u0008rl\u0012@\u0018\u0014\u001aU\u0002zD\u0008el\u0002U\u001e\u001c\u0016O\u0008B|\u001cXJEY\u0010";
 			len = s.length();
 			size = 16;
 			idx = -1;
@@ -129,7 +129,7 @@ class AmountEditListener implements MouseListener {
 			owner.route.remove(account);
 			// renumber the remaining entries
 			int i =0;
-			final Iterator<?> entries = owner.route.getEntries().iterator();
+			final Iterator<?> entries = owner.route.getAccounts().iterator();
 			if(holder!=null) {
 				while(entries.hasNext()){
 					((Account) entries.next()).setIndex(i);
@@ -156,11 +156,11 @@ class AmountEditListener implements MouseListener {
 			JLabel amountLabel = new JLabel(strings[3]);
 			innerPanel.add(amountLabel, strings[11]);
 			
-			final long duration = account.getBalance();
+			final long duration = account.getDuration();
 			
 			final TimeUnit2 unit = FormUtils.largestUnit(duration);
 			
-			final double value = duration / TimeUnit2.convert(1, unit);
+			final double value = duration / TimeUnit2.length(1, unit);
 			final JTextField textField = new JTextField();
 			textField.setText(value + "");
 			textField.setColumns(10);
@@ -186,7 +186,7 @@ class AmountEditListener implements MouseListener {
 		        int[] val = TableDialog.getHolder();
 		        double setValue = Double.parseDouble(textField.getText());
 				final TimeUnit2 paramUnit = (TimeUnit2)comboBox.getSelectedItem();
-				final long duration1 = (long)TimeUnit2.convert(setValue, paramUnit);
+				final long duration1 = (long)TimeUnit2.length(setValue, paramUnit);
 				long finalDuration = 0;
 				final String selected = (String)operationSelectionBox.getSelectedItem();
 				
@@ -198,7 +198,7 @@ class AmountEditListener implements MouseListener {
 				if(selected.equals(opSet)){
 					finalDuration = duration1;
 					if(val != null){
-						account.setBalance(finalDuration);
+						account.setDuration(finalDuration);
 						owner.tableModel.setValueAt(FormUtils.formatDuration(finalDuration), row, col);
 						dialog.setVisible(false);
 						return;
@@ -206,9 +206,9 @@ class AmountEditListener implements MouseListener {
 				}
 				
 				if(selected.equals(opAdd)){
-					finalDuration = account.getBalance() + duration1;
+					finalDuration = account.getDuration() + duration1;
 					if(val != null){
-						account.setBalance(finalDuration);
+						account.setDuration(finalDuration);
 						owner.tableModel.setValueAt(FormUtils.formatDuration(finalDuration), row, col);
 						dialog.setVisible(false);
 						return;
@@ -216,10 +216,10 @@ class AmountEditListener implements MouseListener {
 				}
 				
 				if(selected.equals(opSub)){
-					finalDuration = account.getBalance() - duration1;
+					finalDuration = account.getDuration() - duration1;
 				}
 				
-				account.setBalance(finalDuration);
+				account.setDuration(finalDuration);
 				owner.tableModel.setValueAt(FormUtils.formatDuration(finalDuration), row, col);
 				dialog.setVisible(false);
 			});

@@ -206,6 +206,13 @@ public abstract class AppContext2 extends Scene {
         this.state = state;
     }
 
+    /** The routes of this run, edited in RouteDialog. */
+    private final Project routes = new Project(this);
+
+    public Project getRoutes() {
+        return routes;
+    }
+
     /** The project open in the program; null while none is. */
     public ProjectFile getProject() {
         return AppContext3.getInstance().getCurrentProject();

@@ -55,6 +55,11 @@ public class ApplicationFrame extends JFrame {
         addItem(viewMenu, "menu.view.display", () -> new SettingsDialog2(this, context.getScene()).setVisible(true));
         menuBar.add(toolsMenu);
         addItem(toolsMenu, "menu.tools.processingOptions", this::showProcessingOptions);
+        addItem(toolsMenu, "menu.tools.route", () -> {
+            final RouteDialog dialog = new RouteDialog(context.getRoutes(), null);
+            dialog.pack();
+            dialog.setVisible(true);
+        });
         addItem(toolsMenu, "menu.tools.calibration",
                 () -> new Thread(app.calibration.CalibrationRunner::calibrateSequence, "calibration").start());
         menuBar.add(helpMenu);

@@ -209,9 +209,9 @@ public class Group2 extends Host {
 			double dx = this.baseFrame.pixelLength(ptdx.x, ptdx.y, ptdx.z);
 			double dy = this.baseFrame.pixelLength(ptdy.x, ptdy.y, ptdy.z);
 
-			shapeLayout.put(LookupKey.create(STRINGS[5],
+			shapeLayout.put(LookupKey.buildKey(STRINGS[5],
 					-1, -1, false, false, false, false, false), Double.valueOf(dx));
-			shapeLayout.put(LookupKey.create(STRINGS[45],
+			shapeLayout.put(LookupKey.buildKey(STRINGS[45],
 					-1, -1, false, false, false, false, false), Double.valueOf(dy));
 		}
 

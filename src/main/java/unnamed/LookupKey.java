@@ -137,11 +137,11 @@ public class LookupKey {
                                      boolean isDiv, boolean hasPrefix, boolean hasSuffix,
                                      boolean hasTag, boolean flipDb) {
         String k = buildKey(base, variant, number, isDiv, hasPrefix, hasSuffix, hasTag, flipDb);
-        if (s.containsKey(k)) return s.getValue(k);
+        if (s.containsKey(k)) return s.get(k);
         k = buildKey(base, -1, number, isDiv, hasPrefix, hasSuffix, hasTag, flipDb);
-        if (s.containsKey(k)) return s.getValue(k);
+        if (s.containsKey(k)) return s.get(k);
         k = buildKey(base, -1, -1, isDiv, hasPrefix, hasSuffix, hasTag, flipDb);
-        if (s.containsKey(k)) return s.getValue(k);
+        if (s.containsKey(k)) return s.get(k);
         return null;
     }
 
@@ -161,12 +161,12 @@ public class LookupKey {
             if ((value > range.x) && (value < range.y)) return 1;
             return 0;
         }
-        // normalized angle; the range checks below use the raw value
+        // normalized angle
         double value2 = value;
         if (value2 < 0) value2 = value2 + Math.PI;
         while (value2 > Math.PI) value2 = value2 - Math.PI;
-        if ((value > range.x) && (value < range.y)) return 1;
-        if (((value - Math.PI) > range.x) && ((value - Math.PI) < range.y))
+        if ((value2 > range.x) && (value2 < range.y)) return 1;
+        if (((value2 - Math.PI) > range.x) && ((value2 - Math.PI) < range.y))
             return 1;
         return 0;
     }
@@ -188,7 +188,7 @@ public class LookupKey {
         String[] decoded = new String[34];
         setStates(new Session[4]);
         int count = 0;
-        String data = "";
+        String data = "\u0010s[\u000b\u0015C\u0004\rwND\u0004\u0016`RP\u0001E\u0004HsU\r\u0005\u0007|P\u0012\u0015\u0003=1j\u0001\\\u0006\u0009`^\u0019\u0019\u0017\u0006\u0009`^\u0019\u0019\u0017\u0001L\u0006=L\u0007SI$\u0007\u0015fV\n\u0015C^\u0001I\u0004\rwND\u0004\u0016`RP\u0004MfV\u0019";
         int dataLength = data.length();
         char chunkLength = '\u0006';
         int pos = -1;
@@ -235,7 +235,7 @@ public class LookupKey {
             if (lastPart) {
                 break;
             }
-            data = "";
+            data = "\u007fDb:\u0005%Jt(+\u0005#Dt (\u0002\u0011\u0017\u0004\u007fAi?\u0005!Js=i\u0004!Weg\u0005\"Qa=\"\u0004:@ys\u0005%Jt(+\u0002\ra\u0002\u0011\u0014\u0004\u007fAi?\u0001r\u00030Il\u0005%Jt(+\u0001r";
             dataLength = data.length();
             chunkLength = '\u0004';
             pos = -1;

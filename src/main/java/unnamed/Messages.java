@@ -58,6 +58,9 @@ public class Messages {
 
     @Override
     public String toString() {
+        if (key == null) { // new Messages(null, text): the text as it is
+            return args.length == 0 ? "" : String.valueOf(args[0]);
+        }
         return get(key, args);
     }
 }

@@ -42,8 +42,8 @@ public class RouteDialog extends JFrame implements KeyFilter, MouseListener {
   static {
     String[] decoded = new String[91];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "?\u007f*\u000b\u001bxb?u*\u0006\n4/<xo\u0001^mh>0i\u0000\u0010rn9}#T^`o.0}\u000e\u0007dh\"~~\u001c^ua?uxO\u0017`'*boO?kT\u007f\u001d\u001f`n$~yO\r|h<0k\u001c^pf2c&O\u0016{r9c&O\u0013}i>do\u001cR4t.se\u0001\u001ag+k}c\u0003\u0012}t.se\u0001\u001ag)\u0005\u0019\u007f\u007f\u001b\u001b\u0012(uf\u0003^%'{09OO8`9\u007f}\u0017\n*tnO\n{'\"d*\u0002\u0002T\u0005\u0019\u007f\u007f\u001b\u001b\u0004#uf\u001f\u0012(uf\u0003^$'}0>OO8`9\u007f}\u0017\u001c.~~\n\u000c4n?c*\u001f\u0011gn?ye\u0001^L+kI&O$8'\u0012kgc\u001b\u0016{r?0}\u000e\u0007dh\"~~\u001c\u00059\u007f\u007f\u001b\u001b\u0009%u}O\u000c{r?u\u000e(uf\u0003^%'z<m\u001d\u0011c\u007f\u0006wx~\u0002\u0012*\u000c\u0010MQ2%su$gW4#";
+    int packedLength = "?\u007f*\u000b\u001bxb?u*\u0006\n4/<xo\u0001^mh>0i\u0000\u0010rn9}#T^`o.0}\u000e\u0007dh\"~~\u001c^ua?uxO\u0017`'*boO?kT\u007f\u001d\u001f`n$~yO\r|h<0k\u001c^pf2c&O\u0016{r9c&O\u0013}i>do\u001cR4t.se\u0001\u001ag+k}c\u0003\u0012}t.se\u0001\u001ag)\u0005\u0019\u007f\u007f\u001b\u001b\u0012(uf\u0003^%'{09OO8`9\u007f}\u0017\n*tnO\n{'\"d*\u0002\u0002T\u0005\u0019\u007f\u007f\u001b\u001b\u0004#uf\u001f\u0012(uf\u0003^$'}0>OO8`9\u007f}\u0017\u001c.~~\n\u000c4n?c*\u001f\u0011gn?ye\u0001^L+kI&O$8'\u0012kgc\u001b\u0016{r?0}\u000e\u0007dh\"~~\u001c\u00059\u007f\u007f\u001b\u001b\u0009%u}O\u000c{r?u\u000e(uf\u0003^%'z<m\u001d\u0011c\u007f\u0006wx~\u0002\u0012*\u000c\u0010MQ2%su$gW4#".length();
     char chunkLength = '<';
     int pos = -1;
     int seed = 98;
@@ -58,8 +58,8 @@ public class RouteDialog extends JFrame implements KeyFilter, MouseListener {
       if (lastBlock) {
         break;
       }
-      packed = "";
-      packedLength = "".length();
+      packed = ":ZN$)\u001aG\u0004ZJ'}CL\r\u0013`\u0008}XBHR\u0009;<NT\u0007ZG8}\u00128\\Z%)^K\u0006\u0013\u0001\u0014q\u0017}D\u0013se\u0009?RP<2^J\u001c@\r\u000bVE }\u0007\u0004Z\u001fN>2@':ZN$)\u001aG\u0004ZJ'}CL\r\u0013M9/VP\u0001\\Gl2Q\u0004\u0009\u0013^-$GK\u0001]]l\u0016\u001c[Ll<YC\u0004V\u0009%3\u0017@\rT[)8D\u0008H(<[Ll)VF\u0004V\u0009 4DP\u001b\u0013]$8\u0017S\u0009JY#4YP\u001b\u0013@\"}XV\u000cV[b}\u000e\u000bVE }\u0005\u0004Y\u001fN>2@\\\u0005\u0001PF\".\u000b;VJ#3S\u0004\u0006RD)\u000f\u0006FD.8EA\u000c\u0013H+<^JF\u0008,F[-)^K\u0006\u000e\u000bVE }\u0007\u0004Y\u001fN>2@\\\u0014)]N 8\u0017\u000c\u000cVN>8RWA\u001f\u00098<P\u0008\u000bVE }\u0007\u0004X\u0005T\u001cA\u007fc\u000b\u001c\\\u0009?8C\u0004\u0001G\u0005l\u000eT\u001cK#9N\u001aT\u001cA80[\u001a\u000c)WMl*V]\u0018\\@\")\u00023n\u0004<[Ll\u0006+RG/8[\u0008\u000bVE }\u0004\u0004XI3A@+5Cy3\u0005\u0019 -\r\u0015X\u0003E<qPV\u0007D\u0005*4[H5h\u001f|1G\u001eY\u0003\u0019 -\u001bC\u001a\\^`;^H\u0004nrzm[TR\u0002\u0019|1G\u0008\u000fAF;qQM\u0004_t\u00023n\u0003&V^\u0008\u000bVE }\u0007\u0004[\u001aTQF($\u0017W\u001cJE)`\u0010S\u0001W]$g\u0004\u0016XCQkc\u000e\u000bVE }\u0007\u0004X\u001fN>2@\\\u00012\u0008,F[-)^K\u0006\u0006+AL-)R\u001f\u0009]Ml<\u0017W\rPF\"9\u0017J\u0009^Ll4Q\u0004\u0011\\\\l1^O\r\u001f\u0009\u000e\u000bVE }\u0004\u0004]\u001fN>2@\\\u0004T[\u001ar\u0009&V^l/XQ\u001cV\u000c3T[#*j\u007f5ht\u0017\u0000\u000e\u000bVE }\u0006\u0004X\u001fN>2@\\\u0008\u000bVE }\u0007\u0004Y\u000e\u000bVE }\u0006\u0004Z\u001fN>2@\\\u000e\u000bVE }\u0005\u0004Z\u001fN>2@\\\u0018\u001c[L\"}GV\r@Zl\u001cS@HDH5-XM\u0006G\u0007\u000b3T[#*\u001bB\u0001_E\u0011\u00010\u0008\u000bVE }\u0006\u0004X\u0004-W@8\u0006:\\\\88\u0017\u0016\u000bVE }\u0007\u0004X\u0013\u001dll\u001bC\u001a\\^`-BW\u0000\u0019\u0001]\u0009-}BJ\u0001G\u0009#;\u0017]\u0007F[l>_K\u0001PLb\u000e\u000bVE }\u0005\u0004X\u001fN>2@\\\u0008\u000bVE }\u0007\u0004Z\u0008\u000bVE }\u0005\u0004X\u0005:\\\\88=;R_)}\\A\rCZl)_AHAF9)R\u0004\u001fZ]$}^P\u001b\u0013G-0R\u001fHpH\">RHHPE#.RWHGA)}@M\u0006WF;s\u000e\u000bVE }\u0004\u0004X\u001fN>2@\\/\u0000\\^l1XJ\u000f\u0013]#}DP\u0009J\u000985RV\r\u0013\u0001-}YQ\u0005QL>}VJ\u000c\u0013@8.\u0017Q\u0006Z]e}\"H[H?}YKHDH5-XM\u0006GZb}dE\u001eV\u0009%)\u0017E\u0006J^-$\u0008\u0008?RP<2^J\u001c\u0005)]N 8\u000117H`L8}EA\u0018_H/8D\u0004\u001c[Ll9BV\u0009G@#3\u000c\u0004)WMl<Y@H`\\.)EE\u000bG\u0009/5VJ\u000fV\u0009%)\u0019\u0012\u000bVE }\u0007\u0004\\\u0013\u001dll\u001bC\u001a\\^4\u0006HAF9)R\u000b;VJ#3S\u0004\u0006RD)\u0004&RD)\u0014\u0007A\u0009?(UP\u001aRJ8}QV\u0007^\u0009%)\u0017\u0007\u0009\u0013]-:\u001b\u0004\u0008TQ[raUVV\n\u0009]\u0009-0XQ\u0006G\u0009\u0003<RN\u000e\u000bVE }\u0007\u0004[\u001fN>2@\\\u0012\u000bVE }\u0006\u0004[\u0013\u001all\u001bC\u001a\\^4\u0004;R_):/Z_)}CL\r\u0013[#(CAHR\u0009\"<ZAD\u0013]$8Y\u0004\u0009WMl4CWHDH5-XM\u0006GZl2YAHQPl2YAR\u0013\u00023n";
+      packedLength = ":ZN$)\u001aG\u0004ZJ'}CL\r\u0013`\u0008}XBHR\u0009;<NT\u0007ZG8}\u00128\\Z%)^K\u0006\u0013\u0001\u0014q\u0017}D\u0013se\u0009?RP<2^J\u001c@\r\u000bVE }\u0007\u0004Z\u001fN>2@':ZN$)\u001aG\u0004ZJ'}CL\r\u0013M9/VP\u0001\\Gl2Q\u0004\u0009\u0013^-$GK\u0001]]l\u0016\u001c[Ll<YC\u0004V\u0009%3\u0017@\rT[)8D\u0008H(<[Ll)VF\u0004V\u0009 4DP\u001b\u0013]$8\u0017S\u0009JY#4YP\u001b\u0013@\"}XV\u000cV[b}\u000e\u000bVE }\u0005\u0004Y\u001fN>2@\\\u0005\u0001PF\".\u000b;VJ#3S\u0004\u0006RD)\u000f\u0006FD.8EA\u000c\u0013H+<^JF\u0008,F[-)^K\u0006\u000e\u000bVE }\u0007\u0004Y\u001fN>2@\\\u0014)]N 8\u0017\u000c\u000cVN>8RWA\u001f\u00098<P\u0008\u000bVE }\u0007\u0004X\u0005T\u001cA\u007fc\u000b\u001c\\\u0009?8C\u0004\u0001G\u0005l\u000eT\u001cK#9N\u001aT\u001cA80[\u001a\u000c)WMl*V]\u0018\\@\")\u00023n\u0004<[Ll\u0006+RG/8[\u0008\u000bVE }\u0004\u0004XI3A@+5Cy3\u0005\u0019 -\r\u0015X\u0003E<qPV\u0007D\u0005*4[H5h\u001f|1G\u001eY\u0003\u0019 -\u001bC\u001a\\^`;^H\u0004nrzm[TR\u0002\u0019|1G\u0008\u000fAF;qQM\u0004_t\u00023n\u0003&V^\u0008\u000bVE }\u0007\u0004[\u001aTQF($\u0017W\u001cJE)`\u0010S\u0001W]$g\u0004\u0016XCQkc\u000e\u000bVE }\u0007\u0004X\u001fN>2@\\\u00012\u0008,F[-)^K\u0006\u0006+AL-)R\u001f\u0009]Ml<\u0017W\rPF\"9\u0017J\u0009^Ll4Q\u0004\u0011\\\\l1^O\r\u001f\u0009\u000e\u000bVE }\u0004\u0004]\u001fN>2@\\\u0004T[\u001ar\u0009&V^l/XQ\u001cV\u000c3T[#*j\u007f5ht\u0017\u0000\u000e\u000bVE }\u0006\u0004X\u001fN>2@\\\u0008\u000bVE }\u0007\u0004Y\u000e\u000bVE }\u0006\u0004Z\u001fN>2@\\\u000e\u000bVE }\u0005\u0004Z\u001fN>2@\\\u0018\u001c[L\"}GV\r@Zl\u001cS@HDH5-XM\u0006G\u0007\u000b3T[#*\u001bB\u0001_E\u0011\u00010\u0008\u000bVE }\u0006\u0004X\u0004-W@8\u0006:\\\\88\u0017\u0016\u000bVE }\u0007\u0004X\u0013\u001dll\u001bC\u001a\\^`-BW\u0000\u0019\u0001]\u0009-}BJ\u0001G\u0009#;\u0017]\u0007F[l>_K\u0001PLb\u000e\u000bVE }\u0005\u0004X\u001fN>2@\\\u0008\u000bVE }\u0007\u0004Z\u0008\u000bVE }\u0005\u0004X\u0005:\\\\88=;R_)}\\A\rCZl)_AHAF9)R\u0004\u001fZ]$}^P\u001b\u0013G-0R\u001fHpH\">RHHPE#.RWHGA)}@M\u0006WF;s\u000e\u000bVE }\u0004\u0004X\u001fN>2@\\/\u0000\\^l1XJ\u000f\u0013]#}DP\u0009J\u000985RV\r\u0013\u0001-}YQ\u0005QL>}VJ\u000c\u0013@8.\u0017Q\u0006Z]e}\"H[H?}YKHDH5-XM\u0006GZb}dE\u001eV\u0009%)\u0017E\u0006J^-$\u0008\u0008?RP<2^J\u001c\u0005)]N 8\u000117H`L8}EA\u0018_H/8D\u0004\u001c[Ll9BV\u0009G@#3\u000c\u0004)WMl<Y@H`\\.)EE\u000bG\u0009/5VJ\u000fV\u0009%)\u0019\u0012\u000bVE }\u0007\u0004\\\u0013\u001dll\u001bC\u001a\\^4\u0006HAF9)R\u000b;VJ#3S\u0004\u0006RD)\u0004&RD)\u0014\u0007A\u0009?(UP\u001aRJ8}QV\u0007^\u0009%)\u0017\u0007\u0009\u0013]-:\u001b\u0004\u0008TQ[raUVV\n\u0009]\u0009-0XQ\u0006G\u0009\u0003<RN\u000e\u000bVE }\u0007\u0004[\u001fN>2@\\\u0012\u000bVE }\u0006\u0004[\u0013\u001all\u001bC\u001a\\^4\u0004;R_):/Z_)}CL\r\u0013[#(CAHR\u0009\"<ZAD\u0013]$8Y\u0004\u0009WMl4CWHDH5-XM\u0006GZl2YAHQPl2YAR\u0013\u00023n".length();
       chunkLength = '!';
       pos = -1;
       seed = 65;
@@ -126,8 +126,8 @@ public class RouteDialog extends JFrame implements KeyFilter, MouseListener {
     setAlwaysOnTop(true);
     if (this.route == null) {
       String name = "" + RouteDialog.strings[62]
-          + (this.getRoutes() != null ? this.getRoutes().size() : 0)
-          + "1";
+          + ((this.getRoutes() != null ? this.getRoutes().size() : 0)
+          + 1);
       this.route = new Route(
           project,
           (this.getRoutes() != null ? this.getRoutes().size() : 0) + 1,
@@ -199,7 +199,7 @@ public class RouteDialog extends JFrame implements KeyFilter, MouseListener {
     textFieldAngle.setColumns(10);
     accountTab.add(textFieldAngle, RouteDialog.strings[13]);
 
-    String[] tags = { "", "", "" };
+    String[] tags = { "", "stop", "pass" };
 
     final JComboBox textFieldTags = new JComboBox<String>(tags);
     accountTab.add(textFieldTags, RouteDialog.strings[23]);
@@ -212,9 +212,9 @@ public class RouteDialog extends JFrame implements KeyFilter, MouseListener {
     textFieldTimeout.setColumns(10);
     accountTab.add(textFieldTimeout, RouteDialog.strings[55]);
 
-    final JComboBox comboBoxTimeunit = new JComboBox<DurationUnit>(
-        DurationUnit.values());
-    comboBoxTimeunit.setSelectedItem(DurationUnit.SECONDS);
+    final JComboBox comboBoxTimeunit = new JComboBox<TimeUnit2>(
+        TimeUnit2.values());
+    comboBoxTimeunit.setSelectedItem(TimeUnit2.SECONDS);
 
     accountTab.add(comboBoxTimeunit, RouteDialog.strings[56]);
 
@@ -236,9 +236,9 @@ public class RouteDialog extends JFrame implements KeyFilter, MouseListener {
       double angle = Double.parseDouble(textFieldAngle.getText());
       float theta = (float) (angle * Math.PI / 180.0D);
       String tag = (String) textFieldTags.getSelectedItem();
-      long timeout = (long) DurationUnit.convert(
+      long timeout = (long) TimeUnit2.length(
           Double.valueOf(Double.parseDouble(textFieldTimeout.getText())),
-          (DurationUnit) comboBoxTimeunit.getSelectedItem());
+          (TimeUnit2) comboBoxTimeunit.getSelectedItem());
       String nameL2 = textFieldNameL_2.getText();
       Account account = new Account(lastId, route, (float) pos.x,
           (float) pos.y, (float) pos.z, theta, tag, timeout, nameL2);
@@ -255,7 +255,7 @@ public class RouteDialog extends JFrame implements KeyFilter, MouseListener {
       textFieldAngle.setText("");
       textFieldTags.setSelectedItem("");
       textFieldTimeout.setText("");
-      comboBoxTimeunit.setSelectedItem(DurationUnit.SECONDS);
+      comboBoxTimeunit.setSelectedItem(TimeUnit2.SECONDS);
       textFieldNameL_2.setText("");
     });
 
@@ -348,7 +348,7 @@ public class RouteDialog extends JFrame implements KeyFilter, MouseListener {
     saveTab.add(btnCancel, RouteDialog.strings[67]);
 
     Messages description = new Messages(null, buildDescription());
-    JButton btnHelp = ButtonFactory.create(null, RouteDialog.strings[7],
+    JButton btnHelp = ButtonFactory.createButton(null, RouteDialog.strings[7],
         RouteDialog.strings[7], RouteDialog.strings[7], RouteDialog.strings[7],
         RouteDialog.strings[24], null,
         new HelpAction(this, ""), description, 32);

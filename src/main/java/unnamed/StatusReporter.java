@@ -14,4 +14,9 @@ public interface StatusReporter {
 
     /** Ends the report: the start is over. */
     void hideWindow();
+
+    /** Notes a status outside the start: to the log. */
+    static void report(final String status) {
+        Log.logger.debug(status);
+    }
 }

@@ -27,10 +27,10 @@ public class TableDialog extends JFrame implements KeyFilter, MouseListener {
 	private JTextField searchField;
 	private JTable table;
 	private Context7 store = null;
-	private Group3 group = null;
+	private Route group = null;
 	private DefaultTableModel tableModel;
 	private HashMap<String, Item3> items = new HashMap<String, Item3>();
-	private HashMap<String, Group3> groups = new HashMap<String, Group3>();
+	private HashMap<String, Route> groups = new HashMap<String, Route>();
 	private static int[] holder = new int[1];
 
 	private static final String[] strings;
@@ -54,7 +54,7 @@ public class TableDialog extends JFrame implements KeyFilter, MouseListener {
 		return items;
 	}
 
-	public HashMap<String, Group3> getGroups() {
+	public HashMap<String, Route> getGroups() {
 		return groups;
 	}
 
@@ -62,7 +62,7 @@ public class TableDialog extends JFrame implements KeyFilter, MouseListener {
 		return store.getEntryGroups();
 	}
 
-	public TableDialog(Context7 helper, Group3 selected) {
+	public TableDialog(Context7 helper, Route selected) {
 		int[] holderState = getHolder();
 		setTitle(strings[18]);
 		setAlwaysOnTop(true);
@@ -97,17 +97,17 @@ public class TableDialog extends JFrame implements KeyFilter, MouseListener {
 					strings[1], strings[0], strings[22],
 					strings[17], strings[15],
 					strings[6] };
-			tableModel = new RecordTableModel2(this, null, columnNames);
-			table = new RecordTable2(this, tableModel);
+			tableModel = new RouteTableModel(this, null, columnNames);
+			table = new RouteTable(this, tableModel);
 			for (Account r : group.getAccounts()) {
 				int rowId = r.getId();
 				double x = r.getPosition().x;
 				double y = r.getPosition().y;
 				double z = r.getPosition().z;
 				double o = r.getAngle() * 180.0 / Math.PI;
-				String v = r.getDescription();
+				String v = r.getName();
 				long duration = r.getDuration();
-				String c = r.getComment();
+				String c = r.getNote();
 				Object[] rowData = { rowId, x, y, z, o, v,
 						FormUtils.formatDuration(duration), c };
 				tableModel.addRow(rowData);
@@ -184,7 +184,7 @@ public class TableDialog extends JFrame implements KeyFilter, MouseListener {
 		int[] mask = { 13, 13, 53, 123, 56, 90, 7 };
 		String[] values = new String[23];
 		int count = 0;
-		String packed = "";
+		String packed = "q\u000b;4p\\LN_a8mU\rr\u000b;4p\\LN_a8mU\u0002pv\u000bpLa2iPGBG\u007f\u0000\rs\u000b;4p\\LN_a8mU\u0006pLa2i!\u000bxNp2p\u0018\u0001EJ~8\u0012HN\u007f1>L\u0001\u001a\u0007t/q\u000b\r[^`5\u0002bo\u0005hG|.{\u0008HN\u007f1>L\u0001\u001b\u000eHN\u007f1>L\u0001\u0019\u0007t/q\u000bY\npLa2i!zvpN\u0008HN\u007f1>N\u0001\u001b\npvH:l\u0013VvpN\u0008o^a<j\u0015NE\u0002pv\u0003\u007fJt\u0009|Jj-q\u0015O_X";
 		int packedLength = packed.length();
 		char chunkLength = '\r';
 		int key = 38;
@@ -208,7 +208,7 @@ public class TableDialog extends JFrame implements KeyFilter, MouseListener {
 			if (lastSection) {
 				break;
 			}
-			packed = "";
+			packed = "\u0016\u0010!o`\u0012_EY*q/U\u0007Y\u0014!j'L\u0006U\u0001\"s\u0002:>\u0008\u0016\u0010!o`\u0013_E\u00054\u001b*o%";
 			packedLength = packed.length();
 			chunkLength = '\u0019';
 			key = 120;

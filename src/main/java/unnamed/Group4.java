@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A group of timeline entries. */
+public class Group4 {
+}
