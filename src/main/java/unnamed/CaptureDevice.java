@@ -12,6 +12,9 @@ public interface CaptureDevice {
     /** The link to the project item the device shows, null while it shows none. */
     CaptureLink getCaptureLink();
 
+    /** The device's current picture. */
+    org.jogamp.java3d.ImageComponent2D getImageSource();
+
     /** The view mode with the stored name, or {@link ViewMode#DEFAULT} when no mode has it. */
     static ViewMode parseViewMode(final String name) {
         return CollectionUtil.parseEnum(ViewMode.class, name, ViewMode.DEFAULT);

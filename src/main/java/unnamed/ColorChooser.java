@@ -29,6 +29,21 @@ public class ColorChooser extends JPanel {
 
     public void setColor(final Color color) {
         setBackground(color);
+        if (colorListeners != null) {
+            final javax.swing.event.ChangeEvent event = new javax.swing.event.ChangeEvent(this);
+            colorListeners.forEach(l -> l.stateChanged(event));
+        }
+    }
+
+    private java.util.List<javax.swing.event.ChangeListener> colorListeners;
+
+    /** Tells the listener of each new colour; a swatch with listeners lets the user choose its colour with a click. */
+    public void addColorListener(final javax.swing.event.ChangeListener listener) {
+        if (colorListeners == null) {
+            colorListeners = new java.util.ArrayList<>();
+            addMouseListener(new ColorPickAction(this, null, null, this));
+        }
+        colorListeners.add(listener);
     }
 
     /** Lets the listener handle clicks on the swatch. */

@@ -4,7 +4,11 @@ package unnamed;
 public enum Context3 {
     LENGTH(LengthUnit.PIVOT, Unit.LENGTH),
     /** A position: a length on each axis. */
-    POSITION3(LengthUnit.PIVOT, Unit.LENGTH);
+    POSITION3(LengthUnit.PIVOT, Unit.LENGTH),
+    /** A file's path. */
+    PATH(null, null),
+    /** A text of log lines. */
+    STRING_LOG(null, null);
 
     private final Axis axis;
     private final Unit unit;

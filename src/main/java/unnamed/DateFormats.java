@@ -20,6 +20,11 @@ public final class DateFormats {
         return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
+    /** The current time in the pattern (SimpleDateFormat). */
+    public static String format(String pattern) {
+        return new SimpleDateFormat(pattern).format(new java.util.Date());
+    }
+
     /** The format of plain dates, such as the build date: yyyy-MM-dd. */
     public static DateFormat getDefault() {
         return new SimpleDateFormat("yyyy-MM-dd");

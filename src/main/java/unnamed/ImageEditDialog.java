@@ -37,13 +37,13 @@ import javax.swing.border.LineBorder;
 import org.jogamp.vecmath.Point2d;
 import net.miginfocom.swing.MigLayout;
 
-public class ImageEditDialog extends JDialog implements KeyEventHandler{
+public class ImageEditDialog extends JDialog implements KeyFilter{
 	private static final long serialVersionUID = 1L;
    
 	public static final Path storageDir;
 	private static final Color overlayColor;
     
-	transient ImageCanvasBase canvas;
+	transient PreviewPanel canvas;
 	private JPanel contentPanel;
 	private final ButtonGroup toolGroup = new ButtonGroup();
 	private Path savePath;
@@ -66,7 +66,7 @@ public class ImageEditDialog extends JDialog implements KeyEventHandler{
 	private JLabel fontSizeLabel;
 	private JLabel colorLabel;
 	private JMenuBar menuBar;
-	private App mainWindow;
+	private AppContext2 mainWindow;
 	AffineTransform transform;
 	transient Annotation currentTool = null;
 	Stack<Annotation> tools = new Stack<>();
@@ -77,20 +77,20 @@ public class ImageEditDialog extends JDialog implements KeyEventHandler{
 		return image;
 	}
 
-	public ImageEditDialog(Window window, CaptureDevice captureDevice, App m){
+	public ImageEditDialog(Window window, CaptureDevice captureDevice, AppContext2 m){
 		this(window, captureDevice,m,1);
 	}
 
-	public ImageEditDialog(Window window, CaptureDevice captureDevice, App m, int scale) {
+	public ImageEditDialog(Window window, CaptureDevice captureDevice, AppContext2 m, int scale) {
 		this(window, captureDevice.getImageSource().getImage(), m, scale);
 		imageHost = captureDevice;
 	}
 
-	public ImageEditDialog(Window window, BufferedImage _image, App m, int scale){
+	public ImageEditDialog(Window window, BufferedImage _image, AppContext2 m, int scale){
 		super(window, Dialog.ModalityType.APPLICATION_MODAL);
 		mainWindow=m;
 		if (scale>1)
-			_image = ColorUtils.scale(_image,scale*_image.getWidth(),scale*_image.getHeight(),Image.SCALE_SMOOTH);
+			_image = ImageWriter.scale(_image,scale*_image.getWidth(),scale*_image.getHeight());
 		setImage(_image);
 	}
 
@@ -192,8 +192,8 @@ public class ImageEditDialog extends JDialog implements KeyEventHandler{
 			_savePath=chooseSavePath();
 		if (_savePath==null)
 			return false;
-		Files2.createDirectories(_savePath.getParent());
-		ColorUtils.save(renderImage(), _savePath, ImageFormat.fromFile(_savePath.toFile()));
+		Files2.prepareFile(_savePath);
+		ImageWriter.write(renderImage(), _savePath.toString(), ImageFormat.fromFile(_savePath.toFile()));
 		return true;
 	}
 
@@ -230,12 +230,12 @@ public class ImageEditDialog extends JDialog implements KeyEventHandler{
 	protected Path getDefaultSavePath() {
 		Path rootDir;
 		try {
-			Selectable parent = App2.getInstance().getSelection();
-			rootDir = mainWindow.getWorkspace().getPaths().directoryOf(parent).resolve(storageDir);
+			ProjectFile parent = mainWindow.getProject();
+			rootDir = parent.resolve(storageDir.toString());
 		}
 		catch (Exception e) {
 			Log.logger.error(Log.stackTrace(e));
-			rootDir=Files2.defaultDir;
+			rootDir=Files2.EMPTY;
 		}
 		return rootDir;
 	}
@@ -244,8 +244,7 @@ public class ImageEditDialog extends JDialog implements KeyEventHandler{
 		String labelPrefix = strings[16];
 		if (imageHost instanceof ProjectItem){
 			try {
-				App2.getInstance().getSelection().validate();
-				labelPrefix  =( (ProjectItem) imageHost).getProject().getName()+" ";
+				labelPrefix  = mainWindow.getProject().getPath().getFileName()+" ";
 			}
 			catch (Exception e) {
 				Log.logger.error(Log.stackTrace(e));
@@ -270,7 +269,7 @@ public class ImageEditDialog extends JDialog implements KeyEventHandler{
 
 	public void beginSave(String signatureObjName, Path savePath, Future<?> saveTask) {
 		boolean disabled = isDisabledFlag();
-		setTitle(Lists.format(strings[2], new Object[]{signatureObjName}));
+		setTitle(String.format(strings[2], new Object[]{signatureObjName}));
 		this.savePath = savePath;
 		TextAnnotation label = new TextAnnotation(this);
 		label.setText(signatureObjName, new Point2D.Double(5,5), Color.BLACK, overlayColor);
@@ -324,8 +323,8 @@ public class ImageEditDialog extends JDialog implements KeyEventHandler{
 	static {
 		final String[] decoded = new String[33];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "#/!'\u000c\u000c\u0004<'9'\u000c< \"2\u0013\u0017\u001c\u001btcg\u0013\n4\u0013\u0018%\u0012\u0010\u00042\u0015\u001e\u0008\u000c+/.@OS_\u0015: '-@\u0016\u0000O ,6@\u000c\u0006\u001f>,0\u0014\u001a\u0017\u00064)1-\u0017\"\u0006,!/-\u0015\r\u0009\u001c \"2\u0013\u0017\u001c\u001b=\u0008\u000c+/.@NS_\u000e\u000c+/.@OS_b$0\u000f\u0008\u000b\n-/ )\u0007\r\u001c\u001a '\u0008</5'@\u000b\u001cO\u0008\u000c+/.@JS_\u0004</5'\n</5'@\u001e\u0000A`m\u0009< \"2\u0013\u0017\u001c\u001bn\u0006.<1-\u0017\u000c\u000e\u000c+/.@KS_b$0\u000f\u0008\u000b\u000e\u000c+/.@OS]b$0\u000f\u0008\u000b\u00104\u0013\u0018\u001f;\"(2\u0015$0\u000f\u0008.4\u0013\u0008\u000c+/.@MS_\u0013\u00167:;M2>B*'\u001d(7^\u0002#n1\u0013\u0009</5+\u000e\u0018]A`\u0016@'.#\u0007\u001a\u0000@' -\u000e\u000c\\\u0009'/'N\u000f\u001d\u0008\u00024\u0013\u0006,!/-\u0015\r\r\u000c+/.@OS^b$0\u000f\u0008\u0008\u000c+/.@LS_\n=+ 6\u0001\u0011\u0014\u0003+0\u0010!!c+\r\u001e\u0014\nn7-@\u001a\u0017\u0006:";
+		int packedLength = "#/!'\u000c\u000c\u0004<'9'\u000c< \"2\u0013\u0017\u001c\u001btcg\u0013\n4\u0013\u0018%\u0012\u0010\u00042\u0015\u001e\u0008\u000c+/.@OS_\u0015: '-@\u0016\u0000O ,6@\u000c\u0006\u001f>,0\u0014\u001a\u0017\u00064)1-\u0017\"\u0006,!/-\u0015\r\u0009\u001c \"2\u0013\u0017\u001c\u001b=\u0008\u000c+/.@NS_\u000e\u000c+/.@OS_b$0\u000f\u0008\u000b\n-/ )\u0007\r\u001c\u001a '\u0008</5'@\u000b\u001cO\u0008\u000c+/.@JS_\u0004</5'\n</5'@\u001e\u0000A`m\u0009< \"2\u0013\u0017\u001c\u001bn\u0006.<1-\u0017\u000c\u000e\u000c+/.@KS_b$0\u000f\u0008\u000b\u000e\u000c+/.@OS]b$0\u000f\u0008\u000b\u00104\u0013\u0018\u001f;\"(2\u0015$0\u000f\u0008.4\u0013\u0008\u000c+/.@MS_\u0013\u00167:;M2>B*'\u001d(7^\u0002#n1\u0013\u0009</5+\u000e\u0018]A`\u0016@'.#\u0007\u001a\u0000@' -\u000e\u000c\\\u0009'/'N\u000f\u001d\u0008\u00024\u0013\u0006,!/-\u0015\r\r\u000c+/.@OS^b$0\u000f\u0008\u0008\u000c+/.@LS_\n=+ 6\u0001\u0011\u0014\u0003+0\u0010!!c+\r\u001e\u0014\nn7-@\u001a\u0017\u0006:".length();
 		setEnabledFlag(true);
 		char chunkLength = '\u0006';
 		int offset = -1;
@@ -370,8 +369,8 @@ public class ImageEditDialog extends JDialog implements KeyEventHandler{
 			}
 			if (lastBlock)
 				break;
-			packed = "";
-			packedLength = "".length();
+			packed = "JAWGj|f\u0019`EDCc\\q`\\aMguzn\u0006VEp|A`\\IA";
+			packedLength = "JAWGj|f\u0019`EDCc\\q`\\aMguzn\u0006VEp|A`\\IA".length();
 			chunkLength = '\u0007';
 			offset = -1;
 			key = 34;
@@ -480,13 +479,13 @@ public class ImageEditDialog extends JDialog implements KeyEventHandler{
 	public void setVisible(boolean visible){
 		boolean disabled = isDisabledFlag();
 		if (visible){
-			mainWindow.dialogOpened(this);
+			mainWindow.register(this);
 			if (!disabled) {
 				super.setVisible(visible);
 				return;
 			}
 		}
-		mainWindow.dialogClosed(this);
+		mainWindow.unregister(this);
 		if (pendingTask!=null&&!pendingTask.isDone())
 			pendingTask.cancel(true);
 		super.setVisible(visible);
@@ -515,7 +514,7 @@ public class ImageEditDialog extends JDialog implements KeyEventHandler{
 	public void closeDialog() {
 		setVisible(false);
 		if (mainWindow != null)
-			mainWindow.dialogClosed(this);
+			mainWindow.unregister(this);
 	}
 
 	void refreshControls() {

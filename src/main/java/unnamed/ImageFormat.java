@@ -16,6 +16,22 @@ public enum ImageFormat {
         return "." + extension;
     }
 
+    /** The format of the file, by its extension; null for another extension. */
+    public static ImageFormat fromFile(final java.io.File file) {
+        final String name = file.getName().toLowerCase(java.util.Locale.ROOT);
+        for (final ImageFormat format : values()) {
+            if (name.endsWith(format.getExtension())) {
+                return format;
+            }
+        }
+        return null;
+    }
+
+    /** The file chooser category of this format's files. */
+    public CategoryFileFilter getFilter() {
+        return new CategoryFileFilter(name(), new ExtensionFileFilter(extension));
+    }
+
     /** The name of a file of this format: the name with the format's extension. */
     public String toFileName(final String name) {
         return name + "." + extension;

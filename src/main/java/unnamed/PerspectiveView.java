@@ -348,6 +348,17 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
         }
     }
 
+    /** A snapshot of the view: the canvas's pixels as last drawn. */
+    @Override
+    public org.jogamp.java3d.ImageComponent2D getImageSource() {
+        final RenderCanvas canvas = getCanvas();
+        final org.jogamp.java3d.ImageComponent2D picture = new org.jogamp.java3d.ImageComponent2D(
+                org.jogamp.java3d.ImageComponent.FORMAT_RGB, Math.max(1, canvas.getWidth()), Math.max(1, canvas.getHeight()));
+        canvas.getGraphicsContext3D().readRaster(new org.jogamp.java3d.Raster(new Point3f(), org.jogamp.java3d.Raster.RASTER_COLOR,
+                0, 0, picture.getWidth(), picture.getHeight(), picture, null));
+        return picture;
+    }
+
     @Override
     public CaptureLink getCaptureLink() {
         return null;

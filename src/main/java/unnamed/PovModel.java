@@ -219,6 +219,11 @@ public class PovModel extends JPanel implements CaptureDevice {
         }
     }
 
+    @Override
+    public org.jogamp.java3d.ImageComponent2D getImageSource() {
+        return new org.jogamp.java3d.ImageComponent2D(org.jogamp.java3d.ImageComponent.FORMAT_RGB, getRenderedImage());
+    }
+
     /** The image as drawn in the render mode and orientation; null while none is read. */
     public BufferedImage getRenderedImage() {
         final BufferedImage source = image == null ? null : image.getImage();

@@ -167,6 +167,9 @@ public class Scene {
     public void execute(final Command command, final Object argument) {
         if (argument instanceof Runnable task) {
             task.run();
+        } else if (command == Command.CREATE_POV_WINDOW && argument instanceof ImageReader2 image
+                && this instanceof AppContext2 context) {
+            PovWindows.open(context, image);
         } else {
             Log.logger.warn("No handler for command {}", command);
         }
