@@ -193,6 +193,11 @@ public class AppState2 implements Node3 {
         return items.isEmpty() ? null : items.get(0);
     }
 
+    /** The context of this state as the root group of its project's scene. */
+    public Context6 getRootGroup() {
+        return new Context6(this, info, (type == null ? ElementType.NULL : type).ordinal()); // codes are the ordinals
+    }
+
     public int getChildCount() {
         return children.size();
     }

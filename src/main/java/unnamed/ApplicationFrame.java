@@ -48,6 +48,7 @@ public class ApplicationFrame extends JFrame {
         menuBar.add(fileMenu);
         addItem(fileMenu, "menu.file.resources", () -> new PathChooserDialog(this, context, context.getAppSettings(),
                 new ResourceLoader2(), null).initialize().showDialog());
+        addItem(fileMenu, "menu.file.importPoints", this::importPoints);
         addItem(fileMenu, "menu.file.exportRecords", this::exportRecords);
         menuBar.add(editMenu);
         addItem(editMenu, "menu.edit.preferences", () -> new PreferencesDialog(this, context.getScene()).display());
@@ -99,6 +100,20 @@ public class ApplicationFrame extends JFrame {
         }
         processingOptions.setLocationRelativeTo(this);
         processingOptions.setVisible(true);
+    }
+
+    /** File > Import point notes: a CSV file of point notes read into the open project's scene; a report shows. */
+    private void importPoints() {
+        final ProjectFile project = AppContext3.getInstance().getCurrentProject();
+        final Path source = FileChooser.chooseFileAdvanced(Messages.get("menu.file.importPoints"), project.getPath(),
+                null, this, javax.swing.JFileChooser.FILES_ONLY,
+                java.util.List.of(new CategoryFileFilter("CSV", ExtensionFileFilter.CSV)), false);
+        if (source == null) {
+            return;
+        }
+        final RecordImporter importer = new RecordImporter(project, null);
+        importer.setPath(source);
+        importer.execute();
     }
 
     /** File > Export records: the open project's records as an Excel workbook. */

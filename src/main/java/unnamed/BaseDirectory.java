@@ -21,4 +21,9 @@ public interface BaseDirectory {
     default Context5 getContext() {
         return null;
     }
+
+    /** The scene document of the directory, null while it has none. */
+    default SceneDocument getDocument() {
+        return null;
+    }
 }

@@ -64,6 +64,25 @@ public class BoundingBox extends org.jogamp.java3d.BoundingBox {
         setUpper(center.x + radius, center.y + radius, center.z + radius);
     }
 
+    /** Grows the box to hold the point. */
+    public void include(final float x, final float y, final float z) {
+        combine(new Point3d(x, y, z));
+    }
+
+    /** The lowest corner. */
+    public Point3d getMin() {
+        final Point3d lower = new Point3d();
+        getLower(lower);
+        return lower;
+    }
+
+    /** The highest corner. */
+    public Point3d getMax() {
+        final Point3d upper = new Point3d();
+        getUpper(upper);
+        return upper;
+    }
+
     /** Grows the box to hold another box. */
     public void expand(final BoundingBox other) {
         combine(other);

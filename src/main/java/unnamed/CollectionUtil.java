@@ -25,6 +25,16 @@ public final class CollectionUtil {
         return String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
     }
 
+    /** Whether the texts are equal (in any case when ignoreCase is set); false when either is null. */
+    public static boolean sameText(final String a, final String b, final boolean ignoreCase) {
+        return a != null && b != null && (ignoreCase ? a.equalsIgnoreCase(b) : a.equals(b));
+    }
+
+    /** Whether the array is null or empty. */
+    public static boolean isEmptyArray(final Object[] array) {
+        return array == null || array.length == 0;
+    }
+
     /** Whether no path is given: none, or the empty path. */
     public static boolean isEmptyPath(final Path path) {
         return path == null || path.toString().isEmpty();

@@ -53,6 +53,33 @@ public class Context6 {
         return null;
     }
 
+    /**
+     * The context of the group at the path of names below this one; with create set, the missing groups are added.
+     * Null when a group is missing and not created.
+     */
+    public Context6 resolvePath(final String[] path, final boolean create, final boolean notify, final boolean history,
+            final boolean select) {
+        Context6 group = this;
+        for (final String name : path) {
+            Context6 child = group.child(name, null);
+            if (child == null) {
+                if (!create) {
+                    return null;
+                }
+                final AppState2 state = new AppState2(name);
+                group.getState().addChild(state);
+                child = new Context6(state, exportContext, elementType);
+            }
+            group = child;
+        }
+        return group;
+    }
+
+    /** The scene the context's state belongs to. */
+    public SceneController getModel() {
+        return exportContext.getController();
+    }
+
     /** Runs the action on each item of the context's state and of its child states. */
     public void forEachItem(final java.util.function.Consumer<Item2> action) {
         forEachItem(state, action);

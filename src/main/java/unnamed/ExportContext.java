@@ -221,6 +221,18 @@ public class ExportContext implements BaseDirectory {
     protected void onModelOpened(final ModelInfo modelInfo, final AppState2 state) {
     }
 
+    /** The project's scene. */
+    private final SceneController controller = new SceneController(this);
+
+    public SceneController getController() {
+        return controller;
+    }
+
+    /** The scene point of a point given in project coordinates (the scene uses them as they are). */
+    public org.jogamp.vecmath.Point3d toPoint(final double x, final double y, final double z, final boolean local) {
+        return new org.jogamp.vecmath.Point3d(x, y, z);
+    }
+
     /** Reads the project again. */
     public void refresh() {
     }

@@ -37,7 +37,10 @@ public enum ExportFormat2 {
     AutoDetection,
 
     /** The proof-of-concept features (e.g. the lighting tab of the settings dialog). */
-    POCFeatures;
+    POCFeatures,
+
+    /** Detection on circuit boards ("platine"): the automation buttons of the mode toolbar. */
+    PLATINE_DETECTION;
 
     /** Whether the licence grants the feature: no licence grants any in this build. */
     public boolean isEnabled() {

@@ -8,6 +8,9 @@ public class ExtensionFileFilter implements FileFilter2 {
     /** The files without an extension. */
     public static final ExtensionFileFilter None = new ExtensionFileFilter("");
 
+    /** Comma-separated text files. */
+    public static final ExtensionFileFilter CSV = new ExtensionFileFilter("csv");
+
     /** The extension, without its dot. */
     private final String extension;
 

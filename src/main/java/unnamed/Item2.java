@@ -52,6 +52,16 @@ public class Item2 implements Node3 {
         }
     }
 
+    /** The value of a property; null when unset. */
+    public String getProperty(String key) {
+        return properties.get(key);
+    }
+
+    /** Removes a property; notify tells whether the change is announced. */
+    public void clearProperty(String key, boolean notify) {
+        properties.remove(key);
+    }
+
     /** The part of the name after the group name: the item's id. */
     public String getNameSuffix() {
         return String.valueOf(id);

@@ -75,7 +75,7 @@ public class ModeToolBar {
 
         JToolBar invoker = new JToolBar();
         invoker.setBorder(BorderFactory.createCompoundBorder(new EtchedBorder(), new EmptyBorder(0, 1, 0, 1)));
-        Messages defaults = Messages.DEFAULT;
+        Messages defaults = Messages.defaultText;
         String iconPath = group + strings[55];
         {
             Messages tooltip = new Messages(strings[12]);
@@ -162,7 +162,7 @@ public class ModeToolBar {
             Messages tooltip = new Messages(strings[27]);
             JButton auto = ButtonFactory.createButton(defaults, strings[18], strings[18], strings[18], strings[18], group,
                     null, new FirstButtonAction(this, expanded), tooltip, IMG_SIZE);
-            auto.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
+            auto.setEnabled(ExportFormat2.PLATINE_DETECTION.isEnabled());
             automate.add(auto);
             automate.addSeparator();
             this.firstButton = auto;
@@ -171,7 +171,7 @@ public class ModeToolBar {
             tooltip = new Messages(strings[56]);
             auto = ButtonFactory.createButton(defaults, strings[48], strings[48], strings[48], strings[48], group, null,
                     new SecondButtonAction(this, expanded), tooltip, IMG_SIZE);
-            auto.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
+            auto.setEnabled(ExportFormat2.PLATINE_DETECTION.isEnabled());
             automate.add(auto);
             automate.addSeparator();
             this.secondButton = auto;
@@ -180,7 +180,7 @@ public class ModeToolBar {
             tooltip = new Messages(strings[45]);
             auto = ButtonFactory.createButton(defaults, strings[38], strings[59], strings[29], strings[53], group, null,
                     new ThirdButtonAction(this, expanded), tooltip, IMG_SIZE);
-            auto.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
+            auto.setEnabled(ExportFormat2.PLATINE_DETECTION.isEnabled());
             automate.add(auto);
             automate.addSeparator();
             this.thirdButton = auto;
@@ -189,7 +189,7 @@ public class ModeToolBar {
             tooltip = new Messages(strings[75]);
             auto = ButtonFactory.createButton(defaults, strings[30], strings[80], strings[62], strings[25], group, null,
                     new RunDVAction(this, expanded), tooltip, IMG_SIZE);
-            auto.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
+            auto.setEnabled(ExportFormat2.PLATINE_DETECTION.isEnabled());
             automate.add(auto);
             automate.addSeparator();
             this.fourthButton = auto;
@@ -232,8 +232,8 @@ public class ModeToolBar {
                 if (clip.contains(strings[31])) {
                     clip = clip.substring(clip.indexOf(strings[31]) + 1);
                 }
-                if (clip.contains("")) {
-                    clip = clip.substring(0, clip.indexOf(""));
+                if (clip.contains("(")) {
+                    clip = clip.substring(0, clip.indexOf("("));
                 }
             }
             String data = clip.trim();
@@ -247,7 +247,7 @@ public class ModeToolBar {
     }
 
     private static void attachPopupMenu(final Component component, final JPopupMenu menu) {
-        component.addMouseListener(new PopupMouseAdapter(menu));
+        component.addMouseListener(new PopupListener(menu));
     }
 
     public void refreshState() {
@@ -423,7 +423,7 @@ public class ModeToolBar {
     static {
         String[] decoded = new String[81];
         int count = 0;
-        String packed = "";
+        String packed = "|@c%,;S\u0008w]i \u0007=Ru\u001bv]n$\u0007;RwPk3]0XoWi5]:RwSs.\u0006 \u0012v]n$\u0007;RwPk3]9R\u007fW$s\u0007|@c%,;S\u0008k@o7\u001a;Hh\nU]*1\u0001;W~Q~\u000ek^k5\u001a:X6Pe5\u0007;P\u0006_[k-\u001c3\u0008w]i \u0007=Ru\u0004w]i*\u0005~@x.\u0001\u0012v]n$\u0007;RwPk3]9R\u007fW$p\u0004uWr5\u0008w]i \u0007=Ru\u0005iWy$\u0007\u0003uW}\nk^k5\u001a:X6V|\u0006m[o6@0\u0004w[d*\u0006rQe/\u0000{\u0014v]n$\u0007;RwPk3];Mo[e/]`\u0004uWr5\r}[f5\u0016&bzQ~(\u00051\u0008hW~5\u001a:Zh\u0002tY\u0004uWr5\u0012v]n$\u0007;RwPk3]0XoWi5\u0013v]n$\u0007;RwPk3]0XoWi5A\u0006}]f%\u0016&\u0002tY\u0001!\u0007k^k5\u001a:X\u0012v]n$\u0007;RwPk3]9R\u007fW$r\u0006w]i*\u00160\u0008k@o7\u001a;Hh\u0008n\\f.\u0010?X\u007f\u0014v]n$\u0007;RwPk3];Mo[e/]b\u0006}]f%\u0016&\u000ek^k5\u001a:X6Pe5\u0007;P\u0014v]n$\u0007;RwPk3];Mo[e/]e";
         int size = packed.length();
         char chunkLength = 7;
         int position = -1;
@@ -446,7 +446,7 @@ public class ModeToolBar {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "3\u0018+aB~\u00172\u0015.v\u0018\u007f\u0017)\u00103\u0018+aB~\u00172\u0015.v\u0018r\u0017.\u000e\u0008.\u0005*r_~\r-\u00068\u001e#pSc\u00133\u0018+aB~\u00172\u0015.v\u0018u\u001d*\u0012,p\u0005\u0007.\u001b.p_\u007f\u001d\u00046\u0012#t\u00048\u001e#a\u00143\u0018+aB~\u00172\u0015.v\u0018\u007f\u00172\u00166kCe\u00079\u0005&`i~\u0016\n.\u001b.p_\u007f\u001ds\u00139\u000b.\u001b.p_\u007f\u001ds\u0003 t\u00068\u0018#`Sc\u0005;\u0005=kD\u0004.\u00189+\u00133\u0018+aB~\u00172\u0015.v\u0018u\u001d*\u0012,p\u0004\u001a3\u0018+aB~\u00172\u0015.v\u0018|\u0017:\u0012a7\u0018c\u0017*\u0016;aR\u00143\u0018+aB~\u00172\u0015.v\u0018~\u0008*\u001e j\u0018#\u00068\u0018#`Sc\u001a3\u0018+aB~\u00172\u0015.v\u0018|\u0017:\u0012a0\u0018c\u0017*\u0016;aR\u00062\u0018,oSu\u00021\u001c\u0008\u000b\u0019;mB}\u001d:\u000f8\u001e#pSc'-\u0012#aUe\u001d:\u001a3\u0018+aB~\u00172\u0015.v\u0018u\u001d*\u0012,p\u0005?\u0019=\u0003&rS\u000b.\u001b.p_\u007f\u001ds\u0003 t\u00123\u0018+aB~\u00172\u0015.v\u0018|\u0017:\u0012a0\u0006\u001a\u001e.hYv\u0001 \u00123\u0018+aB~\u00172\u0015.v\u0018|\u0017:\u0012a0\u00143\u0018+aB~\u00172\u0015.v\u0018~\u0008*\u001e j\u0018$\u0005;\u0005=kD\u0001d\u00143\u0018+aB~\u00172\u0015.v\u0018~\u0008*\u001e j\u0018\"\u000e3\u0018+aB~\u00172\u0015.v\u0018u\u000e\u00123\u0018+aB~\u00172\u0015.v\u0018u\u001d*\u0012,p\u001c3\u0018+aB~\u00172\u0015.v\u0018u\u001d*\u0012,p\u0004?\u00161\u001b.}Yd\u000c\u00123\u0018+aB~\u00172\u0015.v\u0018|\u0017:\u0012a7\u0005;\u0005=kD\u00021\u001c";
             size = packed.length();
             chunkLength = 15;
             position = -1;

@@ -26,6 +26,15 @@ public final class NumberParser {
 		return Double.valueOf(trimmed);
 	}
 
+	/** The number written in the text, or the default when it holds none. */
+	public static double parse(String text, double defaultValue) {
+		try {
+			return parse(text).doubleValue();
+		} catch (NumberFormatException | NullPointerException e) {
+			return defaultValue;
+		}
+	}
+
 	/**
 	 * Reads a settings file of "key=value" lines into the settings.
 	 *

@@ -2,12 +2,21 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import org.jogamp.vecmath.Vector3d;
+
 /** The routes of a run, with the application context that routes their editors' key events. */
 public class Project implements Context7 {
 
     private final Scene focusHandler;
     private final ArrayList<Route> routes = new ArrayList<>();
     private final ArrayList<Group4> entryGroups = new ArrayList<>();
+    private String fileName = "";
+    private String title = "";
+    private String nameId = "";
+    private byte type;
+    private boolean active;
+    private boolean disciplined;
+    private final Vector3d offset = new Vector3d();
 
     public Project(final Scene focusHandler) {
         this.focusHandler = focusHandler;
@@ -40,5 +49,38 @@ public class Project implements Context7 {
     @Override
     public ArrayList<Group4> getEntryGroups() {
         return entryGroups;
+    }
+
+    /** The project's file name, as the mode toolbar's status shows it. */
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /** The id of the project's kind. */
+    public String getNameId() {
+        return nameId;
+    }
+
+    /** The project's orientation offset (y = +-1: the view is turned over). */
+    public Vector3d getOffset() {
+        return offset;
+    }
+
+    /** Whether the project is of the given type (2: a layout). */
+    public boolean isType(final byte type) {
+        return this.type == type;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /** Whether the project offers the option radios and detection buttons of the mode toolbar. */
+    public boolean isDisciplined() {
+        return disciplined;
     }
 }

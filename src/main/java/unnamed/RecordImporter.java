@@ -94,7 +94,7 @@ public class RecordImporter
 		for (Entry note : list) {
 			String path   = (String) note.getProperty(strings[28]);
 			String[] parts  = ObjectUtils.isEmpty(path)
-					? new String[0] : path.split("");
+					? new String[0] : path.split("/");
 			Context6 target = parentGroup != null ?
 					parentGroup.resolvePath(parts,
 							true, true, true, true) : null;
@@ -140,7 +140,7 @@ public class RecordImporter
 
 		if (cols.length == 8) {
 			// only the last part of the first column is kept
-			String[] firstParts = cols[0].trim().split("");
+			String[] firstParts = cols[0].trim().split("/");
 			title      = firstParts[firstParts.length - 1];
 			itemId   = cols[1].trim();
 			coordinateX = parseDouble(cols[2].trim());
@@ -219,7 +219,7 @@ public class RecordImporter
 	}
 
 	private void appendErrorLine(String[] cols) {
-		String recordString = String.join("", cols);
+		String recordString = String.join(",", cols);
 		StringBuilder message = new StringBuilder("\n");
 
 		message.append(Messages.get(
@@ -422,7 +422,7 @@ public class RecordImporter
 								path
 						)
 				);
-			else if (!ReportExporter.FORMAT_H.accepts(path))
+			else if (!ExtensionFileFilter.CSV.accepts(path.toFile()))
 				problems.add(
 						new Messages(
 								strings[14],
@@ -465,8 +465,8 @@ public class RecordImporter
 	static {
 		String[] d = new String[49];
 		int di = 0;
-		String s = "";
-		int sl = "".length();
+		String s = "\u0003]u\u0008T9\u00162_y\u0018:_l\u0009RmV#]u\u0008TjV5]n\u000bAm0:\\h\u0011\u0003]u\u0008T9\u0016<Fy\u0015\u00001;\u0000d5\u0001\u000b2\u001a_l\u0009Rm\u000bsBs\u000fNmX=]h\u0003S9\u001e!]qFA9;\u0000d<\u0000Iu\u001ds[r\u0012O9\u000c;W<\u0015C|\u00166\u000b\u0017Wo\u0005Rp\u0008'[s\u0008\u0013:_l\u0009RmV#]u\u0008TjV0]i\u0008T";
+		int sl = "\u0003]u\u0008T9\u00162_y\u0018:_l\u0009RmV#]u\u0008TjV5]n\u000bAm0:\\h\u0011\u0003]u\u0008T9\u0016<Fy\u0015\u00001;\u0000d5\u0001\u000b2\u001a_l\u0009Rm\u000bsBs\u000fNmX=]h\u0003S9\u001e!]qFA9;\u0000d<\u0000Iu\u001ds[r\u0012O9\u000c;W<\u0015C|\u00166\u000b\u0017Wo\u0005Rp\u0008'[s\u0008\u0013:_l\u0009RmV#]u\u0008TjV0]i\u0008T".length();
 		char c = '\n';
 		int i = -1;
 
@@ -522,8 +522,8 @@ public class RecordImporter
 							c = s.charAt(i);
 							continue l1;
 						}
-						s = "";
-						sl = "".length();
+						s = "\"d_0wH\u0013\u0018}N+pOt\u0001\u007fW*vHt\u0014}N0{\u0001+\u0013\u0018}N+pOt\u0001\u007fW*vHt\u0001\u007fW*v\u0018\u0018}N+pOt\u0001\u007fW*vHt\u0004~L!c_;\u0013|[\u00068}N+pO\u0004=yP/\u0014\u0018}N+pOt\u0001\u007fW*vHt\u001f\u007fJ\u0007qM\u00028t\u00060eJ,mI\u0012\u0018}N+pOt\u0001\u007fW*vHt\u001dyP!\u00028t\u0005=q\\!n\u000b5uM'pR*\u0005yQ*\u0005=q\\!n\u0015\u0018}N+pOt\u0001\u007fW*vHt\u0003u_ kU=\u0013\u0018}N+pOt\u0001\u007fW*vHt\u0003u_ {\u0007#uS%pP)\u0019\u0018}N+pOt\u0001\u007fW*vHt\u0017\u007fL)cO\u001f\u0003bQ6\u0005=qG!p\u0004?qS!\u0005\u001dq\\!n\u0014\u0018}N+pOt\u0001\u007fW*vHt\u0003uN+pO\u0002\u0018t\u0015\u0018}N+pOt\u0001\u007fW*vHt\u0002{W4r^>\u0014\u0018}N+pOt\u0001\u007fW*vHt\u001f\u007fx-n^\u0005\"s_(g\u0004=yP/\u00047yR!\u00052\u007fR+p\u0014\u0018}N+pOt\u0001\u007fW*vHt\u0017qW(g_\u0006\"d_0wH\u001c\u0018}N+pOt\u0001\u007fW*vHt\u0012\u007fR1oU\u0017\u0018cS%vX2\u0006\"iS&mW\u00045qJ!\u0004%iN!\u0013\u0018}N+pOt\u0001\u007fW*vHt\u0005yJ(g\u00058}_#g\u0008#\u007fJ%vR5\u001f\u0004$~W0\u0004\"yD!\u0001(";
+						sl = "\"d_0wH\u0013\u0018}N+pOt\u0001\u007fW*vHt\u0014}N0{\u0001+\u0013\u0018}N+pOt\u0001\u007fW*vHt\u0001\u007fW*v\u0018\u0018}N+pOt\u0001\u007fW*vHt\u0004~L!c_;\u0013|[\u00068}N+pO\u0004=yP/\u0014\u0018}N+pOt\u0001\u007fW*vHt\u001f\u007fJ\u0007qM\u00028t\u00060eJ,mI\u0012\u0018}N+pOt\u0001\u007fW*vHt\u001dyP!\u00028t\u0005=q\\!n\u000b5uM'pR*\u0005yQ*\u0005=q\\!n\u0015\u0018}N+pOt\u0001\u007fW*vHt\u0003u_ kU=\u0013\u0018}N+pOt\u0001\u007fW*vHt\u0003u_ {\u0007#uS%pP)\u0019\u0018}N+pOt\u0001\u007fW*vHt\u0017\u007fL)cO\u001f\u0003bQ6\u0005=qG!p\u0004?qS!\u0005\u001dq\\!n\u0014\u0018}N+pOt\u0001\u007fW*vHt\u0003uN+pO\u0002\u0018t\u0015\u0018}N+pOt\u0001\u007fW*vHt\u0002{W4r^>\u0014\u0018}N+pOt\u0001\u007fW*vHt\u001f\u007fx-n^\u0005\"s_(g\u0004=yP/\u00047yR!\u00052\u007fR+p\u0014\u0018}N+pOt\u0001\u007fW*vHt\u0017qW(g_\u0006\"d_0wH\u001c\u0018}N+pOt\u0001\u007fW*vHt\u0012\u007fR1oU\u0017\u0018cS%vX2\u0006\"iS&mW\u00045qJ!\u0004%iN!\u0013\u0018}N+pOt\u0001\u007fW*vHt\u0005yJ(g\u00058}_#g\u0008#\u007fJ%vR5\u001f\u0004$~W0\u0004\"yD!\u0001(".length();
 						c = '\u0006';
 						i = -1;
 						break;
@@ -542,9 +542,9 @@ public class RecordImporter
 		headerLabels = new String[]{
 				strings[0],
 				strings[18],
-				"",
-				"",
-				"",
+				"X",
+				"Y",
+				"Z",
 				strings[19],
 				strings[34],
 				strings[5]

@@ -69,6 +69,25 @@ public class Scene {
         }
     }
 
+    /** Shows a report: its title, its heading and its entries (title and text each), in a window; logged in the console. */
+    public void showReport(final Messages title, final Messages heading, final java.util.List<String[]> entries) {
+        final StringBuilder text = new StringBuilder(heading.toString()).append('\n');
+        for (final String[] entry : entries) {
+            text.append('\n').append(entry[0]).append(": ").append(entry[1]);
+        }
+        if (frame == null) {
+            Log.logger.info("{}: {}", title, text);
+            return;
+        }
+        final javax.swing.JTextArea area = new javax.swing.JTextArea(text.toString(), 20, 60);
+        area.setEditable(false);
+        final javax.swing.JDialog dialog = new javax.swing.JDialog(frame, title.toString(), false);
+        dialog.add(new javax.swing.JScrollPane(area));
+        dialog.pack();
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+    }
+
     /** Tells the windows that what they show changed (the source: what changed; null: anything). */
     public void notifyChanged(final Object source) {
         refresh();

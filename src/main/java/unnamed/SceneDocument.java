@@ -30,7 +30,7 @@ public class SceneDocument {
     static {
         String[] decoded = new String[32];
         int count = 0;
-        String data = "";
+        String data = "v52\u0019JR?j5\"\u001aJc/Z?9\u0011@\u0007a31\u0016Za/\u0005q?#\u001bJ\u0017K9w\u0013Ny:%%8\u0002]n>%\"8WCb:ax\u0004k7:\u0012\u0007s3%\u0004Fb5\u0007a31\u0016Za/\u0005l83\u0012W\u0008u9$\u001e[d4k\u0013I96\u0013Ji{a7#\u0016\u000f~4p$4\u0012\u000f\u0014J&2\u0019Fc<%26\u0003N-(j#%\u0014J-\u0008w9#\u0016[d4k\u0005l83\u0012W\u0005q?#\u001bJ\u0006l83\u0012Ay\u0007s3%\u0004Fb5\u0004%xyY\u0008f7#\u0012Hb)|\u0007s?$\u001eMa>\u0008w9#\u0016[d4k\u0001+*V52\u0019J-?j5\"\u001aJc/%!>\u0003Gb.qv6WKl/dv$\u0018Z\u007f8`v'\u0016[eu\u0003|3$\u0007s?$\u001eMa>\u0004k7:\u0012\u0005v52\u0019J\u00034xg\u0008f7#\u0012Hb)|\u0013K9w\u0013Ny:%%8\u0002]n>%&6\u0003G\u0008u9$\u001e[d4k";
         int dataLength = data.length();
         int chunkLength = 19;
         int key = 46;
@@ -78,7 +78,7 @@ public class SceneDocument {
             if (lastBlock) {
                 break;
             }
-            data = "";
+            data = "B\u0002\u001f?c\u000bH\u0016\u0012\u0006'=P\u0017X\u0009\u0003.=^\u0015^E\u00138\u007fE\u001aP\u0004\u000f.}EJX\u0007\u0004>}E\u001fu\u0005\n/z_\u0000\u0019\u001e\u0003.3U\u0006M\u000bK8|D\u0015Z\u000fK-rX\u000b\\\u000eE";
             dataLength = data.length();
             chunkLength = 41;
             key = 18;
@@ -176,7 +176,7 @@ public class SceneDocument {
         if (window != null) {
             callback = value -> {
                 progress = value;
-                window.sendCommand(Command.UPDATE_3DVIEW, null);
+                window.post(Command.UPDATE_3DVIEW, null);
             };
         } else {
             callback = null;
@@ -286,10 +286,10 @@ public class SceneDocument {
             category = STRINGS[6];
         }
 
-        // a missing value keeps the current visibility, an empty one makes the document visible
+        // a missing value keeps the current visibility, "1" makes the document visible
         nodeValue = XmlUtil.getChildText(docElement, STRINGS[23]);
         if (nodeValue != null) {
-            if (nodeValue.equals("")) {
+            if (nodeValue.equals("1")) {
                 visible = true;
             } else {
                 visible = false;
@@ -359,7 +359,7 @@ public class SceneDocument {
 
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(STRINGS[14], STRINGS[22]);
-            transformer.setOutputProperty(STRINGS[30], "");
+            transformer.setOutputProperty(STRINGS[30], "2");
 
             DOMSource source = new DOMSource(doc);
             File file = new File(filePath);

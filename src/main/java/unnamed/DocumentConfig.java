@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The settings of a scene document. */
+public class DocumentConfig {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/** A detection button of the mode toolbar (licence feature PLATINE_DETECTION): the first commit does not show its step, so it does nothing. */
+public class SecondButtonAction extends AbstractAction {
+
+    private static final long serialVersionUID = 1L;
+
+    public SecondButtonAction(final ModeToolBar toolBar, final String name) {
+        super(name);
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent event) {
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.AbstractButton;
+import javax.swing.JRadioButton;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class ModeToolBarTest {
+
+    /** The toolbar's radios and buttons in order: 4 mode radios, 6 option radios, then the buttons. */
+    private static List<AbstractButton> buttons(final JToolBar bar) {
+        final List<AbstractButton> found = new ArrayList<>();
+        for (final Component group : bar.getComponents()) {
+            if (group instanceof JToolBar inner) {
+                for (final Component c : inner.getComponents()) {
+                    if (c instanceof AbstractButton b) {
+                        found.add(b);
+                    }
+                }
+            } else if (group instanceof AbstractButton b) {
+                found.add(b);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    void radiosSwitchTheViewsModesAndDetectionStaysBehindTheLicence() throws Exception {
+        final AtomicInteger applied = new AtomicInteger();
+        final PropertyView view = new PropertyView(null, applied::incrementAndGet);
+        SwingUtilities.invokeAndWait(() -> {
+            final ModeToolBar toolBar = new ModeToolBar(view);
+            final List<AbstractButton> b = buttons(toolBar.getToolBar());
+
+            b.get(2).doClick(); // third mode radio: period 2, pair mode 2
+            assertEquals(2, view.getPeriodMode());
+            assertEquals(2, view.getDiffPairMode());
+            b.get(3).doClick(); // fourth: pair mode 1
+            assertEquals(1, view.getDiffPairMode());
+            b.get(1).doClick(); // second: period 1, typeface mode 2, pair mode kept
+            assertEquals(1, view.getPeriodMode());
+            assertEquals(2, view.getMelodyTypefaceMode());
+            assertEquals(1, view.getDiffPairMode());
+
+            final JRadioButton eighth = (JRadioButton) b.get(7);
+            assertFalse(eighth.isSelected());
+            eighth.doClick(); // option radio: the view's option follows it
+            assertTrue(view.isOptionActive());
+            eighth.doClick();
+            assertFalse(view.isOptionActive());
+            assertEquals(5, applied.get());
+
+            // the four detection buttons are a licensed feature that no licence grants here
+            for (int i = 10; i < 14; i++) {
+                assertFalse(b.get(i).isEnabled());
+            }
+        });
+    }
+}
