@@ -28,8 +28,26 @@ public class ApplicationFrame extends JFrame {
 
     private static final long serialVersionUID = 1L;
 
+    // DockingFrames keeps its stations' overlay out of the heavyweight 3D canvas through a Java 6 API that Java 17
+    // lacks; without this the overlay cuts the whole canvas out and it never draws.
+    static {
+        bibliothek.util.Workarounds.getDefault().addWorkaround(new bibliothek.util.workarounds.Workaround() {
+            @Override
+            public void markAsGlassPane(final java.awt.Component component) {
+                component.setMixingCutoutShape(new java.awt.Rectangle());
+            }
+
+            @Override
+            public boolean makeTransparent(final java.awt.Window window) {
+                return false;
+            }
+        });
+    }
+
     private final transient DockFrontend dockFrontend;
     private final SplitDockStation dockStation = new SplitDockStation();
+    /** The docked 3D view of the open project's scene. */
+    private final DockableItem viewItem;
     private final JMenu fileMenu = new JMenu(Messages.get("menu.file"));
     private final JMenu editMenu = new JMenu(Messages.get("menu.edit"));
     private final JMenu viewMenu = new JMenu(Messages.get("menu.view"));
@@ -43,6 +61,9 @@ public class ApplicationFrame extends JFrame {
         dockFrontend = new DockFrontend(this);
         dockFrontend.addRoot("main", dockStation);
         getContentPane().add(dockStation.getComponent(), BorderLayout.CENTER);
+        viewItem = new DockableItem(context.getScene(), null, null, -1, "view3d");
+        dockFrontend.addDockable("view3d", viewItem);
+        dockStation.drop(viewItem);
 
         final JMenuBar menuBar = new JMenuBar();
         menuBar.add(fileMenu);
@@ -85,6 +106,11 @@ public class ApplicationFrame extends JFrame {
         });
         setSize(1024, 768);
         setLocationRelativeTo(null);
+    }
+
+    /** The docked 3D view. */
+    public DockableItem getViewItem() {
+        return viewItem;
     }
 
     private static void addItem(final JMenu menu, final String key, final Runnable action) {

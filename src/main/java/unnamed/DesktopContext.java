@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.Component;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -75,20 +74,10 @@ public class DesktopContext extends AppContext2 {
         });
     }
 
-    /** The main frame's content: what the program shows, drawn again when its rendering settings change. */
+    /** The 3D view docked in the main frame, drawn again when its rendering settings change; null before the frame. */
     @Override
     public View getView() {
-        return new View() {
-            @Override
-            public Component getComponent() {
-                return getFrame().getContentPane();
-            }
-
-            @Override
-            public void refresh() {
-                getFrame().repaint();
-            }
-        };
+        return getFrame() instanceof ApplicationFrame frame ? frame.getViewItem().getViewer() : null;
     }
 
     @Override
