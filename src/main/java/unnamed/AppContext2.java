@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.Component;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -36,8 +35,7 @@ public abstract class AppContext2 extends Scene {
     private ComponentState state = ComponentState.CREATED;
 
     private final XmlProfileStore profiles = new XmlProfileStore();
-    private final Settings settings = new Settings(profiles,
-            Paths.get(System.getProperty("user.home"), "." + BuildInfo.productName.toLowerCase(), "logs").toString());
+    private final Settings settings = new Settings(profiles, Log.logDirectory.toString());
 
     /** The recent projects. */
     public XmlProfileStore getProfiles() {

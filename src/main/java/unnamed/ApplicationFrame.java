@@ -13,9 +13,6 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.WindowConstants;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.core.LoggerContext;
-import org.apache.logging.log4j.core.appender.FileAppender;
 
 import bibliothek.gui.DockFrontend;
 import bibliothek.gui.dock.SplitDockStation;
@@ -165,9 +162,8 @@ public class ApplicationFrame extends JFrame {
     /** Help > Log: the log that log4j writes to its file. */
     private void showLog() {
         final LogDialog dialog = new LogDialog(this);
-        final FileAppender file = ((LoggerContext) LogManager.getContext(false)).getConfiguration().getAppender("File");
         try {
-            dialog.appendText(Files.readString(Path.of(file.getFileName())));
+            dialog.appendText(Files.readString(Log.logFile().toPath()));
         } catch (IOException e) {
             Log.logger.error(Log.stackTrace(e));
         }

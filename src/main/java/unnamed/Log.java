@@ -8,6 +8,8 @@ import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.apache.logging.log4j.core.LoggerContext;
+import org.apache.logging.log4j.core.appender.FileAppender;
 
 /** The program's log: one log4j logger (configured by log4j2.xml) and its stack-trace helper. */
 public final class Log {
@@ -17,14 +19,19 @@ public final class Log {
     /** The level of detail messages (such as where a missing resource was asked for). */
     public static final Level detailLevel = Level.DEBUG;
 
-    /** The folder the log files are written to, as log4j2.xml names it: program.logDir, else ~/.program/logs. */
-    public static final File logDirectory = new File(System.getProperty("program.logDir",
-            System.getProperty("user.home") + File.separator + ".program" + File.separator + "logs"));
+    /** The folder the log files are written to: that of the log file. */
+    public static final File logDirectory = logFile().getParentFile();
 
     /** When the program started, in milliseconds since the epoch. */
     public static final long elapsedMillis = java.lang.management.ManagementFactory.getRuntimeMXBean().getStartTime();
 
     private Log() {
+    }
+
+    /** The file log4j writes the log to: the "File" appender of log4j2.xml. */
+    public static File logFile() {
+        final FileAppender file = ((LoggerContext) LogManager.getContext(false)).getConfiguration().getAppender("File");
+        return new File(file.getFileName());
     }
 
     /** Notes in the log that a tool of that name starts. */
