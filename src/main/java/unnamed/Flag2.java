@@ -647,6 +647,7 @@ public class Flag2 {
     public void writeSettingsFile(Scene scene) {
         final String config = Config4.getValue();
         Path home = PathResolver.getInstance().getSettingsDirectory().resolve(SETTINGS_FILE);
+        home.toFile().getParentFile().mkdirs();
         try (FileWriter fileWriter = new FileWriter(home.toFile());
              PrintWriter out = new PrintWriter(fileWriter)) {
             String delimiter = strings[13];

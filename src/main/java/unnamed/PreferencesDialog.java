@@ -1393,6 +1393,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
                     migrator.complete(cachePath);
                 }
                 preferences.save();
+                new Flag2(settings.getScene()).writeSettingsFile(settings.getScene());
                 preferences.apply(baseDir);
                 if (flag) {
                     settings.revertSettings();
