@@ -177,6 +177,7 @@ public abstract class AppContext2 extends Scene {
     /** Runs the context on its loaded project. */
     public void initialize(final LoadContext evt) {
         new Flag2(this).loadSettings(this);
+        CacheSettings.initialize(PathResolver.getInstance().getSettingsDirectory());
         setState(ComponentState.INITIALIZED);
     }
 

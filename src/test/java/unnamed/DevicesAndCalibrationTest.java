@@ -110,7 +110,8 @@ class DevicesAndCalibrationTest {
 
     @Test
     void cacheSettingsCapTheStoredTiersByMemory(@TempDir final Path dir) throws Exception {
-        Files.writeString(dir.resolve("cache.cfg"), "# Written on today\nLEVEL: HIGH\nMODE: MEDIUM\nASYNC: true\n\nCACHE: 32\nPAGE: 128\n");
+        final Path settings = Files.createDirectories(dir.resolve("." + BuildInfo.productName.toLowerCase()).resolve("settings"));
+        Files.writeString(settings.resolve("cache.cfg"), "# Written on today\nLEVEL: HIGH\nMODE: MEDIUM\nASYNC: true\n\nCACHE: 32\nPAGE: 128\n");
         // little memory: every ceiling comes down
         assertEquals("quality=MEDIUM mode=VERY_LOW cache=false preload=false pages=32/128",
                 lastLine(run(CacheMain.class, dir, "-Xmx256m", dir.toString())));
@@ -128,13 +129,15 @@ class DevicesAndCalibrationTest {
         assertEquals(new CacheSettings(PerformanceTier.MEDIUM, CacheTier.MEDIUM, false, 8, 16), settings);
     }
 
-    /** Loads the cache settings of the folder in a JVM of the given memory and prints what they applied. */
+    /** Starts the console program with the folder as home folder, in a JVM of the given memory, and prints what its cache settings applied. */
     public static final class CacheMain {
         public static void main(final String[] args) {
-            CacheSettings.initialize(Path.of(args[0]));
+            System.setProperty("user.home", args[0]);
+            new ConsoleShell().initialize(new LoadContext(System.out));
             System.out.println("quality=" + Flag2.getQuality() + " mode=" + CacheSettings.captureSettings().getMode()
                     + " cache=" + CacheSettings.isCacheEnabled() + " preload=" + CacheSettings.isPreloadEnabled()
                     + " pages=" + PageCounter.get(false) + "/" + PageCounter.get(true));
+            System.exit(0);
         }
     }
 
