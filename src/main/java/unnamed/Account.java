@@ -36,6 +36,19 @@ public class Account {
         return position;
     }
 
+    /** The waypoint's turn: its angle (radians) about the axis (0 x, 1 y, 2 z). */
+    public org.jogamp.vecmath.Matrix3d getRotation(final int axis) {
+        final org.jogamp.vecmath.Matrix3d rotation = new org.jogamp.vecmath.Matrix3d();
+        if (axis == 0) {
+            rotation.rotX(angle);
+        } else if (axis == 1) {
+            rotation.rotY(angle);
+        } else {
+            rotation.rotZ(angle);
+        }
+        return rotation;
+    }
+
     public float getAngle() {
         return angle;
     }

@@ -18,7 +18,7 @@ public class ActionDialogs
 
     static public void a(final MainWindow wnd, Group4 group) {
         final boolean hasFlags = Entity.getFlags() != null;
-        Controller controller = wnd.getController();
+        Context7 controller = wnd.getController();
         if (group.isEmpty()) {
             new JOptionPane();
             JOptionPane.showMessageDialog(wnd, ActionDialogs.strings[28], ActionDialogs.strings[29], 1);
@@ -26,9 +26,9 @@ public class ActionDialogs
         }
         final Owner ow = new Owner(new CheckNode(new RootItem(), false, false));
         final CheckNode root = ow.getRoot();
-        Entry entry = null;
+        TimelineEntry entry = null;
         for (int i = 0; i < controller.getGroups().size(); ++i) {
-            final GroupItem group2 = (GroupItem) controller.getGroups().get(i);
+            final TimelineGroup group2 = (TimelineGroup) controller.getGroups().get(i);
             if (group2.isActive()) {
                 final CheckNode parent = new CheckNode(group2, false, false);
                 int n = 0;
@@ -42,7 +42,7 @@ public class ActionDialogs
                         j = 0;
                     }
                     else {
-                        final Entry entry2 = (Entry) group2.getEntries().get(n);
+                        final TimelineEntry entry2 = (TimelineEntry) group2.getEntries().get(n);
                         if (entry2.isActive()) {
                             final boolean selected = entry2.getMembers().contains(group);
                             if (selected) {
@@ -56,7 +56,7 @@ public class ActionDialogs
                 }
             }
         }
-        final Entry entry3 = entry;
+        final TimelineEntry entry3 = entry;
         final String s = ActionDialogs.strings[9];
         final JFrame dialog = (Scene.getInstance() != null) ? Scene.getInstance().getFrame() : null;
         final TreeTableDialog dialog2 = new TreeTableDialog(dialog, ow, s);
@@ -67,7 +67,7 @@ public class ActionDialogs
     }
     
     static public void b(final MainWindow wnd, final Group4 group) {
-        final Controller controller = wnd.getController();
+        final Context7 controller = wnd.getController();
         if (group.isEmpty()) {
             new JOptionPane();
             JOptionPane.showMessageDialog(wnd, ActionDialogs.strings[2], ActionDialogs.strings[29], 1);
@@ -78,23 +78,23 @@ public class ActionDialogs
     
     static public void a(final MainWindow wnd, final SceneNode sceneNode) {
         final boolean hasFlags = Entity.getFlags() != null;
-        final Controller controller = wnd.getController();
+        final Context7 controller = wnd.getController();
         final Settings2 settings = new Settings2();
         final Node3 target = sceneNode.getTarget();
         if (target instanceof Item2) {
-            controller.getStore().removeNode((Node2)target);
-            if (controller.getStore().getDefaultNode() == null) {
+            controller.getFocusHandler().removeNode(target);
+            if (controller.getFocusHandler().getDefaultNode() == null) {
                 return;
             }
-            controller.getStore().addItem((Item2)target, controller.getStore().getDefaultNode(), null);
+            controller.getFocusHandler().addItem((Item2)target, controller.getFocusHandler().getDefaultNode(), null);
             if (hasFlags) {
                 return;
             }
         }
         if (target instanceof AppState2) {
             settings.put(ActionDialogs.strings[7], target);
-            if (controller.getStore().getDefaultNode() != null) {
-                controller.getStore().addAppState((AppState2)target, controller.getStore().getDefaultNode());
+            if (controller.getFocusHandler().getDefaultNode() != null) {
+                controller.getFocusHandler().addAppState((AppState2)target, controller.getFocusHandler().getDefaultNode());
             }
         }
     }
@@ -115,7 +115,7 @@ public class ActionDialogs
     }
     
     static public void b(final MainWindow wnd, final SceneNode sceneNode) {
-        final Controller controller = wnd.getController();
+        final Context7 controller = wnd.getController();
         final boolean hasFlags = Entity.getFlags() != null;
         final Group4 group = (Group4)sceneNode.getOwner();
         if (!group.isEmpty()) {
@@ -133,7 +133,7 @@ public class ActionDialogs
     }
     
     static public void c(final MainWindow wnd, final SceneNode sceneNode) {
-        final Controller controller = wnd.getController();
+        final Context7 controller = wnd.getController();
         if (((Group4)sceneNode.getOwner()).isEmpty()) {
             new JOptionPane();
             JOptionPane.showMessageDialog(wnd, ActionDialogs.strings[10], ActionDialogs.strings[6], 1);
@@ -145,7 +145,7 @@ public class ActionDialogs
     }
     
     static public void d(final MainWindow wnd, final SceneNode sceneNode) {
-        final Controller controller = wnd.getController();
+        final Context7 controller = wnd.getController();
         if (JOptionPane.showConfirmDialog(wnd, ActionDialogs.strings[32], ActionDialogs.strings[17], 0) == 0) {
             controller.detachNode(sceneNode);
         }
@@ -166,12 +166,12 @@ public class ActionDialogs
     }
     
     static public void g(final MainWindow wnd, final SceneNode sceneNode) {
-        final ColumnDialog columnDialog = new ColumnDialog(ActionDialogs.strings[19], wnd, sceneNode);
+        final Slider columnDialog = new Slider(wnd, sceneNode);
         columnDialog.setVisible(true);
         columnDialog.pack();
     }
     
-    static public void a(final Controller controller, final Group4 group) {
+    static public void a(final Context7 controller, final Group4 group) {
         final Group4 group2 = (Group4)controller.cloneNode((Entity)group);
         controller.setNodeVisible(group2, false);
         controller.selectNode(group2);
@@ -200,7 +200,7 @@ public class ActionDialogs
     }
     
     static public void e(final MainWindow wnd, final Group4 group) {
-        final Controller controller = wnd.getController();
+        final Context7 controller = wnd.getController();
         if (group.isEmpty()) {
             new JOptionPane();
             JOptionPane.showMessageDialog(wnd, ActionDialogs.strings[13], ActionDialogs.strings[29], 1);
@@ -250,7 +250,7 @@ public class ActionDialogs
             JOptionPane.showMessageDialog(wnd, (b ? ActionDialogs.strings[22] : ActionDialogs.strings[3]) + ActionDialogs.strings[15] + ActionDialogs.strings[33], ActionDialogs.strings[29], 1);
             return;
         }
-        final Controller controller = wnd.getController();
+        final Context7 controller = wnd.getController();
         if (!b) {
             f(wnd, group);
             if (hasFlags) {
@@ -295,13 +295,13 @@ public class ActionDialogs
         final TimelineView calendarView = wnd.getCalendarView();
         final Calendar calendar = calendarView.getCalendar();
         final ViewState viewState = calendarView.getViewState();
-        final SelectionState selectionState = (SelectionState)calendarView.getSelection();
+        final TimelineSelection selectionState = (TimelineSelection)calendarView.getSelection();
         if (entity != null) {
             final int n = entity.getTop() - LayoutConstants.topOffset;
             final int n2 = wnd.getHeight() / 2;
             wnd.getScrollPane().getVerticalScrollBar().setValue(n - n2);
-            calendar.setTime(entity.getDate().getTime());
-            viewState.anchor = Formatter.format(FormUtils.largestUnit((long) entity.getTime()));
+            calendar.setTime(entity.getStartCalendar().getTime());
+            viewState.anchor = String.valueOf(FormUtils.largestUnit((long) entity.getDuration()));
             calendarView.placeCalendar(calendar, viewState.anchor, -viewState.height / 2);
             final int intValue = (Integer) wnd.getTabIndexByName().get(ActionDialogs.strings[14]);
             wnd.getTabs().setSelectedIndex(intValue);
@@ -310,7 +310,7 @@ public class ActionDialogs
     }
     
     static public void h(final MainWindow mainWindow, final Group4 group4) {
-        final Controller controller = mainWindow.getController();
+        final Context7 controller = mainWindow.getController();
         controller.prepareNode(group4);
         final TimelineView calendarView = new TimelineView(mainWindow, group4);
         final JScrollPane scrollPane = new JScrollPane(calendarView);
@@ -332,7 +332,7 @@ public class ActionDialogs
     static {
         final String[] table = new String[37];
         int count = 0;
-        String data = "";
+        String data = "-T\u0010p|1e#BGek!}#_\nsH9d#\u001f\u001awx5";
         int dataLength = data.length();
         int chunkLength = '\u001b';
         int key = 113;
@@ -386,7 +386,7 @@ public class ActionDialogs
                 break;
             }
             // second block of encoded strings uses another key
-            data = "";
+            data = "T\u001fF#he+q\u0002J>+sni\u0004\u000f<!x%e\u0013\u000f$'6!t\u001fJ\"he+q\u0002J>+s=.W\u007f<-w=eW]5%y8eWF$;6\"i\u0019D#ht+f\u0018]5hs*i\u0003F>/6'tW@>hb&eWL<'u%,W@\"hs*i\u0003\u000f$ snl\u001eA;-rno\u0019J#f$T\u001fJp;s?u\u0012A3-6&a\u0004\u000f>'6+n\u0003]9-ent\u0018\u000f5,\u007f:.\u0014S\u0003@ 8\u007f gW[8-6+d\u001e[9&q\u001cS\u0016Y9&qnt\u001fJp;s?u\u0012A3-6(a\u001eC5,,n\u0007R\u0012L?:r=\u000bR\u0012B?>snn\u0018K5\u0006t\u0016]7-b\u001eT\u001fJp;s?u\u0012A3-6&a\u0004\u000f>'6%e\u000eI\"){+sY\u000fA\u0004\\9/xnt\u0018\u000f5&b<y9T\u001fJp&y*eP\\p;s?u\u0012A3-6'sWJ=8b7:W[8-d+ \u001e\\p&y:h\u001eA7hb! \u0005J='`+.\nT\u001eB5$\u007f eM\u000f#R\u0012B?>snt\u001fF#hx!d\u0012\u000f6:y# \u001e[#he+q\u0002J>+sq2T\u001fJp;s?u\u0012A3-6'sWJ=8b7:W[8-d+ \u001e\\p&y:h\u001eA7hb! \u0013J<-b+.\u0008T\u001eB5$\u007f e\u0010 \u001e\\p&y: \u0007@#;\u007f,l\u0012\u000fS\u0012^%-x-eW\\1>s*.\u000bD\u0012[1+~nn\u0018K5\u0004.\u0004J!\u0006C\u0002]&-e\u001ck\u0012V6:w#e\u0004\u0001#-g;e\u0019L5\u000e\u007f\"eY[9<z+\u0009K\u0012V6:w#e\u0004\u0014S\u0003N\"<\u007f gW[8-6+d\u001e[9&q\u0009E\u0013F$h\u007f:e\u001a\u000fD\u0012C5<sns\u0012^%-x-e\u0006C\u0012A$-d\u0015D\u0012C5<snt\u001fF#he+q\u0002J>+sq\u000bR\u0012B?>snn\u0018K5&T\u001fJp;s?u\u0012A3-6&a\u0004\u000f>'6+n\u0003]9-ent\u0018\u000f1;e'g\u0019\u0001\u000fK\u0012V6:w#eWJ4!b!r\u0008A\u0013Kp&y*e\u0008s\u0012^%-x-e!D\u0012[1+~nt\u001fF#hx!d\u0012\u000f6:y# \u001e[#hb/r\u0010J$w\u001c \u0000G9$snt\u001fJp+z!c\u001c\u000f9;6<u\u0019A9&q`\u0004vF\u0001e9E\u0001J\"16 o\u0013Jp'pnt\u001fJp;s?u\u0012A3-6 e\u0012K#hwnt\u0016]7-bna\u0019Kp)6:i\u001aJ<!x+.9T\u001fJp&y*eP\\p;s?u\u0012A3-6'sWJ=8b7:W[8-d+ \u001e\\p&y:h\u001eA7hb! \u0016K4hb!.";
             dataLength = data.length();
             chunkLength = '|';
             key = 55;

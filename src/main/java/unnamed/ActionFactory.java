@@ -19,4 +19,12 @@ public class ActionFactory {
         source.add(new DockAction[] { action });
         return action;
     }
+
+    /** A context-menu entry with the text as it is and the icon, enabled or greyed out, checked or not. */
+    public static ActionNode create(final String text, final String icon, final boolean enabled, final boolean checked,
+            final Runnable action) {
+        final MenuEntry entry = new MenuEntry(new Messages(null, text), checked, icon, action);
+        entry.setDisabled(!enabled);
+        return entry;
+    }
 }

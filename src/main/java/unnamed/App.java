@@ -67,6 +67,27 @@ public class App {
         }
     }
 
+    /** The command the scene creates items with; null: none. */
+    private Command itemCreateMode;
+
+    public void setItemCreateMode(final Command mode, final Object argument) {
+        this.itemCreateMode = mode;
+    }
+
+    /** Whether the refresh button shows pressed: while the effect is on. */
+    public boolean isSelectedMode() {
+        return isToggled();
+    }
+
+    /** How much detail the 3D view shows: the running context's cache tier. */
+    public CacheTier getDetailLevel() {
+        return AppContext2.getInstance().getCacheTier();
+    }
+
+    public double getScale() {
+        return scale;
+    }
+
     /** Whether the effect is on. */
     public boolean isToggled() {
         return toggle != 0;

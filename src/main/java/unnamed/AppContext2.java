@@ -71,6 +71,13 @@ public abstract class AppContext2 extends Scene {
         return viewSettings;
     }
 
+    /** Where this context shows the progress of background tasks. */
+    private final ProjectDialog dialog = new ProjectDialog();
+
+    public ProjectDialog getDialog() {
+        return dialog;
+    }
+
     /** How much of the 3D view the cache may keep. */
     public CacheTier getCacheTier() {
         return cacheTier;
@@ -104,7 +111,10 @@ public abstract class AppContext2 extends Scene {
         }
     }
 
-    /** Registers an open 3D view: it captures the scene, and the display settings redraw it. */
+    /**
+     * Registers an open 3D view: it captures the scene, and the display settings redraw it; the first view to open
+     * makes the node viewer active that the display settings and the panel tree use.
+     */
     public void addView(final PerspectiveView view) {
         if (!captureDevices.contains(view)) {
             captureDevices.add(view);
@@ -114,6 +124,29 @@ public abstract class AppContext2 extends Scene {
     /** Unregisters a 3D view that closed. */
     public void removeView(final PerspectiveView view) {
         captureDevices.remove(view);
+    }
+
+    /** Draws the 3D views again and shows the open panels' titles anew (such as a scene document's loading). */
+    public void updateViews() {
+        for (final CaptureDevice device : captureDevices) {
+            if (device instanceof PerspectiveView view) {
+                view.refresh();
+            }
+        }
+        for (final BasePanel2 panel : getScene().getActivePanels()) {
+            panel.refresh();
+        }
+    }
+
+    /** The first open 3D view, null while none is. */
+    @Override
+    public PerspectiveView getPerspectiveView() {
+        for (final CaptureDevice device : captureDevices) {
+            if (device instanceof PerspectiveView view) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** Puts the camera of every open 3D view back where it looked from at first. */
@@ -178,6 +211,7 @@ public abstract class AppContext2 extends Scene {
     public void initialize(final LoadContext evt) {
         new Flag2(this).loadSettings(this);
         CacheSettings.initialize(PathResolver.getInstance().getSettingsDirectory());
+        PluginLoader.create(this);
         setState(ComponentState.INITIALIZED);
     }
 
@@ -228,6 +262,36 @@ public abstract class AppContext2 extends Scene {
         return file -> !file.isHidden();
     }
 
+    /** The list of the sessions panel, made on first use. */
+    private ObjectRef sessionList;
+
+    public synchronized ObjectRef getObjectRef() {
+        if (sessionList == null) {
+            sessionList = new ObjectRef(Environment.getInstance().getModelFactory());
+        }
+        return sessionList;
+    }
+
+    /** The tree of the panel-tree panel, made on first use. */
+    private PanelModel panelModel;
+
+    public synchronized PanelModel getPanelModel() {
+        if (panelModel == null) {
+            panelModel = new PanelModel(this);
+        }
+        return panelModel;
+    }
+
+    /** The search entries of the panel-tree panel's search field. */
+    public String[] getSearchContext() {
+        return PanelModel.SEARCH_ENTRIES;
+    }
+
+    /** The search entries of the sessions panel's search field. */
+    public String[] getModel() {
+        return ObjectRef.SEARCH_ENTRIES;
+    }
+
     /** The content this context shows; a context without a window (e.g. the console) has none. */
     public View getView() {
         return null;
@@ -261,6 +325,38 @@ public abstract class AppContext2 extends Scene {
     }
 
     /** The settings folder a move started from; null while no move of the settings folder is under way. */
+    private final java.util.List<PathListener> pathListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private TableController tableController;
+
+    /** Tells the listener when the import file changes. */
+    public void addListener(final PathListener listener) {
+        pathListeners.add(listener);
+    }
+
+    public void removeListener(final PathListener listener) {
+        pathListeners.remove(listener);
+    }
+
+    /** Tells the listeners that the import file changed (the event's source is the file). */
+    public void firePathChanged(final java.nio.file.Path path) {
+        for (final PathListener listener : pathListeners) {
+            listener.onUpdate(new javax.swing.event.ChangeEvent(path));
+        }
+    }
+
+    /** The user's workspace: the settings and the browser for the import file. */
+    public Workspace getWorkspace() {
+        return new Workspace(this);
+    }
+
+    /** The table of the items to import and the project's items they are compared with. */
+    public synchronized TableController getTableController() {
+        if (tableController == null) {
+            tableController = new TableController(this);
+        }
+        return tableController;
+    }
+
     public Migrator getMigrationSource() {
         return null;
     }
@@ -282,5 +378,16 @@ public abstract class AppContext2 extends Scene {
     /** Ends this context. */
     public void shutdown() {
         setState(ComponentState.CREATED);
+    }
+
+    /** Who holds the program while they work (an import dialog while it imports). */
+    private final java.util.Set<Object> lockHolders = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    public void lock(final Object holder) {
+        lockHolders.add(holder);
+    }
+
+    public void unlock(final Object holder) {
+        lockHolders.remove(holder);
     }
 }

@@ -49,6 +49,21 @@ public class AppContext3 {
     /** The project open in the program; null while none is. */
     private ProjectFile currentProject;
 
+    /** The tables that show the current project's data. */
+    private final java.util.List<javax.swing.JTable> tables = new java.util.ArrayList<>();
+
+    /** Registers a table that shows the current project's data. */
+    public void register(final javax.swing.JTable table) {
+        tables.add(table);
+    }
+
+    /** The listeners told of context changes. */
+    private final java.util.List<ContextListener> contextListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addListener(final ContextListener listener) {
+        contextListeners.add(listener);
+    }
+
     public ProjectFile getCurrentProject() {
         return currentProject;
     }
@@ -128,11 +143,42 @@ public class AppContext3 {
         return instance;
     }
 
+    /** The 3D-view display settings (AppearanceCache reads shininess, line width, point size, colours from it). */
+    private final Settings2 settings = new Settings2();
+
+    public Settings2 getSettings() {
+        return settings;
+    }
+
+    /** Whether the 3D view draws every surface as wireframe: off. */
+    public boolean isEnabled() {
+        return false;
+    }
+
     /** The image the windows work on. */
     private static final ImageManager imageManager = new ImageManager();
 
     public static ImageManager getImageManager() {
         return imageManager;
+    }
+
+    /** The point sets (each an iterable of sample points) loaded in the program, which the tools fit and score against. */
+    private static final java.util.List<Object> pointSets = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A point given in one project's space, in another's: the projects share their coordinates. */
+    public static org.jogamp.vecmath.Point3d transform(final org.jogamp.vecmath.Point3d point, final ExportContext from,
+            final ExportContext to) {
+        return new org.jogamp.vecmath.Point3d(point);
+    }
+
+    /** A direction given in one project's space, in another's: the projects share their axes. */
+    public static org.jogamp.vecmath.Vector3d transformDirection(final org.jogamp.vecmath.Vector3d direction,
+            final ExportContext from, final ExportContext to) {
+        return new org.jogamp.vecmath.Vector3d(direction);
+    }
+
+    public static java.util.List<Object> getItems() {
+        return pointSets;
     }
 
     public BaseDirectory getBaseDirectory() {

@@ -112,6 +112,49 @@ public abstract class AppContext5 implements SceneCore {
         getFrame().repaint();
     }
 
+    /** Whether the session's windows create items (the creation toolbar's item-create toggle). */
+    private boolean itemCreate;
+
+    public boolean isItemCreate() {
+        return itemCreate;
+    }
+
+    public void setItemCreate(final boolean itemCreate) {
+        this.itemCreate = itemCreate;
+    }
+
+    /** The 3D views docked in the main window: its view item; none before the window. */
+    public java.util.List<DockableItem> getViews() {
+        return getFrame() instanceof ApplicationFrame frame ? java.util.List.of(frame.getViewItem())
+                : java.util.List.of();
+    }
+
+    public DockableItem getItem(final int index) {
+        return getViews().get(index);
+    }
+
+    /** The docked 3D view whose scene the toolbars refresh. */
+    public DockableItem getCurrentScene() {
+        return getItem(0);
+    }
+
+    /** The content of the main window's 3D view. */
+    public AppContext2.View getView() {
+        return getContext().getView();
+    }
+
+    /** Draws the view again. */
+    public void showView(final AppContext2.View view) {
+        if (view != null) {
+            view.refresh();
+        }
+    }
+
+    /** Puts the 3D views' cameras back where they looked from at first. */
+    public void reset() {
+        getContext().resetView();
+    }
+
     /** Goes back to the stored settings: icon size and language. */
     public void revertSettings() {
         sizeMode = Settings.loadSizeMode();

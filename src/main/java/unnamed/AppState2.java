@@ -31,6 +31,16 @@ public class AppState2 implements Node3 {
         this.name = name;
     }
 
+    private Context6 node;
+
+    /** The model context of the state. */
+    public Context6 getNode() {
+        if (node == null) {
+            node = new Context6(this, info, 0);
+        }
+        return node;
+    }
+
     /** A state of the session, named later. */
     public AppState2(Scene session) {
         this((String) null);
@@ -59,16 +69,50 @@ public class AppState2 implements Node3 {
             throws IOException {
         Context6 context = Context6.create(parent, null, null, name != null ? name : title, key, color, model, flat,
                 linear);
+        // the stream's groups (NODE: the group, END_NODE) frame items (ITEM: the item, END_ITEM): each group is
+        // read into a child state of the enclosing group's
+        final java.util.Deque<Context6> groups = new java.util.ArrayDeque<>();
+        groups.push(context);
         while (stream.available() > 0) {
+            final String marker = stream.readUTF();
+            if ("NODE".equals(marker)) {
+                final AppState2 group = readGroup(stream);
+                final Context6 child = Context6.create(null, null, null, group.getName(), null, group.getColor(),
+                        groups.peek(), flat, linear);
+                child.getState().color = group.color;
+                child.getState().attributes.putAll(group.attributes);
+                groups.push(child);
+                continue;
+            } else if ("END_NODE".equals(marker)) {
+                if (groups.size() > 1) {
+                    groups.pop();
+                }
+                continue;
+            } else if (!"ITEM".equals(marker)) {
+                continue;
+            }
             callback.set(tracker.incrementAndGet());
             Item2 item = ModelProcessor.processEntry(stream, title, subtitle, binary, transform, textureMode, resource,
-                    modelGroups, flat, linear, context, null, new HashMap<>(), null, null, reporter, timings,
+                    modelGroups, flat, linear, groups.peek(), null, new HashMap<>(), null, null, reporter, timings,
                     sourceCache, entryCount, errorCount);
-            if (item == null) {
+            if (item == null || !"END_ITEM".equals(stream.readUTF())) {
                 break;
             }
         }
         return context.getState();
+    }
+
+    /** Reads a group as {@link #write(WriteParams)} wrote it. */
+    static AppState2 readGroup(final DataSource2 stream) throws IOException {
+        final AppState2 group = new AppState2(stream.readUTF());
+        if (stream.readBoolean()) {
+            group.setColor(new Color(stream.readInt(), true));
+        }
+        final int count = stream.readInt();
+        for (int i = 0; i < count; i++) {
+            group.setProperty(stream.readUTF(), stream.readUTF(), false);
+        }
+        return group;
     }
 
     public String getName() {
@@ -76,6 +120,7 @@ public class AppState2 implements Node3 {
     }
 
     public void addChild(AppState2 child) {
+        child.parent = this;
         children.add(child);
     }
 
@@ -114,6 +159,29 @@ public class AppState2 implements Node3 {
 
     public void setModelInfo(ModelInfo modelInfo) {
         this.modelInfo = modelInfo;
+    }
+
+    /** The context the state was read in; null once the reading is done. */
+    private Context6 boundContext;
+
+    public void bindContext(final Context6 context) {
+        this.boundContext = context;
+    }
+
+    public Context6 getContext() {
+        return boundContext;
+    }
+
+    /** Ends the reading: the state lets go of its context. */
+    public void release() {
+        boundContext = null;
+    }
+
+    /** The box around the state's geometry, kept by the reader that fills the state; null until one is read. */
+    private BoundingBox boundingBox;
+
+    public BoundingBox getBoundingBox() {
+        return boundingBox;
     }
 
     /** The state's configuration: named values (its model entry, its model's address, its task's progress...). */
@@ -163,6 +231,11 @@ public class AppState2 implements Node3 {
         Log.logger.debug("{} changed: {} ({})", name, type, scope);
     }
 
+    /** The store that makes the states of sessions: the environment's model factory. */
+    public ModelFactory getSessionManager() {
+        return Environment.getInstance().getModelFactory();
+    }
+
     /** When the state was last changed (its {@link Key#MODIFIED_TIME} property), 0 when unknown. */
     public long getModifiedTime() {
         final Object time = properties.get(Key.MODIFIED_TIME);
@@ -202,7 +275,60 @@ public class AppState2 implements Node3 {
         return children.size();
     }
 
+    /** Runs the action on each child state. */
+    public void forEach(final java.util.function.Consumer<? super AppState2> action) {
+        children.forEach(action);
+    }
+
     public AppState2 getChild(final int index) {
         return children.get(index);
+    }
+
+    /** The state this one is a child of; null for a top state. */
+    private AppState2 parent;
+
+    public AppState2 parent() {
+        return parent;
+    }
+
+    /** Named properties of the state (those of a CAD assembly). */
+    private final Map<String, Object> attributes = new java.util.LinkedHashMap<>();
+
+    /** Sets a named property; notify tells whether the change is announced. */
+    public void setProperty(final String key, final Object value, final boolean notify) {
+        attributes.put(key, value);
+        if (notify) {
+            notifyChange(ModelChangeType.GROUP_MODIFIED_LIGHT, false, ChangeScope.globally);
+        }
+    }
+
+    /** The colour of the state's items; null: their own. */
+    private Color color;
+
+    public Color getColor() {
+        return color;
+    }
+
+    public void setColor(final Color color) {
+        this.color = color;
+    }
+
+    /** Writes the state as a group of a model stream: its name, its colour (if any) and its named properties. */
+    public void write(final WriteParams params) {
+        try {
+            final DataSink out = params.output();
+            out.writeUTF(name != null ? name : "");
+            out.writeBoolean(color != null);
+            if (color != null) {
+                out.writeInt(color.getRGB());
+            }
+            out.writeInt(attributes.size());
+            for (final Map.Entry<String, Object> entry : attributes.entrySet()) {
+                out.writeUTF(entry.getKey());
+                out.writeUTF(String.valueOf(entry.getValue()));
+            }
+        } catch (final IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }

@@ -28,7 +28,7 @@ public class AppearanceCache
 	{
 			final String[] table = new String[105];
 			int count = 0;
-			String encoded = "";
+			String encoded = "\u0009\u0001SA8)m\u0002\u0006|E%?h\u0004\u0006[\u0008\u000e\u0011RM8>a\u001f\u0007\u001a\u0009LJ?4c\u0009\u0008\u001aLK$\u0017e\u001f\u0003\u0005\u0017)FM%\u000e\u000c\u0004NL7\u000ea\u001e\u001chE:/a\u0007\u0009\rXE#6p\u0003\u000c\u001a]\u0005\u001d\u0007WJ\"\u0005\n\u0000QW\"\u0009\u0001\u0001PA\u00013`\u0019\u0000\u0007\u000e\u0007PP9/v\u0009\u001d\u0004_J3\u0018e\u000e\u0003\u0009\u001a\u0001LA0(e\u0000\r\u0006\u001e\u0018VA$?\u0013\u001e\rRA5.a\u0009>[V\"?|.\u0007RK$\u0006\u000e\u001dLW9(\u0005\u000c\u0010WW\u000e\u0006\u0005\u0001Jf9\"\u0005\u001e\u0004WG3\u0009\u0004\u0006HM%3f\u0001\r\u0005\u0008\u001aLK$\u0005\u0014:WJ1\u0004\n\u001aW@\u000e\u0008\u0005WW%3r\u0008._G\"5v\u0010\u0009\rXE#6p/\u0004KA\u00155h\u0002\u001a\u000e\u0008\u0005WW%3r\u0008._G\"5v\u0011\u000c\u0004NL7\u000ea\u001e\u001cxQ89p\u0004\u0007P\u0004\u0008\u000cYA\u0004\u000b\u0001RH\u0004\u001f\u0001PC\n\u001d\u0004_J3\u001cv\u0002\u0006J\u0005\u0014)FM%\u0006\u001e\r]P9(\u0005\u001e\u001cLM&\u0004\u0017\u0007PA\u0005\n\u001dW@3\u0008\u001d\u0001]O\u0017(a\u000c\u0005\u0015)FM%\u0005\n\u0004_W%\u0006\u0005\u0001Z@34\u0009\u001e\u0000WJ?4a\u001e\u001b\u0007\u001d\u001aQB?6a\u0008\u001e\u0001ZA\u0010;g\u0008\u000b\u0001\u0001YL\"\u001ce\u000e\u001cQV\r\u0009\u0001XB#)a+\u0009]P9(\u0007\u0002\u001dJH?4a\u0009\u0005\u0001YL:3c\u0005\u001c\u0004\u0001\u0001PA\u000c\u001e\rRA5.m\u0002\u0006|K.\u0009\u0001\u0001PA\u00013`\u0019\u0000\u0005\u001e\u0007RM2\u0009\n\u001aW@\u001b3j\u0002\u001a\u0004\u000c\u001a[E\u0009\u001d\u0007WJ\"\u0009m\u0017\r\u0006\u001f\rYM94\u0005\u0001\u0009\\A:\u0009\u0008\u0010JA8)m\u0002\u0006\u0006\u0001\r_@3(\u0005\u000c\u0010WW\u000c\n\u001b\rLP3\"W\u0004\u0012[\u0006\u0002\u0018_U#?\u0006\u001e\u0000_@9-\u0004\u000c\u0010WW\u0013\u001e\rRA5.a\u0009>[V\"?|.\u0007RK$\u0004\u000b\u0009]A\u0009\u001d\u0007WJ\"\u0009m\u0017\r\u0008\u001f\u0001PC\u00103h\u0001\u0006\u001b\u0007RQ;?\u0006\u0003\u0007LI76\u0006\u001f\u0009ZM#)\r\u001f\rXH39p+\u0009]P9(\u0004\u000f\u0009P@\u0005\u000c\u0010WW\u000f\u0005\u000e\u001dLR3\u000c\u000e\u0007PW\"(q\u000e\u001cWK8\r\u0009\u0001XB#)a+\u0009]P9(\u0006\u0000\u0009LO3(\u0004\u0009\u0001MG\u0008\u000f\u0009MA:3j\u0008\u000b\u0001\u0001YL\"\u001ce\u000e\u001cQV\u0003\u000e\u0009N\u0004\u0019\rFP\u0006\u0005\u0009P@:?\u000b\u001d\u0004_J3\u0013j\u001e\u0001ZA\u000e\u000c\u0004NL7\u000ea\u001e\u001chE:/a\u0004\u0019\u0001PP\u0007\u000e\u0009Nb79a\u0007\u0002\u001e[V:;}\u0011\u000c\u0004NL7\u000ea\u001e\u001cxQ89p\u0004\u0007P\u0014,\u0018NA7(e\u0003\u000b[Wv9e\u000e\u0000[@lz\u0005\u001d\u0009JG>\u0005\u001d\u001aWW;\u000e\u001b\rLP3\"W\u0008\u0004[G\"?`\u0006\u001b\rLP3\"\u0007\u001e\u001dLB79a\u0005\u0015:WJ1\u0003\u000f\u0007F\r\u001f\rXH39p+\u0009]P9(\u0009\u001e\u0000WJ?4a\u001e\u001b\u0011\u0009\rXE#6p*\u001a[A8\u0019k\u0001\u0007L\u0005\u0017:WJ1\u000f\u0009\rXE#6p?\rZg96k\u001f";
 			int length = encoded.length();
 			char chunkLength = '\u0011';
 			int position = -1;
@@ -43,7 +43,7 @@ public class AppearanceCache
 					break;
 				chunkLength = encoded.charAt(position);
 			}
-			encoded = "";
+			encoded = "Zl!3L\nm{:&ET!rd-";
 			length = encoded.length();
 			chunkLength = '\u0005';
 			position = -1;
@@ -128,6 +128,14 @@ public class AppearanceCache
 	private Map<String, PointAttributes> pointMap = new HashMap<>();
 	private Map<String, Material> materialMap = new HashMap<>();
 	private Map<String, Appearance> appearanceMap = new HashMap<>();
+	private static AppearanceCache instance;
+	/** The program's one appearance cache, made at first use. */
+	public static synchronized AppearanceCache getInstance()
+	{
+		if(instance==null)
+			instance = new AppearanceCache();
+		return instance;
+	}
 	public static Appearance newAppearance()
 	{
 		return new Appearance();
@@ -256,31 +264,31 @@ public class AppearanceCache
 			map = new Settings2();
 		else
 			map = context.getSettings();
-		if(map.has(stringTable[41]))
+		if(map.containsKey(stringTable[41]))
 			shininess = (float)(double)(Double)map.get(stringTable[99]);
-		if(map.has(stringTable[64]))
+		if(map.containsKey(stringTable[64]))
 		{
 			selectedVertexVector = (Color3f)map.get(stringTable[15]);
 			selectedColor = namedColorOf(selectedVertexVector);
 		}
-		if(map.has(stringTable[10]))
+		if(map.containsKey(stringTable[10]))
 			pointSizeLarge = pointSize = lineWidth = (float)(double)(Double)map.get(stringTable[50]);
-		if(map.has(stringTable[54]))
+		if(map.containsKey(stringTable[54]))
 			pointSize = pointSizeLarge = (float)(double)(Double)map.get(stringTable[66]);
-		if(map.has(stringTable[104]))
+		if(map.containsKey(stringTable[104]))
 			pointSize = (float)(double)(Double)map.get(stringTable[60]);
 		pointSizeLarge = 2.0f * pointSize;
-		if(map.has(stringTable[44]))
+		if(map.containsKey(stringTable[44]))
 			specularFactor = diffuseFactor = ambientFactor = emissiveFactor = (float)(double)(Double)map.get(stringTable[80]);
-		if(map.has(stringTable[98]))
+		if(map.containsKey(stringTable[98]))
 			specularFactor = diffuseFactor = emissiveFactor = (float)(double)(Double)map.get(stringTable[71]);
-		if(map.has(stringTable[45]))
+		if(map.containsKey(stringTable[45]))
 			diffuseFactor = (float)(double)(Double)map.get(stringTable[76]);
-		if(map.has(stringTable[24]))
+		if(map.containsKey(stringTable[24]))
 			emissiveFactor = (float)(double)(Double)map.get(stringTable[26]);
-		if(map.has(stringTable[89]))
+		if(map.containsKey(stringTable[89]))
 			alphaTestFunction = (Integer)map.get(stringTable[27]);
-		if(map.has(stringTable[5]))
+		if(map.containsKey(stringTable[5]))
 			alphaTestValue = (float)(double)(Double)map.get(stringTable[85]);
 		defaultRedVector = (Color3f)map.get(stringTable[102]);
 		defaultGreenVector = (Color3f)map.get(stringTable[100]);
@@ -583,7 +591,7 @@ public class AppearanceCache
 				}
 			}
 		}
-		if(AppContext3.getCurrent()!=null && AppContext3.getCurrent().isEnabled())
+		if(AppContext3.getInstance()!=null && AppContext3.getInstance().isEnabled())
 		{
 			Appearance clone = (Appearance)appearance.cloneNodeComponent(true);
 			{

@@ -31,7 +31,7 @@ class AppearanceTextureVisitor extends ModelData_TextureVisitor {
         // Decodes the log messages.
         String[] strings = new String[2];
         int count = 0;
-        String packed = "";
+        String packed = "$;\u0016[$\\\u0008P?\u001a\u0015q\u001c 7\u0016B0^M\u0004;\u0016[$\\\u0008\u0003~\u000f]4\u000e\u0003\u001f*N]4O\u0009";
         int packedLength = packed.length();
         int partLength = '\f';
         int position = -1;

@@ -16,6 +16,7 @@ import javax.swing.WindowConstants;
 
 import bibliothek.gui.DockFrontend;
 import bibliothek.gui.dock.SplitDockStation;
+import bibliothek.gui.dock.station.split.SplitDockProperty;
 
 /**
  * The program's main window: a DockingFrames layout that holds the docked panels, and the menu bar with one item per
@@ -61,26 +62,56 @@ public class ApplicationFrame extends JFrame {
         viewItem = new DockableItem(context.getScene(), null, null, -1, "view3d");
         dockFrontend.addDockable("view3d", viewItem);
         dockStation.drop(viewItem);
+        context.setDockStation(dockStation);
+        getContentPane().add(new CreationToolbar(context.getScene(), 0), BorderLayout.NORTH);
 
         final JMenuBar menuBar = new JMenuBar();
         menuBar.add(fileMenu);
         addItem(fileMenu, "menu.file.resources", () -> new PathChooserDialog(this, context, context.getAppSettings(),
                 new ResourceLoader2(), null).initialize().showDialog());
         addItem(fileMenu, "menu.file.importPoints", this::importPoints);
+        addItem(fileMenu, "menu.file.importItems", () -> ImportDialog.show(context));
+        addItem(fileMenu, "menu.file.importModels", () -> ImportDialog2.show(this, context, context.getAppSettings()));
         addItem(fileMenu, "menu.file.exportRecords", this::exportRecords);
+        addItem(fileMenu, "menu.file.openCad", this::openCadModel);
+        addItem(fileMenu, "menu.file.loadRules", this::loadRuleScript);
         menuBar.add(editMenu);
         addItem(editMenu, "menu.edit.preferences", () -> new PreferencesDialog(this, context.getScene()).display());
         menuBar.add(viewMenu);
         addItem(viewMenu, "menu.view.display", () -> new SettingsDialog2(this, context.getScene()).setVisible(true));
+        addItem(viewMenu, "menu.view.sessions", () -> showPanel("sessions", SplitDockProperty.WEST,
+                () -> new SessionDockPanel(context.getScene(), new bibliothek.util.Path("sessions"))));
+        addItem(viewMenu, "menu.view.panelTree", () -> showPanel("panels", SplitDockProperty.WEST,
+                () -> new ToolPanel2(context.getScene(), new bibliothek.util.Path("panels"))));
+        addItem(viewMenu, "menu.view.toolPalette", () -> showPanel("toolPalette", new SplitDockProperty(0, 0, 1, 0.12),
+                () -> new bibliothek.gui.dock.DefaultDockable(new ToolPalettePanel(context.getScene(), 0),
+                        Messages.get("menu.view.toolPalette"))));
         menuBar.add(toolsMenu);
         addItem(toolsMenu, "menu.tools.processingOptions", this::showProcessingOptions);
+        addItem(toolsMenu, "menu.tools.keyframes", () -> new MainWindow(context).setVisible(true));
         addItem(toolsMenu, "menu.tools.route", () -> {
             final RouteDialog dialog = new RouteDialog(context.getRoutes(), null);
             dialog.pack();
             dialog.setVisible(true);
         });
+        addItem(toolsMenu, "menu.tools.fitCircle", () -> Environment.getInstance().startAction(new RouteOptimizer(), null));
         addItem(toolsMenu, "menu.tools.calibration",
                 () -> new Thread(app.calibration.CalibrationRunner::calibrateSequence, "calibration").start());
+        addItem(toolsMenu, "menu.tools.tagAnalysis", () -> {
+            SettingsLoader.loadDefaults();
+            MainFrame2.launch(context);
+        });
+        addItem(toolsMenu, "menu.tools.partList",
+                () -> new MainWindow3(context, new Settings2(), "", new Settings2()).showWindow(true));
+        addItem(toolsMenu, "menu.tools.photos", () -> {
+            final PhotoFolder photos = new PhotoFolder(
+                    AppContext3.getInstance().getCurrentProject().getPath().resolve("photos"));
+            final ImageBrowserDialog browser = new ImageBrowserDialog(this);
+            browser.showFolder(photos);
+            browser.viewChanged(new ViewEvent(ViewChangeType.SELECTION_CHANGED, photos));
+        });
+        addItem(toolsMenu, "menu.tools.record", () -> new RecordingDialog(this));
+        addItem(toolsMenu, "menu.tools.tilePanorama", this::tilePanorama);
         menuBar.add(helpMenu);
         addItem(helpMenu, "menu.help.log", this::showLog);
         addItem(helpMenu, "menu.help.about",
@@ -105,6 +136,22 @@ public class ApplicationFrame extends JFrame {
         setLocationRelativeTo(null);
     }
 
+    /** The panels docked from the View menu, by key, made on first use. */
+    private final java.util.Map<String, bibliothek.gui.Dockable> panels = new java.util.HashMap<>();
+
+    /** Docks the panel of the key in the main window (made on first use) unless it is docked already. */
+    private void showPanel(final String key, final SplitDockProperty where,
+            final java.util.function.Supplier<bibliothek.gui.Dockable> maker) {
+        final bibliothek.gui.Dockable panel = panels.computeIfAbsent(key, k -> {
+            final bibliothek.gui.Dockable made = maker.get();
+            dockFrontend.addDockable(k, made);
+            return made;
+        });
+        if (panel.getDockParent() == null) {
+            dockStation.drop(panel, where);
+        }
+    }
+
     /** The docked 3D view. */
     public DockableItem getViewItem() {
         return viewItem;
@@ -123,6 +170,86 @@ public class ApplicationFrame extends JFrame {
         }
         processingOptions.setLocationRelativeTo(this);
         processingOptions.setVisible(true);
+    }
+
+    /**
+     * File > Open CAD model: the CAD reader plugin loads its native libraries and activates the SDK (refused without
+     * its licence: the user is told, nothing is imported); then a file of a format the reader plugins registered is read.
+     */
+    private void openCadModel() {
+        if (!new CadExchangePlugin().canLoad(Scene.getInstance(), PluginLoader.INSTANCE)) {
+            javax.swing.JOptionPane.showMessageDialog(this, Messages.get("menu.file.openCad.refused"),
+                    Messages.get("menu.file.openCad"), javax.swing.JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        final java.util.List<CategoryFileFilter> types = new java.util.ArrayList<>();
+        for (final FormatPlugin format : PluginRegistry.GROUP.getFormats()) {
+            types.add(new CategoryFileFilter(format.getName(), format.getTypes()));
+        }
+        final Path source = FileChooser.chooseFileAdvanced(Messages.get("menu.file.openCad"), null, null, this,
+                javax.swing.JFileChooser.FILES_ONLY, types, false);
+        if (source != null) {
+            ModelLoader.exportModel(source.toFile(), Messages.TITLE.toString(), new ExportOptions(
+                    new Context6(new AppState2(source.getFileName().toString()), null, 0), false, false, 0, 1.0));
+        }
+    }
+
+    /**
+     * Tools > Tile a panorama: a 360-degree panorama image (JPG or PNG) made into a 2:1 UHD image, square JPG tiles and a
+     * projection file in the open project's panoramas folder, in the background under a progress monitor.
+     */
+    private void tilePanorama() {
+        final ProjectFile project = AppContext3.getInstance().getCurrentProject();
+        final Path source = FileChooser.chooseFileAdvanced(Messages.get("menu.tools.tilePanorama"), project.getPath(),
+                null, this, javax.swing.JFileChooser.FILES_ONLY, java.util.List.of(new CategoryFileFilter("JPG, PNG",
+                        new ExtensionFileFilter("jpg"), new ExtensionFileFilter("png"))), false);
+        if (source == null) {
+            return;
+        }
+        final String name = org.apache.commons.io.FilenameUtils.getBaseName(source.toString());
+        final ImageTiler tiler = new ImageTiler(0, name, OutputTarget.UHD, source.toFile(), project.getPath().resolve("panoramas"));
+        final javax.swing.ProgressMonitor monitor = new javax.swing.ProgressMonitor(this,
+                Messages.get("menu.tools.tilePanorama"), name, 0, 100);
+        final LoadContext task = new LoadContext(System.out) {
+            private boolean tiled;
+
+            @Override
+            protected Void doInBackground() {
+                tiled = tiler.exportPages(this);
+                return null;
+            }
+
+            @Override
+            protected void done() {
+                monitor.close();
+                javax.swing.JOptionPane.showMessageDialog(ApplicationFrame.this, tiled
+                        ? Messages.get("menu.tools.tilePanorama.done", name, tiler.getOutputPath())
+                        : Messages.get("menu.tools.tilePanorama.failed", name));
+            }
+        };
+        task.addPropertyChangeListener(e -> {
+            if ("progress".equals(e.getPropertyName())) {
+                monitor.setProgress((Integer) e.getNewValue());
+            }
+        });
+        task.execute();
+    }
+
+    /** File > Load rule script: a rule script read into its rules and variables; a report shows them or its errors. */
+    private void loadRuleScript() {
+        final Path source = FileChooser.chooseFileAdvanced(Messages.get("menu.file.loadRules"), null, null, this,
+                javax.swing.JFileChooser.FILES_ONLY,
+                java.util.List.of(new CategoryFileFilter("Rule scripts", new ExtensionFileFilter(RuleParser.strA))), false);
+        if (source == null) {
+            return;
+        }
+        final RuleParser parser = RuleParser.parseFile(source.toFile(), Defaults2.reporter);
+        final boolean loaded = parser != null && parser.getContext().isLoaded();
+        javax.swing.JOptionPane.showMessageDialog(this, parser == null ? Messages.get("menu.file.loadRules.unreadable")
+                : Messages.get("menu.file.loadRules.report", parser.getRules().stream().map(Setting::getKey).toList(),
+                        parser.getVariables(), parser.getContext().getErrors()),
+                Messages.get("menu.file.loadRules"),
+                loaded ? javax.swing.JOptionPane.INFORMATION_MESSAGE : javax.swing.JOptionPane.ERROR_MESSAGE);
     }
 
     /** File > Import point notes: a CSV file of point notes read into the open project's scene; a report shows. */

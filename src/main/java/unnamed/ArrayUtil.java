@@ -1,11 +1,56 @@
 package unnamed;
 
+import java.io.DataOutputStream;
+import java.io.IOException;
+
 import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
 
 /** Transform helpers: inverse and product of 4x4 matrices. */
 public final class ArrayUtil {
 
     private ArrayUtil() {
+    }
+
+    /** Writes the matrix's 16 values row by row to the stream (a sampled path); a write error is logged. */
+    public static void write(final Matrix4f matrix, final DataOutputStream out, final String format,
+            final String name) {
+        try {
+            for (int row = 0; row < 4; row++) {
+                for (int column = 0; column < 4; column++) {
+                    out.writeFloat(matrix.getElement(row, column));
+                }
+            }
+        } catch (final IOException e) {
+            Log.logger.error("Cannot write the matrix " + name + ": " + Log.stackTrace(e));
+        }
+    }
+
+    /**
+     * A placement: moved to the position plus the offset, turned by the angle (radians) about the vertical axis
+     * through the pivot, and scaled about the pivot.
+     */
+    public static Matrix4d createTransform(final double x, final double y, final double z, final double angle,
+            final double pivotX, final double pivotY, final double pivotZ, final float offsetX, final float offsetY,
+            final float offsetZ, final double scaleX, final double scaleY, final double scaleZ) {
+        final Matrix4d m = new Matrix4d();
+        m.setIdentity();
+        m.setTranslation(new org.jogamp.vecmath.Vector3d(x + offsetX + pivotX, y + offsetY + pivotY,
+                z + offsetZ + pivotZ));
+        final Matrix4d turn = new Matrix4d();
+        turn.rotY(angle);
+        m.mul(turn);
+        final Matrix4d scale = new Matrix4d();
+        scale.setIdentity();
+        scale.setElement(0, 0, scaleX);
+        scale.setElement(1, 1, scaleY);
+        scale.setElement(2, 2, scaleZ);
+        m.mul(scale);
+        final Matrix4d back = new Matrix4d();
+        back.setIdentity();
+        back.setTranslation(new org.jogamp.vecmath.Vector3d(-pivotX, -pivotY, -pivotZ));
+        m.mul(back);
+        return m;
     }
 
     /** The inverse of the matrix, as a new matrix. */
@@ -23,5 +68,11 @@ public final class ArrayUtil {
             product.mul(matrix);
         }
         return product;
+    }
+
+    /** The transform with the axes as its columns and the origin as its translation. */
+    public static Matrix4d toMatrix(final org.jogamp.vecmath.Vector3d x, final org.jogamp.vecmath.Vector3d y,
+            final org.jogamp.vecmath.Vector3d z, final org.jogamp.vecmath.Point3d origin) {
+        return new Matrix4d(x.x, y.x, z.x, origin.x, x.y, y.y, z.y, origin.y, x.z, y.z, z.z, origin.z, 0, 0, 0, 1);
     }
 }

@@ -103,6 +103,13 @@ public abstract class AsyncActionBase {
 
     public abstract String getName();
 
+    /** Whether the tool is the one that takes the picks; a new tool is not until it is started. */
+    private boolean active;
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
     public void setMessagesEnabled(boolean messagesEnabled) {
         this.messagesEnabled = messagesEnabled;
     }
@@ -167,15 +174,15 @@ public abstract class AsyncActionBase {
             Environment.getInstance().startAction(this, item);
         };
 
-        MenuEntry entry = new MenuEntry(getTitle(), false, getName(), executorService, order);
+        MenuEntry entry = new MenuEntry(getTitle(), false, getName(), executorService);
         actionNodes.add(entry);
     }
 
     protected AsyncActionBase(JToolBar toolBar, int order) {
-        List names = ButtonFactory.asList(new String[]{getName()});
+        List names = ButtonFactory.createIconList(new String[]{getName()});
         ToolbarClickHandler handler = new ToolbarClickHandler(this, null);
 
-        toolBar.add(ButtonFactory.createButton(Messages.EMPTY, names, "", null, handler, getTitle(), order));
+        toolBar.add(ButtonFactory.createToolButton(Messages.BUNDLE, names, "", null, handler, getTitle(), order));
     }
 
     /**
@@ -277,7 +284,7 @@ public abstract class AsyncActionBase {
             }
 
             if (isLast()) {
-                detail = Messages.EMPTY;
+                detail = Messages.defaultText;
                 status = computeStatus();
             } else if (getCurrentStep() != null) {
                 status = ResultStatus.NORMAL;
@@ -301,7 +308,7 @@ public abstract class AsyncActionBase {
                 break;
             case ABORT:
                 message = new Messages(messages[3]);
-                detail = Messages.EMPTY;
+                detail = Messages.defaultText;
                 backgroundColor = Color.YELLOW;
                 break;
             case NORMAL: {
@@ -322,7 +329,7 @@ public abstract class AsyncActionBase {
                 break;
             }
             case SILENT:
-                message = Messages.EMPTY;
+                message = Messages.defaultText;
                 break;
             case IN_PROGRESS:
                 message = new Messages(messages[4]);
@@ -349,7 +356,7 @@ public abstract class AsyncActionBase {
             return getSteps().get(selectedIndex);
         }
 
-        Log.logger.error(new StringBuilder(messages[8]).append(selectedIndex).append("").append(getSteps().size() - 1).toString());
+        Log.logger.error(new StringBuilder(messages[8]).append(selectedIndex).append(" > ").append(getSteps().size() - 1).toString());
         return null;
     }
 
@@ -542,12 +549,12 @@ public abstract class AsyncActionBase {
             return false;
         }
 
-        List<Class<?>> classes2 = getCurrentStep().getClasses();
+        List<Class<? extends RouteEntry>> classes2 = getCurrentStep().getClasses();
         if (classes2 == null) {
             return false;
         }
 
-        Iterator<Class<?>> iterator = classes2.iterator();
+        Iterator<Class<? extends RouteEntry>> iterator = classes2.iterator();
         boolean checkNext = lC == null;
         while (true) {
             if (checkNext && !iterator.hasNext()) {
@@ -588,7 +595,7 @@ public abstract class AsyncActionBase {
     static {
         final String[] messages0 = new String[10];
         int count = 0;
-        String result = "";
+        String result = "q'lXR+nl wS\u000e9yy=mN\u000e=lj'qSG\u0002\"i\u000eH {VE.-}'lOYj.\u001aq'lXR+nl wS\u000e9yy=mN\u000e+ow;lXD\u0017q'lXR+nl wS\u000e9yy=mN\u000e(xk0\u001eq'lXR+nl wS\u000e9yy=mN\u000e?ck<hMO8y}-\u0019q'lXR+nl wS\u000e9yy=mN\u000e,lq%}Y\u001aq'lXR+nl wS\u000e9yy=mN\u000e9x{*}NS";
         int len = result.length();
         char end = 26;
         setLookupCache((int[]) null);
@@ -645,7 +652,7 @@ public abstract class AsyncActionBase {
                             end = result.charAt(pos);
                             continue notEnd;
                         }
-                        result = "";
+                        result = "?OQ'=F\u0014QA\u0005t M\u0000\u0014XQ\u0019#E\u0002!%WD\u001eFQ5'\u0003\u0011\u001fK\u001f;>MD\u001aI\u001f0";
                         len = result.length();
                         end = 17;
                         pos = -1;

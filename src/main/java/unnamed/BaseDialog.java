@@ -18,7 +18,7 @@ public class BaseDialog extends JFrame implements KeyFilter, MouseListener, Scen
     
     protected JPanel contentPanel;	    
     protected MainWindow context;
-    protected Controller settings = null;
+    protected Context7 settings = null;
     protected Scene state = null; 
     protected JPanel topPanel = new JPanel();
     protected JPanel middlePanel = new JPanel();
@@ -36,7 +36,7 @@ public class BaseDialog extends JFrame implements KeyFilter, MouseListener, Scen
 	static {
 		String[] decoded = new String[23];
 		int count = 0;
-		String packed = "";
+		String packed = "a4\u000fb\u0006\u0015e2}\u0002bOA+zq\u0011gAN1.6\u0002~JC#vq[\u0006Y6\u0011aQ{\u0008a4\u000fb\u0006\u0017e2\u0004j4\u000f~\u0006A0\rmCJ\u0018Q9\u000cyU\u00061j8\u0010.QO+f>\u0014)U\u0006-g=\u0013\u0006Y6\u0011aQ{\u0002Y\u000c\u0002Y\u000c\u0004>3\u00110\u0002M\u001a";
 		int packedLength = packed.length();
 		int chunkLength = 31;
 		int offset = -1;
@@ -55,7 +55,7 @@ public class BaseDialog extends JFrame implements KeyFilter, MouseListener, Scen
 			if (lastBatch) {
 				break;
 			}
-			packed = "";
+			packed = "&!\u000f{R\u0000ax&\u001fo\u0000\u000b&+E^[R-&f\u0019(\u0008y,\u0017z\u001e\u000c}*\nA\u0014 qLQ*G\u0012&\ry,\u0017z\u001e\u000e}+e\u001cdQI\u000cA.\u0009yIc\u0006G\u0012&Mc\u0006A.\u0009yIc\ry,\u0017z\u001e\u000e}*e\u001cdQI\u000e&f\u0019yZGc&f\u0013bSRc\u0006s*\u0014xM\u0011\u00014\u000ey,\u0017z\u001e\u000e}(e\u001cdQI%";
 			packedLength = packed.length();
 			chunkLength = 12;
 			offset = -1;
@@ -105,11 +105,11 @@ public class BaseDialog extends JFrame implements KeyFilter, MouseListener, Scen
 		return context;
 	}
 
-	public Controller getSettings() {
+	public Context7 getSettings() {
 		return settings;
 	}
 
-	public Scene getState() {
+	public Scene getScene() {
 		return state;
 	}
 	
@@ -144,7 +144,7 @@ public class BaseDialog extends JFrame implements KeyFilter, MouseListener, Scen
 	public BaseDialog(final String title, final MainWindow context, final byte flags) {		
 		this.context = context;
 		this.settings = this.context.getController();
-		this.state = settings.getScene();		
+		this.state = settings.getFocusHandler();		
 		setTitle(title);
 		setAlwaysOnTop(true);
 		setBounds(100, 100, 450, 300);		
@@ -252,7 +252,7 @@ public class BaseDialog extends JFrame implements KeyFilter, MouseListener, Scen
     }
 		
 	private void installFocusListener() {
-	    addWindowFocusListener(new DialogFocusHandler(this));                 
+	    addWindowFocusListener(new WindowFocusHandler2(this));                 
 	}
 	
 	@Override

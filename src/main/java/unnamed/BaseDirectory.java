@@ -17,6 +17,27 @@ public interface BaseDirectory {
 
     boolean isReady();
 
+    /** The point in the space of the project's scene (its coordinates as they are when there is no project). */
+    static org.jogamp.vecmath.Point3d toSpace(final org.jogamp.vecmath.Point3d point, final ExportContext info) {
+        return info == null ? new org.jogamp.vecmath.Point3d(point) : info.toPoint(point.x, point.y, point.z, false);
+    }
+
+    /** The scale components in the frame of the folder; a copy of them when there is no folder or project. */
+    static org.jogamp.vecmath.Vector3d convert(final org.jogamp.vecmath.Vector3d scale, final Directory folder,
+            final ExportContext info) {
+        return new org.jogamp.vecmath.Vector3d(scale);
+    }
+
+    /** The directory's entries that take part in an import's transform: none by default. */
+    default java.util.List<Object> getEntries(final boolean all) {
+        return java.util.Collections.emptyList();
+    }
+
+    /** The store of the directory's models; none for a directory that holds none. */
+    default ModelFactory getFactory() {
+        return null;
+    }
+
     /** The context of the directory's nodes (a site's); null for a directory that holds none. */
     default Context5 getContext() {
         return null;

@@ -21,6 +21,11 @@ public abstract class BasePanel2 extends DefaultDockable {
         this.path = path;
     }
 
+    /** A panel of the session (the core of a session's scene is the session). */
+    protected BasePanel2(final SceneCore session, final bibliothek.util.Path path) {
+        this((AppContext5) session, path);
+    }
+
     /** The application context the panel shows. */
     public AppContext2 getContext() {
         return session.getContext();

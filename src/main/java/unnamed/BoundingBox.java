@@ -18,6 +18,11 @@ public class BoundingBox extends org.jogamp.java3d.BoundingBox {
                 && extent[2] <= extent[5];
     }
 
+    /** Whether the box holds at least one point. */
+    public static boolean isValid(final BoundingBox box) {
+        return box != null && !box.isEmpty();
+    }
+
     /** The box of an extent (min x, y, z, max x, y, z). */
     public static BoundingBox of(final double[] extent) {
         final BoundingBox box = new BoundingBox();
@@ -70,6 +75,16 @@ public class BoundingBox extends org.jogamp.java3d.BoundingBox {
     }
 
     /** The lowest corner. */
+    /** The distance from the point to the box: 0 inside it. */
+    public double distanceTo(final double x, final double y, final double z) {
+        final Point3d min = getMin();
+        final Point3d max = getMax();
+        final double dx = Math.max(0, Math.max(min.x - x, x - max.x));
+        final double dy = Math.max(0, Math.max(min.y - y, y - max.y));
+        final double dz = Math.max(0, Math.max(min.z - z, z - max.z));
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
+
     public Point3d getMin() {
         final Point3d lower = new Point3d();
         getLower(lower);
@@ -86,6 +101,57 @@ public class BoundingBox extends org.jogamp.java3d.BoundingBox {
     /** Grows the box to hold another box. */
     public void expand(final BoundingBox other) {
         combine(other);
+    }
+
+    /** The frame whose coordinates the box is in; null: the world's. */
+    private LocalFrame frame;
+
+    /** An empty box in the frame's coordinates. */
+    public BoundingBox(final LocalFrame frame) {
+        this();
+        this.frame = frame;
+    }
+
+    /** Grows the box to hold the points (in its frame's coordinates). */
+    public void add(final List<DockItem> items) {
+        for (final DockItem item : items) {
+            final Point3d p = new Point3d(item.getPosition());
+            combine(frame == null ? p : new Point3d(frame.localX(p), frame.localY(p), frame.localZ(p)));
+        }
+    }
+
+    /** Grows the box to hold the point. */
+    public void addPoint(final org.jogamp.vecmath.Tuple3f point) {
+        include(point.x, point.y, point.z);
+    }
+
+    public double sizeX() {
+        return isEmpty() ? 0.0 : getMax().x - getMin().x;
+    }
+
+    public double sizeY() {
+        return isEmpty() ? 0.0 : getMax().y - getMin().y;
+    }
+
+    public double sizeZ() {
+        return isEmpty() ? 0.0 : getMax().z - getMin().z;
+    }
+
+    /** The sizes along the axes. */
+    public org.jogamp.vecmath.Vector3f getSize() {
+        return new org.jogamp.vecmath.Vector3f((float) sizeX(), (float) sizeY(), (float) sizeZ());
+    }
+
+    /** The eight corners (in the box's coordinates). */
+    public org.jogamp.vecmath.Point3f[] getCorners(final boolean local) {
+        final Point3d lo = getMin();
+        final Point3d hi = getMax();
+        final org.jogamp.vecmath.Point3f[] corners = new org.jogamp.vecmath.Point3f[8];
+        for (int i = 0; i < 8; i++) {
+            corners[i] = new org.jogamp.vecmath.Point3f((float) ((i & 1) == 0 ? lo.x : hi.x),
+                    (float) ((i & 2) == 0 ? lo.y : hi.y), (float) ((i & 4) == 0 ? lo.z : hi.z));
+        }
+        return corners;
     }
 
     /** Grows the box to hold the points. */

@@ -6,10 +6,63 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JRadioButton;
 
-/** Makes the program's icon buttons. */
-public final class ButtonFactory {
+/** Makes the program's icon buttons; an instance describes one tool button (label, icon, action) of a drop-down toolbar. */
+public class ButtonFactory {
 
     private ButtonFactory() {
+    }
+
+    private Messages label;
+    private String iconName;
+    private int size;
+    private Class<? extends javax.swing.AbstractButton> buttonClass;
+    private Action action = action(() -> { });
+
+    /** A tool button: its label (tooltip), the bundle of its texts, its icon (folder/name), icon size and button class. */
+    public ButtonFactory(final Messages label, final String bundle, final String iconName, final int size,
+            final AccessMode access, final boolean enabled, final Class<? extends javax.swing.AbstractButton> buttonClass) {
+        this.label = label;
+        this.iconName = iconName;
+        this.size = size;
+        this.buttonClass = buttonClass;
+    }
+
+    /** A tool's button: label, tooltip, icon (folder/name) and size, access, button class, and the action it runs. */
+    public ButtonFactory(final Messages label, final Messages tooltip, final String iconFolder, final String iconName,
+            final int size, final AccessMode access, final boolean enabled, final Class<? extends javax.swing.AbstractButton> buttonClass,
+            final String pressedIcon, final String selectedIcon, final Action action) {
+        this(label, null, iconName, size, access, enabled, buttonClass);
+        setAction(action);
+    }
+
+    /** What the button does when pressed. */
+    public Action getAction() {
+        return action;
+    }
+
+    protected void setAction(final Action action) {
+        this.action = action;
+    }
+
+    /** A new button of the described class with the icon, label as tooltip and text, running the action. */
+    public javax.swing.AbstractButton createComponent() {
+        final javax.swing.AbstractButton button;
+        try {
+            button = buttonClass.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        button.setAction(action);
+        button.setIcon(IconLoader.loadIconFromParts("", iconName, size));
+        button.setText(label.toString());
+        button.setToolTipText(label.toString());
+        return button;
+    }
+
+    /** The menu entry of the described button, with its label and icon, running the given action. */
+    public MenuEntry bindAction(final Action menuAction) {
+        return new MenuEntry(label, false, iconName,
+                () -> menuAction.actionPerformed(new java.awt.event.ActionEvent(this, java.awt.event.ActionEvent.ACTION_PERFORMED, null)));
     }
 
     /**
@@ -31,9 +84,73 @@ public final class ButtonFactory {
         return button;
     }
 
+    /** An action that runs the task. */
+    public static Action action(final Runnable task) {
+        return new javax.swing.AbstractAction() {
+            @Override
+            public void actionPerformed(final java.awt.event.ActionEvent e) {
+                task.run();
+            }
+        };
+    }
+
     /** The icon names of a radio button: normal, selected and rollover. */
     public static List<String> iconSet(final String normal, final String selected, final String rollover) {
         return List.of(normal, selected, rollover);
+    }
+
+    /**
+     * A toggle button with the icons of the list (in the icon folder): normal, selected, rollover and pressed, as many
+     * as given; a tooltip and an optional label and action.
+     */
+    public static javax.swing.JToggleButton createToggleButton(final Messages label, final List<String> icons,
+            final String iconFolder, final String buttonClass, final Action action, final Messages tooltip, final int size) {
+        final javax.swing.JToggleButton toggle = new javax.swing.JToggleButton(action);
+        setIcons(toggle, label, icons, iconFolder, tooltip, size);
+        return toggle;
+    }
+
+    /** A button with the icons of the list (in the icon folder), a tooltip and an optional label and action. */
+    public static JButton createButton(final Messages label, final List<String> icons, final String iconFolder,
+            final String buttonClass, final Action action, final Messages tooltip, final int size) {
+        final JButton button = new JButton(action);
+        setIcons(button, label, icons, iconFolder, tooltip, size);
+        return button;
+    }
+
+    private static void setIcons(final javax.swing.AbstractButton button, final Messages label, final List<String> icons,
+            final String iconFolder, final Messages tooltip, final int size) {
+        button.setText(label == null ? null : label.toString());
+        button.setIcon(IconLoader.loadIconFromParts(iconFolder, icons.get(0), size));
+        if (icons.size() > 1) {
+            button.setSelectedIcon(IconLoader.loadIconFromParts(iconFolder, icons.get(1), size));
+        }
+        if (icons.size() > 2) {
+            button.setRolloverIcon(IconLoader.loadIconFromParts(iconFolder, icons.get(2), size));
+        }
+        if (icons.size() > 3) {
+            button.setPressedIcon(IconLoader.loadIconFromParts(iconFolder, icons.get(3), size));
+        }
+        if (tooltip != null) {
+            button.setToolTipText(tooltip.toString());
+        }
+    }
+
+    /** The icon names of a tool button, one per state, normal first. */
+    public static List<String> createIconList(final String... names) {
+        return List.of(names);
+    }
+
+    /**
+     * A tool button like {@link #createIconRadio}, its texts from the bundle: the normal icon of the list (in the icon
+     * folder) and the caption as tooltip.
+     */
+    public static JButton createToolButton(final String bundle, final List<String> icons, final String iconFolder,
+            final String buttonClass, final Action action, final Messages caption, final int size) {
+        final JButton button = new JButton(action);
+        button.setIcon(IconLoader.loadIconFromParts(iconFolder, icons.get(0), size));
+        button.setToolTipText(caption.toString());
+        return button;
     }
 
     /** A radio button with the icons of an {@link #iconSet} (in the icon folder), a tooltip and an optional label and action. */

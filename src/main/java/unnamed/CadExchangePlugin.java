@@ -35,15 +35,15 @@ public class CadExchangePlugin implements ReaderPlugin
 
 	static
 	{
-		cadTypesA=new ExtensionFileFilter[]{Defaults.FORMAT_AC, Defaults.FORMAT_AD};
-		cadTypesB=new ExtensionFileFilter[]{Defaults.FORMAT_AE};
-		cadTypesC=new ExtensionFileFilter[]{Defaults.FORMAT_AF};
-		cadTypesD=new ExtensionFileFilter[]{Defaults.FORMAT_AG};
-		cadTypesE=new ExtensionFileFilter[]{Defaults.FORMAT_AH};
-		cadTypesF=new ExtensionFileFilter[]{Defaults.FORMAT_AI, Defaults.FORMAT_AJ};
-		cadTypesG=new ExtensionFileFilter[]{Defaults.FORMAT_AK, Defaults.FORMAT_AL};
-		cadTypesH=new ExtensionFileFilter[]{Defaults.FORMAT_AM};
-		cadTypesI=new ExtensionFileFilter[]{Defaults.FORMAT_AN};
+		cadTypesA=new ExtensionFileFilter[]{CadFormats.FORMAT_AC, CadFormats.FORMAT_AD};
+		cadTypesB=new ExtensionFileFilter[]{CadFormats.FORMAT_AE};
+		cadTypesC=new ExtensionFileFilter[]{CadFormats.FORMAT_AF};
+		cadTypesD=new ExtensionFileFilter[]{CadFormats.FORMAT_AG};
+		cadTypesE=new ExtensionFileFilter[]{CadFormats.FORMAT_AH};
+		cadTypesF=new ExtensionFileFilter[]{CadFormats.FORMAT_AI, CadFormats.FORMAT_AJ};
+		cadTypesG=new ExtensionFileFilter[]{CadFormats.FORMAT_AK, CadFormats.FORMAT_AL};
+		cadTypesH=new ExtensionFileFilter[]{CadFormats.FORMAT_AM};
+		cadTypesI=new ExtensionFileFilter[]{CadFormats.FORMAT_AN};
 	}
 
 	private static StepPlugin stepPlugin=null;
@@ -290,8 +290,8 @@ public class CadExchangePlugin implements ReaderPlugin
 	static {
 		String[] decoded = new String[31];
 		int decodedCount = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = ")9K \u001f$JQ\u0006Xf?(C_UXk(a}Y\u0007Mp\"-D\\U^f,%HJ\u0003>5A\u001a\u001f$JQ\u0006Xf?(C_UXk(ai`3\u000cq( I]\u0007\u0006>-IY\u0006A\u000cm'DT\u0010\u000cq( I\u0002U!\u001f$JQ\u0006Xf?(C_UXk(a~W\u0019Eg\u001a._S\u0006\u000cq( I]\u0007\u001a\u001f$JQ\u0006Xf?(C_UXk(akz-\u000cq( I]\u0007\u0003$'N'\u0019)H\u00186mGm3HY\u0011Iq>aNW\u0000@gm/BLUNfm3H_\u001c_w(3H\\\u001e\u001f$JQ\u0006Xf?(C_UXk(anW\u0019@b) \rJ\u0010Mg(3\u0015\u001d3HK\u0006\u000cF#5HJUXlm\"AW\u0006I-\u0004>5HH\u0003) H\u001a\u001f$JQ\u0006Xf?(C_UXk(ad~6\u000cq( I]\u0007\u001b\u001f$JQ\u0006Xf?(C_UXk(a{j8`#?$L\\\u0010^";
+		int encodedLength = ")9K \u001f$JQ\u0006Xf?(C_UXk(a}Y\u0007Mp\"-D\\U^f,%HJ\u0003>5A\u001a\u001f$JQ\u0006Xf?(C_UXk(ai`3\u000cq( I]\u0007\u0006>-IY\u0006A\u000cm'DT\u0010\u000cq( I\u0002U!\u001f$JQ\u0006Xf?(C_UXk(a~W\u0019Eg\u001a._S\u0006\u000cq( I]\u0007\u001a\u001f$JQ\u0006Xf?(C_UXk(akz-\u000cq( I]\u0007\u0003$'N'\u0019)H\u00186mGm3HY\u0011Iq>aNW\u0000@gm/BLUNfm3H_\u001c_w(3H\\\u001e\u001f$JQ\u0006Xf?(C_UXk(anW\u0019@b) \rJ\u0010Mg(3\u0015\u001d3HK\u0006\u000cF#5HJUXlm\"AW\u0006I-\u0004>5HH\u0003) H\u001a\u001f$JQ\u0006Xf?(C_UXk(ad~6\u000cq( I]\u0007\u001b\u001f$JQ\u0006Xf?(C_UXk(a{j8`#?$L\\\u0010^".length();
 		char chunk = '\u0003';
 		int pos = -1;
 		l1: while (true) {
@@ -339,8 +339,8 @@ public class CadExchangePlugin implements ReaderPlugin
 										chunk = encoded.charAt(pos);
 										continue l1;
 									} else {
-										encoded = "";
-										encodedLength = "".length();
+										encoded = "IG._w\u0013'bg\u0004\u0018W\u0019ddi\u001e_^\u0004%nc\u000eQ\u0003rY\u0008\u0003rY\u001e\u0003ld\u0012\u0016IG._@\u000e%nc\u0018\u000c\u0012\u0019!mo\u0019\u000bW\u0019!n'Ig\u0004\u0011]\u001fdfi\u000b\u001b\u0012\u001f,o&)>vK\u0001re\u0002\u001e\\\u000c!x&\u0006\u0016P\u0019%xo\u000f\u000c\u0003}t\u0006g^n\u0003\u000c\u0012\u00027*r\u0002\u001a\u0012(\u0005N&/\u0007Q\u0003%da\u000f\r\u0012\u0019!kb\u000f\r\u0012\u001b(\u007fa\u0003\u0011\u0012\u0004\"*r\u0002\u001a\u0012\u001b6ea\u0018\u001e_QdcrJ\rW\n y&)>vK\"cj\u000f\u000c\u0012\u001c,ohJ\u000bZ\u000edzt\u0005\u0018@\n)*i\u001a\u001a\\\u0018d~n\u000f\u0012\u001c\u001bXc\r\u0016A\u001f!xo\u0004\u0018\u0012\u001f,o&9+w;dxc\u000b\u001bW\u0019\u0003yr\u001a\u0006yj\u000e\u000f@\u001f\u0019*`\u0003\u0013WK'es\u0006\u001b\u0012\u0005+~&\u0008\u001a\u0012\u0019!kbP_\u0008*k\u0005\u001bW\u0007~*\u001aXc\r\u0016A\u001f!xo\u0004\u0018\u0012\u001f,o&9+~K6og\u000e\u001a@+IG._w\u0013'bg\u0004\u0018W\u0019dfo\u0008\rS\u0019-ouJ\u001e\\\u000fdfo\u0009\u001a\\\u0008!*e\u0002\u001aQ\u0000!n";
+										encodedLength = "IG._w\u0013'bg\u0004\u0018W\u0019ddi\u001e_^\u0004%nc\u000eQ\u0003rY\u0008\u0003rY\u001e\u0003ld\u0012\u0016IG._@\u000e%nc\u0018\u000c\u0012\u0019!mo\u0019\u000bW\u0019!n'Ig\u0004\u0011]\u001fdfi\u000b\u001b\u0012\u001f,o&)>vK\u0001re\u0002\u001e\\\u000c!x&\u0006\u0016P\u0019%xo\u000f\u000c\u0003}t\u0006g^n\u0003\u000c\u0012\u00027*r\u0002\u001a\u0012(\u0005N&/\u0007Q\u0003%da\u000f\r\u0012\u0019!kb\u000f\r\u0012\u001b(\u007fa\u0003\u0011\u0012\u0004\"*r\u0002\u001a\u0012\u001b6ea\u0018\u001e_QdcrJ\rW\n y&)>vK\"cj\u000f\u000c\u0012\u001c,ohJ\u000bZ\u000edzt\u0005\u0018@\n)*i\u001a\u001a\\\u0018d~n\u000f\u0012\u001c\u001bXc\r\u0016A\u001f!xo\u0004\u0018\u0012\u001f,o&9+w;dxc\u000b\u001bW\u0019\u0003yr\u001a\u0006yj\u000e\u000f@\u001f\u0019*`\u0003\u0013WK'es\u0006\u001b\u0012\u0005+~&\u0008\u001a\u0012\u0019!kbP_\u0008*k\u0005\u001bW\u0007~*\u001aXc\r\u0016A\u001f!xo\u0004\u0018\u0012\u001f,o&9+~K6og\u000e\u001a@+IG._w\u0013'bg\u0004\u0018W\u0019dfo\u0008\rS\u0019-ouJ\u001e\\\u000fdfo\u0009\u001a\\\u0008!*e\u0002\u001aQ\u0000!n".length();
 										chunk = '\u0019';
 										pos = -1;
 									}

@@ -15,6 +15,19 @@ public interface CaptureDevice {
     /** The device's current picture. */
     org.jogamp.java3d.ImageComponent2D getImageSource();
 
+    /** The device's name, as the recording dialog lists it. */
+    String getName();
+
+    /** Obfuscator flag: null keeps the plain path. */
+    static String[] getSettings() {
+        return null;
+    }
+
+    /** Obfuscator flag: null keeps the plain path. */
+    static String[] getNameList() {
+        return null;
+    }
+
     /** The view mode with the stored name, or {@link ViewMode#DEFAULT} when no mode has it. */
     static ViewMode parseViewMode(final String name) {
         return CollectionUtil.parseEnum(ViewMode.class, name, ViewMode.DEFAULT);

@@ -6,7 +6,15 @@ public enum CardFormat {
     /** The standard edition. */
     EDFSTANDARD,
     /** The advanced edition. */
-    EDFAVANCEE;
+    EDFAVANCEE,
+    /** The discovery edition. */
+    DISCOVERPLUS,
+    /** The standard edition of the feature table. */
+    STANDARD,
+    /** The expert edition. */
+    EXPERT,
+    /** The distributor's edition. */
+    DISTRIB;
 
     /** Whether the edition is a licensed one (not null, not undefined). */
     public static boolean isValid(final CardFormat edition) {
@@ -31,6 +39,11 @@ public enum CardFormat {
 
     /** The edition's name, as licence headers and logs write it. */
     public String getName() {
+        return name();
+    }
+
+    /** The edition's column label in the feature table (its name). */
+    public String getLabel() {
         return name();
     }
 

@@ -11,11 +11,21 @@ public class ChangeEvent2 {
         this.isFinal = isFinal;
     }
 
+    /** The changed model when it is an item; null otherwise. */
+    public Item2 getItem() {
+        return getModel() instanceof Item2 ? (Item2) getModel() : null;
+    }
+
     public Container3 getModel() {
         return model;
     }
 
     public boolean isFinal() {
         return isFinal;
+    }
+
+    /** What changed: a change of the selected model is not told apart further. */
+    public ModelChangeType getType() {
+        return ModelChangeType.UNDEFINED;
     }
 }

@@ -36,8 +36,8 @@ class ChannelField {
 
     static {
         String[] decoded = new String[24];
-        int next = decode("", '\u0013', 37, decoded, 0);
-        decode("", '&', 42, decoded, next);
+        int next = decode("<[&\u0007\u0007\u0016aIQ,\u001d\u0009A{\u0010E(SH\r:V,\u0005\r\u0005F\u0007A(\u000e\r\u0013\u0004\u001dL=\u000c\u0017<[>\u001c\u0018\u0011`\u001bA(\rH\u0007c\u0006T9I\u001f\u0008k\u001d]\r:V,\u0005\r\u0005F\u0007A(\u000e\r\u0013\u0007 [9\u000c\u000f\u0004}\u0007\u0004T5\u0000\u0005\u0014b\u0007\u0004\\#\u0000\u0005\u0014b\u0006\rZ8\u000b\u0004\u0004\u0007\u0004\\#\u0000\u0005\u0014b\u0006\u0006S+\u001a\r\u0015\u0006\u001a\\#\u000e\u0004\u0004\u0007 [9\u000c\u000f\u0004}\u0009\u0019G(\n\u0001\u0012f\u0006[\u0004\u001dL=\u000c\u0005/Y\"\u0008\u001c\u0005/Y\"\u0008\u001c\u0005\u001aV,\u0005\r", '\u0013', 37, decoded, 0);
+        decode(" V-\u0007\u0013Np\u0014_!\u000f\u0014\u0007o\u0008\u001a7\u0008\u000c\u0000o\u0011TnF\u0013\u000fk\u0003Tb\u0007\u0014N6R\u0000b\u0007\u000b[:\u000f\n\u001bm\u0006\u0009\\$\u0015\u0002\u001a\u0009\u0016H'\u0005\u000e\u001di\u0009T/5Y#\n\u0002\nI\u0008N'\u0001\u0002\u001c \n[!\r\u0014Nm\u000fT+\u000b\u0012\u0003,FW#\u001e\u000e\u0003u\u000b\u001a-\u0014G\u001dc\u0007V'\\G\u0005\u0015Y#\n\u0002", '&', 42, decoded, next);
         strings = decoded;
         assertionsDisabled = !LoadContext2.class.desiredAssertionStatus();
     }
@@ -95,7 +95,7 @@ class ChannelField {
                     bitWidth = LoadContext2.bitWidthFor(offset, count);
 
                     if (textValue != null && textValue.length() > 0) {
-                        value = bias * Long.parseLong(textValue) * scale;
+                        value = Long.parseLong(textValue) * scale + bias;
                     }
                 } else {
                     Log.logger.warn(new StringBuilder(strings[22]).append(element.toString()).toString());
@@ -174,7 +174,7 @@ class ChannelField {
             width = 16;
         } else if (bitWidth < 32) {
             IntBuffer intBuffer = buffer.asIntBuffer();
-            rawSource = () -> intBuffer.get() & 0xffffffff;
+            rawSource = () -> intBuffer.get() & 0xffffffffL;
             width = 32;
         } else {
             LongBuffer longBuffer = buffer.asLongBuffer();

@@ -15,9 +15,29 @@ public final class CollectionUtil {
         return !System.getProperty("os.name", "").startsWith("Mac");
     }
 
+    /** A length in metres as the length display setting shows it ("25 cm"). */
+    public static String formatValue(final double metres) {
+        return new Quantity<>(LengthUnit.PIVOT, metres).format();
+    }
+
+    /** An angle in the given unit as the angle display setting shows it. */
+    public static String formatAngle(final double angle, final AngleUnit unit) {
+        return new Quantity<>(unit, angle).format();
+    }
+
     /** The number with the grouping of the default locale. */
     public static String formatNumber(final long number) {
         return NumberFormat.getIntegerInstance().format(number);
+    }
+
+    /** The number with the grouping and decimals of the locale. */
+    public static String formatNumber(final double number) {
+        return NumberFormat.getNumberInstance().format(number);
+    }
+
+    /** The point's coordinates in the format (three number conversions, e.g. "(%.3f, %.3f, %.3f)"). */
+    public static String formatPoint(final double x, final double y, final double z, final String format) {
+        return String.format(java.util.Locale.ROOT, format, x, y, z);
     }
 
     /** The colour as "#rrggbb". */
@@ -31,6 +51,11 @@ public final class CollectionUtil {
     }
 
     /** Whether the array is null or empty. */
+    /** Whether a text is null or blank. */
+    public static boolean isEmptyText(final String text) {
+        return text == null || text.isBlank();
+    }
+
     public static boolean isEmptyArray(final Object[] array) {
         return array == null || array.length == 0;
     }
@@ -80,5 +105,17 @@ public final class CollectionUtil {
     /** The bits with the mask's bits set or cleared. */
     public static int setBits(final int bits, final int mask, final boolean value) {
         return value ? bits | mask : bits & ~mask;
+    }
+
+    /** The lock that guards changes of a scene (the scene itself; the owner's own lock without one). */
+    public static Object lockFor(final Object scene, final Object owner) {
+        return scene != null ? scene : owner;
+    }
+
+    /** The elements of the first array followed by those of the second. */
+    public static <T> T[] concat(final T[] first, final T[] second) {
+        final T[] all = java.util.Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, all, first.length, second.length);
+        return all;
     }
 }

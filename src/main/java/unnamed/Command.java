@@ -12,6 +12,12 @@ public enum Command {
     /** A point-of-view window is shown; the argument is its {@link PovPanel}. */
     SHOW_POV_WINDOW,
 
+    /** The windows create items of the class chosen in the creation panel. */
+    SET_ITEM_CREATE_MODE_CLASS,
+
+    /** The items of the argument (a list) are removed from their models. */
+    DELETE_ITEMS,
+
     /** The 3D views opened or their scene changed: they draw again. */
     UPDATE_3DVIEW
 }

@@ -41,5 +41,20 @@ public class Config3 {
         public Point32(final double x, final double y, final double z) {
             super(x, y, z);
         }
+
+        /** The obfuscated build's flow flags: level 0 and a non-zero mode keep callers on their normal path. */
+        private static int level;
+
+        public static int level() {
+            return level;
+        }
+
+        public static void setLevel(final int value) {
+            level = value;
+        }
+
+        public static int mode() {
+            return 1;
+        }
     }
 }

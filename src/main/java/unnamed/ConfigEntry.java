@@ -32,6 +32,12 @@ public class ConfigEntry {
         values.put(name, value);
     }
 
+    /** The named value as text, or null. */
+    public String getString(final String name) {
+        final Object value = values.get(name);
+        return value == null ? null : value.toString();
+    }
+
     /** Takes over the other entry's named values. */
     public void put(final ConfigEntry other) {
         values.putAll(other.values);

@@ -111,6 +111,21 @@ public class ConfigParser {
 	return strings;
 	}
 	
+	/** The column widths of a table setting: whole numbers separated by ';'. */
+	public static int[] parseWidths(String widths) {
+		return java.util.Arrays.stream(widths.split(";")).map(String::trim).mapToInt(Integer::parseInt).toArray();
+	}
+
+	/** The column flags of a table setting: true/false values separated by ';'. */
+	public static boolean[] parseFlags(String flags) {
+		String[] parts = flags.split(";");
+		boolean[] result = new boolean[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			result[i] = Boolean.parseBoolean(parts[i].trim());
+		}
+		return result;
+	}
+
 	public static Settings2 parseIntMap(String[] values) {
 		String[] flags = AppContext.getFlags();
 		Settings2 map = new Settings2();

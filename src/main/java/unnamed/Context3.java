@@ -8,7 +8,9 @@ public enum Context3 {
     /** A file's path. */
     PATH(null, null),
     /** A text of log lines. */
-    STRING_LOG(null, null);
+    STRING_LOG(null, null),
+    /** A text. */
+    STRING(null, null);
 
     private final Axis axis;
     private final Unit unit;

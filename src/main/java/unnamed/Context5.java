@@ -28,6 +28,17 @@ public final class Context5 {
         return root;
     }
 
+    /** The node chosen in the panel tree, which the node viewer shows on request; null while none is. */
+    private DbSettings currentNode;
+
+    public DbSettings getCurrentNode() {
+        return currentNode;
+    }
+
+    public void setCurrentNode(final DbSettings currentNode) {
+        this.currentNode = currentNode;
+    }
+
     /** The connection to the server, null while the site has none. */
     public Connection getConnection() {
         return connection;

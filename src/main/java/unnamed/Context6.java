@@ -30,6 +30,18 @@ public class Context6 {
         return new Context6(state, parent.getExportContext(), parent.getElementType());
     }
 
+    private boolean editing;
+
+    /** The state's items are being moved by a timeline track from now on. */
+    public void beginEdit() {
+        editing = true;
+    }
+
+    /** The state's items are no longer moved by a timeline track. */
+    public void endEdit() {
+        editing = false;
+    }
+
     public AppState2 getState() {
         return state;
     }
@@ -40,6 +52,11 @@ public class Context6 {
 
     public int getElementType() {
         return elementType;
+    }
+
+    /** The node that tells this context's state about changes. */
+    public ProjectNode getNode() {
+        return new ProjectNode();
     }
 
     /** The context of the child state of the given name (and type, unless null); null when the state has none. */

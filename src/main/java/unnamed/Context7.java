@@ -1,8 +1,13 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.List;
 
-/** The owner of an editing window: routes key events through its focus handler and holds the entry groups. */
+/**
+ * The owner of an editing window: routes key events through its focus handler and holds the entry groups. The keyframe
+ * editor (MainWindow) is also the controller of its sequences and tracks; the other owners (the routes' Project) do
+ * nothing on those calls.
+ */
 public interface Context7 {
 
     /** Where a focused editing window registers for key events. */
@@ -10,4 +15,67 @@ public interface Context7 {
 
     /** The entry groups of the timeline. */
     ArrayList<Group4> getEntryGroups();
+
+    /** The routes: the paths the timeline's tracks follow. */
+    ArrayList<Route> getRoutes();
+
+    /** The groups of entries the sequences can be members of. */
+    default ArrayList<TimelineGroup> getGroups() {
+        return new ArrayList<>();
+    }
+
+    /** The items a track can move. */
+    default ArrayList<Node3> getItems() {
+        return new ArrayList<>();
+    }
+
+    /** Keeps an open dialog of the editor, to close it with the editor. */
+    default void addDialog(final java.awt.Window dialog) {
+    }
+
+    /** Adds a new sequence. */
+    default void addSequence(final Group4 sequence) {
+    }
+
+    /** Shows an edited sequence again. */
+    default void updateSequence(final Group4 sequence) {
+    }
+
+    /** Shows a sequence whose track changed again. */
+    default void refreshNode(final Group4 sequence) {
+    }
+
+    /** Removes the track from its sequence. */
+    default void removeItem(final SceneNode track) {
+    }
+
+    /** Detaches the track's item from the track. */
+    default void detachNode(final SceneNode track) {
+    }
+
+    /** A copy of the sequence, added to the sequences. */
+    default Entity cloneNode(final Entity sequence) {
+        return null;
+    }
+
+    /** Deletes the sequence. */
+    default void deleteNode(final Group4 sequence) {
+    }
+
+    /** The sequences linked to the sequence. */
+    default List<Group4> findLinks(final Group4 sequence) {
+        return new ArrayList<>();
+    }
+
+    /** Readies the sequence's tracks for a timeline view. */
+    default void prepareNode(final Group4 sequence) {
+    }
+
+    /** Selects the sequence in the editor. */
+    default void selectNode(final Group4 sequence) {
+    }
+
+    /** Shows or hides the sequence in the editor. */
+    default void setNodeVisible(final Group4 sequence, final boolean visible) {
+    }
 }

@@ -17,7 +17,7 @@ public class CreationToolbar extends BaseToolbar {
 	@Override
 	public final boolean initialize() {
 		getSettings().setItemCreateMode(
-				ItemCreateMode.SET_ITEM_CREATE_MODE_CLASS, null);
+				Command.SET_ITEM_CREATE_MODE_CLASS, null);
 		try {
 			addItemCreateToggle();
 			addActionButton();
@@ -48,20 +48,20 @@ public class CreationToolbar extends BaseToolbar {
 	private JButton spareButton = null;
 
 	private void addItemCreateToggle() {
-		List icons = ButtonFactory.createList(new String[] {
+		List icons = ButtonFactory.createIconList(new String[] {
 				strings[10],
 				strings[32], strings[6], strings[18] });
 
-		Messages text = Messages.EMPTY;
+		Messages text = Messages.defaultText;
 		Messages tip = new Messages(strings[28]);
-		if (Feature.TOUCH_SCREEN.isEnabled()) {
+		if (ExportFormat2.TOUCH_SCREEN.isEnabled()) {
 			text = new Messages(strings[7]);
 			tip = text;
 		}
 
 		itemCreateToggle = ButtonFactory.createToggleButton(text, icons,
 				getIconPath(), "", null, tip, getIconSize());
-		if (Feature.TOUCH_SCREEN.isEnabled())
+		if (ExportFormat2.TOUCH_SCREEN.isEnabled())
 			itemCreateToggle.setFont(font);
 		ModeToggleListener listener = new ModeToggleListener(this,
 				getSplitPane(), strings[15], itemCreateToggle, text, tip);
@@ -71,19 +71,19 @@ public class CreationToolbar extends BaseToolbar {
 	}
 
 	private void addActionButton() {
-		Messages text = Messages.EMPTY;
+		Messages text = Messages.defaultText;
 		Messages tip = new Messages(strings[2]);
-		if (Feature.TOUCH_SCREEN.isEnabled()) {
+		if (ExportFormat2.TOUCH_SCREEN.isEnabled()) {
 			text = new Messages(strings[8]);
 			tip = text;
 		}
 
 		actionButton = ButtonFactory.createButton(text,
-				ButtonFactory.createList(new String[] {
+				ButtonFactory.createIconList(new String[] {
 						strings[9],
 						strings[11], strings[27] }), getIconPath(), "", null,
 				tip, getIconSize());
-		if (Feature.TOUCH_SCREEN.isEnabled())
+		if (ExportFormat2.TOUCH_SCREEN.isEnabled())
 			actionButton.setFont(font);
 		ActionButtonListener listener = new ActionButtonListener(this,
 				controller.getFrame(), strings[31], actionButton);
@@ -94,11 +94,11 @@ public class CreationToolbar extends BaseToolbar {
 
 	private void addView3DToggle() {
 
-		if (Feature.TOUCH_SCREEN.isEnabled()) {
+		if (ExportFormat2.TOUCH_SCREEN.isEnabled()) {
 			return;
 		}
 
-		if (!Feature.view3D.isEnabled()) {
+		if (!ExportFormat2.view3D.isEnabled()) {
 			return;
 		}
 
@@ -111,12 +111,12 @@ public class CreationToolbar extends BaseToolbar {
 	}
 
 	private void addOptionToggle() {
-		if (Feature.TOUCH_SCREEN.isEnabled())
+		if (ExportFormat2.TOUCH_SCREEN.isEnabled())
 			return;
 
-		List icons = ButtonFactory.createList(new String[] { strings[3],
+		List icons = ButtonFactory.createIconList(new String[] { strings[3],
 				strings[20], strings[25] });
-		optionToggle = ButtonFactory.createToggleButton(Messages.EMPTY, icons,
+		optionToggle = ButtonFactory.createToggleButton(Messages.defaultText, icons,
 				getIconPath(), "", null, new Messages(strings[13]),
 				getIconSize());
 
@@ -131,13 +131,13 @@ public class CreationToolbar extends BaseToolbar {
 	}
 
 	private boolean isRefreshAvailable() {
-		if (Clock.getEdition().equals(Edition.DISTRIB)
+		if (Clock.getEdition().equals(CardFormat.DISTRIB)
 				&& (!controller.getCurrentScene().isLoaded())) {
-			return Feature.isAnyEnabled(Feature.TOUCH_SCREEN,
-					Feature.SMART_ONLY);
+			return ExportFormat2.anyEnabled(ExportFormat2.TOUCH_SCREEN,
+					ExportFormat2.SMART_ONLY);
 		} else
-			return Feature.isAnyEnabled(Feature.TOUCH_SCREEN,
-					Feature.MSCREATOR, Feature.SMART_ONLY);
+			return ExportFormat2.anyEnabled(ExportFormat2.TOUCH_SCREEN,
+					ExportFormat2.MSCREATOR, ExportFormat2.SMART_ONLY);
 
 	}
 
@@ -145,10 +145,10 @@ public class CreationToolbar extends BaseToolbar {
 		if (isRefreshAvailable()) {
 			Messages tip = new Messages(strings[26]);
 			refreshToggle = ButtonFactory.createToggleButton(null,
-					ButtonFactory.createList(new String[] { strings[24],
+					ButtonFactory.createIconList(new String[] { strings[24],
 							strings[0], strings[14] }), getIconPath(), "",
 					null, tip, getIconSize());
-			if (GameSettings.highlightPicks) {
+			if (Flag2.highlightPicks) {
 				refreshToggle.addActionListener(e -> {
 
                     controller.getCurrentScene().refresh();
@@ -178,7 +178,7 @@ public class CreationToolbar extends BaseToolbar {
 	}
 
 	private boolean isOptionAvailable() {
-		return( GameSettings.pauseOnFocusLoss && !Feature.TOUCH_SCREEN.isEnabled() );
+		return( Flag2.pauseOnFocusLoss && !ExportFormat2.TOUCH_SCREEN.isEnabled() );
 	}
 
 	@Deprecated
@@ -196,7 +196,7 @@ public class CreationToolbar extends BaseToolbar {
 		dividerLeftButton.setVisible(true);
 
 		String tips[] = getTips();
-		dividerLeftButton.setToolTipText(Localization.localize(strings[30]));
+		dividerLeftButton.setToolTipText(Messages.get(strings[30]));
 
 		LeftDividerListener listener = new LeftDividerListener(this,
 				controller.getFrame(), strings[33], dividerLeftButton);
@@ -205,7 +205,7 @@ public class CreationToolbar extends BaseToolbar {
 				.addMouseListener(new LeftDividerMouseListener(this));
 		dividerRightButton = (JButton) (ui.getDivider().getComponent(1));
 		dividerRightButton.setVisible(false);
-		dividerRightButton.setToolTipText(Localization.localize(strings[19]));
+		dividerRightButton.setToolTipText(Messages.get(strings[19]));
 
 		RightDividerListener dividerListener = new RightDividerListener(this,
 				controller.getFrame(), strings[33], dividerRightButton);
@@ -230,11 +230,11 @@ public class CreationToolbar extends BaseToolbar {
 			return;
 		DockableItem item = controller.getItem(0);
 
-		List icons = ButtonFactory.createList(new String[] { strings[4],
+		List icons = ButtonFactory.createIconList(new String[] { strings[4],
 				strings[16], strings[21] });
-		Messages text = new Messages(getSettings().getDetailLevel() == DetailLevel.VERY_LOW ? strings[29]
+		Messages text = new Messages(getSettings().getDetailLevel() == CacheTier.VERY_LOW ? strings[29]
 				: strings[23]);
-		view3DToggle = ButtonFactory.createToggleButton(Messages.EMPTY, icons,
+		view3DToggle = ButtonFactory.createToggleButton(Messages.defaultText, icons,
 				getIconPath(), "", null, text, getIconSize());
 		if (view3DToggle == null)
 			return;
@@ -243,14 +243,14 @@ public class CreationToolbar extends BaseToolbar {
 		view3DToggle.addActionListener(event -> {
             String[] tips = getTips();
             if (view3DToggle.isSelected()) {
-                item.hide();
+                item.detach();
                 view3DToggle
-                        .setToolTipText(Localization.localize(strings[22]));
+                        .setToolTipText(Messages.get(strings[22]));
 				if (tips == null) {
 					return;
 				}
             }
-            view3DToggle.setToolTipText(Localization.localize(strings[1]));
+            view3DToggle.setToolTipText(Messages.get(strings[1]));
             item.show();
         });
 	}
@@ -266,12 +266,12 @@ public class CreationToolbar extends BaseToolbar {
 			optionToggle.setSelected(!optionToggle.isSelected());
 			if (optionToggle.isSelected()) {
 				optionToggle
-						.setToolTipText(Localization.localize(strings[5]));
+						.setToolTipText(Messages.get(strings[5]));
 				if (tips == null) {
 					return;
 				}
 			}
-			optionToggle.setToolTipText(Localization.localize(strings[17]));
+			optionToggle.setToolTipText(Messages.get(strings[17]));
 		}
 	}
 
@@ -280,12 +280,12 @@ public class CreationToolbar extends BaseToolbar {
 		itemCreateToggle.setSelected(!itemCreateToggle.isSelected());
 		boolean selection = itemCreateToggle.isSelected();
 		if (selection) {
-			itemCreateToggle.setToolTipText(Localization.localize(strings[12]));
+			itemCreateToggle.setToolTipText(Messages.get(strings[12]));
 			if (tips != null) {
-				itemCreateToggle.setToolTipText(Localization.localize(strings[30]));
+				itemCreateToggle.setToolTipText(Messages.get(strings[30]));
 			}
 		} else {
-			itemCreateToggle.setToolTipText(Localization.localize(strings[30]));
+			itemCreateToggle.setToolTipText(Messages.get(strings[30]));
 		}
 
 		applyItemCreate(selection);
@@ -297,7 +297,7 @@ public class CreationToolbar extends BaseToolbar {
 
 	@Override
 	public boolean refresh() {
-		boolean isHighDetail = getSettings().getDetailLevel() != DetailLevel.VERY_LOW;
+		boolean isHighDetail = getSettings().getDetailLevel() != CacheTier.VERY_LOW;
 		if (view3DToggle != null)
 			updateToggle(view3DToggle, getSettings().getScale(), isHighDetail);
 
@@ -310,8 +310,8 @@ public class CreationToolbar extends BaseToolbar {
 	static {
 		String[] decoded = new String[34];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "Q*gy\u001b\u000cKW&dH\u000cLHV\u0013L&g{\nBM\u0016?ar\u001f\u0010[\u0016!as\r\u0012L&g{\nBM\u0016/ay\u0001PW\u0016=ag\nQ*gy\u001b\u000cKW&d\nQ*gy\u001b\u000cKW&d\u0011L&g{\nBM\u0016;md\rW\u0011L x\nQ*gy\u001b\u000cKW&d\u000eL&g{\nBM\u0016*zr\u0009WZ\u000eL&g{\nBM\u0016/ay\u0001PW\nQ*gy\u001b\u000cKW&d\nQ*gy\u001b\u000cKW&d\u000fQ*gy\u001b\u000cKW&dH\u000cLHV\u0013L&g{\nBM\u0016*zr\u0009WZ\u0016!as\r\u0011L&g{\nBM\u0016;md\rW\u0011L x\nQ*gy\u001b\u000cKW&d\nQ=mz+QZY=m\u000fQ*gy\u001b\u000cKW&dH\u000cLHV\u0011L&g{\nBM\u0016;md\rW\u0011L x\u000fQ*gy\u001b\u000cKW&dH\u000cLHV\u0013L&g{\nBM\u0016*zr\u0009WZ\u0016!as\r\u000fQ*gy\u001b\u000cKW&dH\u000cLHV\nQ*gy\u001b\u000cKW&d\u0013L&g{\nBM\u0016?ar\u001f\u0010[\u0016:`x\u001f\u0012L&g{\nBM\u0016?ar\u001f\u0010[\u0016=ag\nQ*gy\u001b\u000cKW&d\nQ*gy\u001b\u000cKW&d\u0013L&g{\nBM\u0016;mq\u001aFLPg|~\u0018\nQ*gy\u001b\u000cKW&d\u0013L&g{\nBM\u0016*zr\u0009WZ\u0016:`x\u001f\u0018L&g{\nBM\u0016?ar\u001f\u0010[\u0016%g`,FKY d\u0013L&g{\nBM\u0016*zr\u0009WZ\u0016:`x\u001f\u0006^ f~\u001bK\u000fQ*gy\u001b\u000cKW&dH\u000cLHV";
+		int packedLength = "Q*gy\u001b\u000cKW&dH\u000cLHV\u0013L&g{\nBM\u0016?ar\u001f\u0010[\u0016!as\r\u0012L&g{\nBM\u0016/ay\u0001PW\u0016=ag\nQ*gy\u001b\u000cKW&d\nQ*gy\u001b\u000cKW&d\u0011L&g{\nBM\u0016;md\rW\u0011L x\nQ*gy\u001b\u000cKW&d\u000eL&g{\nBM\u0016*zr\u0009WZ\u000eL&g{\nBM\u0016/ay\u0001PW\nQ*gy\u001b\u000cKW&d\nQ*gy\u001b\u000cKW&d\u000fQ*gy\u001b\u000cKW&dH\u000cLHV\u0013L&g{\nBM\u0016*zr\u0009WZ\u0016!as\r\u0011L&g{\nBM\u0016;md\rW\u0011L x\nQ*gy\u001b\u000cKW&d\nQ=mz+QZY=m\u000fQ*gy\u001b\u000cKW&dH\u000cLHV\u0011L&g{\nBM\u0016;md\rW\u0011L x\u000fQ*gy\u001b\u000cKW&dH\u000cLHV\u0013L&g{\nBM\u0016*zr\u0009WZ\u0016!as\r\u000fQ*gy\u001b\u000cKW&dH\u000cLHV\nQ*gy\u001b\u000cKW&d\u0013L&g{\nBM\u0016?ar\u001f\u0010[\u0016:`x\u001f\u0012L&g{\nBM\u0016?ar\u001f\u0010[\u0016=ag\nQ*gy\u001b\u000cKW&d\nQ*gy\u001b\u000cKW&d\u0013L&g{\nBM\u0016;mq\u001aFLPg|~\u0018\nQ*gy\u001b\u000cKW&d\u0013L&g{\nBM\u0016*zr\u0009WZ\u0016:`x\u001f\u0018L&g{\nBM\u0016?ar\u001f\u0010[\u0016%g`,FKY d\u0013L&g{\nBM\u0016*zr\u0009WZ\u0016:`x\u001f\u0006^ f~\u001bK\u000fQ*gy\u001b\u000cKW&dH\u000cLHV".length();
 		char chunkLength = '\u000f';
 		int offset = -1;
 		int key = 44;
@@ -356,8 +356,8 @@ public class CreationToolbar extends BaseToolbar {
 			if (lastGroup) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "Z&xx\n@K";
+			packedLength = "Z&xx\n@K".length();
 			chunkLength = '\u0007';
 			offset = -1;
 			key = 42;

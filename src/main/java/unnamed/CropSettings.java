@@ -114,7 +114,7 @@ class CropSettings {
     }
 
     public String describe() {
-        return String.format(STRINGS[6], this.x, this.y, this.scale, this.rotation, (int) this.marginLeft, (int) this.marginRight, (int) this.marginTop).replace("", "");
+        return String.format(STRINGS[6], this.x, this.y, this.scale, this.rotation, (int) this.marginLeft, (int) this.marginRight, (int) this.marginTop).replace(",", ".");
     }
 
     private static final String[] STRINGS;
@@ -123,7 +123,7 @@ class CropSettings {
     static {
         String[] decoded = new String[11];
         int count = 0;
-        String data = "";
+        String data = "B\u0002^(^\u001c\u0013_\u0015\u0008Y\u0003]\u0004^\u000b\u001fS\u0008H\u0003F\"B=\u001fO\nH\u0003F\"B(\u0008N\u0009D\u000bH\u0003F8]\u00013E\u0008O5\nH\rX9U\u001c\u0013J\u0002r\u0014\u000e\n\nhVO_ML\u000f+\u0010J\u001e\u000bINm\u0015\u000b\nH\rX9U\u001c\u0013J\u0002p\u0009H\u0003F\"B-\u0016^\u0009";
         int dataLength = data.length();
         char segmentLength = '\t';
         int position = -1;
@@ -171,7 +171,7 @@ class CropSettings {
             if (lastPart) {
                 break;
             }
-            data = "";
+            data = "\u001c\u001a\u0017zF]\u0001W\n]1Q\u0014\u001c@^\u001d9\nZ\u001fJ+G\u000e\u0001X\u0010a";
             dataLength = data.length();
             segmentLength = '\u0012';
             position = -1;

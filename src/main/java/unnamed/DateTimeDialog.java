@@ -40,7 +40,7 @@ public class DateTimeDialog extends JDialog {
 	static {
 		String[] table = new String[23];
 		int count = 0;
-		String packed = "";
+		String packed = "kA2\"*q\u0015\nkP0?05KYP4\u0008[A=!d%\u000f\u0009\u0008[A=!d%\u000f\u0009\u0005yT!!=\r|E%(dtA\\\u0004%$)p\u0006{E?.!y\u0008cC#\"3Hte\u0008}J5m0|B]\u0002wo\u0004cy\n\u0010\n\\@\u007f\u0000\u0009;VA](\u0004cy\n\u0010\u0006cC#\"3H\u0008[A=!d%\u000f\u0008\u0007uM?80p\u0015\u0005pK$?~";
 		int packedLength = packed.length();
 		char partLength = '\u0007';
 		int pos = -1;
@@ -87,7 +87,7 @@ public class DateTimeDialog extends JDialog {
 			if (lastBlock) {
 				break;
 			}
-			packed = "";
+			packed = "1\u0006th}:E\u0013N\u007ffz:E\u0013\u0000\u007f'o\u007f\u0011\u001b\u0003~=\u0002)3\u0006)\u0009ihy\u0002\u0008\u0011\u000bwk.oEB\u0008\u0011\u000bwk.nEB\r\u0011\u000bwk.oEBB|ua(";
 			packedLength = packed.length();
 			partLength = '\u0019';
 			pos = -1;

@@ -44,4 +44,14 @@ public interface DbSettings {
     void addObserver(NodeProperty property, Observer observer);
 
     void removeObserver(NodeProperty property, Observer observer);
+
+    /** The project the node belongs to: the open one. */
+    default ExportContext getContext() {
+        return Environment.currentContext();
+    }
+
+    /** Writes the node's model to the path in the format, noting the outcome in the log entry; whether it was written. */
+    default boolean exportTo(final ExportFormat format, final java.nio.file.Path path, final LogEntry log) {
+        return format.export(path.toFile(), null, null, null);
+    }
 }

@@ -37,7 +37,7 @@ public class DeleteWithEquipmentCheck implements Finding {
 	
 	static {
 		// decodes the XOR-encoded value
-		char[] array = "".toCharArray();
+		char[] array = "\u0018t\\\u001e;Z".toCharArray();
 		int position = 0;
 		do {
 			int mask;

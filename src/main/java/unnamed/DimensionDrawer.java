@@ -50,7 +50,7 @@ public class DimensionDrawer {
 		// decodes the packed string table
 		String[] strings = new String[43];
 		int count = 0;
-		String packed = "";
+		String packed = "iLKlh\u0018\nhKNQS\u0013(\u0007nCD{Y\u00199\u0006rKNxY\u0019\u0004tWFp\u0004~KGF\u0003{PI\u0003:\u001f\n";
 		int packedLength = packed.length();
 		int partLength = 14;
 		int pos = -1;
@@ -72,7 +72,7 @@ public class DimensionDrawer {
 				break;
 			}
 			lastTable = true;
-			packed = "";
+			packed = "@y\u007fFb,\u0018@d}J\u0002\u00040\u0002Pi\u0001Q\u0016LyuK`6\u0016G~6Z|$\u0011[vw\\c,\u0011O\u0002Pi\u0009Xb}Mg6\u0016G~\u0004Lyuv\u0005XynAz\u0005I~\u007fBk\u0004Lyuv\u0007[xwYO7\u001c\u0003Ib{\u0005DqzKb\u0002Qj\u0006D\u007f{Ek!\u0004FetB\u0002Qj\u000e[xwYK=\u000bM~kGa+\u000c\u0002Pj\u0008[utKm1\u001aL\u0019lyuK`6\u0016G~8Jg6\u000fDqa\u000em7\u001aId}J\u0004Lyut\nDqzKb\u0006\u0010]~l\u0004Eqq@\u0004Eqq@\u0001P\u0009MhlK`6\u0016G~\u0002Pj\u000c[xwYL$\u000cM|q@k\u0001R\u0004Lyuw\u0001Q\u0001R\u0001P\u0006Cua]4e";
 			packedLength = packed.length();
 			partLength = 11;
 			pos = -1;

@@ -18,6 +18,18 @@ public class DockItem {
         return position;
     }
 
+    public float getX() {
+        return position.x;
+    }
+
+    public float getY() {
+        return position.y;
+    }
+
+    public float getZ() {
+        return position.z;
+    }
+
     public Color3f getColor() {
         return color;
     }

@@ -155,7 +155,7 @@ public class DropDownToolbar extends JPanel implements ActionListener {
          }
          final ButtonFactory item = iterator.next();
          Action action = ButtonFactory
-               .createAction(new Runnable() {
+               .action(new Runnable() {
                   @Override
                   public void run() {
                      setMainItem(item);
@@ -243,11 +243,11 @@ public class DropDownToolbar extends JPanel implements ActionListener {
       List<ButtonFactory> items = new ArrayList<>();
       Messages messages = new Messages(strings[13]);
       ButtonFactory sharedItem = new ButtonFactory(messages,
-            Messages.defaultKey, strings[10], 32, AccessMode.ENABLED, true,
+            Messages.BUNDLE, strings[10], 32, AccessMode.ENABLED, true,
             JButton.class);
       items.add(sharedItem);
       items.add(new ButtonFactory(messages,
-            Messages.defaultKey, strings[10], 32,
+            Messages.BUNDLE, strings[10], 32,
             AccessMode.ENABLED, true, JButton.class));
 
       DropDownToolbar bt = new DropDownToolbar(items, true, new Dimension(32
@@ -279,7 +279,7 @@ public class DropDownToolbar extends JPanel implements ActionListener {
       // decode the string table
       String[] decoded = new String[15];
       int count = 0;
-      String data = "";
+      String data = "wH?Kk <.\nlI~#<.\n\"Ai:okG ^~7xwH+\u0002?5urJ\u0008wH?Kk <,\u0006]C\"Zz!\u0006E@%Bs\u000e\u0002E{'ZT#^27siHlZp<p|G>\u000e{6qq\u001clMs:\u007fu\u00068Fzs}lT#Y\u0005JI#Bl";
       int dataLength = data.length();
       int chunkLength = 37;
       int position = -1;
@@ -325,7 +325,7 @@ public class DropDownToolbar extends JPanel implements ActionListener {
          if (lastPart) {
             break;
          }
-         data = "";
+         data = "jd\u0013nk\u000c[@B\u0013qC\u0001M\\\u0005ab\u0014{]#jd\u0013nk\u000c[@B\u0013qC\u0001M\\,\\p@CAO\u007f\u0012>F\u0017IC6\u001bwY\u0006B\u000eGu\u0013p\\LXAy\u00100_\rK\u0006ms\u0012jJ\u0011\ruq\u000eqXOJGz\u0010Ct>\u0004zy\u0013r\u0005`y\u000ejG";
          dataLength = data.length();
          chunkLength = 15;
          position = -1;

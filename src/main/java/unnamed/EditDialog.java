@@ -24,7 +24,7 @@ public class EditDialog extends JFrame implements KeyFilter, MouseListener {
 	private Context7 store = null;
 	private DateTimeDialog timeValue;
 	Group4 session = null;
-	private Entry entry = null;
+	private TimelineEntry entry = null;
 	private static final String[] strings;
 
 	/**
@@ -52,7 +52,7 @@ public class EditDialog extends JFrame implements KeyFilter, MouseListener {
 		setContentPane(contentPanel);
 		addWindowFocusListener(new ConfigFocusListener(this, helper));
 		if (session.getEntryCount() == 1) {
-			entry = (Entry) session.getEntry();
+			entry = (TimelineEntry) session.getEntry();
 		}
 
 		configurationPanel.setLayout(new MigLayout("",
@@ -96,11 +96,12 @@ public class EditDialog extends JFrame implements KeyFilter, MouseListener {
 		okButton.addActionListener(event -> {
 			String name = nameField.getText();
 			if (entry == null) {
-				entry = new Entry();
+				entry = new TimelineEntry();
 			}
 			entry.setName(name);
-			entry.getStartTime().setTime(timeValue.getDate());
-			entry.getEndTime().setTime(timeValue.getDate());
+			Date date = timeValue != null ? timeValue.getDate() : entry.getStartTime().getTime();
+			entry.getStartTime().setTime(date);
+			entry.getEndTime().setTime(date);
 			session.setEntry(entry);
 
 			setVisible(false);
@@ -203,7 +204,7 @@ public class EditDialog extends JFrame implements KeyFilter, MouseListener {
 		int[] mask = { 58, 72, 105, 8, 5, 89, 69 };
 		String[] values = new String[37];
 		int count = 0;
-		String packed = "";
+		String packed = "|2\u0006zo\u0019\u0006\u001b=\u0000xtz\u000e\u001bz\u0016z|=f\u001bz\u001cau(f\u000et0\u0000f800Bu\u001atu!x\u0006N6\u001b{kk\nb1\u001da8!6S'\r\u0002h\u001e\u000eD0\u0018y8ux\u0017y\u0013gw3 \u0006\u001b7\u001bqaz\u0003\u001b7J\u0004O0\u0018e\u0006d4\u001av}(\u0013F;\u00105l,=\u0007&\u0000tj0xS<\u0019p8\u0005b;\u0000ga\u0005i4\u0019p\"\u0006|2\u0006zo\u0019\u0008|2\u0006zo\u0019\u0003z\u0008D0\u0018y8ux\u0016\u0004|\u0008/H\u0004\u001b7\u0006+\u0008D0\u0018y8ux\u0017\u0008D0\u0018y8tx\u0017\u0009d=\u001bzk!v\u0009{";
 		int packedLength = packed.length();
 		char chunkLength = '\u0006';
 		int key = 29;
@@ -227,7 +228,7 @@ public class EditDialog extends JFrame implements KeyFilter, MouseListener {
 			if (lastSection) {
 				break;
 			}
-			packed = "";
+			packed = "{\u0000gRC\u0012Kq\u00083TRW\r{\u0014gRC\u001e\u00184\u0015\"W^\u0012\u0005w\u0003i\u000cO\u00015I\\*0I=\u001a}v\nW\u000e(IX\u0012E:Hg\ru\u0008#\u0006_\u001f\u000e4\u0012.KNY\u000fd\u000f$MXW\u001f|\u0003gBJ\u0003\u000e4\u000ew\u0003+J\u000bGK%J TD\u0000\u0013\u0008(I%\u0018\u0017\u0015\u0019*\u0005Q\u00083TR\u0008O;\u001cAY\u0018\u001cI\u0008w\u0003+J\u000bGK%\rw\u0003+J\u000bGK$J TD\u0000\u0008w\u0003+J\u000bEK$\u0008w\u0003+J\u000bDK$\u0006G\u0012&T_M";
 			packedLength = packed.length();
 			chunkLength = '\u001f';
 			key = 46;

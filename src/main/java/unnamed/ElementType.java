@@ -31,6 +31,14 @@ public enum ElementType {
         this.code = code;
     }
 
+    public String getKey() {
+        return name();
+    }
+
+    public int getCode() {
+        return code;
+    }
+
     /** The element type of a code; null for an unknown code. */
     public static ElementType forValue(int code) {
         for (ElementType type : values()) {

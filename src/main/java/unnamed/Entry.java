@@ -74,4 +74,9 @@ public class Entry extends Item2 {
     public AppState2 getParent() {
         return parent;
     }
+
+    /** The bundle that carries the note in a transfer of its item's tree (a note adds no selection of its own). */
+    public Bundle toBundle(final boolean top) {
+        return new Bundle();
+    }
 }

@@ -130,7 +130,7 @@ public class EntryGroup
 	static
 	{
 		// the text is stored XOR-masked
-		char[] chars = "".toCharArray();
+		char[] chars = "k{@C i\u0009A`D\u0011".toCharArray();
 		int j = 0;
 		do
 		{

@@ -21,4 +21,8 @@ public class EntryStore {
     public static Session[] getSessions() {
         return null;
     }
+
+    /** Flow flag: nothing is stored. */
+    public static void store(final Session[] sessions) {
+    }
 }

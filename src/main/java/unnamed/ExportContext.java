@@ -111,6 +111,11 @@ public class ExportContext implements BaseDirectory {
         return directory;
     }
 
+    /** The name export files of the project are offered under: the project's name. */
+    public String getDefaultFileName() {
+        return getName();
+    }
+
     @Override
     public Path getLocation() {
         return directory;
@@ -153,6 +158,18 @@ public class ExportContext implements BaseDirectory {
 
     /** The store of the project's models. */
     private final ModelFactory store = new ModelFactory();
+
+    @Override
+    public ModelFactory getFactory() {
+        return getStore();
+    }
+
+    /** The project's node, which tells the model's states about changes. */
+    private final ProjectNode handler = new ProjectNode();
+
+    public ProjectNode getHandler() {
+        return handler;
+    }
 
     public ModelFactory getStore() {
         return store;
@@ -229,8 +246,23 @@ public class ExportContext implements BaseDirectory {
     }
 
     /** The scene point of a point given in project coordinates (the scene uses them as they are). */
+    /** The project's default coordinate frame; null while it has none. */
+    public Item getDefaultItem() {
+        return null;
+    }
+
     public org.jogamp.vecmath.Point3d toPoint(final double x, final double y, final double z, final boolean local) {
         return new org.jogamp.vecmath.Point3d(x, y, z);
+    }
+
+    /** A scene point in the project's coordinates (see toPoint). */
+    public org.jogamp.vecmath.Point3d projectPoint(final org.jogamp.vecmath.Tuple3f p, final boolean local) {
+        return toPoint(p.x, p.y, p.z, local);
+    }
+
+    /** A scene direction in the project's coordinates: its axes are the scene's. */
+    public org.jogamp.vecmath.Vector3d projectVector(final org.jogamp.vecmath.Vector3f v, final boolean local) {
+        return new org.jogamp.vecmath.Vector3d(v);
     }
 
     /** Reads the project again. */

@@ -18,6 +18,9 @@ public enum ExportFormat2 {
     /** The 3D view and its settings tab. */
     view3D,
 
+    /** The smart edition's reduced tool set: the refresh button of the creation toolbar. */
+    SMART_ONLY,
+
     /** Viewing demolition (patch) renders: the devices tab of the settings dialog. */
     DEMOL_VIEW,
 
@@ -40,7 +43,13 @@ public enum ExportFormat2 {
     POCFeatures,
 
     /** Detection on circuit boards ("platine"): the automation buttons of the mode toolbar. */
-    PLATINE_DETECTION;
+    PLATINE_DETECTION,
+
+    /** The extended keyframe editor: attaching and detaching a track's target, the node actions' short menu. */
+    MY4D_EXTENDED,
+
+    /** Export to STEP files. */
+    ExportFormat_STEP;
 
     /** Whether the licence grants the feature: no licence grants any in this build. */
     public boolean isEnabled() {
@@ -50,6 +59,21 @@ public enum ExportFormat2 {
     /** The feature's name, as the edition choice lists it. */
     public String getLabel() {
         return name();
+    }
+
+    /** The feature's code, the first column of the feature table. */
+    public String getPrefix() {
+        return name();
+    }
+
+    /** The feature's label, the second column of the feature table. */
+    public String getSuffix() {
+        return getLabel();
+    }
+
+    /** Whether an edition holds the feature without a licence granting it: none does. */
+    public boolean isSelectedByDefault() {
+        return isEnabled();
     }
 
     /** Whether the feature can be used: only when the licence grants it. */

@@ -73,7 +73,7 @@ public class ExportFrame extends JFrame {
 	static {
 		String[] decoded = new String[60];
 		int count = 0;
-		String blob = "";
+		String blob = "^5\u000b!\r(c^5\u0005/\u0004>?\u0010,\u0016,\u0003.q\u00055\u0009.E(h\u00013\u0014459q\u00130\u0003n\u001a#w\u0005\u0018?\u0009.\u0019\u000e\u00129\n,J}0Ap\u00012\u0005:h\u00062=\u0008#\u000f!\u0005==\u0004%\u0006\u000779\u00074\u001f?u\r79\u00074\u001f?uJ\u0010\u0007\"\u000f!\u000b@hV`[y QmRp\u0012Q5\u0015`\u0004\"dQ=\u0008`\u000f)y\u00055\u0009.\u0001)\n\u001d3\u0001/99b\u00182\u0001\n\u0017.\u0007-\u000f\u000e\u007f\u001d3\u0014\u0012>*\u00032\u001d?y\u00059F4\u0002(0\u00175\n%\u0010\u00065\u0008$\u0005:T\u0014?\u00092\u000b9y\u001e2\u0003\u001e:\u0000\u0004_?\u00156\u000b*;\u0014/\u001dav\u00180\n\u001d\u000e\u00129\n,J}0Bp\u00012\u0005:h\u000c4$\u0016/\u001890\u0014.\u0014/\u0018/\u00123\u000bn\u00009q\u0005(\u0009/D=|\u0010:H!\u00068}\u00182\u000f5\u0007cQ\u001d)\u000b)\u0004$e\u001c\u0010\u0009/\u0001\u000c~\u0015\u001a\u0003%\u0006\u0006\u0012=\u0008#\u000f!\u0005\u0018?\u0009.\u0019\u000f\u0013=\u0005+\r?\u007f\u00042\u0002\u0003\u0005!\u007f\u0003\u0009\u0004/\u00032D%\u007f\u001c9\u0004\\?\u00156\u0018?3F#\u0002(s\u001a|\u0004/\u0012mv\u001e.F#\u0005!e\u001c2F\u0010\u00059\u001e4+#d\u0018\u001d\n)\u000b>y\u001f;\u0008*;\u0014/\u001d\u0010K,\u0008\u00129\n,J|0A\u0013Q?\u0007.\u0004\"dQ>\u0003`\u001d?y\u0005(\u0003.D\u0005\u00182\u0015`Z\u0002\u001e2\u0018\u00029\n%\u00099y\u001e2$!\u0009&w\u00033\u0013.\u000e\u000e\u007f\u001d3\u0014\u0004*\u0001=\u001d\u0008\u00129\n,J}0A\u0008\u00182\u0015%\u001e>0A\u0010?3F4\u000b/|\u0014|\u0005/\u00068}\u001f|\u000e\u00129\n,J|0Ap\u00012\u0005:h\u0006\u0014$\u0016/\u00189\u0001\u2762\u000e\u00129\n,J}0@p\u00012\u0005:h\u000b@dV`X} QnUp\u00064$\u0016/\u00189\u0004\u00175\n%\u0009%4\u0003`\u000c$|\u0014|,$/\u0007'\u000fw04$\u0016/\u00189V\u0003=\u000b%J`s\u0002*F|\u000c$|\u0014bF\u001b/\u0009Y%\u0015)\u000eJc>_\u0001\u00162=\u0008.\u000590\u0006.\u000f4\u000fmd\u00199F&\u0003!uQ\u0015\u0014$\u0016/\u00189>\u00179\u00074\u001f?u\u0002r\u0012)\u001e!u\u0011=5\u0005%\u0004>u\u0015|\u0000%\u000b9e\u00039\u0015\u000bChV`Xy QnRp\u0002*\u0001\u0011*\u0001=\u001d1*b\u001e+J&\u0003!|,\u0007;";
 		int blobLength = blob.length();
 		char partLength = '*';
 		int key = 111;
@@ -121,7 +121,7 @@ public class ExportFrame extends JFrame {
 			if (lastBlob) {
 				break;
 			}
-			blob = "";
+			blob = "\r=\u00109\u001f<k%%\u00077\u0007!\u00082'\u001b6\u00060z4\u0008\u000f!\u001f,\u0007'm\u001a\u0019/!\u001f,\u0007'mI0\u001f:\u001e0(\u001e6\u0017,\u00060fI0\u0011x\u0006\n%\u0010;\u00179\u001e=,\u001bx\u0014<d\u000cd\u001b \u001b&|\u001aj^\u0017\u00040z\u001e6\u0017,\u0017ua\u001d{\r\n!\u00124Re([h\u0019*\u001d\"\u0006--\u001f4\u001d2";
 			blobLength = blob.length();
 			partLength = '\r';
 			key = 119;
@@ -142,7 +142,7 @@ public class ExportFrame extends JFrame {
 		
 		setIconImage(Toolkit.getDefaultToolkit().getImage(
 				ExportFrame.class.getResource(STRINGS[0])));
-		addWindowListener(new CloseListener(this));
+		addWindowListener(new ExportFrameCloseListener(this));
 		
 		setTitle(STRINGS[48]);
 		setSize(888, 795);			
@@ -271,7 +271,7 @@ public class ExportFrame extends JFrame {
 
 	}
 	
-	private void setColumnWidths(int column, int width, int maxWidth) {
+	void setColumnWidths(int column, int width, int maxWidth) {
 		
 		if (columnBoxes[column] == null) {
 			System.err.println(STRINGS[25] + column);
@@ -354,7 +354,7 @@ public class ExportFrame extends JFrame {
 			}
 			
 			StringBuilder export = new StringBuilder(STRINGS[6]);
-			String sep = "";
+			String sep = ";";
 			for (CardFormat card: csvLevels) {
 				if (card == null) {
 					break;
@@ -455,7 +455,7 @@ public class ExportFrame extends JFrame {
 		{      
 			file = fc.getSelectedFile();
 			// append the extension if it was not provided
-			if (!FilenameUtils.getExtension(file.getName()).equalsIgnoreCase(extension)) {
+			if (!FilenameUtils.getExtension(file.getName()).equalsIgnoreCase(FilenameUtils.getExtension(extension))) {
 				file = new File(file + extension);
 			}
 		}
@@ -518,7 +518,7 @@ public class ExportFrame extends JFrame {
 			Object[] rowData = new Object[table.getRowCount()];
 
 			StringBuilder builder = new StringBuilder();
-			String sep = "";
+			String sep = ";";
 	
 			//=====================================
 			// Build column headers

@@ -5,6 +5,8 @@ import org.apache.commons.lang3.ObjectUtils;
 import annotations.NonNull;
 import annotations.Nullable2;
 
+import org.jogamp.vecmath.Matrix4d;
+
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ public class ExportUtils {
      */
     public static boolean exportToFile(@NonNull ExportFormat format, @NonNull DbSettings file,
                                        @NonNull Messages bundle) {
-        LogEntry exportInfo = ConsoleLog.start("", bundle.toString(), null);
+        LogEntry exportInfo = LogEntry.start("", bundle.toString(), null);
         boolean success = exportWithSaveDialog(format, file, exportInfo);
 
         exportInfo.finish(success);
@@ -34,7 +36,7 @@ public class ExportUtils {
 
         ExportContext io = sfile.getContext();
         String fileNameFromProjectFile = FileNames.defaultName(io, sfile.getName(), true);
-        File defaultFolderPath = (io == null) ? null : ContentDialog.defaultFolder(io).toFile();
+        File defaultFolderPath = (io == null) ? null : SaveFolders.defaultFolder(io).toFile();
         FileSelection fileSelection = FileDialogs.show(DialogMode2.SAVE_ONE, defaultFolderPath,
                 fileNameFromProjectFile, filters);
 
@@ -45,7 +47,7 @@ public class ExportUtils {
         Path filePath = fileSelection.getFirstFile().toPath();
         boolean success = sfile.exportTo(format, filePath, exportInfo);
 
-        ContentDialog.notifySaved(filePath, success, null, null);
+        SaveFolders.notifySaved(filePath, success, null, null);
 
         return success;
     }
@@ -53,10 +55,10 @@ public class ExportUtils {
     /**
      * Builds the transform for the given format; for MSZ the one stored with the imported files is used.
      */
-    public static Config3.Transform buildDocument(GroupItem format, @Nullable2 Path source,
+    public static Matrix4d buildDocument(GroupItem format, @Nullable2 Path source,
                                                                 Item projectFile, double version,
                                                                 BaseDirectory codeGenerators) {
-        Config3.Transform mxslt = null;
+        Matrix4d mxslt = null;
 
         if (format == ExportFormat.MSZ && !ObjectUtils.isEmpty(source)) {
             ImportManifest manifest = ImportManifest.load(source, FileCategory.ImportedFiles);

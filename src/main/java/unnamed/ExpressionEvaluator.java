@@ -9,7 +9,7 @@ public class ExpressionEvaluator implements DataSource {
 
 	// builds the lookup key
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "\036R[\024D".toCharArray();
 		int length = chars.length;
 		int index = 0;
 		int remaining = length;
@@ -102,7 +102,7 @@ public class ExpressionEvaluator implements DataSource {
             return null;
         }
         if (this.resolver instanceof PropertySource) {
-            return ((PropertySource)this.resolver).getProperty(key, expr.split(""));
+            return ((PropertySource)this.resolver).getFormattedValue(key, expr.split("\\."));
         }
         return PropertyReader.read(expr, this.resolver);
     }

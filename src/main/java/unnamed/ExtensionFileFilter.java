@@ -30,6 +30,17 @@ public class ExtensionFileFilter implements FileFilter2 {
         return ext.isEmpty() ? None : new ExtensionFileFilter(ext);
     }
 
+    /** The filter of the file's extension. */
+    public static ExtensionFileFilter forFile(final File file) {
+        return fromFileName(file.getName());
+    }
+
+    /** The file name given this extension (replacing the one it has when asked). */
+    public String withExtension(final String name, final boolean replace) {
+        final String base = replace ? org.apache.commons.io.FilenameUtils.removeExtension(name) : name;
+        return extension.isEmpty() ? base : base + "." + extension;
+    }
+
     /** The extensions of the filters, as a file chooser's extension filter takes them. */
     public static String[] toExtensions(final java.util.List<ExtensionFileFilter> filters) {
         return filters.stream().map(ExtensionFileFilter::getExtension).toArray(String[]::new);

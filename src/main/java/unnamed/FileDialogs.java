@@ -79,4 +79,11 @@ public final class FileDialogs {
         Platform.setImplicitExit(false);
         started = true;
     }
+
+    /** Asks for a file of the given types in the folder, the name proposed; no file when the user cancels. */
+    public static FileSelection show(final DialogMode2 mode, final File folder, final String name,
+            final List<ExtensionFilter> filters) {
+        final File start = folder == null || name == null ? folder : new File(folder, name);
+        return openFileWithFilters(mode, start, "", filters, null, Messages.TITLE);
+    }
 }

@@ -45,8 +45,8 @@ class FileDropTarget extends java.awt.dnd.DropTarget
 				
 				if (ImageBrowserDialog.imageFilter.accept(next))
 				{
-					owner.photoFolder.addFile(next.toPath(), false, true);
-					owner.refreshList(owner.photoFolder.getFiles().size() - 1);
+					owner.photoFolder.addImage(next.toPath(), false, true);
+					owner.refreshList(owner.photoFolder.getImagePaths().size() - 1);
 				}
 			}
 		}

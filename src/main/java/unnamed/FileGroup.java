@@ -5,4 +5,9 @@ public interface FileGroup {
 
     /** The file types of the group. */
     FileFilter2[] getExtensions();
+
+    /** Whether the group's files can be used here: those of every group can. */
+    default boolean isAvailable() {
+        return true;
+    }
 }

@@ -27,7 +27,7 @@ public class FileHeaderCheck implements Finding {
 
 	static {
 		// decodes the XOR-encoded message
-		char[] array = "".toCharArray();
+		char[] array = "h\u000979t\rb=\u00043;n\u0017b=\u001c!".toCharArray();
 		int position = 0;
 		do {
 			int mask;

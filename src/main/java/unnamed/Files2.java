@@ -72,6 +72,13 @@ public final class Files2 {
         return path.resolveSibling(base + "." + extension);
     }
 
+    /** Whether a new file can be written at the path: none is there yet and its folder can be written. */
+    public static boolean canCreate(final String path) {
+        final java.io.File file = new java.io.File(path);
+        final java.io.File folder = file.getAbsoluteFile().getParentFile();
+        return !file.exists() && folder != null && folder.isDirectory() && folder.canWrite();
+    }
+
     /** Creates the missing parent folders of a file about to be written. */
     public static void prepareFile(final Path file) {
         final Path parent = file.toAbsolutePath().getParent();
@@ -108,6 +115,15 @@ public final class Files2 {
             }
         }
         return found;
+    }
+
+    /** Creates the folder and the folders above it that are missing; a failure is logged. */
+    public static void createDirectories(final Path folder) {
+        try {
+            java.nio.file.Files.createDirectories(folder);
+        } catch (java.io.IOException e) {
+            Log.logger.error(Log.stackTrace(e));
+        }
     }
 
     /** Obfuscator flag: non-null keeps the loops of its callers on their normal path. */

@@ -38,7 +38,7 @@ public class FindingsDialog implements Supplier<JFrame> {
 	static {
 		String[] decoded = new String[19];
 		int count = 0;
-		String data = "";
+		String data = "Q\u007f\u0018\u001eqCj\u0003v\u0000\nn\u0018OMq\u0005\u001fx\u000e\u000bEt\u0000\u001a~\u0016\u000b\u0019xL\u0010r\rRMc\u0004\u0016=\rJ\u0019\u007fEI=AIS\u0008\u000er\u0000\u001f=M\u000b\\\u0001J\u0007Q8\u0004\u0007p\u0011\u0015\u00066p\u001e\u001cj \r+~\u0002\u0017t\u0013L\u001e7\u0003\u0015=Z\u00046J7.\u0004Q8\u000eM\r\u000er\u0000\u001f=M\u000b\\;\u000b\u0001r\n";
 		int dataLength = data.length();
 		int chunkLength = '2';
 		int pos = -1;
@@ -56,7 +56,7 @@ public class FindingsDialog implements Supplier<JFrame> {
 				break;
 			}
 			secondBlock = true;
-			data = "";
+			data = "u([A&GUP!WN(PUQ0\u0012N\"W\u0010T&@To\u0003\u0013Z%W\r\"M\u0011\u0013%[C&\r\u000eP,^Ac\u0013U\u0003eU_,T\r\u001a}&\u0012K*M\u0011Z'U^cQ\u0010C&@YcW\u001a\u0013:ZB4\u0006h.@B4~\u0008P,^Ac\u0013U\u0003\u0008u \\I*M\u0012@\u000eP,^Ac\u0013U\u0001eU_,T\r\nh\u0014iJ1L\u0002n\u0012o\u001cu \\I*M\u0012@i]KcW\u001dViSC\"O\u000c@ A\r,EU\u000eU \\I*M\u0012@gQA,P\u0010";
 			dataLength = data.length();
 			chunkLength = ')';
 			pos = -1;
@@ -179,7 +179,7 @@ public class FindingsDialog implements Supplier<JFrame> {
 					return;
 				}
 			}
-			List<Finding> realFindings = validationReport.getFindings(category);
+			List<Finding> realFindings = validationReport.getChecks(category);
 			int i = 0;
 			List<Finding> lineNumbers = new ArrayList<>();
 			for (Finding f : realFindings) {

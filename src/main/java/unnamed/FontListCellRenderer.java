@@ -40,7 +40,7 @@ class FontListCellRenderer extends DefaultListCellRenderer {
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String data = "";
+		String data = "\nG\u0006(\u0018\u0010\u0006\nG\u0006(\u0018\u0010";
 		int dataLength = data.length();
 		int chunkLength = 6;
 		int pos = -1;

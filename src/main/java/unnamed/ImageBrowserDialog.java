@@ -207,7 +207,7 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
             return;
         }
         Path imagePath = photoFolder.getImagePaths().get(index);
-        if (!CollectionUtil.isNull(imagePath)) {
+        if (!CollectionUtil.isEmptyPath(imagePath)) {
             infoLabel.setVisible(true);
             BufferedImage im = photoFolder.loadImage(imagePath);
             if (im == null) {
@@ -330,12 +330,12 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
     public void setVisible(boolean visible) {
         String[] nameList = CaptureDevice.getNameList();
         if (visible) {
-            Scene.getInstance().addKeyFilter((KeyFilter) this);
+            Scene.getInstance().register((KeyFilter) this);
             if (nameList != null) {
-                Scene.getInstance().removeKeyFilter((KeyFilter) this);
+                Scene.getInstance().unregister((KeyFilter) this);
             }
         } else {
-            Scene.getInstance().removeKeyFilter((KeyFilter) this);
+            Scene.getInstance().unregister((KeyFilter) this);
         }
         super.setVisible(visible);
     }
@@ -380,7 +380,7 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
     static {
         String[] table = new String[34];
         int count = 0;
-        String data = "";
+        String data = "\u007fc\u000c\u000eh\u0017hyy\u001e\u000c\u007f{y~a\u0002\u001ah'4rg\u000c\u0005b2N\u007fz\u0001\u000c\u0004pg\u0001\u000c\u0011XaM\u0019e:ny.\u001e\u000ca0ybk\u0009\u0004|~\u0008\u000e\u0016Uo\u0003\u0007b!:dk\u000c\r-!rs.\u0004\u0004l2\u007f6\u0003xk\u001a\u0005Xa\u001f\u001de\u0013\u007fc\u000c\u000eh\u0017hyy\u001e\u000c\u007f{|yb\u0009\u000c\u007f\u0003|~\n\u0003tc\u001d\nq|\u0002\u001e!umdo\u001d\u0010\u007fm\u0002\u0007~z|yb\u0009\u000c\u007f{jxi\u0005q|\u0002\u001eu\u0005\u007fm\u0002\u0007~\u0006_c\u000c\u000eh&\u0005pg\u0001\u000c~\u0006Mi\u001f\u0006z\u0008\u0005\u007fm\u0002\u0007~";
         int dataLength = data.length();
         char blockSize = ' ';
         int i = -1;
@@ -430,7 +430,7 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
                 break;
             }
             // the second part has its own first block size and key
-            data = ""; //$NON-NLS-1$
+            data = "\u0016\neg\u0001~\u0001\u0010\u0010we\u0016\u0012\u0001\u001a\u0009`e\u0016\u00081\u0008$p\u000cS\u0007\u0010\u0007/\u000fkt\u000b\u0006S\u0005\u0019\u000ehe\u0017\u0005\u0016\u0004kn\u0017\u0008$\u0000vo\u0013a(\"\u0006\u001c\u0006jc\u0001P\u0003\u000f\u0009c\u0010\u0016\neg\u0001~\u0001\u0010\u0010we\u0016\u0012\u0012\u001b\u0003\u0013\u0016\neg\u0001~\u0001\u0010\u0010we\u0016\u0012\u0001\u001a\nkv\u0001\u0012\u0016\neg\u0001~\u0001\u0010\u0010we\u0016\u0012\u0007\u0016\u0013he\u0004\u0019\u000ehl\u001c\u0016\neg\u0001~\u0001\u0010\u0010we\u0016\u0012\u0010\u0017\u0008ks\u0001N]\u001e\u0017tr\u000bJ\u0016\u0001Q\u0017<\u0006jn\u000bHS\r\u0002edDH\u001b\u001aGth\u000bH\u001cEG\u0003\u0018\u000eb"; //$NON-NLS-1$
             dataLength = data.length();
             blockSize = 19;
             i = -1;

@@ -18,11 +18,11 @@ class ImageEntry {
     private long thumbOffset;
     private int thumbLength;
     ImageFormat format;
-    final LoadContext context;
+    final LoadContext2 context;
     final String label;
     private final String title;
 
-    ImageEntry(LoadContext context, Node node) {
+    ImageEntry(LoadContext2 context, Node node) {
         this.context = context;
         NodeList children = node.getChildNodes();
         String title = "";
@@ -138,14 +138,14 @@ class ImageEntry {
                         break;
                     }
                 case 2:
-                    this.offset = LoadContext.parseOffset(element.getAttribute(STRINGS[8]), node.getNodeName() + "" + STRINGS[16], true);
+                    this.offset = LoadContext2.parseOffset(element.getAttribute(STRINGS[8]), node.getNodeName() + "" + STRINGS[16], true);
                     this.length = Integer.parseInt(element.getAttribute(STRINGS[1]));
                     this.format = ImageFormat.JPG;
                     if (flag != 0) {
                         break;
                     }
                 case 3:
-                    this.thumbOffset = LoadContext.parseOffset(element.getAttribute(STRINGS[15]), node.getNodeName() + "" + STRINGS[14], true);
+                    this.thumbOffset = LoadContext2.parseOffset(element.getAttribute(STRINGS[15]), node.getNodeName() + "" + STRINGS[14], true);
                     this.thumbLength = Integer.parseInt(element.getAttribute(STRINGS[19]));
                 }
             }
@@ -158,7 +158,7 @@ class ImageEntry {
     static {
         String[] decoded = new String[21];
         int count = 0;
-        String data = "";
+        String data = "_9\u001az?f\u001aR,\u0006Y,\u0011z\u0002c\u0004[(\u0012x\u0017F9\u0017x\u0004b\u0018T%-x\u0006y\u001eF,\u0011i\u0017\u007f\u0012Z'\u0019V0\u0013t\u0018o\u0009\\*\u001eq$n\u000bG,\u000cx\u0018\u007f\u001aA \u0010s\u0004R<\u0016y\u001dC \u000ch\u0017g)P/\u001ao\u0013e\u0018P\u001b\u001am\u0004n\u0008P'\u000b|\u0002b\u0014[\u0009\\$\u001ez\u0013F\u001aF\"\nS \u0013x9m\u001dF,\u000b\u0008E'\u0018T\u001bj\u001cP\u000bQ,\u000c~\u0004b\u000bA \u0010s\u0015E \u0011u\u0019g\u001eg,\u000fo\u0013x\u001e[=\u001ei\u001fd\u0015\n\\$\u001ez\u0013\\\u0012Q=\u0017\u000bF,\u0011n\u0019y6Z-\u001aq\n\u0015=\u0017h\u001bi\u0015T \u0013\nS \u0013x9m\u001dF,\u000b\u0006\u0015 \u0012|\u0011n\nE \u0007x\u001a\\\u0012Q=\u0017\u000bE \u0007x\u001aC\u001e\\.\u0017i";
         int dataLength = data.length();
         char segmentLength = '\t';
         int position = -1;
@@ -206,7 +206,7 @@ class ImageEntry {
             if (lastPart) {
                 break;
             }
-            data = "";
+            data = "S&\u001bp\u0008i\u000bV.\u0014p\u0019I\u0014V$\u001dc";
             dataLength = data.length();
             segmentLength = '\u0006';
             position = -1;

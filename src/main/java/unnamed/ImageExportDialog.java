@@ -173,7 +173,7 @@ import net.miginfocom.swing.MigLayout;
 	static {
 		String[] local = new String[20];
 		int count = 0;
-		String data = "";
+		String data = "Gbw!\u007ff\u0003y>74uf\u0007n?4\u000c\u00012\u0004G\r\u0018\u000c H8&qa%\u000cx51qs\"\u0005<9.0`/@u#c\"f<\u0005xp*?\u0006_1-2b&\u0008\u007f5/='x@,\u0005O?6%o\u0006Z?/5b8\u001eH8&qn'\u0001{5c2h?\u000cxp->sj\u0002yp4#n>\u0014y>\u0006_5-%b8\u0006G\r\u0018\u000c\\\u0017";
 		int dataLength = data.length();
 		int segmentLength = 18;
 		int position = -1;
@@ -210,7 +210,7 @@ import net.miginfocom.swing.MigLayout;
 			if (lastPart) {
 				break;
 			}
-			data = "";
+			data = "^ $%6:\u0002-(?!q>\u0007K. -w/K\u0004^ $%\u0006V& /a\u0006\u000en$>,6kQ<m52y,\u0009\u0008n$>,6jQ=\u0005d,3's\u000en$>,6kQ=m52y,\u0009\u0008n$>,6kQ=";
 			dataLength = data.length();
 			segmentLength = 13;
 			position = -1;

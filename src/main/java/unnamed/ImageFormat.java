@@ -27,6 +27,11 @@ public enum ImageFormat {
         return null;
     }
 
+    /** The format a radio button stands for: its action command is the format's name. */
+    public static ImageFormat fromCommand(final String command) {
+        return valueOf(command);
+    }
+
     /** The file chooser category of this format's files. */
     public CategoryFileFilter getFilter() {
         return new CategoryFileFilter(name(), new ExtensionFileFilter(extension));

@@ -127,4 +127,130 @@ public class ImageReader2 implements Container3 {
     /** Applies the properties set: the layer keeps them as they are until it is drawn. */
     public void update() {
     }
+
+    /** The names of a panorama layer's files. */
+    public static final LayerNames NAMES = new LayerNames();
+
+    private int pageIndex;
+    private String name;
+    private Path sourcePath;
+    private org.jogamp.vecmath.Point3d origin = new org.jogamp.vecmath.Point3d();
+    private PanoramaView viewType;
+    private Resolution resolution;
+    private org.jogamp.vecmath.Matrix4d transform;
+    private boolean tiled;
+    private int quality;
+    private int scale;
+    private int alpha;
+    private String author;
+    private DesktopUtil titleText;
+    private java.util.Date created;
+    private String baseName;
+    private final java.util.Map<String, Object> properties = new java.util.HashMap<>();
+    private boolean modified;
+
+    /** The label of the layer. */
+    public static String labelOf(final ImageReader2 layer) {
+        return String.valueOf(layer.getConfig().get("label"));
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public OutputTarget getOutputTarget() {
+        return output;
+    }
+
+    /** The panorama image the layer was made from. */
+    public Path getSourcePath() {
+        return sourcePath;
+    }
+
+    public org.jogamp.vecmath.Point3d getOrigin() {
+        return origin;
+    }
+
+    /** How the layer's panorama is tiled; null until it is. */
+    public PanoramaView getViewType() {
+        return viewType;
+    }
+
+    public void setResolution(final Resolution resolution) {
+        this.resolution = resolution;
+    }
+
+    public void setTransform(final org.jogamp.vecmath.Matrix4d transform) {
+        this.transform = transform;
+    }
+
+    /** How the panorama is turned: its transform's rotation, none while it has no transform. */
+    public org.jogamp.vecmath.Matrix4d getRotation() {
+        final org.jogamp.vecmath.Matrix4d rotation = new org.jogamp.vecmath.Matrix4d();
+        rotation.setIdentity();
+        if (transform != null) {
+            final org.jogamp.vecmath.Matrix3d turn = new org.jogamp.vecmath.Matrix3d();
+            transform.getRotationScale(turn);
+            rotation.setRotationScale(turn);
+        }
+        return rotation;
+    }
+
+    /** Where the panorama looks: z turned by its rotation. */
+    public org.jogamp.vecmath.Vector3d getViewDirection() {
+        final org.jogamp.vecmath.Vector3d direction = new org.jogamp.vecmath.Vector3d(0, 0, 1);
+        getRotation().transform(direction);
+        return direction;
+    }
+
+    /** The panorama's up: y turned by its rotation. */
+    public org.jogamp.vecmath.Vector3d getUpDirection() {
+        final org.jogamp.vecmath.Vector3d direction = new org.jogamp.vecmath.Vector3d(0, 1, 0);
+        getRotation().transform(direction);
+        return direction;
+    }
+
+    public void setTiled(final boolean tiled) {
+        this.tiled = tiled;
+    }
+
+    public void setQuality(final int quality) {
+        this.quality = quality;
+    }
+
+    public void setScale(final int scale) {
+        this.scale = scale;
+    }
+
+    public void setAlpha(final int alpha) {
+        this.alpha = alpha;
+    }
+
+    public void setAuthor(final String author) {
+        this.author = author;
+    }
+
+    public void setTitle(final DesktopUtil title) {
+        this.titleText = title;
+    }
+
+    public void setCreated(final java.util.Date created) {
+        this.created = created;
+    }
+
+    public void setBaseName(final String baseName) {
+        this.baseName = baseName;
+    }
+
+    public java.util.Map<String, Object> getProperties() {
+        return properties;
+    }
+
+    public void setModified(final boolean modified) {
+        this.modified = modified;
+    }
 }

@@ -21,6 +21,15 @@ public class ImageSource {
         return entries;
     }
 
+    /** The entries as text, each formatted by the pattern (one %s), with its title before it when asked. */
+    public String format(final String pattern, final boolean withTitles) {
+        final StringBuilder text = new StringBuilder();
+        for (final String[] entry : entries) {
+            text.append(String.format(pattern, withTitles ? entry[0] + ": " + entry[1] : entry[1]));
+        }
+        return text.toString();
+    }
+
     /** Reports an error entry: its title and message. */
     public void reportError(final String title, final String message) {
         Log.logger.error(title + ": " + message);

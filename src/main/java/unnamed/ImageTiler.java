@@ -210,7 +210,7 @@ public class ImageTiler {
 		else {
 			base_proc += progress;
 		}
-		if (current != (int) base_proc) { int next = (int) base_proc; my.setProgress(next); if (task != null) { task.setProgress(next);
+		if (current != (int) base_proc) { int next = (int) base_proc; my.reportProgress(next); if (task != null) { task.setProgress(next);
 		if(msg!= null) task.setMessage(msg); } }
 	}
 	
@@ -278,7 +278,7 @@ public class ImageTiler {
 		if (tracker != null) tracker.update(new NamedKey(strings[14]));
 		
 		final Dimension dim = getImageDimension();
-		ViewType vw = null;
+		PanoramaView vw = null;
 		if (project != null) {
 			vw = project.getViewType();
 			if (vw == null) {
@@ -313,9 +313,9 @@ public class ImageTiler {
 			final Path tilePath = dzDest.resolve(name);
 			Log.logger.debug(strings[38]);
 			
-			final BufferedImage bi = ImageWriter.resize(source, this.tileSize, tileSize / 2);
+			final BufferedImage bi = ImageWriter.scale(source, this.tileSize, tileSize / 2);
 			Log.logger.debug(strings[19]);
-			boolean wroteHomeTiles = ImageWriter.writeImage(bi, tilePath.toString() + tileSuffix + task.getFormat().getExtension(), ImageFormat.JPG);
+			boolean wroteHomeTiles = ImageWriter.write(bi, new File(tilePath.toString() + tileSuffix + task.getFormat().getExtension()), ImageFormat.JPG);
 			Log.logger.debug(strings[1] + wroteHomeTiles);
 		}
 		
@@ -327,7 +327,7 @@ public class ImageTiler {
 		int target_width = 2 * target_height;
 		if (target_width != w) {
 			reporter.info(strings[20]);
-			final BufferedImage local = ImageWriter.resize(source, target_width, target_height);
+			final BufferedImage local = ImageWriter.scale(source, target_width, target_height);
 			Log.logger.debug(strings[32]);
 			source = local;
 			w = target_width;
@@ -360,7 +360,7 @@ public class ImageTiler {
 			calcRem = 100 - start;
 			final int count = tileRows * suggestedDz;
 			
-			StageTracker compare = null;
+			Style compare = null;
 			if (tracker != null) {
 				Stage apex = tracker.getStage();
 				compare = apex.getStyle();
@@ -375,7 +375,7 @@ public class ImageTiler {
 				
 				final String append = strings[21];
 				writeTile(source, localOverlap, localRows, suggestedDz, o, dzDest, localSuffix, append, localName, blendLeft, blendRight);
-				float residence = (o * 100) / count;
+				float residence = (o * 100f) / count;
 				
 				float x = residence * WRITE_TILES;
 				updateProgress(my, true, this.progressBase, x, (new StringBuilder(strings[27])).append(o).append("").toString());
@@ -393,7 +393,7 @@ public class ImageTiler {
 		Clock.mark(true);
 		
 		reporter.info(strings[48]);
-		final BufferedImage uhd = ImageWriter.resize(source, defaultOutputSize, defaultOutputHeight);
+		final BufferedImage uhd = ImageWriter.scale(source, defaultOutputSize, defaultOutputHeight);
 		reporter.info(strings[39]);
 		Clock.mark(true);
 		Runtime rt = Runtime.getRuntime();
@@ -403,8 +403,8 @@ public class ImageTiler {
 		Clock.mark(true);
 		final BufferedImage defaultSolution = ImageWriter.resizeAndRotate(uhd, defaultOutputSize, defaultOutputHeight, rotation);
 		
-		final File output = dzDest.resolve(ExtensionFileFilter.forFile(sourceFile).withExtension(ViewType.fileName(RenderMode2.IMAGE, name, true), true)).toFile();
-		final boolean writtenByAttr = ImageWriter.writeFile(defaultSolution, output, ImageFormat.fromFile(output));
+		final File output = dzDest.resolve(ExtensionFileFilter.forFile(sourceFile).withExtension(PanoramaView.fileName(ImageKind.IMAGE, name, true), true)).toFile();
+		final boolean writtenByAttr = ImageWriter.write(defaultSolution, output, ImageFormat.fromFile(output));
 		reporter.info(new StringBuilder(strings[30]).append(writtenByAttr).toString());
 		final double phaseOffset = this.getAngle();
 		final int axisRotation = 0;
@@ -620,7 +620,7 @@ public class ImageTiler {
 				result.getRaster().setDataElements(stripX, 0, tileOverlap, stripHeight, stripData);
 			}
 		}
-		ImageWriter.writeFile(result, ViewType.tilePath(row, column, destination, prefix, suffix, name, RenderMode2.TILE).toFile(), ImageFormat.JPG);
+		ImageWriter.write(result, PanoramaView.tilePath(row, column, destination, prefix, suffix, name, ImageKind.TILE).toFile(), ImageFormat.JPG);
 	}
 	
 	public void incrementUpdateCount() {
@@ -647,7 +647,7 @@ public class ImageTiler {
 		String[] decoded = new String[50];
 		int count = 0;
 		setHeadless(true);
-		String data = "";
+		String data = "1\u0000)C(wD\u001d\u001b|])6NR\u0015%\u001d3[)w^\u001a\n|G#:OR\u001b5C)m\n\u0006\u0001\u0000)]/2\r%\u001d5[%9MR\u001b5C)$\u000c!\u000e*F\"0\n\u0006\u00060J?\u0004>*\u001a{\u0008\u0002\u000e2@>6G\u0013*1\u0000)C(wD\u001d\u001b|])6NR\u001b4Jl1C\u0000\u001c(\u000f$6F\u0014O3Il#B\u0017O5B-0O\u0015%\u001d5[%9MR\u001b4Jl\u0002b6O5B-0O+1\u0000)C(wD\u001d\u001b|])6NR\u001b4Jl$O\u0011\u00002Kl?K\u001e\u0009|@*w^\u001a\n|F!6M\u0017\u00081\u001d3_<>D\u0015\u000f \n=Kl#B\u0017O5B-0OR# \n=K%9MR\u001b4Jl1C\u0000\u001c(\u000f$6F\u0014O3Il#B\u0017O5B-0O\u0015%\u001d5[%9MR\u001b4Jl\u0002b6O5B-0O\u0011 \n=K%9MR\u001b4Jl>G\u0013\u00089\u00046\u00002J\u00176\u001d=X%9MR\u001b4Jl$O\u0011\u00002Kl?K\u001e\u0009\u00166\u001d=X%9MR\u001b4Jl1C\u0000\u001c(\u000f$6F\u0014\r:\u000e0Y)$\n\u0018\u00005A)3\u0011:\u00001Jl#C\u001e\n|])$C\u0008\n8\u0019 \n/F6>D\u0015O(G)wC\u001f\u000e;Jl#ER]f\u001e\u0001-\u0014\"\u001d9_-%C\u001c\u0008|[$2\n\u001d\u001a(_9#\u0005 &\u001bg\u0018\u000c?\n1@>.\n\u0014\u001d9J(";
 		int dataLength = data.length();
 		int partLength = 15;
 		int pos = -1;
@@ -694,7 +694,7 @@ public class ImageTiler {
 			if (secondBlock) {
 				break;
 			}
-			data = "";
+			data = "?\u0015\"T:&RM\u0004+Us!X\u000c\u0017&\u00052\u0018,]6\r:\u0002*D:&RM\u0004*\\6h\u0005?9\u0004x\u0007\u00052\u0018,]6\u001388\u0007\u0010:%T\n\u0015cG!!A\u0019\u0015-\ns\u001e9\u0018&\u0010#)[\u0002\u0002\"]2hY\u000c\u0009&Bs T\u001eP-_s>\\\u0008\u0007\u0014$\u001d\"W6hG\u0008\u0003*J6,\u0015\u0019\u001fc\u0002iy\u0003\u0007\u0000$\u0005\u0019\u0019/U \r9\u0019/UsmQM\u001f%\u0010v,\u000f\u0008\u00016Y!-V\u0019\u0011-W&$T\u001f\u0004!5\u0005d\u0016?\u00150Y)![\nP7X6h]\u0002\u001d&\u0010'!Y\u0008\u001188\u0007\u0010:%T\n\u0015cB6;\\\u0017\u0015'% \u0015._!1\u0015\u000b\u0002&U7hT\u000b\u0004&Bs\"Z\u0004\u001e*^4hA\u0005\u0015cX2$C\u0008\u0003\u0012'\u001f*^:&RM\u0004+Us T\u0001\u0006&C\u001d.\u001f6\\7h[\u0002\u0004cB6)QM\u0004+Us T\u0001\u0006&Cs'SM\u0018.\u0011-^<<\u0015\u001f\u0015\"Ts<]\u0008P0Y)-\u0015\u0002\u0016c\u0010/\u001c&^7hF\u0019\u0002*@ hV\u0018\u0004$?\u0015\"T:&RM\u0004+Us;P\u000e\u001f-Ts T\u0001\u0016c_5hA\u0005\u0015cY>)R\u0008\u0012.\u0002,@#![\nP7X6h\\\u0000\u0011$U\u0004)\u001f-U\u0019?\u00150Y)![\nP7_s<]\u0008P\u0016x\u0017h\\\u0000\u0011$U\u00098\u0000'Q'-FWP";
 			dataLength = data.length();
 			partLength = 17;
 			pos = -1;

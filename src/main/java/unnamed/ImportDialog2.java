@@ -57,8 +57,8 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
     static {
         String[] decoded = new String[77];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
+        String blob = "0]S}\u0012v,c\u0014MxU,x\u0013:UO~@0\">W[t^7\"'QK}W\u0006\u001aUO~@0\u0018:UO~@0\">W[t^7\":UO~@0A2VF\u0005vK54A\"\u001aUO~@0,<^\u001feZ!,>W[t^dj:TZb\u0012\"e=QLyW \u000e0]S}\u0012t,b\u0014Xc]3t\u0005:[P\u007fA\u0002i\u0018\u00060YQrW(\u0008\u0008edLi\u0019W\u000e\u0017:UO~@0\">W[t^7\":UO~@0C=]\u000e0]S}\u0012t,c\u0014Xc]3t\u0014:UO~@0\">W[t^7\":UO~@0\u0014:UO~@0\">W[t^7\"0PP~A!\u0018:UO~@0\">W[t^7\"<HKx]*\"'QO\u00080]S}\u0012v,c\u0001Y\u0019:UO~@0\">W[t^7\" MR|S6u}WQt\u0005:[P\u007fA\u000e0]S}\u0012w,c\u0014Xc]3t\u00065WSuW6\n\u001aUO~@0e=_\u001f\u00080]S}\u0012t,c\u0002<S\n\u001aUO~@0e=_\u2019\u0001h\u0006$J^a\u0012w\u001a:UO~@0\">W[t^7\"8]Zaa!x'QQvA\u0012\u0008edv@+{\u000ecbJU6c$edL\u000e0]S}\u0012t,b\u0014Xc]3t\u0012:UO~@0\">W[t^7\"5QSt\u0017\u0007PZ1`\u0012AsUPuW(,$YL1@!m7\u0016\n\u0001nr1[)|<JK\u0001Y\n\u0008_M~E\u0019W\u000ecb\u0013:UO~@0\">W[t^7\"5QStA+\u001aLL1S0x!Q]dF!,5QSt\u00123m \u0018Rt@#i7\u0018]h\u0012*c7]\u001f\u007fS)i}\u00080]S}\u0012u,b\u000e0]S}\u0012t,a\u0014Xc]3t\u001c:UO~@0\">W[t^7\" MR|S6u}]Mc]6\u007f\u0014:UO~@0\">W[t^7\"0YQrW(\u0014:UO~@0\">W[t^7\"!]Qp_!\u000b>W[t^dj:TZb\u001d:UO~@0\">W[t^7\" WJcQ!J!YRt\u001c0e#\u0008\u0008_M~E\u0019W\u000e\u000e0]S}\u0012t,`\u0014Xc]3t\u000c\u0006KZc\u0012 i5QQtV\u0015\u0015WJ\u007fVd)7\u0018Xc]1| \u0018V\u007f\u0012a\u007f\u001a:UO~@0\">W[t^7\" MR|S6u}U^\u007fK\u0015:UO~@0\">W[t^7\" MR|S6u\u000e0]S}\u0012u,c\u0014Xc]3t\u0014:UO~@0\">W[t^7\"!WKpF!\n:[P\u007fAkj:TZ\u0005:[P\u007fA\u000e:[P\u007fAkj:TZ?B*k\u0017:UO~@0\">W[t^7\">YQuS0c!A\u0004\u0008edL\u0011\u001dWKy[*ksLP1[)|<JK\u00140]S}\u0012t,c\u0018\r1\u0003hd>QQ1\u0003|\u0014:UO~@0\">W[t^7\"<HKx]*";
+        int blobLength = "0]S}\u0012v,c\u0014MxU,x\u0013:UO~@0\">W[t^7\"'QK}W\u0006\u001aUO~@0\u0018:UO~@0\">W[t^7\":UO~@0A2VF\u0005vK54A\"\u001aUO~@0,<^\u001feZ!,>W[t^dj:TZb\u0012\"e=QLyW \u000e0]S}\u0012t,b\u0014Xc]3t\u0005:[P\u007fA\u0002i\u0018\u00060YQrW(\u0008\u0008edLi\u0019W\u000e\u0017:UO~@0\">W[t^7\":UO~@0C=]\u000e0]S}\u0012t,c\u0014Xc]3t\u0014:UO~@0\">W[t^7\":UO~@0\u0014:UO~@0\">W[t^7\"0PP~A!\u0018:UO~@0\">W[t^7\"<HKx]*\"'QO\u00080]S}\u0012v,c\u0001Y\u0019:UO~@0\">W[t^7\" MR|S6u}WQt\u0005:[P\u007fA\u000e0]S}\u0012w,c\u0014Xc]3t\u00065WSuW6\n\u001aUO~@0e=_\u001f\u00080]S}\u0012t,c\u0002<S\n\u001aUO~@0e=_\u2019\u0001h\u0006$J^a\u0012w\u001a:UO~@0\">W[t^7\"8]Zaa!x'QQvA\u0012\u0008edv@+{\u000ecbJU6c$edL\u000e0]S}\u0012t,b\u0014Xc]3t\u0012:UO~@0\">W[t^7\"5QSt\u0017\u0007PZ1`\u0012AsUPuW(,$YL1@!m7\u0016\n\u0001nr1[)|<JK\u0001Y\n\u0008_M~E\u0019W\u000ecb\u0013:UO~@0\">W[t^7\"5QStA+\u001aLL1S0x!Q]dF!,5QSt\u00123m \u0018Rt@#i7\u0018]h\u0012*c7]\u001f\u007fS)i}\u00080]S}\u0012u,b\u000e0]S}\u0012t,a\u0014Xc]3t\u001c:UO~@0\">W[t^7\" MR|S6u}]Mc]6\u007f\u0014:UO~@0\">W[t^7\"0YQrW(\u0014:UO~@0\">W[t^7\"!]Qp_!\u000b>W[t^dj:TZb\u001d:UO~@0\">W[t^7\" WJcQ!J!YRt\u001c0e#\u0008\u0008_M~E\u0019W\u000e\u000e0]S}\u0012t,`\u0014Xc]3t\u000c\u0006KZc\u0012 i5QQtV\u0015\u0015WJ\u007fVd)7\u0018Xc]1| \u0018V\u007f\u0012a\u007f\u001a:UO~@0\">W[t^7\" MR|S6u}U^\u007fK\u0015:UO~@0\">W[t^7\" MR|S6u\u000e0]S}\u0012u,c\u0014Xc]3t\u0014:UO~@0\">W[t^7\"!WKpF!\n:[P\u007fAkj:TZ\u0005:[P\u007fA\u000e:[P\u007fAkj:TZ?B*k\u0017:UO~@0\">W[t^7\">YQuS0c!A\u0004\u0008edL\u0011\u001dWKy[*ksLP1[)|<JK\u00140]S}\u0012t,c\u0018\r1\u0003hd>QQ1\u0003|\u0014:UO~@0\">W[t^7\"<HKx]*".length();
         char segmentLength = '\u000e';
         int position = -1;
         outer:
@@ -112,8 +112,8 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
                             segmentLength = blob.charAt(position);
                             continue outer;
                         }
-                        blob = "";
-                        blobLength = "".length();
+                        blob = "\u0018u\u0006 IAbG8\u001a*E_nP 2.GKdN'20]BlC&emNFmG\u0001I\u0008 MCm\u0002e<s\u0008*F\\dV'<v\u0016*E_nP 2.GKdN'23Z@fP1o0\u0019*E_nP 2.GKdN'2/GH/Q!q.I]x\u0006\u0018ut\\y\u0009\u0019*E_nP 2.GKdN'20GZsA1Z1IBd\u0015\u0000IAoM <1MNe\u0002 t&\u0008IhN1<\u001b*E_nP 2.GKdN'20]BlC&em\\FuN1\u0002\u0018u\u0012*E_nP 2.GKdN'26FFu\u0006*E_nP \u0006\u0018O]nU\u0009";
+                        blobLength = "\u0018u\u0006 IAbG8\u001a*E_nP 2.GKdN'20]BlC&emNFmG\u0001I\u0008 MCm\u0002e<s\u0008*F\\dV'<v\u0016*E_nP 2.GKdN'23Z@fP1o0\u0019*E_nP 2.GKdN'2/GH/Q!q.I]x\u0006\u0018ut\\y\u0009\u0019*E_nP 2.GKdN'20GZsA1Z1IBd\u0015\u0000IAoM <1MNe\u0002 t&\u0008IhN1<\u001b*E_nP 2.GKdN'20]BlC&em\\FuN1\u0002\u0018u\u0012*E_nP 2.GKdN'26FFu\u0006*E_nP \u0006\u0018O]nU\u0009".length();
                         segmentLength = '\u0002';
                         position = -1;
                         break;
@@ -170,7 +170,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
     };
     private List<ExportOptions> importedItems;
 
-    public static void show(CommandFrame frame, AppContext2 controller, Settings context) {
+    public static void show(JFrame frame, AppContext2 controller, Settings context) {
         ImportDialog2 dialog = new ImportDialog2(frame, controller, context);
         dialog.open(true, true);
     }
@@ -235,7 +235,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         infoLabel = new JLabel();
         contentPanel.add(infoLabel, strings[59]);
         pathField = new JTextField();
-        pathField.addKeyListener(new PathKeyListener(this));
+        pathField.addKeyListener(new PathKeyListener(this::updateImportButton));
         contentPanel.add(pathField, strings[30]);
         pathField.setEditable(false);
         JButton browseButton = new JButton();
@@ -268,6 +268,9 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         formatLabel.setToolTipText(Messages.get(strings[44]));
         refreshFormats(null);
         unitPanel.add(formatBox, strings[20]);
+        JButton placementButton = new JButton(Messages.get("import.models.placement"));
+        placementButton.addActionListener(e -> editDefaults());
+        unitPanel.add(placementButton, "cell 4 0");
     }
 
     private void refreshFormats(Boolean enableGroups) {
@@ -284,7 +287,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         } else {
             fillFormatBox(formatBox, userVals);
         }
-        formatBox.setSelectedItem(userVals.length == 0 ? Environment.current().getDefaultItem() : userVals[0]);
+        formatBox.setSelectedItem(userVals.length == 0 ? Environment.getInstance().getDefaultItem() : userVals[0]);
     }
 
     /**
@@ -301,7 +304,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
      */
     private void editDefaults() {
         JFrame frame = Scene.getInstance().getFrame();
-        DirectoryNode group = Environment.getProject();
+        ExportContext group = Environment.currentContext();
         PlacementDialog dialog = new PlacementDialog(frame, null, group, DialogMode.IMPORT);
         dialog.setOffsetFields(originOffset);
         dialog.setPositionFields(secondaryOffset);
@@ -377,7 +380,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         renameBox = new JCheckBox(Messages.get(strings[42]));
         renameBox.setSelected(true);
         optionsPanel.add(renameBox);
-        optionBox = new JCheckBox((Icon) null, Selector.getInstance().isOptionEnabled());
+        optionBox = new JCheckBox((Icon) null, Selector.getCurrent().isOptionEnabled());
         optionBox.setText(Messages.get(strings[60]));
         optionBox.setToolTipText(Messages.get(strings[15]));
         optionsPanel.add(optionBox);
@@ -410,7 +413,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
 
     final void updateImportButton() {
         String path = pathField.getText().trim();
-        String pathList[] = pathField.getText().trim().split("");
+        String pathList[] = pathField.getText().trim().split(";");
         if (pathList != null && pathList.length > 0) {
             path = pathList[0];
         }
@@ -428,14 +431,14 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
     }
 
     private void showAt(Component parentComponent, boolean centre) {
-        BaseDirectory dir = AppContext3.get().getActiveProject();
-        JFrame frame = controller.getView().getFrame();
+        BaseDirectory dir = AppContext3.getInstance().getCurrentSite();
+        JFrame frame = controller.getFrame();
         frame.setCursor(Cursor.getDefaultCursor());
         if (parentComponent == null) {
             parentComponent = frame;
         }
         selectedFile = resolveExistingFile(selectedFile, context, dir);
-        if (!chooseFiles()) {
+        if (!showChooser()) {
             dispose();
             return;
         }
@@ -460,7 +463,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         boolean allowHidden = true;
         boolean toByteArray = true;
         for (File file : getSelectedFiles()) {
-            ExtensionFileFilter filter = new ExtensionFileFilter(file);
+            ExtensionFileFilter filter = ExtensionFileFilter.forFile(file);
             Object item = FileCategory.GROUP.findHandler(filter);
             if (item instanceof GroupItem) {
                 GroupItem groupItem = (GroupItem) item;
@@ -488,9 +491,9 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         }
         renameBox.setEnabled(toByteArray);
         renameBox.setSelected(true);
-        DocumentBinder.setEnabledRecursive(unitPanel, keepNames);
+        DocumentBinder.setEnabledAll(unitPanel, keepNames);
         if (optionBox != null) {
-            optionBox.setSelected(Selector.getInstance().isOptionEnabled());
+            optionBox.setSelected(Selector.getCurrent().isOptionEnabled());
         }
         importButton.requestFocus();
         importButton.setEnabled(true);
@@ -500,9 +503,9 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         String inPath = pathField.getText().trim();
         Session[] featureHolder = Modules.getSessions();
         int valid = 0;
-        for (String path : inPath.split("")) {
+        for (String path : inPath.split(";")) {
             path = path.trim();
-            if (!ReportExporter.isImportable(new ExtensionFileFilter(path))) continue;
+            if (!ExportFormat.isImportable(ExtensionFileFilter.fromFileName(path))) continue;
             try {
                 if (!ExtensionChecker.isValid(path)) continue;
                 ++valid;
@@ -526,7 +529,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
      * Starts the import process in a background thread and displays a progress dialog
      */
     private void startImport() {
-        Selector.getInstance().setOptionEnabled(optionBox.isSelected());
+        Selector.getCurrent().setOptionEnabled(optionBox.isSelected());
         controller.lock((Object) this);
         Thread.yield();
         importButton.setEnabled(false);
@@ -536,9 +539,9 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         Session[] magicHolder = Modules.getSessions();
         Thread.yield();
         String path = pathField.getText().trim();
-        String[] paths = path.split("");
-        BaseDirectory baseDir = Environment.getProject();
-        ModelFactory modelFactory = baseDir.getModelFactory();
+        String[] paths = path.split(";");
+        BaseDirectory baseDir = Environment.currentContext();
+        ModelFactory modelFactory = baseDir.getFactory();
         AppState2 state = modelFactory.getGroup(ElementType.ImportedFiles);
         AppState2 appState = modelFactory.getDefaultGroup();
         importedItems = new ArrayList<>();
@@ -555,7 +558,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         };
 
         importWorker = new ImportTask(null, progressDialog, propertyChangeHandler, this::onImportDone);
-        Reporter log = (Reporter) ConsoleLog.create(strings[2], strings[43], Float.valueOf(0.0F));
+        ImportLog log = ImportLog.create(strings[2], strings[43], Float.valueOf(0.0F));
         importWorker.setReporter(log);
 
         Session[] importHolder = magicHolder;
@@ -589,35 +592,35 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         String path = new File(name).getName();
         File file = new File(name);
         ExportOptions options = new ExportOptions(controller, file);
-        options.setKeepFileNames(unnamed);
-        options.setOverwrite(false);
-        options.setExportFlags(false, false, false);
-        options.setShowDialog(false);
-        options.setCreateGroup(true);
-        options.setMergeLayers(true);
-        options.setRename(!unnamed);
-        options.setAutoScale(true);
+        options.setCompact(unnamed);
+        options.setSelectedOnly(false);
+        options.setFlags(false, false, false);
+        options.setTextures(false);
+        options.setNormals(true);
+        options.setSmooth(true);
+        options.setGrouped(!unnamed);
+        options.setEmbedded(true);
         options.setContext(ctx);
-        options.setLinked(false);
-        options.setHidden(false);
+        options.setAbsolute(false);
+        options.setMerged(false);
         options.setKeepSettings(keepBox.isSelected());
-        GroupItem item = (GroupItem) options.getHandler();
-        getProgress().setStatus(new StringBuilder(strings[22]).append(item.getFormatInfo().getName()).toString());
+        GroupItem item = (GroupItem) options.build();
+        getProgress().setStatus(new StringBuilder(strings[22]).append(item.getName()).toString());
         if (item instanceof ExportFormat) {
             ExportFormat format = (ExportFormat) item;
             addItem(importArtifacts, path, options, format);
         }
         double scale = getUnitValue();
         Matrix4d transform = ExportUtils.buildDocument(item, options.getFile().toPath(), (Item) formatBox.getSelectedItem(), scale, baseDir);
-        if (ReportExporter.isRotated(item) == recursiveBox.isSelected()) {
-            transform = ArrayUtil.combine(new Matrix4d[]{transform, Axis2.ROTATION});
+        if (ExportFormat.isRotated(item) == recursiveBox.isSelected()) {
+            transform = ArrayUtil.multiply(new Matrix4d[]{transform, Axis2.TRANSFORM});
         }
         options.setTransform(transform);
         return options;
     }
 
     @Nullable2
-    public Reporter getProgress() {
+    public ImportLog getProgress() {
         return importWorker == null ? null : importWorker.getReporter();
     }
 
@@ -657,13 +660,13 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         String name = options.getFile().getName();
         CaseInfo caseInfo = CaseInfo.find(options.getFile().toPath(), ElementType.ImportedFiles);
         String caseId = caseInfo != null ? caseInfo.getName() : name.toLowerCase();
-        options.setNameChanged(!caseId.equalsIgnoreCase(name));
+        options.setRenamed(!caseId.equalsIgnoreCase(name));
     }
 
     private void bindSummary(String path, ExportOptions options) {
         Consumer<AppState2> appStateHandler = appState -> {
             int[] groupCount = new int[]{0};
-            appState.forEachItem(item -> {
+            appState.forEach(item -> {
                 if (item instanceof ContainerNode && item instanceof TypedNode) {
                     int n = groupCount[0];
                     groupCount[0] = ++n;
@@ -698,7 +701,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
             String summaryPart1 = summary + "\n" + Messages.get(strings[63]) + options.getFile().getAbsolutePath() + strings[64];
             String summaryPart2 = summaryPart1 + options.getReport().getText() + strings[17];
             summary = summaryPart2 + strings[34];
-            List<?> items = options.getReport().getMessages(Severity.ERROR.getLevel());
+            List<?> items = options.getReport().getMessages(Severity.ERROR.getCode());
             if (ObjectUtils.isEmpty(items)) continue;
             totalErrors += items.size();
         }

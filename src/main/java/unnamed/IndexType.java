@@ -9,7 +9,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * Where a point-cloud build finds its scans: LOCATORS and PTS list the PTS files (*.pts) under the input path
+ * Where a point-cloud build finds its scans: LOCATORS and PTS list the PTS and E57 files (*.pts, *.e57) under the input path
  * (a folder or one file), E57 takes the files chosen in the settings.
  */
 public enum IndexType {
@@ -31,7 +31,8 @@ public enum IndexType {
             List<Path> files;
             try (Stream<Path> walk = Files.walk(input)) {
                 files = walk.filter(Files::isRegularFile)
-                        .filter(p -> p.getFileName().toString().toLowerCase().endsWith(EXTENSION))
+                        .filter(p -> p.getFileName().toString().toLowerCase().endsWith(EXTENSION)
+                                || p.getFileName().toString().toLowerCase().endsWith(".e57"))
                         .sorted().collect(Collectors.toList());
             } catch (IOException e) {
                 Log.logger.debug(Log.stackTrace(e));

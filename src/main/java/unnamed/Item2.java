@@ -77,6 +77,46 @@ public class Item2 implements Node3 {
         transform.mul(matrix, transform);
     }
 
+    private boolean editing;
+    /** The item's material presets. */
+    private final java.util.List<Preset> materials = new java.util.ArrayList<>();
+
+    public java.util.List<Preset> getMaterials() {
+        return materials;
+    }
+
+    /** The item is being moved by a timeline track from now on. */
+    public void beginEdit() {
+        editing = true;
+    }
+
+    /** The item is no longer moved by a timeline track. */
+    public void endEdit() {
+        editing = false;
+    }
+
+    /** The item's pose: its placement under the key the timeline tracks read ("spline"). */
+    @Override
+    public Settings2 getTransforms() {
+        final Settings2 pose = new Settings2();
+        pose.put("spline", getMatrix());
+        return pose;
+    }
+
+    /** The item's placement. */
+    @Override
+    public org.jogamp.vecmath.Matrix4f getMatrix() {
+        return new org.jogamp.vecmath.Matrix4f(transform);
+    }
+
+    /** Places the item by the transform (a timeline track moving it); its placement then. */
+    @Override
+    public org.jogamp.vecmath.Matrix4f apply(final Matrix4d matrix, final Settings2 pose, final boolean relative,
+            final boolean position, final boolean rotation, final boolean scale) {
+        transform.set(matrix);
+        return getMatrix();
+    }
+
     /** The size of the item's data in bytes. */
     public long getSize() {
         return size;
@@ -116,6 +156,65 @@ public class Item2 implements Node3 {
             out.writeUTF(property.getKey());
             out.writeUTF(property.getValue());
         }
+    }
+
+    /** Sets a property to a value's text; an existing value is kept unless replace is set. */
+    public void setProperty(String key, Object value, boolean replace) {
+        setProperty(key, String.valueOf(value), replace);
+    }
+
+    /** The item's name (its "name" property); null when unnamed. */
+    public String getName() {
+        return properties.get("name");
+    }
+
+    public void setName(String name, boolean notify) {
+        properties.put("name", name);
+    }
+
+    /** The project the item belongs to: the open project. */
+    public ExportContext getExportContext() {
+        return Environment.currentContext();
+    }
+
+    /** Colours the item (its "color" property, #rrggbb). */
+    public void setColor(java.awt.Color color, boolean notify, boolean recursive) {
+        properties.put("color", String.format("#%06x", color.getRGB() & 0xffffff));
+    }
+
+    /** Whether the item's shape is fixed: the tools no longer change it. */
+    private boolean frozen;
+
+    public void freeze() {
+        frozen = true;
+    }
+
+    /** The item's label: its name. */
+    public void setLabel(String label, boolean notify) {
+        setName(label, notify);
+    }
+
+    /** Shows the item highlighted: in the highlight colour, yellow. */
+    public void highlight() {
+        setColor(java.awt.Color.YELLOW, true, false);
+    }
+
+    /** Readies the item for writing: nothing to compute for an item of properties. */
+    public void prepare() {
+    }
+
+    /** Writes the item into the output of the parameters, as {@link #write(DataOutputStream)}. */
+    public void write(WriteParams params) throws IOException {
+        write(params.output());
+    }
+
+    /** Ends the writing of the item: nothing is kept for it. */
+    public void finishWrite() {
+    }
+
+    /** Frees what the item holds once written: its properties. */
+    public void release() {
+        properties.clear();
     }
 
     @Override

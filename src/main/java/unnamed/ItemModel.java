@@ -32,8 +32,8 @@ public class ItemModel implements SceneEventHandler
     static
     {
         String[] decoded = new String[8];
-        int count = decodeBlock(decoded, 0, "", '\b', 51);
-        decodeBlock(decoded, count, "", '\u0010', 37);
+        int count = decodeBlock(decoded, 0, "y(Z\u0014M&\u0000i\u0004s(]\u0004\u0005p(]\u0004L\u0005p(]\u0004L", '\b', 51);
+        decodeBlock(decoded, count, "g>N\u0013S1+h4A\u0012\u007f!\u001df\"\u0004e>K\u0012\u0005b%J\u001aE\u0005x2J\u0019S", '\u0010', 37);
         strings = decoded;
     }
 
@@ -149,39 +149,39 @@ public class ItemModel implements SceneEventHandler
     }
 
 	@Override
-	public void onInit(Event4 evt) 
+	public void onShown(SceneEvent evt) 
 	{
 	}
 
 	@Override
-	public void onDispose(Event4 evt) 
+	public void onHidden(SceneEvent evt) 
 	{
 	}
 
 	@Override
-	public void onStart(Event4 evt) 
+	public void onBeforeUpdate(SceneEvent evt) 
 	{
 	}
 
 	@Override
-	public void onStop(Event4 evt) 
+	public void onAfterUpdate(SceneEvent evt) 
 	{
 	}
 
 	@Override
-	public void onCloseScene(Event4 event) 
-	{
-		Context7 scene = (Context7)event.get(strings[7]);
-	}
-
-	@Override
-	public void onUnloadScene(Event4 event) 
+	public void onClosed(SceneEvent event) 
 	{
 		Context7 scene = (Context7)event.get(strings[7]);
 	}
 
 	@Override
-	public void onLoad(Event4 event) 
+	public void onCleared(SceneEvent event) 
+	{
+		Context7 scene = (Context7)event.get(strings[7]);
+	}
+
+	@Override
+	public void onOpened(SceneEvent event) 
 	{
 		Context7 scene = (Context7)event.get(strings[7]);
 		ArrayList<Node3> items = (ArrayList<Node3>)event.get(strings[4]);
@@ -201,52 +201,52 @@ public class ItemModel implements SceneEventHandler
 	}
 
 	@Override
-	public void onPause(Event4 event) 
+	public void onLocked(SceneEvent event) 
 	{
 	}
 
 	@Override
-	public void onResume(Event4 event) 
+	public void onSaved(SceneEvent event) 
 	{
 	}
 
 	@Override
-	public void onResize(Event4 event) 
+	public void onResized(SceneEvent event) 
 	{
 	}
 
 	@Override
-	public void onFocus(Event4 event) 
+	public void onFocused(SceneEvent event) 
 	{
 	}
 
 	@Override
-	public void onBlur(Event4 event) 
+	public void onRotated(SceneEvent event) 
 	{
 	}
 
 	@Override
-	public void onHover(Event4 event) 
+	public void onScaled(SceneEvent event) 
 	{
 	}
 
 	@Override
-	public void onPress(Event4 event) 
+	public void onDragged(SceneEvent event) 
 	{
 	}
 
 	@Override
-	public void onRelease(Event4 event) 
+	public void onPreRender(SceneEvent event) 
 	{
 	}
 
 	@Override
-	public void onTick(Event4 event) 
+	public void onRendered(SceneEvent event) 
 	{
 	}
 
 	@Override
-	public void onSelectionUpdate(Event4 event) 
+	public void onSelected(SceneEvent event) 
 	{
 		Context7 scene = (Context7)event.get(strings[7]);
 		if (getListeners() != null && getListeners().length > 0)
@@ -265,7 +265,7 @@ public class ItemModel implements SceneEventHandler
 	
 
 	@Override
-	public void onUpdate(Event4 event) 
+	public void onUpdated(SceneEvent event) 
 	{
 		Context7 scene = (Context7)event.get(strings[0]);
 		if (getListeners() != null && getListeners().length > 0)
@@ -282,15 +282,18 @@ public class ItemModel implements SceneEventHandler
 	}
 
 	@Override
-	public void onMove(Event4 event) 
+	public void onMoved(SceneEvent event) 
 	{
 
 	}
 
 	@Override
-	public void onNodeRemoved(Event4 event) 
+	public void onRemoved(SceneEvent event) 
 	{
 		Context7 scene = (Context7)event.get(strings[7]);
+		Node3 node = (Node3)event.get(strings[1]);
+		if (node == null) return;
+		root.removeNode(node);
     	if (getListeners() != null && getListeners().length > 0)
 		{
 			ItemEvent ev = new ItemEvent();
@@ -306,7 +309,7 @@ public class ItemModel implements SceneEventHandler
 	}
 
 	@Override
-	public void onNodeEvent(Event4 event) 
+	public void onAdded(SceneEvent event) 
 	{
 		Node3 node = (Node3)event.get(strings[5]);
 		Context7 scene = (Context7)event.get(strings[7]);
@@ -327,12 +330,9 @@ public class ItemModel implements SceneEventHandler
 	}
 
 	@Override
-	public void onNodeChanged(Event4 event) 
+	public void onChanged(SceneEvent event) 
 	{
 		Context7 scene = (Context7)event.get(strings[7]);
-		Node3 node = (Node3)event.get(strings[1]);
-		if (node == null) return;
-		root.removeNode(node);
     	if (getListeners() != null && getListeners().length > 0)
 		{
 			ItemEvent ev = new ItemEvent();
@@ -348,7 +348,7 @@ public class ItemModel implements SceneEventHandler
 	}
 
 	@Override
-	public void onReloadList(Event4 event) 
+	public void onReset(SceneEvent event) 
 	{
 		Context7 scene = (Context7)event.get(strings[7]);
 

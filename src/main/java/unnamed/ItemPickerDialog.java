@@ -120,8 +120,8 @@ public class ItemPickerDialog extends JDialog implements KeyFilter {
 			selectedValue = list.getSelectedValue();
 		}
 
-		Directory currentPath = Environment.current().getCurrentDirectory();
-		Item[] newItems = Environment.listItems(true);
+		Directory currentPath = Environment.getInstance().getDirectory();
+		Item[] newItems = Environment.getItems(true);
 
 		DefaultListModel<Item> listModel = new DefaultListModel<Item>();
 
@@ -178,7 +178,7 @@ public class ItemPickerDialog extends JDialog implements KeyFilter {
 	}
 
 	private void selectItem(Item selectedItem) {
-		Environment.current().select(selectedItem);
+		Environment.getInstance().select(selectedItem);
 		list.updateUI();
 	}
 

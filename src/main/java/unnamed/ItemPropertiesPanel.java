@@ -27,7 +27,7 @@ import org.jogamp.vecmath.Matrix4f;
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Point3f;
 
-public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, SequenceListener, ViewListener {
+public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, SequenceListener, KeyListener2 {
 
 	private static final String[] strings;
 
@@ -35,8 +35,8 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 	static {
 		String[] decoded = new String[83];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "\u0008f3Z j\u001e\u0019.9Kyx\u0004\u001dc7\u000emq\u0000\u0019}rOlq\u0018\u001b.;Zs>\u0002\u000eo1E\u000e'S\u0009s[C-!U\u000fu]E+\u0008\u001fk>B ,VM\u00087k+Hr\u007f\u001b\u0019\u000e\u001fk>B /VI\"5\\oi\u000e\u0018\u0008f7\u000ek{\u000f\u001a|3Ce9\u0005\\j'\\aj\u001f\u0013`r\u00080g<EezL\\\u00060g<Eez\u001b\u0008f7\u000elw\u0018\u0017}rOnzV\u0008f7\u000epq\u0005\u0015z;An0\u0008\u001fk>B ,VN\u0008\u001fk>B .VL\u000f=~\"By>\u0006\u0013};Ziq\u0018\\\u0004\u0018th\u000e\u0004\u0018vh\u000e\u001a\u0008f7\u000em\u007f\u0002\u0019|;Ol2V\u0008f7\u000el{\u0018\u001bz:\u0002 \u000e\u001fk>B /VM\"5\\oi\u000e\u0006;|=[p$\u00091o&Krw\u0017\u00104\u0008\u001fk>B .VM\u00080k<ItvL\\\u000e\u001fk>B /VH\"5\\oi\u000e\r\u001fk>B .VL\"5\\oi\u0008\u001fk>B ,VO\u00041a K\u0008\u001fk>B .VO\u0008\u001fk>B .VM\u00055z7C:\u0004\u0018wh\u000e\u0008\u001fk>B .VM\u0004@l \u0010\u000c0g<EezV\u0012a6Ks\u000e\u001d`6\u000eij\u0005\\`3Ce0V\u00070k<ItvL\u00052o?K:\u0003@ll\n,a!Gtw\u0019\u00124r\u0004\u0018th\u000e";
+		int dataLength = "\u0008f3Z j\u001e\u0019.9Kyx\u0004\u001dc7\u000emq\u0000\u0019}rOlq\u0018\u001b.;Zs>\u0002\u000eo1E\u000e'S\u0009s[C-!U\u000fu]E+\u0008\u001fk>B ,VM\u00087k+Hr\u007f\u001b\u0019\u000e\u001fk>B /VI\"5\\oi\u000e\u0018\u0008f7\u000ek{\u000f\u001a|3Ce9\u0005\\j'\\aj\u001f\u0013`r\u00080g<EezL\\\u00060g<Eez\u001b\u0008f7\u000elw\u0018\u0017}rOnzV\u0008f7\u000epq\u0005\u0015z;An0\u0008\u001fk>B ,VN\u0008\u001fk>B .VL\u000f=~\"By>\u0006\u0013};Ziq\u0018\\\u0004\u0018th\u000e\u0004\u0018vh\u000e\u001a\u0008f7\u000em\u007f\u0002\u0019|;Ol2V\u0008f7\u000el{\u0018\u001bz:\u0002 \u000e\u001fk>B /VM\"5\\oi\u000e\u0006;|=[p$\u00091o&Krw\u0017\u00104\u0008\u001fk>B .VM\u00080k<ItvL\\\u000e\u001fk>B /VH\"5\\oi\u000e\r\u001fk>B .VL\"5\\oi\u0008\u001fk>B ,VO\u00041a K\u0008\u001fk>B .VO\u0008\u001fk>B .VM\u00055z7C:\u0004\u0018wh\u000e\u0008\u001fk>B .VM\u0004@l \u0010\u000c0g<EezV\u0012a6Ks\u000e\u001d`6\u000eij\u0005\\`3Ce0V\u00070k<ItvL\u00052o?K:\u0003@ll\n,a!Gtw\u0019\u00124r\u0004\u0018th\u000e".length();
 		int entryLength = '\'';
 		int index = -1;
 		int seed = 91;
@@ -80,8 +80,8 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 				continue;
 			}
 			if (lastPart) break;
-			data = "";
-			dataLength = "".length();
+			data = "*s(Tfn\u0010Io/^58'Ir3^x+\u0013\u001ds\"\u001b~n\u001a\u000fi&Vp+\u000e\u0006m\"H5\u000e\n~+W5:CY7 Iz|\u001b\u0004\rb}\u001b\u0008\"~>]gj\u000e\u000c\u00062F\u001cfNV\u00062|5TbV\u0004\rb}\u001b\u0004\ra}\u001b\u0008\n~+W59C\\\u0007\nt)Ops\u0017\u00042F\u001cf\u0009.i(NexMG5\u0008\n~+W59C]\u0005;~4^a\u000e\n~+W5:CX7 Iz|\u001b\u0004\u0000o\"V\u0006Us3Vy5\u0008U4%\u0005)i\u0011W\u0001B\u000e\n~+W5:C[7 Iz|\u001b\u0016\u001er3S5\u007f\u000b\u000c;+R{`\u0006\r;)Tqn\u0010G\u0008\n~+W5;C[*\u00117gB5j\r\r;=\u00175|\n\u001dsgO}nC\r~+OtxC\u001dtgO}nC\u0006i.\\|eM\u0008\n~+W5;C[\u0004\rc}\u001b\u0006Uy(_l5\u0008\n~+W59CY\u00099t4Rab\u000c\u0007!\u0008\n~+W59C[\u000e\n~+W5:CZ7 Iz|\u001b\u0008\u0019t4Rab\u000c\u0007\n2F\u001c\\gd\u00144@\u001a\u0004\rc}\u001b\u000cE;.Of+\u0004\u001bt2K5\u000e\n~+W5:CY7 Iz|\u001b\u000e(k7Wl+\u0013\u0006h.O|d\r\u0001B\u000c$z3^gb\u0002\u0005hi\u0015;\u0008\n~+W5;CY\u000f%r)PpoC\u0007t#^f%MG\u000b$t5^5x\u000b\u0006l4\u001b\u0013\u0000ugO}nC\ns(HpeC\u001cu.O;\u0008\n~+W59CX\u0008\n~+W5:C_#\u0004t1^f+\u0017\u0001~gRan\u000eIo/^gnMU4%Tqr]U4/Oxg]";
+			dataLength = "*s(Tfn\u0010Io/^58'Ir3^x+\u0013\u001ds\"\u001b~n\u001a\u000fi&Vp+\u000e\u0006m\"H5\u000e\n~+W5:CY7 Iz|\u001b\u0004\rb}\u001b\u0008\"~>]gj\u000e\u000c\u00062F\u001cfNV\u00062|5TbV\u0004\rb}\u001b\u0004\ra}\u001b\u0008\n~+W59C\\\u0007\nt)Ops\u0017\u00042F\u001cf\u0009.i(NexMG5\u0008\n~+W59C]\u0005;~4^a\u000e\n~+W5:CX7 Iz|\u001b\u0004\u0000o\"V\u0006Us3Vy5\u0008U4%\u0005)i\u0011W\u0001B\u000e\n~+W5:C[7 Iz|\u001b\u0016\u001er3S5\u007f\u000b\u000c;+R{`\u0006\r;)Tqn\u0010G\u0008\n~+W5;C[*\u00117gB5j\r\r;=\u00175|\n\u001dsgO}nC\r~+OtxC\u001dtgO}nC\u0006i.\\|eM\u0008\n~+W5;C[\u0004\rc}\u001b\u0006Uy(_l5\u0008\n~+W59CY\u00099t4Rab\u000c\u0007!\u0008\n~+W59C[\u000e\n~+W5:CZ7 Iz|\u001b\u0008\u0019t4Rab\u000c\u0007\n2F\u001c\\gd\u00144@\u001a\u0004\rc}\u001b\u000cE;.Of+\u0004\u001bt2K5\u000e\n~+W5:CY7 Iz|\u001b\u000e(k7Wl+\u0013\u0006h.O|d\r\u0001B\u000c$z3^gb\u0002\u0005hi\u0015;\u0008\n~+W5;CY\u000f%r)PpoC\u0007t#^f%MG\u000b$t5^5x\u000b\u0006l4\u001b\u0013\u0000ugO}nC\ns(HpeC\u001cu.O;\u0008\n~+W59CX\u0008\n~+W5:C_#\u0004t1^f+\u0017\u0001~gRan\u000eIo/^gnMU4%Tqr]U4/Oxg]".length();
 			entryLength = 20;
 			index = -1;
 			seed = 78;
@@ -103,14 +103,14 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 	private SelectionDialog selectionDialog=null;
 	private HashMap<String,Node3> itemsByName=new HashMap();
 	private HashMap<String,Preset> materialsByName=new HashMap();
-	private HashMap<Long,Settings2> matricesById=new HashMap();
-	private HashMap<String,Group3> groupsByName=new HashMap();
+	private HashMap<Integer,Settings2> matricesById=new HashMap();
+	private HashMap<String,Route> groupsByName=new HashMap();
 	private JTextField xField;
 	private JTextField yField;
 	private JTextField zField;
 	private ArrayList<Node3> items=null;
 	private Node3 selectedItem;
-	private Group3 selectedGroup=null;
+	private Route selectedGroup=null;
 	private JComboBox itemCombo;
 	private JComboBox groupCombo;
 	JComboBox materialCombo=null;
@@ -133,7 +133,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		return this.itemsByName;
 	}
 
-	public HashMap<String,Group3> getGroupsByName() {
+	public HashMap<String,Route> getGroupsByName() {
 		return this.groupsByName;
 	}
 
@@ -144,10 +144,10 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		if (this.dialog==null) return;
 		this.mainWindow=this.dialog.getContext();
 		this.context=this.dialog.getSettings();
-		this.scene=this.dialog.getState();
+		this.scene=this.dialog.getScene();
 		this.item=item;
 		
-		this.itemNode=(Group4)this.item.getNode();
+		this.itemNode=(Group4)this.item.getOwner();
 		
 		if (this.item==null||this.mainWindow==null||this.context==null) return;
 		this.setBounds(100,100,450,300);
@@ -155,13 +155,13 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		{
 			this.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.WHITE, null), strings[3], TitledBorder.CENTER, TitledBorder.TOP, null, null));//$NON-NLS-1$ //$NON-NLS-2$
 			
-			if (!this.item.getLinkedNodes().isEmpty()) {
+			if (!this.item.getOutputs().isEmpty()) {
 				this.selectionDialog=new SelectionDialog(strings[30],this.context,this.item);
 			}
 
-			Matrix4f m=this.itemNode.getMatrix();
-			BaseDirectory d=Environment.getInstance().getBaseDirectory();
-			if (m!=null) this.offset=d.toViewCoordinates(m.m03,m.m13,m.m23,true);
+			Matrix4f m=this.itemNode.getTransform();
+			ExportContext d=Environment.currentContext();
+			if (m!=null) this.offset=d.projectPoint(new Point3f(m.m03,m.m13,m.m23),true);
 			this.buildTopControls();
 			this.refreshFields();
 		}
@@ -172,36 +172,36 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 
 	private void refreshFields() {
 		if (this.item!=null) {
-			if (this.item.getItem()!=null) this.itemCombo.setSelectedItem(this.item.getItem().getName());
-			if (this.item.getItem()!=null) this.selectedItem=this.item.getItem();
-			if (this.item.getGroup()!=null) this.groupCombo.setSelectedItem(this.item.getGroup().getName());
-			Group3 g=this.item.getGroup();
+			if (this.item.getTarget()!=null) this.itemCombo.setSelectedItem(this.item.getTarget().getName());
+			if (this.item.getTarget()!=null) this.selectedItem=this.item.getTarget();
+			if (this.item.getTimeline()!=null) this.groupCombo.setSelectedItem(this.item.getTimeline().getName());
+			Route g=this.item.getTimeline();
 			if (g!=null) this.selectedGroup=g;
-			long lengthInSeconds=this.item.getLength();
+			long lengthInSeconds=this.item.getDuration();
 			TimeUnit2 lu=FormUtils.largestUnit(lengthInSeconds);
-			double v=lengthInSeconds/TimeUnit2.toBaseUnits(1, lu);
+			double v=lengthInSeconds/TimeUnit2.length(1, lu);
 			this.lengthField.setText(""+v);//$NON-NLS-1$
 			this.unitCombo.setSelectedItem(lu);
-			Matrix4f sm=this.item.getMatrix();
-			Matrix4f sh=this.item.getShiftMatrix();
-			BaseDirectory d=Environment.getInstance().getBaseDirectory();
+			Matrix4f sm=this.item.getTransform();
+			Matrix4f sh=this.item.getLocalMatrix();
+			ExportContext d=Environment.currentContext();
 			
 			if (sm!=null) {
-				this.localPosition=d.toViewCoordinates(sm.getM03(),sm.getM13(),sm.getM23(),true);
+				this.localPosition=d.projectPoint(new Point3f(sm.getM03(),sm.getM13(),sm.getM23()),true);
 			}
 
 			Point3d shift=new Point3d();
 			if (sh!=null) {
-				shift=d.toViewCoordinates(sh.getM03(),sh.getM13(),sh.getM23(),true);
+				shift=d.projectPoint(new Point3f(sh.getM03(),sh.getM13(),sh.getM23()),true);
 			}
 			this.delta=shift;
-			this.xField.setText(sm!=null?""+FormUtils.truncateToThousandths(localPosition.x):"");//$NON-NLS-1$ //$NON-NLS-2$
-			this.yField.setText(sm!=null?""+FormUtils.truncateToThousandths(localPosition.y):"");//$NON-NLS-1$ //$NON-NLS-2$
-			this.zField.setText(sm!=null?""+FormUtils.truncateToThousandths(localPosition.z):"");//$NON-NLS-1$ //$NON-NLS-2$
-			this.xLabel.setText(strings[70]+(delta.x>=0?strings[74]:"")+FormUtils.truncateToThousandths(delta.x)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			this.yLabel.setText(strings[27]+(delta.y>=0?strings[74]:"")+FormUtils.truncateToThousandths(delta.y)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			this.zLabel.setText(strings[12]+(delta.z>=0?strings[74]:"")+FormUtils.truncateToThousandths(delta.z)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			if (this.item.getMaterial()!=null) this.materialCombo.setSelectedItem(this.item.getMaterial().getName());
+			this.xField.setText(sm!=null?""+FormUtils.truncate(localPosition.x):"");//$NON-NLS-1$ //$NON-NLS-2$
+			this.yField.setText(sm!=null?""+FormUtils.truncate(localPosition.y):"");//$NON-NLS-1$ //$NON-NLS-2$
+			this.zField.setText(sm!=null?""+FormUtils.truncate(localPosition.z):"");//$NON-NLS-1$ //$NON-NLS-2$
+			this.xLabel.setText(strings[70]+(delta.x>=0?strings[74]:"")+FormUtils.truncate(delta.x)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			this.yLabel.setText(strings[27]+(delta.y>=0?strings[74]:"")+FormUtils.truncate(delta.y)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			this.zLabel.setText(strings[12]+(delta.z>=0?strings[74]:"")+FormUtils.truncate(delta.z)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			if (this.item.getStyle()!=null) this.materialCombo.setSelectedItem(this.item.getStyle().getName());
 			
 		}
 	}
@@ -271,7 +271,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 			Node3 item=itemsByName.get(itemName);
 			
 			Item2 container=FormUtils.asGroup(item);
-			context.getScene().editMaterials(container, dialog);
+			context.getFocusHandler().editMaterials(container, dialog);
 		});
 		materialButton.setEnabled(enabled);
 		this.detailsPanel.add(materialButton, strings[64]);
@@ -308,14 +308,14 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 	}
 
 	private void buildLinkRow(boolean enabled) {
-		if(this.item.getLinkedNodes().size()==0) return;
+		if(this.item.getOutputs().size()==0) return;
 		
 		this.linkCheck = new JCheckBox(strings[7]);
 		final JButton button = new JButton(strings[77]);
 		
 		// enabled from the start when the node is already linked to others
 		button.setEnabled(false);
-		if(!item.getLinkedNodes().isEmpty()) {
+		if(!item.getOutputs().isEmpty()) {
 			button.setEnabled(true);
 			linkCheck.setSelected(true);
 		}
@@ -349,8 +349,8 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		final JButton positionButton = new JButton(strings[73]);
 		positionButton.addActionListener(event->{
 
-			BaseDirectory d=Environment.getInstance().getBaseDirectory();
-			Point3d p32=d.fromViewCoordinates(localPosition.x,localPosition.y,localPosition.z,true);
+			ExportContext d=Environment.currentContext();
+			Point3d p32=d.toPoint(localPosition.x,localPosition.y,localPosition.z,true);
 			
 			Matrix4f m2=new Matrix4f();
 			m2.setIdentity();
@@ -359,27 +359,27 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 			m2.m13=(float)p32.y;
 			m2.m23=(float)p32.z;
 			String[] sharedStrings = KeyframeDialog.getSharedStrings();
-			Settings2 oldMatrix=selectedItem.getBaseTransform();
+			Settings2 oldMatrix=selectedItem.getTransforms();
 
 			Matrix4f m3=FormUtils.findSpline(oldMatrix, selectedItem);
 			Matrix3f scaleTransform=new Matrix3f();
 			m3.getRotationScale(scaleTransform);
 			m2.setRotation(scaleTransform);
 			
-			selectedItem.applyTransform(new Matrix4d(m2),oldMatrix,false,true,true,true);
+			selectedItem.apply(new Matrix4d(m2),oldMatrix,false,true,true,true);
 			if(selectedItem instanceof Item2 ){
-				context.getScene().refreshItem((Node2)selectedItem);
+				context.getFocusHandler().removeNode(selectedItem);
 				
-				if(scene.getActiveKeyframe()==null) return;
-				scene.notifyItemChanged((Item2)selectedItem,scene.getActiveKeyframe(),null);
+				if(scene.getDefaultNode()==null) return;
+				scene.addItem((Item2)selectedItem,scene.getDefaultNode(),null);
 				if(sharedStrings!=null) return;
 			
 				
 			} 
 			if(selectedItem instanceof AppState2) {
 				
-				if(scene.getActiveKeyframe()==null) return;
-				scene.notifyStateChanged((AppState2)selectedItem, scene.getActiveKeyframe());
+				if(scene.getDefaultNode()==null) return;
+				scene.addAppState((AppState2)selectedItem, scene.getDefaultNode());
 			}
 			
 			
@@ -406,20 +406,20 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 			Matrix4d scaleTransform=new Matrix4d();
 			scaleTransform.setIdentity();
 			
-			selectedItem.applyTransform(scaleTransform, sm, true, true, true, true);
+			selectedItem.apply(scaleTransform, sm, true, true, true, true);
 			
 			if(selectedItem instanceof Item2) {
-				context.getScene().refreshItem((Node2)selectedItem);
+				context.getFocusHandler().removeNode(selectedItem);
 				
-				if(context.getScene().getActiveKeyframe()==null) return; 
-				context.getScene().notifyItemChanged((Item2)selectedItem,context.getScene().getActiveKeyframe(),null);
+				if(context.getFocusHandler().getDefaultNode()==null) return; 
+				context.getFocusHandler().addItem((Item2)selectedItem,context.getFocusHandler().getDefaultNode(),null);
 				if(sharedStrings!=null) return;
 				
 			} 
 			if(selectedItem instanceof AppState2) {
 				
-				if(context.getScene().getActiveKeyframe()==null) return;
-				context.getScene().notifyStateChanged((AppState2)selectedItem, context.getScene().getActiveKeyframe());
+				if(context.getFocusHandler().getDefaultNode()==null) return;
+				context.getFocusHandler().addAppState((AppState2)selectedItem, context.getFocusHandler().getDefaultNode());
 			}
 			
 		});
@@ -436,7 +436,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		double length = Double.parseDouble(this.lengthField.getText());
 		TimeUnit2 unit = (TimeUnit2)this.unitCombo.getSelectedItem();
 		
-		long lengthInMillis = (long)TimeUnit2.toBaseUnits(length,unit);
+		long lengthInMillis = (long)TimeUnit2.length(length,unit);
 		
 		String[] sharedStrings = KeyframeDialog.getSharedStrings();
 		float x=Float.parseFloat(this.xField.getText());
@@ -444,8 +444,8 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		float z=Float.parseFloat(this.zField.getText());
 		
 		
-		BaseDirectory d=Environment.getInstance().getBaseDirectory();
-		Point3d p32=d.fromViewCoordinates(x-this.offset.x,y-this.offset.y,z-this.offset.z,true);
+		ExportContext d=Environment.currentContext();
+		Point3d p32=d.toPoint(x-this.offset.x,y-this.offset.y,z-this.offset.z,true);
 		
 		Matrix4f m2=new Matrix4f();
 		m2.setIdentity();
@@ -458,23 +458,23 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		String selectedMaterialName=(String)this.materialCombo.getSelectedItem();
 		Preset selectedMaterial=this.materialsByName.get(selectedMaterialName);
 		item.setName(this.nameField.getText());
-		item.setItem(this.selectedItem);
-		item.setGroup(this.selectedGroup);
-		item.setLength(lengthInMillis);
+		item.setTarget(this.selectedItem);
+		item.setTimeline(this.selectedGroup);
+		item.setDuration(lengthInMillis);
 		
 	
-		item.setMatrix(m2);
+		item.setTransform(m2);
 		
 		Point3f center=new Point3f();
 		if(selectedMaterial!=null) center=new Point3f(selectedMaterial.getCenter());
-		item.setCenter(new Point3d(center.x,center.y,center.z));
+		item.setPivot(new Point3d(center.x,center.y,center.z));
 
-		item.setMaterial(selectedMaterial);
-		item.setBaseTransform(this.matricesById.get(this.selectedItem.getId()));
+		item.setStyle(selectedMaterial);
+		item.setPoseCache(this.matricesById.get(this.selectedItem.getId()));
 		item.setResolvedReference(this.selectedItem.resolveReference(this.item.getReference()));
 		if(this.linkCheck!=null&&this.linkCheck.isSelected()) {
 			ArrayList nodes=this.selectionDialog.getNodes();
-			Iterator iterator=item.getLinkedNodes().iterator();
+			Iterator iterator=item.getOutputs().iterator();
 			boolean unchecked=sharedStrings==null;
 			while(unchecked||iterator.hasNext()) {
 				unchecked=false;
@@ -489,7 +489,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 			while(unchecked||selected.hasNext()) {
 				unchecked=false;
 				SceneNode child=(SceneNode)selected.next();
-				if(!item.getLinkedNodes().contains(child)) {
+				if(!item.getOutputs().contains(child)) {
 					item.addLinkedNode((Entity)child);
 					child.addLink(item);
 				}
@@ -497,7 +497,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 			item.updateLinks();
 		}
 		
-		if(item!=null) this.context.refreshNode((Group4)item.getNode());
+		if(item!=null) this.context.refreshNode((Group4)item.getOwner());
 	}
 
 	private void buildMaterialCombo(boolean enabled) {
@@ -537,16 +537,16 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		this.xField.setEnabled(enaled);
 		this.detailsPanel.add(this.xField, strings[67]);
 		this.xField.setColumns(10);
-		this.xField.setText(this.selectedItem!=null?""+FormUtils.truncateToThousandths(localPosition.x):"");//$NON-NLS-1$ //$NON-NLS-2$
+		this.xField.setText(this.selectedItem!=null?""+FormUtils.truncate(localPosition.x):"");//$NON-NLS-1$ //$NON-NLS-2$
 		ChangeListener listener=e->{
 			this.localPosition.x=Float.parseFloat(this.xField.getText());
 			this.delta.x=this.localPosition.x-this.offset.x;
-			this.xLabel.setText(strings[13]+(this.delta.x>=0?strings[74]:"")+FormUtils.truncateToThousandths(this.delta.x)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			this.xLabel.setText(strings[13]+(this.delta.x>=0?strings[74]:"")+FormUtils.truncate(this.delta.x)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		};
 		DocumentBinder.bind(this.xField, listener);
 		
 		
-		this.xLabel = new JLabel(strings[62]+(delta.x>=0?strings[74]:"")+FormUtils.truncateToThousandths(delta.x)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		this.xLabel = new JLabel(strings[62]+(delta.x>=0?strings[74]:"")+FormUtils.truncate(delta.x)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		
 		this.xLabel.setEnabled(enaled);
 		this.detailsPanel.add(this.xLabel, strings[22]);
@@ -555,17 +555,17 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		this.yField.setEnabled(enaled);
 		this.detailsPanel.add(this.yField, strings[20]);
 		this.yField.setColumns(10);
-		this.yField.setText(this.selectedItem!=null?""+FormUtils.truncateToThousandths(localPosition.y):"");//$NON-NLS-1$ //$NON-NLS-2$
+		this.yField.setText(this.selectedItem!=null?""+FormUtils.truncate(localPosition.y):"");//$NON-NLS-1$ //$NON-NLS-2$
 		
 		ChangeListener listener1=e->{
 			this.localPosition.y=Float.parseFloat(this.yField.getText());
 			this.delta.y=this.localPosition.y-this.offset.y;
-			this.yLabel.setText(strings[44]+(this.delta.y>=0?strings[56]:"")+FormUtils.truncateToThousandths(this.delta.y)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			this.yLabel.setText(strings[44]+(this.delta.y>=0?strings[56]:"")+FormUtils.truncate(this.delta.y)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		};
 		DocumentBinder.bind(this.yField, listener1);
 		
 		
-		this.yLabel = new JLabel(strings[40]+(delta.y>=0?strings[74]:"")+FormUtils.truncateToThousandths(delta.y)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		this.yLabel = new JLabel(strings[40]+(delta.y>=0?strings[74]:"")+FormUtils.truncate(delta.y)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		
 		this.yLabel.setEnabled(enaled);
 		this.detailsPanel.add(this.yLabel, strings[50]);
@@ -574,17 +574,17 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		this.zField.setEnabled(enaled);
 		this.detailsPanel.add(this.zField, strings[4]);
 		this.zField.setColumns(10);
-		this.zField.setText(this.selectedItem!=null?""+FormUtils.truncateToThousandths(localPosition.z):"");//$NON-NLS-1$ //$NON-NLS-2$
+		this.zField.setText(this.selectedItem!=null?""+FormUtils.truncate(localPosition.z):"");//$NON-NLS-1$ //$NON-NLS-2$
 		
 		ChangeListener listener2=e->{
 			this.localPosition.z=Float.parseFloat(this.zField.getText());
 			this.delta.z=this.localPosition.z-this.offset.z;
-			this.zLabel.setText(strings[45]+(this.delta.z>=0?strings[74]:"")+FormUtils.truncateToThousandths(this.delta.z)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			this.zLabel.setText(strings[45]+(this.delta.z>=0?strings[74]:"")+FormUtils.truncate(this.delta.z)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		};
 		DocumentBinder.bind(this.zField, listener2);
 		
 		
-		this.zLabel = new JLabel(strings[36]+(this.delta.z>=0?strings[74]:"")+FormUtils.truncateToThousandths(delta.z)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		this.zLabel = new JLabel(strings[36]+(this.delta.z>=0?strings[74]:"")+FormUtils.truncate(delta.z)+""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		
 		this.zLabel.setEnabled(enaled);
 		this.detailsPanel.add(this.zLabel, strings[46]);
@@ -596,11 +596,11 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 
 		String[] sharedStrings = KeyframeDialog.getSharedStrings();
 		String[] groups=null;
-		ArrayList<Group3> parentGroups=this.context.getGroups();
+		ArrayList<Route> parentGroups=this.context.getRoutes();
 		if(parentGroups!=null) {
 			groups=new String[parentGroups.size()];
 			for(int i=0;(sharedStrings==null&&i==0)||i<parentGroups.size();i++) {
-				Group3 g=parentGroups.get(i);
+				Route g=parentGroups.get(i);
 				groups[i]=g.getName();
 				this.groupsByName.put(g.getName(), g);
 			}
@@ -636,7 +636,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 				Node3 n=this.items.get(i);
 				itemNames[i]=n.getName();
 				this.itemsByName.put(n.getName(), n);
-				this.matricesById.put(n.getId(), n.getBaseTransform());
+				this.matricesById.put(n.getId(), n.getTransforms());
 			}
 		
 		}
@@ -659,13 +659,13 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 			this.nameField.setText(this.selectedItem!=null?this.selectedItem.getName():"");
 			
 			Matrix4f sm=this.selectedItem.getMatrix();
-			BaseDirectory d=Environment.getInstance().getBaseDirectory();
+			ExportContext d=Environment.currentContext();
 			if (sm!=null) {
-				this.localPosition=d.toViewCoordinates(sm.getM03(),sm.getM13(),sm.getM23(),true);
+				this.localPosition=d.projectPoint(new Point3f(sm.getM03(),sm.getM13(),sm.getM23()),true);
 			}
-			this.xField.setText(selectedItem!=null?""+FormUtils.truncateToThousandths(localPosition.x):"");//$NON-NLS-1$ //$NON-NLS-2$
-			this.yField.setText(selectedItem!=null?""+FormUtils.truncateToThousandths(localPosition.y):"");//$NON-NLS-1$ //$NON-NLS-2$
-			this.zField.setText(selectedItem!=null?""+FormUtils.truncateToThousandths(localPosition.z):"");//$NON-NLS-1$ //$NON-NLS-2$
+			this.xField.setText(selectedItem!=null?""+FormUtils.truncate(localPosition.x):"");//$NON-NLS-1$ //$NON-NLS-2$
+			this.yField.setText(selectedItem!=null?""+FormUtils.truncate(localPosition.y):"");//$NON-NLS-1$ //$NON-NLS-2$
+			this.zField.setText(selectedItem!=null?""+FormUtils.truncate(localPosition.z):"");//$NON-NLS-1$ //$NON-NLS-2$
 			List<Preset> parent3dMaterials=null;
 			
 			Item2 container3=FormUtils.asGroup(this.selectedItem);
@@ -723,7 +723,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 			Settings2 oldMatrix=this.matricesById.get(n.getId());
 			Matrix4d scaleTransform=new Matrix4d();
 			scaleTransform.setIdentity();
-			n.applyTransform(scaleTransform, oldMatrix, true, true, true, true);
+			n.apply(scaleTransform, oldMatrix, true, true, true, true);
 		}
 
 	}
@@ -741,7 +741,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 				Node3 n=this.items.get(i);
 				itemNames[i]=n.getName();
 				this.itemsByName.put(n.getName(), n);
-				this.matricesById.put(n.getId(), n.getBaseTransform());
+				this.matricesById.put(n.getId(), n.getTransforms());
 			}
 		
 		}
@@ -754,12 +754,12 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 	private void reloadGroupCombo() {
 		String[] sharedStrings = KeyframeDialog.getSharedStrings();
 		String[] groups=null;
-		ArrayList<Group3> parentGroups=this.context.getGroups();
+		ArrayList<Route> parentGroups=this.context.getRoutes();
 		this.groupsByName.clear();
 		if(parentGroups!=null) {
 			groups=new String[parentGroups.size()];
 			for(int i=0;(sharedStrings==null&&i==0)||i<parentGroups.size();i++) {
-				Group3 g=parentGroups.get(i);
+				Route g=parentGroups.get(i);
 				groups[i]=g.getName();
 				this.groupsByName.put(g.getName(), g);
 			}
@@ -772,55 +772,55 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 	}
 	
 	@Override
-	public void nodeMoved(Event4 e) {
+	public void onMoved(SceneEvent e) {
 		
-		Context7 eventContext=(Context7)e.getProperty(strings[47]);
-		Item2 n=(Item2)e.getProperty(strings[53]);
+		Context7 eventContext=(Context7)e.get(strings[47]);
+		Item2 n=(Item2)e.get(strings[53]);
 		if(this.selectedItem==n) {
-			Matrix4f sm=this.selectedItem.getCurrentMatrix();
-			BaseDirectory d=Environment.getInstance().getBaseDirectory();
+			Matrix4f sm=this.selectedItem.getMatrix();
+			ExportContext d=Environment.currentContext();
 			
-			this.localPosition=d.toViewCoordinates(sm.getM03(),sm.getM13(),sm.getM23(),true);
-			this.xField.setText(""+FormUtils.truncateToThousandths(localPosition.x));//$NON-NLS-1$
-			this.yField.setText(""+FormUtils.truncateToThousandths(localPosition.y));//$NON-NLS-1$
-			this.zField.setText(""+FormUtils.truncateToThousandths(localPosition.z));//$NON-NLS-1$
+			this.localPosition=d.projectPoint(new Point3f(sm.getM03(),sm.getM13(),sm.getM23()),true);
+			this.xField.setText(""+FormUtils.truncate(localPosition.x));//$NON-NLS-1$
+			this.yField.setText(""+FormUtils.truncate(localPosition.y));//$NON-NLS-1$
+			this.zField.setText(""+FormUtils.truncate(localPosition.z));//$NON-NLS-1$
 			
 		}
 	}
 	
 	@Override
-	public void nodeLocked(Event4 e) {}
+	public void onLocked(SceneEvent e) {}
 	
 	@Override
-	public void itemAdded(Event4 e) {
+	public void onAdded(SceneEvent e) {
 		this.reloadItemCombo();
 	}
 
 	@Override
-	public void itemRemoved(Event4 e) {
+	public void onRemoved(SceneEvent e) {
 		this.reloadItemCombo();
 	}
 
 	@Override
-	public void groupAdded(Event4 e) {
+	public void onUpdated(SceneEvent e) {
 		this.reloadGroupCombo();
 	}
 	
 	@Override
-	public void groupRemoved(Event4 e) {
+	public void onReset(SceneEvent e) {
 		this.reloadGroupCombo();
 	}
 
 	@Override
-	public void originMoved(SequenceEvent e) {
+	public void sequenceChanged(SequenceEvent e) {
 		this.offset=(Point3d)e.getProperty(strings[68]);
-		this.xField.setText(""+FormUtils.truncateToThousandths(this.offset.x+delta.x));//$NON-NLS-1$
-		this.yField.setText(""+FormUtils.truncateToThousandths(this.offset.y+delta.y));//$NON-NLS-1$
-		this.zField.setText(""+FormUtils.truncateToThousandths(this.offset.z+delta.z));//$NON-NLS-1$
+		this.xField.setText(""+FormUtils.truncate(this.offset.x+delta.x));//$NON-NLS-1$
+		this.yField.setText(""+FormUtils.truncate(this.offset.y+delta.y));//$NON-NLS-1$
+		this.zField.setText(""+FormUtils.truncate(this.offset.z+delta.z));//$NON-NLS-1$
 	}	
 	
 	@Override
-	public void objectChanged(ChangeEvent2 e) {
+	public void modelChanged(ChangeEvent2 e) {
 		String[] sharedStrings = KeyframeDialog.getSharedStrings();
 		switch(e.getType()) {
 		
@@ -832,7 +832,7 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 					Item2 selected2=(Item2)this.selectedItem;
 					parentMaterials=selected1!=null?selected2.getMaterials():null;
 				} else if(this.selectedItem instanceof AppState2) {
-					Item2 selected2=((AppState2)this.selectedItem).getItem();
+					Item2 selected2=((AppState2)this.selectedItem).first();
 					parentMaterials=selected1!=null?selected2.getMaterials():null;
 				}
 				
@@ -872,55 +872,55 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 	public void sequenceReset(SequenceEvent e) {}
 
 	@Override
-	public void nodeAdded(Event4 e) {}
+	public void onResized(SceneEvent e) {}
 
 	@Override
-	public void nodeRemoved(Event4 e) {}
+	public void onRotated(SceneEvent e) {}
 
 	@Override
-	public void nodeSelected(Event4 e) {}
+	public void onScaled(SceneEvent e) {}
 
 	@Override
-	public void nodeDeselected(Event4 e) {}
+	public void onBeforeUpdate(SceneEvent e) {}
 
 	@Override
-	public void nodeRenamed(Event4 e) {}
+	public void onDragged(SceneEvent e) {}
 
 	@Override
-	public void nodeShown(Event4 e) {}
+	public void onShown(SceneEvent e) {}
 
 	@Override
-	public void nodeHidden(Event4 e) {}
+	public void onHidden(SceneEvent e) {}
 
 	@Override
-	public void nodeUnlocked(Event4 e) {}
+	public void onAfterUpdate(SceneEvent e) {}
 
 	@Override
-	public void sceneLoaded(Event4 e) {}
+	public void onOpened(SceneEvent e) {}
 
 	@Override
-	public void sceneCleared(Event4 e) {}
+	public void onCleared(SceneEvent e) {}
 
 	@Override
-	public void groupSelected(Event4 e) {}
+	public void onPreRender(SceneEvent e) {}
 
 	@Override
-	public void itemSelected(Event4 e) {}
+	public void onSelected(SceneEvent e) {}
 
 	@Override
-	public void keyframeAdded(Event4 e) {}
+	public void onFocused(SceneEvent e) {}
 
 	@Override
-	public void keyframeRemoved(Event4 e) {}
+	public void onClosed(SceneEvent e) {}
 
 	@Override
-	public void keyframeModified(Event4 e) {}
+	public void onChanged(SceneEvent e) {}
 
 	@Override
-	public void viewChanged(Event4 e) {}
+	public void onRendered(SceneEvent e) {}
 
 	@Override
-	public void sceneSaved(Event4 e) {}
+	public void onSaved(SceneEvent e) {}
 
 	private JPanel topPanel;
 	JPanel detailsPanel;

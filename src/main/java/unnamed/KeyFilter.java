@@ -10,4 +10,9 @@ public interface KeyFilter {
 
     /** Whether this filter claims the key event. */
     boolean handleKeyEvent(KeyEvent event);
+
+    /** Whether the window is idle: not busy with a task that claims keys. */
+    default boolean isIdle() {
+        return true;
+    }
 }

@@ -48,13 +48,14 @@ public class KeyframeDialog extends BaseDialog
 	private JPanel fieldsPanel;
 	JPanel settingsPanel; 
 	private static String[] sharedStrings;
+	private final PanelRegistry panelManager = new PanelRegistry();
 	private static final String[] strings;
 
 	static
 	{
 		String[] decoded = new String[71];
 		int count = 0;
-		String data = "";
+		String data = "\u0007\u00044r`8-s\u000e!f52%0\u0018~\u0009\u0007\u000f%y31$!\u0010\u0004\u001d\u001c)r\u0009:\u0009774.;6]\u0006\u0008\u001a6x7\n\u0005\u0000\u001e%{%\u0006o\u00150z,i\u0014$\u00140\u007f`##6]\u0005s$w)&\u00090x.y\u0010\u0000\u00185b%9(6\u00086H\u000f5!6\u0009";
 		int dataLength = data.length();
 		setSharedStrings(new String[1]);
 		int chunkLength = 17;
@@ -108,7 +109,7 @@ public class KeyframeDialog extends BaseDialog
 			}
 			if (lastBlock)
 				break;
-			data = "";
+			data = "U%\u000c\u0013\u0014-.\rN\u001b\u001f\u0015I3\u0016HZ\u000e\u0019\u0008)\u0019H\u0009R\u0006*&\u0013H\u0008\u000c\u000e\u00003\r\r\u0011\u0008\u0008\u000f5\u001f@\u001f\u001e_\u00099(\rD\u000e\u0004\u001e\u0007}\u000e\n\"\u0012AZ]QYk\u0019_\u0015\u001a\u0009\u0007*5\u001bL\u000e\u0008\u0015\u0008\n\"\u0012AZ]QY\u0011:\"\u000fX\u001f\u0003\u0012\u000c2\u000cr9\u000c\u001c\u000c5\u001f\u0006*&\u0010N\u001f\u0001\u0002&\u000c\u0002 #\u0009\"\"\u0007K\u0008\u000c\u001c\u000c4\u0014A(\u001cG\u001f\u000e\u0005I(\u000c\r\u0019\u000c\u001c\u000c5\u001f\u0004VM\u0018\u0000)^Y\u0012\u0008Q\u001d&\u001cA\u001fM\u0005\u0006g\u001bI\u0013\u0019Q\u00003P\u0004(#\u001a\r\u0013\u001a&\u0008H\u0009M\u0005\u0001\"^^\u001f\u001c\u0004\u000c)\u001dHT\u0009\"\"\u0007K\u0008\u000c\u001c\u000c4\u0008\n\"\u0012AZ\\QY\u0003U%@\u0006&%\u0014H\u0019\u0019\u0007*&\u0010N\u001f\u0001Q\n\u00003\r\r\u0014\u000c\u001c\u000ck^\u0008$&\nH\u0008\u0004\u0010\u0005\u0008\n\"\u0012AZ_QX\u0008\n\"\u0012AZ]QX\u0006*+\u0017N\u0011M\u000b\u0008g\u0015H\u0003\u000b\u0003\u0008*\u001b\r\r\n\"\u0012AZ]QYk\u0019_\u0015\u001a\u00042\u001a%p.=/\u001b\r\u0009\u0008\u0000\u001c\"\u0010N\u001fM\u0019\u00084^C\u0015M\u001a\u000c>\u0018_\u001b\u0000\u0014\u001ai^~\u001b\u001b\u0014I.\n\r\u001b\u0003\u0008\u001e&\u0007\u0012\u0015\n\"\u0012AZ]QXk\u001fA\u0013\n\u001f\u0011g\u000cD\u001d\u0005\u0005\u0003&\u000c^\u000b\u0008g\u0015H\u0003\u000b\u0003\u0008*\u001b\r\u0008\u0019(\rD\u000e\u0004\u001e\u0007\u00022\u001a\u00062 \u000cB\r0\u0008\n\"\u0012AZ_QY\u0008\n\"\u0012AZ^QY\r\n\"\u0012AZ]QXk\u0019_\u0015\u001a\u0004=>\u000eH\r\n\"\u0012AZ]QYk\u0019_\u0015\u001a\u0012,#\u0017Y\u0009M\u0010I4\u001b\\\u000f\u0008\u001f\n\"D\r\u0003(#\u001a\u0015\r.\rN\u001b\u001f\u0015\u001ag\nE\u001fM\u0012\u0001&\u0010J\u001f\u001e_\u0008\u0019(\rD\u000e\u0004\u001e\u0007\u0008\n\"\u0012AZ]QY\u000e\n\"\u0012AZ\\QYk\u0019_\u0015\u001a\u0009\u0008\n\"\u0012AZ\\QX\u0005'&\u0013H@\u0004\u0008)\u001a\r\u000e\n\"\u0012AZ]QXk\u0019_\u0015\u001a\u0009\u0006U%\u0011I\u0003S\u000eUh\u001cB\u001e\u0014OUh\u0016Y\u0017\u0001O\u0008;(\nL\u000e\u0004\u001e\u0007\u0008Uh\u001c\u0013F\u000f\u0003W =/\u001b\r\u0012\u0008\u001d\u0019g\u001cX\u000e\u0019\u001e\u0007g\rE\u0015\u001a\u0002I3\u0016D\u0009M\u0005\u000c?\n\u0003\u0006*&\u0013H\u0008\u000c\r\u00003\r\r\n\u0002\u0002\u00003\u0017B\u0014M\u00069&\u000cH\u0014\u0019\u0009\"\"\u0007K\u0008\u000c\u001c\u000c4\u0010=5\u001fC\u0009\u0001\u0010\u001d\"^@\u0015\u0019\u0018\u0006)";
 			dataLength = data.length();
 			chunkLength = 4;
 			offset = -1;
@@ -120,7 +121,7 @@ public class KeyframeDialog extends BaseDialog
 
 	public ArrayList<Group4> getSequences()
 	{
-		return settings.getSequences();
+		return settings.getEntryGroups();
 	}
 	
 	/** Returns the selected radio button in the group, or null if none is selected. */
@@ -180,7 +181,7 @@ public class KeyframeDialog extends BaseDialog
 			this.sequence.setTransform(matrix);
 		}
 		
-		initialize();
+		buildUi();
 	}
 	@Override
 	protected void buildMiddlePanel() 
@@ -195,7 +196,7 @@ public class KeyframeDialog extends BaseDialog
 		String [] temp = getSharedStrings();
 			okButton.setName(KeyframeDialog.strings[19]);
 		if (
-			sequence.getKeyframes().size() == 0 && keyframes.size() == 0 && 
+			sequence.getChildren().size() == 0 && keyframes.size() == 0 && 
 			(JOptionPane.showConfirmDialog(this, 
 				KeyframeDialog.strings[39], 
 				KeyframeDialog.strings[21],
@@ -205,7 +206,7 @@ public class KeyframeDialog extends BaseDialog
 		applyToSequence();
 		sequence.addKeyframes(keyframes);
 
-		if (settings.getSequences().contains(sequence) == false)
+		if (settings.getEntryGroups().contains(sequence) == false)
 		{
 			if(getSequences() != null)
 			{
@@ -236,8 +237,8 @@ public class KeyframeDialog extends BaseDialog
 		float y = Float.parseFloat(yField.getText());
 		float z = Float.parseFloat(zField.getText());
 		String[] temp = getSharedStrings();
-		CoordinateSpace space = AppContext4.getContext().getCoordinateSpace();
-		Point3d globalSpaceCoordinate = space.toGlobal(x, y, z,true);
+		ExportContext space = Environment.currentContext();
+		Point3d globalSpaceCoordinate = space.toPoint(x, y, z,true);
 		
 		Point3f translation = new Point3f(globalSpaceCoordinate);
 		Matrix4f transform = new Matrix4f();
@@ -249,11 +250,11 @@ public class KeyframeDialog extends BaseDialog
 		sequence.setTransform(transform);
 
 		boolean skipCheck = temp == null;
-		for (Iterator<Entity> it = sequence.getKeyframes().iterator(); skipCheck || it.hasNext(); skipCheck = false)
+		for (Iterator<Entity> it = sequence.getChildren().iterator(); skipCheck || it.hasNext(); skipCheck = false)
 		{
 			SceneNode keyframe = (SceneNode) it.next();
 			keyframe.getTransform();
-			keyframe.update();
+			keyframe.refreshPose();
 		}
 	
 		if(getSelectedButton().getText() == KeyframeDialog.strings[11])
@@ -298,10 +299,10 @@ public class KeyframeDialog extends BaseDialog
 		tableModel = new KeyframeTableModel(this,null, columns);	
 		
 		
-		if (sequence.getKeyframes().size() > 0)
+		if (sequence.getChildren().size() > 0)
 		{
 			boolean skipCheck = temp == null;
-			for(Iterator<Entity> it = sequence.getKeyframes().iterator(); skipCheck || it.hasNext(); skipCheck = false)
+			for(Iterator<Entity> it = sequence.getChildren().iterator(); skipCheck || it.hasNext(); skipCheck = false)
 			{
 				Entity e = it.next();
 				try {addKeyframeRow((SceneNode) e);}
@@ -339,8 +340,8 @@ public class KeyframeDialog extends BaseDialog
                 );
 		settingsWrapper.add(translateMotion,KeyframeDialog.strings[34]
                 );
-		translateMotion.addActionListener(new ToggleListener(this,settingsWrapper));					
-		settingsPanel = new TransformPanel(this);
+		translateMotion.addActionListener(new MotionToggleListener(this,settingsWrapper));					
+		settingsPanel = new KeyframeTransformPanel(this);
 		settingsPanel.setLayout(new MigLayout(""
 				,KeyframeDialog.strings[4]
 				,KeyframeDialog.strings[44]));
@@ -368,13 +369,13 @@ public class KeyframeDialog extends BaseDialog
 		Matrix4f transform = sequence.getTransform();
 		Point3d relativeCoordinate = new Point3d();
 		
-		CoordinateSpace space = AppContext4.getContext().getCoordinateSpace();
+		ExportContext space = Environment.currentContext();
 		String[] temp = getSharedStrings();
 		if (transform != null)
-			relativeCoordinate = space.toRelative(
+			relativeCoordinate = space.projectPoint(new Point3f(
 				transform.getM03(), 
 				transform.getM13(), 
-				transform.getM23(), true);
+				transform.getM23()), true);
 		
 		position = new Point3d(relativeCoordinate.x, relativeCoordinate.y,
 				relativeCoordinate.z);
@@ -387,10 +388,10 @@ public class KeyframeDialog extends BaseDialog
 		ChangeListener listener = (e)->
     	{
     		position.x = Float.parseFloat(xField.getText());
-    		xText.setText("" + FormUtils.truncateToThousandths(position.x));
+    		xText.setText("" + FormUtils.truncate(position.x));
     		notifyPositionChanged();
     	};
-    	DocumentBinder.addChangeListener(xField, listener);
+    	DocumentBinder.bind(xField, listener);
     	
 		yField.setEnabled(isEnabled);
 		panel.add(yField,KeyframeDialog.strings[46]
@@ -400,10 +401,10 @@ public class KeyframeDialog extends BaseDialog
     	ChangeListener listener2 = (e)->
     	{
     		position.y = Float.parseFloat(yField.getText());
-    		yText.setText("" + FormUtils.truncateToThousandths(position.y));
+    		yText.setText("" + FormUtils.truncate(position.y));
     		notifyPositionChanged();
     	};
-    	DocumentBinder.addChangeListener(yField, listener2);
+    	DocumentBinder.bind(yField, listener2);
 		
 		zField.setEnabled(isEnabled);
 		panel.add(zField,KeyframeDialog.strings[47]
@@ -413,10 +414,10 @@ public class KeyframeDialog extends BaseDialog
     	ChangeListener listener3 = (e)->
     	{
     		position.z = Float.parseFloat(zField.getText());
-    		zText.setText("" + FormUtils.truncateToThousandths(position.z));
+    		zText.setText("" + FormUtils.truncate(position.z));
     		notifyPositionChanged();
     	};
-    	DocumentBinder.addChangeListener(zField, listener3);
+    	DocumentBinder.bind(zField, listener3);
     	
 		JLabel label2 = new JLabel(KeyframeDialog.strings[0]
 		        		);
@@ -481,7 +482,7 @@ public class KeyframeDialog extends BaseDialog
 	    addButton.addActionListener((e)->
 	    {
 	    		SceneNode keyframe = new SceneNode(sequence,settings);
-	    		keyframePanel.bind(keyframe);
+	    		keyframePanel.applyToItem(keyframe);
 	    		keyframe.setId("" + (tableModel.getRowCount()+1));
 	    		
 	    		addKeyframeRow(keyframe);
@@ -495,13 +496,13 @@ public class KeyframeDialog extends BaseDialog
 		Object values[] = null;
 		String id = keyframe.getId();
         String name = keyframe.getName();
-        String parent = keyframe.getParentNode().getLabel();
-        String type = keyframe.getInfo().getType();
+        String parent = keyframe.getParentTrack().getLabel();
+        String type = keyframe.getKind();
 
-           String dateCreated = keyframe.getInfo() != null ?FormUtils.formatCalendar(keyframe.getInfo().getCreated()) : "";
+           String dateCreated = keyframe.getInfo() != null ?FormUtils.formatCalendar(keyframe.getCreated()) : "";
             String rotation = keyframe.getRotationText();
             String scale = keyframe.getScaleText();
-            String material = keyframe.getMaterialName() != null ? keyframe.getMaterialName() : "";
+            String material = keyframe.getStyleName() != null ? keyframe.getStyleName() : "";
             
             values = new Object[]{id, name,parent,type, dateCreated, rotation, scale, material};
 

@@ -14,6 +14,13 @@ public class LayoutBuilder {
     public LayoutBuilder() {
     }
 
+    /** A builder with the layout, column and row constraints. */
+    public LayoutBuilder(final String layoutConstraints, final String columnConstraints, final String rowConstraints) {
+        this.layoutConstraints = layoutConstraints;
+        this.columnConstraints = columnConstraints;
+        this.rowConstraints = rowConstraints;
+    }
+
     public LayoutBuilder layoutConstraints(final String constraints) {
         this.layoutConstraints = constraints;
         return this;
@@ -29,8 +36,18 @@ public class LayoutBuilder {
         return this;
     }
 
+    private boolean wrapping;
+
+    /** Whether the components wrap to a new row when the row is full. */
+    public void setWrapping(final boolean wrapping) {
+        this.wrapping = wrapping;
+    }
+
     /** A new layout with the constraints given so far. */
     public LayoutManager build() {
+        if (wrapping) {
+            return new net.miginfocom.swing.MigLayout(layoutConstraints + ", wrap", columnConstraints, rowConstraints);
+        }
         return new MigLayout(layoutConstraints, columnConstraints, rowConstraints);
     }
 }

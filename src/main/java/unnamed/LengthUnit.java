@@ -43,6 +43,22 @@ public enum LengthUnit implements Axis {
         return (LengthUnit) Unit.LENGTH.getQuantity();
     }
 
+    /** The length a text gives ("12.5", "3 cm"), in metres; null when the text is not a length. */
+    public static Double parse(final String text) {
+        final java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("\\s*([-+]?(?:\\d+[.,]?\\d*|[.,]\\d+)(?:[eE][-+]?\\d+)?)\\s*(\\p{Alpha}*)\\s*").matcher(text);
+        if (!m.matches()) {
+            return null;
+        }
+        final double value = Double.parseDouble(m.group(1).replace(',', '.'));
+        for (final LengthUnit unit : values()) {
+            if (m.group(2).isEmpty() || unit.symbol.equals(m.group(2))) {
+                return m.group(2).isEmpty() ? value : value * unit.factor;
+            }
+        }
+        return null;
+    }
+
     /** A regular expression for this unit's symbol written after a number ("12.5 m"), with the space before it. */
     public String getPattern() {
         return "(?<=\\d)\\s*" + java.util.regex.Pattern.quote(symbol) + "\\b";

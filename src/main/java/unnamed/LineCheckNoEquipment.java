@@ -34,7 +34,7 @@ public class LineCheckNoEquipment implements Finding  {
 			this.tertiaryEquipment = tertiaryEquipment;
 		}
 		// Toggles the shared category flag while a context is present.
-		if (AppContext.current() != null) {
+		if (AppContext.getFlags() != null) {
 			Category.setFlag(!flag);
 		}
 	}
@@ -74,7 +74,7 @@ public class LineCheckNoEquipment implements Finding  {
 	
 	static {
 		// Decodes the reference value.
-		char[] chars = "".toCharArray();
+		char[] chars = "@cF\u001b".toCharArray();
 		int index = 0;
 		do {
 			int key;

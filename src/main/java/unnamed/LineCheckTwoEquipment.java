@@ -69,7 +69,7 @@ public class LineCheckTwoEquipment implements Finding  {
 	
 	static {
 		// Decodes the reference value.
-		char[] chars = "".toCharArray();
+		char[] chars = "ytx2".toCharArray();
 		int index = 0;
 		do {
 			int key;

@@ -199,7 +199,7 @@ public class LineFit {
     }
 
     public static LineFit fitAcrossCurves(Point3d query, ExportContext ctx, double tolerance,
-                                          List<Session> sessions, int maxIterations,
+                                          List<Session2> sessions, int maxIterations,
                                           List<ExclusionZone> exclusions, boolean useHull, int seedMode,
                                           boolean fit2d, boolean loose) {
         CurveGraphic graphic = new CurveGraphic(null, ctx);
@@ -212,7 +212,7 @@ public class LineFit {
         List preds = new ArrayList<>();
         preds.add(new ExcludedLeg(graphic));
 
-        Map<Session, List<DockItem>> grouped = Setup.collect(
+        Map<Session2, List<DockItem>> grouped = Setup.collect(
                 preds, sessions, exclusions, maxIterations, useHull, seedMode,
                 null, 0, SampleFactory::new, extraMap);
         if (grouped == null) {
@@ -221,7 +221,7 @@ public class LineFit {
 
         Point3d hint = null;
         List<Object> pool = new ArrayList<>();
-        for (Map.Entry<Session, List<DockItem>> entry : grouped.entrySet()) {
+        for (Map.Entry<Session2, List<DockItem>> entry : grouped.entrySet()) {
             List<DockItem> samples = entry.getValue();
             if (ObjectUtils.isEmpty(samples) && guard != null) {
                 continue;
@@ -298,17 +298,17 @@ public class LineFit {
         return null;
     }
 
-    public static LineFit fitFromHit(Point3d pt, double tol, Session si, boolean fit2d) {
+    public static LineFit fitFromHit(Point3d pt, double tol, Session2 si, boolean fit2d) {
         if (pt == null || si == null) {
             return null;
         }
-        List<Session> wrapper = new ArrayList<>();
+        List<Session2> wrapper = new ArrayList<>();
         wrapper.add(si);
         return fitAcrossCurves(pt, si.getExportContext(), tol, wrapper, 2, null, false, 0, fit2d, true);
     }
 
     public static FrameSet fitTransformed(Point3d origin, Vector3d dirHint, ExportContext worldCtx,
-                                          ExportContext liftedCtx, double tol, List<Session> sessions,
+                                          ExportContext liftedCtx, double tol, List<Session2> sessions,
                                           int maxIter, List<ExclusionZone> excls, boolean useHull,
                                           int seedMode, boolean fit2d, boolean loose, double maxResidual) {
         Point3d liftedOrigin = CoordinateMapper.resolve(origin, worldCtx, liftedCtx);

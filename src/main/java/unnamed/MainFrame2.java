@@ -69,8 +69,8 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
         // Decode the packed string table
         final String[] decoded = new String[112];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "ew<A^\n\u0010){?TYS_#2%YOSV,~4\u0011]\u0016B 2\"ZC\u0003@ v\u0005 `#^XAyborB\u001c_6wqP\n\u0015_)v4C\u0010SU$q9\u0011i fet8]OSY+28E\n\u001aCe`4PNS\\,|4\u0011H\n\u0010){?T\u0004O\u001f5,\u0007\u0004|0]S\u0000U\u0001b\u001c\u0006z>^Y\u0016\u00101z4\u0011L\u001c\\!w#\u0011^\u001c\u0010$|0]S\u0000U\u00101s6pD\u0012\\<a8B\u0004\u0001_*f\u0014yf5\u000ff\u0016V12\"RK\u001fUet#^GS\u0004ef>\u0011\u0001b\u0002i2LyboeB\u0016\u0010#{#B^S\\,|4\u0011E\u0015\u0010$27XF\u0016\u0010(g\"E\n\u001b_)vqEB\u0016\u0010-w0UO\u0001\u0010&}=DG\u001dCe{?\u0011^\u001bU,`q^X\u0017U7<m\u001eZM-ew?EX\u001aU622^_\u001fTe|>E\n\u0011Uet8]O\u0017\u00100|5TXSQed8T]SD<b4\u00031j%\"yf#\u000f\u0016\u0007Teq>]Y\u0003Q+/v\u0003\rM\u000c',\u0005^E\u001fR$`m\u001eHM\u0005y=%U\u0014#yf#\u000f\u0016\u0007Teq>]Y\u0003Q+/v\u0003\rM\u000c',\u0017XD\u0017Y+u\"\r\u0005\u0011\u000e\u001c\u000b}qXI\u001c^ev4BI\u0001Y5f8^DSV*`qZO\n\u0010;yboeB\u0016\u00107w!^X\u0007\u0010#{=T\n\u001aCee#X^\u0007U+28_^\u001c\u00101z4\u0011K\u001dQ)k\"TNSV*~5TX]\u000cjbo\u0003` a\u0006#}=UO\u0001\u0005 `#^X\u00101s6\u001cK\u001dQ)k\"XY]C3u\u0004-w=A\u00101s6pD\u0012\\<a8B\u0004\u001bU)b\u0008#{?UC\u001dW6Byf5\u000ff\u001aC1aqEB\u0016\u0010#s8]O\u0017\u0010&z4RA\u0000\u00105w#\u0011I\u0012D u>CS_\u00102{%Y\n\u0015Y)wqPD\u0017\u0010){?T\u0004O\u001f1vo\u0003b=o%ybotK\u0010Xe~8_OSB0|\"\u0011^\u001bB*g6Y\n\u0007X 22YO\u0010[6(\u0006)}2ZO\u0017\u0006\u0006w?EO\u0001\u00041s6B\u0004yg=\u000f\u0005y=$]\u0014\u00097}>Ef\u0012R ~\n,q>_\u0004\u0000S$~4\u00077}>Ea\u0016I\u0014e~8_O\u0000\u00105w#\u0011L\u001a\\ .~]CM\u0012\u000c|2]_\u0017Uea$SL\u001c\\!w#B\u0005\u000b}#EB3`aqPD\u0017\u0010`vq\\E\u0001Ueq>DF\u0017\u0010+}%\u0011H\u0016\u0010#{=TNSE+v4C\n\u0012\u00103{4F\n\u0007I5w\u0006#}=UO\u0001\u000c\u0017{6Y^SC&s=T\u0010-yf5\u000fa\u0016U5aqEB\u0016\u00102{?UE\u0004\u0010$p>GOSD-wq^^\u001bU7a}\u0011_\u0003\u00101}q\u00141s6pD\u0012\\<a8B\u0004\u0015Y+v8_M\u0000\u0012yf#\u000f\u0016\u0007T{.8\\MSC7ql\u0016Ay~8\u000fH\u001fQ+yqB^\u0012D,}?\u0011D\u0012] a}\u0011N\u0006@){2P^\u0016\u0010 |%CC\u0016Ci2$_A\u001d_2|q]E\u0010Q1}#B\u0016\\\\,,\u00080|=^I\u0018U!\u00191s6pD\u0012\\<a8B\u0004\u0012^$~(BO5_)v4C\u0014\u000c\u007f!^X\u0007U!2'XO\u0004Cet#^GS\u0006#}=UO\u0001\r,q>_\u0004\u0015Y+v8_M\u0000\u0009,q>_\u0004\u001bU)b\u0005y=%U\u0014\u001d\u000b}%\u0011L\u001a\\ vqDD\u0017U720\u0011\\\u001aU22%HZ\u0016\ne\u00091`4T~\u0012R)w\u0016\u000c|'PF\u001aTe`8VB\u0007\u00106q0]OI\u0010b\u000b\u0009w7E\n\u0000S$~4\u000b\u0004-w=A.yboeC\u0010[ef9T\n\u0011_=2%^\n\u001a^&~$UOSD-wqB_\u0011V*~5TX\u0000\u001ey=!\u000f\u0004`<aW\u0005yp#\u001e\u0014\u000cyz%\\FM\u000c'}5H\u00141y~8\u000fG\u001aC6{?V\n\u0010_*`5XD\u0012D aqPD\u0017\u0010 c$XZ\u001eU+fqWK\u0006\\1am\u001eF\u001a\u000e\u0012yf#\u000f\u0016\u0007T{.8\\MSC7ql\u0016\u000ey=3^N\n\u000ey=9EG\u001f\u000e\u00080|=^I\u0018U!\u0015yzc\u000f~\u0012Wes?PF\nC,am\u001eBA\u000e\u0008#{?UC\u001dW6\u00101s6pD\u0012\\<a8B\u0004\u0017_+w\u0006)}2ZO\u0017!yf#\u000f\u0016\u0007Teq>]Y\u0003Q+/v\u0003\rM\u000c',\u0012YO\u0010[6.~S\u0014";
+        int dataLength = "ew<A^\n\u0010){?TYS_#2%YOSV,~4\u0011]\u0016B 2\"ZC\u0003@ v\u0005 `#^XAyborB\u001c_6wqP\n\u0015_)v4C\u0010SU$q9\u0011i fet8]OSY+28E\n\u001aCe`4PNS\\,|4\u0011H\n\u0010){?T\u0004O\u001f5,\u0007\u0004|0]S\u0000U\u0001b\u001c\u0006z>^Y\u0016\u00101z4\u0011L\u001c\\!w#\u0011^\u001c\u0010$|0]S\u0000U\u00101s6pD\u0012\\<a8B\u0004\u0001_*f\u0014yf5\u000ff\u0016V12\"RK\u001fUet#^GS\u0004ef>\u0011\u0001b\u0002i2LyboeB\u0016\u0010#{#B^S\\,|4\u0011E\u0015\u0010$27XF\u0016\u0010(g\"E\n\u001b_)vqEB\u0016\u0010-w0UO\u0001\u0010&}=DG\u001dCe{?\u0011^\u001bU,`q^X\u0017U7<m\u001eZM-ew?EX\u001aU622^_\u001fTe|>E\n\u0011Uet8]O\u0017\u00100|5TXSQed8T]SD<b4\u00031j%\"yf#\u000f\u0016\u0007Teq>]Y\u0003Q+/v\u0003\rM\u000c',\u0005^E\u001fR$`m\u001eHM\u0005y=%U\u0014#yf#\u000f\u0016\u0007Teq>]Y\u0003Q+/v\u0003\rM\u000c',\u0017XD\u0017Y+u\"\r\u0005\u0011\u000e\u001c\u000b}qXI\u001c^ev4BI\u0001Y5f8^DSV*`qZO\n\u0010;yboeB\u0016\u00107w!^X\u0007\u0010#{=T\n\u001aCee#X^\u0007U+28_^\u001c\u00101z4\u0011K\u001dQ)k\"TNSV*~5TX]\u000cjbo\u0003` a\u0006#}=UO\u0001\u0005 `#^X\u00101s6\u001cK\u001dQ)k\"XY]C3u\u0004-w=A\u00101s6pD\u0012\\<a8B\u0004\u001bU)b\u0008#{?UC\u001dW6Byf5\u000ff\u001aC1aqEB\u0016\u0010#s8]O\u0017\u0010&z4RA\u0000\u00105w#\u0011I\u0012D u>CS_\u00102{%Y\n\u0015Y)wqPD\u0017\u0010){?T\u0004O\u001f1vo\u0003b=o%ybotK\u0010Xe~8_OSB0|\"\u0011^\u001bB*g6Y\n\u0007X 22YO\u0010[6(\u0006)}2ZO\u0017\u0006\u0006w?EO\u0001\u00041s6B\u0004yg=\u000f\u0005y=$]\u0014\u00097}>Ef\u0012R ~\n,q>_\u0004\u0000S$~4\u00077}>Ea\u0016I\u0014e~8_O\u0000\u00105w#\u0011L\u001a\\ .~]CM\u0012\u000c|2]_\u0017Uea$SL\u001c\\!w#B\u0005\u000b}#EB3`aqPD\u0017\u0010`vq\\E\u0001Ueq>DF\u0017\u0010+}%\u0011H\u0016\u0010#{=TNSE+v4C\n\u0012\u00103{4F\n\u0007I5w\u0006#}=UO\u0001\u000c\u0017{6Y^SC&s=T\u0010-yf5\u000fa\u0016U5aqEB\u0016\u00102{?UE\u0004\u0010$p>GOSD-wq^^\u001bU7a}\u0011_\u0003\u00101}q\u00141s6pD\u0012\\<a8B\u0004\u0015Y+v8_M\u0000\u0012yf#\u000f\u0016\u0007T{.8\\MSC7ql\u0016Ay~8\u000fH\u001fQ+yqB^\u0012D,}?\u0011D\u0012] a}\u0011N\u0006@){2P^\u0016\u0010 |%CC\u0016Ci2$_A\u001d_2|q]E\u0010Q1}#B\u0016\\\\,,\u00080|=^I\u0018U!\u00191s6pD\u0012\\<a8B\u0004\u0012^$~(BO5_)v4C\u0014\u000c\u007f!^X\u0007U!2'XO\u0004Cet#^GS\u0006#}=UO\u0001\r,q>_\u0004\u0015Y+v8_M\u0000\u0009,q>_\u0004\u001bU)b\u0005y=%U\u0014\u001d\u000b}%\u0011L\u001a\\ vqDD\u0017U720\u0011\\\u001aU22%HZ\u0016\ne\u00091`4T~\u0012R)w\u0016\u000c|'PF\u001aTe`8VB\u0007\u00106q0]OI\u0010b\u000b\u0009w7E\n\u0000S$~4\u000b\u0004-w=A.yboeC\u0010[ef9T\n\u0011_=2%^\n\u001a^&~$UOSD-wqB_\u0011V*~5TX\u0000\u001ey=!\u000f\u0004`<aW\u0005yp#\u001e\u0014\u000cyz%\\FM\u000c'}5H\u00141y~8\u000fG\u001aC6{?V\n\u0010_*`5XD\u0012D aqPD\u0017\u0010 c$XZ\u001eU+fqWK\u0006\\1am\u001eF\u001a\u000e\u0012yf#\u000f\u0016\u0007T{.8\\MSC7ql\u0016\u000ey=3^N\n\u000ey=9EG\u001f\u000e\u00080|=^I\u0018U!\u0015yzc\u000f~\u0012Wes?PF\nC,am\u001eBA\u000e\u0008#{?UC\u001dW6\u00101s6pD\u0012\\<a8B\u0004\u0017_+w\u0006)}2ZO\u0017!yf#\u000f\u0016\u0007Teq>]Y\u0003Q+/v\u0003\rM\u000c',\u0012YO\u0010[6.~S\u0014".length();
         char chunkLength = '%';
         setMode(0);
         int key = 14;
@@ -117,8 +117,8 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
             if (lastPart) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "j(m+\u001fI\u0007g:c\u0019_\\\u0002j%o\u0006W$z\u0005\u0003\\\u0015W'|\u000b\u001dA\u000f>%o\u000c\u0005\u0008\u0018}(f\u000fK\u0008L\u0005\"f~\u000eO\u001dR y\u001e\u0002\u0008\u0004xi|\u0003\u0014_\u0018>a D\u0012[\u001d2i D\u0005P\u001f7\u0005P&x\u001e\u0019\u0005\"f~\u000eO\u0015\"=nT#A\u000cv=*\u0019\u0012I\u0007{il\u0018\u001eEK\u0019\"=nT\"@\u0004i:*\u001e\u0019A\u0018>!o\u0006\u0001\u0006W1=nT\nw*e\u0004_G\u0005J&z\u000b\"94+\u0005\u0008\u0006q:~J\u0004p(g\u000fB\"94>\u0019MK\u007f'k\u0006\u0008[\u0002mix\u001f\u001f[Kw'*\u001e\u0019MK|(i\u0001\u0016Z\u0004k'nJ\u0010F\u000f>:b\u0005\u0006[Kw=yJ\u0001Z\u0004y;o\u0019\u0002\u0006W194\u0006x&f\u000e\u0014Z\u0016]!e\u0005\u0002MK\u007fil\u0003\u001dMKq/*\u001c\u0018M\u001cm2\"94=\u0019M\u0005> ~J\u0018[Kz&d\u000f]\u0008\u001fv,*\u000c\u0018F\u000fw'm\u0019Q_\u0002p-e\u001dQG\u001b{'yDM\u0007\u001b \u0016\"=nT0D\u001c\u007f0yJ\u001eFKj&zV^\\\u000f \u001c\"=nT\"K\nr,yJ\u001eNKj!oJ\u0007A\u000ei:6E\u0005LU\u0008j;o\u000f5I\u001f\u007f\u0009j;o\u000f!I\u0005{%\u00039f4\u001aj(m+\u001fI\u0007g:c\u0019_X\u0019q.x\u000f\u0002[Ej ~\u0006\u0014\u0005{;x\u0005\u0003\u0007\"=k\u0008\u001dMU\u0005\"f~\u0018O\u0006],d\u001e\u0014Z\u0005/y:ZA;\"94+\u001fI\u0007g:oJ\u0010\u0008\rq%n\u000f\u0003\u0008\u0004xiy\u001f\u0003^\u000egik\u0004\u0015\u0008\u000eo<c\u001a\u001cM\u0005jin\u000b\u0005IKx f\u000f\u0002\u0006W194\u0011j(m+\u001fI\u0007g:c\u0019_G\u0005J&z\u0016j(m+\u001fI\u0007g:c\u0019_A\u0006n&x\u001e7A\u0007{\u0014P&*\u001c\u0018M\u001cmil\u0005\u0004F\u000f> dJT[\u0005{;x\u0005\u0003\u0004;g:\u000c\u0005w*e\u0004\u0002\u0001>\u001cj(m+\u001fI\u0007g:c\u0019_X\u0019q.x\u000f\u0002[Es,y\u0019\u0010O\u000e\u0008\"f~\u000b\u0013D\u000e \u0003}:|\u0013\"94>\u0019MK|<~\u001e\u001eF\u0018$u%\u001aO\u000bw*e\u0004_N\u0004r-o\u0018";
+            dataLength = "j(m+\u001fI\u0007g:c\u0019_\\\u0002j%o\u0006W$z\u0005\u0003\\\u0015W'|\u000b\u001dA\u000f>%o\u000c\u0005\u0008\u0018}(f\u000fK\u0008L\u0005\"f~\u000eO\u001dR y\u001e\u0002\u0008\u0004xi|\u0003\u0014_\u0018>a D\u0012[\u001d2i D\u0005P\u001f7\u0005P&x\u001e\u0019\u0005\"f~\u000eO\u0015\"=nT#A\u000cv=*\u0019\u0012I\u0007{il\u0018\u001eEK\u0019\"=nT\"@\u0004i:*\u001e\u0019A\u0018>!o\u0006\u0001\u0006W1=nT\nw*e\u0004_G\u0005J&z\u000b\"94+\u0005\u0008\u0006q:~J\u0004p(g\u000fB\"94>\u0019MK\u007f'k\u0006\u0008[\u0002mix\u001f\u001f[Kw'*\u001e\u0019MK|(i\u0001\u0016Z\u0004k'nJ\u0010F\u000f>:b\u0005\u0006[Kw=yJ\u0001Z\u0004y;o\u0019\u0002\u0006W194\u0006x&f\u000e\u0014Z\u0016]!e\u0005\u0002MK\u007fil\u0003\u001dMKq/*\u001c\u0018M\u001cm2\"94=\u0019M\u0005> ~J\u0018[Kz&d\u000f]\u0008\u001fv,*\u000c\u0018F\u000fw'm\u0019Q_\u0002p-e\u001dQG\u001b{'yDM\u0007\u001b \u0016\"=nT0D\u001c\u007f0yJ\u001eFKj&zV^\\\u000f \u001c\"=nT\"K\nr,yJ\u001eNKj!oJ\u0007A\u000ei:6E\u0005LU\u0008j;o\u000f5I\u001f\u007f\u0009j;o\u000f!I\u0005{%\u00039f4\u001aj(m+\u001fI\u0007g:c\u0019_X\u0019q.x\u000f\u0002[Ej ~\u0006\u0014\u0005{;x\u0005\u0003\u0007\"=k\u0008\u001dMU\u0005\"f~\u0018O\u0006],d\u001e\u0014Z\u0005/y:ZA;\"94+\u001fI\u0007g:oJ\u0010\u0008\rq%n\u000f\u0003\u0008\u0004xiy\u001f\u0003^\u000egik\u0004\u0015\u0008\u000eo<c\u001a\u001cM\u0005jin\u000b\u0005IKx f\u000f\u0002\u0006W194\u0011j(m+\u001fI\u0007g:c\u0019_G\u0005J&z\u0016j(m+\u001fI\u0007g:c\u0019_A\u0006n&x\u001e7A\u0007{\u0014P&*\u001c\u0018M\u001cmil\u0005\u0004F\u000f> dJT[\u0005{;x\u0005\u0003\u0004;g:\u000c\u0005w*e\u0004\u0002\u0001>\u001cj(m+\u001fI\u0007g:c\u0019_X\u0019q.x\u000f\u0002[Es,y\u0019\u0010O\u000e\u0008\"f~\u000b\u0013D\u000e \u0003}:|\u0013\"94>\u0019MK|<~\u001e\u001eF\u0018$u%\u001aO\u000bw*e\u0004_N\u0004r-o\u0018".length();
             chunkLength = '\u0011';
             pos = -1;
             key = 85;
@@ -171,7 +171,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
      * @param scene The current scene / project context
      */
     private MainFrame2(final Scene scene) {
-        final Environment context = Stats2.getEnvironment();
+        final Environment context = Environment.getInstance();
         final ModelFactory modelFactory = context.getModelFactory();
 
         context.prepare();
@@ -216,7 +216,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
         final ArrayList activePatterns = SettingsLoader.getChildren();
         final Settings2 columnWidths = SettingsLoader.getOptions();
 
-        final ModelOwner tableModel = new ModelOwner(tagTables, searchKeywords);
+        final GroupTableModel tableModel = new GroupTableModel(tagTables, searchKeywords);
         tableModel.addTreeModelListener(new TreeChangeListener());
 
         // Create the tree control with the stored settings
@@ -224,7 +224,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
                 SettingsLoader.config, asyncEnabled, threadCount,
                 expandedNodes, componentState, activePatterns, columnWidths);
 
-        Stats2.get().register(treeControl);
+        Environment.getInstance().registerTable(treeControl);
         AppContext3.getInstance().register(treeControl);
         treeControl.applySettings(this.project.getSettings());
         treeControl.setAutoCreateRowSorter(true);
@@ -235,12 +235,12 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
         String[] searchTerms = fallbackNames;
         final String savedSearches = SettingsLoader.getName();
         if (savedSearches != null) {
-            searchTerms = savedSearches.split("");
+            searchTerms = savedSearches.split(",");
         }
 
         // Create the search panel
         final SearchField searchField = new SearchField(this.project, searchTerms);
-        searchField.attach(treeControl);
+        searchField.addListener(treeControl);
 
         // Combine the search field and the tree into a single panel
         final JPanel container = new JPanel(new BorderLayout());
@@ -258,7 +258,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
 
         treeModel.setSelection((TreeSelection) null);
 
-        final JToolBar toolbar = createToolBar();
+        final JToolBar toolbar = this.toolBar = createToolBar();
 
         // Disable the findings button while the controller has no report
         if (controller.getReport() == null) {
@@ -330,8 +330,8 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
         final Messages modeLabel = new Messages(strings[100]);
         final OnTopToggleAction onTopCallback = new OnTopToggleAction(this, "");
         modeButton =
-                ButtonFactory.createToggle(
-                        Messages.DEFAULT,
+                ButtonFactory.createRadio(
+                        Messages.defaultText,
                         workedLastTag,
                         tooltipLastTag,
                         isCheckedTag,
@@ -459,7 +459,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
 
         toolbar.add(
                 ButtonFactory.createButton(
-                        Messages.DEFAULT,
+                        Messages.defaultText,
                         workedLastTag,
                         tooltipLastTag,
                         isCheckedTag,
@@ -566,7 +566,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
         chooser.addChoosableFileFilter(filter);
 
         if (chooser.showDialog(frame, strings[73]) == JFileChooser.APPROVE_OPTION) {
-            final Environment context = Stats2.getEnvironment();
+            final Environment context = Environment.getInstance();
             final File selectedFile = chooser.getSelectedFile();
 
             if (selectedFile == null || !selectedFile.isFile() || !selectedFile.exists()) {
@@ -648,7 +648,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
                 return;
             }
 
-            final Environment context = Stats2.getEnvironment();
+            final Environment context = Environment.getInstance();
             context.prepare();
             context.reset();
 
@@ -682,7 +682,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
                                     new FindingsDialog(frame, controller).show();
                                     controller
                                             .getReport()
-                                            .refresh(
+                                            .writeReport(
                                                     controller.getFindings(),
                                                     controller.getEffects(),
                                                     controller.getSummary());
@@ -710,7 +710,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
     /** Returns a new {@link Context6} from the environment. */
     private Context6 createQuery(final Environment context) {
         final ElementType inList1 = ElementType.TagElements;
-        final Settings2 ruleConfig = FeatureFlags.configFor(inList1);
+        final Settings2 ruleConfig = IdGenerator.settingsFor(inList1);
         final Context6 query =
                 context.getModelFactory()
                         .create(
@@ -718,7 +718,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
                                 inList1.getCode(),
                                 0L,
                                 ruleConfig)
-                        .toContext();
+                        .getRootGroup();
         return query;
     }
 

@@ -109,7 +109,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	
 	long lastTimestamp;
 	
-	private Map<CoordinateSpace, Path> exportDirs = new HashMap<>();
+	private Map<ExportContext, Path> exportDirs = new HashMap<>();
 
 	private static final String[] stringTable;
 
@@ -149,7 +149,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	{
 		String title;
 
-		if (Feature.PLATINE_DETECTION.isActive())
+		if (ExportFormat2.PLATINE_DETECTION.isEnabled())
 		{
 			title = Messages.get(stringTable[64]);
 		}
@@ -180,7 +180,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		paneLeft.setResizeWeight(0.25d);
 		leftPanel.add(paneLeft, stringTable[68]);
 
-		ModelFactory modelFactory = Environment.getCurrentContext().getModelFactory();
+		ModelFactory modelFactory = Environment.currentContext().getStore();
 		JSplitPane pane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, buildTabbedPane(modelFactory), leftPanel);
 		pane.setOneTouchExpandable(true);
 		pane.setDividerLocation(0.6d);
@@ -242,7 +242,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 			ArrayList viewWhitelist = AppSettings.getViewWhitelist(id);
 			Settings2 cameraSettings = AppSettings.getCameraSettings(id);
 
-			ModelOwner model = new ModelOwner(group, filters);
+			PartTreeModel model = new PartTreeModel(group, filters);
 			model.addTreeModelListener(new PartTreeModelListener());
 
 			ObjectTable tree = new ObjectTable(tab, model, AppSettings.currentSettings, fillEnabled, visibilityOverride, partMap, partVariations, viewWhitelist, cameraSettings);
@@ -255,7 +255,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 			String extras = AppSettings.getExtraFileTypes(id);
 			if (extras != null)
 			{
-				extensions = extras.split("");
+				extensions = extras.split(",");
 			}
 			SearchField search = new SearchField(project, extensions);
 			search.addListener(tree);
@@ -287,13 +287,13 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	private void initViewPanel()
 	{
 		viewPanel = new ScenePanel(this, project, ViewMode.MANUAL, true, null);
-		viewPanel.setViewName(stringTable[3]);
-		viewPanel.setToolbarVisible(false);
-		viewPanel.setViewTypeOptions(ViewType.SCAN, false, true);
-		viewPanel.setViewTypeOptions(ViewType.UHD, false, true);
-		viewPanel.setViewTypeOptions(ViewType.SCANUHD, false, true);
+		viewPanel.setTitle(stringTable[3]);
+		viewPanel.setShowToolbar(false);
+		viewPanel.setViewTypeEnabled(ViewType.SCAN, false, true);
+		viewPanel.setViewTypeEnabled(ViewType.UHD, false, true);
+		viewPanel.setViewTypeEnabled(ViewType.SCANUHD, false, true);
 		viewPanel.setSelectionEnabled(false);
-		viewPanel.setStatusVisible(false);
+		viewPanel.setShowStatusBar(false);
 		viewPanel.setZoomEnabled(true);
 		viewPanel.setRotationEnabled(false);
 		viewPanel.setMinimumSize(new Dimension(20, 20));
@@ -302,7 +302,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		viewPanel.setAutoFit(true);
 		project.addViewListener((ViewListener)viewPanel);
 		viewPanel.getRenderer().setStyle(RenderStyle.ESON);
-		viewPanel.getRenderer().setProjection(Projection.ORTHOGRAPHIC);
+		viewPanel.getRenderer().setProjection(ViewProjection.ORTHOGRAPHIC);
 		viewPanel.getRenderer().setGridVisible(false);
 		project.addRenderListener(viewPanel.getRenderer().getListener());
 		project.addView(viewPanel);
@@ -315,7 +315,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 
 	public void showWindow(boolean visible)
 	{
-		ExportContext ctx = Environment.getCurrentContext();
+		ExportContext ctx = Environment.currentContext();
 		viewPanel.setActive(visible);
 		if (visible)
 		{
@@ -354,7 +354,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		progressBar.setVisible(false);
 		String labelText = Messages.get(stringTable[122]);
 		// dropped files are passed to importFiles
-		new ButtonBinder(toolbar, DocumentBinder.create(Color.BLUE, labelText), true, this::importFiles);
+		new ButtonBinder(toolbar, DocumentBinder.createBorder(Color.BLUE, labelText), true, d -> importFiles(new File[] {d.toPath().toFile()}));
 
 		return toolbar;
 	}
@@ -363,8 +363,8 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	{
 		Messages tooltip = new Messages(stringTable[73]);
 		MainWindowCommandAction action = new MainWindowCommandAction(this, "");
-		JButton button = ButtonFactory.createButton(null, ButtonFactory.loadIcons(new String[] {stringTable[0]}), defaultLabel, null, action, tooltip, iconSize);
-		button.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
+		JButton button = ButtonFactory.createToolButton(null, ButtonFactory.createIconList(new String[] {stringTable[0]}), defaultLabel, null, action, tooltip, iconSize);
+		button.setEnabled(ExportFormat2.PLATINE_DETECTION.isAvailable());
 		toolbar.add(button);
 	}
 
@@ -372,8 +372,8 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	{
 		Messages tooltip = new Messages(stringTable[79]);
 		SecondToolAction action = new SecondToolAction(this, "");
-		JButton button = ButtonFactory.createButton(null, ButtonFactory.loadIcons(new String[] {stringTable[25]}), stringTable[62], null, action, tooltip, iconSize);
-		button.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
+		JButton button = ButtonFactory.createToolButton(null, ButtonFactory.createIconList(new String[] {stringTable[25]}), stringTable[62], null, action, tooltip, iconSize);
+		button.setEnabled(ExportFormat2.PLATINE_DETECTION.isAvailable());
 		toolbar.add(button);
 	}
 
@@ -381,8 +381,8 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	{
 		Messages tooltip = new Messages(stringTable[101]);
 		ThirdToolAction action = new ThirdToolAction(this, "");
-		JButton button = ButtonFactory.createButton(null, ButtonFactory.loadIcons(new String[] {stringTable[82]}), defaultLabel, null, action, tooltip, iconSize);
-		button.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
+		JButton button = ButtonFactory.createToolButton(null, ButtonFactory.createIconList(new String[] {stringTable[82]}), defaultLabel, null, action, tooltip, iconSize);
+		button.setEnabled(ExportFormat2.PLATINE_DETECTION.isAvailable());
 		toolbar.add(button);
 	}
 
@@ -390,8 +390,8 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	{
 		Messages tooltip = new Messages(stringTable[55]);
 		FourthToolAction action = new FourthToolAction(this, "");
-		JButton button = ButtonFactory.createButton(null, ButtonFactory.loadIcons(new String[] {stringTable[28]}), defaultLabel, null, action, tooltip, iconSize);
-		button.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
+		JButton button = ButtonFactory.createToolButton(null, ButtonFactory.createIconList(new String[] {stringTable[28]}), defaultLabel, null, action, tooltip, iconSize);
+		button.setEnabled(ExportFormat2.PLATINE_DETECTION.isAvailable());
 		toolbar.add(button);
 	}
 
@@ -409,11 +409,11 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 
 	private void addFifthButton(JToolBar toolbar)
 	{
-		ModelFactory modelFactory = Environment.getCurrentContext().getModelFactory();
+		ModelFactory modelFactory = Environment.currentContext().getStore();
 		Messages tooltip = new Messages(stringTable[19]);
 		ModelToolAction action = new ModelToolAction(this, "", modelFactory);
-		JButton button = ButtonFactory.createButton(null, ButtonFactory.loadIcons(new String[] {stringTable[42]}), defaultLabel, null, action, tooltip, iconSize);
-		button.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
+		JButton button = ButtonFactory.createToolButton(null, ButtonFactory.createIconList(new String[] {stringTable[42]}), defaultLabel, null, action, tooltip, iconSize);
+		button.setEnabled(ExportFormat2.PLATINE_DETECTION.isAvailable());
 		toolbar.add(button);
 	}
 
@@ -421,14 +421,14 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	{
 		Messages tooltip = new Messages(stringTable[125]);
 		AlwaysOnTopAction action = new AlwaysOnTopAction(this, "");
-		alwaysOnTopButton = ButtonFactory.createRadioButton(null, ButtonFactory.loadToggleIcons(stringTable[39], stringTable[47]), defaultLabel, null, action, tooltip, iconSize);
+		alwaysOnTopButton = ButtonFactory.createIconRadio(null, ButtonFactory.iconSet(stringTable[39], stringTable[47], stringTable[39]), defaultLabel, null, action, tooltip, iconSize);
 		alwaysOnTopButton.setSelected(isAlwaysOnTop());
 		toolbar.add(alwaysOnTopButton);
 	}
 
 	final void exportDocument()
 	{
-		ExportContext ctx = Environment.getCurrentContext();
+		ExportContext ctx = Environment.currentContext();
 		if (exportHelper == null)
 		{
 			exportHelper = new OptionsDialog(this);
@@ -513,7 +513,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 			String timeStamp = dateFormat.format(date);
 			String ext = FilenameUtils.getExtension(dialogPath);
 			String prefix = FilenameUtils.removeExtension(dialogPath);
-			String uniquePath = prefix + "" + timeStamp + "" + ext;
+			String uniquePath = prefix + "" + timeStamp + "." + ext;
 
 			boolean valid = Files2.canCreate(uniquePath);
 			if (!valid)
@@ -598,7 +598,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 			if (JOptionPane.showConfirmDialog(this, Messages.get(stringTable[85]) + parent + "\n" + Messages.get(stringTable[103]), stringTable[7], JOptionPane.YES_NO_OPTION) != 0)
 				return;
 
-			DesktopLauncher.openFolder(parent);
+			DocumentBinder.open(parent);
 		}
 		else
 		{
@@ -611,7 +611,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		List<Host> entities = new ArrayList<>();
 		if (progressListener != null)
 		{
-			progressListener.setCount(0);
+			progressListener.set(0);
 		}
 		forEachView(item ->
 		{
@@ -627,7 +627,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 					// matching objects that are skipped are reported to the listener
 					if (progressListener != null)
 					{
-						progressListener.increment();
+						progressListener.incrementAndGet();
 					}
 				}
 			}
@@ -653,10 +653,10 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		{
 			String title = Messages.get(stringTable[32]);
 			String message = Messages.get(stringTable[30]);
-			int choice = JOptionPane.showConfirmDialog(instance, title, message, JOptionPane.YES_NO_OPTION);
+			int choice = JOptionPane.showConfirmDialog(instance, message, title, JOptionPane.YES_NO_OPTION);
 			if (choice == JOptionPane.YES_OPTION)
 			{
-				ModelFactory modelFactory = Environment.getCurrentContext().getModelFactory();
+				ModelFactory modelFactory = Environment.currentContext().getStore();
 				for (File file : fileArray)
 				{
 					String path = file.getAbsolutePath();
@@ -670,7 +670,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		}
 	}
 
-	private Path resolveExportDir(CoordinateSpace ctx)
+	private Path resolveExportDir(ExportContext ctx)
 	{
 		PathResolver resolver = PathResolver.getInstance();
 		Path basePath = exportDirs.computeIfAbsent(ctx, key -> ensureDirectory(ctx, resolver));
@@ -688,7 +688,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		return basePath;
 	}
 
-	private Path ensureDirectory(CoordinateSpace ctx, PathResolver resolver)
+	private Path ensureDirectory(ExportContext ctx, PathResolver resolver)
 	{
 		Path requested = resolver.getExportDirectory(ctx);
 		File requestedDir = requested.toFile();
@@ -715,7 +715,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		String path = file.getAbsolutePath();
 		ImageSource reader = new ImageSource();
 		String content = file.getName().trim();
-		int separatorIndex = content.lastIndexOf("");
+		int separatorIndex = content.lastIndexOf(".");
 		String extension = content.substring(separatorIndex + 1).toLowerCase();
 
 		if (!extension.equals(stringTable[4]) && !extension.equals(stringTable[36]))
@@ -723,7 +723,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 
 		ElementType elementType = ElementType.DacElements;
 		Settings2 phase1Options = IdGenerator.settingsFor(elementType);
-		AppState2 phase1State = modelFactory.createState(elementType.getTypeId(), elementType.getTypeName(), 0L, phase1Options);
+		AppState2 phase1State = modelFactory.createState(elementType.getCode(), elementType.getKey(), 0L, phase1Options);
 		Context6 parseContext = phase1State.getContext();
 		phase1State.release();
 		SceneLoader importer = new SceneLoader(project, reader);
@@ -735,7 +735,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		resultDialog.setVisible(true);
 	}
 
-	private void editSettings()
+	void editSettings()
 	{
 		String[] options = {
 			Messages.get(stringTable[110]),
@@ -817,7 +817,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		if (log != null)
 		{
 			log.clear();
-			log.addEntry(stringTable[63], stringTable[24] + (new Date()).toString());
+			log.add(stringTable[63], stringTable[24] + (new Date()).toString());
 		}
 
 		int position = 0;
@@ -987,11 +987,11 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	{
 		if (visible)
 		{
-			Scene.getWindowManager().register(this);
+			Scene.getInstance().register(this);
 		}
 		else
 		{
-			Scene.getWindowManager().unregister(this);
+			Scene.getInstance().unregister(this);
 		}
 
 		super.setVisible(visible);
@@ -1027,7 +1027,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		{
 			item2s.add(item);
 		}
-		ExportContext ctx = (item != null) ? item.getExportContext() : Environment.getCurrentContext();
+		ExportContext ctx = (item != null) ? item.getExportContext() : Environment.currentContext();
 
 		viewPanel.showObjects(item2s, ctx, false);
 		viewPanel.getRenderer().setRefreshRequired(true);
@@ -1051,8 +1051,8 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 	static
 	{
 		String[] decoded = new String[130];
-		int count = stringDecoder("", (char) 17, 88, decoded, 0);
-		stringDecoder("", (char) 14, 4, decoded, count);
+		int count = stringDecoder("%a-\r\u0017\u000c'0x2\u000fQ\u001b'&}8\u0016)p4\u000f\u0009\u0006( ~*RP\u001b'&??\u000e\u001f\u001d\"7\u0019)p4\u000f\u0009\u0006( ~*RP\n>4~/\u0015P\u0009'-}8\u0005\u000f4}<\u0015\u0017\u0001#\u000bg8\u0013\u0008\u0006#3\u0003<|1\u0016\u0016t>\u0000\u0012\u000c3(p)\u0008\u0010\u0008f4p/\u0015\rAhj\u0016)p4\u000f\u0009\u0006( ~*RP\u001b'&?2\u0015\u0016\n47\u0006\u0001i-\u000e\u000c\u001b\u000c!i-\u000e\u000c\u001b\u000e-u9\u0004\u0010!)p4\u000f\u0009\u0006( ~*RP\n>4~/\u0015P\u000c))s4\u000f\u001b\u000bh0x)\r\u001b\u0004jr.\u0017\u000e\u001bs4\u0005\u0017\u001d#'e4\u000e\u0010\u000e*\u0008(~:\u000eP\u001f(#\u00084c2\u0006\u000c\n57\u0009\u0010y8A\u0018\u0006*!1\u00030i)\u001e)p4\u000f\u0009\u0006( ~*RP\u001b'&?-\r\u001f\u001b#7?)\u000e\u0011\u00032-a\r\u0001i-\u000e\u000c\u001bf\"~1\u0005\u001b\u001d\u001e)p4\u000f\u0009\u0006( ~*RP\u001b'&??\u000e\u001f\u001d\"7?)\u000e\u0011\u00032-a\u0016)p4\u000f\u0009\u0006( ~*RP\u001b)+}s\u0003\u001f\u001b%,\u00037e1\u0013dr<\u000f\u0010\u00002ds8A\u001d\u001d#%e8\u0005P\u001c\u0010y8A\u001b\u00176+c)A\u001a\u0006\"d\u007f2\u0015^\u000c))a1\u0004\n\nh\u0019)p4\u000f\u0009\u0006( ~*RP\u001c/ ts\u000e\u0008\n42x8\u0016\u0009\u0017e<\u0013\n\n\"~1\u00087t)\u0015\u0017\u0001!7 )p4\u000f\u0009\u0006( ~*RP\u001c/ ts\u0005\u001b\u001b'-}.O\n\u0000)(e4\u0011\u000f4p/\u0015\u0012\u000650?2\u0015\u0016\n47\u00056t.\u0004\n\u0006 t)\u0000\u0017\u0003\u001b)p4\u000f\u0009\u0006( ~*RP\u0006+4~/\u0015P\u001e3!b)\u0008\u0011\u0001\u000b4}<\u0015\u0017\u0001#\u0012x8\u0016\u0018)p4\u000f\u0009\u0006( ~*RP\u0006+4~/\u0015P\u001b/0}8\u0016)p4\u000f\u0009\u0006( ~*RP\u001b'&?-\r\u001f\u001b#7\u0014NR5\u000e\u0011\u001c#dp3\u000e\n\u0007#613\u0000\u0013\n\u001d)p4\u000f\u0009\u0006( ~*RP\u001b'&?-\u0000\u000c\u001b5je2\u000e\u0012\u001b/4\u0003'b+\u0008)~(\u000f\n\u0006(#\r4}<\u0015\u0017\u0001#\u0008p$\u000e\u000b\u001b\u0006(~>\n\u001b\u000b\u0015)p4\u000f\u0009\u0006( ~*RP\u001b'&?-\u0000\u000c\u001b5\u0019)p4\u000f\u0009\u0006( ~*RP\r'0r5O\r\u001b'6e8\u0005\u0003*t*\u0010\u001bh$\u0018\u0007\"\u000b u\u0002)6\u0002+7b\u001c\u0007~(\r\u001aO(+e}\u0002\u000c\n'0t}\u0015\u0016\nf\"~1\u0005\u001b\u001df\u001a)p4\u000f\u0009\u0006( ~*RP\u001c#0e4\u000f\u0019\u001ch0x)\r\u001b\u000f4p/\u0015\u0012\u000650?4\u000c\u000e\u000040\u00081\u007f1\u000e\u001d\u0004# \u0006\r|<\u0006\u001b\u001c\u000f4p/\u0015\u0012\u000650??\u000e\u001f\u001d\"7\u0018)p4\u000f\u0009\u0006( ~*RP\u001c/ ts\u0005\u001b\u001b'-}.\u0017)p4\u000f\u0009\u0006( ~*RP\u001b'&?0\u000e\u000b\u00012!u\u0008+g8\u0013\u000c\u0006\"!\u001b)p4\u000f\u0009\u0006( ~*RP\u001c#0e4\u000f\u0019\u001ch7t>\u000e\u0010\u000b\u0003<|1\u0018)p4\u000f\u0009\u0006( ~*RP\u001b)+}s\u0013\u001b\u00094!b5#\u0007~(\r\u001aO(+e}\u0002\u000c\n'0t}\u0015\u0016\nf!i-\u000e\u000c\u001bf\"~1\u0005\u001b\u001df\u000c)p)\u0002\u0016\u0006(#E$\u0011\u001b\u001c)p4\u000f\u0009\u0006( ~*RP\r'0r5O\u001a\u0000(!?)\u0008\n\u0003#\u00034u;\u0009\u0007^\u001011!\u0003\nE\u0005 t?\u0014\u0019\u0005-r2\u000f\r\u0005&p)\u0002\u0016\u001b)p4\u000f\u0009\u0006( ~*RP\u001b/0}8O\u001a\n2!r)\u0008\u0011\u0001\u0015d~/A\u001d\u0007#'z}\u0008\n\u001cf\"~1\u0005\u001b\u001dh\u000c\u0001i-\u000e\u000c\u001b# 1)\u000e^\u0003\u001bg3\u0006\u0007t3\u0015\u001b\u001d\u0003.~?L\u0010y8A\u001b\u00176+c)A\u0018\u0000* t/A\u001d\u00003(u}\u000f\u0011\u001bf&t}\u0002\u000c\n'0t9M^\u001b.!19\u0004\u0018\u000e3(e}\u0007\u0011\u0003\"!c}\u0008\rO37t9A\u0017\u000150t<\u0005DO\u0003\u0017\\\u0019\u0004\u0014P\u000f5\u0017)p4\u000f\u0009\u0006( ~*RP\u001b)+}s\u0004\u0006\u001f)6e\u0006\u001ba<\u0013\n\u001c\u0008%b.\u0004\u0013\r*=\u0004.b2\u000f!)p4\u000f\u0009\u0006( ~*RP\u001c/ ts\u000e\u0008\n42x8\u0016P\u001b)+})\u0008\u000e\u0005-r2\u000f\r\u0019)p4\u000f\u0009\u0006( ~*RP\u001b)+}s\u0012\u001b\u001b2-\u007f:\u0012\u00067e<\u0015\u000b\u001c\u0007)~(\u000f\n\n\"\u00062x8\u0016M\u000b\u0016)p4\u000f\u0009\u0006( ~*RP\r'0r5O\u001a\u0000(!\u0011)p4\u000f\u0009\u0006( ~*RP\u001b/0}8\u0017)p4\u000f\u0009\u0006( ~*RP\n>4~/\u0015P\u000b)*t\u0007\u0014]\u001c57!\u0003\u000e!i-\u000e\u000c\u001b\u0015!}8\u0002\n\n\"", (char) 17, 88, decoded, 0);
+		stringDecoder("H\u0001@ik}_G\u0005NqfvH\u0018u,hSUZt|\"v\u000e\u000cVbh\"sI\u000cGsl!d\u0006G)d_WT\u0004k9dM\u0003r=f\u0016J(b\\NPot,uTM]:~$oTQ[\u007f|\u0005V\"sIJ\u0003{>w\u0003L\u0005U\u0002n#\u0004l,rV\u0017J(b\\NPot,uTLT:l%d\u001dRRhl>\u000fh,sINZilcqQCG\u007fk\u0017u,hSUZt|\"v\u000e\u000cGuw!/QM\\qY9\u0010h,sINZilclRW]n})\u001du,hSUZt|\"v\u000e\u000cVbh\"sI\u000c\\j}#GRNW\u007fj\u0003h#f\ny.uTTVNy>j\u001eu,hSUZt|\"v\u000e\u000cG{zcnIJVhkcuRM_nq=\u0009H,sI\u0002_sk9\u0003h#f\u001fu,hSUZt|\"v\u000e\u000cG{zclRW]n})/IM\\vl$q\u001au,hSUZt|\"v\u000e\u000c@\u007fl9hSE@4~$sNV\u0007^\u0004Yiwa_\u0003K\u0000E\u0006[(oIGA\u0003{>w\u0008h?nZPVik\u0006{\"o[KT\u00016\u0009+\u0009!PMW\u007ft>\u001au,hSUZt|\"v\u000e\u000cVbh\"sI\u000c]ul%hSE\rz$eTPVyl$nSC_\u0009}5qRPG[t!\u0010u,hSUZt|\"v\u000e\u000cWhw=\u0003k9m\u0005V\"sIJ\u001cu,hSUZt|\"v\u000e\u000cGuw!/\\ND{a>NSv\\j!u,hSUZt|\"v\u000e\u000cZwh\"sI\u000cA\u007fk8mI\u000c^\u007fk>`ZG\nQ qRPGsv*!\u000eh,sINZilcq\\PGi\u001fu,hSUZt|\"v\u000e\u000cZwh\"sI\u000cA\u007fk8mI\u000cGsl!d", (char) 14, 4, decoded, count);
 		stringTable = decoded;
 		defaultTitle = stringTable[107];
 		defaultLabel = stringTable[78];

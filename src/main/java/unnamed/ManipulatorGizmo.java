@@ -28,8 +28,8 @@ public class ManipulatorGizmo extends ManipulatorBase
 	{
 		String[] strings = new String[18];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "}Fu\u0018[,uA\u0009f\u0010U(u\u000fA`\u0017K)\u007f\u000fYh\u001aD ~\u0015\u0009\u0009]Fu\u0018[,uAs\u0008LPm\u0010A!\u007f]\u0009]Fu\u0018[,uAq\u0009]Fu\u0018[,uAs\u0004]@o\u001e\"W\u0009s\u0010A\":G@uYX-sCL!\u0001\u000f7u[Hu\u0010@+:FZ!\u0016I#\u0009]Fu\u0018[,uAp\u0005NQh\nu\u0005NQh\nv\u0005HAn\n[\u0009]Fu\u0018[,uAq\"U\u0009s\u0010A\":G@uYX-sCL!\u0003\u000f7u[Hu\u0010@+:FZ!\u0016I#";
+		int dataLength = data.length();
 		char chunkLength = '\u001e';
 		int position = -1;
 		int key = 45;
@@ -62,8 +62,8 @@ public class ManipulatorGizmo extends ManipulatorBase
 				lookupStrings = strings;
 				break;
 			}
-			data = "";
-			dataLength = "".length();
+			data = "un]0s\u0004]iX\"~![8i\n\u0012oh]qp\u0005[kd\u0009('\u001f]s`]8h\u0003\u0012nr\u0009>a\u000b\u0004uhG6\u0006tqA4u\u0008\u0005fy@\"_";
+			dataLength = data.length();
 			chunkLength = '\t';
 			position = -1;
 			key = 5;
@@ -86,9 +86,9 @@ public class ManipulatorGizmo extends ManipulatorBase
 		
 		ManipulatorState state = ManipulatorState.current();
 		Point3f origin = state.getFrameSet() != null ? state.getFrameSet().getOrigin() : frame.getOrigin();
-		Vector3f axisX  = frame.getAxisX();
-		Vector3f axisY  = frame.getAxisY();
-		Vector3f axisZ  = frame.getAxisZ();
+		Vector3f axisX  = frame.getXAxis();
+		Vector3f axisY  = frame.getYAxis();
+		Vector3f axisZ  = frame.getZAxis();
 		
 		Matrix4f matrix = Angles.buildFrame(origin, axisX, axisY, axisZ);
 		Transform3D Transform3D = new Transform3D();
@@ -114,7 +114,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 			{
 				selectionState = SelectionState.SELECTED;
 				scaleFactor = SELECTED_SCALE;
-				DimensionDrawer.drawLine(group, origin, axisY, AppearanceCache.white, lookupStrings[9], appearance, true, true, "");
+				DimensionDrawer.drawLine(group, origin, axisY, AppearanceCache.whiteColor, lookupStrings[9], appearance, true, true, "");
 				drawHandle = true;
 				showCenter = false;
 				if (!mirrored)
@@ -132,7 +132,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 			}
 			if (drawHandle)
 			{
-				Appearance temporary0 = Appearance3.build(selectionState, lookupStrings[15], "", null, AppearanceCache.getColor(yColor), appearance, true);
+				Appearance temporary0 = AppearanceCache.getInstance().getAppearance(selectionState, lookupStrings[15], "", null, AppearanceCache.toColor(yColor), appearance, true);
 				Shape3D temporary1 = ShapeFactory.create(shape, temporary0);
 				
 				Transform3D Transform3D1 = new Transform3D();
@@ -142,7 +142,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 				scaled.addChild(transformGroup1);
 				
 				FrameSet ring = new FrameSet();
-				ring.addShape((Tuple3f) MathUtil.circleXY(), false);
+				ring.addShape((Tuple3f) MathUtil.circleXZ(), false);
 				scaled.addChild(GeometryFactory.createTube(GeometryFactory.tessellate(ring, 1.0d, 64), true, yColor, 0.0f, temporary0, true));
 			}
 		}
@@ -155,7 +155,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 			{
 				selectionState = SelectionState.SELECTED;
 				scaleFactor = SELECTED_SCALE;
-				DimensionDrawer.drawLine(group, origin, axisX, AppearanceCache.white, lookupStrings[17], appearance, true, true, "");
+				DimensionDrawer.drawLine(group, origin, axisX, AppearanceCache.whiteColor, lookupStrings[17], appearance, true, true, "");
 				drawHandle = true;
 				showCenter = false;
 				if (!mirrored)
@@ -173,7 +173,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 			}
 			if (drawHandle)
 			{
-				Appearance temporary0 = Appearance3.build(selectionState, lookupStrings[5], "", null, AppearanceCache.getColor(xColor), appearance, true);
+				Appearance temporary0 = AppearanceCache.getInstance().getAppearance(selectionState, lookupStrings[5], "", null, AppearanceCache.toColor(xColor), appearance, true);
 				Shape3D temporary1 = ShapeFactory.create(shape, temporary0);
 				
 				Transform3D Transform3D1 = new Transform3D();
@@ -197,7 +197,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 			{
 				selectionState = SelectionState.SELECTED;
 				scaleFactor = SELECTED_SCALE;
-				DimensionDrawer.drawLine(group, origin, axisZ, AppearanceCache.white, lookupStrings[8], appearance, true, true, "");
+				DimensionDrawer.drawLine(group, origin, axisZ, AppearanceCache.whiteColor, lookupStrings[8], appearance, true, true, "");
 				drawHandle = true;
 				showCenter = false;
 				if (!mirrored)
@@ -215,7 +215,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 			}
 			if (drawHandle)
 			{
-				Appearance temporary0 = Appearance3.build(selectionState, lookupStrings[5], "", null, AppearanceCache.getColor(zColor), appearance, true);
+				Appearance temporary0 = AppearanceCache.getInstance().getAppearance(selectionState, lookupStrings[5], "", null, AppearanceCache.toColor(zColor), appearance, true);
 				Shape3D temporary1 = ShapeFactory.create(shape, temporary0);
 				
 				Transform3D Transform3D1 = new Transform3D();
@@ -226,7 +226,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 				scaled.addChild(transformGroup1);
 				
 				FrameSet ring = new FrameSet();
-				ring.addShape((Tuple3f) MathUtil.circleXZ(), false);
+				ring.addShape((Tuple3f) MathUtil.circleXY(), false);
 				scaled.addChild(GeometryFactory.createTube(GeometryFactory.tessellate(ring, 1.0d, 64), true, zColor, 0.0f, temporary0, true));
 			}
 		}
@@ -234,7 +234,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 		if (showCenter)
 		{
 			SelectionState selectionState = SelectionState.SELECTED;
-			Appearance temporary3 = Appearance3.build(selectionState, lookupStrings[10], "", null, AppearanceCache.white, appearance, true);
+			Appearance temporary3 = AppearanceCache.getInstance().getAppearance(selectionState, lookupStrings[10], "", null, AppearanceCache.whiteColor, appearance, true);
 			Shape3D temporary4 = new Shape3D();
 			ShapeFactory.applyGeometry(temporary4, ShapeFactory.createGeometry(lookupStrings[16]));
 			temporary4.setAppearance(temporary3);
@@ -332,7 +332,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 			double distance = MathUtil.distance(first, zPoint);
 			if (distance < lowestDistance)
 			{
-				axisVector = frameSet.getAxisZ();
+				axisVector = frameSet.getZAxis();
 				resultPoint         = zPoint;
 				lowestDistance = distance;
 				handleName   = lookupStrings[1];
@@ -344,7 +344,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 			double distance = MathUtil.distance(first, yPoint);
 			if (distance < lowestDistance)
 			{
-				axisVector = frameSet.getAxisY();
+				axisVector = frameSet.getYAxis();
 				resultPoint         = yPoint;
 				lowestDistance = distance;
 				handleName   = lookupStrings[7];
@@ -356,7 +356,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 			double distance = MathUtil.distance(first, xPoint);
 			if (distance < lowestDistance)
 			{
-				axisVector = frameSet.getAxisX();
+				axisVector = frameSet.getXAxis();
 				resultPoint         = xPoint;
 				lowestDistance = distance;
 				handleName   = lookupStrings[3];
@@ -364,10 +364,10 @@ public class ManipulatorGizmo extends ManipulatorBase
 		}
 		
 		if (handleName == null) return null;
-		if (CaptureDevice.debugEnabled) Log.logger.debug(new StringBuilder(lookupStrings[0]).append(handleName).toString());
+		if (DebugFlags.isEnabled()) Log.logger.debug(new StringBuilder(lookupStrings[0]).append(handleName).toString());
 		
 		HitResult hitResult = new HitResult(handleName, axisVector, resultPoint, firsto, lowestDistance);
-		if (!mirrored) Session.fail("");
+		if (!mirrored) Session.warn("");
 		return hitResult;
 	}
 	
@@ -392,7 +392,7 @@ public class ManipulatorGizmo extends ManipulatorBase
 		
 		Point3f localOrigin = frameSet.getOrigin();
 		boolean wasLocked = TransformMode.isLocked();
-		Vector3f axis = frameSet.getAxisZ();
+		Vector3f axis = frameSet.getZAxis();
 		
 		Point3d referencePointLoc = frameSet.toLocal(point1);
 		Point3d dragPointWorld = new Point3d(frameSet.transformPoint(referencePointLoc.x, referencePointLoc.y, 0.0d));

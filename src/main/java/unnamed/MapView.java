@@ -32,6 +32,16 @@ public class MapView extends JPanel {
     /** The display setting of the coordinates. */
     private final Unit unit;
 
+    /** The position the fields show, in metres (0 for an axis whose text is not a length). */
+    public org.jogamp.vecmath.Point3d getPosition() {
+        final double[] coordinates = new double[3];
+        for (int axis = 0; axis < 3; axis++) {
+            final Double value = LengthUnit.parse(((JTextField) getComponent(axis)).getText());
+            coordinates[axis] = value == null ? 0 : value;
+        }
+        return new org.jogamp.vecmath.Point3d(coordinates);
+    }
+
     /** Shows a position: its x, y and z in metres. */
     public void setPosition(final org.jogamp.vecmath.Tuple3d position) {
         final double[] coordinates = {position.x, position.y, position.z};

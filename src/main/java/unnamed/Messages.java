@@ -18,8 +18,19 @@ public class Messages {
     /** No text: for a widget whose label stands beside it. */
     public static final Messages defaultText = new Messages("");
 
+    /** The name of the bundle the texts come from. */
+    public static final String BUNDLE = BUNDLE_NAME;
+
+    /** The level of plain status messages. */
+    public static final MessageLevel DEFAULT_LEVEL = MessageLevel.INFO;
+
     private final String key;
     private final Object[] args;
+
+    /** Writes a text to the log. */
+    public static void print(final String text) {
+        Log.logger.info(text);
+    }
 
     public Messages(final String key, final Object... args) {
         this.key = key;
@@ -49,6 +60,11 @@ public class Messages {
     /** This text as it reads now, in the current language (a new language no longer changes it). */
     public Messages resolve() {
         return new Messages(toString());
+    }
+
+    /** Whether the text shows even where a tool's messages are turned off: no text is marked so. */
+    public boolean isImportant() {
+        return false;
     }
 
     /** The key of this text's tooltip. */

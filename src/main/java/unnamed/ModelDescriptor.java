@@ -12,7 +12,7 @@ public class ModelDescriptor {
 	public final List<String> extras;
 	final Context4 context;
 
-	public ModelDescriptor(Context4 context, Descriptor descriptor) {
+	public ModelDescriptor(Context4 context, PathDescriptor descriptor) {
 		super();
 		this.context = context;
 		items = new ArrayList<>();
@@ -28,7 +28,7 @@ public class ModelDescriptor {
 		return paths.get(0);
 	}
 
-	private boolean validate(Descriptor descriptor) {
+	private boolean validate(PathDescriptor descriptor) {
 		boolean error = false;
 		StringBuilder header = new StringBuilder(new Messages(strings[0]).toString());
 		String[] flags = IExportInfo.getFlags();
@@ -56,7 +56,7 @@ public class ModelDescriptor {
 	static {
 		String[] local = new String[4];
 		int host = 0;
-		String ideal = "";
+		String ideal = "\u0017\u0016Q{\u001e~0\u0009\u001aGw\u0002N:\u0008WVv\u0017Y>\u001f\u001de\u007f\u0006R&\u001d\u0017\u0016Q{\u001e~0\u0009\u001aGw\u0002N:\u0008WVq\u0007T!7\u0010Fs\u0013N6\u0012";
 		int suite = ideal.length();
 		char sgap = 28;
 		int total = -1;
@@ -106,7 +106,7 @@ public class ModelDescriptor {
 			}
 			second = true;
 			sgap = 32;
-			ideal = "";
+			ideal = "\u000c\rJ`\u0005e+\u0012\u0001\\l\u0019U!\u0013LCl\u001aR'\u000f\u0005cj\rD\"1\u0003Zm\u0002[B";
 			suite = ideal.length();
 			total = -1;
 			key = 15;

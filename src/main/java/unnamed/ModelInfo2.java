@@ -49,7 +49,7 @@ public class ModelInfo2
 
 	ModelSource source;
 
-	private static final String EMPTY = "";
+	private static final String EMPTY = "\t";
 
 	private static final String NEWLINE = "\n";
 

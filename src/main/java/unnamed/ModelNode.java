@@ -14,7 +14,7 @@ public class ModelNode implements DataSource {
 	private String label;
 	private String group;
 	private String filePath;
-	private Project owner;
+	private ModelProject owner;
 	private ModelNode parent;
 	private List<ModelNode> children;
 	private AppState2 model;
@@ -45,7 +45,7 @@ public class ModelNode implements DataSource {
 	}
 
 	public void setProperty(String key, Object value) {
-		properties.set(key, value);
+		properties.put(key, value);
 	}
 
 	public boolean isEnabled() {
@@ -84,7 +84,7 @@ public class ModelNode implements DataSource {
 		return expanded;
 	}
 
-	public Project getOwner() {
+	public ModelProject getOwner() {
 		return owner;
 	}
 
@@ -160,7 +160,7 @@ public class ModelNode implements DataSource {
 		}
 	}
 
-	public ModelNode(Project project) {
+	public ModelNode(ModelProject project) {
 		enabled = true;
 		units = LengthUnit.METRE;
 		sequence = 1;
@@ -266,9 +266,8 @@ public class ModelNode implements DataSource {
 		if (info == null) {
 			return null;
 		}
-		AppState2 model = ModelFactory.create("");
-		Context6 context = new Context6(null);
-		context.setState(model);
+		AppState2 model = new AppState2("");
+		Context6 context = new Context6(model, null, 0);
 		ExportOptions options = new ExportOptions(Scene.getInstance(), file);
 		options.setCompact(false);
 		options.setSelectedOnly(false);
@@ -313,7 +312,7 @@ public class ModelNode implements DataSource {
 		return this.model;
 	}
 
-	public AppState2 transform(@NonNull CaptureDevice captureDevice) {
+	public AppState2 transform(@NonNull ModelCapture captureDevice) {
 		return captureDevice.capture(getModel(), !enabled, getUnitFactor(), sequence, locked, expanded);
 	}
 
@@ -327,14 +326,14 @@ public class ModelNode implements DataSource {
 			if (enabled) {
 				return boundingBox;
 			}
-			Matrix4d xform = ArrayUtil.of(new Matrix4d[] { Axis2.TRANSFORM });
+			Matrix4d xform = ArrayUtil.multiply(new Matrix4d[] { Axis2.TRANSFORM });
 			Point3d p1 = boundingBox.getMin();
 			Point3d p2 = boundingBox.getMax();
 			xform.transform(p1);
 			xform.transform(p2);
 			boundingBox = new BoundingBox();
-			boundingBox.include(p1);
-			boundingBox.include(p2);
+			boundingBox.combine(p1);
+			boundingBox.combine(p2);
 			return boundingBox;
 		}
 		return null;
@@ -364,7 +363,7 @@ public class ModelNode implements DataSource {
 	static {
 		String[] decoded = new String[5];
 		int counter = 0;
-		String encoded = "";
+		String encoded = "P@MP8t4\u0014\u0010<\\XU#n6P\\_\u0011$o5\u0015\u0013";
 		int last = encoded.length();
 		char delim = 8;
 		int offset = -1;
@@ -416,7 +415,7 @@ public class ModelNode implements DataSource {
 			}
 			secondPart = true;
 			delim = '&';
-			encoded = "";
+			encoded = ";Z_W-|y\u0019_U\u0019#(:\u0010R]]bf6\u001c^\u0011M-(-\u0010^\u0011[7f=\u0014^\u000b\u001a;Z_W-|y\n^P]b|1\u001d\u001b\\V&m5X]XU'\n5TU\\.(?\u0011WT";
 			last = encoded.length();
 			offset = -1;
 			key = 122;

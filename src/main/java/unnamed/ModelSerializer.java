@@ -43,6 +43,25 @@ public class ModelSerializer {
     }
 
     /**
+     * Writes the header of a binary model stream (a CAD model's): its name, title, file and options (the binary
+     * option added), then the format line that opens the stream's binary part.
+     */
+    public static void writeHeader(String title, String subtitle, int version, String file, Object units,
+            String description, String options, Scene scene, DataSink out, String name) {
+        Map<String, String> header = new LinkedHashMap<>();
+        header.put("name", name != null ? name : "");
+        header.put("title", title);
+        header.put("file", file);
+        header.put("options", options == null || options.isEmpty() ? "binary" : options + ";binary");
+        try {
+            writeHeader(out, header);
+            out.writeUTF(ExportFormat.MSZ.name());
+        } catch (IOException e) {
+            Log.logger.error(Log.stackTrace(e));
+        }
+    }
+
+    /**
      * Writes a state as a model stream: its header (name, model info name, primary and secondary files), no
      * datasets, no meta block, then its items; gzip-compressed if asked.
      */

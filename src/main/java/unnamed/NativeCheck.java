@@ -16,6 +16,19 @@ public class NativeCheck {
         return false;
     }
 
+    /**
+     * Flag: false, so the tag analysis window offers no import of a file of views; only the folder analysis (the
+     * import's views go to a list that nothing shows).
+     */
+    public static boolean isAvailable() {
+        return false;
+    }
+
+    /** Flag: false, so rule scripts are parsed with the normal verbosity (1, not 2). */
+    public static boolean isDebugMode() {
+        return false;
+    }
+
     /** Whether the start left the program running: its context was made. */
     public static boolean check() {
         return Scene.getInstance() != null;

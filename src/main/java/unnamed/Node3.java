@@ -1,5 +1,52 @@
 package unnamed;
 
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Point3d;
+
 /** A node of the project tree: an item, a group of items or a capture device. */
 public interface Node3 {
+
+    /** The node's name. */
+    default String getName() {
+        return toString();
+    }
+
+    /** The node's id in its project. */
+    default int getId() {
+        return 0;
+    }
+
+    /** The node's poses by part name, each a bag of transforms; null when it has none. */
+    default Settings2 getTransforms() {
+        return null;
+    }
+
+    /** The node's transform at a point of it; null when it has none. */
+    default Matrix4f getTransformAt(final Point3d point) {
+        return null;
+    }
+
+    /** The part of the node's pose of that name; null when it has none. */
+    default Object resolveReference(final String reference) {
+        return getTransforms() == null ? null : getTransforms().get(reference);
+    }
+
+    /** The node's bounds; empty when it has none. */
+    default BoundingBox getBoundingBox() {
+        return new BoundingBox();
+    }
+
+    /** The node's placement. */
+    default Matrix4f getMatrix() {
+        final Matrix4f m = new Matrix4f();
+        m.setIdentity();
+        return m;
+    }
+
+    /** Places the node by the transform, in the pose; the placement it then has. */
+    default Matrix4f apply(final Matrix4d transform, final Settings2 pose, final boolean relative,
+            final boolean position, final boolean rotation, final boolean scale) {
+        return new Matrix4f(transform);
+    }
 }

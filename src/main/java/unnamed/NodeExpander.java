@@ -65,7 +65,7 @@ public class NodeExpander  {
 
     /**
      * Resets expansion state, clearing all previously loaded nodes.
-     * The exhausted flag is not cleared.
+     * The exhausted flag is cleared too.
      */
 	public void reset () {
 
@@ -73,6 +73,7 @@ public class NodeExpander  {
         this.loaded  = new ArrayList<>();
 		this.pending = new ArrayList<>();
 		this.cursor = 0;
+		this.exhausted = false;
 	}
 
 	/**

@@ -27,8 +27,8 @@ public class NodeTreeModel implements SceneEventHandler {
 	static {
 		String[] result = new String[11];
 		int i = 0;
-		String s = "";
-		int length = "".length();
+		String s = "8&D\\'*\u0009;\u0009<&DO\u0003*\u0018-8\u00088&D\\'*\u0009;\u00088&NZ+7\u00081\u0007;1RY'*\u0012\u00088&NZ+7\u00081\u0007;1RY'*\u0012\u0004! DG\u0004! DG";
+		int length = "8&D\\'*\u0009;\u0009<&DO\u0003*\u0018-8\u00088&D\\'*\u0009;\u00088&NZ+7\u00081\u0007;1RY'*\u0012\u00088&NZ+7\u00081\u0007;1RY'*\u0012\u0004! DG\u0004! DG".length();
 		int chunkLength = 8;
 		int seed = 77;
 		boolean secondBlock = false;
@@ -76,8 +76,8 @@ public class NodeTreeModel implements SceneEventHandler {
 			}
 			// the remaining strings come from a second block with its own seed
 			secondBlock = true;
-			s = "";
-			length = "".length();
+			s = "2(JA\r$\u0016#6\u0005/.JI3";
+			length = "2(JA\r$\u0016#6\u0005/.JI3".length();
 			chunkLength = 9;
 			seed = 67;
 			pos = -1;
@@ -123,7 +123,7 @@ public class NodeTreeModel implements SceneEventHandler {
 	}
 	
 	public Bundle buildTree() {
-		return root.buildBundle(true);
+		return root.createBundle(true);
 	}
 	
 	public void setItems(ArrayList<ItemHub> items) {
@@ -145,7 +145,7 @@ public class NodeTreeModel implements SceneEventHandler {
 	}
 	
 	@Override
-	public void sessionOpened(SceneEvent event) {
+	public void onOpened(SceneEvent event) {
 		String[] flags = ItemHub.getFlags();
 		Session session = (Session)event.get(strings[6]);
 		
@@ -165,7 +165,7 @@ public class NodeTreeModel implements SceneEventHandler {
 	}
 	
 	@Override
-	public void sessionChanged(SceneEvent event) {
+	public void onFocused(SceneEvent event) {
 		String[] flags = ItemHub.getFlags();
 		Session session = (Session)event.get(strings[4]);
 		
@@ -187,7 +187,7 @@ public class NodeTreeModel implements SceneEventHandler {
 	}
 	
 	@Override
-	public void propertyChanged(SceneEvent event) {
+	public void onUpdated(SceneEvent event) {
 		String[] flags = ItemHub.getFlags();
 		Session session = (Session)event.get(strings[6]);
 		
@@ -209,7 +209,7 @@ public class NodeTreeModel implements SceneEventHandler {
 	}
 
 	@Override
-	public void itemAdded(SceneEvent event) {
+	public void onAdded(SceneEvent event) {
 		Session session = (Session)event.get(strings[6]);
 		String[] flags = ItemHub.getFlags();
 		
@@ -236,7 +236,7 @@ public class NodeTreeModel implements SceneEventHandler {
 	}
 	
 	@Override
-	public void itemChanged(SceneEvent event) {
+	public void onChanged(SceneEvent event) {
 		String[] flags = ItemHub.getFlags();
 		Session session = (Session)event.get(strings[6]);
 		
@@ -258,7 +258,7 @@ public class NodeTreeModel implements SceneEventHandler {
 	}
 	
 	@Override
-	public void itemRemoved(SceneEvent event) {
+	public void onRemoved(SceneEvent event) {
 		String[] flags = ItemHub.getFlags();
 		Session session = (Session)event.get(strings[6]);
 		
@@ -285,7 +285,7 @@ public class NodeTreeModel implements SceneEventHandler {
 	}
 
 	@Override
-	public void sessionActivated(SceneEvent event) {
+	public void onShown(SceneEvent event) {
 		String[] flags = ItemHub.getFlags();
 		Session session = (Session)event.get(strings[6]);
 		
@@ -305,7 +305,7 @@ public class NodeTreeModel implements SceneEventHandler {
 	}
 	
 	@Override
-	public void sessionDeactivated(SceneEvent event) {
+	public void onHidden(SceneEvent event) {
 		String[] flags = ItemHub.getFlags();
 		Session session = (Session)event.get(strings[6]);
 		
@@ -325,77 +325,77 @@ public class NodeTreeModel implements SceneEventHandler {
 	}
 	
 	@Override
-	public void itemMoved(SceneEvent event) {
+	public void onMoved(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void itemResized(SceneEvent event) {
+	public void onResized(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void selectionCleared(SceneEvent event) {
+	public void onCleared(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void layoutChanged(SceneEvent event) {
+	public void onRotated(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void viewChanged(SceneEvent event) {
+	public void onRendered(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void undoPerformed(SceneEvent event) {
+	public void onBeforeUpdate(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void itemRenamed(SceneEvent event) {
+	public void onLocked(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void itemSelected(SceneEvent event) {
+	public void onSelected(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void redoPerformed(SceneEvent event) {
+	public void onAfterUpdate(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void sessionSaved(SceneEvent event) {
+	public void onSaved(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void sessionClosed(SceneEvent event) {
+	public void onClosed(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void modeChanged(SceneEvent event) {
+	public void onDragged(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void toolChanged(SceneEvent event) {
+	public void onPreRender(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void zoomChanged(SceneEvent event) {
+	public void onScaled(SceneEvent event) {
 		
 	}
 	
 	@Override
-	public void itemsReloaded(SceneEvent event) {
+	public void onReset(SceneEvent event) {
 		Session session = (Session)event.get(strings[6]);
 		ArrayList<ItemHub> user = (ArrayList<ItemHub>)event.get(strings[10]);
 		String[] flags = ItemHub.getFlags();

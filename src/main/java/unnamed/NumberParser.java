@@ -66,4 +66,35 @@ public final class NumberParser {
 		}
 		return number;
 	}
+
+	/** A tokenizer for rule scripts: words, "quoted" texts, line ends, '#' comments; brackets and separators alone. */
+	public static TokenReader createTokenizer(java.io.Reader reader) {
+		TokenReader tokenizer = new TokenReader(reader);
+		tokenizer.resetSyntax();
+		tokenizer.wordChars('a', 'z');
+		tokenizer.wordChars('A', 'Z');
+		tokenizer.wordChars('0', '9');
+		tokenizer.wordChars(128, 0xFFFF);
+		tokenizer.wordChars('_', '_');
+		tokenizer.wordChars('.', '.');
+		tokenizer.wordChars('-', '-');
+		tokenizer.wordChars('*', '*');
+		tokenizer.whitespaceChars(0, ' ');
+		tokenizer.quoteChar('"');
+		tokenizer.commentChar('#');
+		tokenizer.eolIsSignificant(true);
+		return tokenizer;
+	}
+
+	/** The words left on the tokenizer's line; the line end is left to be read. */
+	public static java.util.List<String> readList(java.io.StreamTokenizer tokenizer) throws IOException {
+		java.util.List<String> words = new java.util.ArrayList<>();
+		while (tokenizer.nextToken() != java.io.StreamTokenizer.TT_EOL && tokenizer.ttype != java.io.StreamTokenizer.TT_EOF) {
+			if (tokenizer.sval != null) {
+				words.add(tokenizer.sval);
+			}
+		}
+		tokenizer.pushBack();
+		return words;
+	}
 }

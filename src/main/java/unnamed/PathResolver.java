@@ -26,6 +26,11 @@ public class PathResolver {
         }
     }
 
+
+    /** The size of toolbar icons. */
+    public static int getIconSize() {
+        return 32;
+    }
     private static final PathResolver INSTANCE = new PathResolver();
 
     public static PathResolver getInstance() {
@@ -35,6 +40,16 @@ public class PathResolver {
     /** The program's folder in the user's home folder. */
     public java.nio.file.Path getHomeDirectory() {
         return java.nio.file.Paths.get(System.getProperty("user.home"), "." + BuildInfo.productName.toLowerCase());
+    }
+
+    /** The folder a project's exports go to: the "export" folder of the program's home folder. */
+    public java.nio.file.Path getExportDirectory(final ExportContext project) {
+        return getHomeDirectory().resolve("export");
+    }
+
+    /** The folder files go to when no other can be made: the user's home folder. */
+    public java.nio.file.Path getDefaultDirectory(final ExportContext project, final boolean create) {
+        return java.nio.file.Paths.get(System.getProperty("user.home"));
     }
 
     /** The folder of the user's settings files. */

@@ -30,8 +30,8 @@ public class PathTracer {
     static {
         String[] decoded = new String[107];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "0\u0018F9\u0014G\u000cy\u0018_8\u000e@\u001co\u0018F?\rLX\u0013LQBv\u001bH\u0011f]Rz]L\nxWDl]\u0009gYN$\u001cM\u0011\u007fK\u000bNQD3\u001e]\u0011eV\u000cv\u0009&\u0018D7\u0019@\ry\u0018\u001f^PSv\rF\u0011dLEv\u001c[\u001d*LY9]O\u001d}\u0018B9]]\nk[S\u00140\u0018F9\u0014G\u000cy\u0018Y8]Z\rx^W5\u0018\u0009\u0006x]B#\u000fG\u000fLQB\"\u0018MXxYR?\u0008ZB*\u0008I]X\"\u0018[B*\u0004*LYv K\u0018^?\u0013]XzW_8\u0009\u0009\u0011y\u0018Y0\u001b\u0009\u000cb]\u0016&\u0014Y\u001d*ZOv\u0001R\u0009LQBv\u000eJ\u0017x]\u0009gQX$\u001cM\u0011\u007fK\u0008kKE3\u0010K\u0014s\u000eDW\u0016>\u0014G\u000c*HY?\u0013]\u000b\u000e^JW5\u0014G\u001f*KZ?\u001eL\u000b\u0008&\u0018S$\u000fF\n* K\u0018^?\u0013]XzW_8\u0009\u0009\u0011y\u0018Y0\u001b\u0009\u000cb]\u0016&\u0014Y\u001d*ZOv\u0011DW\u0016&\u0014Y\u001d*LYv\u000fL\u001ecVS\u001dDW\u0016%\u001cD\u0008f]\u00168\u0018H\n*L^3]A\u0011dL\u0016&\u0012@\u0016~\u001aX]P?\u0013@\u0016m\u0018B>\u0018\u0009\u000bo[B?\u0012GXlWC8\u0019)EVSv\u000eL\u001b~QY8]O\u0017\u007fVRl]@\u000cy\u0018R?\u000fL\u001b~QY8]@\u000b*LW=\u0018G\u000bzYB>P]\nk[S$\u0002*U\u0013LQBv\u001bH\u0011f]Rz]L\nxWDl]\u001aDW\u0016%\u001cD\u0008f]Ev\u001c[\u0017\u007fVRv\u0009A\u001d*KS3\u0019\u0010X]P?\u0009]\u0011d_\u00167\u0011F\u0016m\u0018\u0005Y[Y$\u0018\u001d^PSv\u001b@\nyL\u0016&\u000fF\u001ao\u0018P9\u0008G\u001c*VY\"\u0015@\u0016m\u000c*H_&\u0018ZXlWC8\u0019\u0010X]P?\u0009]\u001dn\u0014\u00163\u000f[\u0017x\u0018\u0014M]X3\u000fH\u000ccVQv\u001eP\u0014cVR3\u000fZ\u0012\"\u001d\u0018e\u001b\u0005X/\u0016\u00050Q\u0009]$\u000bP\u007f\u0009&\u0018D7\u0019@\ry\u0018\rBQX\"]Y\u0017cVB%G\u0009\u0010^JW5\u0018\u0009\u0012eZ\u00162\u0012G\u001d0\u0018\u0009LQBv\u0018[\neJ\u0005ZQF3]\u0005lWC8\u0019\u000bNQD3\u001e]\u0011eV\u000cv\u00150\u0018F9\u0014G\u000cy\u0018_8\u000e@\u001co\u0018F?\rLX\u0014OVRv\u001bF\rd\\\u00164\u0004\u0009\u0008xWT?\u0013N\u0007yS_&\u001b@\u000c\u0005zJY4\u0018\u0019YY[&\u0011L\u000b*YD9\u0008G\u001c*L^3]Z\u001do\\\u000cv\u001d^PSv\u001b@\nyL\u0016&\u000fF\u001ao\u0018P9\u0008G\u001c*VY\"\u0015@\u0016m\u0010X]P?\u0009]\u0011d_\u00167\u0011F\u0016m\u0018\u0008oVR0\u0014Q\u001dn\u0010X]P?\u0009]\u001dn\u0014\u00163\u000f[\u0017x\u0018\u000c^JW5\u0014G\u001f*\\Y8\u0018\u0012ZW_8\u0009ZXm]X3\u000fH\u000co\\\u000cv\u0013zYB>)[\u0019i]Dx\r[\u0017mJS%\u000e\u0006cVE3\u000f]\u0005OJD9\u000f2DW\u0016%\u0018J\u000ccWXv\u001bF\rd\\\u000cv\u000eL\u001dnQX1]^\u0011~P\u00167]Z\u0008b]D3]F\u001e*JW2\u0014\\\u000b*\u0004Y]S2\u0001P\u0004*LYv)EVSv\u000eL\u001b~QY8]O\u0017\u007fVRl]@\u000cy\u0018R?\u000fL\u001b~QY8]@\u000b*LW=\u0018G\u0008&\u0018S$\u000fF\n*";
+        int dataLength = data.length();
         char chunkLength = '\u0015';
         int offset = -1;
         outer: while (true) {
@@ -65,8 +65,8 @@ public class PathTracer {
                                         chunkLength = data.charAt(offset);
                                         continue outer;
                                     }
-                                    data = "";
-                                    dataLength = "".length();
+                                    data = "\u0018\u0011\u001f0]\nIl\u000e\u001fyU\u001bMl\u0011\u001e0K\u0006N)\u0003lBP\u0006?\u0012\u0019s^\u001c#\u0018\u0016\u00150K\u0006N)^\u0012uW\u0000P+\rPdTO_\"\u0011\u0004x^\u001d\u001e<\u000c\u001fz^\u000cJ\u001d\u0002\u0011PcZ\u0002N \u001bP~^\u000eLl\n\u0018u\u001b\u0007W\"\nP`T\u0006P8\u0014\n\u0017\u0004d^\u000b\u001e*\u000c\u001f}\u001b\u001bV)^\u0003u^\u000b\u000b\u0008\u0017\u0002uX\u001bW#\u0010J0\u0008`^\u0015bI\u0000Ll\u000f\u001f\u001b\u0017}^\u0001Jl\u001b\u0002bT\u001d\u0004l\u0005(\u001b\u0012e\\\u0004\u001f\u001b\u0015t\u000e\u0002\u0011PxR\u0001Jl\u000e\u001fyU\u001bM\u0004\u0009\u0010\u00140\u0006 \u0011\u0013{^\u000b\u0012d[^#]C\u001eiPCv\u0017O\u001bbM\u00169\u000e\u000f\u0007\u001cyU\u000b[>^\u0016bT\u0002\u001e\u0019\u001f\u001f\u001d`W\nMl\u001f\u0002\u007fN\u0001Zl\n\u0018u\u001b\u001c[)\u001aJ0\n?\n\u0011bO\u0009W4\u001b\u0014\u0003l@P2\u0002\u0011Pc^\u000cJ%\u0011\u001e0]\u0000K\"\u001aJ0H\n[(\u0017\u001ew\u001b\u0018W8\u0016Pq\u001b\u001cN$\u001b\u0002u\u001b\u0000Xl\u000c\u0011tR\u001aMl\u0008\u000f\u001b\u001ed^\u001d\u0004l\u0003l@P\r\u0004\u0017\u001ed\u001b\u001fQ%\u0010\u0004c\u0001O\u001a\u001e\u001b\u0016yU\u0006P+^\u0004x^OM)\u001d\u0004yT\u0001\u001e*\u0011\u0005~_\u0002l\u0013\u0008\u001e\u001f\u0014yN\u001c\u0004l\u0006\"\u0011\u0004y]\u0016\u0014\n\u0017\u0004d^\u000b\u001e*\u000c\u001f}\u001b\u001bV)^\u0003u^\u000b\u001a\u0002\u0011PcZ\u0002N \u001b\u00030Z\u001dQ9\u0010\u00140O\u0007[l\r\u0015u_\u0002v^\u0007`^\u0013uW\u0003\u001e\u0001\u0015\u00068\u001f\u0002w^\u001b\u000f\n\u0017\u0004d^\u000b\u001e>\u001f\u0014yN\u001c\u0004l\u0014\u0009\u0010\u00140]\u0000K\"\u001aPrBON>\u0011\u0012yU\u0008\u0008`^\u0015bI\u0000Ll\u0011\u0002\u0011P`R\u001f[l\n\u001f0I\nX%\u0010\u0015\u0003lBP\u0012\n\u0017\u0004d^\u000b\u001e(\u0017\u0002uX\u001bW#\u0010J0\u0004\u0009\u0010\u00140\n\u001c\u0017\u0000u\u001b\u0009L#\u0013P\u0008\u001e\u001f\u0014yN\u001c\u0004l\u0007`^\u0013uW\u0003\u001e\u0009\"\u0011\u00040]\u0000K\"\u001a\u0014v^\u0000\u007fR\u0001J?^\u001f~\u001b\u001cK>\u0018\u0011s^O";
+                                    dataLength = data.length();
                                     chunkLength = '\u0016';
                                     offset = -1;
                                     break;
@@ -126,13 +126,13 @@ public class PathTracer {
         state.anchor = null;
         state.skipFit = skipFit;
         state.setSources(sessions);
-        state.debugPath = ExportFormat2.DebugMode.isEnabled() ? Paths.get(debugContext.getFactory().getPath()) : null;
-        Map<Defaults, Defaults> cache = new HashMap<>();
+        state.debugPath = ExportFormat2.DebugMode.isEnabled() ? debugContext.getPath() : null;
+        Map<SampleCache, SampleCache> cache = new HashMap<>();
         Pipe result = buildShape(pipe, state, null, fitEnds, pathIndex, pipe != null, context, cache, meshSize, true, pipe != null ? pipe.isStartFixed() : false, pipe != null ? pipe.isEndFixed() : false, pipe != null ? pipe.isLocked() : false);
 
         // release everything cached during the trace
-        for (Map.Entry<Defaults, Defaults> entry : cache.entrySet()) {
-            Defaults value = entry.getValue();
+        for (Map.Entry<SampleCache, SampleCache> entry : cache.entrySet()) {
+            SampleCache value = entry.getValue();
             if (value != null) {
                 value.release();
             }
@@ -141,7 +141,7 @@ public class PathTracer {
         return result;
     }
 
-    public static SegmentResult searchRoute(TraceState state, List<Obstacle> obstacles, boolean fitEnds, int pathIndex, Context6 context, double thickness, double probeTolerance, double probeDensity, double spacing, Map<Defaults, Defaults> cache, int meshSize) {
+    public static SegmentResult searchRoute(TraceState state, List<Obstacle> obstacles, boolean fitEnds, int pathIndex, Context6 context, double thickness, double probeTolerance, double probeDensity, double spacing, Map<SampleCache, SampleCache> cache, int meshSize) {
         double hintTolerance = 0.01;
         ExportContext info = context != null ? context.getExportContext() : null;
         ModelFactory factory = info != null ? info.getFactory() : null;
@@ -172,7 +172,7 @@ public class PathTracer {
                     hintPoints = new Point3d[pointCount];
 
                     for (int n = 0; n < pointCount; n++) {
-                        hintPoints[n] = MathUtil.offset(p1, axis, n * step);
+                        hintPoints[n] = MathUtil.offsetAlong(p1, axis, n * step);
                     }
                 } else {
                     hintPoints = new Point3d[1];
@@ -195,7 +195,7 @@ public class PathTracer {
         double radius = 0.0;
 
         if (state.debugPath != null) {
-            CollectionUtil.ensureDirectory(state.debugPath, strings[71], true);
+            Files2.createDirectories(state.debugPath.resolve(strings[71]));
         }
 
         Log.logger.debug(strings[36] + hintPoints.length + "");
@@ -204,7 +204,7 @@ public class PathTracer {
 
         // first find segments middle points
         for (int n = 0; n < hintPoints.length; n++) {
-            if (LogCancel.isActive(state.progress)) {
+            if (Cancellation.isActive(state.progress)) {
                 return null;
             }
 
@@ -265,8 +265,8 @@ public class PathTracer {
             Log.logger.debug(strings[3] + direction);
             Log.logger.debug(strings[87] + radius);
 
-            spanStart = MathUtil.offset(center, direction, -spacing / 2.0);
-            spanEnd = MathUtil.offset(center, direction, spacing / 2.0);
+            spanStart = MathUtil.offsetAlong(center, direction, -spacing / 2.0);
+            spanEnd = MathUtil.offsetAlong(center, direction, spacing / 2.0);
             spanRadius = radius;
 
             seed = new Pipe(null, info);
@@ -278,11 +278,11 @@ public class PathTracer {
                 double startOffset = MathUtil.dot(MathUtil.difference(center, p1), direction);
                 double endOffset = MathUtil.dot(MathUtil.difference(center, p2), direction);
 
-                seedStart = MathUtil.offset(center, direction, startOffset);
-                seedEnd = MathUtil.offset(center, direction, endOffset);
+                seedStart = MathUtil.offsetAlong(center, direction, startOffset);
+                seedEnd = MathUtil.offsetAlong(center, direction, endOffset);
             } else {
-                seedStart = MathUtil.offset(center, direction, -thickness / 2.0);
-                seedEnd = MathUtil.offset(center, direction, thickness / 2.0);
+                seedStart = MathUtil.offsetAlong(center, direction, -thickness / 2.0);
+                seedEnd = MathUtil.offsetAlong(center, direction, thickness / 2.0);
             }
 
             ((Pipe) seed).set(seedStart, seedEnd, 1.2 * radius);
@@ -292,8 +292,8 @@ public class PathTracer {
             hintPoint = hintPoints[0];
             seed = new CurveGraphic(null, info);
 
-            ((CurveGraphic) seed).set(hintPoint, info, false);
-            ((CurveGraphic) seed).setRadius(0.5 * seedRadius, false);
+            ((CurveGraphic) seed).setOrigin(hintPoint, info, false);
+            ((CurveGraphic) seed).setScale(0.5 * seedRadius, false);
         }
 
         if (seed == null) {
@@ -306,7 +306,7 @@ public class PathTracer {
         List<ExcludedLeg> seeds = new ArrayList<>();
         seeds.add(new ExcludedLeg(seed));
 
-        List<DockItem> samples = Setup.sample(seeds, state.getSources(), obstacles, info, meshSize, fitEnds, pathIndex, null, 0, ShapeFactory::new, cache);
+        List<DockItem> samples = Setup.computeLegs(seeds, state.getSources(), obstacles, info, meshSize, fitEnds, pathIndex, null, 0, LegItem::new, cache);
 
         Log.logger.debug(strings[46] + (samples != null ? samples.size() : 0));
 
@@ -345,7 +345,7 @@ public class PathTracer {
         int passes = 0;
 
         while (true) {
-            if (LogCancel.isActive(state.progress)) {
+            if (Cancellation.isActive(state.progress)) {
                 return null;
             }
 
@@ -359,7 +359,7 @@ public class PathTracer {
                 visited.addAll(nodes);
 
                 for (WeightedNode node : nodes) {
-                    List<DockItem> items = node.getItems();
+                    List<DockItem> items = node.getDockItems();
 
                     if (items != null) {
                         batch.addAll(items);
@@ -416,8 +416,8 @@ public class PathTracer {
             fitStart = new Point3d(spanStart);
             fitEnd = new Point3d(spanEnd);
 
-            bestScore = new LineFit();
-            bestScore.setParams(LineFit.initialParams(fitStart, fitEnd, spanRadius));
+            bestScore = new CylinderFit();
+            bestScore.setParams(CylinderFit.initialParams(fitStart, fitEnd, spanRadius));
 
             Vector3d fitAxis = MathUtil.direction(fitStart, fitEnd);
             double length = MathUtil.distance(fitStart, fitEnd);
@@ -425,7 +425,7 @@ public class PathTracer {
             short[] inner = new short[collected.size()];
 
             for (int n = 0; n < collected.size(); n++) {
-                Point3f point = collected.get(n).getPoint();
+                Point3f point = collected.get(n).getPosition();
 
                 double along = MathUtil.dotProduct(point.x - spanStart.x, point.y - spanStart.y, point.z - spanStart.z, fitAxis.x, fitAxis.y, fitAxis.z);
 
@@ -477,7 +477,7 @@ public class PathTracer {
 
             // every hint point must lie on the fitted surface
             for (Point3d point : hintPoints) {
-                double residual = LineFit.residual(point.x, point.y, point.z, routeStart.x, routeStart.y, routeStart.z, routeEnd.x, routeEnd.y, routeEnd.z, routeRadius);
+                double residual = CylinderFit.residual(point.x, point.y, point.z, routeStart.x, routeStart.y, routeStart.z, routeEnd.x, routeEnd.y, routeEnd.z, routeRadius);
 
                 if (Math.abs(residual) > hintTolerance) {
                     Log.logger.debug(strings[11] + residual + strings[86]);
@@ -496,7 +496,7 @@ public class PathTracer {
             if (MathUtil.isValid(routeDirection) && !ObjectUtils.isEmpty(collected)) {
                 Log.logger.debug(strings[48] + routeDirection + strings[18] + bestScore.getError());
 
-                Point3d extended = MathUtil.offset(fitStart, routeDirection, route.getLength(false));
+                Point3d extended = MathUtil.offsetAlong(fitStart, routeDirection, route.getLength(false));
                 bestScore.getError();
 
                 bestScore = fitLine(fitStart, extended, 0.5F * route.getRadius(false), collected, false);
@@ -524,7 +524,7 @@ public class PathTracer {
         return null;
     }
 
-    public static SegmentResult trySegment(Point3d start, Point3d end, double radius, ExportContext info, List<Session2> sessions, List<Obstacle> obstacles, boolean fitEnds, int pathIndex, Map<Defaults, Defaults> cache, int meshSize) {
+    public static SegmentResult trySegment(Point3d start, Point3d end, double radius, ExportContext info, List<Session2> sessions, List<Obstacle> obstacles, boolean fitEnds, int pathIndex, Map<SampleCache, SampleCache> cache, int meshSize) {
         Pipe probe = new Pipe(null, info);
 
         probe.set(start, end, 1.1 * radius);
@@ -535,15 +535,15 @@ public class PathTracer {
         List<ExcludedLeg> seeds = new ArrayList<>();
         seeds.add(new ExcludedLeg(probe));
 
-        List<DockItem> samples = Setup.sample(seeds, sessions, obstacles, info, meshSize, fitEnds, pathIndex, null, 0, ShapeFactory::new, cache);
+        List<DockItem> samples = Setup.computeLegs(seeds, sessions, obstacles, info, meshSize, fitEnds, pathIndex, null, 0, LegItem::new, cache);
 
         if (ObjectUtils.isEmpty(samples)) {
             return null;
         }
 
-        double[] params = LineFit.initialParams(start, end, radius);
+        double[] params = CylinderFit.initialParams(start, end, radius);
 
-        RouteScore score = new LineFit();
+        RouteScore score = new CylinderFit();
 
         score.setParams(params);
 
@@ -553,7 +553,7 @@ public class PathTracer {
 
         for (int n = 0; n < samples.size(); n++) {
             DockItem sample = samples.get(n);
-            double along = MathUtil.dotProduct(sample.getCenterX() - start.x, sample.getCenterY() - start.y, sample.getCenterZ() - start.z, axis.x, axis.y, axis.z);
+            double along = MathUtil.dotProduct(sample.getX() - start.x, sample.getY() - start.y, sample.getZ() - start.z, axis.x, axis.y, axis.z);
 
             inner[n] = along > 0.0 && along < length ? (short) 1 : (short) 0;
         }
@@ -624,7 +624,7 @@ public class PathTracer {
             Point3d start = frame.toWorld(minX + radius, minY + radius, minZ);
             Point3d end = frame.toWorld(minX + radius, minY + radius, maxZ);
 
-            ScoreBase bestScore = best != null ? best.score : null;
+            RouteScore bestScore = best != null ? best.score : null;
 
             RouteScore score = fitLine(start, end, radius, samples, false);
 
@@ -674,7 +674,7 @@ public class PathTracer {
 
         if (score != null && score.getError() < Config4.maxFitError && score.getParams()[4] < maxRadius && score.getParams()[4] > minRadius && (bestScore == null || score.getError() < bestScore.getError())) {
             Vector3d axis = MathUtil.direction(start, end);
-            Vector3d fitted = LineFit.direction(score.getParams());
+            Vector3d fitted = CylinderFit.direction(score.getParams());
 
             if (MathUtil.dot(fitted, axis) < 0.0) {
                 fitted.negate();
@@ -701,8 +701,8 @@ public class PathTracer {
 
             Point3d middle = MathUtil.midpoint(start, end);
 
-            Point3d spanStart = MathUtil.offset(middle, fitted, -0.5 * totalLength);
-            Point3d spanEnd = MathUtil.offset(middle, fitted, 0.5 * totalLength);
+            Point3d spanStart = MathUtil.offsetAlong(middle, fitted, -0.5 * totalLength);
+            Point3d spanEnd = MathUtil.offsetAlong(middle, fitted, 0.5 * totalLength);
 
             result = new SegmentResult();
 
@@ -716,7 +716,7 @@ public class PathTracer {
         return result;
     }
 
-    public static String executeJob(TraceJob job, int index, Map<Defaults, Defaults> cache, int meshSize) {
+    public static String executeJob(TraceJob job, int index, Map<SampleCache, SampleCache> cache, int meshSize) {
         List<Session2> sessions = job.sessions;
         Point3d start = job.start;
         ExportContext info = job.info;
@@ -737,8 +737,8 @@ public class PathTracer {
         state.debugPath = debugName != null ? Paths.get(debugName) : null;
         state.extra = null;
         state.logPaths = true;
-        state.progress = Scene.activeEditor() != null ? Scene.activeEditor().getProgress() : null;
-        LogCancel.start(state.progress, Messages.get(strings[53], new Object[0]));
+        state.progress = Scene.getActiveView() != null ? Scene.getActiveView().createProgress() : null;
+        Cancellation.start(state.progress, Messages.get(strings[53], new Object[0]));
         state.maxStep = 100.0F;
 
         if (state.progress != null) {
@@ -764,30 +764,30 @@ public class PathTracer {
             Settings2 settings = SettingsParser.parse((String) hint);
 
             if (settings != null) {
-                for (Object item : settings.getEntries()) {
+                for (Object item : settings.entries()) {
                     Map.Entry<?, ?> entry = (Map.Entry<?, ?>) item;
                     String key = (String) entry.getKey();
                     String value = (String) entry.getValue();
                     String option = key.toLowerCase();
 
                     if (option.equals(strings[44])) {
-                        state.skipFit = value == null || "".equals(value);
+                        state.skipFit = value == null || "true".equals(value);
                     } else if (option.equals(strings[15])) {
-                        state.asAssembly = value == null || "".equals(value);
+                        state.asAssembly = value == null || "true".equals(value);
 
                         if (state.asAssembly) {
                             state.skipFit = true;
                         }
                     } else if (option.equals(strings[7])) {
-                        returnResult = value == null || "".equals(value);
+                        returnResult = value == null || "true".equals(value);
                     } else if (option.equals(strings[88])) {
-                        notifyChanges = value == null || "".equals(value);
+                        notifyChanges = value == null || "true".equals(value);
                     } else if (option.equals(strings[79])) {
-                        isStartFixed = value == null || "".equals(value);
+                        isStartFixed = value == null || "true".equals(value);
                     } else if (option.equals(strings[49])) {
-                        isEndFixed = value == null || "".equals(value);
+                        isEndFixed = value == null || "true".equals(value);
                     } else if (option.equals(strings[75])) {
-                        isLocked = value == null || "".equals(value);
+                        isLocked = value == null || "true".equals(value);
                     } else if (option.equals(strings[14])) {
                         limitsEnabled = true;
                         minRadius = Double.parseDouble(value.trim());
@@ -795,7 +795,7 @@ public class PathTracer {
                         limitsEnabled = true;
                         maxRadius = Double.parseDouble(value.trim());
                     } else if (option.equals(strings[54])) {
-                        insertResult = value == null || "".equals(value);
+                        insertResult = value == null || "true".equals(value);
                     }
                 }
             }
@@ -807,7 +807,7 @@ public class PathTracer {
 
         StageProgressMessage message = new StageProgressMessage();
 
-        message.setStage(Stage.DETECT);
+        message.setStage(ProcessingStage.DETECT);
         message.setStatus(Status.ONGOING);
 
         SystemBus.publish(new Notification(message));
@@ -817,7 +817,7 @@ public class PathTracer {
         String outcome = "";
 
         message = new StageProgressMessage();
-        message.setStage(Stage.DETECT);
+        message.setStage(ProcessingStage.DETECT);
 
         if (result == null) {
             message.setStatus(Status.DONE_FAIL);
@@ -832,17 +832,17 @@ public class PathTracer {
 
                 Quantity quantity = new Quantity<>(LengthUnit.METRE, radius);
 
-                label = MessageFormat.format(job.label != null ? job.label : "", quantity.convert(LengthUnit.INCH).get(1));
+                label = MessageFormat.format(job.label != null ? job.label : "", quantity.to(LengthUnit.INCH).getValue());
             }
 
             result.setLabel(label, true);
 
             if (result.getExportContext() != null && result.getExportContext().getHandler() != null) {
-                result.getExportContext().getHandler().notifyChange(ModelChangeType.GROUP_MODIFIED, context, false);
+                result.getExportContext().getHandler().fireChange(ModelChangeType.GROUP_MODIFIED, context, false, null);
             }
 
             if (insertResult) {
-                Environment.getCurrent().insert(result);
+                Environment.getInstance().addItem(result);
             }
 
             message.setStatus(Status.DONE_SUCCESS);
@@ -856,7 +856,7 @@ public class PathTracer {
             outcome = strings[40];
         }
 
-        LogCancel.hide(state.progress);
+        Cancellation.hide(state.progress);
 
         SystemBus.publish(new Notification(message));
 
@@ -865,7 +865,7 @@ public class PathTracer {
         return returnResult ? outcome : null;
     }
 
-    public static Item2 createShape(TraceState state, List<Obstacle> obstacles, boolean fitEnds, int pathIndex, Context6 context, Map<Defaults, Defaults> cache, int meshSize, boolean notifyChanges, boolean exportItems, boolean isStartFixed, boolean isEndFixed, boolean isLocked) {
+    public static Item2 createShape(TraceState state, List<Obstacle> obstacles, boolean fitEnds, int pathIndex, Context6 context, Map<SampleCache, SampleCache> cache, int meshSize, boolean notifyChanges, boolean exportItems, boolean isStartFixed, boolean isEndFixed, boolean isLocked) {
         Context6 targetContext = context;
 
         if (targetContext == null) {
@@ -885,7 +885,7 @@ public class PathTracer {
 
         if (!notifyChanges && info != null && info.getFactory() != null && info.getHandler() != null) {
             info.getFactory().insert(pipe, targetContext, new InsertOptions(isStartFixed, isEndFixed, isLocked), exportItems, -1, null);
-            info.getHandler().notifyItemChange(ModelChangeType.ITEM_ADDED, context, false, pipe);
+            info.getHandler().fireChange(ModelChangeType.ITEM_ADDED, context, false, pipe);
         }
 
         if (!state.asAssembly) {
@@ -904,14 +904,14 @@ public class PathTracer {
         return assembly;
     }
 
-    public static Measurable convertToAssembly(Pipe pipe, TraceState state, List<Obstacle> obstacles, boolean fitEnds, int pathIndex, Map<Defaults, Defaults> cache, int meshSize, boolean exportItems) {
+    public static Measurable convertToAssembly(Pipe pipe, TraceState state, List<Obstacle> obstacles, boolean fitEnds, int pathIndex, Map<SampleCache, SampleCache> cache, int meshSize, boolean exportItems) {
         if (pipe == null) {
             return null;
         }
 
         ExportContext info = pipe.getExportContext();
 
-        ItemState itemState = pipe.getState();
+        ItemPlacement itemState = pipe.getState();
         Context6 context = itemState != null ? itemState.getContext() : null;
 
         Measurable assembly = new Measurable(null, pipe.getExportContext());
@@ -926,8 +926,8 @@ public class PathTracer {
         List<Item2> replaced = new ArrayList<>();
         replaced.add(pipe);
 
-        if (Scene.activeEditor() != null) {
-            Scene.activeEditor().execute(Command.DELETE_ITEMS, replaced);
+        if (Scene.getActiveView() != null) {
+            Scene.getActiveView().execute(Command.DELETE_ITEMS, replaced);
         }
 
         if (info != null && context != null && info.getFactory() != null && info.getHandler() != null) {
@@ -936,15 +936,15 @@ public class PathTracer {
             boolean isLocked = pipe.isLocked();
 
             info.getFactory().insert(assembly, context, new InsertOptions(isStartFixed, isEndFixed, isLocked), exportItems, -1, null);
-            info.getHandler().notifyChange(ModelChangeType.GROUP_MODIFIED, context, false);
+            info.getHandler().fireChange(ModelChangeType.GROUP_MODIFIED, context, false, null);
         }
 
         if (Placer.place(assembly, obstacles, state.getSources(), fitEnds, pathIndex, state.debugPath, state.bounds, cache, meshSize, true, true, true, state.progress) == -1) {
             List<Item2> failed = new ArrayList<>();
             failed.add(assembly);
 
-            if (Scene.activeEditor() != null) {
-                Scene.activeEditor().execute(Command.DELETE_ITEMS, failed);
+            if (Scene.getActiveView() != null) {
+                Scene.getActiveView().execute(Command.DELETE_ITEMS, failed);
             }
 
             return null;
@@ -953,7 +953,7 @@ public class PathTracer {
         return assembly;
     }
 
-    public static Pipe buildShape(Pipe pipe, TraceState state, List<Obstacle> obstacles, boolean fitEnds, int pathIndex, boolean notifyChanges, Context6 context, Map<Defaults, Defaults> cache, int meshSize, boolean exportItems, boolean isStartFixed, boolean isEndFixed, boolean isLocked) {
+    public static Pipe buildShape(Pipe pipe, TraceState state, List<Obstacle> obstacles, boolean fitEnds, int pathIndex, boolean notifyChanges, Context6 context, Map<SampleCache, SampleCache> cache, int meshSize, boolean exportItems, boolean isStartFixed, boolean isEndFixed, boolean isLocked) {
         Context6 targetContext = context;
 
         if (targetContext == null) {
@@ -1016,7 +1016,7 @@ public class PathTracer {
                 route.update();
             }
 
-            if (LogCancel.isActive(state.progress)) {
+            if (Cancellation.isActive(state.progress)) {
                 return null;
             }
 
@@ -1034,7 +1034,7 @@ public class PathTracer {
                 }
             } else if (notifyChanges && info != null && info.getFactory() != null && info.getHandler() != null) {
                 info.getFactory().insert(route, targetContext, new InsertOptions(isStartFixed, isEndFixed, isLocked), exportItems, -1, null);
-                info.getHandler().notifyItemChange(ModelChangeType.ITEM_ADDED, targetContext, false, route);
+                info.getHandler().fireChange(ModelChangeType.ITEM_ADDED, targetContext, false, route);
             }
 
             Pipe output = pipe != null ? pipe : route;
@@ -1089,11 +1089,11 @@ public class PathTracer {
 
     public static RouteScore fitLineWeighted(Point3d start, Point3d end, double radius, List<DockItem> samples, short[] inner) {
         if (start != null && end != null && !ObjectUtils.isEmpty(samples)) {
-            double[] params = LineFit.initialParams(start, end, radius);
+            double[] params = CylinderFit.initialParams(start, end, radius);
 
             double[] errors = new double[samples.size()];
 
-            RouteScore score = new LineFit();
+            RouteScore score = new CylinderFit();
 
             score.setParams(params);
             score.fitResiduals(samples, inner, errors);
@@ -1107,7 +1107,7 @@ public class PathTracer {
     /**
      * Refines the ends of a route using the session referenced by the hint.
      */
-    public static RouteScore fitFromHint(Pipe route, RouteHint hint, Bounds bounds, boolean rebuild, Map<Defaults, Defaults> cache, int meshSize, LogCancel progress) {
+    public static RouteScore fitFromHint(Pipe route, RouteHint hint, RadiusLimits bounds, boolean rebuild, Map<SampleCache, SampleCache> cache, int meshSize, Cancellation progress) {
         if (hint != null && hint.getRoute() != null && hint.getRoute().getSource() != null) {
             List<Session2> sessions = new ArrayList<>();
             sessions.add(hint.getRoute().getSource());
@@ -1122,7 +1122,7 @@ public class PathTracer {
      * Moves both ends of an existing route to where the sampled points stop following it,
      * then fits the route again.
      */
-    public static RouteScore refineEnds(Pipe route, List<Obstacle> obstacles, List<Session2> sessions, Bounds bounds, boolean fitEnds, int pathIndex, boolean rebuild, Map<Defaults, Defaults> cache, int meshSize, LogCancel progress) {
+    public static RouteScore refineEnds(Pipe route, List<Obstacle> obstacles, List<Session2> sessions, RadiusLimits bounds, boolean fitEnds, int pathIndex, boolean rebuild, Map<SampleCache, SampleCache> cache, int meshSize, Cancellation progress) {
         if (route == null) {
             Log.logger.error(strings[98]);
             return null;
@@ -1134,7 +1134,7 @@ public class PathTracer {
 
         while (!(finished[0] && finished[1])) {
             for (int side = 0; side < 2; side++) {
-                if (LogCancel.isActive(progress)) {
+                if (Cancellation.isActive(progress)) {
                     return null;
                 }
 
@@ -1158,7 +1158,7 @@ public class PathTracer {
                 frame.setOrigin((Tuple3d) endPoint);
                 frame.setAxis((Tuple3d) outward, false);
 
-                Point3d searchEnd = MathUtil.offset(endPoint, outward, Config4.endSearchLength + Config4.minSearchDepth);
+                Point3d searchEnd = MathUtil.offsetAlong(endPoint, outward, Config4.endSearchLength + Config4.minSearchDepth);
 
                 Pipe searchPipe = new Pipe(null, info);
 
@@ -1169,7 +1169,7 @@ public class PathTracer {
 
                 seeds.add(new ExcludedLeg(searchPipe, searchPipe.getExportContext(), SampleMode.ISOLATE, 0.0F));
 
-                List<DockItem> samples = Setup.sample(seeds, sessions, obstacles, info, meshSize, fitEnds, pathIndex, null, 0, ShapeFactory::new, cache);
+                List<DockItem> samples = Setup.computeLegs(seeds, sessions, obstacles, info, meshSize, fitEnds, pathIndex, null, 0, LegItem::new, cache);
 
                 if (ObjectUtils.isEmpty(samples)) {
                     finished[side] = true;
@@ -1180,7 +1180,7 @@ public class PathTracer {
                 BoundingBox box = new BoundingBox();
 
                 for (DockItem sample : samples) {
-                    Point3f local = frame.toLocal(sample.getPoint());
+                    Point3f local = frame.toLocal(sample.getPosition());
 
                     localPoints.add(new SamplePoint(local.x, local.y, local.z));
                     box.addPoint((Tuple3f) local);
@@ -1197,7 +1197,7 @@ public class PathTracer {
                 Histogram outside = new Histogram(cellCount, Config4.histogramCellSize, 0.0);
                 Histogram inside = new Histogram(cellCount, Config4.histogramCellSize, 0.0);
 
-                double[] residuals = LineFit.residuals(localPoints, 0.0, 0.0, 0.0, 0.0, 0.0, Config4.endSearchLength, radius);
+                double[] residuals = CylinderFit.residuals(localPoints, 0.0, 0.0, 0.0, 0.0, 0.0, Config4.endSearchLength, radius);
 
                 double band = Config4.histogramBandFactor * radius;
 
@@ -1257,7 +1257,7 @@ public class PathTracer {
                     finished[side] = true;
                 }
 
-                Point3d newEnd = MathUtil.offset((side == 0) ? start : end, outward, cell * Config4.histogramCellSize);
+                Point3d newEnd = MathUtil.offsetAlong((side == 0) ? start : end, outward, cell * Config4.histogramCellSize);
 
                 if (probeEnd) {
                     LocalFrame endFrame = new LocalFrame();
@@ -1427,7 +1427,7 @@ public class PathTracer {
                 List<List<ProbeResult>> traces = new ArrayList<>();
 
                 for (int n = 0; n < counts[axisIndex]; n++) {
-                    Point3d position = MathUtil.offset(origins[axisIndex], along, n * cellSize);
+                    Point3d position = MathUtil.offsetAlong(origins[axisIndex], along, n * cellSize);
 
                     LocalFrame frame = new LocalFrame();
 
@@ -1485,7 +1485,7 @@ public class PathTracer {
         Log.logger.error(strings[5]);
     }
 
-    public static SegmentResult searchRouteDense(TraceState state, List<Obstacle> obstacles, boolean fitEnds, int pathIndex, Context6 context, double thickness, double probeTolerance, double probeDensity, double spacing, Map<Defaults, Defaults> cache, int meshSize) {
+    public static SegmentResult searchRouteDense(TraceState state, List<Obstacle> obstacles, boolean fitEnds, int pathIndex, Context6 context, double thickness, double probeTolerance, double probeDensity, double spacing, Map<SampleCache, SampleCache> cache, int meshSize) {
         double hintTolerance = 0.01;
         ExportContext info = context != null ? context.getExportContext() : null;
         ModelFactory factory = info != null ? info.getFactory() : null;
@@ -1516,7 +1516,7 @@ public class PathTracer {
                     hintPoints = new Point3d[pointCount];
 
                     for (int n = 0; n < pointCount; n++) {
-                        hintPoints[n] = MathUtil.offset(p1, axis, n * step);
+                        hintPoints[n] = MathUtil.offsetAlong(p1, axis, n * step);
                     }
                 } else {
                     hintPoints = new Point3d[1];
@@ -1539,7 +1539,7 @@ public class PathTracer {
         double radius = 0.0;
 
         if (state.debugPath != null) {
-            CollectionUtil.ensureDirectory(state.debugPath, strings[45], true);
+            Files2.createDirectories(state.debugPath.resolve(strings[45]));
         }
 
         Log.logger.debug(strings[84] + hintPoints.length + "");
@@ -1548,7 +1548,7 @@ public class PathTracer {
 
         // first find segments middle points
         for (int n = 0; n < hintPoints.length; n++) {
-            if (LogCancel.isActive(state.progress)) {
+            if (Cancellation.isActive(state.progress)) {
                 return null;
             }
 
@@ -1609,8 +1609,8 @@ public class PathTracer {
             Log.logger.debug(strings[41] + direction);
             Log.logger.debug(strings[103] + radius);
 
-            spanStart = MathUtil.offset(center, direction, -spacing / 2.0);
-            spanEnd = MathUtil.offset(center, direction, spacing / 2.0);
+            spanStart = MathUtil.offsetAlong(center, direction, -spacing / 2.0);
+            spanEnd = MathUtil.offsetAlong(center, direction, spacing / 2.0);
             spanRadius = radius;
 
             seed = new Pipe(null, info);
@@ -1622,11 +1622,11 @@ public class PathTracer {
                 double startOffset = MathUtil.dot(MathUtil.difference(center, p1), direction);
                 double endOffset = MathUtil.dot(MathUtil.difference(center, p2), direction);
 
-                seedStart = MathUtil.offset(center, direction, startOffset);
-                seedEnd = MathUtil.offset(center, direction, endOffset);
+                seedStart = MathUtil.offsetAlong(center, direction, startOffset);
+                seedEnd = MathUtil.offsetAlong(center, direction, endOffset);
             } else {
-                seedStart = MathUtil.offset(center, direction, -thickness / 2.0);
-                seedEnd = MathUtil.offset(center, direction, thickness / 2.0);
+                seedStart = MathUtil.offsetAlong(center, direction, -thickness / 2.0);
+                seedEnd = MathUtil.offsetAlong(center, direction, thickness / 2.0);
             }
 
             ((Pipe) seed).set(seedStart, seedEnd, 1.2 * radius);
@@ -1636,8 +1636,8 @@ public class PathTracer {
             hintPoint = hintPoints[0];
             seed = new CurveGraphic(null, info);
 
-            ((CurveGraphic) seed).set(hintPoint, info, false);
-            ((CurveGraphic) seed).setRadius(0.5 * seedRadius, false);
+            ((CurveGraphic) seed).setOrigin(hintPoint, info, false);
+            ((CurveGraphic) seed).setScale(0.5 * seedRadius, false);
         }
 
         if (seed == null) {
@@ -1650,7 +1650,7 @@ public class PathTracer {
         List<ExcludedLeg> seeds = new ArrayList<>();
         seeds.add(new ExcludedLeg(seed));
 
-        List<DockItem> samples = Setup.sample(seeds, state.getSources(), obstacles, info, meshSize, fitEnds, pathIndex, null, 0, ShapeFactory::new, cache);
+        List<DockItem> samples = Setup.computeLegs(seeds, state.getSources(), obstacles, info, meshSize, fitEnds, pathIndex, null, 0, LegItem::new, cache);
 
         Log.logger.debug(strings[78] + (samples != null ? samples.size() : 0));
 
@@ -1689,7 +1689,7 @@ public class PathTracer {
         int passes = 0;
 
         while (true) {
-            if (LogCancel.isActive(state.progress)) {
+            if (Cancellation.isActive(state.progress)) {
                 return null;
             }
 
@@ -1703,7 +1703,7 @@ public class PathTracer {
                 visited.addAll(nodes);
 
                 for (WeightedNode node : nodes) {
-                    List<DockItem> items = node.getItems();
+                    List<DockItem> items = node.getDockItems();
 
                     if (items != null) {
                         batch.addAll(items);
@@ -1760,8 +1760,8 @@ public class PathTracer {
             fitStart = new Point3d(spanStart);
             fitEnd = new Point3d(spanEnd);
 
-            bestScore = new LineFit();
-            bestScore.setParams(LineFit.initialParams(fitStart, fitEnd, spanRadius));
+            bestScore = new CylinderFit();
+            bestScore.setParams(CylinderFit.initialParams(fitStart, fitEnd, spanRadius));
 
             Vector3d fitAxis = MathUtil.direction(fitStart, fitEnd);
             double length = MathUtil.distance(fitStart, fitEnd);
@@ -1769,7 +1769,7 @@ public class PathTracer {
             short[] inner = new short[collected.size()];
 
             for (int n = 0; n < collected.size(); n++) {
-                Point3f point = collected.get(n).getPoint();
+                Point3f point = collected.get(n).getPosition();
 
                 double along = MathUtil.dotProduct(point.x - spanStart.x, point.y - spanStart.y, point.z - spanStart.z, fitAxis.x, fitAxis.y, fitAxis.z);
 
@@ -1818,7 +1818,7 @@ public class PathTracer {
 
             // every hint point must lie on the fitted surface
             for (Point3d point : hintPoints) {
-                double residual = LineFit.residual(point.x, point.y, point.z, routeStart.x, routeStart.y, routeStart.z, routeEnd.x, routeEnd.y, routeEnd.z, routeRadius);
+                double residual = CylinderFit.residual(point.x, point.y, point.z, routeStart.x, routeStart.y, routeStart.z, routeEnd.x, routeEnd.y, routeEnd.z, routeRadius);
 
                 if (Math.abs(residual) > hintTolerance) {
                     Log.logger.debug(strings[19] + residual + strings[25]);
@@ -1837,7 +1837,7 @@ public class PathTracer {
             if (MathUtil.isValid(routeDirection) && !ObjectUtils.isEmpty(collected)) {
                 Log.logger.debug(strings[28] + routeDirection + strings[97] + bestScore.getError());
 
-                Point3d extended = MathUtil.offset(fitStart, routeDirection, route.getLength(false));
+                Point3d extended = MathUtil.offsetAlong(fitStart, routeDirection, route.getLength(false));
                 bestScore.getError();
 
                 bestScore = fitLine(fitStart, extended, 0.5F * route.getRadius(false), collected, false);
@@ -1869,7 +1869,7 @@ public class PathTracer {
      * Moves each end of the route to where the samples inside and outside the pipe
      * surface indicate the pipe stops, then fits the route again.
      */
-    public static RouteScore refineEndsLoop(Pipe route, List<Obstacle> obstacles, List<Session2> sessions, Bounds bounds, boolean fitEnds, int pathIndex, boolean rebuild, Map<Defaults, Defaults> cache, int meshSize, LogCancel progress) {
+    public static RouteScore refineEndsLoop(Pipe route, List<Obstacle> obstacles, List<Session2> sessions, RadiusLimits bounds, boolean fitEnds, int pathIndex, boolean rebuild, Map<SampleCache, SampleCache> cache, int meshSize, Cancellation progress) {
         if (route == null) {
             Log.logger.error(strings[20]);
             return null;
@@ -1881,7 +1881,7 @@ public class PathTracer {
 
         while (!(finished[0] && finished[1])) {
             for (int side = 0; side < 2; side++) {
-                if (LogCancel.isActive(progress)) {
+                if (Cancellation.isActive(progress)) {
                     return null;
                 }
 
@@ -1907,7 +1907,7 @@ public class PathTracer {
 
                 double searchLength = Config4.endSearchLength + Config4.histogramCellSize * Config4.histogramWindow;
 
-                Point3d searchEnd = MathUtil.offset(endPoint, outward, searchLength);
+                Point3d searchEnd = MathUtil.offsetAlong(endPoint, outward, searchLength);
 
                 Pipe searchPipe = new Pipe(null, info);
 
@@ -1918,7 +1918,7 @@ public class PathTracer {
 
                 seeds.add(new ExcludedLeg(searchPipe));
 
-                List<DockItem> samples = Setup.sample(seeds, sessions, obstacles, info, meshSize, fitEnds, pathIndex, null, 0, ShapeFactory::new, cache);
+                List<DockItem> samples = Setup.computeLegs(seeds, sessions, obstacles, info, meshSize, fitEnds, pathIndex, null, 0, LegItem::new, cache);
 
                 if (ObjectUtils.isEmpty(samples)) {
                     finished[side] = true;
@@ -1933,7 +1933,7 @@ public class PathTracer {
 
                 // histogram of samples along the axis, split by distance to the pipe surface
                 for (DockItem sample : samples) {
-                    Point3d position = sample.getPosition();
+                    Point3d position = new Point3d(sample.getPosition());
 
                     double localX = frame.localX(position);
                     double localY = frame.localY(position);
@@ -2010,7 +2010,7 @@ public class PathTracer {
         return route == null ? null : route.refine(sessions, obstacles, fitEnds, pathIndex, cache, meshSize);
     }
 
-    private static Pipe moveEnd(Pipe route, int side, double distance, boolean probeEnd, boolean rebuild, List<DockItem> samples, Bounds bounds) {
+    private static Pipe moveEnd(Pipe route, int side, double distance, boolean probeEnd, boolean rebuild, List<DockItem> samples, RadiusLimits bounds) {
         Point3d start = route.getEndpoint(0, false);
         Point3d end = route.getEndpoint(1, false);
         double radius = 0.5 * route.getRadius(false);
@@ -2019,7 +2019,7 @@ public class PathTracer {
         ExportContext info = route.getExportContext();
         double searchRadius = radius * Config4.endSearchRadiusFactor;
 
-        Point3d newEnd = MathUtil.offset((side == 0) ? start : end, outward, distance);
+        Point3d newEnd = MathUtil.offsetAlong((side == 0) ? start : end, outward, distance);
 
         if (probeEnd) {
             // no clear end found, search a small perimeter around the candidate

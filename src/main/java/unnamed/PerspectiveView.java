@@ -203,6 +203,9 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
         universe.getViewingPlatform().setViewPlatformBehavior(orbit);
         camera = new Camera(universe, orbit);
         orbit.setEnable(interactive);
+        orbit.setZoomEnable(zoomEnabled);
+        orbit.setRotateEnable(rotationEnabled);
+        renderer.setProjection(renderer.getProjection());
 
         final BranchGroup scene = new BranchGroup();
         final Background background = new Background(new Color3f(0.25f, 0.3f, 0.35f));
@@ -216,8 +219,20 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
         sun.init("sun", LightSource.TYPE_DIRECTIONAL, new Color3f(1f, 1f, 1f), new Point3f(),
                 new Vector3f(-1f, -1f, -1f), Double.MAX_VALUE);
         scene.addChild(sun.getLight());
+        drawing = new BranchGroup();
+        drawing.setCapability(BranchGroup.ALLOW_CHILDREN_EXTEND);
+        drawing.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
+        drawing.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
+        scene.addChild(drawing);
         universe.addBranchGraph(scene);
         add(canvas, BorderLayout.CENTER);
+    }
+
+    /** The shapes drawn on the view with the tool palette's tools. */
+    private BranchGroup drawing;
+
+    public BranchGroup getDrawing() {
+        return drawing;
     }
 
     /** The canvas the view draws on. */
@@ -299,6 +314,12 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
         this.title = title;
     }
 
+    /** The view's name as a capture device: its title, or its mode while it has none. */
+    @Override
+    public String getName() {
+        return title != null ? title : String.valueOf(mode);
+    }
+
     /** The deepest level of detail the view loads; -1: no limit. */
     public int getLevel() {
         return level;
@@ -306,6 +327,60 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
 
     public void setLevel(final int level) {
         this.level = level;
+    }
+
+    private final ViewRenderer renderer = new ViewRenderer(this);
+    private java.util.Set<Item2> shownObjects = java.util.Collections.emptySet();
+    private boolean selectionEnabled = true;
+    private boolean zoomEnabled = true;
+    private boolean rotationEnabled = true;
+    private String propertyPrefix;
+    private String layoutKey;
+
+    /** How the view draws. */
+    public ViewRenderer getRenderer() {
+        return renderer;
+    }
+
+    /** Shows the objects of the project. */
+    public void showObjects(final java.util.Set<Item2> objects, final ExportContext context, final boolean animate) {
+        shownObjects = objects;
+        setContext(context);
+    }
+
+    public java.util.Set<Item2> getShownObjects() {
+        return shownObjects;
+    }
+
+    /** Whether clicking in the view selects objects. */
+    public void setSelectionEnabled(final boolean selectionEnabled) {
+        this.selectionEnabled = selectionEnabled;
+    }
+
+    /** Whether the mouse wheel zooms the camera. */
+    public void setZoomEnabled(final boolean zoomEnabled) {
+        this.zoomEnabled = zoomEnabled;
+        if (orbit != null) {
+            orbit.setZoomEnable(zoomEnabled);
+        }
+    }
+
+    /** Whether dragging turns the camera. */
+    public void setRotationEnabled(final boolean rotationEnabled) {
+        this.rotationEnabled = rotationEnabled;
+        if (orbit != null) {
+            orbit.setRotateEnable(rotationEnabled);
+        }
+    }
+
+    /** The prefix of the settings the view stores its state under. */
+    public void setPropertyPrefix(final String propertyPrefix) {
+        this.propertyPrefix = propertyPrefix;
+    }
+
+    /** The key the view's layout is stored under. */
+    public void setLayoutKey(final String layoutKey) {
+        this.layoutKey = layoutKey;
     }
 
     /** The project whose scene the view shows. */

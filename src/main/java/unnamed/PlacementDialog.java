@@ -24,6 +24,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
 import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Vector3d;
@@ -78,7 +79,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 	{
 		String[] strings = new String[92];
 		int count = 0;
-		String encoded = "";
+		String encoded = "\u0002\u0005sO_\u0013CSLxQ\u0010U\u0004:=D~\u0006'\u0012~N\u001aQ\u0008:=DD\rM\u0014<\u0019\u0011\u000c~@\u001aO\u0006\u000f\u00141L\u0019D\u0010\u0004\u00141Q\u001aN\u0002\u0015\u0009iF\u0008\u0002\u0005sO_\u0012CQ\u0005\u0013\u0005lF\u000b\u0006\"\u0005qW\u001aP\u000c\u0002\u0005sO_\u0012CQ@,\u0003N\u0002:=\u0019\u0011\u000c~@\u001aO\u0006\u000f\u00141L\u0019D\u0010\u0004\u00141B\u001dQ\u000c\r\u0015kF\u0008\u0002\u0005sO_\u0010CP\u0018:=DD\rM\u0014<;Bx\u0018P\u000c\u0016=D~$E\u0011\u000e\u0017B\u0012\u0002\u0005sO_\u0012CQ@-\u0003N\u000e\u0004\u0013\u000fh[\r\u0002\u0005sO_\u0012CPLxQ\u0010U\u0016\u0002\u0005sO_\u0013CPLxQ\u0010U\u001bM\u0017rJ\u0011\u0002UQ\u0004O\u0014vS\u0008\u0002\u0005sO_\u0011CQ\u0004:=D~\u0006:=D~$\u007f\u0014\u0011\u000c~@\u001aO\u0006\u000f\u00141P\u001cC\u000f\u0004N~[\u001aQ\u000e:=DD\rM\u0014<;Bx\"y>\u000f\u0011\u000c~@\u001aO\u0006\u000f\u00141W\u0016V\u000f\u0004\u0008\u0002\u0005sO_\u0010CP\u0006\u0002\u0001q@\u001aN\u0008\u0008\u000elF\u000bQCQ\u0008\u0002\u0005sO_\u0016CP\u000e\u0002\u0005sO_\u0011CSLxQ\u0010U\u001b\u0002\u000e\u000b\u0012\u0011\u000c~@\u001aO\u0006\u000f\u00141O\u0010A\u0002\u0015\u0009pM\u000c\u0002\u0005sO_\u0012CQ@-\u0003N\u0008\u0002\u0005sO_\u0012CP\u0008\u0002\u0005sO_\u0010CP\u0005\u0008\u0003pM\u000c\u0018:=DD\rM\u0014<;Bx\u0018P\u000c\u0016=D~$E\u0011\u000e\u0017B\u000e\u0002\u0005sO_\u0013CPLxQ\u0010U\u001b\u0006\u0012\u0010~M_\u0010\u0012\u0011\u000c~@\u001aO\u0006\u000f\u00141S\u0010Q\n\u0015\u0009pM\u001d\u0011\u000c~@\u001aO\u0006\u000f\u00141O\u0010A\u0002\u0015\u0009pMQJ\u000c\u0013\u0009eL\u0011V\u0002\r\u000f\u0011\u000c~@\u001aO\u0006\u000f\u00141@\u0013M\u0010\u0004\u000e\u0011\u000c~@\u001aO\u0006\u000f\u00141V\u0011F\u000c\u0008\u0002\u0005sO_\u0012CS\u000c\u0011\u000c~@\u001aO\u0006\u000f\u00141L\u0014\u0017\u0011\u000c~@\u001aO\u0006\u000f\u00141P\u001cC\u000f\u0004NjM\u0016D\u000c\u0013\r\u0012\u0011\u000c~@\u001aO\u0006\u000f\u00141P\u001cC\u000f\u0004NkL\u0003PN/\u0015\u0011\u000c~@\u001aO\u0006\u000f\u00141P\u001cC\u000f\u0004NjM\u0016V\u0010\u000f\u0011\u000c~@\u001aO\u0006\u000f\u00141P\u001cC\u000f\u0004\r\u0002\u0005sO_\u0013CPLxQ\u0010U\u00087\u0005mW\u0016A\u0002\r\u0006:=D~$\u007f\u0003AM?\u000e\u0002\u0005sO_\u0017CPLxQ\u0010U\u001b\u000c:\u0007mL\u0008\u007f8\u0006\u0012pT\"\u0010\u0011\u000c~@\u001aO\u0006\u000f\u00141@\u001eL\u0000\u0004\u000c\u0010\u0011\u000c~@\u001aO\u0006\u000f\u00141J\u0012R\u000c\u0013\u0014\u000f\u0011\u000c~@\u001aO\u0006\u000f\u00141B\u000fR\u000f\u0018\u0018:=DD\rM\u0014<;Bx\u0018P\u000c\u0016=D~$E\u0011\u000e\u0017B\u0016\u0002\u0005sO_\u0011CPLxQ\u0010U\u001bM\u0017rJ\u0011\u0002UQ\u0015\u0011\u000c~@\u001aO\u0006\u000f\u00141W\u001eP\u0004\u0004\u0014YQ\u001eO\u0006\u0002:=\u000e\u0002\u0005sO_\u0013CQLxQ\u0010U\u001b\u0008\u0002\u0005sO_\u0016CP\u0005\u0006\u0012pT\u0007\u000e\u0002\u0005sO_\u0011CPLxQ\u0010U\u001b\u00052\u000fjW\u0017\u0008\u0002\u0005sO_\u0012CQ\u000c\u0002\u0005sO_\u0012CQ@+\u0003N\u0008\u0002\u0005sO_\u0016CQ\u0015\u0011\u000c~@\u001aO\u0006\u000f\u00141P\u0010W\u0011\u0002\u0005YQ\u001eO\u0006\u0008\u0002\u0005sO_\u0016CP";
 		int encodedLength = encoded.length();
 		int segmentLength = 13;
 		int position = -1;
@@ -137,7 +138,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 				break;
 			}
 
-			encoded = "";
+			encoded = "NI?\u0003\u0013^\u000f\u001f\u00004\u001d\\\u0019\u0016]@2\u000cV\u0003JCX}\u001cP\u000fCH\u00025\u000eP\u001a@_\u0005DO<\u0001@\u0016]@2\u000cV\u0003JCX}\u001cP\u000fCH\u00025\u000eP\u001a@_\u0014]@2\u000cV\u0003JCX}\u001cP\u000fCH\u00025\u001d\\\u0003\u0016NI?\u0003\u0013[\u000f\u001c\u00004\u001d\\\u0019W\u0001[>\u0006]N\u0019\u001d\u000cNI?\u0003\u0013]\u000f\u001d\u000c`O\u0002\u0010]@2\u000cV\u0003JCX}\u0000U\u0008\\HX\u0008NI?\u0003\u0013^\u000f\u001c\u0003\u001c\u0002c\u000eNI?\u0003\u0013]\u000f\u001c\u00004\u001d\\\u0019W\u0006vK!\u0000D3\u0008NI?\u0003\u0013^\u000f\u001c\u0002BG\u000eNI?\u0003\u0013_\u000f\u001c\u00004\u001d\\\u0019W\u000eNI?\u0003\u0013_\u000f\u001c\u00004\u001d\\\u0019W\u000eNI?\u0003\u0013[\u000f\u001c\u00004\u001d\\\u0019W\u000cNI?\u0003\u0013Z\u000f\u001d\u000caO\u0002\rNI?\u0003\u0013_\u000f\u001f\u00004\u001d\\\u0019\u0008NI?\u0003\u0013\\\u000f\u001d\u0008NI?\u0003\u0013\\\u000f\u001f";
 			encodedLength = encoded.length();
 			segmentLength = 13;
 			position = -1;
@@ -166,8 +167,8 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 		if (document != null)
 		{
 			this.document = document;
-			currentState = this.document.getSettings();
-			previousState = this.document.getSettings();
+			currentState = this.document.getTransforms();
+			previousState = this.document.getTransforms();
 		}
 
 		KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
@@ -189,7 +190,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 		this.setTitle(title);
 		this.setResizable(false);
 		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		this.addWindowListener(new DialogCloseListener(this));
+		this.addWindowListener(new PlacementCloseListener(this));
 
 		JPanel contentPane = new JPanel();
 		this.getContentPane().setLayout(new BorderLayout());
@@ -306,7 +307,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 
 				if ((mode == DialogMode.FREE) && (document != null))
 				{
-					document.applyTransform(ArrayUtil.identity(), currentState, true, false, true, false);
+					document.apply(ArrayUtil.multiply(), currentState, true, false, true, false);
 				}
 			}
 			catch (Exception x)
@@ -364,10 +365,11 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 		}
 		else
 		{
-			position = document.getModel().getPosition();
+			Matrix4f placement = document.getMatrix();
+			position = new Point3d(placement.m03, placement.m13, placement.m23);
 		}
 
-		Point3d displayPosition = context.resolvePosition(position.x, position.y, position.z, Environment.get().getDirectory());
+		Point3d displayPosition = context.toPoint(position.x, position.y, position.z, true);
 		positionEditor.setPosition((Tuple3d) displayPosition);
 	}
 
@@ -424,15 +426,15 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 		JLabel verticalLabel = new JLabel(STRINGS[49]);
 		verticalLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		panel.add(verticalLabel, STRINGS[88]);
-		panel.add(new JLabel(""), STRINGS[83]);
+		panel.add(new JLabel("X:"), STRINGS[83]);
 		positionXField = new JTextField();
 		positionXField.setText("");
 		panel.add(positionXField, STRINGS[15]);
-		panel.add(new JLabel(""), STRINGS[23]);
+		panel.add(new JLabel("Y:"), STRINGS[23]);
 		positionYField = new JTextField();
 		positionYField.setText("");
 		panel.add(positionYField, STRINGS[58]);
-		panel.add(new JLabel(""), STRINGS[62]);
+		panel.add(new JLabel("Z:"), STRINGS[62]);
 		positionZField = new JTextField();
 		positionZField.setText("");
 		panel.add(positionZField, STRINGS[76]);
@@ -440,7 +442,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 		if (mode == DialogMode.EXPORT)
 		{
 			label.setEnabled(false);
-			FieldBinder.setEnabledAll(panel, false);
+			DocumentBinder.setEnabledAll(panel, false);
 		}
 
 		return panel;
@@ -479,11 +481,11 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 		panel.add(ratioLabel, STRINGS[31]);
 		scaleXField = new JTextField(STRINGS[45]);
 		panel.add(scaleXField, STRINGS[86]);
-		scaleYLabel = new JLabel(Messages.get(STRINGS[74], ""));
+		scaleYLabel = new JLabel(Messages.get(STRINGS[74], " Y"));
 		panel.add(scaleYLabel, STRINGS[11]);
 		scaleYField = new JTextField(STRINGS[80]);
 		panel.add(scaleYField, STRINGS[81]);
-		scaleZLabel = new JLabel(Messages.get(STRINGS[74], ""));
+		scaleZLabel = new JLabel(Messages.get(STRINGS[74], " Z"));
 		panel.add(scaleZLabel, STRINGS[70]);
 		scaleZField = new JTextField(STRINGS[80]);
 		panel.add(scaleZField, STRINGS[52]);
@@ -525,8 +527,8 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 	{
 		LengthUnit fromUnits = (LengthUnit) fromUnitCombo.getSelectedItem();
 		LengthUnit toUnits = (LengthUnit) toUnitCombo.getSelectedItem();
-		Quantity<LengthUnit> quantity = new Quantity<LengthUnit>(fromUnits, 1d).convertTo(toUnits);
-		double ratio = quantity.doubleValue();
+		Quantity<LengthUnit> quantity = new Quantity<LengthUnit>(fromUnits, 1d).to(toUnits);
+		double ratio = quantity.getValue();
 		scaleXField.setText(Double.toString(ratio));
 	}
 
@@ -534,10 +536,10 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 	{
 		String tag = DialogMode.getTag();
 		boolean relativeSelected = relativeRadio.isSelected();
-		String fromTitle = relativeSelected ? "" : "";
-		offsetXUnit.setText(fromTitle + "");
-		offsetYUnit.setText(fromTitle + "");
-		offsetZUnit.setText(fromTitle + "");
+		String fromTitle = relativeSelected ? "\u0394" : "";
+		offsetXUnit.setText(fromTitle + "X:");
+		offsetYUnit.setText(fromTitle + "Y:");
+		offsetZUnit.setText(fromTitle + "Z:");
 
 		boolean anisotropic = axisScaleRadio.isSelected();
 		boolean ratioScale = ratioScaleRadio.isSelected();
@@ -569,7 +571,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 			}
 		}
 
-		ratioLabel.setText(Messages.get(STRINGS[74], ""));
+		ratioLabel.setText(Messages.get(STRINGS[74], " X"));
 	}
 
 	@Override
@@ -579,17 +581,17 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 
 		if (visible)
 		{
-			Scene.getInstance().addDialog(this);
+			Scene.getInstance().register(this);
 			this.setLocationRelativeTo(Scene.getInstance().getFrame());
 
 			if (tag == null)
 			{
-				Scene.getInstance().removeDialog(this);
+				Scene.getInstance().unregister(this);
 			}
 		}
 		else
 		{
-			Scene.getInstance().removeDialog(this);
+			Scene.getInstance().unregister(this);
 		}
 
 		super.setVisible(visible);
@@ -616,7 +618,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 				command.setIdentity();
 				if (document != null)
 				{
-					document.applyTransform(command, previousState, true, false, true, true);
+					document.apply(command, previousState, true, false, true, true);
 					currentState = previousState;
 				}
 			}
@@ -671,8 +673,8 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 
 			try
 			{
-				document.applyTransform(command, currentState, true, false, true, unapply);
-				currentState = document.getSettings();
+				document.apply(command, currentState, true, false, true, unapply);
+				currentState = document.getTransforms();
 
 				setButtonsEnabled(unapply);
 				if (!unapply)
@@ -808,7 +810,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 		scale = (scale == null) ? 1 : scale;
 		scaleY = (scaleY == null) ? 1 : scaleY;
 		scaleZ = (scaleZ == null) ? 1 : scaleZ;
-		Directory source = Environment.get().getDirectory();
+		Directory source = Environment.getInstance().getDirectory();
 		Vector3d components = new Vector3d(scale, scaleY, scaleZ);
 		Vector3d baseScale = BaseDirectory.convert(components, source, context);
 		baseScale.x = Math.abs(baseScale.x);

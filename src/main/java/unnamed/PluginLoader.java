@@ -49,7 +49,7 @@ public class PluginLoader {
         // Decodes the string table from two packed blocks; each chunk is followed by the length of the next one
         String[] decoded = new String[57];
         int count = 0;
-        String packed = "";
+        String packed = "`8\u001f\u0003h0\u0003\u0003,\u007f^\u000bK?\u0005H\u0006OWa4\u0002\u0017\nO0\u0018CYjZc\"\u00023V9\u0014\r\u0004ECe8\u001f\r\u0017EWq\"QN\u001b\\Zfq\u001fB\u0000\u0009Tgq\u0012_\u0011HBg5J\r\u001d]E\"<\u0014Y\u001cFRqk\u0012K?\u0002Y\u0015EZk?\u0016\r\u0004ECe8\u001f\r\u001bL>\u0005\r\u0015EZm&\u0014IT]Y\"=\u001eL\u0010\u0009Fn$\u0016D\u001a\u0009*A0\u001fC\u001b]\u0016a>\u0001TT]^gq\u0015H\u0004LXf4\u001fN\u001dLE\"7\u0003B\u0019\u0009\u0013qq\u0005BT\u000cE\u0010L>Q]\u0018\\Qk?QN\u0018HEqq\nr=\u0004J\u001dG\u0018h0\u0003\u0009\"q\u001cH\u0000AYfq\u0003,\"\u001e\u0012P4\u0016D\u0007]Sp4\u0015\r\u0004ECe8\u001f\r\"V9\u0014\r\u0004ECe8\u001f\r\u001eHD\"2\u001eX\u0018M\u0016l>\u0005\r\u0016L\u0016n>\u0010I\u0011M\u0017L>\u0005\r\u0015\u0009Dg0\u0015H\u0006\u0009Fn$\u0016D\u001a\u0013\u0016'\"\u0003n8\u0013\u0002\"q\no4\u0005E\u001bM\u0016ya\u000c\u0003x8\u0001\u000eR=\u0004J\u001dG\u0016a=\u0010^\u0007\u0013\u0016\rR=\u0004J\u001dG\u0016d8\u001dHN\u00098V9\u0014\r\u001aHBk'\u0014\r\u0018@Tp0\u0003D\u0011Z\u0016m7Q]\u0018\\Qk?Q\u0008\u0007\u0009Um$\u001dITGYvq\u0013HTLNv#\u0010N\u0000LR\u0002#~\u0015A0\u001fC\u001b]\u0016a#\u0014L\u0000L\u0016r=\u0004J\u001dG\u0016.V9\u0014\r\u0019H_lq\u0012A\u0015ZE\">\u0017\r\u0000AS\"!\u001dX\u0013@X\";\u0010_T^Wqq\u001fB\u0000\u0009Pm$\u001fI\u0017U0\u0005N\u001c@Xeq\u0001A\u0001N_lq\u0017B\u0018MSpq K?\u0002Y\u0015EZk?\u0016\r\u0000AS\"!\u001dX\u0013@X\"!\u001dX\u0013@X,;\u0010_";
         int packedLength = packed.length();
         int chunkLength = 3;
         int offset = -1;
@@ -99,7 +99,7 @@ public class PluginLoader {
                 break;
             }
 
-            packed = "";
+            packed = "d\u0011'>\u0017vpV\u000b,R({aT\u0010l}5\u007fdE\u0007jM$\u007fkTKbq)v|\u0015r\u0003,p(n%P\u0001!{4i%A\u000e7y.t%\u000ea\u000e7y.t%R\u0010'\u007f3\u007fa\u0009[\u00030$!siTX*e\n'>7vpV\u000b,>$vdB\u0011b}(oiUB,q3:gTB+p4nd_\u0016+\u007f3\u007fa e\n'>7vpV\u000b,>-{w\u0011\u0001-k+~%_\r6>%\u007f%C\u0007#z e\n'>7vpV\u000b,>!uiU\u00070>#u`BB,q3:`I\u000b1j\u000bx\u000c6{5|dR\u00071$\u000cb\u00172{5yiP\u00111$g\"e\n'>7vpV\u000b,>-{w\u0011\u000c#s\"i%_\rbs&sk\u0011\u0001.\u007f4i\u000cb\u00172{5yiP\u00111$g/\u007f\u00036w1\u007f%]\u000b l&hlT\u0011b{?nwP\u00016{#!%[\u00034\u007fivlS\u0010#l>4uP\u0016*$g\u0011[\u00034\u007fivlS\u0010#l>4uP\u0016*\u0007_\u00036w1\u007fv&r\u0003,p(n%R\u0003.rgnmTB!q)iqC\u0017!j(h%^\u0004bn+obX\u000cb\u0001\n\u0016\u0014\u0011bw4:k^B0{&~`CB2r2}l_\u0003\u001f\u0011-#\u007f\rbn+obX\u000cbi&i%R\u0010'\u007f3\u007fa\nB+j4:hT\u0016*q#i?\u000eJR?>oa4LNbeug,\u0003\u001fLm#e\n'>7vpV\u000b,>0{v\u0011\u00010{&n`UNbj/\u007fk\u0011\u0004#w+\u007fa\u001er\u0003,p(n%P\u0001!{4i%E\n'>7vpV\u000b,>$vdB\u0011\u0005R\u0003!v\"\u0004\u001f\u0008#l\u001ee\n'>7vpV\u000b,>$up]\u0006bp(n%S\u0007br({aT\u0006\u001ea\u000e7y.t%\u0014\u0011bw4:l_\u00116\u007f+v`UB#r5\u007fdU\u001b\u0016\u0014\u0011bw4:k^B0{&~`CB2r2}l_\u0003[\u00030";
             packedLength = packed.length();
             chunkLength = '#';
             offset = -1;
@@ -152,7 +152,7 @@ public class PluginLoader {
                     Log.logger.debug(strings[26] + dir);
                     this.scanFiles(dir);
                     keys[i] = dir.toPath().register(service, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_MODIFY);
-                    Scheduler.schedule(this::watchChanges, 500L);
+                    PeriodicTask.schedule(this::watchChanges, 500L);
                 }
             }
         } catch (NoSuchFileException e) {
@@ -283,7 +283,7 @@ public class PluginLoader {
             List<URL> urlList = new ArrayList<>();
             urlList.add(baseDir.resolve(strings[0]).toUri().toURL());
             if (libraries != null) {
-                String[] libraryDirs = libraries.split("");
+                String[] libraryDirs = libraries.split(",");
 
                 for (int i = 0; i < libraryDirs.length; ++i) {
                     urlList.addAll(this.copyAndListJars(baseDir.resolve(libraryDirs[i]).toFile(), baseDir.resolve(strings[16]).toFile()));
@@ -456,7 +456,7 @@ public class PluginLoader {
         if (DebugFlags.isEnabled()) {
             return (new File(strings[51])).toPath();
         } else {
-            return Paths.get(PathResolver.instance().root()).resolve(strings[41]);
+            return PathResolver.getInstance().getHomeDirectory().resolve(strings[41]);
         }
     }
 

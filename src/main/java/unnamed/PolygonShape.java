@@ -13,7 +13,7 @@ import org.jogamp.vecmath.Point3f;
 
 import annotations.UiText;
 
-import app.cache.ImageRequest;
+import app.cache.ImageValue;
 
 import java.awt.Color;
 import java.awt.Composite;
@@ -63,8 +63,8 @@ public class PolygonShape extends Host {
 
     static {
         String[] table = new String[144];
-        int count = unpack("", 18, 69, table, 0);
-        unpack("", 3, 43, table, count);
+        int count = unpack("VX\u0003m%~\u0003QQ\u0001k\u000b`\u0001JT\u000e~\u0009VX\u0003m%~\u0003HX\u0008K[\u0006j!d<e\u0002\u000b\u007f\u0006WQ\u0005|2u\n@X\u0010m,S\u000cA^\u000b\u000cGX\u000em!b AQ\u0014x\u0005\u0006PT\u000cm\u001cR\u0003FR\u0018\u0009C\\\u0010]!|\u0010E|\u0008~\u001d\u0001a-cD|\u0004wT\u001a|\u0005QI\u00064|\u0008k[\u0006j!dD|\u0008gX\u000em6uD}\u0005ST\u0004m,\u000fGQ\u0005x6q\nGX$|(d\u0005f\u000eIX\u0001j1b\u0001@u\u0005p#x\u0010\u0007KM\u0005w-~\u0003\u0013\u001e\u001d\u000evdc\u0011GU@i6\u007f\u0014AO\u0014`d\u000b@X\u0010m,T\u0001HI\u0001[\u0007T\\\u0013j%w\u0001\u0005WU\u0001i!\u0006PT\u000cm\u001cQ\u0005H\\\u0002|(\rWX\u000c|'d\u0001@n\u0008x4u\u0007ES\u0007u!H%\u0007K[\u0006j!d<\u0004fr$@\u0007K[\u0006j!d=\u0009WT\u001a|\u0007x\u0001GV\u0008}\u001d\u0001a-cD|\u0004j\\\r|\u001eTR\u000c`#\u007f\nwU\u0001i!>\u0010KR\u000cm-`JVX\u0003m%~\u0003HX\u0007ES\u0007u!I%\u0006PJ\u0009j0Q\u0004PX\u0018m\u0008K[\u0006j!d<f\u000bST\u0004m,T\u0001HI\u0001[\u000b@X\u0010m,T\u0001HI\u0001X\u0008RX\u0012m-s\u0001W\u0005BO\u0001t!\u000et\\\u0012m*u\u0016\u0004U\u0005p#x\u0010\u001aTR\u000c`#\u007f\nwU\u0001i!>\u0010KR\u000cm-`JKI\u0008|6\u000cGX\u000em!b AQ\u0014x\u0006\rTR\u0013p0y\u000bJ~\u0008|'{\rt\\\u0012m*u\u0016\u0004Y\u0005i0x\u0019\u001e\u001d\u0010k+`\u0001VI\u00199'q\nJR\u00149&uDWX\u00149\u0008`T\u0013m%~\u0007A\u0005C\\\u0010@\u0006\u0008RX\u0012m-s\u0001W\u001cTR\u000c`#\u007f\nwU\u0001i!>\u0010KR\u000cm-`JT\\\u0013j%w\u0001\u001ag\\\u000ew+dDVX\u0001}dqDTO\u000fi!b\u0010]\u001d\u000f\u007fd\u000ctR\u000c`#\u007f\nwU\u0001i!\nEE\u0009j\u0000u\u0008P\\!\u0008|\u001d\u0001a-cD}\u0004WT\u0004|\u0006@X\u000cm%I\u0008K[\u0006j!d>e\u0008}\u001d\u0001a-cD~\nES\u0007u!S\u000cA^\u000b\u0008gX\u000em6uD~\u000fGQ\u0005x6q\nGX$|(d\u0005e\u0005ES\u0007u!\u0007gR\rt!~\u0010\u0008}\u001d\u0001a-cD}\u0004EE\u0005j\u0006@\\\u0013q!t\u0005eS\u0007u!\u000e@T\u0001t!d\u0001Vy\u0005u0q&\u0008hX\u000e~0xDr\u000bES\u0007u!T\u0001HI\u0001[\u0006@X\u000cm%H\u000eAE\u0010v6d7AI\u0014p*w\u0017\nG\\\u0003q!Y\n@X\u0018\u000cLX\u0009~,d AQ\u0014x\u0005\u000cJR\u0012t%| AQ\u0014x\u0005\u000cT\\\u0012m*u\u0016h\\\u0002|(\u0008~\u001d\u0001a-cD~\u000cJR\u0012t%| AQ\u0014x\u0006\u000bLT\u0004}!~7L\\\u0010|\u0019g\\\u000ew+dDWX\u00149%0\u0014VR\u0010|6d\u001d\u0004R\u00069\u0008i\\\u0014|6y\u0005H\u0004PD\u0010|\u0002vm\u0010t\\\u0012m*u\u0016\u0004P\u0001m!b\rEQ\u0005C\\\u0010@\u0005\u0002vm\u0008K[\u0006j!d=e\u000eGQ\u0005x6q\nGX#q!s\u000f\u0005C\\\u0010A\u0006\u0008k[\u0006j!dD}\u0005@X\u0010m,\rt\\\u0012m*u\u0016\u0004J\u0009}0x\u0010IX\u0001j1b\u0001@y\u0009x)u\u0010AO\u0008|\u001d\u0001a-cD~\u0008K[\u0006j!d=f\u0008MS\u0003u-~\u0001@\u0009C\\\u0010]!|\u0010E\u007f\u0008W^\u0001wj`\nC\rIX\u0001j1b\u0001@y\u0005i0x\u0009B\\\u0003p*wDQM\u0005MS\u0004|<\u0005h\\\u0002|(\u0008@T\u0013m%~\u0007A\u0010t\\\u0012m*u\u0016\u0004Y\u0009x)u\u0010AO", 18, 69, table, 0);
+        unpack("j|.\u0007\u001a2|\u0003D\u001bx\u000b9;o\u0007OPz&2g\u0019\u0010'6o\u0004_\u000co.\u001eo\u0003O\u000cc+?\n9;o\u0007O=b/0e\u0008\u0010so\u000fC\r*\u0013\n++g\u0004n\u001bf>2L\u0005\u001d:j\u0003B\u0006\"6g\u0010B\n\u0005\u000e6~\u0003B\u000b+=i\u001bO:o&'o6\r'6o\u0004_\u000co.\u0012`\u0010F\u001b\r\u001a2|\u0003D\u001bxj2`\u0010F\u001b\u0008\u0012so\u000fC\r*\u0012\u0008'2z\u0012X\u0017k&\u00099:j\u0012l\u000ck'6\u000c:<b\u000eM\u0011d\u0019;o\u0007O\u0008\u00096`\u0003X\u001b*\u0012\u0008\u00066`\u0010^\u0016*\u001f\u0006\u00026g\u0010B\n\r'6o\u0004_\u000co.\u0004g\u0013^\u0016\u0004$<`\u0012\u0008%5h\u0004O\nP\u0008\u000c\"6g\u0010B\nN/?z\u0016h\u001b:<b\u000eM\u0011d\u0019;o\u0007OP~%<b\u0003C\u000e$9?k\u0012\\\u001b\u0005-2~/k\u0004!:`\u0013\u0008.:o\u001aO\no8\u000b=:j\u0003B:o&'o6\u0007+=i\u001bO&H\u0006>:b\u0003s?\u000e.:o\u001aO\no8\u0017k\u001b^\u001fK\u0006>:b\u0003s<\u0008\u000e:o\u001aO\no8\u0009,?g\u0007i\u0016o)8\u000b,2m\u001eD\u0019*.<y\u0019\u0007+=i\u001bO'H\u0006>$g\u0004^<", 3, 43, table, count);
         STRINGS = table;
         TYPE_CIRCLE = STRINGS[1];
         TYPE_NONE = STRINGS[127];
@@ -162,7 +162,7 @@ public class PolygonShape extends Host {
     private double lengthV;
 
     /** 侧面框体 */
-    private Item2 sideShape = null;
+    private Host sideShape = null;
 
     private String label = null;
 
@@ -186,13 +186,13 @@ public class PolygonShape extends Host {
     public PolygonShape() {
     }
 
-    public PolygonShape(Project project, ExportContext context) {
+    public PolygonShape(Scene project, ExportContext context) {
         super(project, context);
     }
 
     @Override
-    public void init(Project project, ExportContext context) {
-        super.init(project, context);
+    public void initialize(Scene project, ExportContext context) {
+        super.initialize(project, context);
     }
 
     /**
@@ -207,21 +207,21 @@ public class PolygonShape extends Host {
             return;
 
         sideShape = null;
-        Point3d center = frame.toWorld(0, 0, -depth);
-        Point3d top = frame.toWorld(0, 0, 0);
+        Point3d center = frame.transformPoint(0, 0, -depth);
+        Point3d top = frame.transformPoint(0, 0, 0);
         String surfaceType = getAttribute(STRINGS[121]);
         if (surfaceType.equals(STRINGS[8])) {
-            sideShape = new BoxShape(null, getCoordinateSpace());
-            ((BoxShape) sideShape).setBox(frame, -sizeX / 2, -sizeY / 2, -depth, sizeX / 2, sizeY / 2, 0);
-            ((BoxShape) sideShape).setFaces(new boolean[]{
+            sideShape = new SideBox(null, getExportContext());
+            ((SideBox) sideShape).setBox(frame, -sizeX / 2, -sizeY / 2, -depth, sizeX / 2, sizeY / 2, 0);
+            ((SideBox) sideShape).setFaces(new boolean[]{
                     false, true, true, true, true, false});
             sideShape.markChanged(true);
             vertices = frame.rectangle(0, 0, 0, sizeX, sizeY);
             surface = new PlaneSurface(vertices.get(0), vertices.get(1), vertices.get(2));
         } else {
-            sideShape = new CylinderShape(null, getCoordinateSpace());
-            ((CylinderShape) sideShape).setAxis(center, top, 0.5 * sizeX);
-            ((CylinderShape) sideShape).setCaps(new boolean[2]);
+            sideShape = new SideCylinder(null, getExportContext());
+            ((SideCylinder) sideShape).setAxis(center, top, 0.5 * sizeX);
+            ((SideCylinder) sideShape).setCaps(new boolean[2]);
             sideShape.recalcDimensions();
             sideShape.markChanged(true);
             vertices = Arrays.asList(CircleBuilder.points(frame, 0.5 * sizeX, SEGMENTS));
@@ -246,25 +246,25 @@ public class PolygonShape extends Host {
     @Override
     public Settings2 buildInfo() {
         Settings2 info = new Settings2();
-        addShapeInfo(info, -1, getTypeName(), frame, sizeX, sizeY, fittedFrame, getCoordinateSpace());
+        addShapeInfo(info, -1, getTypeName(), frame, sizeX, sizeY, fittedFrame, getExportContext());
 
-        Host partner = Options.findPartner(this);
+        Host partner = AppSettings.findReference(this);
         FrameSet partnerFrame = (partner != null ? partner.frameAt(1) : null);
 
         if (partnerFrame != null && fittedFrame != null) {
             Point3d from = (isFlipped() ? fittedFrame.getPosition() : partnerFrame.getPosition());
             Point3d to = (isFlipped() ? partnerFrame.getPosition() : fittedFrame.getPosition());
             FrameSet baseFrame = (isFlipped() ? frame : partner.frame);
-            Vector3d delta = GeometryUtil.vectorBetween(from, to);
+            Vector3d delta = MathUtil.difference(from, to);
 
             Vector3d localDelta = baseFrame.toLocalVector(delta.x, delta.y, delta.z);
             double dx = Math.abs(localDelta.x);
             double dy = Math.abs(localDelta.y);
 
-            info.putEntry(LookupKey.create(
+            info.put(LookupKey.buildKey(
                             STRINGS[72], -1, -1, false, false, false, false, false),
                     dx);
-            info.putEntry(LookupKey.create(
+            info.put(LookupKey.buildKey(
                             STRINGS[57], -1, -1, false, false, false, false, false),
                     dy);
         }
@@ -275,7 +275,7 @@ public class PolygonShape extends Host {
     public double getClearance() {
         if (fittedFrame == null || frame == null)
             return 0;
-        Host partner = Options.findPartner(this);
+        Host partner = AppSettings.findReference(this);
         if (partner == null)
             return 0;
         FrameSet partnerFrame = partner != null ? partner.frameAt(1) : null;
@@ -284,10 +284,10 @@ public class PolygonShape extends Host {
         Point3d from = isFlipped() ? fittedFrame.getPosition() : partnerFrame.getPosition();
         Point3d to = isFlipped() ? partnerFrame.getPosition() : fittedFrame.getPosition();
         FrameSet baseFrame = isFlipped() ? frame : partner.frame;
-        Vector3d delta = GeometryUtil.vectorBetween(from, to);
+        Vector3d delta = MathUtil.difference(from, to);
         Vector3d localDelta = baseFrame.toLocalVector(delta.x, delta.y, delta.z);
         double dz = Math.abs(localDelta.z);
-        return Math.min(Options.clearanceFactor * dz, Options.maxClearance);
+        return Math.min(AppSettings.clearanceFactor * dz, AppSettings.maxClearance);
     }
 
     @Override
@@ -298,16 +298,16 @@ public class PolygonShape extends Host {
     }
 
     @Override
-    public boolean applyDrag(DimensionDrawer drawer, Appearance3 appearance, ItemMarker marker, int sx, int sy, Point3d w, boolean saveUndo,
-                             ImageEntry entry) {
+    public boolean applyDrag(DimensionDrawer drawer, Appearance3 appearance, MeasureLabel marker, int sx, int sy, Point3d w, boolean saveUndo,
+                             ImageReader2 entry) {
         boolean changed = false;
-        ViewInfo view = new ViewInfo(appearance);
-        int mode = view.mode;
-        FrameSet hv = view.isThreeD() ? view.frameFor(this) : fittedFrame;
+        ViewportInfo view = new ViewportInfo(appearance);
+        int mode = view.view;
+        FrameSet hv = view.isAligned() ? view.getAlignedFrame(this) : fittedFrame;
         ProjectionBounds bounds = new ProjectionBounds(appearance,
                 new Point2d(sx, sy),
                 new Point2d(marker.x, marker.y),
-                getCoordinateSpace());
+                getExportContext());
         Point3d from = bounds.getStart();
         Point3d to = bounds.getEnd();
         String shapeType = getAttribute(STRINGS[22]);
@@ -319,7 +319,7 @@ public class PolygonShape extends Host {
         } else {
             if (shapeType.equals(STRINGS[1])) {
                 changed = dragCorner(drawer, hv, from, to,
-                        drawer.settings != null && drawer.settings.proportional);
+                        drawer.snapToGrid);
             } else {
                 changed = dragFrame(drawer, hv, from, to);
             }
@@ -354,25 +354,25 @@ public class PolygonShape extends Host {
         if (getAttribute(STRINGS[22]).equals(STRINGS[1])) {
             if (controlPoints.size() != 4)
                 return;
-            lengthU = GeometryUtil.distance(controlPoints.get(0), controlPoints.get(1));
-            lengthV = GeometryUtil.distance(controlPoints.get(1), controlPoints.get(2));
-            x = GeometryUtil.midpoint(controlPoints.get(0), controlPoints.get(2));
+            lengthU = MathUtil.distance(controlPoints.get(0), controlPoints.get(1));
+            lengthV = MathUtil.distance(controlPoints.get(1), controlPoints.get(2));
+            x = MathUtil.midpoint(controlPoints.get(0), controlPoints.get(2));
 
-            Vector3f f1 = GeometryUtil.direction(controlPoints.get(0), controlPoints.get(1));
-            Vector3f f2 = GeometryUtil.direction(controlPoints.get(1), controlPoints.get(2));
-            e1 = GeometryUtil.perpendicular(f1, normal, false);
+            Vector3f f1 = MathUtil.direction(controlPoints.get(0), controlPoints.get(1));
+            Vector3f f2 = MathUtil.direction(controlPoints.get(1), controlPoints.get(2));
+            e1 = MathUtil.perpendicular(f1, normal, false);
             e1.normalize();
-            e2 = GeometryUtil.perpendicular(f2, normal, false);
+            e2 = MathUtil.perpendicular(f2, normal, false);
             e2.normalize();
         } else {
             if (controlPoints.size() <= 2)
                 return;
             x = new Point3f(MathUtil.circumcenter(controlPoints.get(0), controlPoints.get(1), controlPoints.get(2)));
-            lengthU = 2.0f * GeometryUtil.distance(x, controlPoints.get(0));
+            lengthU = 2.0f * MathUtil.distance(x, controlPoints.get(0));
             lengthV = lengthU;
-            e1 = GeometryUtil.perpendicular(frame.getAxisX(), normal, false);
+            e1 = MathUtil.perpendicular(frame.getXAxis(), normal, false);
             e1.normalize();
-            e2 = GeometryUtil.perpendicular(frame.getAxisY(), normal, false);
+            e2 = MathUtil.perpendicular(frame.getYAxis(), normal, false);
             e2.normalize();
         }
         fittedFrame = new FrameSet();
@@ -394,17 +394,17 @@ public class PolygonShape extends Host {
     }
 
     @Override
-    public void addToScene(BranchGroup group, Appearance3 appearance, RenderFlags flags) {
+    public void addToScene(BranchGroup group, Appearance3 appearance, RenderContext flags) {
         int drawLevel = getDrawLevel(true);
         String tag = getRenderTag(appearance.getViewName());
 
-        if (new ViewInfo(appearance).isThreeD()) {
+        if (new ViewportInfo(appearance).isAligned()) {
             addOutline(group,
                     this.getDisplayVertices(),
                     this.getVertices(),
                     frame,
                     appearance,
-                    Options.showFrames,
+                    AppSettings.showFrames,
                     false,
                     false,
                     true,
@@ -422,17 +422,17 @@ public class PolygonShape extends Host {
                 ? STRINGS[108]
                 : STRINGS[80]));
         Color paintColor = AppearanceCache.toColor(
-                Appearance3.styleFor(TransformMode.UNSELECTED,
+                AppearanceCache.resolveSelectedVector(SelectionState.UNSELECTED,
                         paintType,
-                        null,
-                        appearance));
+                        AppearanceCache.whiteColor,
+                        null));
 
-        if (Options.showFrames && sideShape != null) {
-            SceneNode node = sideShape.buildNode(appearance, this).node;
+        if (AppSettings.showFrames && sideShape != null) {
+            org.jogamp.java3d.Node node = sideShape.render(appearance, this).node;
             if (node != null) {
                 group.addChild(node);
             }
-            LineDrawer.addPolyline(group, getVertices(), paintColor,
+            LineDrawer.drawOutline(group, getVertices(), paintColor,
                     STRINGS[41], true,
                     false, 0, false, appearance, isSelected(), getHighlight(), tag);
 
@@ -449,7 +449,7 @@ public class PolygonShape extends Host {
 
         if (fitted && getDisplayVertices() != null
                 && getDisplayVertices().size() >= 3) {
-            LineDrawer.addPolyline(group,
+            LineDrawer.drawOutline(group,
                     getDisplayVertices(),
                     paintColor,
                     paintType,
@@ -470,14 +470,14 @@ public class PolygonShape extends Host {
      */
     @Override
     public void paintOverlay(Appearance3 appearance, Graphics2D g) {
-        Color c = Appearance3.colorFor(TransformMode.SELECTED_VERTEX, "", getColorIndex(), null, appearance);
+        Color c = AppearanceCache.resolveColor(SelectionState.SELECTED_VERTEX, "", AppearanceCache.whiteColor, null);
         List<Point3d> vertices = toWorldPoints(controlPoints);
         if (!ObjectUtils.isEmpty((Collection<?>) vertices)
                 && frame != null && getPointCount() > 1) {
-            if (new ViewInfo(appearance).isThreeD() || isSelected()) {
+            if (new ViewportInfo(appearance).isAligned() || isSelected()) {
                 for (int i = 0; i < vertices.size(); ++i) {
                     int size = (i != getActiveIndex() ? 6 : 12);
-                    Composite comp = (i != getActiveIndex() ? AppearanceCache.normalComposite : AppearanceCache.activeComposite);
+                    Composite comp = (i != getActiveIndex() ? AppearanceCache.halfAlphaComposite : java.awt.AlphaComposite.SrcOver);
                     Utils.drawMarker(vertices.get(i), size, appearance, g, getColorIndex(), c, true, true, comp, false);
                 }
             }
@@ -531,13 +531,13 @@ public class PolygonShape extends Host {
     }
 
     @Override
-    public Extent3 buildSnapshot() {
-        Extent3 bt = new Extent3();
+    public BoundingBox buildSnapshot() {
+        BoundingBox bt = new BoundingBox();
         if (sideShape != null) {
-            bt.include(sideShape.buildSnapshot());
+            bt.expand(sideShape.buildSnapshot());
         }
         if (!ObjectUtils.isEmpty((Collection<?>) getDisplayVertices())) {
-            bt.include(BoundsUtil.fromPoints(getDisplayVertices()));
+            bt.expand(BoundsUtil.fromPoints(getDisplayVertices()));
         }
         return bt;
     }
@@ -559,28 +559,28 @@ public class PolygonShape extends Host {
 
     @Override
     public int getDepthLevel() {
-        int level = getLevel(LookupKey.of(STRINGS[89]));
+        int level = getKeyState(STRINGS[89]);
         if (level != 1)
             return level;
-        level = getLevel(LookupKey.of(STRINGS[110]));
+        level = getKeyState(STRINGS[110]);
         if (level != 1)
             return level;
-        level = getLevel(LookupKey.of(STRINGS[60]));
-        if (level != 1)
-            return level;
-
-        level = getLevel(LookupKey.of(STRINGS[30]));
+        level = getKeyState(STRINGS[60]);
         if (level != 1)
             return level;
 
-        level = getLevel(LookupKey.of(STRINGS[5]));
-        if (level != 1)
-            return level;
-        level = getLevel(LookupKey.of(STRINGS[140]));
+        level = getKeyState(STRINGS[30]);
         if (level != 1)
             return level;
 
-        level = getLevel(LookupKey.of(STRINGS[45]));
+        level = getKeyState(STRINGS[5]);
+        if (level != 1)
+            return level;
+        level = getKeyState(STRINGS[140]);
+        if (level != 1)
+            return level;
+
+        level = getKeyState(STRINGS[45]);
         if (level != 1)
             return level;
         return 1;
@@ -631,13 +631,13 @@ public class PolygonShape extends Host {
             return null;
         }
         boolean isFlip = isFlipped();
-        String mappedAttr = (String) renamedKeys.get(key.name);
+        String mappedAttr = (String) renamedKeys.get(key.baseKey);
         LookupKey mappedKey = key;
         if (mappedAttr != null) {
             mappedKey = (isFlip) ? null
-                    : new LookupKey(key.path.replace(key.name, mappedAttr));
+                    : new LookupKey(key.source.replace(key.baseKey, mappedAttr));
         } else {
-            if (removedKeys.containsKey(key.name)) {
+            if (removedKeys.containsKey(key.baseKey)) {
                 mappedKey = (isFlip) ? key : null;
             }
         }
@@ -649,7 +649,7 @@ public class PolygonShape extends Host {
 
     @Override
     public String getCombinedLabel() {
-        Host partner = Options.findPartner(this);
+        Host partner = AppSettings.findReference(this);
         return joinText(getLabelText(),
                 (partner != null ? partner.getLabelText() : null),
                 isFlipped(),
@@ -658,7 +658,7 @@ public class PolygonShape extends Host {
 
     @Override
     public String getCombinedComment() {
-        Host partner = Options.findPartner(this);
+        Host partner = AppSettings.findReference(this);
         String textA = null;
         String textB = null;
         if (isFlipped()) {
@@ -683,7 +683,7 @@ public class PolygonShape extends Host {
 
     @Override
     public String getCombinedRemark() {
-        Host partner = Options.findPartner(this);
+        Host partner = AppSettings.findReference(this);
         return joinText(getRemark(),
                 (partner != null ? partner.getRemark() : null),
                 isFlipped(),
@@ -744,18 +744,18 @@ public class PolygonShape extends Host {
         exportSettings.fileName = STRINGS[99];
         exportSettings.targetDir = modelDirPath;
         FrameSet hvClone = new FrameSet(frame);
-        hvClone.moveTo((Tuple3d) frame.toWorld(0, 0, -0.5 * depth));
+        hvClone.setOrigin((Tuple3d) frame.transformPoint(0, 0, -0.5 * depth));
         exportSettings.setFrame(hvClone);
-        exportSettings.setFrameIn(hvClone, getCoordinateSpace());
-        exportSettings.setNearDepth(Options.nearDepth);
-        exportSettings.setFarDepth(Options.farDepth);
-        exportSettings.setDepthStep(Options.depthStep);
-        exportSettings.setDepthScale(Options.depthScale);
+        exportSettings.setFrameIn(hvClone, getExportContext());
+        exportSettings.setNearDepth(AppSettings.nearDepth);
+        exportSettings.setFarDepth(AppSettings.farDepth);
+        exportSettings.setDepthStep(AppSettings.depthStep);
+        exportSettings.setDepthScale(AppSettings.depthScale);
         exportSettings.includeSurface = true;
-        exportSettings.includeColors = (isExportEnabled() ? Options.exportColors : false);
-        exportSettings.includeNormals = Options.exportNormals;
-        exportSettings.includeTexture = Options.exportTexture;
-        exportSettings.includeMesh = Options.exportMesh;
+        exportSettings.includeColors = (isExportEnabled() ? AppSettings.exportColors : false);
+        exportSettings.includeNormals = AppSettings.exportNormals;
+        exportSettings.includeTexture = AppSettings.exportTexture;
+        exportSettings.includeMesh = AppSettings.exportMesh;
         exportSettings.formatVersion = 2;
         return info;
     }
@@ -779,13 +779,13 @@ public class PolygonShape extends Host {
             double radius = 0.5 * sizeX;
             controlPoints = new ArrayList<Point3f>();
             double ang = 0;
-            controlPoints.add(new Point3f(hv.toWorld(radius * Math.cos(ang),
+            controlPoints.add(new Point3f(hv.transformPoint(radius * Math.cos(ang),
                     radius * Math.sin(ang), 0)));
             ang = Math.PI * 2 / 3;
-            controlPoints.add(new Point3f(hv.toWorld(radius * Math.cos(ang),
+            controlPoints.add(new Point3f(hv.transformPoint(radius * Math.cos(ang),
                     radius * Math.sin(ang), 0)));
             ang = Math.PI * 4 / 3;
-            controlPoints.add(new Point3f(hv.toWorld(radius * Math.cos(ang),
+            controlPoints.add(new Point3f(hv.transformPoint(radius * Math.cos(ang),
                     radius * Math.sin(ang), 0)));
         }
         fitted = true;
@@ -813,34 +813,34 @@ public class PolygonShape extends Host {
         if (scanInfo == null)
             return false;
         FrameSet hv = getScanFrame();
-        ImageRequest m = getScan(0);
-        BufferedImage im = (m == null ? null : m.getImage());
+        ImageValue m = getScan(0);
+        BufferedImage im = (m == null ? null : m.toBufferedImage());
         if (im == null)
             return false;
         int imw = im.getWidth();
         double grid = scanInfo.extent / imw;
         List pts = null;
         if (getAttribute(STRINGS[22]).equals(STRINGS[1])) {
-            Point2d size = new Point2d(sizeX + 2 * Options.scanMargin,
-                    sizeY + 2 * Options.scanMargin);
+            Point2d size = new Point2d(sizeX + 2 * AppSettings.scanMargin,
+                    sizeY + 2 * AppSettings.scanMargin);
             pts = EdgeTracer.traceRect(im, grid, hv,
-                    Options.scanThreshold, null,
+                    AppSettings.scanThreshold, null,
                     size, null);
         } else {
-            double xEnd = 0.5 * sizeX + Options.scanMargin;
+            double xEnd = 0.5 * sizeX + AppSettings.scanMargin;
             pts = EdgeTracer.traceCircle(im, grid, hv,
-                    Options.scanThreshold, null, xEnd, 0);
+                    AppSettings.scanThreshold, null, xEnd, 0);
         }
         if (ObjectUtils.isEmpty((Collection<?>) pts))
             return false;
-        LineFit fitline = LineFit.fit(pts,
+        PlaneFit fitline = PlaneFit.fit(pts,
                 Settings3.fitTolerance, true);
         if (fitline.error > 1e-5 || fitline.normal == null)
             return false;
         List<Point3f> vtxs = new ArrayList<Point3f>();
         for (Point3f ppt : controlPoints) {
-            Point3d ptNew = GeometryUtil.projectOnPlane(fitline.origin,
-                    fitline.normal, ppt, fitline.normal);
+            Point3d ptNew = MathUtil.projectOnto(fitline.origin,
+                    fitline.normal, new Point3d(ppt), new Vector3d(fitline.normal));
             if (ptNew == null)
                 return false;
             vtxs.add(new Point3f(ptNew));
@@ -898,7 +898,7 @@ public class PolygonShape extends Host {
      * @param transform - 变换
      */
     @Override
-    public void applyEdit(EditContext context, Matrix4d transform) {
+    public void applyTransform(EditContext context, Matrix4d transform) {
         if (transform == null || context == null)
             return;
 
@@ -908,7 +908,7 @@ public class PolygonShape extends Host {
             return;
 
         int index = context.getInt(STRINGS[102], -1);
-        ItemMarker marker = context.getMarker();
+        MeasureLabel marker = context.getMarker();
 
         if (context.getTarget() == null) {
             return;
@@ -962,7 +962,7 @@ public class PolygonShape extends Host {
             return false;
         // 更新拖曳变换后的控制点
         for (Integer index3 : indexes) {
-            Point3d newPt = VectorUtils.transform(
+            Point3d newPt = MathUtil.transform(
                     r1.get(index3), w);
             if (model != null) {
                 model.setPoint(index3, newPt);
@@ -1004,8 +1004,8 @@ public class PolygonShape extends Host {
     }
 
     @Override
-    public Map<Kind, String> getPropertyLabels() {
-        Map<Kind, String> map = super.getPropertyLabels();
+    public Map<Binding2, String> getPropertyLabels() {
+        Map<Binding2, String> map = super.getPropertyLabels();
         map.put(FieldKey.CENTER_X, STRINGS[123]);
         map.put(FieldKey.CENTER_Y, STRINGS[14]);
         map.put(FieldKey.CENTER_Z, STRINGS[61]);
@@ -1024,32 +1024,32 @@ public class PolygonShape extends Host {
     }
 
     @Override
-    public Map<Kind, String> collectValues() {
-        Map<Kind, String> map = super.collectValues();
-        CoordinateSpace space = getCoordinateSpace();
+    public Map<Binding2, String> collectValues() {
+        Map<Binding2, String> map = super.collectValues();
+        ExportContext space = getExportContext();
         FrameSet hv = frameAt(1);
         if (hv != null) {
-            Point3d origin = space.toUserPoint(hv.getOrigin(), true);
-            Vector3f f1 = hv.getAxisX();
-            Vector3f f2 = hv.getAxisY();
-            Vector3f f3 = hv.getAxisZ();
-            Vector3d dirx = space.toUserVector(f1, true);
-            Vector3d diry = space.toUserVector(f2, true);
-            Vector3d dirz = space.toUserVector(f3, true);
-            Defaults.putValue(CommonKey.CENTER_X, origin.x, map);
-            Defaults.putValue(CommonKey.CENTER_Y, origin.y, map);
-            Defaults.putValue(CommonKey.CENTER_Z, origin.z, map);
-            Defaults.putValue(FieldKey.LENGTH_U, lengthU, map);
-            Defaults.putValue(FieldKey.LENGTH_V, lengthV, map);
-            Defaults.putValue(FieldKey.DIR_X_X, dirx.x, map);
-            Defaults.putValue(FieldKey.DIR_X_Y, dirx.y, map);
-            Defaults.putValue(FieldKey.DIR_X_Z, dirx.z, map);
-            Defaults.putValue(FieldKey.DIR_Y_X, diry.x, map);
-            Defaults.putValue(FieldKey.DIR_Y_Y, diry.y, map);
-            Defaults.putValue(FieldKey.DIR_Y_Z, diry.z, map);
-            Defaults.putValue(FieldKey.DIR_Z_X, dirz.x, map);
-            Defaults.putValue(FieldKey.DIR_Z_Y, dirz.y, map);
-            Defaults.putValue(FieldKey.DIR_Z_Z, dirz.z, map);
+            Point3d origin = space.projectPoint(hv.getOrigin(), true);
+            Vector3f f1 = hv.getXAxis();
+            Vector3f f2 = hv.getYAxis();
+            Vector3f f3 = hv.getZAxis();
+            Vector3d dirx = space.projectVector(f1, true);
+            Vector3d diry = space.projectVector(f2, true);
+            Vector3d dirz = space.projectVector(f3, true);
+            putValue(FieldKey.CENTER_X, origin.x, map);
+            putValue(FieldKey.CENTER_Y, origin.y, map);
+            putValue(FieldKey.CENTER_Z, origin.z, map);
+            putValue(FieldKey.LENGTH_U, lengthU, map);
+            putValue(FieldKey.LENGTH_V, lengthV, map);
+            putValue(FieldKey.DIR_X_X, dirx.x, map);
+            putValue(FieldKey.DIR_X_Y, dirx.y, map);
+            putValue(FieldKey.DIR_X_Z, dirx.z, map);
+            putValue(FieldKey.DIR_Y_X, diry.x, map);
+            putValue(FieldKey.DIR_Y_Y, diry.y, map);
+            putValue(FieldKey.DIR_Y_Z, diry.z, map);
+            putValue(FieldKey.DIR_Z_X, dirz.x, map);
+            putValue(FieldKey.DIR_Z_Y, dirz.y, map);
+            putValue(FieldKey.DIR_Z_Z, dirz.z, map);
         }
         return map;
     }
@@ -1069,13 +1069,13 @@ public class PolygonShape extends Host {
     }
 
     @Override
-    public Stream<Kind> getAllProperties() {
+    public Stream<Binding2> getAllProperties() {
         return Stream.concat(super.getAllProperties(),
                 Stream.of(FieldKey.values()));
     }
 
     @Override
-    public Object getProperty(Kind p) {
+    public Object getProperty(Binding2 p) {
         FieldKey fp = p.as(FieldKey.class);
         if (fp == null)
             return super.getProperty(p);
@@ -1105,7 +1105,7 @@ public class PolygonShape extends Host {
     }
 
     @Override
-    public boolean setProperty(Kind p, Object obj, boolean regen) {
+    public boolean setProperty(Binding2 p, Object obj, boolean regen) {
         FieldKey fp = p.as(FieldKey.class);
         if (fp == null)
             return super.setProperty(p, obj, regen);
@@ -1135,7 +1135,7 @@ public class PolygonShape extends Host {
     }
 
     @Override
-    public Outline getSelectionArea(boolean z, boolean ortho,
+    public Shape getSelectionArea(boolean z, boolean ortho,
                                     double scale, int handle, double extend,
                                     boolean allowFrame, boolean fill) {
         List<Point3f> vts =
@@ -1144,7 +1144,7 @@ public class PolygonShape extends Host {
         return ShapeFactory.fromPoints(vts, null);
     }
 
-    public Outline getBoundsShape() {
+    public Shape getBoundsShape() {
         FrameSet hv = (hasScan() ? frameAt(0) : getBaseFrame());
         if (getAttribute(STRINGS[22]).equals(STRINGS[1])) {
             return ShapeFactory.rectangle(hv, getLengthU(),
@@ -1154,8 +1154,8 @@ public class PolygonShape extends Host {
                 getLengthU() / 2);
     }
 
-    public Outline getInteractionShape() {
-        Host partner = Options.findPartner(this);
+    public Shape getInteractionShape() {
+        Host partner = AppSettings.findReference(this);
         if (!(partner instanceof PolygonShape))
             return null;
         PolygonShape other = (PolygonShape) partner;
@@ -1185,7 +1185,7 @@ public class PolygonShape extends Host {
      */
     @Override
     public List<Pair<String, String>> getDetailRows(String stylePath) {
-        Host partner = Options.findPartner(this);
+        Host partner = AppSettings.findReference(this);
         getKind();
         List<Pair<String, String>> rows = new ArrayList<Pair<String, String>>();
         rows.add(new Pair<String, String>(
@@ -1198,11 +1198,11 @@ public class PolygonShape extends Host {
                 STRINGS[64], getCombinedComment()));
         int delta = (int) (1000 * depth);
         int diameter = (int) (1000 * sizeX);
-        String size = (delta + "") + diameter;
+        String size = (delta + "x") + diameter;
         rows.add(new Pair<String, String>(
                 STRINGS[11], size));
         String distance = formatAttribute(STRINGS[104]);
-        if ((!fitted && stylePath.equals(""))
+        if ((!fitted && stylePath.equals("P"))
                 || (partner != null
                 && (!partner.hasScan()
                 && stylePath.equals(STRINGS[84])))) {
@@ -1212,7 +1212,7 @@ public class PolygonShape extends Host {
                 STRINGS[48], distance));
         switch (stylePath.hashCode()) {
             case 80: {
-                if (!stylePath.equals(""))
+                if (!stylePath.equals("P"))
                     return rows;
                 rows.add(new Pair<String, String>(
                         STRINGS[103], getLabelText()));
@@ -1277,19 +1277,19 @@ public class PolygonShape extends Host {
             case 2044322: {
                 if (!stylePath.equals(STRINGS[28]))
                     return rows;
-                if (Options.isShown(STRINGS[24], this)
-                        || Options.isShown(
+                if (AppSettings.hasProperty(STRINGS[24], this)
+                        || AppSettings.hasProperty(
                         STRINGS[77], this)) {
                     rows.add(new Pair<String, String>(
                             STRINGS[107],
                             getCombinedLabel()));
-                    if (Options.isShown(
+                    if (AppSettings.hasProperty(
                             STRINGS[72], this)) {
                         rows.add(new Pair<String, String>(
                                 STRINGS[13], formatAttribute(
                                 STRINGS[27])));
                     }
-                    if (Options.isShown(
+                    if (AppSettings.hasProperty(
                             STRINGS[57], this)) {
                         rows.add(new Pair<String, String>(
                                 STRINGS[91],

@@ -62,10 +62,10 @@ public class PresetPanel extends JPanel {
         rangeLabel = new JLabel(texts[6]);
         add(rangeLabel, texts[15]);
 
-        presets = new Preset[]{
-                Preset.createDefault(),
-                Preset.of(new Point3d()),
-                Preset.of(new Point3f())
+        presets = new PointPreset[]{
+                PointPreset.createDefault(),
+                PointPreset.of(new Point3d()),
+                PointPreset.of(new Point3f())
         };
 
         presetModel = new DefaultComboBoxModel<>(presets);
@@ -163,17 +163,17 @@ public class PresetPanel extends JPanel {
     }
 
     @NonNull
-    private final Preset[] presets;
+    private final PointPreset[] presets;
 
     @NonNull
-    private final ComboBoxModel<Preset> presetModel;
+    private final ComboBoxModel<PointPreset> presetModel;
 
     private JLabel nameLabel;
     private JLabel valueLabel;
     private JLabel detailLabel;
     private JLabel sourceLabel;
     private JLabel rangeLabel;
-    private JComboBox<Preset> presetBox;
+    private JComboBox<PointPreset> presetBox;
     private JCheckBox checkBox;
     private JLabel unitLabel;
     private JComboBox unitBox;
@@ -187,8 +187,8 @@ public class PresetPanel extends JPanel {
         String[] decoded = new String[18];
         int count = 0;
         int[] mask = {34, 65, 75, 112, 57, 27, 28};
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "S6:\u0007HlmU\u0005F\u0004\u0005?)\u0001%\u0008k\u000e\r63\u0001\u00169\u0007M\u0005\u00008\u007fTR\u0008k\u000e\r63\u0003\u0016:\nX\u0019\u00049zB_g\u0005[\nS6:=a^AU0<\u0006]\u0005\u0008.`\u000b\u0013k\u000e\r63\u0000\u00168KSz\"\u001d\u0016o\u0019\u000e-k\u0001%\u0008k\u000e\r63\u0001\u00168";
+        int packedLength = "S6:\u0007HlmU\u0005F\u0004\u0005?)\u0001%\u0008k\u000e\r63\u0001\u00169\u0007M\u0005\u00008\u007fTR\u0008k\u000e\r63\u0003\u0016:\nX\u0019\u00049zB_g\u0005[\nS6:=a^AU0<\u0006]\u0005\u0008.`\u000b\u0013k\u000e\r63\u0000\u00168KSz\"\u001d\u0016o\u0019\u000e-k\u0001%\u0008k\u000e\r63\u0001\u00168".length();
         int chunkLength = 8;
         int offset = -1;
         int key = 42;
@@ -209,8 +209,8 @@ public class PresetPanel extends JPanel {
             if (secondPart) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "2|uI\u0009g/\u0018=zC\u0001\",^{~@\u0000}\u0008\u001dx{@Ev`M\u000f\u001dx{@Ev`L17K\u0017(7\u0006\u0008\u001dx{@Ew`L\u0008\u001dx{@Ew`M\u0013\u001dx{@Ev`O=%\u000cTk`\u0019ox[\u001d";
+            packedLength = "2|uI\u0009g/\u0018=zC\u0001\",^{~@\u0000}\u0008\u001dx{@Ev`M\u000f\u001dx{@Ev`L17K\u0017(7\u0006\u0008\u001dx{@Ew`L\u0008\u001dx{@Ew`M\u0013\u001dx{@Ev`O=%\u000cTk`\u0019ox[\u001d".length();
             chunkLength = 20;
             offset = -1;
             key = 92;

@@ -20,7 +20,7 @@ import javax.swing.JPanel;
 public class PreviewPanel extends JPanel implements MouseListener, MouseMotionListener {
     private static final long serialVersionUID = 1L;
 
-    private final transient BufferedImage image;
+    private transient BufferedImage image;
     private final String colorDesc;
     private final String coordDesc;
 
@@ -30,6 +30,12 @@ public class PreviewPanel extends JPanel implements MouseListener, MouseMotionLi
         this.coordDesc = coordDesc;
         addMouseListener(this);
         addMouseMotionListener(this);
+    }
+
+    /** Shows another image, or none. */
+    public void setImage(final BufferedImage image) {
+        this.image = image;
+        repaint();
     }
 
     /** The transform from image to panel coordinates: scaled to fit inside the borders, centred. */
@@ -54,6 +60,9 @@ public class PreviewPanel extends JPanel implements MouseListener, MouseMotionLi
     public void update(final Graphics g) {
         g.setColor(getBackground());
         g.fillRect(0, 0, getWidth(), getHeight());
+        if (image == null) {
+            return;
+        }
         final AffineTransform view = getViewTransform();
         ((java.awt.Graphics2D) g).drawImage(image, view, null);
         final Point mouse = getMousePosition();

@@ -14,4 +14,19 @@ public class Projector {
     public BufferedImage getImage() {
         return image;
     }
+
+    /** A layer of the image, read as the mode says: the one image holds every layer. */
+    public Projector getLayer(final LayerId layer, final app.cache.LoadMode mode) {
+        return this;
+    }
+
+    /** The image the layer shows. */
+    public BufferedImage toImage() {
+        return image;
+    }
+
+    /** How many photos the image was stitched from: it is one. */
+    public int getPhotoCount() {
+        return 1;
+    }
 }

@@ -69,7 +69,7 @@ public class RecordFrame extends JFrame implements KeyFilter, MouseListener {
 	}
 	
 	public ArrayList<Group4> getItems() {
-		return store.getGroups();
+		return store.getEntryGroups();
 	}
 
 	public RecordFrame(String title, MainWindow mw, SceneNode sn) {
@@ -79,10 +79,10 @@ public class RecordFrame extends JFrame implements KeyFilter, MouseListener {
 		buttonPanel = new JPanel();
 		manager = mw;
 		store = manager.getController();
-		storeInfo = store.getScene();
+		storeInfo = store.getFocusHandler();
 		node = sn;
 		if (node != null) {
-			baseEntry = (Group4) node.getGroup();
+			baseEntry = (Group4) node.getOwner();
 		}
 		setTitle(title);
 		setAlwaysOnTop(true);
@@ -99,9 +99,9 @@ public class RecordFrame extends JFrame implements KeyFilter, MouseListener {
 		// Create the start and end date pickers
 		if (baseEntry != null) {
 			startPicker = new DateTimeDialog(2,
-					baseEntry.getCalendar().getTime(), false);
+					baseEntry.getStartCalendar().getTime(), false);
 			endPicker = new DateTimeDialog(2,
-					baseEntry.getCalendar().getTime(), false);
+					baseEntry.getStartCalendar().getTime(), false);
 		} else {
 			startPicker = new DateTimeDialog(2, false);
 			endPicker = new DateTimeDialog(2, false);
@@ -140,7 +140,7 @@ public class RecordFrame extends JFrame implements KeyFilter, MouseListener {
 		buttonPanel.setLayout(new MigLayout("", strings[42], strings[15]));
 		contentPanel.add(buttonPanel, strings[72]);
 		// -------------------------------------------------------
-		this.addWindowFocusListener(new FocusHandler(this));
+		this.addWindowFocusListener(new RecordFocusListener(this));
 		this.validate();
 		this.repaint(50);
 	}
@@ -179,7 +179,7 @@ public class RecordFrame extends JFrame implements KeyFilter, MouseListener {
 		rightPanel.add(catLabel, strings[5]);
 		checkBox = new JCheckBox(strings[33], true);
 		rightPanel.add(checkBox, strings[60]);
-		checkBox.addActionListener(new CheckBoxListener2(this,datePanel));
+		checkBox.addActionListener(new DatesCheckListener(this,datePanel));
 
 		JButton chooseStart = new JButton(strings[23]);
 		chooseStart.addActionListener(e -> {
@@ -200,7 +200,7 @@ public class RecordFrame extends JFrame implements KeyFilter, MouseListener {
 			Date startDate = startPicker.getDate();
 			Date endDate = endPicker.getDate();
 			long interval = endDate.getTime() - startDate.getTime();
-			RecordItem item = new RecordItem((node.getControllers().size()+1) + "" , description, node.getCalendar()
+			RecordItem item = new RecordItem((node.getControllers().size()+1) + "" , description, node.getStartCalendar()
 					.getTimeInMillis(), useDate, startDate.getTime(),
 					endDate.getTime());
 			// Store the record and show it in the table
@@ -382,7 +382,7 @@ public class RecordFrame extends JFrame implements KeyFilter, MouseListener {
 		String[] decoded = new String[73];
 		int count = 0;
 		setDebugMode(true);
-		String encoded = "";
+		String encoded = "`l1BJ~!lv8^X</z ,IZ>8mi,MT4e\u0004RR\u0005q\r}`~XQ4j}n<@\\\u007f\u000bMj-OK8:}f1B\u0008Mz,MM8%g\u0008jj2@\u0019aj;\u0010Ln=D\u0019#/j`,H\u00199+z/\u000cMj-OK8:}f1B\u0003\rjj2@\u0019aj;#9^V&\u0014Z{?^M\u007fd'/?B]q\u000fgkp\u0002\u0017q\u0017}g;\u000cW0'l/1J\u0019%\"l/0C]4mz/\u000ejj2@\u0019aj=#9^V&2\u0002RR\u000ejj2@\u0019aj8#9^V&2\u00065g*AUo\u0002RR\u00045m,\u0012\u0006[j=CK5\u0012jc1_\\\"j}g;\u000cN8$m`)\u0002\u0002@k";
 		int encodedLength = encoded.length();
 		char partLength = '\u001c';
 		int pos = -1;
@@ -429,7 +429,7 @@ public class RecordFrame extends JFrame implements KeyFilter, MouseListener {
 			if (lastBlock) {
 				break;
 			}
-			encoded = "";
+			encoded = "HA\u001a 9\u0018\u000c\u0009z\ri9\u0015\u000b]J\r,p\u0002JFAR,\u0002rr\u0007jN\u0010o|\u001dJ\u0008z[\u001f~m_D\u0007\u0006mN\nijK\u0006gN\u0013i#Q\u0013H\u000f\rxx\u0003\u001e\u0009N\u0010h9\u0010\u0004\u0009J\u0010h7\u001cJC\u0011\u007f|\u0002J@[^xv\u001eD\u0015\u0000\u001cc}\u0008T\u0015\u0000\u0016xt\u001dT\u0008JJ\u0012`9@J\u0019\u0004gN\u0013i\u000eJJ\u0012`9AJ\u001f\u0003\u0019~v\u0006\u0012\u0007{J\u001dck\u0015\u0019\u0008JJ\u0012`9AJ\u0019\u0009|\\\u001b,}\u0010\u001eL\\\u0003fd^\rJJ\u0012`9AJ\u0018\u0003\u0019~v\u0006\nhK\u001a,|\u001f\u001e[V^\u0008JJ\u0012`9AJ\u0019\u0006lA\u001a\"7_\u0006\u0015M\u0011h`O\u0011JG\u0011cj\u0014J]G\u001b,}\u0010\u001eL\\P\u0014^G\u001fx9\u0019\u000bY_\u001bb|\u0015J]@^emQ\u000crr%kk\u001e\u001dtt#WD\u0003\u0015M@\u000eJJ\u0012`9AJ\u0018\u0003\u0019~v\u0006\u0012\u0007{J\u001dck\u0015\u0019\u0003lA\u001a\u0006jN\u0010o|\u001d\u0005z[\u001f~m\u0008JJ\u0012`9AJ\u0019\u0013MKPAT_\u0013PV\u0007,Q9PDBD\u007fj\u0009hK\u001a,|\u001f\u001e[V\u0006rH\u000ccn,\u0008\u0015\u0000\u001c2%\u0013\u0018\u0017\u000eJJ\u0012`9AJ\u0018\u0003\u0019~v\u0006\u0012\u000eH\u000f\u001aij\u0012\u0018@_\nev\u001fJ\u0005gN\u0013i#\rJJ\u0012`9AJ\u0019\u0003\u0019~v\u0006\u0004AJ\u0012|\u0013MKPAT_\u0013PV\u0007,Q9PDBD\u007fj\u0008JJ\u0012`9AJ\u001a\u000eHK\u001a\u007f9\u0010J[J\u001dck\u0015J\nHA\u001a,n\u0019\u000fG\u0001^\u0002fd\u0008JJ\u0012`9BJ\u0019\u0019}G\u001b,k\u0014\u0009F]\u001a\u007f9\u001e\u000c\u0009[\u0016i9\u001f\u0005MJD,\u0008JJ\u0012`9AJ\u0019\u0008rH\u000ccn,1t\rJJ\u0012`9AJ\u0019\u0003\u0019~v\u0006\u0007]N\u000ck|\u0005D\u0008JJ\u0012`9AJ\u001c\u0008JJ\u0012`9CJ\u0019\u000eJJ\u0012`9AJ\u0018\u0003\u0019~v\u0006\u0012";
 			encodedLength = encoded.length();
 			partLength = '\u0019';
 			pos = -1;

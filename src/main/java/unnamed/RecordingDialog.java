@@ -74,7 +74,7 @@ public class RecordingDialog extends JDialog {
 			devicePanel.setLayout(new MigLayout(EMPTY, stringTable[1], stringTable[34]));
 			JLabel deviceLabel = new JLabel(stringTable[11]);
 			devicePanel.add(deviceLabel, stringTable[36]);
-			for (CaptureDevice device : App.getInstance().getCaptureDevices().toArray(new CaptureDevice[0])) {
+			for (CaptureDevice device : AppContext2.getInstance().getCaptureDevices().toArray(new CaptureDevice[0])) {
 				devicesByName.put(device.getName(), device);
 			}
 			DefaultComboBoxModel<String> devicesModel =
@@ -86,8 +86,8 @@ public class RecordingDialog extends JDialog {
 		}
 
 		//set up file path selector panel
-		BaseDirectory baseDirectory = AppContext.getInstance().getBaseDirectory();
-		String defaultLocation = PathResolver.getInstance().getPath(baseDirectory)
+		BaseDirectory baseDirectory = AppContext3.getInstance().getBaseDirectory();
+		String defaultLocation = baseDirectory.getLocation()
             .resolve(stringTable[21]).toString();
 		fileChooser = new PathChooserPanel(this, null, null, stringTable[42],
 				defaultLocation, stringTable[14], false, false, true);
@@ -373,8 +373,8 @@ public class RecordingDialog extends JDialog {
     static {
         String[] strings = new String[49];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "v=\u0001(\u001bg\u0006I8\u0000wT&\u000e\u00005\u000b$\u0019&\u0014E0E\n=\u0001@P=\u00069\u00015\u0005\u0008{\u0009>*\u0006(\u0017}\u0015C1\u0009!Tw@\u0010x\u0004!\u001d \u000eXt\u0017$\u0013/\u0014\u000fs \u0004?\u0000g\u0012E7\n?\u0010.\u000eG\rC1\u0009!Tw@\u0010x\u0002?\u001b0\u0005c8\n>\u0011\u0006{3\u0017\"\u0003\u001a\u0008{3\u0017\"\u0003\u001a;}\u0006{3\u0017\"\u0003\u001a\u0004\u000e3\u000c+\u0004\u000e3\u000c+\u000fc5\u00159\u00015\u0005\u00000\u0000;\u001d$\u0005\u001a\u0006C5\u000b.\u0011+\u0002O?\u001aw<\u0000?\u0011g\u0014H1E;\u001d#\u0005Ot\u000c>T0\u0012I \u0011(\u001a\u0005G&\n:\u000c\u000eC1\u0009!Tw@\u0011x\u0002?\u001b0\u0018\u0006L;\u0006&\u0011#\u0009r1\u0006\"\u0006#\u0009N3\u000bG&\n:\u000ck@W&\u0004=";
+        int encodedLength = encoded.length();
         int segmentLength = '#';
         int offset = -1;
         int key = 94;
@@ -390,8 +390,8 @@ public class RecordingDialog extends JDialog {
             if (lastBlock) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
+            encoded = "\r^wH|J`dVhEuMe)U\r6UbFbGm*W/NyE\u0006\u001fWsFg~\u0002+[\u0011\u0013Bh]yMcdDiL0Um Un\u0004(_bB\u0002\u001fm\u0005-SnGc&\u0003YwL0Wl!\u0010g@|F$%\u0010oH}F$3YuA0BjdUy]uMw-_o\u0002\u000b{\u0006\u0000Uw@sF\u000b#Bn^h\u000f$3B`Y\u0003#Yg\u000b#Bn^h\u000f$3B`Y\u0002\u001fm\u000e\u0017DnY0Qa'_sMyMc\u0008'UmE0\u0013$t\u0008\u001fmZtK~_\u0019\u000b#Bn^h\u000f$3B`Y\u0004jWhO\nkBdJ\u007fQ`-^f\u0006\u001fWsFg~\n\u0012YeL\u007f\u0003b-\\d\u0002\u001fm\u000f\u0014QtZu\u0003v!Sn[tJj#*\u0011^jG\u007fTjdBdJ\u007fQ`-^f\u0009cWe0U;\u0009~L$&Eu]\u007fMwdVn[0Jp\u0006'QoJuO\u0005-SnGc\u00096UbFbGm*W";
+            encodedLength = encoded.length();
             segmentLength = '\u0010';
             offset = -1;
             key = 58;

@@ -30,6 +30,8 @@ import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
 
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
 import org.jogamp.vecmath.Tuple3f;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -46,7 +48,7 @@ public class ReportExporter
 
 	private static final int PRECISION = 5;
 
-	public static boolean createXmlDocument(File paramFile, Node2 paramNode, Config3.Transform paramTransform)
+	public static boolean createXmlDocument(File paramFile, Node2 paramNode, Matrix4d paramTransform)
 	{
 		try
 		{
@@ -236,7 +238,7 @@ public class ReportExporter
 		return localMap;
 	}
 
-	public static boolean writeTextReport(File paramFile, Node2 paramNode, ArrayList<Color> paramArrayList, Config3.Transform paramTransform)
+	public static boolean writeTextReport(File paramFile, Node2 paramNode, ArrayList<Color> paramArrayList, Matrix4d paramTransform)
 	{
 		List localList = new ArrayList();
 		Scene localScene = Scene.getInstance();
@@ -280,19 +282,19 @@ public class ReportExporter
 		return true;
 	}
 
-	public static boolean writeReport(File paramFile, Node2 paramNode, Config3.Transform paramTransform)
+	public static boolean writeReport(File paramFile, Node2 paramNode, Matrix4d paramTransform)
 	{
 		ArrayList localArrayList = new ArrayList(64);
 		localArrayList.add(null);
 		return writeTextReport(paramFile, paramNode, localArrayList, paramTransform);
 	}
 
-	public static void saveDetailedReport(File paramFile, Node2 paramNode, Config3.Transform paramTransform, boolean paramBoolean)
+	public static void saveDetailedReport(File paramFile, Node2 paramNode, Matrix4d paramTransform, boolean paramBoolean)
 	{
 		writeDetailedReport(paramFile, paramNode, paramTransform, paramBoolean);
 	}
 
-	public static boolean writeDetailedReport(File paramFile, Node2 paramNode, Config3.Transform paramTransform, boolean paramBoolean)
+	public static boolean writeDetailedReport(File paramFile, Node2 paramNode, Matrix4d paramTransform, boolean paramBoolean)
 	{
 		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(STRINGS[116]);
 		boolean bool1 = true;
@@ -413,7 +415,7 @@ public class ReportExporter
 		return paramString != null ? CollectionUtil.clean(paramString.replace(NEWLINE, EMPTY_Z)) : EMPTY_Y;
 	}
 
-	public static String formatPoint(Config3.Point32 paramPoint32, BaseDirectory paramBaseDirectory, Config3.Transform paramTransform, String paramString)
+	public static String formatPoint(Config3.Point32 paramPoint32, BaseDirectory paramBaseDirectory, Matrix4d paramTransform, String paramString)
 	{
 		Config3.Point32 localPoint32 = new Config3.Point32(paramPoint32);
 		localPoint32 = Axis2.transform(localPoint32, paramTransform);
@@ -424,11 +426,11 @@ public class ReportExporter
 		return str;
 	}
 
-	public static String formatMatrix(Config3.Matrix2 paramMatrix2, Config3.Transform paramTransform, BaseDirectory paramBaseDirectory)
+	public static String formatMatrix(Matrix4f paramMatrix2, Matrix4d paramTransform, BaseDirectory paramBaseDirectory)
 	{
-		Config3.Transform localTransform1 = TransformUtil.combine(new Object[] { paramTransform, paramMatrix2 });
-		Config3.Transform localTransform2 = TransformUtil.multiply(new Config3.Transform[] { paramBaseDirectory.getTransform(false), localTransform1 });
-		return Axis2.format(new Config3.Matrix2(localTransform2), true, false);
+		Matrix4d localTransform1 = TransformUtil.combine(new Object[] { paramTransform, paramMatrix2 });
+		Matrix4d localTransform2 = TransformUtil.multiply(new Matrix4d[] { paramBaseDirectory.getTransform(false), localTransform1 });
+		return Axis2.format(new Matrix4f(localTransform2), true, false);
 	}
 
 	public static String formatDouble(double paramDouble)
@@ -437,7 +439,7 @@ public class ReportExporter
 		return String.format(Locale.US, STRINGS[96], new Object[] { Double.valueOf(d) }) + STRINGS[30];
 	}
 
-	public static String formatScaled(double paramDouble, Config3.Transform paramTransform)
+	public static String formatScaled(double paramDouble, Matrix4d paramTransform)
 	{
 		double d = (paramTransform != null ? paramTransform.getScale() : 1.0) * paramDouble * 1000.0;
 		return String.format(Locale.US, STRINGS[2], new Object[] { Double.valueOf(d) }) + STRINGS[26];
@@ -553,7 +555,7 @@ public class ReportExporter
 		return true;
 	}
 
-	public static boolean writeItems(File paramFile, Node2 paramNode, Config3.Transform paramTransform)
+	public static boolean writeItems(File paramFile, Node2 paramNode, Matrix4d paramTransform)
 	{
 		try (FileSink localFileSink = new FileSink(paramFile))
 		{
@@ -574,12 +576,12 @@ public class ReportExporter
 		return true;
 	}
 
-	public static boolean exportDetailedReport(File paramFile, Node2 paramNode, Config3.Transform paramTransform, boolean paramBoolean)
+	public static boolean exportDetailedReport(File paramFile, Node2 paramNode, Matrix4d paramTransform, boolean paramBoolean)
 	{
 		return writeDetailedReport(paramFile, paramNode, paramTransform, paramBoolean);
 	}
 
-	public static boolean unsupported(File paramFile, Node2 paramNode, Config3.Transform paramTransform)
+	public static boolean unsupported(File paramFile, Node2 paramNode, Matrix4d paramTransform)
 	{
 		return false;
 	}

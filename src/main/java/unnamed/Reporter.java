@@ -7,12 +7,25 @@ public interface Reporter {
 
     void error(String message);
 
+    default void warn(String message) {
+        info(message);
+    }
+
+    default void debug(String message) {
+        Log.logger.debug(message);
+    }
+
     default void report(Severity severity, String message) {
         if (severity == Severity.ERROR) {
             error(message);
         } else {
             info(message);
         }
+    }
+
+    /** Reports a message of the severity with the code ({@link Severity#getCode()}). */
+    default void report(int code, String message) {
+        report(Severity.values()[code], message);
     }
 
     default void report(Messages message) {

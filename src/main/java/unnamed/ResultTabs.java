@@ -26,7 +26,7 @@ public class ResultTabs {
 		int stringIndex = 0, key = 118;
 		char stringLength = '\025';
 		int position = -1;
-		String s = "";
+		String s = "r\nQ('{Rc\nW!0&\u0014e\u0004_1/;\u0014\rr\nQ('{Rc\nW!0&\u0004h\n^!\u000cr\nQ('{\\j\nT7l\re\u000e_(be\u001a7GT6-\"\u000br\nQ('{Jg\u001f[j\u000er\nQ('{Ic\u001fG-,2I\rr\nQ('{Mo\u000fG,1{\u0008o\u0005@!6&\u001a6\u000ee\u000e_(be\u001a6GT6-\"B\u0004v\nG,\rr\nQ('{Vg\u0012\\16{\u0005`\n_7'\u0004r\u0012C!\u0010r\nQ('{Ng\u0009@j.<IrE\u000er\nQ('{_h\nQ('1\u0014\u000br\nQ('{Ti\u001fVj\nr\nQ('{Jg\u001f[\u0006]\u000cA+5\u0008\nr\nQ('{Ng\u0009@";
 		int length = s.length();
 		boolean lastBlock = false;
 		while (true)
@@ -76,7 +76,7 @@ public class ResultTabs {
 			}
 			if (lastBlock)
 				break;
-			s = "";
+			s = "g\u001fD=2n]|\u0009n4>'GgP\u000eg\u001fD=2nL|\u0012S<93\u0001\u000cg\u001fD=2n[z\nJ4y\u000cg\u001fD=2nCr\u0007I$#\u0008H#}6%/XN";
 			length = s.length();
 			stringLength = '\020';
 			position = -1;
@@ -115,7 +115,7 @@ public class ResultTabs {
 		String[] fieldGroups = defaultHeaders;
 		String tfspath = loadTitle(tableFieldSettings, pathKey);
 		if (tfspath != null)
-			fieldGroups = tfspath.split("");
+			fieldGroups = tfspath.split(";");
 
 		SearchField tableSearchPane = new SearchField(result.getSource(), fieldGroups);
 		tableSearchPane.addListener(table);
@@ -125,7 +125,7 @@ public class ResultTabs {
 		matchingTable.add(new JScrollPane(table), lookupStrings[4]);
 		addTab(matchingTable, result.getTitle(), result.getIcon(), result.getToolTip());
 		if (customHeaders == null)
-			Session.record("");
+			Session.report("");
 		return matchingTable;
 	}
 
@@ -160,21 +160,21 @@ public class ResultTabs {
 		String widthsKey = lookupStrings[7] + _key;
 		if (tfs == null)
 			tfs = new Settings2();
-		if (sourceTableSetting.has(settingsKey))
+		if (sourceTableSetting.containsKey(settingsKey))
 		{
 			final String svalue = (String) sourceTableSetting.get(settingsKey);
-			tfs.set(settingsKey, svalue.split(""));
+			tfs.put(settingsKey, svalue.split(";"));
 		}
 		String widthsSetting = null;
-		if (sourceTableSetting.has(widthsKey) && (widthsSetting = (String) sourceTableSetting.get(widthsKey)) != null)
+		if (sourceTableSetting.containsKey(widthsKey) && (widthsSetting = (String) sourceTableSetting.get(widthsKey)) != null)
 		{
 			int[] iarrValue = ConfigParser.parseWidths(widthsSetting);
-			tfs.set(widthsKey, iarrValue);
+			tfs.put(widthsKey, iarrValue);
 		}
-		if (sourceTableSetting.has(flagsKey))
-			tfs.set(flagsKey, ConfigParser.parseFlags((String) sourceTableSetting.get(flagsKey)));
-		if (sourceTableSetting.has(pathKey))
-			tfs.set((String) sourceTableSetting.get(pathKey), _key);
+		if (sourceTableSetting.containsKey(flagsKey))
+			tfs.put(flagsKey, ConfigParser.parseFlags((String) sourceTableSetting.get(flagsKey)));
+		if (sourceTableSetting.containsKey(pathKey))
+			tfs.put((String) sourceTableSetting.get(pathKey), _key);
 
 		return tfs;
 	}
@@ -220,7 +220,7 @@ public class ResultTabs {
 			return defaultHeight;
 		String key = (StringUtils.isBlank(_key) ? "" : ("" + _key));
 		String heightKey = lookupStrings[20] + key;
-		if (settings.has(heightKey))
+		if (settings.containsKey(heightKey))
 			return Integer.parseInt((String) settings.get(heightKey));
 		return defaultHeight;
 	}
@@ -230,7 +230,7 @@ public class ResultTabs {
 			return true;
 		String key = (StringUtils.isBlank(_key) ? "" : ("" + _key));
 		String enabledKey = lookupStrings[15] + key;
-		if (settings.has(enabledKey) && ((String) settings.get(enabledKey)).equalsIgnoreCase(lookupStrings[12]))
+		if (settings.containsKey(enabledKey) && ((String) settings.get(enabledKey)).equalsIgnoreCase(lookupStrings[12]))
 			return false;
 		return true;
 	}

@@ -45,10 +45,10 @@ public class RouteOptimizer extends AsyncActionBase {
 
     @Override
     public List<ClassGroup> createSteps() {
-        return batchMode ? CollectionUtil.asList(
+        return batchMode ? CollectionUtil.toList(
            new ClassGroup(RouteNode.class, new Messages(strings[19]), null),
            new ClassGroup(RouteNode.class, new Messages(strings[6]), null))
-        : CollectionUtil.asList(
+        : CollectionUtil.toList(
            new ClassGroup(RouteNode.class, new Messages(strings[2]), null),
            new ClassGroup(RouteNode.class, new Messages(strings[13]), null),
            new ClassGroup(RouteNode.class, new Messages(strings[6]), null),
@@ -252,7 +252,7 @@ public class RouteOptimizer extends AsyncActionBase {
             Iterator itx = items2.iterator();
             while (itx.hasNext()) {
                 DockItem target2 = (DockItem)itx.next();
-                if (!aCheckMin.contains(target2.getLocation())) {
+                if (!aCheckMin.contains(target2.getPosition())) {
                     nonItems.add(target2);
                 }
             }
@@ -288,8 +288,8 @@ public class RouteOptimizer extends AsyncActionBase {
 
                 RouteScore cScore = aCheckB.compute(avoids, null, false, 0, null, 2);
 
-                if (bScore != null)
-                    aCheckB.addEntry(strings[27], bScore.toString(), false);
+                if (cScore != null)
+                    aCheckB.addEntry(strings[27], cScore.toString(), false);
 
                 boolean selectSecond = (bScore == null 
                         || (cScore != null && cScore.getValue() < bScore.getValue()));
@@ -325,7 +325,7 @@ public class RouteOptimizer extends AsyncActionBase {
         // decodes the string table
         String[] decoded = new String[28];
         int count = 0;
-        String data = "";
+        String data = "\rE@`Wn\u0010\u000bCX}HD\u0012QYAqB\u000f\u0006\u0016DTxbN\u0009\u0011^\u00089CA4VN\u000e\u001a\u001e\rE@`Wn\u0010\u000bCX}HD\u0012QYAqB\u000f\u0006\u0016XF`bN\u0009\u0011^,9CA`[O\u0007_KRu[O@\u0010D\u0015`ZD@\u000fE\\zFR@\u0011OTf\u0012U\u0008\u001a\nFa@G\u0001\u001cO 1E\u0015w[S\u0003\u0013O\u0015r[U\u0013_^]q\u0012Q\u0009\u001cAPp\u0012Q\u000f\u0016DAg\u0017\rE@`Wn\u0010\u000bCX}HD\u0012QZG{US\u0005\u000cY\u001d\rE@`Wn\u0010\u000bCX}HD\u0012QYAqB\u000f\u000e\u001aRAD]H\u000e\u000b\u001c+B\\g\u0012Q\u000f\u0016DA4[R@\u000fCV\u007fWE@\u001eFGqSE\u0019\u0013\rE@`Wn\u0010\u000bCX}HD\u0012Q^Z{^\u001c+BP4AD\u0003\u0010DQ4TH\u0014_YV{@D\u0013_HP`FD\u0012\u001e>NQ}\\F@\u000bBP4QH\u0012\u001cFP4FN@\u000bBP4_N\u0004\u001aF\u0006<CGw^D\u0013\rE@`Wn\u0010\u000bCX}HD\u0012QGPzG\u001f\rE@`Wn\u0010\u000bCX}HD\u0012QYAqB\u000f\u0013\u001aIZzVq\u000f\u0016DA\u0014\rE@`Wn\u0010\u000bCX}HD\u0012Q^\\`^D(3EZ\u007f[O\u0007_LZf\u0012@@\u001dOA`WS@\u0019CA4\\D\u0001\r\nA|W\u0001\u0003\u0016XVxW\u00109CGgF\u0001\u0006\u0016^\u0015gQN\u0012\u001aN\u000f,OV{\\E@\u0019CA4VN\u000e\u001a\u0011,OV{\\E@\u0019CA4AB\u000f\rOQ\u001f\rE@`Wn\u0010\u000bCX}HD\u0012QYAqB\u000f\u0008\u0010\\PfbN\u0009\u0011^F";
         int dataLength = data.length();
         char chunkLength = '\u001e';
         int pos = -1;
@@ -372,7 +372,7 @@ public class RouteOptimizer extends AsyncActionBase {
             if (secondPart) {
                 break;
             }
-            data = "";
+            data = "o\u0006\u0014p\u0010\u000cVH\u001aQ6\u001f\u0011\u0004R\u001dQ2\u0013\u0011P^\u001c\u0013x\u001c\u00141\u0002\u000cJ\\N\u00058\u0013EGR\u001c\u0012<\u0013\u0011}\u0001\u0003=\u001f\u000bC\u001b\u001a\u00195V\u000cJK\u001b\u0005\u0009]\u0007\u0005\u0013\u001f\u0017GW\u000b\u0017o\u0006\u0014p\u0015\u000cVX\u0002\u0014p\u001f\u0016\u0004O\u0001\u001ep\u001a\u0004V\\\u000b\u0017n\u001d\u0018>\u0011EPS\u000bQ \u001f\u0006O^\nQ \u0019\u000cJO\u001d\u0009}\u0007\u0005p\u0013\u0017VT\u001c\u000bi\u000b\u00179\u0002EAI\u001c\u001e\"";
             dataLength = data.length();
             chunkLength = '\u0017';
             pos = -1;

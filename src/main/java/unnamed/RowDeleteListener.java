@@ -27,7 +27,7 @@ class RowDeleteListener implements MouseListener {
     static {
         String[] result = new String[2];
         int resultIndex = 0;
-        String s = "";
+        String s = "\u00081'GB2f.</\u0008X>(1t>G\u00149)>1-\u00081'GB2f.<#[\u00149)>1jNF8+z \"M\u0014;/4?9\u0008[1f.</\u0008@%'9?u";
         int len = s.length();
         char size = 23;
         int idx = -1;
@@ -83,7 +83,7 @@ class RowDeleteListener implements MouseListener {
 		
 		if(col == 0){
 			final String name = (String)owner.tableModel.getValueAt(row, col);
-			SceneNode<?, ?> node = owner.group.findNode(name);
+			SceneNode node = owner.group.findNode(name);
 			String ctxPrompt = strings[1];
 			String ctxTitle = strings[0];
 			int confirmed = JOptionPane.showConfirmDialog(owner, ctxPrompt, ctxTitle, JOptionPane.YES_NO_OPTION);

@@ -64,7 +64,7 @@ public class RuleParser {
     static {
         String[] decoded = new String[76];
         int count = 0;
-        String blob = "";
+        String blob = "\u001dO\u0001\u0010(;_'K\u000b\u0011m=\u0011>]\u0008\u0001m)\u0019?K\u001fE=)\r8G\u0003\u0002m`Z8\u0007\u0009\u001e`) \u000b\u00011\u000ej\u0016\u0007G\u0003\u0000mm\u001bq\u000e\u000c\u0009$)\u000ck\u000b\u001eEphZ8+\u001dO\u0001\u0010(;_'K\u000b\u0011m'\u0011kZ\u0005\u0000m;\u000b*M\u0006E,.\u000b.\\M\u0004#h\u0010;K\u001f\u0004#,Ek/\u0007K\u000b\u0011m;\u0016/KM\n+hZ8\u000e\u0004\u0016m&\u0010?\u000e\u000cE>!\u0011,B\u0008E;)\u0013>KMM!!\u0011.\u000eH\u0001d\u001c\u0005AM\u0015?'\u000f.\\\u0019\u001cmm\u000ckA\u0003E($\u001a&K\u0003\u0011mm\u000c\u001d\u0007G\u0003\u0000mm\u001bq\u000e\u0018\u000b(0\u000f.M\u0019\u0000)h\u0008$\\\u0009Ejm\u000cl#\u0005a9E =\u000c?\u000e\u000f\u0000m.\u0010'B\u0002\u0012(,_)WM\u0004#h\u0010;K\u001f\u00049'\r(\u000eV\u001d\u0000.<\u001a/\u000e\u000cE=:\u0010;K\u001f\u00114h\u001e8]\u0004\u0002#%\u001a%ZAE+'\n%JM@>\u0017n]M\u000c>h\u0011$ZM\u0004m:\n'KM\u0016.:\u0016;Z\u00059[\u0001\u0000>\u0019\u0002C\u001d\n?<\u001a/\u000e\u000b\u000c!-_%A\u0019E+'\n%JWE\u0014\u0019K\u000c\u0001$&\u0018k\\\u0018\u0009(h\u000c(\\\u0004\u00159h\u0018\u000eV\u001d\u0000.<\u001a/\u000e\u000cE=:\u0010;K\u001f\u00114h\u0011*C\u0008\u001a\u001e@\u001e\u0010=8\u00109Z\u0008\u0001m.\n%M\u0019\u000c\"&_\"@M@>\u0012\n^\u001d\u00094!\u0011,\u000e\u0019\r(h\r>B\u0008\u0016\u001c\u0007G\u0003\u0000mm\u001bq\u000e\u0000\u0000?/\u0016%IM@)h\u001d9O\u0003\u0006%-\u000c!\u001e@\u0008\u001d=-\u001c?K\u0009E&-\u0006<A\u001f\u0001m!\u0011kM\u0002\u000b)!\u000b\"A\u0003_m\u0015\u001dO\u0001\u0010(h\u0013.H\u0019E$&_,\\\u0002\u0010=r_\u0001z\u0004k\u0003SE\u001c\u000eV\u001d\u0000.<\u001a/\u000eH\u0001m)\r,[\u0000\u0000#<\u000ckH\u0002\u0017mm\u000c&n]M\u000c>h\u001ekE\u0008\u001c:'\r/\u000e\u000c\u000b)h\u001c*@\u0003\n9h\u001d.\u000e\u000c\u000bm)\u0013\"O\u001e\u001a\u0006G\u001e\u0016$&\u0018kk#!m'\u0019kg#6\u0019\u00091\u001fg,1\u0008\u0007kO\u000b\u0011(:_\u0017\u0006G\u001e\u0016$&\u0018kK\u0003\u0001m'\u0019k\u000b\u001eE/$\u0010(E\u0004\u001fw= \u001c\u001bO\u0019\rm>\u001e'[\u0008E\"._>@\u0006\u000b\"?\u0011kZ\u0014\u0015(r_\u001c\u001dO\u0001\u0010(;_'K\u000b\u0011m)\u0019?K\u001fE,&_*\\\u001f\u00044r_*\u0007G\u0003\u0000mm\u001bq\u000e\u000c\u0009$)\u000ck\u000b\u001eE?-\u001b.H\u0004\u000b(,_*]M@>hW<O\u001eEh;V\u0005\nb$$\u001e\u0015\u001dk?6\u0004\u00071k@\u0008\u0000);_*\u000e\u001b\u0004!=\u001a\u0012\nb$$\u001eh\u0011.K\u0009\u0016m)_%O\u0000\u0000\u001b\u0008O\u0003\u000b\"<_(A\u0000\u0015,:\u001ak\u000b\u001eEe$\u0016%KM@)a\u001b\u000eV\u001d\u0000.<\u001a/\u000e\u000c\u000bm'\u000f.@\u0004\u000b*h\u001d9O\u000e\u000e(<\u0007\u0019[\u0001\u0000mm\u000c\u0003\u000e`)\u0015\u0007G\u0003\u0000mm\u001bq\u000e\u0004\u0008='\r?G\u0003\u0002mm\u000c\u0018\u0002@\u000e\n 8\u0013.Z\u0008E.'\u0012;O\u001f\u000c>'\u0011k\u000b\u001e\u0006\u0002c=*\u001f\u001c\u0018\u0002c=*\u001f\u001c_%K\u0008\u0001>h\u001ekH\u0004\u0009(h\u0011*C\u0008\u0018\u0006G\u001e\u0016$&\u0018k@\u0002\u0001(h\u000b2^\u0008E,.\u000b.\\M\u001a\u0007G\u0003\u0000mm\u001bq\u000e\u0008\u000b9-\rkL\u0001\n.#_nJM@>\u0004\u0005o  ";
         int blobLength = blob.length();
         int partLength = '%';
         int key = 56;
@@ -116,7 +116,7 @@ public class RuleParser {
             }
 
             // second part of the string table
-            blob = "";
+            blob = "\u0000G\u000b\u0003*4W I\u0008\u001d$2\u0012cR\u0012\u0002e0\u00167N\u0016M`3W\"H\u0001M`3\u000c\u0010_\u000b\u0019$8W&T\u0017\u00027\u0013\u0016H\u000e\u0003*7\u0019c@\u0010\u0003&4\u001e,HEH6\u0019\u000fO\u000b\u0008ee\u0013y\u0006\u0013\u000c7)\u0016!J\u0000M`3W~\u0006@\u001e&\u0002\u0006\u0009\u000464WfUE\u000e$.\u0019,RE\u0005*,\u0013cGE\u001d$4\u001fc\u000e\u0009\u0004+%WfBL\u001b\u000eO\u0016\u001e,.\u0010cJ\u0000\u000b1`\u00183C\u0017\u000c+$W\"@\u0011\u00087`(\u000eO\u0016\u001e,.\u0010cU\u0000\u001d$2\u00167I\u0017Mbe\u0004d\u0006\u0007\u000817\u0012&HEH6`\u0016-BEH6\u001b\u0013t*=e7\u001e7N\n\u00181`\u0016-\u0006\u0000\u0001 -\u0012-R_M`3\u0008\u000eG\u0015\u001d,.\u0010c\u0017\u0006^\u0015\u0008&4\u0012'\u0006BPb`\u00156RE\u000b*5\u0019'\u0006\u0017\u000eO\u0016\u001e,.\u0010cP\u0004\u00010%W\"@\u0011\u00087`P~\u0001\u0015\u0002j,,\u0016`R0\u0006\r\u000c6`\u0019,\u0006\u0013\u000c)5\u0012\u001a\u000fO\u000b\u0008ee\u0013y\u0006\u0009\u0008$6\u0012cD\u0009\u0002&+WfBEH6\u001e\u0013t*=e.\u0012&B\u0016M$`\u00071I\u0015\u000874\u000ecH\u0004\u0000 zWfU$\u0011O\u0002\u00051`\u0004*B\u0000M*&WfUE\u00046`\u0016cJ\u000c\u001e1`_/O\u000b\u0008ee\u0013j\u0016\u0004c12\u0003\u000c6\u0004\u0006\u000b\u0008 $\u0004cGE\u001b$,\u0002&\u001b\u0011C\u0004\u0009,.\u0010cE\u0004\u000e-%\u0013cT\u0010\u0001 `\u0004 T\u000c\u001d1`\u0011\u000fO\u000b\u0008ee\u0013y\u0006@\u001eee\u0014c\u0003\u0016\u0011\u000fO\u000b\u0008ee\u0013y\u0006\u0002\u001f*5\u0007c\u0003\u0016\u000f\u0016H\u000e\u0003*7\u0019cD\u0009\u0002&+Mc\u000b\nh69\u0004\u000e#\ng1(\u0011\u000fO\u000b\u0008ee\u0013y\u0006@\u001eee\u0004c\u0003\u0016\u0013\u0016H\u000e\u0003*7\u0019cB\u000c\u001f #\u0003*P\u0000We\u001d\u0000G\u000b\u0003*4W I\u0008\u000f,.\u0012cGE\u000f7!\u0019 NE\u001a,4\u001fc\"\u000fO\u000b\u0008ee\u0013y\u0006\u0010\u0003 8\u0007&E\u0011\u0008!`\u0014+G\u0017\u000c&4\u00121\u0006BH6g\u001c\u0015G\u0009\u0018 3W/C\u0003\u0019e!\u00117C\u0017M$.W\"J\u000c\u000c6zW\u0009\u0000i+)\u000c\u0014>\u000ch\u001e\u0017N\u0000M75\u001b&\u0006\u0016\u000e7)\u00077\u0006\u0012\u000c6`\u0019,RE\u0001*!\u0013&B&\u000fO\u000b\u0008ee\u0013y\u0006\u0016\u0019 0W*H\u0011\u0002e!W!J\n\u000e.`\u00167\u0006\u0001\u000854\u001fc\u0003\u0001,\u0015G\u0009\u0018 3W/C\u0003\u0019e/\u0019cR\r\u0008e3\u0003\"E\u000eM'%\u0011,T\u0000M$.W,V\u0000\u001f$.\u0013y\u0006\u0013\u0016H\u000e\u0003*7\u0019cH\n\u0009 `\u0003:V\u0000We\u0012\u0016H\u000e\u0003*7\u0019cI\u0015\u00087!\u0003,T_M";
             blobLength = blob.length();
             partLength = '"';
             key = 48;
@@ -536,7 +536,7 @@ public class RuleParser {
                 ParseResult supplied = supplier.get();
 
                 if (supplied == ParseResult.FAILED) {
-                    return result;
+                    return supplied;
                 }
 
                 if (supplied == ParseResult.UNHANDLED && result == ParseResult.UNHANDLED) {
@@ -709,7 +709,7 @@ public class RuleParser {
 
         propName = first.getText();
 
-        key = Selector.getInstance()
+        key = Selector.getCurrent()
                                      .findKind(propName, element);
 
         if (key == null) {
@@ -803,7 +803,7 @@ public class RuleParser {
 
             String propName = list.get(index++).getText();
 
-            lhs = Selector.getInstance().findKind(propName, element);
+            lhs = Selector.getCurrent().findKind(propName, element);
             if (lhs == null) {
                 return new StringValue("");
             }
@@ -822,7 +822,7 @@ public class RuleParser {
 
             rhsName = list.get(index++).getText();
 
-            rhs = Selector.getInstance()
+            rhs = Selector.getCurrent()
                                               .findKind(rhsName, element);
 
             if (rhs == null) {
@@ -1219,10 +1219,10 @@ public class RuleParser {
         while (effectPathIndex < testPath.size()) {
             String part = testPath.get(effectPathIndex);
 
-            if ("".equals(part)) {
+            if ("**".equals(part)) {
                 first = true;
                 effectPathIndex++;
-            } else if ("".equals(part)) {
+            } else if ("*".equals(part)) {
                 effectPathIndex++;
                 effectParentIndex++;
 
@@ -1317,7 +1317,7 @@ public class RuleParser {
             return ParseResult.FAILED;
         }
 
-        NodeKind nodeKind = Lists.enumValue(NodeKind.class,
+        NodeKind nodeKind = CollectionUtil.parseEnum(NodeKind.class,
                                                 value.toUpperCase(),
                                                 NodeKind.UNDEFINED);
 
@@ -1368,7 +1368,7 @@ public class RuleParser {
             boolean argIsList = group.size() > 1;
 
             NodeKind nodeKind = argIsList
-                              ? Lists.enumValue(NodeKind.class, group.get(0)
+                              ? CollectionUtil.parseEnum(NodeKind.class, group.get(0)
                                                                                 .getText().toUpperCase(),
                                                               NodeKind.UNDEFINED)
                               : NodeKind.UNDEFINED;
@@ -1891,7 +1891,7 @@ public class RuleParser {
      * Passes every node below the root to the selector.
      */
     public boolean runConsumers() {
-        Selector selector = Selector.getInstance();
+        Selector selector = Selector.getCurrent();
         if (!selector.isReady()) {
             return false;
         }

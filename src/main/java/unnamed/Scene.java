@@ -52,9 +52,22 @@ public class Scene {
         return instance;
     }
 
+    /** The manipulator of the 3D view that moves and turns the active node; none until the view sets one up. */
+    private ManipulatorBase manipulator;
+
+    public ManipulatorBase getManipulator() {
+        return manipulator;
+    }
+
     /** The main window; none in the console. */
     public JFrame getFrame() {
         return frame;
+    }
+
+    /** Opens the file item in the scene: its model is read into a state of its own of the open project. */
+    public void open(final FileItem item) {
+        ModelFactory.load(item, new Context6(new AppState2(item.getName()), Environment.currentContext(), 0),
+                item.getSource());
     }
 
     /** The component that holds the program's windows: the main window; none in the console. */
@@ -62,11 +75,44 @@ public class Scene {
         return frame;
     }
 
+    /** The model state items placed by the keyframe editor go into: the session's newest; null while none is. */
+    public AppState2 getDefaultNode() {
+        return Environment.getCurrentState(true);
+    }
+
+    /** Shows the item's materials over the dialog. */
+    public void editMaterials(final Item2 item, final java.awt.Component owner) {
+        javax.swing.JOptionPane.showMessageDialog(owner, item == null ? new Object[0] : item.getMaterials().toArray(),
+                item == null ? "" : item.getName(), javax.swing.JOptionPane.PLAIN_MESSAGE);
+    }
+
+    /** Takes the item or state out of the state that holds it. */
+    public void removeNode(final Node3 node) {
+        if (getDefaultNode() != null) {
+            getDefaultNode().getItems().remove(node);
+        }
+    }
+
+    /** Places the item into the state. */
+    public void addItem(final Item2 item, final AppState2 parent, final Object position) {
+        parent.addItem(item);
+    }
+
+    /** Places the state under the state. */
+    public void addAppState(final AppState2 state, final AppState2 parent) {
+        parent.addChild(state);
+    }
+
     /** Draws the main window again. */
     public void refresh() {
         if (frame != null) {
             frame.repaint();
         }
+    }
+
+    /** Shows a report over the owner: its title, its details and its text, in a dialog that Escape closes. */
+    public void showReport(final java.awt.Window owner, final Messages title, final Messages details, final String text) {
+        new EscapableTextDialog(owner, title.toString(), details.toString(), text).setVisible(true);
     }
 
     /** Shows a report: its title, its heading and its entries (title and text each), in a window; logged in the console. */
@@ -91,10 +137,48 @@ public class Scene {
     /** Tells the windows that what they show changed (the source: what changed; null: anything). */
     public void notifyChanged(final Object source) {
         refresh();
+        renderListeners.forEach(Runnable::run);
     }
 
     protected void setFrame(final JFrame frame) {
         this.frame = frame;
+    }
+
+    /** The context that tools show their progress over: the one with the main window; none in the console. */
+    public static Scene getActiveView() {
+        return instance != null && instance.getFrame() != null ? instance : null;
+    }
+
+    /** A progress over the main window for a tool's long computation. */
+    public Cancellation createProgress() {
+        return new Cancellation(frame);
+    }
+
+    /** The status line of the main window, where the tools' messages show; none in the console. */
+    private javax.swing.JLabel statusLine;
+
+    public void setStatusLine(final javax.swing.JLabel statusLine) {
+        this.statusLine = statusLine;
+    }
+
+    /**
+     * Shows a tool's message (and its detail, if any) in the status line in the given colours (null: the line's own),
+     * and logs it. style: 0 plain, 2 error, 4 with detail.
+     */
+    public void showMessage(final Messages message, final int style, final Messages detail, final java.awt.Color foreground,
+            final java.awt.Color background) {
+        final String text = detail == null || detail.toString().isEmpty() || detail.toString().equals(message.toString())
+                ? message.toString() : message + ": " + detail;
+        Log.logger.info(text);
+        final javax.swing.JLabel line = statusLine;
+        if (line != null) {
+            SwingUtilities.invokeLater(() -> {
+                line.setText(text);
+                line.setForeground(foreground);
+                line.setBackground(background);
+                line.setOpaque(background != null);
+            });
+        }
     }
 
     /** What the getter reads from the application context; the default while there is none, or when it reads null. */
@@ -182,13 +266,71 @@ public class Scene {
         viewListeners.remove(listener);
     }
 
-    /** Runs a command now: a task argument ({@link Runnable}) does the work itself; no window handles the others yet. */
+    /** Shows an object in the views: the windows that follow the views get it as their selection. */
+    public void show(final Object item, final Object source, final boolean animate, final GameSettings mode) {
+        final ViewEvent event = new ViewEvent(ViewChangeType.SELECTION_CHANGED, item);
+        for (final ViewListener listener : viewListeners) {
+            listener.viewChanged(event);
+        }
+    }
+
+    /** Shows an object in the given perspective view. */
+    public void showWith(final Object item, final PerspectiveView view, final Object source) {
+        view.viewChanged(new ViewEvent(ViewChangeType.SELECTION_CHANGED, item));
+    }
+
+    /** The perspective (3D) view objects are shown in; none in a context without open 3D views. */
+    public PerspectiveView getPerspectiveView() {
+        return null;
+    }
+
+    /** Whether a project is open, so that its objects can be shown. */
+    public boolean isReady() {
+        return AppContext3.getInstance().getCurrentProject() != null;
+    }
+
+    /** What the views run when the scene's content changed. */
+    private final Set<Runnable> renderListeners = new CopyOnWriteArraySet<>();
+
+    /** The tabs of the open part lists. */
+    private final Set<ObjectTab> tabs = new CopyOnWriteArraySet<>();
+
+    /** Registers what a view runs when the scene's content changed (it draws again). */
+    public void addRenderListener(final Runnable listener) {
+        renderListeners.add(listener);
+    }
+
+    /** Registers a 3D view; a context without 3D views keeps none. */
+    public void addView(final PerspectiveView view) {
+    }
+
+    /** Registers a tab of a part list. */
+    public void addTab(final ObjectTab tab) {
+        tabs.add(tab);
+    }
+
+    /** Which items the views show: those that may be read ({@link #allowedIds}). */
+    public java.util.function.Predicate<Item2> getViewFilter() {
+        return item -> allowedIds == null || allowedIds.contains(item.getId());
+    }
+
+    /** Tells the user how a task goes: the message, logged at its level. */
+    public void showStatus(final Messages message, final int progress, final MessageLevel level) {
+        Log.logger.info("{} ({}%)", message, progress);
+    }
+
+    /**
+     * Runs a command now: a task argument ({@link Runnable}) does the work itself; UPDATE_3DVIEW draws the 3D views and
+     * their panels' titles again; no window handles the others yet.
+     */
     public void execute(final Command command, final Object argument) {
         if (argument instanceof Runnable task) {
             task.run();
         } else if (command == Command.CREATE_POV_WINDOW && argument instanceof ImageReader2 image
                 && this instanceof AppContext2 context) {
             PovWindows.open(context, image);
+        } else if (command == Command.UPDATE_3DVIEW && this instanceof AppContext2 context) {
+            context.updateViews();
         } else {
             Log.logger.warn("No handler for command {}", command);
         }

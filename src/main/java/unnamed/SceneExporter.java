@@ -76,21 +76,21 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 		if (this.currentName != null) {
 			String volume = "";
 			if (!this.currentName.equals("")) {
-				volume = !ObjectUtils.isEmpty(defText) ? "" : "";
+				volume = !ObjectUtils.isEmpty(defText) ? ";" : "";
 				defText = defText + volume + STRINGS[23] + this.currentName;
 			}
 		}
 
 		if (hasRestriction) {
-			defText = defText + (!ObjectUtils.isEmpty(defText) ? "" : "") + STRINGS[10];
+			defText = defText + (!ObjectUtils.isEmpty(defText) ? ";" : "") + STRINGS[10];
 		}
 
 		if (includeAll) {
-			defText = defText + (!ObjectUtils.isEmpty(defText) ? "" : "") + STRINGS[5];
+			defText = defText + (!ObjectUtils.isEmpty(defText) ? ";" : "") + STRINGS[5];
 		}
 
 		if (this.embedTextures) {
-			defText = defText + (!ObjectUtils.isEmpty(defText) ? "" : "") + STRINGS[16];
+			defText = defText + (!ObjectUtils.isEmpty(defText) ? ";" : "") + STRINGS[16];
 		}
 
 		ModelSerializer.writeHeader("", "", 0, filePath, null, "", defText, scene, this.out, this.baseName);
@@ -107,10 +107,10 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 
 		synchronized (this.getLock()) {
 			Date referenceDate = new Date();
-			AppState appState = new AppState(scene);
+			AppState2 appState = new AppState2(scene);
 			appState.setName(defaultString, false);
 			appState.setCreated(referenceDate);
-			appState.setModified(referenceDate, false);
+			appState.setTimes(referenceDate, false);
 			NodeEntry node = new NodeEntry(appState);
 			this.pushNode(node);
 		}
@@ -127,7 +127,7 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 		}
 
 		WriteParams writeParams = new WriteParams().output(this.out).baseName(this.baseName).currentName(this.currentName);
-		((AppState)node.getKey()).write(writeParams);
+		((AppState2)node.getKey()).write(writeParams);
 	}
 
 	private void popNode() {
@@ -264,10 +264,10 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 				while(iter.HasNext()) {
 					ModelData_Texture texture = iter.Next();
 					Log.logger.debug(STRINGS[14] + texture.Name());
-					TextureExtractor extractor = null;
+					AppearanceTextureVisitor extractor = null;
 
 					try {
-						extractor = new TextureExtractor(appearance, this.texturePaths);
+						extractor = new AppearanceTextureVisitor(appearance, this.texturePaths);
 						texture.Accept(extractor);
 					} catch (Exception e) {
 						Log.logger.error(STRINGS[9]);
@@ -306,10 +306,10 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 		synchronized (this.getLock()) {
 			Date referenceDate = new Date();
 			PropertyBag bag = this.propertyStack.isEmpty() ? null : (PropertyBag)this.propertyStack.pop();
-			AppState appState = new AppState(this.context);
+			AppState2 appState = new AppState2(this.context);
 			appState.setName(name, false);
 			appState.setCreated(referenceDate);
-			appState.setUpdated(referenceDate);
+			appState.setTimes(referenceDate, false);
 			if (bag != null) {
 				Iterator iterator = bag.entries().iterator();
 				while (iterator.hasNext()) {
@@ -348,14 +348,14 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 		}
 	}
 
-	public void writeRecord(Item item, Color assemblyColor) {
+	public void writeRecord(Item2 item, Color assemblyColor) {
 		if (assemblyColor != null) {
 			item.setColor(assemblyColor, false, false);
 		}
 
 		Date referenceDate = new Date();
 		item.setCreated(referenceDate);
-		item.setModified(referenceDate, false);
+		item.setModified(referenceDate);
 		item.prepare();
 		PropertyBag bag = this.propertyStack.isEmpty() ? null : (PropertyBag)this.propertyStack.pop();
 		if (bag != null) {
@@ -423,7 +423,7 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 		// Unpacks the string table from its two length-prefixed segments.
 		String[] strings = new String[26];
 		int count = 0;
-		String data = "";
+		String data = "6g\u000capj<\u0010:&<)-/zln\u0008:*5p8:\u0017-c,z|+\u0013h05g}/\u0012o0axy<\u0014-1\u00041\u0007\u0007\u0004\u00116&+$gq:\u001a,c\"zt!\n:c\u0004/)15\u0003\u001e$/\u001f<)-/zln\u0008:*5p8:\u0017-c${|n\u0010.c 5\u007f<\u0010=3\u00086&05tv-\u001a92'1$5l&\u001e&c.{}n\u000b-;5`j+_!-atvn\u001e83$tj/\u0011+&m5l&\u001ah%(gk:_!0a`k+\u001b\u0018<)-/zln\u001a073t{:_)c5p`:\n:&\n\r-05gq-\u000b-'\u001c>;0$xz\"\u0006hf25t+\u0019<c6}q\"\u001ah*/5==\u0013_`6/{y#\u001a,c fk+\u0012*/8<";
 		int dataLength = data.length();
 		int chunkLength = 9;
 		int pos = -1;
@@ -436,7 +436,7 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 			chunkLength = data.charAt(pos);
 		}
 
-		data = "";
+		data = "+57=ag+N:=<k|-N\u0009:<*$q{:Ty!-8<>k}\u007f\u0019+;$a)+\u0006<r#ph-\u001ay=6$h\u007f\u0009+=%t\u0008\u001a<*$q{:\u001d\nN8!#ad=\u0002 r\u0007+57=ag+\u000980!9p`1\u0009y\u0008+\u0017\u0016\u000fJF\u001b+\u0008+\u0017\u0016\u000fM]\u001a#\u0004'\r\u0017\u001d\u0009\u000c8!5jh2\u000bd\u0006,\u0010\u001c\u0011VP\u0008/*!5ik3\u0017";
 		dataLength = data.length();
 		chunkLength = 15;
 		pos = -1;

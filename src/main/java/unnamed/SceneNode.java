@@ -44,7 +44,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 	private Node3 target;
 	private long startTime = -1;
 	private long endTime = -1;
-	private Group3 timeline = null;
+	private Route timeline = null;
 	protected String text = "";
 	private int index = -1;
 	private ArrayList<SceneNode> children = new ArrayList<>();
@@ -76,7 +76,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 	static {
 		String[] decoded = new String[64];
 		int count = 0;
-		String source = "";
+		String source = "\u0005s85\u0007'0wf'`\u0000\u0002Sb\u0006\u00002zl\"?\u0003\u0016,r\u0006!'{j:?\u0005\u0017'tp+\u0004\u0005s80\u00127'bd/2\u0000\u00150yhl.A\u0001%sq\u0005'0wf'\u0004\u001d-r`\u0008'+{l\"=\u001aS\u0014'*s%8(A\u0010)6v8;R\u000716d8z\u001e_bt`*5R\u0016bbm)zS\u0010'x`k)\u0000\u00006ww8zA\u0007b\u00067+wi#=\u0004\u001d-r`\u000e 'z`/.E\u0017bbw-9K\u0004\u0005s86\u0013\u001a!ykb.R\u0012!}+??L\u0016!b`(\u0004\u0005s81\u0008:,fp8)\u001ay\u0001y\u00067'bd/2\u000607ds))\u0006'+{`vz\r'+{`l5F\u00151sqvP\u0004\u0005s80\n'+{` 3N\u0016x\u001c\u0008:1ep))\u001ay\u0004\u0005s86";
 		int sourceLength = source.length();
 		char partLength = '\u0004';
 		int offset = -1;
@@ -120,7 +120,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 				continue;
 			}
 			if (secondSource) break;
-			source = "";
+			source = "37pv=:\u000em\u001bKvcw,+FG\"jtx=W\u00028g6+nQ\u00092\"p,n\u00123>g1,<U\u0004=\"t6*GG7v1\u0002Gv\u0013\u00032,\\\u0015`M\u001e/{1\u0010\u0006\u000e\n;8b+\u0005\u0013$cr3\u0004\u0011g,#\u0002Gv\u0004\u0011g, \u0001m\u0013\u00032,\\\u0015`M\u001e/{1\u0010\u0006\u000e\n;8b+\u0003G{\"\u0009,3{w*/Y\u0002%\n\u000e5m\u007fv:F\u00065i\u0004\u0011g,#\u0009(#va-:G]\\\u0001m\u000753a~**G\u0008&2f16!P\u0002\n\"2kex:F\u00065i\u0013\u00032,\\\u0015`M\u001e/{1\u0010\u0006\u000e\n;8b+\u0001m\u0006\u0014&nx6+\n\u000e5m\u007fv:F\u00065i\u0006&\"vp;&\u000653o~.+93>g1,/F\u00003v10/GG;mc=n@\u000f7l17 QG&mb=t\u0014\u0013>g1>'F\u0014\"\"~6+\u0014\u000e%\"d++PI\u0009\"2kex'@\u0002;\u0010&\"vp;&\u0014\u00139\"e9<S\u0002\"\n79qx,'[\u0009l\u0008\u0005\u0014\"cc,\u0013\u00032,\\\u0015`M\u001e/{1\u0010\u0006\u000e\n;8b+\u0005Gv'bR\r\"2kex:]\n3nx6+";
 			sourceLength = source.length();
 			partLength = '\b';
 			offset = -1;
@@ -149,11 +149,11 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 			return STRINGS[9];
 	}
 
-	public Group3 getTimeline() {
+	public Route getTimeline() {
 		return timeline;
 	}
 
-	public void setTimeline(Group3 timeline) {
+	public void setTimeline(Route timeline) {
 		this.timeline = timeline;
 	}
 
@@ -297,7 +297,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 	}
 
 	public void updateWorldMatrix() {
-		Matrix4f m = new Matrix4f(pose.getBaseMatrix());
+		Matrix4f m = new Matrix4f(pose.getTransform());
 		m.mul(this.localMatrix);
 		transform = m;
 	}
@@ -428,7 +428,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 	@Override
 	@Annotation
 	public String toString2() {
-		return VectorUtils.toPoint(this.position.x, this.position.y, this.position.z).toString();
+		return new Point3d(this.position.x, this.position.y, this.position.z).toString();
 	}
 
 	public void setExtra(long extra) {
@@ -494,7 +494,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 			long trackEpoch = trackSceneStart.getTimeInMillis();
 			startTime.setTimeInMillis(trackEpoch + this.getTimeOffset());
 		}
-		Group3 timeline4 = this.getTimeline();
+		Route timeline4 = this.getTimeline();
 		Calendar endTime = this.getEndCalendar();
 
 		long endTimestamp = this.getAnchorCalendar().getTimeInMillis() + this.getTimeOffset() + timeline4.getDuration();
@@ -549,7 +549,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 	}
 
 	@Override
-	public boolean drawHeader(boolean isPass2, Point2i scrollAdjustment, Graphics2D g2d, Calendar displayTime, ViewState viewerState, SelectionState selectionState, int panelWidth) {
+	public boolean drawHeader(boolean isPass2, Point2i scrollAdjustment, Graphics2D g2d, Calendar displayTime, ViewState viewerState, TimelineSelection selectionState, int panelWidth) {
 
 		boolean result = false;
 
@@ -624,7 +624,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 	}
 
 	@Override
-	public boolean drawTrack(boolean isPass2, Point2i scrollAdjustment, Graphics2D g2d, Calendar displayTime, ViewState viewerState, SelectionState selectionState, int panelWidth) {
+	public boolean drawTrack(boolean isPass2, Point2i scrollAdjustment, Graphics2D g2d, Calendar displayTime, ViewState viewerState, TimelineSelection selectionState, int panelWidth) {
 
 		if (this.getScene() == null) {
 			return false;
@@ -642,7 +642,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		return result;
 	}
 
-	public boolean drawBar(boolean isPass2, Point2i scrollAdjustment, Graphics2D g2d, SelectionState selectionState, Calendar displayTime, ViewState viewerState, int panelWidth)
+	public boolean drawBar(boolean isPass2, Point2i scrollAdjustment, Graphics2D g2d, TimelineSelection selectionState, Calendar displayTime, ViewState viewerState, int panelWidth)
 	{
 		boolean isHover = selectionState.hoverNode == this;
 		boolean isSelect = selectionState.activeNode == this;
@@ -719,7 +719,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 
 		return false;
 	}
-	public boolean drawSegment(boolean isPass2, Point2i scrollAdjustment, Graphics2D g2d, Segment segment, SelectionState selectionState, Calendar displayTime, ViewState viewerState, int panelWidth, Calendar anchorTime, Calendar anchorTimeEnd)
+	public boolean drawSegment(boolean isPass2, Point2i scrollAdjustment, Graphics2D g2d, Component3 segment, TimelineSelection selectionState, Calendar displayTime, ViewState viewerState, int panelWidth, Calendar anchorTime, Calendar anchorTimeEnd)
 	{
 		if (this.getScene() == null) {
 			return false;
@@ -886,7 +886,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		normalized = normalized.trim().toLowerCase();
 
 		try {
-			int timelineIndex = this.timeline != null ? this.timeline.getIndex() : -1;
+			int timelineIndex = this.timeline != null ? this.timeline.getId() : -1;
 			stream.writeInt(timelineIndex);
 
 			// Target kind: 0 item, 1 app state, 2 capture device, -1 other
@@ -1082,7 +1082,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 
 	@Override
 	public List<ActionNode> getActions(ContextMenu contextMenu) {
-		Window mainWnd = this.getOwner().getWindow();
+		MainWindow mainWnd = this.getOwner().getWindow();
 		Context7 controller = mainWnd.getController();
 
 		if (ExportFormat2.MY4D_EXTENDED.isEnabled()) {
@@ -1095,18 +1095,18 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		String fillType1 = "";
 
 		actions.add(ActionFactory.create(STRINGS[49], "", true, false, () -> mainWnd.getTrackEditor().edit(mainWnd, this)));
-		actions.add(ActionFactory.create(STRINGS[57], "", true, false, () -> ActionDialogs.editEntity(mainWnd, this)));
-		actions.add(ActionFactory.create(STRINGS[48], "", true, false, () -> ActionDialogs.editNode(mainWnd, this)));
-		actions.add(ActionFactory.create(STRINGS[63], "", true, false, () -> ViewTools.editTimeline(controller, this.timeline)));
-		actions.add(ActionFactory.create(STRINGS[47], "", true, false, () -> ActionDialogs.showProperties(mainWnd, this)));
-		actions.add(ActionFactory.create(STRINGS[42], "", true, false, () -> ActionDialogs.showKeyframes(mainWnd, this)));
-		actions.add(ActionFactory.create(STRINGS[5], "", true, false, () -> ActionDialogs.remove(mainWnd, this)));
+		actions.add(ActionFactory.create(STRINGS[57], "", true, false, () -> ActionDialogs.e(mainWnd, this)));
+		actions.add(ActionFactory.create(STRINGS[48], "", true, false, () -> ActionDialogs.b(mainWnd, this)));
+		actions.add(ActionFactory.create(STRINGS[63], "", true, false, () -> new TableDialog(controller, this.timeline).setVisible(true)));
+		actions.add(ActionFactory.create(STRINGS[47], "", true, false, () -> ActionDialogs.f(mainWnd, this)));
+		actions.add(ActionFactory.create(STRINGS[42], "", true, false, () -> ActionDialogs.c(mainWnd, (Group4) this.getOwner())));
+		actions.add(ActionFactory.create(STRINGS[5], "", true, false, () -> ActionDialogs.c(mainWnd, this)));
 
 
 		if (ExportFormat2.MY4D_EXTENDED.isEnabled()) {
 			if (this.target instanceof Item2 || this.target instanceof AppState2) {
-				actions.add(ActionFactory.create(STRINGS[58], "", true, false, () -> ActionDialogs.attachToTarget(mainWnd, this)));
-				actions.add(ActionFactory.create(STRINGS[8], "", true, false, () -> ActionDialogs.detachFromTarget(mainWnd, this)));
+				actions.add(ActionFactory.create(STRINGS[58], "", true, false, () -> ActionDialogs.a(mainWnd, this)));
+				actions.add(ActionFactory.create(STRINGS[8], "", true, false, () -> ActionDialogs.d(mainWnd, this)));
 			}
 		}
 
@@ -1117,7 +1117,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 
 		List<ActionNode> actions = new ArrayList<>();
 
-		Window mainWnd = this.getOwner().getWindow();
+		MainWindow mainWnd = this.getOwner().getWindow();
 		NodeActions contextNode = mainWnd.getNodeActions();
 
 		String fillType1 = "";
@@ -1130,8 +1130,8 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		new Settings2().put(STRINGS[10], this);
 
 		actions.add(ActionFactory.create(type2, fillType1, true, false, () -> contextNode.detach(mainWnd, this)));
-		actions.add(ActionFactory.create(STRINGS[55], fillType1, true, false, () -> ActionDialogs.remove(mainWnd, this)));
-		actions.add(ActionFactory.create(STRINGS[23], fillType1, true, false, () -> ActionDialogs.showCurves(mainWnd, this)));
+		actions.add(ActionFactory.create(STRINGS[55], fillType1, true, false, () -> ActionDialogs.c(mainWnd, this)));
+		actions.add(ActionFactory.create(STRINGS[23], fillType1, true, false, () -> ActionDialogs.g(mainWnd, this)));
 
 		return actions;
 	}
@@ -1161,7 +1161,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		Matrix4d m;
 		if (t >= this.switchMap.getTimeInMillis() &&
 				t <= this.pose.getEndCalendar().getTimeInMillis()) {
-			int numSegments = this.timeline.getSegments().size();
+			int numSegments = this.timeline.getAccounts().size();
 
 			Matrix4f pivot = this.buildPositionMatrix();
 			m = this.timeline.evaluateSegment(numSegments-1, this.getPoseTransforms(), this.getPoseOffsets(), pivot, 1.0f);
@@ -1321,9 +1321,9 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 
 
 		long time = 0;
-		for (int i = 1; i <= this.getTimeline().getSegments().size(); ++i) {
+		for (int i = 1; i <= this.getTimeline().getAccounts().size(); ++i) {
 
-			Account segment = (Account) this.getTimeline().getSegments().get(i - 1);
+			Account segment = (Account) this.getTimeline().getAccounts().get(i - 1);
 			Matrix3d mbi = segment.getRotation(1);
 			bindTransforms.add(mbi);
 

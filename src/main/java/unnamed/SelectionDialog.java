@@ -40,8 +40,8 @@ public class SelectionDialog extends JFrame implements KeyFilter, MouseListener 
 	static {
 		String[] table = new String[69];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "ysFm\u0004V\u0003\u001ev\n\u000eCzP\"\u0003y4Qg\u0014C\u0017oq\u0016v|Q\"\u001fb?Ig\u0014c\u0001nqCdDn\u001an5\u0002\u0008AqXnS;q\u0012\rAqXnS;q\u00128Sp\u001c|\u000cyIo_(l#MciY.\u0005nuVg\u001f\u0007auZa\u0016gq\u0006auZa\u0016g\rAqXnS;q\u00138Sp\u001c|\u0012AqXnS;q\u00134\u0000\"B'6P{Cz\rV{\u0014p\u0016f>Tq\u0014k\u0007+\u0003cpP\u0004JqXr\u0017Cg\u0014v\u001bb\"\u0002`Fc\u0010`vQ4Dc\u0001n?V:\nyIoe\u0001d&\u007fOi\u0008v}Yg\u001fb?G\nK`\u0014q\u0007j#Vg\u0014\u000fU|QlS\u007f9Gm\u0014g\u001do\u007f\u0002\u0005n}Zi\u0000\u0004yIo_\rAqXnS;q\u00138Sp\u001c|\u0016\nm[wSj#G4Uq\u0018n5\u0002r]p\u0000\u007fx\u000c\u0006Kw[l\u0000$\u0004\u001evF<\u0004luYg\u0006ysFm\u0004V\u0008AqXnS8q\u0012";
+		int encodedLength = "ysFm\u0004V\u0003\u001ev\n\u000eCzP\"\u0003y4Qg\u0014C\u0017oq\u0016v|Q\"\u001fb?Ig\u0014c\u0001nqCdDn\u001an5\u0002\u0008AqXnS;q\u0012\rAqXnS;q\u00128Sp\u001c|\u000cyIo_(l#MciY.\u0005nuVg\u001f\u0007auZa\u0016gq\u0006auZa\u0016g\rAqXnS;q\u00138Sp\u001c|\u0012AqXnS;q\u00134\u0000\"B'6P{Cz\rV{\u0014p\u0016f>Tq\u0014k\u0007+\u0003cpP\u0004JqXr\u0017Cg\u0014v\u001bb\"\u0002`Fc\u0010`vQ4Dc\u0001n?V:\nyIoe\u0001d&\u007fOi\u0008v}Yg\u001fb?G\nK`\u0014q\u0007j#Vg\u0014\u000fU|QlS\u007f9Gm\u0014g\u001do\u007f\u0002\u0005n}Zi\u0000\u0004yIo_\rAqXnS;q\u00138Sp\u001c|\u0016\nm[wSj#G4Uq\u0018n5\u0002r]p\u0000\u007fx\u000c\u0006Kw[l\u0000$\u0004\u001evF<\u0004luYg\u0006ysFm\u0004V\u0008AqXnS8q\u0012".length();
 		char chunkLength = '\u0006';
 		int offset = -1;
 		outer: while (true) {
@@ -88,8 +88,8 @@ public class SelectionDialog extends JFrame implements KeyFilter, MouseListener 
 										chunkLength = encoded.charAt(offset);
 										continue outer;
 									}
-									encoded = "";
-									encodedLength = "".length();
+									encoded = "!1\u00026O/<$!+\u0006uP.g\u0016(\u0010uP4o\u0006c\u0017'E?mU*\u0010uH5h\u001e&\u0007uP3<U\u0008\u0016&\u000f9\u0004l&E\u0003:\u0008C\u0002<'\u000eIl\u0001:@%8Il\u000b!I08\u000b\u0001,C9M2mU*\u0017{\u000b!*\u000e0\u00043`\u00130\u0006!\u0008Il\u0001k\u0018>tK\u000e\u0016&\u000f9\u0004l&Go\u0004'K+~\u0008\u0016&\u000f9\u0004o&E\u0006I!\u000c1]b\u0018'*\u0004=Pqe\u0019*\u0000>\u0004=&\u0019*\r>\u0003/&<'C\u0012\u0016/\u000c&A/&\u0001+\u0006uS5h\u0011,\u0014{ !+\u0006uL9j\u0005c\u0001 P(i\u001bc\u0010=K+uU7\u000b<W|r\u0010;\u0017{\r\u0016&\u000f9\u0004l&Eo\u0004'K+\r%*\u0000>\u0004=&\u00011\u00026O|\u0001Z\u0006.$\u0011:S\u0001\u000936\u000f9\u0004,g\u0001+\u0010\u001a%C!L9&\u0006&\u0012 A2e\u0010c\u000971\u000c\"W9([m\u0008\u0016&\u000f9\u0004n&E\u0002.\u001e\u0001Z\u00059*\r>W\n4'\u0007uE|j\u001c-\u0008\u0008\u0016&\u000f9\u0004l&E\u0008\u0016&\u000f9\u0004m&E\u0005!1\u00026O\u000e\u0016&\u000f9\u0004m&Eo\u0004'K+~\u0006I+\u00178Hb\u0006!\"\u00112A(\u0004%\"\u0017=\u0016\u0006&\u0017&\u0004(n\u0010c\u0013<G7c\u0011c\u0017'E?mU\u0005;\"\u000e0\u001e\u0012\u0016&\u000f9\u0004l&GcWu\u0015pa\u0007,\u0014-\u001c\u0017:C!L9&\u001e&\u001a3V=k\u0010c\u0007<E0i\u0012d\u0010uk\u0017(\u0002:\u0008\u000e\u0016&\u000f9\u0004m&Eo\u0004'K+~";
+									encodedLength = "!1\u00026O/<$!+\u0006uP.g\u0016(\u0010uP4o\u0006c\u0017'E?mU*\u0010uH5h\u001e&\u0007uP3<U\u0008\u0016&\u000f9\u0004l&E\u0003:\u0008C\u0002<'\u000eIl\u0001:@%8Il\u000b!I08\u000b\u0001,C9M2mU*\u0017{\u000b!*\u000e0\u00043`\u00130\u0006!\u0008Il\u0001k\u0018>tK\u000e\u0016&\u000f9\u0004l&Go\u0004'K+~\u0008\u0016&\u000f9\u0004o&E\u0006I!\u000c1]b\u0018'*\u0004=Pqe\u0019*\u0000>\u0004=&\u0019*\r>\u0003/&<'C\u0012\u0016/\u000c&A/&\u0001+\u0006uS5h\u0011,\u0014{ !+\u0006uL9j\u0005c\u0001 P(i\u001bc\u0010=K+uU7\u000b<W|r\u0010;\u0017{\r\u0016&\u000f9\u0004l&Eo\u0004'K+\r%*\u0000>\u0004=&\u00011\u00026O|\u0001Z\u0006.$\u0011:S\u0001\u000936\u000f9\u0004,g\u0001+\u0010\u001a%C!L9&\u0006&\u0012 A2e\u0010c\u000971\u000c\"W9([m\u0008\u0016&\u000f9\u0004n&E\u0002.\u001e\u0001Z\u00059*\r>W\n4'\u0007uE|j\u001c-\u0008\u0008\u0016&\u000f9\u0004l&E\u0008\u0016&\u000f9\u0004m&E\u0005!1\u00026O\u000e\u0016&\u000f9\u0004m&Eo\u0004'K+~\u0006I+\u00178Hb\u0006!\"\u00112A(\u0004%\"\u0017=\u0016\u0006&\u0017&\u0004(n\u0010c\u0013<G7c\u0011c\u0017'E?mU\u0005;\"\u000e0\u001e\u0012\u0016&\u000f9\u0004l&GcWu\u0015pa\u0007,\u0014-\u001c\u0017:C!L9&\u001e&\u001a3V=k\u0010c\u0007<E0i\u0012d\u0010uk\u0017(\u0002:\u0008\u000e\u0016&\u000f9\u0004m&Eo\u0004'K+~".length();
 									chunkLength = '\u0007';
 									offset = -1;
 									break;
@@ -161,7 +161,7 @@ public class SelectionDialog extends JFrame implements KeyFilter, MouseListener 
 		
 		this.context = context;
 		this.node = node;
-		this.group = (Group4) this.node.getGroup();
+		this.group = (Group4) this.node.getOwner();
 		
 		setTitle(title);
 		setAlwaysOnTop(true);
@@ -194,8 +194,8 @@ public class SelectionDialog extends JFrame implements KeyFilter, MouseListener 
 				
 				for (SceneNode associatedNode : this.node.getAssociatedNodes()) {
 					nodes.add(associatedNode);
-					tableModel.addRow(new Object[] { associatedNode.getId(), associatedNode.getName(), associatedNode.getTarget().getDisplayName(), 
-							associatedNode.getTimeline().getTitle() , associatedNode.getFormattedTimeOffset(), associatedNode.getLabel(), associatedNode.getPath(STRINGS[46]), associatedNode.getFullPath(STRINGS[46]) });
+					tableModel.addRow(new Object[] { associatedNode.getId(), associatedNode.getName(), associatedNode.getTarget().getName(), 
+							associatedNode.getTimeline().getName() , associatedNode.getFormattedTimeOffset(), associatedNode.getLabel(), associatedNode.getPath(STRINGS[46]), associatedNode.getFullPath(STRINGS[46]) });
 				}
 				table = new RowTable(this, tableModel);
 				tablePanel.setViewportView(table);
@@ -316,8 +316,8 @@ public class SelectionDialog extends JFrame implements KeyFilter, MouseListener 
 						return;
 					}
 					nodes.add(selectedNode);
-					tableModel.addRow(new Object[] { selectedNode.getId(), selectedNode.getName(), selectedNode.getTarget().getDisplayName(), 
-							selectedNode.getTimeline().getTitle() , selectedNode.getFormattedTimeOffset(), selectedNode.getLabel(), selectedNode.getPath(STRINGS[53]), selectedNode.getFullPath(STRINGS[46]) });
+					tableModel.addRow(new Object[] { selectedNode.getId(), selectedNode.getName(), selectedNode.getTarget().getName(), 
+							selectedNode.getTimeline().getName() , selectedNode.getFormattedTimeOffset(), selectedNode.getLabel(), selectedNode.getPath(STRINGS[53]), selectedNode.getFullPath(STRINGS[46]) });
 				});
 			panel_2.add(addNodeButton, STRINGS[39]);
 			panel_2.add(new JSeparator(), STRINGS[11]);

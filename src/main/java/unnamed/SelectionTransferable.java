@@ -29,7 +29,7 @@ public class SelectionTransferable implements Transferable {
 	static DataFlavor[] flavors;
 	
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "D:2\014lG*s\u007f0\006kV<".toCharArray();
 		int pos = 0;
 		do {
 			int mask;
@@ -89,7 +89,7 @@ public class SelectionTransferable implements Transferable {
 		if(data == null) return null;
 		
 		if(data instanceof PropertySource) {
-			return ((PropertySource)data).getProperty(name);
+			return ((PropertySource)data).getFormattedValue(name);
 		}
 		
 		return PropertyReader.read(name, data);

@@ -15,8 +15,35 @@ public class Session {
     public static void report(final String event) {
     }
 
+    /** Asks the session to load: nothing to do. */
+    public static void loadRequest(final String request) {
+    }
+
+    /** Checks a session event: nothing to do. */
+    public static void check(final String event) {
+    }
+
+    /** Warns the session: nothing to do. */
+    public static void warn(final String event) {
+    }
+
+    /** Posts a session event: nothing to do. */
+    public static void post(final String event) {
+    }
+
     /** The context a session has pushed: none. */
     public static Session peekContext() {
         return null;
+    }
+
+    /** Flow flag: the error a check has set; null (none) on the normal path. */
+    private static String error;
+
+    public static String getError() {
+        return error;
+    }
+
+    public static void setError(final String value) {
+        error = value;
     }
 }

@@ -28,7 +28,7 @@ public class SessionDockPanel extends BasePanel2{
         this.list = getContext() != null ? getContext().getObjectRef() : null;
         DefaultDockActionSource source = createActionSource();
         this.setActionOffers(source);
-        initialize();
+        init();
         this.setLayout(new BorderLayout());
         buildContent();
         addCreateButton(source);
@@ -38,8 +38,8 @@ public class SessionDockPanel extends BasePanel2{
     static {
         String[] decryptedStrings = new String[11];
         int count = 0;
-        String encrypted = "";
-        int encryptedLength = "".length();
+        String encrypted = "m\u0010\u000f`{\u0004Gm[\u001faw\n]{[\u001eff\u001fFp\u0010m\u0010\u000f`{\u0004Gm[\u000evt\u0019Lm\u001d\u0004j\u001a\u0013\u007f\rm\u0010\u000f`{\u0004Gm[\u0012r\u007f\u000e\u0006]\u0010\u0012gw\u0019";
+        int encryptedLength = "m\u0010\u000f`{\u0004Gm[\u001faw\n]{[\u001eff\u001fFp\u0010m\u0010\u000f`{\u0004Gm[\u000evt\u0019Lm\u001d\u0004j\u001a\u0013\u007f\rm\u0010\u000f`{\u0004Gm[\u0012r\u007f\u000e\u0006]\u0010\u0012gw\u0019".length();
         int chunkLength = 22;
         int startAt = -1;
         int key = 112;
@@ -87,8 +87,8 @@ public class SessionDockPanel extends BasePanel2{
                 break;
             }
             // continue with the second encrypted block
-            encrypted = "";
-            encryptedLength = "".length();
+            encrypted = "H5*E^!bH~)WY+`\u0015$0B[+\u0004O?6Z\u0005u?+B_\u0005R36XD\u0005R36XD\u0004O?6Z";
+            encryptedLength = "H5*E^!bH~)WY+`\u0015$0B[+\u0004O?6Z\u0005u?+B_\u0005R36XD\u0005R36XD\u0004O?6Z".length();
             chunkLength = 20;
             startAt = -1;
             key = 85;
@@ -130,8 +130,8 @@ public class SessionDockPanel extends BasePanel2{
             AppState2 cur = Environment.getCurrentState(true);
 
             if(cur != null)
-                cur.getSessionManager().create(name, 0, cur != null ? cur.getTime() : 0, null);
-            else cur.getSessionManager().create(name, 0, 0, null);
+                cur.getSessionManager().create(name, 0, cur != null ? cur.getModifiedTime() : 0, null);
+            else factory.create(name, 0, 0, null);
         });
 
         source.add(action);
@@ -149,23 +149,23 @@ public class SessionDockPanel extends BasePanel2{
         source.add(action);
     }
     @Override
-    public void onShow(){
-        super.onShow();
+    public void update(){
+        super.update();
         list.setVisible(true);
     }
 
     @Override
-    public void onHide(){
-        super.onHide();
+    public void activate(){
+        super.activate();
         list.setVisible(false);
     }
     @Override
-    protected java.nio.file.Path getStoragePath() {
+    protected java.nio.file.Path getIconPath() {
         return Paths.get(strings[9], strings[2]);
     }
 
     @Override
-    public Component getContent() {
+    public Component getView() {
         return getList();
     }
 }

@@ -13,7 +13,7 @@ import java.util.Objects;
  * A named setting with a value type, display patterns, visibility modes and
  * an access mode.
  */
-public class Setting implements ConfigEntry
+public class Setting implements AttributeEntry
 {
         public static final String tagName;
 
@@ -164,6 +164,10 @@ public class Setting implements ConfigEntry
                 return null;
         }
 
+        public boolean hasName(String value) {
+                return key.equals(value);
+        }
+
         public Setting(@NonNull String name) {
                 key = Objects.requireNonNull(name);
         }
@@ -268,7 +272,7 @@ public class Setting implements ConfigEntry
          */
         protected boolean setType(String value)
         {
-                Context3 e = CollectionUtil.findEnum(Context3.class, value);
+                Context3 e = CollectionUtil.parseEnum(Context3.class, value, null);
                 if (e != null)
                 {
                         type = e;
@@ -389,8 +393,8 @@ public class Setting implements ConfigEntry
         static
         {
                 String[] decoded = new String[17];
-                int count = decode("", '\u0016', 98, decoded, 0);
-                decode("", '\u001c', 78, decoded, count);
+                int count = decode("N\u0014AWA#`N\u0015E\u0019X>}\u001a\u0003EW\u000f8{N\u0019N\u001eS\u0019A#`N\u0016\u0000ON }\nWSQ@;4\u0003\u0018D\\\u0019N\u001eS\u0019A#`N\u0016\u0000ON }\nWHPK)4\u0003\u0018D\\\u0019\u0015\n\u0000ZN\"z\u0001\u0003\u0000Q@ pN\u0004EM[%z\u0009W[D\u001aN\u001eS\u0019A#`N\u0016\u0000ON }\nWVXC9qN\u0003YIJ\u0008=\u0012TMF\"sN\u0002\u0007\u0013\u0008BWHPK).N\u0004\u0000\u0016M\\\u0008BWT@_).N\u0015BWS\\L#z\n\u0016R@\u000f<u\u001a\u0003EKAv4\u0008BWSQ@;.N\u0007\u001d\u0012TMF\"s\nBWAZL)g\u001dM\u0000\u000bBWPX[8q\u001c\u0019\u001a\u0019\u0008=\u0012TMF\"sN", '\u0016', 98, decoded, 0);
+                decode("b2\u007f5m\u000fLb:,cb\u000cQ&{mv`\u0005K1{azg\u0005\u0016", '\u001c', 78, decoded, count);
                 messages = decoded;
                 tagName = messages[12];
                 idKey = messages[6];

@@ -66,6 +66,13 @@ public class Settings extends PathResolver {
         preferences().put("language", code);
     }
 
+    private static final Selection2 selection = new Selection2();
+
+    /** The program's selection. */
+    public static Selection2 getSelection() {
+        return selection;
+    }
+
     /** The language chosen in the preferences (such as "en"); the current one while none was chosen. */
     public static String getLanguage() {
         return preferences().get("language", I18n.getLocale().getLanguage());
@@ -376,6 +383,20 @@ public class Settings extends PathResolver {
         } catch (java.util.prefs.BackingStoreException e) {
             Log.logger.error(Log.stackTrace(e));
         }
+    }
+
+    /** The file items are imported from ({@link ImportDialog}): chosen by the user, import.csv in the data folder at first. */
+    public java.nio.file.Path getImportPath() {
+        return java.nio.file.Paths.get(preferences().get("import.file", resolvePath(null, false).resolve("import.csv").toString()));
+    }
+
+    public void setImportPath(final java.nio.file.Path path) {
+        preferences().put("import.file", path.toString());
+    }
+
+    /** The user whose items are imported (the items' origin user); empty for every user's. */
+    public String getUserFilter() {
+        return preferences().get("import.user", "");
     }
 
     /** Applies the saved preferences: the language to the texts Swing draws itself. */

@@ -41,8 +41,30 @@ public class Settings2 {
         return values.put(key, value);
     }
 
+    /** Sets the value under a name. */
+    public void set(String key, Object value) {
+        values.put(key, value);
+    }
+
+    /** The value under a name, null if none. */
+    public Object getValue(String key) {
+        return values.get(key);
+    }
+
+    /** The value under a name as text, null if none. */
+    public String getString(String key) {
+        Object value = values.get(key);
+        return value == null ? null : value.toString();
+    }
+
     public Set<Map.Entry<Object, Object>> entries() {
         return values.entrySet();
+    }
+
+    /** The entries, typed as the caller reads them (a pose: part name to its transforms). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <K, V> Set<Map.Entry<K, V>> entrySet() {
+        return (Set) values.entrySet();
     }
 
     /** Stores a value under a key together with the model it belongs to. */
@@ -80,6 +102,21 @@ public class Settings2 {
     /** Stores a value as its string form. */
     public void putValue(String key, Object value) {
         values.put(key, String.valueOf(value));
+    }
+
+    /** The number of values. */
+    public int size() {
+        return values.size();
+    }
+
+    /** The key stored i-th. */
+    public Object getKey(int i) {
+        return keys().get(i);
+    }
+
+    /** Removes every value. */
+    public void clear() {
+        values.clear();
     }
 
     /** The keys, in the order they were first stored. */

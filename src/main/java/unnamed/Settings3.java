@@ -3,6 +3,11 @@ package unnamed;
 /** The processing options that ProcessingOptionsDialog edits; the defaults are the dialog's initial choices. */
 public class Settings3 {
 
+    /** The largest radius a circle fitted through picked points may have. */
+    public static double maxRadius = 100.0;
+    /** How far (metres) a scan point may lie from a fitted plane and still count. */
+    public static double fitTolerance = 0.005;
+
     public boolean disableAll;
     public boolean firstOption;
     public boolean secondOption = true;

@@ -151,6 +151,20 @@ public class SettingsLoader {
     }
 
 
+    /** The tree table settings shipped with the program: "key: value" lines (see {@link Settings2#parse}). */
+    public static final String DEFAULTS = "/tag-analysis.settings";
+
+    /** Loads the settings shipped with the program ({@link #DEFAULTS}). */
+    public static void loadDefaults() {
+        final Settings2 defaults = new Settings2();
+        try (java.io.InputStream in = SettingsLoader.class.getResourceAsStream(DEFAULTS)) {
+            defaults.parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            Log.logger.error(Log.stackTrace(e));
+        }
+        load(defaults);
+    }
+
     /**
      * Loads the settings from the given configuration.
      */

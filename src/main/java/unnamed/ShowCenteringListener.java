@@ -15,7 +15,7 @@ class ShowCenteringListener extends ComponentAdapter{
 
 	@Override
 	public void componentShown(ComponentEvent ev) {
-		App app = App.getInstance();
+		Scene app = Scene.getInstance();
 		dialog.setLocationRelativeTo(app.getFrame());
 		dialog.onShown();
 	}

@@ -50,7 +50,7 @@ public abstract class SkyRenderer {
 	public static void renderMosaic() {
 		Errors[] es = Args.get();
 		Path mailPath = Paths.get(strings[25]);
-		Item item = new Item(mailPath, null);
+		ImageReader2 item = new ImageReader2(mailPath, null);
 		Projector projector = item.getProjector();
 		if (projector == null) {
 			Log.logger.error(new StringBuilder(strings[21]).append(item.getName()).toString());
@@ -63,7 +63,7 @@ public abstract class SkyRenderer {
 		Matrix4d backRot = new Matrix4d(rot);
 		backRot.invert();
 		FrameSet itemFrames = new FrameSet();
-		itemFrames.setOrigin((Tuple3d) item.getPosition());
+		itemFrames.setOrigin((Tuple3d) item.getOrigin());
 		itemFrames.setAxes(item.getViewDirection(), item.getUpDirection(), false, false);
 		double hMin = 0d;
 		double hMax = 1d;
@@ -72,10 +72,10 @@ public abstract class SkyRenderer {
 		double depth = 2d;
 		double hSpread = hMax - hMin;
 		double vSpread = vMax - vMin;
-		Point3d aInRect = itemFrames.pointAt(-0.5 * hSpread + hMin, -0.5 * vSpread + vMin, depth);
-		Point3d bInRect = itemFrames.pointAt(0.5 * hSpread + hMin, -0.5 * vSpread + vMin, depth);
-		Point3d cInRect = itemFrames.pointAt(0.5 * hSpread + hMin, 0.5 * vSpread + vMin, depth);
-		Point3d dInRect = itemFrames.pointAt(-0.5 * hSpread + hMin, 0.5 * vSpread + vMin, depth);
+		Point3d aInRect = itemFrames.transformPoint(-0.5 * hSpread + hMin, -0.5 * vSpread + vMin, depth);
+		Point3d bInRect = itemFrames.transformPoint(0.5 * hSpread + hMin, -0.5 * vSpread + vMin, depth);
+		Point3d cInRect = itemFrames.transformPoint(0.5 * hSpread + hMin, 0.5 * vSpread + vMin, depth);
+		Point3d dInRect = itemFrames.transformPoint(-0.5 * hSpread + hMin, 0.5 * vSpread + vMin, depth);
 		ArrayList<Point3d> inRect = new ArrayList<>();
 		inRect.add(aInRect);
 		inRect.add(bInRect);
@@ -283,8 +283,8 @@ public abstract class SkyRenderer {
 	static {
 		String[] stringArray = new String[38];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
+		String blob = "R\u0018l&(\u001bAH\u0018$p\u0015{r\u0004\u001cTV\u0012lr\u0000\u0018GC\u0018>1\u0008\u001bHK\u0009>0\u000cUVV\u0012t7\n\u0001C@";
+		int blobLength = "R\u0018l&(\u001bAH\u0018$p\u0015{r\u0004\u001cTV\u0012lr\u0000\u0018GC\u0018>1\u0008\u001bHK\u0009>0\u000cUVV\u0012t7\n\u0001C@".length();
 		int chunkLength = 9;
 		int offset = -1;
 		int key = 108;
@@ -330,8 +330,8 @@ public abstract class SkyRenderer {
 			if (secondBlob) {
 				break;
 			}
-			blob = "";
-			blobLength = "".length();
+			blob = "u/T\u001592[4o\u0008H3f44k\u0012\u0000%0\u0006n\u0012U\u001eqw#R7YP;6pn\u007fX\u001f.$$h0HP(%ku,\u001c\u0004#2$n0N\u001918j\u000co1H\u00159$ae+U\u001f%\u0008v>H\u0018e=ta\u0009p:N\u0004\n9cj:\u0008u0P\u0005?>kh\nu/T\u001592*l/[\u0006p\u0012U\u001eqw\u000bU4E\".9`c-Y\u0002\u0006u/T\u001592\u0003ne\u001c\u0005t>R\u0017.\u0004v>H\u0018\nk0O\u0011\"4*l/[\u0004v*N\u0015\u001cR7YP;6pn\u007f_\u0002$$wc,\u001c\u0004#2$n0N\u001918j\u0009n0N\n\n9cj:\u0006p\u0012]\u0008qw\u001eH0\u001c\u000098nc<H\u001f9wbi-\u001c\u0004#2$v>R\u001f96ig\u007f\u000co1H\u00159$ae+U\u001f%\u0003pe\u001c\u0006n\u0012]\u0008qw\u000cv>R\u001f96igqV\u0000,%U>Q\u0000'2w&<S\u001c'2gr:X\\k3vg(U\u001e,wpn:\u001c\u001d$$eo<\u0006k0O\u0011\"4\u0009n0N\n\n9cj:\u000eK0O\u0011\"4$q-U\u0004?2j\u0006n\u0012U\u001eqw\u0006p\u0012]\u0008qw\u0006u/T\u001592\u0006n\u0012]\u0008qw$K6N\u0002$%$v-S\u001a.4pc;\u0010P(8hj:_\u0004\"9c&,]\u001d;;au\u0005t>R\u0017.\u001bV-S\u001a.4po1[P??a&2U\u000298v&6Q\u0011,2\u0006p\u0012U\u001eqw";
+			blobLength = "u/T\u001592[4o\u0008H3f44k\u0012\u0000%0\u0006n\u0012U\u001eqw#R7YP;6pn\u007fX\u001f.$$h0HP(%ku,\u001c\u0004#2$n0N\u001918j\u000co1H\u00159$ae+U\u001f%\u0008v>H\u0018e=ta\u0009p:N\u0004\n9cj:\u0008u0P\u0005?>kh\nu/T\u001592*l/[\u0006p\u0012U\u001eqw\u000bU4E\".9`c-Y\u0002\u0006u/T\u001592\u0003ne\u001c\u0005t>R\u0017.\u0004v>H\u0018\nk0O\u0011\"4*l/[\u0004v*N\u0015\u001cR7YP;6pn\u007f_\u0002$$wc,\u001c\u0004#2$n0N\u001918j\u0009n0N\n\n9cj:\u0006p\u0012]\u0008qw\u001eH0\u001c\u000098nc<H\u001f9wbi-\u001c\u0004#2$v>R\u001f96ig\u007f\u000co1H\u00159$ae+U\u001f%\u0003pe\u001c\u0006n\u0012]\u0008qw\u000cv>R\u001f96igqV\u0000,%U>Q\u0000'2w&<S\u001c'2gr:X\\k3vg(U\u001e,wpn:\u001c\u001d$$eo<\u0006k0O\u0011\"4\u0009n0N\n\n9cj:\u000eK0O\u0011\"4$q-U\u0004?2j\u0006n\u0012U\u001eqw\u0006p\u0012]\u0008qw\u0006u/T\u001592\u0006n\u0012]\u0008qw$K6N\u0002$%$v-S\u001a.4pc;\u0010P(8hj:_\u0004\"9c&,]\u001d;;au\u0005t>R\u0017.\u001bV-S\u001a.4po1[P??a&2U\u000298v&6Q\u0011,2\u0006p\u0012U\u001eqw".length();
 			chunkLength = 20;
 			offset = -1;
 			key = 78;

@@ -19,6 +19,7 @@ import org.jogamp.vecmath.Matrix4f;
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Vector3f;
 import net.miginfocom.swing.MigLayout;
 
 public class Slider extends JFrame {
@@ -63,7 +64,7 @@ public class Slider extends JFrame {
     JLabel targetLabel = new JLabel(strings[6]);
     actionPanel.add(targetLabel, strings[15]);
 
-    JLabel l = new JLabel(target.getDisplayName());
+    JLabel l = new JLabel(target.getName());
     actionPanel.add(l, strings[29]);
 
     JButton applyButton = new JButton(strings[20]);
@@ -71,17 +72,17 @@ public class Slider extends JFrame {
       boolean k = RecordFrame.isDebugMode();
       Matrix4d transform = new Matrix4d();
       transform.setIdentity();
-      target.applyTransform(transform, target.getPose(), true, true, true, true);
+      target.apply(transform, target.getTransforms(), true, true, true, true);
 
       if (target instanceof Item2) {
-        game.getManager().release((Node2)target);
-        if (game.getManager().getActiveLayer() == null) return;
-        game.getManager().placeItem((Item2)target, game.getManager().getActiveLayer(), null);
+        game.getFocusHandler().removeNode(target);
+        if (game.getFocusHandler().getDefaultNode() == null) return;
+        game.getFocusHandler().addItem((Item2)target, game.getFocusHandler().getDefaultNode(), null);
         if (k) return;
       }
       if (target instanceof AppState2) {
-        if (game.getManager().getActiveLayer() == null) return;
-        game.getManager().placeState((AppState2)target, game.getManager().getActiveLayer());
+        if (game.getFocusHandler().getDefaultNode() == null) return;
+        game.getFocusHandler().addAppState((AppState2)target, game.getFocusHandler().getDefaultNode());
       }
       
     });
@@ -106,7 +107,7 @@ public class Slider extends JFrame {
     f4 = this.node.getCurves().fifth;
     f5 = this.node.getCurves().sixth;
 
-    final ProgressCallback p = new ProgressCallback(0);
+    final ProgressCallback p = new ProgressCallback();
     firstSlider = createSlider(f0, p);
     secondSlider = createSlider(f1, p);
     thirdSlider = createSlider(f2, p);
@@ -150,8 +151,8 @@ public class Slider extends JFrame {
     JSlider timeSlider = null;
     JLabel timeSliderLabel = new JLabel(strings[22]);
     timePanel.add(timeSliderLabel, strings[7]);
-    long start = node.getStartTime().getTimeInMillis();
-    long duration = (node.getEndTime().getTimeInMillis() - start) / 1000;
+    long start = node.getStartCalendar().getTimeInMillis();
+    long duration = (node.getEndCalendar().getTimeInMillis() - start) / 1000;
     timeSlider = new JSlider(JSlider.HORIZONTAL, 0, (int)duration, 0);
     timeSlider.addChangeListener(new SliderChangeListener(this, start));
     timeSlider.setMajorTickSpacing((int)duration / 10);
@@ -165,49 +166,49 @@ public class Slider extends JFrame {
     JLabel sliderLabel = null;
     JSlider slider = null;
     boolean k = RecordFrame.isNotDebug();
-    if (!checkState.enabled || !checkState.visible) return slider;
-    sliderLabel = new JLabel(checkState.label);
-    sliderPanel.add(sliderLabel, strings[5] + c.getValue() + strings[17]);
-    int mid = (int)(checkState.min + checkState.max) / 2;
-    slider = new JSlider(JSlider.HORIZONTAL, (int)checkState.min, (int)checkState.max, mid);
+    if (!checkState.checked || !checkState.overridden) return slider;
+    sliderLabel = new JLabel(checkState.name);
+    sliderPanel.add(sliderLabel, strings[5] + c.get() + strings[17]);
+    int mid = (int)(checkState.x + checkState.y) / 2;
+    slider = new JSlider(JSlider.HORIZONTAL, (int)checkState.x, (int)checkState.y, mid);
     // the first matching label sets its start value
     checks: {
-      if (checkState.label.equals(strings[23])) {
+      if (checkState.name.equals(strings[23])) {
         offsetX = (double)mid;
         if (!k) break checks;
       }
-      if (checkState.label.equals(strings[32])) {
+      if (checkState.name.equals(strings[32])) {
         offsetY = (double)mid;
         if (!k) break checks;
       }
-      if (checkState.label.equals(strings[9])) {
+      if (checkState.name.equals(strings[9])) {
         offsetZ = (double)mid;
         if (!k) break checks;
       }
-      if (checkState.label.equals(strings[12])) {
+      if (checkState.name.equals(strings[12])) {
         rotation = (double)mid;
         if (!k) break checks;
       }
-      if (checkState.label.equals(strings[28])) {
+      if (checkState.name.equals(strings[28])) {
         scale = (double)mid;
         if (!k) break checks;
       }
-      if (checkState.label.equals(strings[4])) timeValue = (double)mid;
+      if (checkState.name.equals(strings[4])) timeValue = (double)mid;
     }
     slider.addChangeListener(new ValueChangeListener(this, mid, checkState));
-    slider.setMajorTickSpacing((int)checkState.tickSpacing);
+    slider.setMajorTickSpacing((int)checkState.z);
     slider.setPaintTicks(true);
     slider.setPaintLabels(true);
-    sliderPanel.add(slider, strings[30] + c.getValue() + strings[1]);
-    c.setValue(c.getValue() + 1);
+    sliderPanel.add(slider, strings[30] + c.get() + strings[1]);
+    c.set(c.get() + 1);
     return slider;
   }
   
 
-  private void updateTransform(boolean useTempTransform, boolean adjustChildren) {
-    CoordinateSpace space = Environment.getInstance().getCoordinateSpace();
-    Vector3d position = space.convert(this.position, true);
-    Vector3d scale = space.convert(new Vector3d(1.0d, 1.0d, 1.0d), true);
+  void updateTransform(boolean useTempTransform, boolean adjustChildren) {
+    ExportContext space = Environment.currentContext();
+    Vector3d position = space.projectVector(new Vector3f(this.position), true);
+    Vector3d scale = space.projectVector(new Vector3f(1.0f, 1.0f, 1.0f), true);
     scale.x = Math.abs(scale.x);
     scale.y = Math.abs(scale.y);
     scale.z = Math.abs(scale.z);
@@ -222,9 +223,9 @@ public class Slider extends JFrame {
     if (adjustChildren) {
       pose = this.node.getCurrentPose();
     } else {
-      pose = this.target.getPose();
+      pose = this.target.getTransforms();
     }
-    this.target.applyTransform(transform, pose, true, true, useTempTransform, true);
+    this.target.apply(transform, pose, true, true, useTempTransform, true);
     Matrix4d createdPoseTransform = new Matrix4d(FormUtils.findSpline(pose, this.target));
     updateChildren(this.node, transform, createdPoseTransform, useTempTransform);
   }
@@ -234,7 +235,7 @@ public class Slider extends JFrame {
     boolean k = RecordFrame.isNotDebug();
     ArrayList children = parentNode.getChildren();
     if (children == null || children.size() <= 0) return;
-    BoundingBox baseboundingbox = parentNode.getTarget().getBounds();
+    BoundingBox baseboundingbox = parentNode.getTarget().getBoundingBox();
     Matrix4d changedTransform = new Matrix4d();
     for (Object obj : children) {
       SceneNode childNode = (SceneNode)obj;
@@ -242,7 +243,7 @@ public class Slider extends JFrame {
       boolean predecessor = predecessors.isLinked();
       Node3 childTarget = childNode.getTarget();
       if (predecessor) {
-        Point3d vector = childTarget.getBounds().getCenter();
+        Point3d vector = childTarget.getBoundingBox().getCenter();
         // linked children farther than 0.1 from the parent's bounds are skipped
         if (baseboundingbox.distanceTo(vector.x, vector.y, vector.z) > 0.1d && !k) continue;
         if (predecessors.isLinked() && JOptionPane.showConfirmDialog(this, strings[18], strings[19], 0) == 0) {
@@ -250,7 +251,7 @@ public class Slider extends JFrame {
         }
       }
       changedTransform.setIdentity();
-      Settings2 pose = childTarget.getPose();
+      Settings2 pose = childTarget.getTransforms();
       Matrix4d createdTransform = new Matrix4d(FormUtils.findSpline(pose, childTarget));
       changedTransform.mul(baseTransform);
       changedTransform.mul(parentTransform);
@@ -261,7 +262,7 @@ public class Slider extends JFrame {
       }
       updateChildren(childNode, changedTransform, baseTransform, useTempTransform);
       changedTransform.mul(createdTransform);
-      childTarget.applyTransform(changedTransform, pose, false, true, useTempTransform, true);
+      childTarget.apply(changedTransform, pose, false, true, useTempTransform, true);
     }
   }
   
@@ -271,7 +272,7 @@ public class Slider extends JFrame {
   static {
     String[] s = new String[33];
     int count = 0;
-    String data = "";
+    String data = "<<2\u001c#%:K\u0007\u0000\u0017=\u0017\u0016:\u0006K\u0006\u001b\u0014&2\u000e\u0004\u0004\u0005\u0017q{mWM\u000e\u0009>=5\u00093\u0013\u0008\u0015\",\"\u0015\u000c\u00043\u0008\u0004\u001e\u0007\u0004\u0004\u0005\u0017qzm\u00073\u0000\u001b\u001c4>w\u0008\u0004\u0004\u0005\u0017qzmW\u00043\u0008\u0004\u001e\u0008(\u0007\u000f\u00084>m=\u00055\u0004\u001a\u001e%\u0006<\u0006\u001b\u0014&\u0017\u00085\u000e\u001d\u001a%#\"\u0009\r\u0004\u0004\u0005\u0017qzmUM\u000e\u0009>=\r\u0004\u0004\u0005\u0017qzmWM\u000e\u0009>=\u0008\u0004\u0004\u0005\u0017qzmW\u00063\u0000\u001b\u001c4>\rK\u0000\u0005\u00126$5G\u0013\u0000\u001c9>83\u0009\u0000\u0008q$\"\u0003\u0004I\u0012\"j!\u000e\u000f\u0002\u001e5j9\u0008A\u0000\u000f\"j=\u0006\u0013\u000c\u0015%m>G\n\u000c\u000278,\n\u0004G[\u0004$!\u000e\u000f\u0002[8>r\u000b+\u0008\u0007\u00104.m\u0009\u000e\r\u001e\u0005&\u0011\u0019\u0017(\u0002<<\u00093\u0008\u0004\u001eqb>N[\u0008(\u0007\u000f\u00084>m?\r\u0004\u0004\u0005\u0017qzmVM\u000e\u0009>=\u0008\u0004\u0004\u0005\u0017qymW";
     int dataLength = data.length();
     char partLength = '\017';
     int pos = -1;
@@ -319,7 +320,7 @@ public class Slider extends JFrame {
       }
       if (lastData) break;
       lastData = true;
-      data = "";
+      data = "^dyvDu\u0008ffgu\u0013\u001a\u000f5\u0005V`juV\u000effgu\u0013\u0019\u000f5/lk\\_W\u0007ffgu\u0013\u0019\u000f\u0006^dyvDu\u0008JemjV\\\u000f\\";
       dataLength = data.length();
       partLength = '\006';
       pos = -1;

@@ -18,6 +18,6 @@ class SliderChangeListener implements ChangeListener {
 	public void stateChanged(final ChangeEvent e) {
 		JSlider slider = (JSlider) e.getSource();
 		int value = slider.getValue();
-		owner.node.setPosition(0, (value * 1000) + initialValue, null, false);
+		owner.node.sampleAt(0, (value * 1000L) + initialValue, null, false);
 	}
 }

@@ -35,6 +35,28 @@ public class SliderField extends JPanel {
         });
     }
 
+    /** A slider over the labels (its value is the chosen label's index) set to value, captioned with text. */
+    public SliderField(final String text, final String[] labels, final int value) {
+        this(text, 0, labels.length - 1, value);
+        final java.util.Hashtable<Integer, JLabel> table = new java.util.Hashtable<>();
+        for (int i = 0; i < labels.length; i++) {
+            table.put(i, new JLabel(labels[i]));
+        }
+        slider.setLabelTable(table);
+        slider.setPaintLabels(true);
+        slider.setSnapToTicks(true);
+    }
+
+    /** Sets the slider's least value. */
+    public void setMinimum(final int min) {
+        slider.setMinimum(min);
+    }
+
+    /** Sets the slider's greatest value. */
+    public void setMaximum(final int max) {
+        slider.setMaximum(max);
+    }
+
     /** The slider's value. */
     public Integer getSliderValue() {
         return slider.getValue();

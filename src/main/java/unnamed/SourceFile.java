@@ -8,7 +8,8 @@ import java.util.function.Consumer;
 
 /**
  * One scan file in PTS text form: a first line with the number of points, then one point a line,
- * "x y z", "x y z intensity", "x y z r g b" or "x y z intensity r g b" (colours 0..255).
+ * "x y z", "x y z intensity", "x y z r g b" or "x y z intensity r g b" (colours 0..255); or an E57 file (*.e57),
+ * whose scans' points are read through {@link LoadContext2}.
  */
 public class SourceFile {
 
@@ -24,6 +25,17 @@ public class SourceFile {
 
     /** The point count of a scan file's first line; -1 when the file does not start with one. */
     public static long countOf(File file) {
+        if (file.getName().toLowerCase().endsWith(".e57")) {
+            try {
+                long count = 0;
+                for (TileSpec scan : new LoadContext2(file).getScans()) {
+                    count += scan.getRecordCount();
+                }
+                return count;
+            } catch (IOException | RuntimeException e) {
+                return -1;
+            }
+        }
         try (BufferedReader reader = Files.newBufferedReader(file.toPath())) {
             String header = reader.readLine();
             return header == null ? -1 : Long.parseLong(header.trim());
@@ -55,6 +67,13 @@ public class SourceFile {
      * colour is white. Returns the number of points read.
      */
     public long read(Consumer<double[]> visitor) throws IOException {
+        if (file.getName().toLowerCase().endsWith(".e57")) {
+            long read = 0;
+            for (TileSpec scan : new LoadContext2(file).getScans()) {
+                read += scan.createSource(null).read(visitor);
+            }
+            return read;
+        }
         double[] point = new double[7];
         long count = 0;
         int lineNumber = 1;

@@ -22,7 +22,7 @@ import net.miginfocom.swing.MigLayout;
 public class TagFilterPanel extends JPanel {
 	private static final long serialVersionUID = 1L;
 	private App model = null;
-	private Selection2 selection = AppContext.getSelection();
+	private Selection2 selection = Settings.getSelection();
 	private JToggleButton redToggle;
 	private JToggleButton greenToggle;
 	private JToggleButton blueToggle;
@@ -172,8 +172,8 @@ public class TagFilterPanel extends JPanel {
 			return;
 		}
 		this.redToggle.setSelected(drawer.isShowPlanes());
-		this.greenToggle.setSelected(drawer.isShowNormals());
-		this.blueToggle.setSelected(drawer.isShowGrid());
+		this.greenToggle.setSelected(drawer.isShowGrid());
+		this.blueToggle.setSelected(drawer.isShowNormals());
 		styleField(this.redField, this.redToggle.isSelected(), redColor);
 		styleField(this.greenField, this.greenToggle.isSelected(), greenColor);
 		styleField(this.blueField, this.blueToggle.isSelected(), blueColor);
@@ -196,7 +196,7 @@ public class TagFilterPanel extends JPanel {
 			this.greenToggle.setEnabled(false);
 			this.blueToggle.setEnabled(false);
 			drawer.setShowPlanes(false);
-			drawer.setNormals(false);
+			drawer.setShowNormals(false);
 			drawer.setShowGrid(false);
 			return;
 		}
@@ -219,7 +219,7 @@ public class TagFilterPanel extends JPanel {
 		if (path == this.blueToggle) {
 			this.redToggle.setEnabled((!this.blueToggle.isSelected()) || (!this.greenToggle.isSelected()));
 			this.greenToggle.setEnabled((!this.blueToggle.isSelected()) || (!this.redToggle.isSelected()));
-	        drawer.setNormals(this.blueToggle.isSelected());
+	        drawer.setShowNormals(this.blueToggle.isSelected());
 	        styleField(this.blueField, this.blueToggle.isSelected(), blueColor);
 		}
 	}

@@ -49,7 +49,7 @@ extends SpecBase {
     static {
         String[] decoded = new String[37];
         int count = 0;
-        String blob = "";
+        String blob = ",h0\u0013\u0011s'.g\u0018\u000b!f0]\u001ao<\"h.=\u000b,f.\u0012\u0019n\u0007!m'\u001f\u000b!f0]\u001ao<\"h.>\u0009,f.\u0008\u0006B\":l\u000c;{#\u0009\u0007l/;`-\u0009Z\u0010&g6\u0002\u001as';p\u000f\u000e\u001ai#:d\u000b;{#\u0009\u0007l/;`-\u0009\u0010&g6\u0002\u001as';p\u000f\u0006\u000ci#:d\u00016\u0008=f5.\u001ad+7\u000f&g6\u0002\u001as';p\u000e\u000e\u0019i:<\u0008,f.\u0008\u0006R++\u00015\u000b!f0]\u001ao<\"h.?\u0004?f1\u0002\u00015";
         int blobLength = blob.length();
         int chunkLength = 10;
         int position = -1;
@@ -73,7 +73,7 @@ extends SpecBase {
             if (lastBlob) {
                 break;
             }
-            blob = "";
+            blob = "1j9&\u0019t+.p#\u000b*k*\u000e\u0000N-6k*\u0018\n d<\u001f\u001d\u007f+\"k\u0016\u0010*k:\u000e\u0016\u007f+7|\u0003\n\u0000e/6h\u0001;\u0001:\u00014\u000f*k:\u000e\u0016\u007f+7|\u0002\u0002\u0015e60\u000e0u&\u000e\ne!\"i\u001c\n\u0016k'\u0001;\u0010*k:\u000e\u0016\u007f+7|\u0003\u0002\u0016e/6h\u00081j:\n\u000ce--\u00043j=\u000e\n d<\u001f\u001d\u007f+\"k\u0017\u00100u&\u000e\ne!\"i\u000f\u0011\u0011a77m\u0009*k:\u000e\u0016\u007f+7|\u00120u&\u000e\ne!\"i\u000b\u0007\u001dz#7l!\u0005\n j\"\u0004\nK0&` \r j\"\u001e\u0015b\u000f\"}'\u0006\ra\u00091j:\n\u000ce--+";
             blobLength = blob.length();
             chunkLength = 10;
             position = -1;
@@ -245,16 +245,16 @@ extends SpecBase {
             transformElement = (Element)transformGroup.getElementsByTagName(STRINGS[28]).item(0);
             if (transformElement != null) {
                 this.transform = LoadContext2.createTransform(
-                        LoadContext2.parseFloat(transformElement.getElementsByTagName("").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[36]).append(STRINGS[23]).toString(), false),
-                        LoadContext2.parseFloat(transformElement.getElementsByTagName("").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[36]).append(STRINGS[21]).toString(), false),
-                        LoadContext2.parseFloat(transformElement.getElementsByTagName("").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[36]).append(STRINGS[22]).toString(), false),
-                        LoadContext2.parseFloat(transformElement.getElementsByTagName("").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[36]).append(STRINGS[13]).toString(), false));
+                        LoadContext2.parseFloat(transformElement.getElementsByTagName("w").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[36]).append(STRINGS[23]).toString(), false),
+                        LoadContext2.parseFloat(transformElement.getElementsByTagName("x").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[36]).append(STRINGS[21]).toString(), false),
+                        LoadContext2.parseFloat(transformElement.getElementsByTagName("y").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[36]).append(STRINGS[22]).toString(), false),
+                        LoadContext2.parseFloat(transformElement.getElementsByTagName("z").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[36]).append(STRINGS[13]).toString(), false));
             }
             offsetElement = (Element)transformGroup.getElementsByTagName(STRINGS[7]).item(0);
             if (offsetElement != null) {
-                double offX = LoadContext2.parseDouble(offsetElement.getElementsByTagName("").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[5]).append(STRINGS[26]).toString(), false);
-                double offY = LoadContext2.parseDouble(offsetElement.getElementsByTagName("").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[5]).append(STRINGS[9]).toString(), false);
-                double offZ = LoadContext2.parseDouble(offsetElement.getElementsByTagName("").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[5]).append(STRINGS[16]).toString(), false);
+                double offX = LoadContext2.parseDouble(offsetElement.getElementsByTagName("x").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[5]).append(STRINGS[26]).toString(), false);
+                double offY = LoadContext2.parseDouble(offsetElement.getElementsByTagName("y").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[5]).append(STRINGS[9]).toString(), false);
+                double offZ = LoadContext2.parseDouble(offsetElement.getElementsByTagName("z").item(0).getTextContent(), new StringBuilder(String.valueOf(path)).append("").append(STRINGS[29]).append("").append(STRINGS[5]).append(STRINGS[16]).toString(), false);
                 this.offset = new Vector3d(offX, offY, offZ);
             }
         }

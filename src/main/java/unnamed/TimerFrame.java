@@ -19,8 +19,8 @@ public class TimerFrame extends JFrame {
 	// Decodes the packed string table.
 	static {
 		String[] decoded = new String[49];
-		int count = unpack("", '\f', 50, decoded, 0);
-		unpack("", '\f', 57, decoded, count);
+		int count = unpack("V\u001fO\u0000*\u0019NT\u001fP[)\u0002m=\u0003R\u0019I\u0015A\u0013SBz[\u000b\u0016Z^B3\u000cEZVMG=\u0003_\u0004F\u0017F]\u000cV\u001fO\u0000)\u000eGG\u0015KK>\u0003R\u0019I\nA\u001aPM1DGC\u0005K\u0008V\u001fO\u0000*\u0007J[\u0003R\u0019I\u000eA\u0013SBz[\u000b\u0010ZX\\5\u001cS\u001bk\u0018KK(\u001dJNL\u001f\u001fz\u0018NA\u0019QJz\u001bNPVLZ?\u001b\u0006a\u0017QM?\u0007\u0006Q\u0013\\A4\u000f\nk\u0018KK(\u001dJNL\u001f\u0002y+\u0003R\u0019I\nk\u0018KK(\u001dJNL\u001f\ny+ds\u00016p\u007f-b\u000eA\u0013SBz[\u000b\u0013ZX\\5\u001cS\u0007Q\u0013\\A4\u000fX\u0004J\u0019J\\\u0006O\u001fQ[.\u000e\u0003F\u0017F\u0008A\u0013SBz[\u000b\u0011\u000bA\u001aPM1DMK\u0004LZ\u0006a\u0017QM?\u0007\u0008V\u001fO\u00006\nXV\u0009V\u001fO\u0000<\u0002YQ\u0002\u0003R\u0019I", '\f', 50, decoded, 0);
+		unpack("D\u0014XI8\u0013EJ\u0012ZA\"\u0003Y\u0012B\u0002r \u0008Y\u0018F\u0005\"\u0014EY\u0007D\u0014ZP%\u0005S\u0008J\u0018XIqP\u0000\u0019\u0002f6\nJ\u0011[F:OPE\u001cM\nJ\u0011[F:ONL\u0005@\u0008`\u0013@@#\u0016AE\u0008]\u0014D\u000b?\u0005X]\u000eJ\u0011[F:OSL\u0011QF%\u0005D\u000eJ\u0011[F:OP[\u0018BL>\u0015S\u0004|\u0013]Q\u0006r\u001aFJ&=\u000bD\u0014XI8\u0013EJ\u0012ZA\u0005A\u0012AW\"\u0008Y\u0018F\u0005\"\u0014EY\u000eJ\u0018XIqP\u0000\u0019QSW>\u0017X", '\f', 57, decoded, count);
 		STRINGS = decoded;
 	}
 
@@ -123,14 +123,14 @@ public class TimerFrame extends JFrame {
 			}
 			{
 				amountSpinner = new SliderField(STRINGS[39], 1, 60, 1);
-				amountSpinner.addChangeListener((event) -> {
-					int value = amountSpinner.getValue().intValue();
+				amountSpinner.addValueListener((event) -> {
+					int value = amountSpinner.getSliderValue().intValue();
 					if (listener != null) {
 						listener.onIntervalChanged(value);
 					}
 					StringBuilder builder = new StringBuilder();
 					builder.append(valuePrefix)
-					.append(unitSelector.getValue().intValue() == 0 ? value / 1000.0 : value)
+					.append(unitSelector.getSliderValue().intValue() == 0 ? value / 1000.0 : value)
 					.append(" ").append(getUnitLabel()).append(" ").append(valueSuffix);
 					statusLabel.setText(builder.toString());
 				});
@@ -142,8 +142,8 @@ public class TimerFrame extends JFrame {
 				if (listener != null) {
 					listener.onUnitChanged(TimeUnit2.SECONDS);
 				}
-				unitSelector.addChangeListener((event) -> {
-					int value = unitSelector.getValue().intValue();
+				unitSelector.addValueListener((event) -> {
+					int value = unitSelector.getSliderValue().intValue();
 					TimeUnit2 value2 = units[value];
 					amountSpinner.setMinimum(1);
 					if (value2 == TimeUnit2.MILLISECONDS) {
@@ -163,7 +163,7 @@ public class TimerFrame extends JFrame {
 					}
 					StringBuilder builder = new StringBuilder();
 					builder.append(STRINGS[14])
-					.append(unitSelector.getValue().intValue() == 0 ? amountSpinner.getValue().intValue() / 1000.0 : amountSpinner.getValue().intValue())
+					.append(unitSelector.getSliderValue().intValue() == 0 ? amountSpinner.getSliderValue().intValue() / 1000.0 : amountSpinner.getSliderValue().intValue())
 					.append(" ").append(getUnitLabel()).append(" ").append(STRINGS[33]);
 					statusLabel.setText(builder.toString());
 				});
@@ -305,20 +305,20 @@ public class TimerFrame extends JFrame {
 	public String getUnitLabel() {
 		String result = "";
 		
-		if (unitSelector.getValue().intValue() == 0) {
-			result = amountSpinner.getValue().intValue() == 1 ? STRINGS[45] : STRINGS[30];
+		if (unitSelector.getSliderValue().intValue() == 0) {
+			result = amountSpinner.getSliderValue().intValue() == 1 ? STRINGS[45] : STRINGS[30];
 		}
-		if (unitSelector.getValue().intValue() == 1) {
-			result = amountSpinner.getValue().intValue() == 1 ? STRINGS[13] : STRINGS[20];
+		if (unitSelector.getSliderValue().intValue() == 1) {
+			result = amountSpinner.getSliderValue().intValue() == 1 ? STRINGS[13] : STRINGS[20];
 		}
-		if (unitSelector.getValue().intValue() == 2) {
-			result = amountSpinner.getValue().intValue() == 1 ? STRINGS[22] : STRINGS[34];
+		if (unitSelector.getSliderValue().intValue() == 2) {
+			result = amountSpinner.getSliderValue().intValue() == 1 ? STRINGS[22] : STRINGS[34];
 		}
-		if (unitSelector.getValue().intValue() == 3) {
-			result = amountSpinner.getValue().intValue() == 1 ? STRINGS[21] : STRINGS[46];
+		if (unitSelector.getSliderValue().intValue() == 3) {
+			result = amountSpinner.getSliderValue().intValue() == 1 ? STRINGS[21] : STRINGS[46];
 		}
-		if (unitSelector.getValue().intValue() == 4) {
-			result = amountSpinner.getValue().intValue() == 1 ? STRINGS[23] : STRINGS[4];
+		if (unitSelector.getSliderValue().intValue() == 4) {
+			result = amountSpinner.getSliderValue().intValue() == 1 ? STRINGS[23] : STRINGS[4];
 		}
 		
 		return result;

@@ -19,7 +19,7 @@ public class ToolPanel2 extends BasePanel2 {
     private static final String[] strings;
     @NonNull
     public PanelModel getModel() {
-        return getScene().getPanelModel();
+        return getContext().getPanelModel();
     }
 
     @NonNull
@@ -46,21 +46,21 @@ public class ToolPanel2 extends BasePanel2 {
         super(scene, relativeDockablePath);
 
         setLayout(new BorderLayout());
-        initPanel();
+        init();
 
         buildLayout();
 
         DefaultDockActionSource actionSource = createActionSource();
-        if(!Feature.TOUCH_SCREEN.isEnabled()) addButton(actionSource);
+        if(!ExportFormat2.TOUCH_SCREEN.isEnabled()) addButton(actionSource);
         setActionOffers(actionSource);
     }
 
     /** Builds the panel layout */
     private void buildLayout() {
         final JPanel panel = new JPanel(new BorderLayout());
-        if(!Feature.TOUCH_SCREEN.isEnabled()) {
-            SearchField search = new SearchField(getScene(), getScene().getSearchContext());
-            search.addListener(getScene().getPanelModel());
+        if(!ExportFormat2.TOUCH_SCREEN.isEnabled()) {
+            SearchField search = new SearchField(getContext(), getContext().getSearchContext());
+            search.addListener(getContext().getPanelModel());
             panel.add(search, strings[7]);
         }
         JScrollPane pane = new JScrollPane(getContent());
@@ -89,13 +89,13 @@ public class ToolPanel2 extends BasePanel2 {
 
     /** {@inheritDoc} */
     @Override
-    protected java.nio.file.Path resolvePath() {
+    protected java.nio.file.Path getIconPath() {
         return Paths.get(strings[0], strings[5]);
     }
 
     /** {@inheritDoc} */
     @Override
-    public Component getContentComponent() {
+    public Component getView() {
         return getModel();
     }
 
@@ -103,7 +103,7 @@ public class ToolPanel2 extends BasePanel2 {
     static {
         String[] decoded = new String[8];
         int count = 0;
-        String data = "";
+        String data = "\u00143>S\u00043x\u00123:X\u00133l\u001c>4Q\u00043";
         int dataLength = data.length();
         char chunkLength = '\u0014';
         int pos = -1;
@@ -150,7 +150,7 @@ public class ToolPanel2 extends BasePanel2 {
             if (lastPart) {
                 break;
             }
-            data = "";
+            data = "mKF\"s\u0009\u0006lHVgw\u001a\rl\nQ w\u0004\r\u0004}KJ%\u0006JAK=f\u001a\u0005`GJ'p\u0004}V@,\u0015mKF\"s\u0009\u0006lHVgw\u001a\rl\nD9s\u0004\u0011\u0005GKW=k";
             dataLength = data.length();
             chunkLength = '\u0015';
             pos = -1;

@@ -84,7 +84,7 @@ public class TransformPanel extends JPanel
         // Decodes the string table: two blocks of length-prefixed chunks, each XORed with its own key
         final String[] table = new String[58];
         int count = 0;
-        String data = "";
+        String data = "Ez=\u0016)\rD\u001630\u0016`Z\n^?2\u001fgI\u0001T36\u0008fJ\u001d\u000b}x#\u0015~\u0011\u0002Os='\u0018gs>\u0014n\u001d\u0010Nzq\u000c`X\u0013\u0006{8\u0008l^\u0010Op?\u0009Kp5\u001f[T\u0003Nk\u0008Vm4\u000c`R\u0011U\u001cRm0\u0014z[\u000bTr\u007f\u0009}X\u0014\u0008~?\u001deXJRp>\u0016}T\u0014\u0016Ez=\u0016)\rD\u001630\u0016`Z\n^?2\u001fgI\u0001T\u0012\u0006w0\u0009)S\u000b\u0006k4\u0002}\u001d\u0002Oz=\u001e\u0014Rm0\u0014z[\u000bTr\u007f\u0009}X\u0014\u0008~?\u001deX\rKp5\u001fMT\u0016C|%\u0013fS\u0002}B\u001bsq4\u0002yX\u0007Rz5ZzM\rHq4\u0008)X\u0000Ok>\u00083\u001d\u0006bv0\u0016fZ\u000f}B\n\u001d{R\u0013\ny8\u0016e`?{\u0008Ep=\u0015{b\u000bH\u000buz=\u001fjI\rIqkZ\u0008Oq\"\u001f}ND\u0016\u0009Kp5\u001f[T\u0003Nk\u000eEz=\u0016)\u000cD\u001736\u0008fJ\u001c\u0008Ez=\u0016)\u000fD\u0017\u0004Hz)\u000e\u0008Ez=\u0016)\rD\u0017\u0008Ez=\u0016)\u000cD\u0016\u0004Am8\u001e\u0006\u001aw%\u0017e\u0003\u0006\u001aw%\u0017e\u0003\u0006}B\n'R`\r}x#\u0015~\u0011\u0007Cq%\u001f{`\rEz=\u0016)\rD\u001636\u0008fJ\u0004Kp5\u001f\u001dRm0\u0014z[\u000bTr\u007f\u0009}X\u0014\u0008s4\u0014nI\u000c\u0008k>\u0015eI\rV\u0004Kp5\u001f";
         int dataLength = data.length();
         char chunkLength = '\u001c';
         int position = -1;
@@ -137,7 +137,7 @@ public class TransformPanel extends JPanel
             {
                 break;
             }
-            data = "";
+            data = "\u00049{V'\u0005\u0000\u00047u_1Y_\u0002\"\u0016> \u007fAb\u001aF\u001e \u007f_'\u0004\u000f\u000b5s]'\u0012\u0015M\u00028$\u0006\u0000;~T\u0017\u0006\u000b> \u007fAb\u0005F\u00171 \u0011\u0005\u000e;v^0\u0011Wt?B~\u0014]Sqi\rm\u001e[\u00008$\u000e\u0004:iT6\u0005\u000f]x}P2V\u001f\u0007\n&sU\u001d\u0019A\u0008\u000e1v]bD\u000f]\u0012\u000e1v]bF\u000f_t)\u0011sZH\u001f;mI\r\u0000;~T\u0006\u001f]\u00087nX-\u0018\u001a\u000e1v]bF\u000f]t)\u0011sZN\u0001=}_:VL\u0008:nT0\u000b63h^5ZI\u00048vl\u000e> \u007fAb\u0019AM:uU'L\u000f\u0011Wt?B~\u0014]Sqi\rm\u001e[\u00008$\u0015\u0019&{_1\u0010@\u001f94B6\u0013_C8\u007f_%\u0002G\u00066\u0009Al\u0019+\u0006\u0000;~T\u0017\u0006\u00026\u0009\u0005?=}Y6\u0010\u00049{V'\u0005\u0000\u00047u_1Y_\u0002\"\u0008\u001e1vT!\u0002J\u0009\u0008\u0001;yP6\u001f@\u0003\u0010\u00049{V'\u0005\u0000\u00047u_1Y_\u0002\"\u0001@";
             dataLength = data.length();
             chunkLength = '\u0010';
             position = -1;
@@ -206,18 +206,18 @@ public class TransformPanel extends JPanel
         	q = I18n.find(text, Dimension2.LENGTH);
             break;
         case ROTATE:
-            q = AngleUnit.DEGREE.parse(text, true);
+            q = Dimension2.ANGLE.find(text, true);
             break;
         default:
             break;
         }
         if (q != null)
         {
-            return q.doubleValue();
+            return q.getValue();
         }
         else
         {
-            if (Session.getActive() != null)
+            if (Session.current() != null)
             {
                 frozen = !frozen;
                 TransformPanel.setFrozen(frozen);
@@ -248,7 +248,7 @@ public class TransformPanel extends JPanel
 
         final String text = field.getText();
         final int l = text.length();
-        final int e = text.indexOf("");
+        final int e = text.indexOf(".");
         int stepSize;
         if (e == -1)
         {
@@ -256,7 +256,7 @@ public class TransformPanel extends JPanel
 
             if (!frozen)
             {
-                Session.setStatus("");
+                Session.report("");
                 stepSize = e - p + 1;
             }
         }
@@ -378,8 +378,8 @@ public class TransformPanel extends JPanel
             infoLabel = new JLabel(STRINGS[57]);
 
             labelPanel.add(infoLabel, STRINGS[6]);
-            I18n.removeObserver((Observer) this::onObservableChanged, Dimension2.LENGTH.getObservable());
-            I18n.removeObserver((Observer) this::onObservableChanged, Dimension2.ANGLE.getObservable());
+            I18n.removeObserver((Observer) this::onObservableChanged, Dimension2.LENGTH.getDefaultUnit());
+            I18n.removeObserver((Observer) this::onObservableChanged, Dimension2.ANGLE.getDefaultUnit());
         }
         catch (final Exception e)
         {
@@ -472,16 +472,16 @@ public class TransformPanel extends JPanel
         Vector3d vector = null;
         if (mode.equals(STRINGS[9]))
         {
-            vector = new Vector3d(frames.getDirection());
+            vector = new Vector3d(frames.getZAxis());
             vector.negate();
         }
         else if (mode.equals(modeTwo))
         {
-            vector = new Vector3d(frames.getUp());
+            vector = new Vector3d(frames.getYAxis());
         }
         else if (mode.equals(modeThree))
         {
-            vector = new Vector3d(frames.getRight());
+            vector = new Vector3d(frames.getXAxis());
         }
         if (vector == null)
         {

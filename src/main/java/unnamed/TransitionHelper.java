@@ -7,8 +7,8 @@ public class TransitionHelper {
 	static {
 		String[] result = new String[2];
 		int i = 0;
-		String s = "";
-		int length = "".length();
+		String s = "{[%\"57IfF*b6?OjG0\u0004aH))";
+		int length = "{[%\"57IfF*b6?OjG0\u0004aH))".length();
 		int chunkLength = 17;
 		int pos = -1;
 		// every chunk after the first is preceded by its length; chars are xor-encoded with a rotating key

@@ -20,7 +20,7 @@ public class TreeNode implements DataSource {
 	public Object getValue(String path) {
 		if(item == null) return null;
 		if(item instanceof PropertySource) {
-			return item.invoke(strings[1], path.split(""));
+			return ((PropertySource) item).getFormattedValue(strings[1], path.split("\\."));
 		} else {
 			return PropertyReader.read(path, item);
 		}
@@ -108,7 +108,7 @@ public class TreeNode implements DataSource {
 			TreeNode node = cit.next();
 			TreeNode nn = node.findNode(item);
 			if(nn != null) {
-				return node;
+				return nn;
 			}
 		}
 		
@@ -136,8 +136,8 @@ public class TreeNode implements DataSource {
 	static {
 		String[] result = new String[3];
 		int i = 0;
-		String s = "";
-		int length = "".length();
+		String s = "}\u0016L!`\u0002~Q\r\u0019,`F0_\u0017\u0019(jVbGYM\"$Vx[YM?aG0Z\u0018M,\u0005H\u0018U8a%}\u0016L!`\u0002~Q\r\u0019,`F0_YW\"`G0J\u0016\u00199lG0J\u000b\\($FqJ\u0018";
+		int length = "}\u0016L!`\u0002~Q\r\u0019,`F0_\u0017\u0019(jVbGYM\"$Vx[YM?aG0Z\u0018M,\u0005H\u0018U8a%}\u0016L!`\u0002~Q\r\u0019,`F0_YW\"`G0J\u0016\u00199lG0J\u000b\\($FqJ\u0018".length();
 		int chunkLength = 39;
 		int pos = -1;
 		// every chunk after the first is preceded by its length; chars are xor-encoded with a rotating key
@@ -184,12 +184,12 @@ public class TreeNode implements DataSource {
 	}
 	
 	@Override
-	public Bundle buildBundle(boolean top) {
+	public Bundle createBundle(boolean top) {
 		String[] flags = ItemHub.getFlags();
 		Bundle bundle = new Bundle();
 		
 		SelectionTransferable ht = new SelectionTransferable(this);
-		bundle.addTransferable(ht);
+		bundle.add(ht);
 		
 		boolean skipCheck = flags != null;
 		ArrayList<Entry> entries = getEntries();
@@ -200,7 +200,7 @@ public class TreeNode implements DataSource {
 				Entry ent = eit.next();
 				try {
 					Bundle eb = ent.toBundle(false);
-					bundle.addBundle(eb);
+					bundle.add(eb);
 				}
 				catch (Exception e) {
 					Log.logger.error(strings[0]);
@@ -216,8 +216,8 @@ public class TreeNode implements DataSource {
 				skipCheck = false;
 				DataSource child = cit.next();
 				try {
-					Bundle cb = child.buildBundle(false);
-					bundle.addBundle(cb);
+					Bundle cb = child.createBundle(false);
+					bundle.add(cb);
 				}
 				catch (Exception e) {
 					Log.logger.error(strings[2]);
@@ -228,7 +228,7 @@ public class TreeNode implements DataSource {
 		
 		try {
 			if(top)
-				bundle.complete();
+				bundle.seal();
 			
 			return bundle;
 		}

@@ -35,7 +35,7 @@ public class TreeTableDialog extends JDialog {
     static {
         String[] decoded = new String[14];
         int count = 0;
-        String data = "";
+        String data = "\u0013\r\u000f\u001b~>\u0002\u001f#\u0006\u0013\u0009\u000f\u000c~ \u00083\r\r\u0003;|:`\u0002\u001f#";
         int dataLength = data.length();
         int chunkLength = 6;
         int pos = -1;
@@ -80,7 +80,7 @@ public class TreeTableDialog extends JDialog {
             if (lastPart) {
                 break;
             }
-            data = "";
+            data = "2&,\"[\u001dH\u0014i!\"VM^\u001f=2'_\u001e\u00062(.-_\u0001\u0012410/T\u0009\u001b\u0010%,n_\u0003O\u0003 %=\u0006*.2!M0\u0008*\u0014\u001b)H\u0002L,\r\u0012,,\"\u001a]\u001b@e'<U\u001a\u0002*\u0014\u0004*\u0014\u001b\u0013\u0005\"&5:R";
             dataLength = data.length();
             chunkLength = 20;
             pos = -1;
@@ -123,12 +123,12 @@ public class TreeTableDialog extends JDialog {
         {
 
             optionsPanel = new JPanel();
-            Session[] records = EntryStore.load();
+            Session[] records = EntryStore.getSessions();
             contentPanel.add(optionsPanel, strings[3]);
             optionsPanel.setLayout(new MigLayout("", strings[12], strings[11]));
             {
                 addCheckBox(expand -> {
-                    Session[] entries = EntryStore.load();
+                    Session[] entries = EntryStore.getSessions();
                     if (expand) {
                         treeTable.expandAll();
                         if (entries == null)
@@ -154,7 +154,7 @@ public class TreeTableDialog extends JDialog {
                 JButton okButton = new JButton(strings[1]);
                 okButton.setActionCommand(strings[4]);
                 okButton.addActionListener(e -> {
-                    Session[] entries = EntryStore.load();
+                    Session[] entries = EntryStore.getSessions();
                     setVisible(false);
                     Iterator<Runnable> iterator = closeActions.iterator();
                     if (entries != null) {
@@ -178,7 +178,7 @@ public class TreeTableDialog extends JDialog {
                 buttonPane.add(cancelButton);
             }
         }
-        if (Session.lookup() != null) {
+        if (Session.peekContext() != null) {
             EntryStore.store(new Session[4]);
         }
     }

@@ -39,8 +39,8 @@ public class ValidationReport {
 		// decodes the message table from two XOR-encoded blocks
 		String[] decoded = new String[11];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "'D(q\u001d'\u0002\u000bU#qR'J\u0001\u00054z\u0002<P\u0010\u0005 v\u001e6\u0002\u0002J4%R\"'J3s\u0016sL\u000bQf|\u00006C\u0010@fk\u001a6\u0002\u0016@6p\u0000'\u0002\u0002L*zHs!\"L({\u001b=E\u0017\u00054z\u0002<P\u0010\u0005)yR'J\u0001\u0005\"~\u00062\u0002\u0002L*z\u0001\u0006\"d\u000fS7\u0017\u00064d\u0015L7\u0017";
+		int dataLength = "'D(q\u001d'\u0002\u000bU#qR'J\u0001\u00054z\u0002<P\u0010\u0005 v\u001e6\u0002\u0002J4%R\"'J3s\u0016sL\u000bQf|\u00006C\u0010@fk\u001a6\u0002\u0016@6p\u0000'\u0002\u0002L*zHs!\"L({\u001b=E\u0017\u00054z\u0002<P\u0010\u0005)yR'J\u0001\u0005\"~\u00062\u0002\u0002L*z\u0001\u0006\"d\u000fS7\u0017\u00064d\u0015L7\u0017".length();
 		int chunkLength = '!';
 		int offset = -1;
 		int keyBase = 72;
@@ -88,8 +88,8 @@ public class ValidationReport {
 			}
 			// the second block uses another key
 			lastBlock = true;
-			data = "";
-			dataLength = "".length();
+			data = "\rn\u0002[7\r(9}\u0005A=Y|!/\u0018]=Yz+\u007f\u0003G,Yn'c\u0009\u000fx\u0008\u000b}\u001eZ*\n2n\u0014\u001cj\u001cZ*\r( `\u0018\u0015/\u000ba:{\u0009[bY\u0003s2L\u000f\u0008f\u0002Q1\u0017o=/\u001eP(\u0016z:(c\"A\u0018uT%c\"A\u0018uT%c\"A\u0018uT%c\"A\u0018uT%c\"A\u0018uT%c\"A\u0018u";
+			dataLength = "\rn\u0002[7\r(9}\u0005A=Y|!/\u0018]=Yz+\u007f\u0003G,Yn'c\u0009\u000fx\u0008\u000b}\u001eZ*\n2n\u0014\u001cj\u001cZ*\r( `\u0018\u0015/\u000ba:{\u0009[bY\u0003s2L\u000f\u0008f\u0002Q1\u0017o=/\u001eP(\u0016z:(c\"A\u0018uT%c\"A\u0018uT%c\"A\u0018uT%c\"A\u0018uT%c\"A\u0018uT%c\"A\u0018u".length();
 			chunkLength = '!';
 			offset = -1;
 			keyBase = 98;
@@ -157,7 +157,7 @@ public class ValidationReport {
 	 * @param errorCount the error count
 	 */
 	public void writeReport(Path filePath, Date date, int errorCount) {
-		Files2.ensureDirectory(filePath);
+		Files2.prepareFile(filePath);
 
 		try {
 			// create if the file does not exist.
@@ -229,13 +229,13 @@ public class ValidationReport {
 			List<Integer> lines = new ArrayList<>();
 			String previousFile = "";
 
-			sb.append("\t" + CategoryHeader.countLabel(fileCount));
+			sb.append("\t" + CategoryHeader.formatCount(fileCount));
 
 			for (Finding check : finds) {
 				if (!Strings.isEmpty(previousFile) && !previousFile.equals(check.getFile())) {
 					if (Strings.isNotEmpty(previousFile)) {
-						sb.append("\t" + CategoryHeader.fileLabel(previousFile));
-						sb.append("\t" + CategoryHeader.lineLabel(lines));
+						sb.append("\t" + CategoryHeader.formatFile(previousFile));
+						sb.append("\t" + CategoryHeader.formatLines(lines));
 					}
 
 					lines.clear();
@@ -245,8 +245,8 @@ public class ValidationReport {
 				previousFile = check.getFile();
 			}
 
-			sb.append("\t" + CategoryHeader.fileLabel(previousFile));
-			sb.append("\t" + CategoryHeader.lineLabel(lines));
+			sb.append("\t" + CategoryHeader.formatFile(previousFile));
+			sb.append("\t" + CategoryHeader.formatLines(lines));
 
 			pw.println(sb.toString());
 			pw.println();

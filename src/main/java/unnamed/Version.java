@@ -11,6 +11,11 @@ public class Version {
         this.minor = minor;
     }
 
+    /** A version of four numbers; only major and minor are kept. */
+    public Version(final int major, final int minor, final int micro, final int build) {
+        this(major, minor);
+    }
+
     /** The version written as major.minor (more parts are ignored); 0.0 when the text is no such version. */
     public static Version parse(final String text) {
         final String[] parts = text == null ? new String[0] : text.trim().split("\\.");

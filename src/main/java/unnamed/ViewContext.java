@@ -18,7 +18,7 @@ public class ViewContext extends BaseDockable {
     static {
         String[] decoded = new String[11];
         int count = 0;
-        String packed = "";
+        String packed = "\u0005xIP\u001c}P\u00052KM\u0010d\u001a\u0015rSP\u0010kCXq\\]\u001afC\u000c\u001fp\\C\u0010`\u0018\u001f~RJ\u0006";
         int packedLength = packed.length();
         char chunkLength = '\u001c';
         int position = -1;
@@ -65,7 +65,7 @@ public class ViewContext extends BaseDockable {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "q\u0005)\"g\r(s\u00094!*\u0016/s\u0000)\u0010q\u0005)\"g\r(s\u00094!*\u0007\"n\u0018\u0004B\r?!\u000cn\u0001-2a\u0011in\u000f#;w\u0006q\u0005)\"7\u0006\u0004s\u0003#9\u0010q\u0005)\"g\r(s\u00094!*\u0014/b\u001b\u0006q\u0005)\"7\u0006\u0017q\u0005)\"g\r(s\u00094!*\u0006#t\u000f><t\u0016/h\u0002";
             packedLength = packed.length();
             chunkLength = '\u0011';
             position = -1;
@@ -125,15 +125,15 @@ public class ViewContext extends BaseDockable {
         final NoOpAction action = new NoOpAction(this, null);
         final Messages message = new Messages(strings[8]);
 
-        final List<String> paths = ButtonFactory.iconPaths(strings[9], strings[6]);
-        toolBar.add(ButtonFactory.create(Messages.DEFAULT_GROUP, paths, strings[5], null, action, message, 32));
+        final List<String> paths = ButtonFactory.createIconList(strings[9], strings[6]);
+        toolBar.add(ButtonFactory.createButton(Messages.defaultText, paths, strings[5], null, action, message, 32));
     }
 
     public void addEditButtons(final JToolBar toolBar) {
-        final List<String> paths = ButtonFactory.iconPaths(strings[7]);
+        final List<String> paths = ButtonFactory.createIconList(strings[7]);
         final Messages message = new Messages(strings[3]);
         final EditAction action = new EditAction(this, null);
-        toolBar.add(ButtonFactory.create(Messages.DEFAULT_GROUP, paths, strings[1], null, action, message, 32), strings[4]);
+        toolBar.add(ButtonFactory.createButton(Messages.defaultText, paths, strings[1], null, action, message, 32), strings[4]);
     }
 
     protected Layout getDefaultLayout() {

@@ -12,4 +12,9 @@ public final class ViewFactory {
     public static JComponent createView(final Config4 config) {
         return new SettingsPanel3();
     }
+
+    /** The view that shows an object: its text. */
+    public static JComponent createView(final Container3 object) {
+        return new javax.swing.JLabel(String.valueOf(object));
+    }
 }

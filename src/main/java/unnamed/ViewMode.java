@@ -11,7 +11,10 @@ public enum ViewMode {
     DISPLAY_ATTACHED_SITE_LOCAL_AREAS,
 
     /** The local areas of the nearest site (needs a connection). */
-    DISPLAY_NEAREST_SITE_LOCAL_AREAS;
+    DISPLAY_NEAREST_SITE_LOCAL_AREAS,
+
+    /** The camera moves only as the user moves it (the part list's overview). */
+    MANUAL;
 
     /** The mode's number, from 1. */
     public int getIndex() {

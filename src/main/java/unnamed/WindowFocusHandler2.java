@@ -13,11 +13,11 @@ class WindowFocusHandler2 implements WindowFocusListener {
 
     @Override
     public void windowLostFocus(final WindowEvent windowEvent) {
-        dialog.state.focusLost(dialog);
+        dialog.state.unregister(dialog);
     }
 
     @Override
     public void windowGainedFocus(final WindowEvent windowEvent) {
-        dialog.state.focusGained(dialog);
+        dialog.state.register(dialog);
     }
 }

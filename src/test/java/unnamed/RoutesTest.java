@@ -1,6 +1,9 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,7 +22,10 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 
+import org.jogamp.vecmath.Color3f;
 import org.jogamp.vecmath.Point2d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
 import org.junit.jupiter.api.Test;
 
 /** Routes: the route window with its waypoint table listener, and measurement keys. */
@@ -182,5 +188,200 @@ class RoutesTest {
         assertEquals(1, LookupKey.classify(settings, "angle", -1, 3, new Point2d(0.1, 0.2)));
         assertEquals(-1, LookupKey.classify(settings, "height", -1, -1, new Point2d(0, 1)));
         assertEquals(-1, LookupKey.classify(null, "width", 1, -1, new Point2d(4, 6)));
+    }
+
+    /** Clicks the points in the 3D view as the tools receive them, then waits for the tool's result. */
+    private static ResultStatus pick(final AsyncActionBase tool, final Point3d... points) throws Exception {
+        for (final Point3d point : points) {
+            Environment.getInstance().firePick(new RouteNode(point, EventType.MOUSE_CLICK));
+            EventQueue.invokeAndWait(() -> { });
+        }
+        final long end = System.currentTimeMillis() + 10_000;
+        while (tool.getFuture() == null && System.currentTimeMillis() < end) {
+            EventQueue.invokeAndWait(() -> { });
+        }
+        // read as the tool reads it: a result that completed exceptionally counts as failed
+        return tool.getFuture().exceptionally(e -> ResultStatus.FAILED).get(10, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** A tool of the 3D view, started by its button as the tool palette shows it. */
+    private static RouteOptimizer startCircleFit() {
+        final List<ButtonFactory> buttons = new ArrayList<>();
+        final RouteOptimizer tool = new RouteOptimizer(18, buttons);
+        assertEquals(1, buttons.size());
+        buttons.get(0).getAction().actionPerformed(null);
+        return tool;
+    }
+
+    @Test
+    void circleIsFittedThroughFourPickedPointsAndAddedToTheModel() throws Exception {
+        final RouteOptimizer tool = startCircleFit();
+        final ResultStatus status = pick(tool, new Point3d(3, 2, 1), new Point3d(1, 4, 1), new Point3d(-1, 2, 1),
+                new Point3d(1, 0, 1));
+        assertEquals(ResultStatus.SUCCESS, status);
+        final CurveGraphic circle = (CurveGraphic) Environment.getInstance().getItems().get(0);
+        assertEquals(2.0, circle.getValue(false), 1e-5);
+        assertTrue(circle.contains(new Point3f(1, 2, 1)));
+        assertFalse(circle.contains(new Point3f(3.5f, 2, 1)));
+        assertTrue(Environment.getState().getItems().contains(circle));
+    }
+
+    @Test
+    void aPointPickedTwiceIsRefusedAndPointsOnALineFitNoCircle() throws Exception {
+        final RouteOptimizer tool = startCircleFit();
+        Environment.getInstance().firePick(new RouteNode(new Point3d(0, 0, 0), EventType.MOUSE_CLICK));
+        Environment.getInstance().firePick(new RouteNode(new Point3d(0, 0, 0), EventType.MOUSE_CLICK));
+        assertEquals(1, tool.getCount());
+        Environment.getInstance().clearItems();
+        assertEquals(ResultStatus.FAILED, pick(tool, new Point3d(1, 0, 0), new Point3d(2, 0, 0), new Point3d(3, 0, 0)));
+        assertTrue(Environment.getInstance().getItems().isEmpty());
+    }
+
+    @Test
+    void theRefitOnTheScannedShellIsScoredWithItsOwnScore() throws Exception {
+        // scan points on the sphere of radius 1 about the origin; the picks lie on a circle of radius 1.02
+        final List<DockItem> scan = new ArrayList<>();
+        final int n = 400;
+        for (int i = 0; i < n; i++) {
+            final double z = 1 - 2.0 * (i + 0.5) / n;
+            final double r = Math.sqrt(1 - z * z);
+            final double a = i * Math.PI * (3 - Math.sqrt(5));
+            scan.add(new DockItem(new Point3f((float) (r * Math.cos(a)), (float) (r * Math.sin(a)), (float) z),
+                    new Color3f()));
+        }
+        AppContext3.getItems().add(scan);
+        try {
+            final RouteOptimizer tool = startCircleFit();
+            assertEquals(ResultStatus.SUCCESS, pick(tool, new Point3d(1.02, 0, 0), new Point3d(0, 1.02, 0),
+                    new Point3d(-1.02, 0, 0), new Point3d(0, -1.02, 0)));
+            final CurveGraphic circle = (CurveGraphic) Environment.getInstance().getItems().get(0);
+            assertEquals(1.0, circle.getValue(false), 1e-4);
+            assertEquals(0.0, Double.parseDouble(circle.getProperty("Refit error")), 1e-4);
+        } finally {
+            AppContext3.getItems().remove(scan);
+        }
+    }
+
+    @Test
+    void threePointsGiveTheirCircleAndFourOffThePlaneTheirSphere() {
+        final RouteSolver2 solver = new RouteSolver2();
+        assertTrue(solver.solve(List.of(new PointDockItem(new Point3d(0, 0, 5)), new PointDockItem(new Point3d(2, 0, 5)),
+                new PointDockItem(new Point3d(1, 1, 5)))));
+        assertArrayEquals(new double[] {1, 0, 5, 1}, solver.getValues(), 1e-6);
+        assertTrue(solver.solve(List.of(new PointDockItem(new Point3d(2, 0, 0)), new PointDockItem(new Point3d(0, 2, 0)),
+                new PointDockItem(new Point3d(0, 0, 2)), new PointDockItem(new Point3d(-2, 0, 0)))));
+        assertArrayEquals(new double[] {0, 0, 0, 2}, solver.getValues(), 1e-6);
+        assertFalse(solver.solve(List.of(new PointDockItem(new Point3d(0, 0, 0)), new PointDockItem(new Point3d(1, 1, 1)))));
+        assertNull(RouteSolver2.solve(new Point3d(), 1, List.of(new PointDockItem(new Point3d(1, 0, 0))), null));
+    }
+
+    /** Scan points on the surface of a cylinder: axis from start along the unit direction, with the radius. */
+    private static List<DockItem> cylinder(final Point3d start, final org.jogamp.vecmath.Vector3d axis, final double length,
+            final double radius, final int count) {
+        final LocalFrame frame = new LocalFrame();
+        frame.setOrigin(start);
+        frame.setAxis(axis, false);
+        final java.util.Random random = new java.util.Random(1);
+        final List<DockItem> points = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            final double angle = random.nextDouble() * 2 * Math.PI;
+            final double along = random.nextDouble() * length;
+            points.add(new SamplePoint(frame.worldX(radius * Math.cos(angle), radius * Math.sin(angle), along),
+                    frame.worldY(radius * Math.cos(angle), radius * Math.sin(angle), along),
+                    frame.worldZ(radius * Math.cos(angle), radius * Math.sin(angle), along)));
+        }
+        return points;
+    }
+
+    @Test
+    void pipesAreTracedThroughSlicesOfTheScanPoints() {
+        final List<DockItem> points = new ArrayList<>(cylinder(new Point3d(0.5, 0.5, 0), MathUtil.unitZ(), 1.0, 0.1, 40_000));
+        points.addAll(cylinder(new Point3d(2, 0.5, 0), MathUtil.unitZ(), 1.0, 0.05, 20_000));
+        final List<List<ProbeResult>> slices = new ArrayList<>();
+        for (int n = 1; n < 10; n++) {
+            final LocalFrame frame = new LocalFrame();
+            frame.setOrigin(new Point3d(1.25, 0.5, n * 0.1));
+            frame.setAxes(MathUtil.unitX(), MathUtil.unitY(), false, false);
+            slices.add(SegmentTrace.trace(frame, 4, 2, null, points, Config4.probeResolution, 0, 0, null, "Z" + n, false,
+                    null, 0.003, 0.1, 0.01, 1.0, Config4.probeSamples).points);
+        }
+        final List<List<ProbeResult>> pipes = SegmentTrace.cluster(slices, Config4.clusterSeparation, 0.5, true, true);
+        assertEquals(2, pipes.size());
+        for (final List<ProbeResult> pipe : pipes) {
+            assertEquals(9, pipe.size());
+            final ProbeResult first = pipe.get(0);
+            assertEquals(first.getX() < 1 ? 0.1 : 0.05, first.weight, 1e-3);
+            assertEquals(first.getX(), pipe.get(8).getX(), 1e-3);
+        }
+    }
+
+    @Test
+    void aCylinderFitFindsTheRadiusAndAxisOfATiltedPipe() {
+        final org.jogamp.vecmath.Vector3d axis = new org.jogamp.vecmath.Vector3d(1, 1, 1);
+        axis.normalize();
+        final List<DockItem> points = cylinder(new Point3d(1, 2, 3), axis, 1.0, 0.2, 2000);
+        final RouteScore score = PathTracer.fitLine(new Point3d(1.02, 2, 3), new Point3d(1.6, 2.55, 3.6), 0.25, points, false);
+        assertEquals(0.2, score.getParams()[4], 1e-4);
+        assertTrue(score.getError() < 1e-4);
+        assertEquals(1.0, Math.abs(CylinderFit.direction(score.getParams()).dot(axis)), 1e-6);
+    }
+
+    @Test
+    void aTraceJobWithoutScanPointsFindsNoPipeAndReturnsItsOutcomeOnlyWhenAsked() {
+        final TraceJob job = new TraceJob();
+        job.sessions = List.of();
+        job.start = new Point3d(0, 0, 1);
+        job.hint = "return";
+        assertEquals("not found", PathTracer.executeJob(job, 1, new java.util.HashMap<>(), 0));
+        job.hint = "return=false";
+        assertNull(PathTracer.executeJob(job, 1, new java.util.HashMap<>(), 0));
+    }
+
+    @Test
+    void pointsClickedInTheDockedViewAreFittedWithACircleDrawnInIt(@org.junit.jupiter.api.io.TempDir final java.nio.file.Path dir)
+            throws Exception {
+        AppContext3.getInstance().setCurrentProject(ProjectFile.create(dir, false));
+        final DesktopContext context = new DesktopContext() {
+            @Override
+            public void shutdown() {
+            }
+        };
+        context.initialize(new LoadContext(System.out));
+        final ApplicationFrame frame = (ApplicationFrame) context.getFrame();
+        final long end = System.currentTimeMillis() + 20_000;
+        final boolean[] loaded = new boolean[1];
+        while (!loaded[0] && System.currentTimeMillis() < end) {
+            EventQueue.invokeAndWait(() -> loaded[0] = frame.getViewItem().isLoaded());
+        }
+        final PerspectiveView view = frame.getViewItem().getViewer();
+        final int children = view.getDrawing().numChildren();
+        // drawn once: the canvas knows where its pixels lie
+        final java.awt.Robot robot = new java.awt.Robot();
+        final boolean[] drawn = new boolean[1];
+        while (!drawn[0] && System.currentTimeMillis() < end) {
+            EventQueue.invokeAndWait(() -> {
+                final java.awt.Point at = view.getCanvas().getLocationOnScreen();
+                drawn[0] = (robot.getPixelColor(at.x + 10, at.y + 10).getRGB() & 0xffffff) == 0x404d59;
+            });
+        }
+        // as Tools > Fit a circle starts it
+        final RouteOptimizer tool = new RouteOptimizer();
+        EventQueue.invokeAndWait(() -> Environment.getInstance().startAction(tool, null));
+        final RenderCanvas canvas = view.getCanvas();
+        final int w = canvas.getWidth();
+        final int h = canvas.getHeight();
+        final int[][] clicks = {{w / 2 - 40, h / 2}, {w / 2, h / 2 - 40}, {w / 2 + 40, h / 2}, {w / 2, h / 2 + 40}};
+        for (final int[] at : clicks) {
+            EventQueue.invokeAndWait(() -> canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, at[0], at[1], 1, false, MouseEvent.BUTTON1)));
+        }
+        final long until = System.currentTimeMillis() + 10_000;
+        while (tool.getFuture() == null && System.currentTimeMillis() < until) {
+            EventQueue.invokeAndWait(() -> { });
+        }
+        assertEquals(ResultStatus.SUCCESS, tool.getFuture().get(10, java.util.concurrent.TimeUnit.SECONDS));
+        assertTrue(Environment.getInstance().getItems().get(0) instanceof CurveGraphic);
+        assertEquals(children + 1, view.getDrawing().numChildren());
+        EventQueue.invokeAndWait(frame::dispose);
     }
 }

@@ -149,6 +149,38 @@ class SmallDialogsTest {
         SwingUtilities.invokeAndWait(dialog[0]::dispose);
     }
 
+    @Test
+    void itemPickerListsTheWorkspaceFolderAndADoubleClickMakesAFileTheFoldersActiveOne() throws Exception {
+        final Directory folder = new Directory(java.nio.file.Paths.get("frames"), null, GroupType.USER_DEFINED, "frames",
+                null);
+        final FileItem first = new FileItem(java.nio.file.Paths.get("frames", "site.stl"), folder);
+        final FileItem second = new FileItem(java.nio.file.Paths.get("frames", "hall.stl"), folder);
+        folder.getItems().add(first);
+        folder.getItems().add(second);
+        Environment.getInstance().setDirectory(folder);
+        final ItemPickerDialog[] dialog = new ItemPickerDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new ItemPickerDialog(null, "Reference", false);
+            dialog[0].pack();
+            dialog[0].setVisible(true);
+        });
+        await(() -> dialog[0].isShowing());
+        SwingUtilities.invokeAndWait(() -> {
+            final javax.swing.JList<Item> list = dialog[0].list;
+            assertEquals(2, list.getModel().getSize());
+            assertEquals("hall.stl", list.getModel().getElementAt(1).toString());
+            // choosing an item shows it beside the list
+            list.setSelectedIndex(1);
+            find(dialog[0], JLabel.class, "hall.stl");
+            // a double click activates it: its model is read behind the CAD licence (refused here), it becomes active
+            final java.awt.Rectangle cell = list.getCellBounds(1, 1);
+            list.dispatchEvent(new java.awt.event.MouseEvent(list, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, cell.x + 5, cell.y + 5, 2, false, java.awt.event.MouseEvent.BUTTON1));
+            assertEquals(second, folder.getActiveItem());
+            dialog[0].dispose();
+        });
+    }
+
     /** Waits up to ten seconds for the condition, checked on the event dispatch thread. */
     private static void await(final BooleanSupplier condition) throws Exception {
         final boolean[] met = new boolean[1];

@@ -1,0 +1,6 @@
+package cache;
+
+/** The camera calibration a projection was made with. */
+public enum CalibrationEntry {
+    UNDEFINED
+}

@@ -1,0 +1,5 @@
+package math3d;
+
+/** Bounds of a shape. */
+public class ShapeBounds {
+}

@@ -1,0 +1,5 @@
+package math3d;
+
+/** Placement settings of a shape. */
+public class ShapeSettings {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An object whose settings may be read and whose access may be asked. */
+public interface Accessible {
+}

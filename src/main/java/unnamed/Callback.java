@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The handler a binding calls back. */
+public interface Callback {
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.util.List;
+
+import org.jogamp.java3d.Appearance;
+import org.jogamp.java3d.ColoringAttributes;
+import org.jogamp.java3d.LineStripArray;
+import org.jogamp.java3d.Shape3D;
+import org.jogamp.vecmath.Color3f;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
+
+/**
+ * A circle item of a model: centre and radius (drawn horizontally), and the sphere they bound, which sample points are
+ * tested and scored against.
+ */
+public class CurveGraphic extends Item2 {
+
+    private static final int SEGMENTS = 72;
+
+    private ExportContext info;
+    private final Point3d origin = new Point3d();
+    private double radius;
+    private boolean visible;
+    private Shape3D shape;
+
+    public CurveGraphic(final AppState2 parent, final ExportContext info) {
+        super(0, 0);
+        this.info = info;
+    }
+
+    public void setOrigin(final Point3d origin, final ExportContext info, final boolean notify) {
+        this.origin.set(origin);
+        this.info = info;
+    }
+
+    public void setScale(final double radius, final boolean notify) {
+        this.radius = radius;
+    }
+
+    public String getLabel() {
+        return getName();
+    }
+
+    public void setVisible(final boolean visible, final boolean notify) {
+        this.visible = visible;
+    }
+
+    /** The radius (value false: as set). */
+    public float getValue(final boolean scaled) {
+        return (float) radius;
+    }
+
+    /** Builds the circle's line shape, shown when the item is visible. */
+    public void build() {
+        final LineStripArray line = new LineStripArray(SEGMENTS + 1, LineStripArray.COORDINATES, new int[] {SEGMENTS + 1});
+        for (int i = 0; i <= SEGMENTS; i++) {
+            final double angle = 2.0 * Math.PI * i / SEGMENTS;
+            line.setCoordinate(i, new Point3d(origin.x + radius * Math.cos(angle), origin.y + radius * Math.sin(angle), origin.z));
+        }
+        final Appearance appearance = new Appearance();
+        appearance.setColoringAttributes(new ColoringAttributes(new Color3f(1f, 0.8f, 0f), ColoringAttributes.FASTEST));
+        appearance.setRenderingAttributes(new org.jogamp.java3d.RenderingAttributes());
+        appearance.getRenderingAttributes().setVisible(visible);
+        shape = new Shape3D(line, appearance);
+    }
+
+    /** The circle's line shape once built. */
+    public Shape3D getShape() {
+        return shape;
+    }
+
+    /** Whether the point lies inside the sphere the circle bounds. */
+    public boolean contains(final Point3f point) {
+        return new Point3d(point).distance(origin) < radius;
+    }
+
+    /**
+     * Scores the sphere against the points of the point sets that lie within a tenth of its radius of its surface:
+     * the RMS of their distances to it. Null when fewer than minPoints lie there.
+     */
+    public RouteScore compute(final List<?> sources, final List<ExcludedLeg> exclusions, final boolean unused,
+            final int unusedCount, final Cancellation progress, final int minPoints) {
+        double sum = 0.0;
+        int count = 0;
+        for (final DockItem item : Setup.computeLegs(List.of(), sources, exclusions, info, minPoints,
+                false, 0, null, 0, LegItem::new, null)) {
+            final double d = new Point3d(item.getPosition()).distance(origin) - radius;
+            if (Math.abs(d) <= 0.1 * radius) {
+                sum += d * d;
+                count++;
+            }
+        }
+        if (count < minPoints) {
+            return null;
+        }
+        final RouteScore score = new RouteScore();
+        score.setParams(new double[] {origin.x, origin.y, origin.z, radius});
+        score.setError(Math.sqrt(sum / count));
+        return score;
+    }
+
+    /** An entry of the item: a property shown with it. */
+    public void addEntry(final String key, final String value, final boolean notify) {
+        setProperty(key, value, true);
+    }
+
+    /** Adds the circle to the model (none: to no model) and draws it in the docked 3D view, if there is one. */
+    public void apply(final AppState2 target, final String group) {
+        if (target != null) {
+            target.addItem(this);
+        }
+        final PerspectiveView view = ToolItem.getView();
+        if (view != null && view.getDrawing() != null && shape != null) {
+            final org.jogamp.java3d.BranchGroup node = new org.jogamp.java3d.BranchGroup();
+            node.setCapability(org.jogamp.java3d.BranchGroup.ALLOW_DETACH);
+            node.addChild(shape);
+            view.getDrawing().addChild(node);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Opens the entry dialog on its own (its {@code main}), for a new sequence. */
+public class EditDialogLauncher implements Runnable {
+
+    @Override
+    public void run() {
+        new EditDialog(new Project(Scene.getInstance()), new Group4());
+    }
+}

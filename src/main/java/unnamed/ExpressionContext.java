@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where an {@link ExpressionEvaluator} is used. */
+public class ExpressionContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A format a model file is read in. */
+public interface FileFormat {
+}

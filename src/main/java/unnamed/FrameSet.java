@@ -1,0 +1,138 @@
+package unnamed;
+
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Vector3f;
+
+/** A coordinate frame: an origin and three unit axes, the standard axes unless set. */
+public class FrameSet {
+    private final Point3f origin = new Point3f();
+    private final Vector3f xAxis = new Vector3f(1f, 0f, 0f);
+    private final Vector3f yAxis = new Vector3f(0f, 1f, 0f);
+    private final Vector3f zAxis = new Vector3f(0f, 0f, 1f);
+
+    public FrameSet() {
+    }
+
+    /** A copy of the frame. */
+    public FrameSet(FrameSet other) {
+        origin.set(other.origin);
+        xAxis.set(other.xAxis);
+        yAxis.set(other.yAxis);
+        zAxis.set(other.zAxis);
+    }
+
+    public void setOrigin(Tuple3f origin) {
+        this.origin.set(origin);
+    }
+
+    /** The origin as a double-precision point. */
+    public Point3d getPosition() {
+        return new Point3d(origin);
+    }
+
+    /** Sets the x and y axes (normalised) and z as their cross product; flipX/flipY reverse the given axes. */
+    public void setAxes(Vector3d x, Vector3d y, boolean flipX, boolean flipY) {
+        xAxis.set(x);
+        xAxis.normalize();
+        yAxis.set(y);
+        yAxis.normalize();
+        if (flipX) {
+            xAxis.negate();
+        }
+        if (flipY) {
+            yAxis.negate();
+        }
+        zAxis.cross(xAxis, yAxis);
+        zAxis.normalize();
+    }
+
+    /** Turns the frame round: its y and z axes are reversed. */
+    public void flip() {
+        yAxis.negate();
+        zAxis.negate();
+    }
+
+    /** The frame components of a world vector. */
+    public Vector3d toLocalVector(double x, double y, double z) {
+        Vector3d d = new Vector3d(x, y, z);
+        return new Vector3d(d.dot(getNormalX()), d.dot(getNormalY()), d.dot(getNormalZ()));
+    }
+
+    /** The frame x coordinate of a world point. */
+    public double localX(double x, double y, double z) {
+        return toLocal(new Point3d(x, y, z)).x;
+    }
+
+    /** The frame y coordinate of a world point. */
+    public double localY(double x, double y, double z) {
+        return toLocal(new Point3d(x, y, z)).y;
+    }
+
+    /** The four corners (world) of a width by height rectangle centred on frame point (x, y, z) in the frame's xy plane. */
+    public java.util.List<Point3f> rectangle(double x, double y, double z, double width, double height) {
+        java.util.List<Point3f> corners = new java.util.ArrayList<>();
+        corners.add(new Point3f(transformPoint(x - width / 2, y - height / 2, z)));
+        corners.add(new Point3f(transformPoint(x + width / 2, y - height / 2, z)));
+        corners.add(new Point3f(transformPoint(x + width / 2, y + height / 2, z)));
+        corners.add(new Point3f(transformPoint(x - width / 2, y + height / 2, z)));
+        return corners;
+    }
+
+    public Vector3f getXAxis() {
+        return xAxis;
+    }
+
+    public Vector3f getYAxis() {
+        return yAxis;
+    }
+
+    public Vector3f getZAxis() {
+        return zAxis;
+    }
+
+    public Point3f getOrigin() {
+        return origin;
+    }
+
+    public void setOrigin(Tuple3d origin) {
+        this.origin.set(origin);
+    }
+
+    public Vector3d getNormalX() {
+        return new Vector3d(xAxis);
+    }
+
+    public Vector3d getNormalY() {
+        return new Vector3d(yAxis);
+    }
+
+    public Vector3d getNormalZ() {
+        return new Vector3d(zAxis);
+    }
+
+    /** Sets the frame's normal (its z axis) and turns x and y about so that the three stay orthonormal. */
+    public void addShape(Tuple3f normal, boolean keepX) {
+        zAxis.set(normal);
+        zAxis.normalize();
+        Vector3f helper = Math.abs(zAxis.x) < 0.9f ? new Vector3f(1f, 0f, 0f) : new Vector3f(0f, 1f, 0f);
+        yAxis.cross(zAxis, helper);
+        yAxis.normalize();
+        xAxis.cross(yAxis, zAxis);
+    }
+
+    /** The frame coordinates of a world point. */
+    public Point3d toLocal(Point3d p) {
+        Vector3d d = new Vector3d(p.x - origin.x, p.y - origin.y, p.z - origin.z);
+        return new Point3d(d.dot(getNormalX()), d.dot(getNormalY()), d.dot(getNormalZ()));
+    }
+
+    /** The world point of frame coordinates. */
+    public Point3d transformPoint(double x, double y, double z) {
+        return new Point3d(origin.x + x * xAxis.x + y * yAxis.x + z * zAxis.x, origin.y + x * xAxis.y + y * yAxis.y + z * zAxis.y,
+                origin.z + x * xAxis.z + y * yAxis.z + z * zAxis.z);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Which handle of a shape a point lies on. */
+public enum HandleKind {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The arrangement of a panel's content. */
+public class Layout {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+/** Gives the entries of a context menu opened on an object. */
+public interface MenuProvider {
+
+    List<ActionNode> createMenuItems(ContextMenu owner);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JSplitPane;
+import javax.swing.JToggleButton;
+
+/** The item-create toggle: on, the session creates items and the split pane opens its creation (right) side; off, both end. */
+public class ModeToggleListener implements ItemListener {
+
+    private final BaseToolbar toolbar;
+    private final JSplitPane splitPane;
+    private final JToggleButton toggle;
+
+    public ModeToggleListener(final BaseToolbar toolbar, final JSplitPane splitPane, final String command,
+            final JToggleButton toggle, final Messages text, final Messages tip) {
+        this.toolbar = toolbar;
+        this.splitPane = splitPane;
+        this.toggle = toggle;
+        toggle.setActionCommand(command);
+    }
+
+    @Override
+    public void itemStateChanged(final ItemEvent e) {
+        final boolean on = toggle.isSelected();
+        toolbar.controller.setItemCreate(on);
+        if (on) {
+            splitPane.resetToPreferredSizes();
+        } else {
+            splitPane.setDividerLocation(1.0);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something drawn over the 3D view. */
+public class OverlayNode {
+}

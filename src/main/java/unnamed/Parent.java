@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The item a traced segment continues. */
+public class Parent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The records a tool's result points the environment at. */
+public class RecordContext {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/** The part of the scene that transforms are applied to: the current one and the node group it targets. */
+public class Section {
+    private static Section current;
+    private final Object target;
+
+    public Section(Object target) {
+        this.target = target;
+    }
+
+    public static Section getCurrent() {
+        return current;
+    }
+
+    public Object getTarget() {
+        return target;
+    }
+}

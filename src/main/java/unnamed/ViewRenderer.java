@@ -1,0 +1,71 @@
+package unnamed;
+
+import org.jogamp.java3d.View;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
+
+/** How a 3D view draws: its style, its projection, its grid; it turns the camera to an item on request. */
+public class ViewRenderer {
+
+    private final PerspectiveView view;
+    private RenderStyle style = RenderStyle.SHADED;
+    private ViewProjection projection = ViewProjection.PERSPECTIVE;
+    private boolean gridVisible = true;
+
+    public ViewRenderer(final PerspectiveView view) {
+        this.view = view;
+    }
+
+    public void setStyle(final RenderStyle style) {
+        this.style = style;
+        view.setUpToDate(false);
+    }
+
+    public RenderStyle getStyle() {
+        return style;
+    }
+
+    /** Projects the scene in perspective or orthographically. */
+    public void setProjection(final ViewProjection projection) {
+        this.projection = projection;
+        if (view.getCanvas() != null) {
+            view.getCanvas().getView().setProjectionPolicy(projection == ViewProjection.ORTHOGRAPHIC
+                    ? View.PARALLEL_PROJECTION : View.PERSPECTIVE_PROJECTION);
+        }
+    }
+
+    public ViewProjection getProjection() {
+        return projection;
+    }
+
+    public void setGridVisible(final boolean gridVisible) {
+        this.gridVisible = gridVisible;
+        view.setUpToDate(false);
+    }
+
+    public boolean isGridVisible() {
+        return gridVisible;
+    }
+
+    /** What the scene runs when its content changed: the view draws again. */
+    public Runnable getListener() {
+        return () -> view.setUpToDate(false);
+    }
+
+    /** Asks the view to draw again. */
+    public void setRefreshRequired(final boolean required) {
+        if (required) {
+            view.setUpToDate(false);
+        }
+    }
+
+    /** Turns the camera to the item: the camera looks at the item's origin. */
+    public void focusOn(final Item2 item, final Object source, final boolean animate, final LookAtMode mode) {
+        if (item == null || mode != LookAtMode.LOOKAT || view.getCamera() == null) {
+            return;
+        }
+        final Vector3d origin = new Vector3d();
+        item.getTransform().get(origin);
+        view.getCamera().setCenter(new Point3d(origin), null);
+    }
+}

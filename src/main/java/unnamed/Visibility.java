@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Whether a setting is hidden or shown. */
+public enum Visibility {
+    HIDE,
+    SHOW
+}

@@ -1,0 +1,396 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+import org.jogamp.vecmath.Point3d;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DockedPanelsTest {
+
+    @TempDir
+    static Path dir;
+
+    private static DesktopContext context;
+    private static ApplicationFrame frame;
+    private static PerspectiveView view;
+
+    /** Waits up to 20 s for the condition, checking it on the event dispatch thread. */
+    private static void await(final BooleanSupplier condition) throws Exception {
+        final long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        final boolean[] met = new boolean[1];
+        while (System.nanoTime() < end) {
+            SwingUtilities.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+            if (met[0]) {
+                return;
+            }
+            Thread.onSpinWait();
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** The program's main frame with its docked 3D view, started as the program starts it. */
+    @BeforeAll
+    static void startProgram() throws Exception {
+        AppContext3.getInstance().setCurrentProject(ProjectFile.create(dir, false));
+        context = new DesktopContext() {
+            @Override
+            public void shutdown() {
+            }
+        };
+        // the licence context, as the program's start makes it (its check refuses every licence)
+        context.getAppSettings().setAppContext(new AppContext4(new LicenseManager2(AppProduct.MYSURVEYAPPLICATION)));
+        context.initialize(new LoadContext(System.out));
+        frame = (ApplicationFrame) context.getFrame();
+        final DockableItem item = frame.getViewItem();
+        await(item::isLoaded);
+        view = item.getViewer();
+        await(() -> view.getCanvas().isShowing() && PointTool.toGround(view.getCanvas(), 10, 10) != null);
+    }
+
+    @AfterAll
+    static void closeProgram() throws Exception {
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    private static <T extends Component> List<T> find(final Container root, final Class<T> type) {
+        final List<T> found = new ArrayList<>();
+        for (final Component child : root.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container container) {
+                found.addAll(find(container, type));
+            }
+        }
+        return found;
+    }
+
+    /** Opens the drop-down's menu and clicks the item with the text. */
+    private static void choose(final DropDownToolbar toolbar, final String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> toolbar.getArrowButton().doClick());
+        final JMenuItem[] item = new JMenuItem[1];
+        await(() -> {
+            for (final Window window : Window.getWindows()) {
+                for (final JPopupMenu popup : find(window, JPopupMenu.class)) {
+                    for (final JMenuItem candidate : find(popup, JMenuItem.class)) {
+                        if (popup.isShowing() && candidate.getText().equals(text)) {
+                            item[0] = candidate;
+                        }
+                    }
+                }
+            }
+            return item[0] != null;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            item[0].doClick();
+            MenuSelectionManagerHolder.clear();
+        });
+    }
+
+    /** Clears open menus between steps. */
+    private static final class MenuSelectionManagerHolder {
+        static void clear() {
+            javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+        }
+    }
+
+    /** Clicks the 3D view's canvas at the pixel (with the click count). */
+    private static void click(final int x, final int y, final int count) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final RenderCanvas canvas = view.getCanvas();
+            final long t = System.currentTimeMillis();
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, t, InputEvent.BUTTON1_DOWN_MASK, x, y,
+                    count, false, MouseEvent.BUTTON1));
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, t, 0, x, y, count, false,
+                    MouseEvent.BUTTON1));
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, t, 0, x, y, count, false,
+                    MouseEvent.BUTTON1));
+        });
+    }
+
+    /** The ground point under the pixel. */
+    private static Point3d ground(final int x, final int y) {
+        return PointTool.toGround(view.getCanvas(), x, y);
+    }
+
+    /** Clicks the item of the main frame's View menu. */
+    private static void openFromViewMenu(final String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final javax.swing.JMenu view = frame.getJMenuBar().getMenu(2);
+            for (int i = 0; i < view.getItemCount(); i++) {
+                if (view.getItem(i).getText().equals(text)) {
+                    view.getItem(i).doClick();
+                    return;
+                }
+            }
+            throw new AssertionError("no View menu item " + text);
+        });
+    }
+
+    /** The dock panel of the type docked in the main frame. */
+    private static <T> T docked(final Class<T> type) throws Exception {
+        final Object[] found = new Object[1];
+        SwingUtilities.invokeAndWait(() -> {
+            for (final bibliothek.gui.Dockable dockable : frame.getViewItem().getController().getRegister().listDockables()) {
+                if (type.isInstance(dockable)) {
+                    found[0] = dockable;
+                }
+            }
+        });
+        assertNotNull(found[0]);
+        return type.cast(found[0]);
+    }
+
+    /** The tool palette, docked from View > Tool palette. */
+    private static ToolPalettePanel palette() throws Exception {
+        openFromViewMenu("Tool palette");
+        final List<ToolPalettePanel> palettes = find(frame, ToolPalettePanel.class);
+        assertEquals(1, palettes.size());
+        return palettes.get(0);
+    }
+
+    /** The creation toolbar at the top of the main frame. */
+    private static CreationToolbar toolbar() {
+        final List<CreationToolbar> toolbars = find(frame, CreationToolbar.class);
+        assertEquals(1, toolbars.size());
+        return toolbars.get(0);
+    }
+
+    @Test
+    void toolPaletteZoomsAndDrawsOnTheDockedViewAndTheChosenToolBecomesTheMainButton() throws Exception {
+        final ToolPalettePanel palette = palette();
+        final List<DropDownToolbar> toolbars = find(palette, DropDownToolbar.class);
+        assertEquals(3, toolbars.size());
+        openFromViewMenu("Tool palette"); // shown already: not docked twice
+        assertEquals(1, find(frame, ToolPalettePanel.class).size());
+
+        SwingUtilities.invokeAndWait(view.getCamera()::reset);
+        choose(toolbars.get(2), "Zoom out");
+        assertEquals("Zoom out", toolbars.get(2).getMainButton().getToolTipText());
+        assertEquals(25.0, view.getCamera().getZoom(), 1e-3);
+        SwingUtilities.invokeAndWait(toolbars.get(2).getMainButton()::doClick);
+        assertEquals(31.25, view.getCamera().getZoom(), 1e-3);
+
+        final int before = PointTool.getDrawings(view).size();
+        choose(toolbars.get(0), "Line");
+        assertEquals("Line", toolbars.get(0).getMainButton().getToolTipText());
+        final Point3d from = ground(100, 100);
+        final Point3d to = ground(200, 150);
+        click(100, 100, 1);
+        click(200, 150, 1);
+        final List<PointTool.Drawing> drawings = PointTool.getDrawings(view);
+        assertEquals(before + 1, drawings.size());
+        assertEquals(List.of(List.of(from, to)), drawings.get(before).getLines());
+
+        choose(toolbars.get(1), "Measure distance");
+        click(100, 100, 1);
+        click(200, 150, 1);
+        assertEquals(String.format("%.2f", from.distance(to)), PointTool.getDrawings(view).get(before + 1).getLabel());
+
+        choose(toolbars.get(2), "Reset zoom");
+        assertEquals(20.0, view.getCamera().getZoom(), 1e-6);
+    }
+
+    @Test
+    void creationToolbarTogglesTheItemCreateModeAndShowsOnlyTheButtonsItsGatesAllow() throws Exception {
+        final boolean resetSetting = Flag2.pauseOnFocusLoss;
+        final AppContext5 session = context.getScene();
+        try {
+            final CreationToolbar[] toolbar = { toolbar() };
+            // without a licence only the item-create toggle and the finish button show
+            assertEquals(2, toolbar[0].getComponentCount());
+            assertTrue(toolbar[0].getOptionToggle().getParent() == null);
+            final javax.swing.JToggleButton create = toolbar[0].itemCreateToggle;
+            assertEquals("Create items: show the creation panel", create.getToolTipText());
+            SwingUtilities.invokeAndWait(create::doClick);
+            assertTrue(session.isItemCreate());
+            final javax.swing.JButton finish = (javax.swing.JButton) toolbar[0].getComponent(1);
+            assertEquals("Finish creating items", finish.getToolTipText());
+            SwingUtilities.invokeAndWait(finish::doClick);
+            assertTrue(!session.isItemCreate() && !create.isSelected());
+
+            // the reset button shows when the display preferences ask for it (a toolbar made then), and resets the 3D view
+            Flag2.pauseOnFocusLoss = true;
+            SwingUtilities.invokeAndWait(() -> toolbar[0] = new CreationToolbar(session, 0));
+            assertEquals(3, toolbar[0].getComponentCount());
+            SwingUtilities.invokeAndWait(() -> view.getCamera().setZoom(7f));
+            SwingUtilities.invokeAndWait(toolbar[0].getOptionToggle()::doClick);
+            assertEquals(20.0, view.getCamera().getZoom(), 1e-6);
+        } finally {
+            Flag2.pauseOnFocusLoss = resetSetting;
+            session.setItemCreate(false);
+        }
+    }
+
+    @Test
+    void creationToolbarsDividerButtonsOpenAndCloseTheCreationSide() throws Exception {
+        final CreationToolbar[] toolbar = new CreationToolbar[1];
+        final JFrame[] window = new JFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            toolbar[0] = new CreationToolbar(context.getScene(), 0);
+            window[0] = new JFrame();
+            window[0].add(toolbar[0].getSplitPane());
+            window[0].setSize(400, 300);
+            window[0].setVisible(true);
+            toolbar[0].initDividerButtons();
+        });
+        assertTrue(toolbar[0].dividerLeftButton.isVisible());
+        assertTrue(!toolbar[0].dividerRightButton.isVisible());
+        assertEquals("Create items: show the creation panel", toolbar[0].dividerLeftButton.getToolTipText());
+        SwingUtilities.invokeAndWait(toolbar[0].dividerLeftButton::doClick);
+        assertTrue(toolbar[0].dividerRightButton.isVisible() && !toolbar[0].dividerLeftButton.isVisible());
+        SwingUtilities.invokeAndWait(toolbar[0].dividerRightButton::doClick);
+        assertTrue(toolbar[0].dividerLeftButton.isVisible() && !toolbar[0].dividerRightButton.isVisible());
+        SwingUtilities.invokeAndWait(window[0]::dispose);
+    }
+
+    /** Runs the panel's dock action of the index as a click on its title bar button does. */
+    private static void runAction(final BasePanel2 panel, final int index) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((bibliothek.gui.dock.action.ButtonDockAction) panel.getLocalActionOffers()
+                .getDockAction(index)).action(panel));
+    }
+
+    @Test
+    void sessionsPanelCreatesSessionsListsThemOnRefreshAndFiltersThemBySearch() throws Exception {
+        openFromViewMenu("Sessions");
+        final SessionDockPanel[] panel = { docked(SessionDockPanel.class) };
+        assertEquals("Sessions", panel[0].getTitleText());
+        final ObjectRef list = panel[0].getList();
+        assertSame(context.getObjectRef(), list);
+        final ModelFactory factory = Environment.getInstance().getModelFactory();
+        final int before = factory.getCount();
+
+        runAction(panel[0], 0); // new session
+        assertEquals(before + 1, factory.getCount());
+        final String name = "Session " + (before + 1);
+        assertEquals(name, factory.getStates().get(before).getName());
+        runAction(panel[0], 1); // refresh
+        assertEquals(name, list.getModel().getElementAt(list.getModel().getSize() - 1).getName());
+
+        final SearchField search = find(panel[0].getContentPane(), SearchField.class).get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            search.textField.setText("no such session");
+            search.onTextChanged();
+        });
+        assertEquals(0, list.getModel().getSize());
+        SwingUtilities.invokeAndWait(() -> {
+            search.textField.setText(name);
+            search.onTextChanged();
+        });
+        assertEquals(1, list.getModel().getSize());
+        SwingUtilities.invokeAndWait(search::reset);
+        assertEquals(factory.getCount(), list.getModel().getSize());
+    }
+
+    @Test
+    void panelTreePanelShowsTheOpenSitesNodesWithSearchAndAppliesTheCurrentNodeOnlyWithANodeViewer() throws Exception {
+        openFromViewMenu("Panels");
+        final ToolPanel2[] panel = { docked(ToolPanel2.class) };
+        assertEquals("Panels", panel[0].getTitleText());
+        assertSame(context.getPanelModel(), panel[0].getView());
+        assertEquals(1, find(panel[0].getContentPane(), SearchField.class).size());
+        // the open project's site has no nodes: the tree is empty, and with no node viewer active applying does nothing
+        assertEquals(0, panel[0].getModel().getRowCount());
+        assertNull(panel[0].getModel().getNodeViewer());
+        runAction(panel[0], 0);
+        assertEquals("Show the current node",
+                ((bibliothek.gui.dock.action.actions.SimpleButtonAction) panel[0].getLocalActionOffers().getDockAction(0))
+                        .getText());
+    }
+
+    /** Makes the tool of the palette's toolbar the active one, through its drop-down menu. */
+    private static void use(final ToolPalettePanel palette, final int toolbar, final String tool) throws Exception {
+        choose(find(palette, DropDownToolbar.class).get(toolbar), tool);
+    }
+
+    @Test
+    void drawingToolsSelectMoveCloseAPolygonMeasureAnAngleAndZoomToFitTheDrawing() throws Exception {
+        final ToolPalettePanel palette = palette();
+        SwingUtilities.invokeAndWait(view.getCamera()::reset);
+        final int before = PointTool.getDrawings(view).size();
+
+        // a rectangle from two corners
+        use(palette, 0, "Rectangle");
+        final Point3d a = ground(60, 60);
+        final Point3d c = ground(120, 100);
+        click(60, 60, 1);
+        click(120, 100, 1);
+        final PointTool.Drawing rectangle = PointTool.getDrawings(view).get(before);
+        assertEquals(5, rectangle.getLines().get(0).size());
+        assertEquals(a, rectangle.getLines().get(0).get(0));
+        assertEquals(c, rectangle.getLines().get(0).get(2));
+
+        // select picks the shape under the click; a click on nothing drops the selection
+        use(palette, 0, "Select");
+        click(60, 80, 1);
+        assertSame(rectangle, PointTool.getSelected());
+        click(300, 250, 1);
+        assertNull(PointTool.getSelected());
+
+        // move: the shape under the first click goes by the difference to the second
+        use(palette, 0, "Move");
+        click(60, 80, 1);
+        click(90, 80, 1);
+        final List<PointTool.Drawing> moved = PointTool.getDrawings(view);
+        assertEquals(before + 1, moved.size());
+        final Point3d shifted = new Point3d(a);
+        shifted.add(new org.jogamp.vecmath.Vector3d(ground(90, 80).x - ground(60, 80).x, ground(90, 80).y - ground(60, 80).y, 0));
+        assertTrue(moved.get(before).getLines().get(0).get(0).epsilonEquals(shifted, 1e-9));
+
+        // a polygon takes clicks until a double click, and closes
+        use(palette, 0, "Polygon");
+        click(200, 60, 1);
+        click(260, 60, 1);
+        click(230, 110, 1);
+        assertEquals(before + 1, PointTool.getDrawings(view).size());
+        click(230, 110, 2);
+        final List<Point3d> polygon = PointTool.getDrawings(view).get(before + 1).getLines().get(0);
+        assertEquals(4, polygon.size());
+        assertEquals(polygon.get(0), polygon.get(3));
+
+        // the angle at the middle click, in degrees
+        use(palette, 1, "Measure angle");
+        final Point3d p = ground(150, 150);
+        final Point3d vertex = ground(100, 150);
+        final Point3d q = ground(100, 100);
+        click(150, 150, 1);
+        click(100, 150, 1);
+        click(100, 100, 1);
+        final org.jogamp.vecmath.Vector3d u = new org.jogamp.vecmath.Vector3d();
+        u.sub(p, vertex);
+        final org.jogamp.vecmath.Vector3d w = new org.jogamp.vecmath.Vector3d();
+        w.sub(q, vertex);
+        assertEquals(String.format("%.1f\u00b0", Math.toDegrees(u.angle(w))),
+                PointTool.getDrawings(view).get(before + 2).getLabel());
+
+        // zoom to fit: the camera turns around the drawing's centre, from where all of it shows
+        use(palette, 2, "Zoom to fit");
+        final Point3d center = view.getCamera().getCenter(null);
+        assertTrue(Math.abs(center.z) < 1e-9);
+        assertTrue(view.getCamera().getZoom() < 20.0);
+    }
+}

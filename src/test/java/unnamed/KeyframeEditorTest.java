@@ -1,0 +1,442 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JSlider;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.jogamp.vecmath.Matrix4f;
+
+import org.junit.jupiter.api.Test;
+
+class KeyframeEditorTest {
+
+    /** A scene of its own: the keyframe editor's focus handler. */
+    private static final Scene SCENE = Scene.getInstance() != null ? Scene.getInstance() : new Scene() {
+    };
+
+    private static <T extends Component> List<T> find(final Container root, final Class<T> type) {
+        final List<T> found = new ArrayList<>();
+        for (Component child : root.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container container) {
+                found.addAll(find(container, type));
+            }
+        }
+        return found;
+    }
+
+    private static JButton button(final Container root, final String text) {
+        return find(root, JButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().orElseThrow();
+    }
+
+    @Test
+    void theEditorListsItsSequencesAndItsClockWindowSetsThePlaybackInterval() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            window.getEntryGroups().add(new Group4());
+            assertSame(window, window.getController());
+            assertSame(SCENE, window.getController().getFocusHandler());
+            window.setVisible(true);
+            button(window.getContentPane(), "Clock").doClick();
+            TimerFrame clock = null;
+            for (Window w : Window.getWindows()) {
+                if (w instanceof TimerFrame frame && frame.isVisible()) {
+                    clock = frame;
+                }
+            }
+            final List<JSlider> sliders = find(clock.getContentPane(), JSlider.class);
+            sliders.get(0).setValue(5); // amount
+            assertEquals(5000, window.getClockTask().getInterval());
+            sliders.get(1).setValue(TimeUnit2.MINUTES.ordinal()); // unit
+            assertEquals(300_000, window.getClockTask().getInterval());
+            assertTrue(find(clock.getContentPane(), JLabel.class).stream()
+                    .anyMatch(l -> l.getText().startsWith("Interval: 5") && l.getText().endsWith(" minutes per step")));
+            clockButton(clock, FourthToggleAction.class).doClick(); // next
+            clockButton(clock, FourthToggleAction.class).doClick();
+            assertEquals(600_000, window.getClockTask().getTime());
+            assertTrue(find(window.getContentPane(), JLabel.class).stream().anyMatch(l -> "Time 0:10:00.000".equals(l.getText())));
+            clockButton(clock, SecondToggleAction.class).doClick(); // previous
+            assertEquals(300_000, window.getClockTask().getTime());
+            clockButton(clock, FirstToggleAction.class).doClick();
+            assertEquals(0, window.getClockTask().getTime());
+            button(clock.getContentPane(), "OK").doClick();
+            assertFalse(clock.isVisible());
+            clock.dispose();
+            window.dispose();
+        });
+    }
+
+    private static AbstractButton clockButton(final TimerFrame clock, final Class<?> action) {
+        return find(clock.getContentPane(), AbstractButton.class).stream()
+                .filter(b -> action.isInstance(b.getAction())).findFirst().orElseThrow();
+    }
+
+    @Test
+    void theClockPlaysTheTimelineStepByStepUntilStopped() throws Exception {
+        final AtomicReference<MainWindow> window = new AtomicReference<>();
+        final AtomicReference<AbstractButton> play = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            window.set(new MainWindow(SCENE));
+            final TimerFrame clock = new TimerFrame(window.get().getClockTask(), window.get(), "Clock");
+            final List<JSlider> sliders = find(clock.getContentPane(), JSlider.class);
+            sliders.get(1).setValue(TimeUnit2.MILLISECONDS.ordinal());
+            sliders.get(0).setValue(20);
+            play.set(clockButton(clock, ThirdToggleAction.class));
+            assertTrue(window.get().getClockTask().isAvailable());
+            play.get().doClick();
+            assertTrue(play.get().isSelected());
+            assertFalse(window.get().getClockTask().isAvailable());
+        });
+        final long deadline = System.currentTimeMillis() + 10_000;
+        while (window.get().getClockTask().getTime() < 60 && System.currentTimeMillis() < deadline) {
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            play.get().doClick();
+            assertFalse(window.get().getClockTask().isRunning());
+            final long stopped = window.get().getClockTask().getTime();
+            assertTrue(stopped >= 60 && stopped % 20 == 0, "time " + stopped);
+            window.get().dispose();
+        });
+    }
+
+    @Test
+    void aDialogOfTheEditorBuildsItsPanelsAndClosesOnOk() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final BaseDialog dialog = new BaseDialog("Sequence", window, (byte) 7);
+            dialog.buildUi();
+            assertSame(SCENE, dialog.getScene());
+            assertEquals("<html><body><b>Help</b><br>Shows this window's help.</body></html>", dialog.buildDescription());
+            dialog.setVisible(true);
+            button(dialog.getContentPane(), "OK").doClick();
+            assertFalse(dialog.isVisible());
+            dialog.setVisible(true);
+            button(dialog.getContentPane(), "Cancel").doClick();
+            assertFalse(dialog.isVisible());
+            dialog.dispose();
+            window.dispose();
+        });
+    }
+
+    @Test
+    void anActionRunLaterGetsACommandEvent() {
+        final AtomicReference<ActionEvent> seen = new AtomicReference<>();
+        new ActionRunnable(new AbstractAction() {
+            @Override
+            public void actionPerformed(final ActionEvent e) {
+                seen.set(e);
+            }
+        }).run();
+        assertTrue(seen.get() instanceof CommandEvent);
+        assertEquals(ActionEvent.ACTION_PERFORMED, seen.get().getID());
+    }
+
+    private static Matrix4f identity() {
+        final Matrix4f m = new Matrix4f();
+        m.setIdentity();
+        return m;
+    }
+
+    /** A sequence of the editor with one track, named Door, moving a fresh item. */
+    private static SceneNode sequenceWithTrack(final MainWindow window, final String name) {
+        final Group4 sequence = new Group4(window, name, "", 0L, identity());
+        final SceneNode track = new SceneNode(sequence, window);
+        track.setName("Door");
+        final Item2 item = new Item2(7, 1);
+        item.setProperty("name", "door", false);
+        track.setTarget(item);
+        sequence.getChildren().add(track);
+        window.addSequence(sequence);
+        return track;
+    }
+
+    /** Answers the next option dialog that shows, while the code that shows it waits on the event thread. */
+    private static void answer(final String buttonText) {
+        final Timer timer = new Timer(20, null);
+        timer.addActionListener(e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog dialog && dialog.isVisible()) {
+                    find(dialog.getContentPane(), JButton.class).stream().filter(b -> buttonText.equals(b.getText()))
+                            .findFirst().ifPresent(b -> {
+                                timer.stop();
+                                b.doClick();
+                            });
+                }
+            }
+        });
+        timer.start();
+    }
+
+    private static JMenuItem menuItem(final ContextMenu menu, final String text) {
+        return find(menu, JMenuItem.class).stream().filter(i -> text.equals(i.getText())).findFirst().orElseThrow();
+    }
+
+    @Test
+    void theEditorShowsEachSequenceAndItsTracksAsTimelineRows() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final SceneNode track = sequenceWithTrack(window, "Arrival");
+            final TimelineView view = window.getCalendarView();
+            assertEquals(List.of(track.getOwner(), track), view.getRows());
+            view.setSize(800, view.getContentHeight());
+            final BufferedImage image = new BufferedImage(800, view.getContentHeight(), BufferedImage.TYPE_INT_RGB);
+            view.paint(image.createGraphics());
+            assertSame(track.getOwner(), view.getRowAt(LayoutConstants.topOffset + 1));
+            assertSame(track, view.getRowAt(track.getTop() + 1));
+            int dark = 0;
+            for (int x = 0; x < 200; x++) {
+                for (int y = track.getTop(); y < track.getTop() + track.getViewMetrics().rowHeight; y++) {
+                    dark += (image.getRGB(x, y) & 0xff) < 100 ? 1 : 0;
+                }
+            }
+            assertTrue(dark > 10, "the track's header shows its name");
+            window.dispose();
+        });
+    }
+
+    @Test
+    void aTrackAndASequenceOfferTheirCommandsAndRemoveAsksFirst() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final SceneNode track = sequenceWithTrack(window, "Arrival");
+            final Group4 sequence = track.getOwner();
+            final ContextMenu trackMenu = new ContextMenu(window.getCalendarView(), track, 0, 0);
+            for (String command : List.of("Edit track", "Edit item", "Add node", "Edit timeline", "Records", "Keyframes",
+                    "Remove")) {
+                assertNotNull(menuItem(trackMenu, command));
+            }
+            answer("No");
+            menuItem(trackMenu, "Remove").doClick();
+            assertEquals(List.of(track), sequence.getChildren());
+            answer("Yes");
+            menuItem(trackMenu, "Remove").doClick();
+            assertTrue(sequence.getChildren().isEmpty());
+
+            final ContextMenu sequenceMenu = new ContextMenu(window.getCalendarView(), sequence, 0, 0);
+            menuItem(sequenceMenu, "Copy").doClick();
+            assertEquals(2, window.getEntryGroups().size());
+            assertEquals("Arrival", window.getEntryGroups().get(1).getName());
+            window.dispose();
+        });
+    }
+
+    @Test
+    void startingToEditASequenceOnTheClockNeedsARouteForEachTrack() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final SceneNode track = sequenceWithTrack(window, "Arrival");
+            answer("OK");
+            ActionDialogs.a(window, track.getOwner(), true);
+            assertFalse(track.getOwner().expanded);
+            window.dispose();
+        });
+    }
+
+        @Test
+    void theKeyframeDialogCreatesANamedSequenceOnOk(@org.junit.jupiter.api.io.TempDir final Path dir) throws Exception {
+        AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            button(window.getContentPane(), "New sequence").doClick();
+            KeyframeDialog dialog = null;
+            for (Window w : Window.getWindows()) {
+                if (w instanceof KeyframeDialog d && d.isVisible()) {
+                    dialog = d;
+                }
+            }
+            final List<JTextField> fields = find(dialog.getContentPane(), JTextField.class);
+            fields.get(0).setText("Entrance");
+            answer("Yes"); // no keyframes: save anyway
+            button(dialog.getContentPane(), "OK").doClick();
+            assertFalse(dialog.isVisible());
+            assertEquals(1, window.getEntryGroups().size());
+            assertEquals("Entrance", window.getEntryGroups().get(0).getName());
+            dialog.dispose();
+            window.dispose();
+        });
+    }
+
+    @Test
+    void theCurveSlidersMoveTheTracksItemLiveAndResetPutsItBack(@org.junit.jupiter.api.io.TempDir final Path dir)
+            throws Exception {
+        AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final SceneNode track = sequenceWithTrack(window, "Arrival");
+            track.getCurves().first.set("Offset X", true, true, -100, 100, 10);
+            final Slider sliders = new Slider(window, track);
+            final JSlider offsetX = find(sliders.getContentPane(), JSlider.class).get(0);
+            offsetX.setValue(25);
+            assertEquals(25f, ((Item2) track.getTarget()).getMatrix().m03, 1e-3);
+            button(sliders.getContentPane(), "Reset").doClick();
+            assertEquals(0f, ((Item2) track.getTarget()).getMatrix().m03, 1e-3);
+            sliders.dispose();
+            window.dispose();
+        });
+    }
+
+    @Test
+    void aKeyframeAddedInTheDialogBecomesATrackMovingTheChosenItem(@org.junit.jupiter.api.io.TempDir final Path dir)
+            throws Exception {
+        AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
+        final Item2 item = new Item2(9, 1);
+        item.setProperty("name", "gate", false);
+        Environment.getInstance().addItem(item);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                final MainWindow window = new MainWindow(SCENE);
+                final KeyframeDialog dialog = new KeyframeDialog("New", window, null);
+                final ItemPropertiesPanel panel = find(dialog.getContentPane(), ItemPropertiesPanel.class).get(0);
+                final javax.swing.JComboBox<?> items = find(panel, javax.swing.JComboBox.class).get(0);
+                items.setSelectedItem("gate");
+                find(panel, JTextField.class).get(0).setText("Gate track");
+                find(panel, javax.swing.JCheckBox.class).stream().filter(c -> "More".equals(c.getText())).findFirst()
+                        .orElseThrow().doClick();
+                for (JTextField field : find(panel, JTextField.class)) {
+                    if (field.getText().isEmpty()) {
+                        field.setText("5");
+                    }
+                }
+                button(dialog.getContentPane(), "Add").doClick();
+                button(dialog.getContentPane(), "OK").doClick();
+                final Group4 sequence = window.getEntryGroups().get(0);
+                assertEquals(1, sequence.getChildren().size());
+                final SceneNode track = (SceneNode) sequence.getChildren().get(0);
+                assertEquals("Gate track", track.getName());
+                assertSame(item, track.getTarget());
+                dialog.dispose();
+                window.dispose();
+            });
+        } finally {
+            Environment.getInstance().clearItems();
+        }
+    }
+
+    @Test
+    void theEntryOfASequenceGetsItsNameAndStartFromTheEntryDialog() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final SceneNode track = sequenceWithTrack(window, "Arrival");
+            final Group4 sequence = track.getOwner();
+            ActionDialogs.b(window, sequence);
+            EditDialog dialog = null;
+            for (Window w : Window.getWindows()) {
+                if (w instanceof EditDialog d && d.isVisible()) {
+                    dialog = d;
+                }
+            }
+            find(dialog.getContentPane(), JTextField.class).get(0).setText("Morning");
+            button(dialog.getContentPane(), "OK").doClick(); // no time chosen: the entry keeps its start
+            assertEquals("Morning", sequence.getEntry().getName());
+            assertEquals(1, sequence.getEntryCount());
+            dialog.dispose();
+            window.dispose();
+        });
+    }
+
+    @Test
+    void aRecordAddedInTheRecordsWindowIsKeptByTheTrack() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final SceneNode track = sequenceWithTrack(window, "Arrival");
+            ActionDialogs.f(window, track);
+            RecordFrame records = null;
+            for (Window w : Window.getWindows()) {
+                if (w instanceof RecordFrame r && r.isVisible()) {
+                    records = r;
+                }
+            }
+            assertEquals("door", find(records.getContentPane(), JTextField.class).get(0).getText());
+            find(records.getContentPane(), JTextField.class).get(1).setText("Opened");
+            button(records.getContentPane(), "Add entry").doClick();
+            assertEquals(1, track.getControllers().size());
+            assertEquals("Opened", track.getControllers().get(0).getDescription());
+            assertEquals(1, records.table.getRowCount());
+            records.dispose();
+            window.dispose();
+        });
+    }
+
+    @Test
+    void aSequenceIsAssignedToTheEntryCheckedInTheEntryTree() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final Group4 sequence = sequenceWithTrack(window, "Arrival").getOwner();
+            final TimelineGroup morning = new TimelineGroup("Morning");
+            final TimelineEntry early = new TimelineEntry();
+            early.setName("Early");
+            morning.getEntries().add(early);
+            window.getGroups().add(morning);
+            ActionDialogs.a(window, sequence);
+            TreeTableDialog tree = null;
+            for (Window w : Window.getWindows()) {
+                if (w instanceof TreeTableDialog t && t.isVisible()) {
+                    tree = t;
+                }
+            }
+            final org.jdesktop.swingx.JXTreeTable table = tree.getTreeTable();
+            table.expandAll();
+            assertEquals("Early", table.getValueAt(1, 0));
+            final java.awt.Rectangle cell = table.getCellRect(1, 1, true);
+            for (java.awt.event.MouseListener l : table.getMouseListeners()) {
+                l.mouseClicked(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0,
+                        cell.x + 2, cell.y + 2, 1, false));
+            }
+            assertSame(early, sequence.getEntry());
+            assertEquals(List.of(sequence), early.getMembers());
+            tree.dispose();
+            window.dispose();
+        });
+    }
+
+    @Test
+    void theKeyframesCommandListsTheSequencesTracks(@org.junit.jupiter.api.io.TempDir final Path dir) throws Exception {
+        AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final SceneNode track = sequenceWithTrack(window, "Arrival");
+            final ContextMenu menu = new ContextMenu(window.getCalendarView(), track.getOwner(), 0, 0);
+            menuItem(menu, "Keyframes").doClick();
+            KeyframeDialog dialog = null;
+            for (Window w : Window.getWindows()) {
+                if (w instanceof KeyframeDialog d && d.isVisible()) {
+                    dialog = d;
+                }
+            }
+            final javax.swing.JTable table = find(dialog.getContentPane(), javax.swing.JTable.class).get(0);
+            assertEquals(1, table.getRowCount());
+            assertEquals("Door", table.getValueAt(0, 1));
+            assertEquals("Arrival", table.getValueAt(0, 2));
+            dialog.dispose();
+            window.dispose();
+        });
+    }
+}
