@@ -42,6 +42,23 @@ public abstract class AppContext2 extends Scene {
         return profiles;
     }
 
+    private SubmissionContext submissionContext;
+    private final SubmissionFileManager fileManager = new SubmissionFileManager();
+
+    /** How and where documents are submitted: plainly, to the "repository" folder of the program's home folder. */
+    public synchronized SubmissionContext getSubmissionContext() {
+        if (submissionContext == null) {
+            submissionContext = new SubmissionContext(SubmissionMode.DEFAULT,
+                    PathResolver.getInstance().getHomeDirectory().resolve("repository"));
+        }
+        return submissionContext;
+    }
+
+    /** The submission files the program knows. */
+    public SubmissionFileManager getFileManager() {
+        return fileManager;
+    }
+
     /** The program's settings: profile, log folder, version. */
     public Settings getAppSettings() {
         return settings;
@@ -118,6 +135,9 @@ public abstract class AppContext2 extends Scene {
     public void addView(final PerspectiveView view) {
         if (!captureDevices.contains(view)) {
             captureDevices.add(view);
+        }
+        if (activeViewer == null) {
+            activeViewer = new NodeViewer(null, this);
         }
     }
 

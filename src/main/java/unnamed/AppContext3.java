@@ -143,6 +143,11 @@ public class AppContext3 {
         return instance;
     }
 
+    /** Whether items may snap to the grid: always. */
+    public boolean isSnapAllowed() {
+        return true;
+    }
+
     /** The 3D-view display settings (AppearanceCache reads shininess, line width, point size, colours from it). */
     private final Settings2 settings = new Settings2();
 

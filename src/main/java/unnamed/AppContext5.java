@@ -112,6 +112,13 @@ public abstract class AppContext5 implements SceneCore {
         getFrame().repaint();
     }
 
+    /** The state of the session's 3D editor, shown and switched by its palettes. */
+    private final EditorState editor = new EditorState(this);
+
+    public EditorState getEditor() {
+        return editor;
+    }
+
     /** Whether the session's windows create items (the creation toolbar's item-create toggle). */
     private boolean itemCreate;
 

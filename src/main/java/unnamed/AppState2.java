@@ -231,6 +231,49 @@ public class AppState2 implements Node3 {
         Log.logger.debug("{} changed: {} ({})", name, type, scope);
     }
 
+    /** A property; null when it is not set. */
+    public Object getProperty(final Key key) {
+        return properties.get(key);
+    }
+
+    /** A property as text; null when it is not set. */
+    public String getString(final Key key) {
+        final Object value = properties.get(key);
+        return value == null ? null : value.toString();
+    }
+
+    /** The document's submission status; empty when it was never submitted. */
+    public String getStatus() {
+        final String status = getString(Key.STATUS);
+        return status == null ? "" : status;
+    }
+
+    /** The document's validation state, as its submission status says it. */
+    public String getSubmissionState() {
+        return getStatus();
+    }
+
+    /** Whether the document's submission may be removed: when it has been submitted to a file. */
+    public boolean isRemovable() {
+        return getProperty(Key.FILE_PATH) != null;
+    }
+
+    /** The project whose export settings the document's files use. */
+    public ExportContext getExportContext() {
+        return info != null ? info : Environment.currentContext();
+    }
+
+    /** When the document was last changed; null when unknown. */
+    public java.util.Date getModified() {
+        final long time = getModifiedTime();
+        return time == 0 ? null : new java.util.Date(time);
+    }
+
+    /** Sets when the document was last changed; notify tells whether the change is announced. */
+    public void setModified(final java.util.Date modified, final boolean notify) {
+        setTimes(modified, notify);
+    }
+
     /** The store that makes the states of sessions: the environment's model factory. */
     public ModelFactory getSessionManager() {
         return Environment.getInstance().getModelFactory();
@@ -330,5 +373,61 @@ public class AppState2 implements Node3 {
         } catch (final IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
+    }
+
+    /** The items of the node: a state's own and those of its children, an item itself; none for other nodes. */
+    public static List<Item2> collectItems(final Node3 node) {
+        final List<Item2> items = new java.util.ArrayList<>();
+        if (node instanceof Item2) {
+            items.add((Item2) node);
+        } else if (node instanceof AppState2) {
+            final AppState2 state = (AppState2) node;
+            items.addAll(state.getItems());
+            state.forEach(child -> items.addAll(collectItems(child)));
+        }
+        return items;
+    }
+
+    /** A line for each child (followed by its own lines, one level deeper) and for each item. */
+    @Override
+    public void appendReport(final List<String> lines, final int depth, final Node3 root, final java.util.ArrayList<Color> colors,
+            final org.jogamp.vecmath.Matrix4d transform) {
+        final String indent = "  ".repeat(depth + 1);
+        forEach(child -> {
+            lines.add(indent + child.getName());
+            child.appendReport(lines, depth + 1, root, colors, transform);
+        });
+        getItems().forEach(item -> lines.add(indent + item.getName()));
+    }
+
+    /** A line for each child (followed by its own lines, one level deeper) and for each item, labelled as asked. */
+    @Override
+    public void appendDetails(final List<String> lines, final int depth, final Node3 root, final org.jogamp.vecmath.Matrix4d transform,
+            final String unit, final boolean labels) {
+        final String indent = "  ".repeat(depth + 1);
+        forEach(child -> {
+            lines.add(indent + ReportExporter.labelFor(child.getName(), child.getId(), root, labels));
+            child.appendDetails(lines, depth + 1, root, transform, unit, labels);
+        });
+        getItems().forEach(item -> lines.add(indent + ReportExporter.labelFor(item.getName(), item.getId(), root, labels)));
+    }
+
+    /** The frame the state's items are given in: the state itself. */
+    public AppState2 getFrame() {
+        return this;
+    }
+
+    /** The path of names from the other state down to this one ("a/b"); this one's name when it is not below it. */
+    public String relativeTo(final AppState2 other) {
+        final java.util.LinkedList<String> names = new java.util.LinkedList<>();
+        for (AppState2 state = this; state != null && state != other; state = state.parent()) {
+            names.addFirst(state.getName());
+        }
+        return String.join("/", names);
+    }
+
+    /** The prefix of the labels of the node's entries: the state's name and a separator. */
+    public String labelPrefix(final Node3 node, final boolean labels) {
+        return labels ? getName() + "_" : "";
     }
 }

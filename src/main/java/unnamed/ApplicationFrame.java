@@ -73,6 +73,9 @@ public class ApplicationFrame extends JFrame {
         addItem(fileMenu, "menu.file.importItems", () -> ImportDialog.show(context));
         addItem(fileMenu, "menu.file.importModels", () -> ImportDialog2.show(this, context, context.getAppSettings()));
         addItem(fileMenu, "menu.file.exportRecords", this::exportRecords);
+        addItem(fileMenu, "menu.file.importScan", () -> new ScanImportDialog(this, null, OutputTarget.PANO, "scan"));
+        addItem(fileMenu, "menu.file.submit",
+                () -> new SubmissionDialog(this, context.getAppSettings(), Environment.getState()).showDialog());
         addItem(fileMenu, "menu.file.openCad", this::openCadModel);
         addItem(fileMenu, "menu.file.loadRules", this::loadRuleScript);
         menuBar.add(editMenu);
@@ -86,6 +89,18 @@ public class ApplicationFrame extends JFrame {
         addItem(viewMenu, "menu.view.toolPalette", () -> showPanel("toolPalette", new SplitDockProperty(0, 0, 1, 0.12),
                 () -> new bibliothek.gui.dock.DefaultDockable(new ToolPalettePanel(context.getScene(), 0),
                         Messages.get("menu.view.toolPalette"))));
+        addItem(viewMenu, "menu.view.createPalette", () -> showPanel("createPalette", SplitDockProperty.EAST,
+                () -> new bibliothek.gui.dock.DefaultDockable(new OptionPanel(context.getScene(), 0),
+                        Messages.get("menu.view.createPalette"))));
+        addItem(viewMenu, "menu.view.editorPalette", () -> showPanel("editorPalette", SplitDockProperty.EAST,
+                () -> new bibliothek.gui.dock.DefaultDockable(new OptionsPanel(context.getScene(), 0),
+                        Messages.get("menu.view.editorPalette"))));
+        addItem(viewMenu, "menu.view.direction", () -> showPanel("direction", SplitDockProperty.EAST,
+                () -> new bibliothek.gui.dock.DefaultDockable(new ToolPanel(new Messages("menu.view.direction"), false, false,
+                        Context3.POSITION3, AccessMode.ENABLED, null), Messages.get("menu.view.direction"))));
+        addItem(viewMenu, "menu.view.itemFilter", () -> showPanel("itemFilter", SplitDockProperty.WEST,
+                () -> new bibliothek.gui.dock.DefaultDockable(new FilterPanel(context.getScene().getSettings()),
+                        Messages.get("menu.view.itemFilter"))));
         menuBar.add(toolsMenu);
         addItem(toolsMenu, "menu.tools.processingOptions", this::showProcessingOptions);
         addItem(toolsMenu, "menu.tools.keyframes", () -> new MainWindow(context).setVisible(true));

@@ -48,8 +48,8 @@ public class Arc3dGraphic extends Host {
         String[] strings = new String[58];
         int count = 0;
         // Two packed blocks of encoded chunks; each chunk is followed by the length of the next one.
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "~eVF&! nyXZ!\u0000\u0005^eVF&\u0009y\u007fXS\u0004\u0017(ph\u0008|\u007fZr0\u0004$x\u0010m\u007fP[0\u000c=d#TQ#\u0016<oh\nD XL+\u0016i5T\u0010\nE XL+\u0016i5T\u0010\u0005\\c^X'\u0005jd]@*\u0015=nXZ,\n==~\\@b\u0015;r}\\F6\u001ci\u0005IdMX'\u000c|\u007fZ\u001a1\u0000%xnMQ&\nG XL+\u0016i5T\u0010\nE XL+\u0016i5U\u0010\n|\u007fZ\u001a,\n;plU\nD XL+\u0016i5W\u0010\u0004YbNZ\rnhMd0\n9x\u007fMMxE\u0018|\u007fZ\u0007&\";|}Q]!K-x~ZF+\u0015=tbW\u0005NyXF6\u000em\u007fP[0\u000c=d#XF!V-\u0006UhPS*\u0011\u0001 \u0004OdJQ\u0004slTQ\u0007^bTY'\u000b=\u0009|\u007fZx'\u000b.ie\nE XL+\u0016i5W\u0010\u000em\u007fP[0\u000c=d#_F#\u0008,\u0006.I\u0019U0\u0006";
+        int packedLength = "~eVF&! nyXZ!\u0000\u0005^eVF&\u0009y\u007fXS\u0004\u0017(ph\u0008|\u007fZr0\u0004$x\u0010m\u007fP[0\u000c=d#TQ#\u0016<oh\nD XL+\u0016i5T\u0010\nE XL+\u0016i5T\u0010\u0005\\c^X'\u0005jd]@*\u0015=nXZ,\n==~\\@b\u0015;r}\\F6\u001ci\u0005IdMX'\u000c|\u007fZ\u001a1\u0000%xnMQ&\nG XL+\u0016i5T\u0010\nE XL+\u0016i5U\u0010\n|\u007fZ\u001a,\n;plU\nD XL+\u0016i5W\u0010\u0004YbNZ\rnhMd0\n9x\u007fMMxE\u0018|\u007fZ\u0007&\";|}Q]!K-x~ZF+\u0015=tbW\u0005NyXF6\u000em\u007fP[0\u000c=d#XF!V-\u0006UhPS*\u0011\u0001 \u0004OdJQ\u0004slTQ\u0007^bTY'\u000b=\u0009|\u007fZx'\u000b.ie\nE XL+\u0016i5W\u0010\u000em\u007fP[0\u000c=d#_F#\u0008,\u0006.I\u0019U0\u0006".length();
         char chunkLength = '\r';
         int key = 8;
         boolean lastBlock = false;
@@ -64,8 +64,8 @@ public class Arc3dGraphic extends Host {
             if (lastBlock) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "B%]I.\u0013l0P\u0015\u0005yf[]\"\u00118`]Bg\u000e#8xN^7\u0005>lq\u001c\u0006LaPE\"\u0004\u0003]fX\u0005yz_\u0002#\u0002Mx\u0008[mRE\"\u0012lA\u000fyz_\u001f/\u0009+pdUV/\u0014)|\u0006~z]\\\"]\u0008[mRE\"\u0012l@\u000ehzU^5\u00098a&_D5\u0016)\u000ehzU^5\u00098a&OY&\u0010)\nYz_\u0011+\u0005\"\u007f|T\u0010hzU^5\u00098a&XT!\u00019t|\r\u007fmHa5\u000f<}zHH}@\u0008[mRE\"\u0012lB\u0004[gXT\u0006jiXX2\u0013\u0005~z]\\\"\u0004jaOT\u0005OaXE/\rk`]A\"3)l|U_ \u0013\u0006pmUV/\u0014\u0006JiXX2\u0013\nA%]I.\u0013l0P\u0015\u000chzU^5\u00098a&]C$\nB%]I.\u0013l0R\u0015";
+            packedLength = "B%]I.\u0013l0P\u0015\u0005yf[]\"\u00118`]Bg\u000e#8xN^7\u0005>lq\u001c\u0006LaPE\"\u0004\u0003]fX\u0005yz_\u0002#\u0002Mx\u0008[mRE\"\u0012lA\u000fyz_\u001f/\u0009+pdUV/\u0014)|\u0006~z]\\\"]\u0008[mRE\"\u0012l@\u000ehzU^5\u00098a&_D5\u0016)\u000ehzU^5\u00098a&OY&\u0010)\nYz_\u0011+\u0005\"\u007f|T\u0010hzU^5\u00098a&XT!\u00019t|\r\u007fmHa5\u000f<}zHH}@\u0008[mRE\"\u0012lB\u0004[gXT\u0006jiXX2\u0013\u0005~z]\\\"\u0004jaOT\u0005OaXE/\rk`]A\"3)l|U_ \u0013\u0006pmUV/\u0014\u0006JiXX2\u0013\nA%]I.\u0013l0P\u0015\u000chzU^5\u00098a&]C$\nB%]I.\u0013l0R\u0015".length();
             chunkLength = '\n';
             position = -1;
             key = 13;
@@ -478,7 +478,7 @@ public class Arc3dGraphic extends Host {
     public void writeState(@NonNull WriteParams s) {
         super.writeState(s);
         try {
-            java.io.DataOutputStream out = s.getStream();
+            java.io.DataOutputStream out = s.output();
             boolean hasFrame = frame != null;
             out.writeBoolean(hasFrame);
             if (hasFrame) {

@@ -53,6 +53,20 @@ public final class ArrayUtil {
         return m;
     }
 
+    /** The identity matrix. */
+    public static Matrix4d identity() {
+        final Matrix4d matrix = new Matrix4d();
+        matrix.setIdentity();
+        return matrix;
+    }
+
+    /** Puts the matrix's translation into the point; leaves it when there is no matrix. */
+    public static void getTranslation(final org.jogamp.vecmath.Point3d point, final Matrix4d matrix) {
+        if (matrix != null) {
+            point.set(matrix.m03, matrix.m13, matrix.m23);
+        }
+    }
+
     /** The inverse of the matrix, as a new matrix. */
     public static Matrix4d invert(final Matrix4d matrix) {
         final Matrix4d inverse = new Matrix4d(matrix);

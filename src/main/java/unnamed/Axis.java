@@ -20,4 +20,13 @@ public interface Axis {
 
     /** The symbol written after a value ("m", "°"). */
     String getSymbol();
+
+    /** The number with at most the given decimals (and at least minDecimals) in the locale, without grouping. */
+    static String format(final Number number, final int decimals, final int minDecimals, final java.util.Locale locale) {
+        final java.text.NumberFormat format = java.text.NumberFormat.getNumberInstance(locale);
+        format.setGroupingUsed(false);
+        format.setMaximumFractionDigits(decimals);
+        format.setMinimumFractionDigits(Math.min(minDecimals, decimals));
+        return format.format(number);
+    }
 }

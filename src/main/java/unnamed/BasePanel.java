@@ -13,6 +13,7 @@ public abstract class BasePanel extends JPanel {
     protected BasePanel(final AppContext5 session, final int mode) {
         this.session = session;
         this.mode = mode;
+        this.handler = session.getEditor();
     }
 
     /** Builds the panel's buttons. */
@@ -28,6 +29,38 @@ public abstract class BasePanel extends JPanel {
     /** Shows or hides buttons as the enabled features allow. */
     public boolean updateVisibility() {
         return true;
+    }
+
+    /** The session's 3D editor, whose state the panel's buttons switch. */
+    protected final transient EditorState handler;
+
+    /** Sends a clicked button's command to {@link #setSelectedCommand}. */
+    protected final transient java.awt.event.ActionListener actionListener = event -> setSelectedCommand(event.getActionCommand());
+
+    /** The session's 3D editor. */
+    public EditorState getController() {
+        return handler;
+    }
+
+    /** The session's 3D editor. */
+    public EditorState getEditor() {
+        return handler;
+    }
+
+    /** Builds the panel's buttons anew. */
+    public void refreshButtons() {
+        removeAll();
+        initialize();
+        revalidate();
+    }
+
+    /** Selects the button of the command: none here. */
+    public void setSelectedCommand(final String command) {
+    }
+
+    /** The folder of the buttons' icons: none, their names hold it. */
+    public String getGroup() {
+        return "";
     }
 
     /** The icon size of the panel's buttons: the session's (16, 32 or 48). */

@@ -594,7 +594,7 @@ public abstract class BlockFile<T> {
 	}
 
 	public String getReportFileName() {
-		return ReportExporter.FORMAT_G.fileName(STRINGS[31]);
+		return ReportExporter.FILTER_G.withExtension(STRINGS[31], false);
 	}
 
 	public boolean writeReport() {

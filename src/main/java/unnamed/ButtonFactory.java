@@ -35,6 +35,64 @@ public class ButtonFactory {
         setAction(action);
     }
 
+    private java.util.List<String> iconKeys;
+    private String iconFolder = "";
+    private java.awt.event.ActionListener listener;
+    private AccessMode access;
+
+    /** A button to build: its bundle, tooltip, icon names (normal, pressed, rollover), size, access and class. */
+    public ButtonFactory(final String bundle, final Messages tooltip, final List<String> iconKeys, final int size,
+            final AccessMode access, final boolean enabled, final Class<? extends javax.swing.AbstractButton> buttonClass) {
+        this(tooltip, bundle, iconKeys.get(0), size, access, enabled, buttonClass);
+        this.iconKeys = iconKeys;
+        this.access = access;
+    }
+
+    /** The icon names of a button to build. */
+    public static List<String> keys(final String... names) {
+        return List.of(names);
+    }
+
+    /** The folder of the icons. */
+    public ButtonFactory withIcon(final String folder) {
+        this.iconFolder = folder;
+        return this;
+    }
+
+    public ButtonFactory withListener(final java.awt.event.ActionListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public ButtonFactory withAction(final Action action) {
+        setAction(action);
+        return this;
+    }
+
+    /** The button: its icons, the label as tooltip, enabled unless read-only, running the action and listener. */
+    public javax.swing.AbstractButton build() {
+        final javax.swing.AbstractButton button;
+        try {
+            button = buttonClass.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        button.setAction(action);
+        button.setIcon(IconLoader.loadIconFromParts(iconFolder, iconKeys.get(0), size));
+        if (iconKeys.size() > 1) {
+            button.setPressedIcon(IconLoader.loadIconFromParts(iconFolder, iconKeys.get(1), size));
+        }
+        if (iconKeys.size() > 2) {
+            button.setRolloverIcon(IconLoader.loadIconFromParts(iconFolder, iconKeys.get(2), size));
+        }
+        button.setToolTipText(label.toString());
+        button.setEnabled(access == AccessMode.ENABLED);
+        if (listener != null) {
+            button.addActionListener(listener);
+        }
+        return button;
+    }
+
     /** What the button does when pressed. */
     public Action getAction() {
         return action;
@@ -174,6 +232,14 @@ public class ButtonFactory {
         final JRadioButton radio = createIconRadio(label, iconSet(defaultIcon, selectedIcon, rolloverIcon), iconFolder,
                 buttonClass, action, tooltip, size);
         radio.setPressedIcon(IconLoader.loadIconFromParts(iconFolder, pressedIcon, size));
+        return radio;
+    }
+
+    /** A radio button like {@link #createIconRadio} whose action command is the given command. */
+    public static JRadioButton createRadioButton(final Messages label, final List<String> icons, final String iconFolder,
+            final String command, final Action action, final Messages tooltip, final int size) {
+        final JRadioButton radio = createIconRadio(label, icons, iconFolder, null, action, tooltip, size);
+        radio.setActionCommand(command);
         return radio;
     }
 }

@@ -31,7 +31,7 @@ class CheckBoxListener implements ActionListener {
 	}
 
 	static {
-		String string = "";
+		String string = "Z,\u0019lmpF\u000be\u0012r\"7\u001e";
 		char[] array = string.toCharArray();
 		int i = 0;
 		// the first character is decoded before the length is checked

@@ -118,4 +118,9 @@ public final class CollectionUtil {
         System.arraycopy(second, 0, all, first.length, second.length);
         return all;
     }
+
+    /** Whether the number is a whole-number type (byte, short, int, long). */
+    public static boolean isIntegral(final Number number) {
+        return number instanceof Byte || number instanceof Short || number instanceof Integer || number instanceof Long;
+    }
 }

@@ -18,6 +18,9 @@ public class Component3 extends Entity {
     private boolean relative;
     private boolean warped;
     private double blend;
+    /** The keyframe's type: one of the item's presets. */
+    public Preset type;
+    private final DetailValues details = new DetailValues();
     private Point3f startPoint = new Point3f();
     private Point3f endPoint = new Point3f();
     private Matrix4f preMatrix;
@@ -26,6 +29,26 @@ public class Component3 extends Entity {
     /** Whether the time lies within the keyframe's start and end. */
     public boolean isActiveAt(final long time) {
         return time >= getStartCalendar().getTimeInMillis() && time <= getEndCalendar().getTimeInMillis();
+    }
+
+    public DetailValues getDetails() {
+        return details;
+    }
+
+    public long getStartTime() {
+        return getStartCalendar().getTimeInMillis();
+    }
+
+    public void setStartTime(final long time) {
+        getStartCalendar().setTimeInMillis(time);
+    }
+
+    public long getEndTime() {
+        return getEndCalendar().getTimeInMillis();
+    }
+
+    public void setEndTime(final long time) {
+        getEndCalendar().setTimeInMillis(time);
     }
 
     public boolean isLinked() {

@@ -23,11 +23,11 @@ class ConfigPanel extends RecordFrame {
 
 	@Override
 	protected void buildOptionsSection() {
-		Node3 instance = this.context.getCurrentNode();
+		Node3 instance = this.node.getTarget();
 		boolean notDebug = isNotDebug();
 
 		Item2 group = FormUtils.asGroup(instance);
-		List<Preset> list = (group != null) ? group.getPresets() : null;
+		List<Preset> list = (group != null) ? group.getMaterials() : null;
 
 		String[] layoutItems = null;
 		if (list != null) {
@@ -110,8 +110,8 @@ class ConfigPanel extends RecordFrame {
 	static {
 		String[] decoded = new String[17];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "KoQ\\,Hz\u0018&ZBc\u000c\"\u0008KoQ\\,Jz\u0019\u000cekIU~\u0012;Dy\u0013\u001e\"\rzcZXx[*ZoNUxA\u000eKoQ\\,Hz\u0019&ZBc\u000c\"\u000cekIU~\u0012;Dy\u0013\u001e\"\u0006\u0004mO_{\u0003";
+		int dataLength = data.length();
 		char segmentLength = '\u000e';
 		int pos = -1;
 		int key = 112;
@@ -156,8 +156,8 @@ class ConfigPanel extends RecordFrame {
 			if (secondPart) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
+			data = "GJxm@ I\u000ebFxu\u0005`S1\u000fskJ%\u000b\u0007bFxu\u0005`S\u000cMFrm\u0005\"\u0001dPqm\u001f\u0008bFxu\u0005cS1\u0007DMu{I7\u0017\r-BxpB<\u000b!Q}~M&\u000ebFxu\u0005`S0\u000fskJ%\u000b\u0007bFxu\u0005cS\u0007bFxu\u0005cS";
+			dataLength = data.length();
 			segmentLength = '\u0007';
 			pos = -1;
 			key = 89;

@@ -51,7 +51,7 @@ public class DatePickerDialog extends JDialog implements ActionListener, Propert
     static {
         String[] decoded = new String[15];
         int count = 0;
-        String data = "";
+        String data = "i1\u0014\u0010>YBy5\u0015\u0009i1\u0014\u0010>TH|&\u0005I;\u0008\u0005i\u0002R\u001f\ni1\u0014\u0010>@Bs \u0004\u0002R\u001f\u0005k5\u0000\u0011u\nt:\u001c\u0011d{Lq!\u0009\u0006F3\u001e\u000bgp\u0004D1\r\u0016\u0002R\u001f";
         int dataLength = data.length();
         int chunkLength = 10;
         int pos = -1;
@@ -96,7 +96,7 @@ public class DatePickerDialog extends JDialog implements ActionListener, Propert
             if (lastPart) {
                 break;
             }
-            data = "";
+            data = "\u001e6JG&\nO(w]\u00061\u0007\u0000,s@\u0006\u001cw@E7\u0003\u0002\u0004K\u0005\u0012y@R:";
             dataLength = data.length();
             chunkLength = 17;
             pos = -1;
@@ -159,7 +159,7 @@ public class DatePickerDialog extends JDialog implements ActionListener, Propert
         if (owner != null)
             setLocationRelativeTo(owner);
 
-        if (Session.lookup() != null) {
+        if (Session.peekContext() != null) {
             ProgressDialog2.setOptions(new Session[1]);
         }
     }

@@ -38,4 +38,20 @@ public class Descriptor {
     public String[][] getRows() {
         return rows;
     }
+
+    /** Writes the items as the comma-separated file "name.csv" in the folder (header id,name); false when it fails. */
+    public static boolean export(final Path folder, final String name, final List<Item2> items, final Reporter reporter) {
+        final List<String> lines = new java.util.ArrayList<>();
+        lines.add("id,name");
+        for (final Item2 item : items) {
+            lines.add(item.getId() + "," + item.getName());
+        }
+        try {
+            Files.write(folder.resolve(name + ".csv"), lines, StandardCharsets.UTF_8);
+            return true;
+        } catch (final IOException e) {
+            reporter.error(e.toString());
+            return false;
+        }
+    }
 }

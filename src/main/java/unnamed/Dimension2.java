@@ -11,6 +11,7 @@ public enum Dimension2 {
     /** Surfaces and volumes are shown in the units of their lengths: no units of their own. */
     SURFACE(Axis.class),
     VOLUME(Axis.class),
+    TIME(TimeUnit2.class),
     NONE(null);
 
     private final Class<? extends Axis> type;

@@ -33,4 +33,9 @@ public class DockItem {
     public Color3f getColor() {
         return color;
     }
+
+    /** The id of the item the point was taken from; null: not known. */
+    public String getId() {
+        return null;
+    }
 }

@@ -99,6 +99,11 @@ public class Environment {
         return Settings.getSelection();
     }
 
+    /** The coordinate system coordinates are shown in: none chosen, the project's own. */
+    public static CoordinateSpace getCoordinateSystem() {
+        return null;
+    }
+
     /** The axes of a coordinate space; the standard axes when there is none. */
     public static FrameSet getFrames(final CoordinateSpace space) {
         return space == null || space.getFrames() == null ? new FrameSet() : space.getFrames();
@@ -185,6 +190,29 @@ public class Environment {
         tool.runWith(item, null);
     }
 
+    /** The step-by-step tool started by {@link #startInteraction}; null while none runs. */
+    private AsyncActionBase current;
+
+    public AsyncActionBase getCurrent() {
+        return current;
+    }
+
+    /** Called with true when the running tool is over: none runs any more. */
+    public void setActive(final boolean idle) {
+        if (idle) {
+            current = null;
+        }
+    }
+
+    /** Starts a tool on a start point (null: it waits for picks); its result goes through the function. */
+    @SuppressWarnings("unchecked")
+    public void startInteraction(final AsyncActionBase tool, final org.jogamp.vecmath.Point3d start,
+            final java.util.function.Function<?, ResultStatus> function) {
+        current = tool;
+        startAction(tool, null);
+        tool.runWith(start, (java.util.function.Function<Object, ResultStatus>) function);
+    }
+
     /** The session the windows work on: the newest (latest) or the first the model factory made; null while none is. */
     public static AppState2 getCurrentState(final boolean latest) {
         final java.util.List<AppState2> states = instance.modelFactory.getStates();
@@ -243,5 +271,15 @@ public class Environment {
     public static Item[] getItems(final boolean all) {
         final Directory folder = instance.getDirectory();
         return folder == null ? new Item[0] : folder.getItems().toArray(new Item[0]);
+    }
+
+    /** The workspace item of that name; null when there is none. */
+    public Item lookup(final String name) {
+        for (final Item item : getItems(true)) {
+            if (item.getName() != null && item.getName().equals(name)) {
+                return item;
+            }
+        }
+        return null;
     }
 }

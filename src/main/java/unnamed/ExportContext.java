@@ -191,6 +191,11 @@ public class ExportContext implements BaseDirectory {
         return siteContext;
     }
 
+    /** The workspace the project's items are in. */
+    public Environment getEnvironment() {
+        return Environment.getInstance();
+    }
+
     /** Opens the project: gives it the context of its nodes and prepares it with the load context when one is given. */
     public void open(final boolean save, final boolean closeCurrent, final boolean cancelable, final LoadContext context,
             final int hash) {

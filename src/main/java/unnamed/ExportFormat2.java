@@ -48,6 +48,12 @@ public enum ExportFormat2 {
     /** The extended keyframe editor: attaching and detaching a track's target, the node actions' short menu. */
     MY4D_EXTENDED,
 
+    /** Creating objects from volumes: the volume options of the create palette. */
+    VolumeObjectCreation,
+
+    /** RF tags: the tag option of the create palette. */
+    RFTAG,
+
     /** Export to STEP files. */
     ExportFormat_STEP;
 

@@ -13,6 +13,9 @@ import java.util.ArrayList;
 
 public class ExportUtils {
 
+    /** The kind of file documents are submitted in. */
+    static final SubmissionFile.Kind SUBMISSION = SubmissionFile.Kind.SUBMISSION;
+
     /**
      * Exports the file through a save dialog and records the outcome in a log entry.
      */

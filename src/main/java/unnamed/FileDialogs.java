@@ -80,6 +80,11 @@ public final class FileDialogs {
         started = true;
     }
 
+    /** Asks for files of the given types in the folder; no file when the user cancels. */
+    public static FileSelection show(final DialogMode2 mode, final File folder, final List<ExtensionFilter> filters) {
+        return show(mode, folder, null, filters);
+    }
+
     /** Asks for a file of the given types in the folder, the name proposed; no file when the user cancels. */
     public static FileSelection show(final DialogMode2 mode, final File folder, final String name,
             final List<ExtensionFilter> filters) {

@@ -130,4 +130,18 @@ public final class Files2 {
     public static int[] getCodes() {
         return new int[0];
     }
+
+    /** Makes the folder ready to be written: created, and emptied first when asked; false when it cannot be. */
+    public static boolean prepare(final Path folder, final boolean clean) {
+        try {
+            if (clean && folder.toFile().exists()) {
+                org.apache.commons.io.FileUtils.cleanDirectory(folder.toFile());
+            }
+            java.nio.file.Files.createDirectories(folder);
+            return true;
+        } catch (final java.io.IOException e) {
+            Log.logger.error(Log.stackTrace(e));
+            return false;
+        }
+    }
 }

@@ -16,7 +16,7 @@ private static final String[] texts;
 static {
     String[] buffer = new String[7];
     int bufferIndex = 0;
-    String source = "";
+    String source = "WP;.<\u0003:k\u007fd\u0002MU\u0008`aV.<\u000bWjy\u001a\u0016\u001f\u0007eag(\u000eohg\u0019A\u0003A>!+\u0012\u0013\\\u0016\u000fohg\u0019A\u0003A<!+\u0012\u0013\\\u0016t\u000fohg\u0019A\u0003A?!+\u0012\u0013\\\u0016t\u000fohg\u0019A\u0003A=!+\u0012\u0013\\\u0016t";
     int sourceLength = source.length();
     char chunkLength = 19;
     int pos = -1;
@@ -66,7 +66,7 @@ static {
                                 chunkLength = source.charAt(pos);
                                 continue loop1;
                             }
-                            source = "";
+                            source = "(.5]X\r\u000cq`v\u0018\u001c^\u001cm`1JM\u000e\u000cplf^E\u0012@";
                             sourceLength = source.length();
                             chunkLength = 28;
                             pos = -1;
@@ -169,7 +169,7 @@ public FilterPanel(App app) {
     filterPanel.setFilterPanel(this);
     filterPanel.setModel(model);
     this.add(filterPanel.getPanel(), texts[4]);
-    if(Errors.getLastError() != null){
+    if(Errors.getLast() != null){
     	TagFilterPanel.setCurrent("");
     }
 }

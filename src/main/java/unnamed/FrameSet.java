@@ -130,6 +130,12 @@ public class FrameSet {
         return new Point3d(d.dot(getNormalX()), d.dot(getNormalY()), d.dot(getNormalZ()));
     }
 
+    /** The world vector of frame components. */
+    public Vector3d toWorldVector(double x, double y, double z) {
+        return new Vector3d(x * xAxis.x + y * yAxis.x + z * zAxis.x, x * xAxis.y + y * yAxis.y + z * zAxis.y,
+                x * xAxis.z + y * yAxis.z + z * zAxis.z);
+    }
+
     /** The world point of frame coordinates. */
     public Point3d transformPoint(double x, double y, double z) {
         return new Point3d(origin.x + x * xAxis.x + y * yAxis.x + z * zAxis.x, origin.y + x * xAxis.y + y * yAxis.y + z * zAxis.y,

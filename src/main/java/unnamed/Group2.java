@@ -13,7 +13,7 @@ import annotations.Annotation;
 import annotations.NonNull;
 
 import app.cache.ImageRequest;
-import imaging.RenderMode;
+
 
 import java.awt.Color;
 import java.awt.Composite;
@@ -50,7 +50,7 @@ public class Group2 extends Host {
 	private List<Point3f> corners = null;
 
 	// These are NOT saved into the persistent data:
-	private Plane3 shape;
+	private Surface shape;
 
 	private String label = null;
 
@@ -65,7 +65,7 @@ public class Group2 extends Host {
 	static {
 		String[] decoded = new String[118];
 		int count = 0;
-		String[] blocks = { "", "" };
+		String[] blocks = { "eu\u0009ei7T|a\u0015u}\u000bN}\u0015u/$V|}\u0009w\nD{\u0006t/5[ig\u0014\u0005(r\u0008b/\u0005of\u0006tj\nx}\u001fuc\u0001^l`\u000f\u0005lq\u0017dg\u0006l}\u0015J!.\u0007K{\u0006df8P\u0005xx\u0006dj\u00039:W\u0004K{\u0003u\u0005xu\u0009uc\u000cgr\u0001cj\"gg}\u0009d|\u0006l}\u0015I!.\u0001X\u0006lu\u0014xj2\u0007kq\u0009dj$m\u0006gf\u0006~h3\u0008{a\u0017`c?Rz\u0006l}\u0015I!/\u000cEu\u0009ei7T|a\u0015u}\u0006l}\u0015J!/\u0007[a\u0015vn5R\nnu\u0004uL9[ga\u0015\u0005Of\u0006tj\u000bXx\u0006djvPzu\u0003u\u000cof\u0008e\u007fd\u0019xu\u0009uc\u0009\\m\u0017u/8Veq\u0007kq\u0009dj$n\u0006l}\u0015H!/\u0004{}\u0003u\u0009{}\u001duL>Rk\u007f\u0007f{\u0015}n:o\u0007xf\u0008vf:R\u0006`q\u000ewg\"\u0005ju\u0013sg\u0001G\u0006\u007fq\u000ewg\"\u000cof\u0008e\u007fd\u0019{|\u0006`j\u0006n}\u0009y|>\u0007Xf\u0008vf:R\u000cXx\u0006djvQaz\u000ecg\u000bgf\u0003u}\u0018Bev\u0002b\u0005lq\u0017dg\u000bx}\u001fuc\u001eRas\u000fd\u0007[q\u0004df9Y\u0005(r\u0008b/\u0004jq\u0006}\u0009ay\u0006wj\u0002Nxq\u000cGf\u0003u}vY}y\u0005u}\u0007f{\u0015}n:n\u0008kq\u0009dj$\u0019r\u0008[`\u0006~k7El\u0003K[+\r{|\u0006`j\u0000Rz`\u000esj%", "B\u007fCfn3Wmr\u000fq+4Zi|\u00074b<\u0013\u0006hy\u0011M%(\u0006hy\u0011L%(\u0005Nq\u0017wc\njy\u0011qY3Ge~\u0004\u0006o\u007f\u000faf<\u0015B\u007fCcy;Gmr\u000fq+4Zi|\u00074b<\u0013\u000ccv\u0005gn&ccy\r`x\u0006Oq\u000evn \u0008ou\r`n \u001du\u0005{x\n`n\u0006o\u007f\u000f{~ \u0005{y\u0007`c\u000bJq\u0000q+1\\`\u007f\u0016f\u0007ou\r`n k\u0008aq\u0017qy;R`\u0006hy\u0011L%*\u0007c`\u0006zb<T\u0004\u007f|\u0002v\u0007~u\u0013qj&\u0009\u0006hy\u0011N%(\u0007b\u007f\u0011yj>i\u0006Jy\r}x:\u0008\u007fd\u0002zo3Ah\u0007\u007fu\u0000`b=]\njq\u0001fb1Rx\u007f\u0011\u0008Oq\u0017ql=Au\r\u007fx\u0002dn\u0004V~d\nwn!\u0001^\u0001O\u0009xb\u0006u\u007f?Vbd\u0006[u\nsc&\nJq\u0001fb1Rx\u007f\u0011\u0005{y\u0007`c\u0007o\u007f\u0002`b<T\nHy\u000eqe!Zc~\u0010\u0009Xb\u0006u\u007f?Vbd\u0007\u007fe\u0011rj1V\u0002y`\u0004kb\u0002m\u0004h\u007f\u0014z\u0006O\u007f\u000f{~ \u000e~u\rpn `id\u0017}e5@\u0006oq\u000evn \u00016\u0008ou\r`n \u001dt\u0008Aq\u0017qy;R`\u0008\\\u007f\u0010}\u007f;\\b\u000b~u\u0013qj&pce\r`\u0009`\u007f\u0002pH>R\u007fc\u0008_e\u0013dg;V~\u0006~u\u0013qj&\u0004bq\u000eq\u0008me\u0017{x;Ii\u0009me\u0017{x;Ii*\u0008|\u007f\u0010}\u007f;\\b\u0006du\nsc&\u0009xi\u0013qH:Vo{\u000b||\u0002`n\u0014Zby\u0010|\n||\u0002`n\u0015Amt\u0006\u000bkb\u000ca{`\u001d\u007f|\u0002v\u0006uu\u000fxd%" };
 		char[] firstLengths = { '\f', '\u0015' };
 		int[] keys = { 108, 104 };
 		int[] mask = { 100, 120, 11, 124, 99, 58, 91 };
@@ -110,20 +110,20 @@ public class Group2 extends Host {
 	 * processes.
 	 **/
 	@Override
-	public void applyRecognition(ImageSource src) {
-		super.applyRecognition(src);
-		if (recognitionData == null)
+	public void rebuild(ImageSource src) {
+		super.rebuild(src);
+		if (attributes == null)
 			return;
 
-		String name = (String) recognitionData.getValue(STRINGS[108]);
+		String name = (String) attributes.getValue(STRINGS[108]);
 		if ((getLabel() == null) || getLabel().isEmpty())
 			setLabel(name, false);
 		this.label = name;
 
-		if (baseFrame != null) {
+		if (frame != null) {
 			// Set up the bounding planes
-			corners = baseFrame.getCorners(0.0d, 0.0d, 0.0d, width, height);
-			this.shape = new PlaneImpl(this.corners.get(0), this.corners.get(1),
+			corners = frame.rectangle(0.0d, 0.0d, 0.0d, sizeX, sizeY);
+			this.shape = new PlaneSurface(this.corners.get(0), this.corners.get(1),
 					this.corners.get(2));
 		}
 	}
@@ -140,11 +140,11 @@ public class Group2 extends Host {
 		vertices = null;
 		plane = null;
 
-		if (!hasVertexDefinition()) {
+		if (attributes.getValue(STRINGS[55]) == null) {
 			return;
 		}
 
-		String glyphShapeDef = (String) shapeData.getValue(STRINGS[55]);
+		String glyphShapeDef = (String) attributes.getValue(STRINGS[55]);
 
 		vertices = new ArrayList<Point3d>();
 		String[] tokens = glyphShapeDef.trim().split(" ");
@@ -192,22 +192,22 @@ public class Group2 extends Host {
 	}
 
 	@Override
-	public Settings2 createLayout() {
+	public Settings2 buildInfo() {
 		Settings2 shapeLayout = new Settings2();
 
 		// Calculate the pixel widths
-		addLayoutEntries(shapeLayout, -1, getType(), baseFrame, width, height, shapeFrame,
-				getUnitConverter());
+		addShapeInfo(shapeLayout, -1, getType(), frame, sizeX, sizeY, fittedFrame,
+				getExportContext());
 
-		if (shapeFrame != null) {
-			shapeFrame.getXAxis();
-			shapeFrame.getYAxis();
+		if (fittedFrame != null) {
+			fittedFrame.getXAxis();
+			fittedFrame.getYAxis();
 
-			Vector3d ptdx = shapeFrame.toWorldVector(width, 0.0d, 0.0d);
-			Vector3d ptdy = shapeFrame.toWorldVector(0.0d, height, 0.0d);
+			Vector3d ptdx = fittedFrame.toWorldVector(sizeX, 0.0d, 0.0d);
+			Vector3d ptdy = fittedFrame.toWorldVector(0.0d, sizeY, 0.0d);
 
-			double dx = this.baseFrame.pixelLength(ptdx.x, ptdx.y, ptdx.z);
-			double dy = this.baseFrame.pixelLength(ptdy.x, ptdy.y, ptdy.z);
+			double dx = this.frame.pixelLength(ptdx.x, ptdx.y, ptdx.z);
+			double dy = this.frame.pixelLength(ptdy.x, ptdy.y, ptdy.z);
 
 			shapeLayout.put(LookupKey.buildKey(STRINGS[5],
 					-1, -1, false, false, false, false, false), Double.valueOf(dx));
@@ -221,10 +221,10 @@ public class Group2 extends Host {
 				if (STRINGS[61].equals(ref.getType())) {
 					Group2 refGroup = (Group2) ref;
 
-					Settings2 refSettings = ReferenceLayout.create(baseFrame, refGroup
-							.getReferenceFrame(), shapeFrame, refGroup.getFrame(1),
-							width, height, refGroup.getFitWidth(),
-							refGroup.getFitHeight(), getUnitConverter());
+					Settings2 refSettings = ReferenceLayout.create(frame, refGroup
+							.getBaseFrame(), fittedFrame, refGroup.frameAt(1),
+							sizeX, sizeY, refGroup.getExtentX(),
+							refGroup.getExtentY(), getExportContext());
 					if (refSettings != null)
 						shapeLayout.merge(refSettings);
 				}
@@ -238,7 +238,7 @@ public class Group2 extends Host {
 	public int checkSize() {
 		if (isSizeCheckEnabled()) {
 			if (SizeValidator
-					.isValid(width, height,
+					.isValid(sizeX, sizeY,
 							firstEdgeLength, secondEdgeLength,
 							AppSettings.sizeTolerance,
 							 null))
@@ -257,10 +257,10 @@ public class Group2 extends Host {
 		if (this.corners.size() != 4)
 			return;
 
-		double width = getFitWidth(); // x-scale
-		double depth = getFitHeight(); // y-scale
+		double width = getExtentX(); // x-scale
+		double depth = getExtentY(); // y-scale
 
-		List<Point3f> adjustedCorners = frame.getCorners(0.0d, 0.0d, 0.0d, width, depth);
+		List<Point3f> adjustedCorners = frame.rectangle(0.0d, 0.0d, 0.0d, width, depth);
 
 		int startIndex = 0;
 		if (width == depth) {
@@ -274,7 +274,7 @@ public class Group2 extends Host {
 							.get((index + start) % 4);
 					Point3f testCorner = this.corners.get(index);
 
-					double imageDelta = MathUtil.distanceFloat(refCorner, testCorner);
+					double imageDelta = MathUtil.distance(refCorner, testCorner);
 					double imageDeltaSq = imageDelta * imageDelta;
 
 					absErrors[start] += imageDeltaSq;
@@ -304,7 +304,7 @@ public class Group2 extends Host {
 							.get((index + (start * 2)) % 4);
 					Point3f testCorner = this.corners.get(index);
 
-					double imageDelta = MathUtil.distanceFloat(refCorner, testCorner);
+					double imageDelta = MathUtil.distance(refCorner, testCorner);
 					double imageDeltaSq = imageDelta * imageDelta;
 
 					absErrors[start] += imageDeltaSq;
@@ -318,18 +318,18 @@ public class Group2 extends Host {
 				startIndex = 2;
 		}
 
-		this.offsetPoints = new ArrayList<Point3f>();
+		this.controlPoints = new ArrayList<Point3f>();
 		for (int row = 0; row < 4; row++) {
-			this.offsetPoints.add(adjustedCorners
+			this.controlPoints.add(adjustedCorners
 					.get((row + startIndex) % 4));
 		}
 
 		this.repeatCount = 1;
-		updateGeometry();
-		fittedRevision = revision;
+		recalcDimensions();
+		fittedStatus = status;
 		fitted = true;
 
-		refresh(true);
+		markChanged(true);
 	}
 
 	@Override
@@ -339,11 +339,11 @@ public class Group2 extends Host {
 
 	@Override
 	public List<Point3f> getOffsetPoints() {
-		return this.offsetPoints;
+		return this.controlPoints;
 	}
 
 	@Override
-	public boolean canEdit(DimensionDrawer helper, Appearance3 appearance) {
+	public boolean canSelect(DimensionDrawer helper, Appearance3 appearance) {
 		if (isLocked())
 			return false;
 
@@ -354,7 +354,7 @@ public class Group2 extends Host {
 	 * Position the border points for this representation
 	 */
 	@Override
-	public boolean placeFromEdge(
+	public boolean applyDrag(
 			DimensionDrawer helper,
 			Appearance3 appearance, MeasureLabel seed, int viewX,
 			int viewY, Point3d pickedPoint, boolean wasSelected, ImageReader2 img) {
@@ -366,17 +366,17 @@ public class Group2 extends Host {
 		viewport = new ViewportInfo(appearance);
 		int window = viewport.view;
 		FrameSet alignedFrame = viewport.isAligned() ? viewport
-				.getAlignedFrame(this) : this.shapeFrame;
+				.getAlignedFrame(this) : this.fittedFrame;
 
 		Point2d startPixel = new Point2d(viewX, viewY);
-		Point2d endPixel = new Point2d(seed.pixelX, seed.pixelY);
+		Point2d endPixel = new Point2d(seed.x, seed.y);
 
 		// Project the picked pixels into the scene
 		proj = new ProjectionBounds(appearance, startPixel, endPixel,
-				getUnitConverter());
+				getExportContext());
 		Point3d pt1 = proj.getStart();
 		Point3d pt2 = proj.getEnd();
-		adjustedPixels = offsetPoints;
+		adjustedPixels = controlPoints;
 
 		if ((helper != null ? helper.getView() : null) == null) {
 			return wasModified;
@@ -389,77 +389,77 @@ public class Group2 extends Host {
 
 		switch (window) {
 		case 2:
-			wasModified = placeBetween(helper, alignedFrame, pt1, pt2, false);
+			wasModified = dragCorner(helper, alignedFrame, pt1, pt2, false);
 			break;
 		default:
-			wasModified = placeBetween(helper, alignedFrame, pt1, pt2,
-					(helper.options != null) && (helper.options.snapEnabled));
+			wasModified = dragCorner(helper, alignedFrame, pt1, pt2,
+					helper.snapToGrid);
 		}
 
 		if (!wasModified)
 			return wasModified;
 
 		fireChanged();
-		clearCache();
-		updateGeometry();
+		invalidate();
+		recalcDimensions();
 
 		return wasModified;
 	}
 
 	private void createFrame() {
-		shapeFrame = new FrameSet();
+		fittedFrame = new FrameSet();
 	}
 
 	/**
 	 * Rebuild the outlines and the frame of this shape from its offset points.
 	 */
 	@Override
-	public void updateGeometry() {
-		super.updateGeometry();
+	public void recalcDimensions() {
+		super.recalcDimensions();
 
 		offsetOutline.clear();
 		basePoints.clear();
 
 		double hl = getOffsetDistance();
 
-		if (offsetPoints == null)
+		if (controlPoints == null)
 			return;
-		if (offsetPoints.size() <= 3)
+		if (controlPoints.size() <= 3)
 			return;
 
 		// Find the clock-wise, counter-clockwise orientation
 		List<Point3f> planePoints = new ArrayList<Point3f>();
-		planePoints.add(getOffsetPoint(0));
-		planePoints.add(getOffsetPoint(1));
-		planePoints.add(getOffsetPoint(2));
+		planePoints.add(controlPoints.get(0));
+		planePoints.add(controlPoints.get(1));
+		planePoints.add(controlPoints.get(2));
 
 		Vector3d planeVec = PlaneFit
 				.normal(planePoints);
 
 		Vector3f normVec = (planeVec != null ? new Vector3f(planeVec)
 				: null);
-		if (MathUtil.dot(normVec, this.baseFrame.getZAxis()) < 0.0f) { // Watch the handedness.
+		if (MathUtil.dot(normVec, this.frame.getZAxis()) < 0.0f) { // Watch the handedness.
 			normVec.negate();
 		}
 
-		Vector3f xDir = MathUtil.direction(getOffsetPoint(0), getOffsetPoint(1));
-		Vector3f yDir = MathUtil.direction(getOffsetPoint(1), getOffsetPoint(2));
+		Vector3f xDir = MathUtil.direction(controlPoints.get(0), controlPoints.get(1));
+		Vector3f yDir = MathUtil.direction(controlPoints.get(1), controlPoints.get(2));
 
 		double offset = hl * this.repeatCount;
 		for (int i = 0; i < 4; i++) {
-			offsetOutline.add(new Point3f((float) (getOffsetPoint(i).x - (offset * normVec.x)),
-					(float) (getOffsetPoint(i).y - (offset * normVec.y)),
-					(float) (getOffsetPoint(i).z - (offset * normVec.z))));
+			offsetOutline.add(new Point3f((float) (controlPoints.get(i).x - (offset * normVec.x)),
+					(float) (controlPoints.get(i).y - (offset * normVec.y)),
+					(float) (controlPoints.get(i).z - (offset * normVec.z))));
 		}
 
 		for (int i = 0; i < 4; i++) {
-			basePoints.add(new Point3f(getOffsetPoint(i).x, getOffsetPoint(i).y, getOffsetPoint(i).z));
+			basePoints.add(new Point3f(controlPoints.get(i).x, controlPoints.get(i).y, controlPoints.get(i).z));
 		}
 
 		// Align a new frame with the frame vectors
 		if ((xDir != null) && (yDir != null)) {
-			Vector3f dirX = baseFrame.getXAxis();
-			Vector3f dirY = this.baseFrame.getYAxis();
+			Vector3f dirX = frame.getXAxis();
+			Vector3f dirY = this.frame.getYAxis();
 
 			// Make sure the x-y direction of this representation is somewhat
 			// near that of the initial frame
@@ -470,9 +470,9 @@ public class Group2 extends Host {
 			}
 
 			createFrame();
-			shapeFrame.alignAxes(xDir, yDir, false, false);
+			fittedFrame.setAxes(new Vector3d(xDir), new Vector3d(yDir), false, false);
 
-			shapeFrame.setCenter((Tuple3f) MathUtil.midpointFloat(getOffsetPoint(0), getOffsetPoint(2)));
+			fittedFrame.setOrigin((Tuple3f) MathUtil.midpoint(controlPoints.get(0), controlPoints.get(2)));
 		}
 
 		double minX = Double.POSITIVE_INFINITY;
@@ -482,8 +482,8 @@ public class Group2 extends Host {
 		double maxY = Double.NEGATIVE_INFINITY;
 		double maxZ = Double.NEGATIVE_INFINITY;
 
-		for (Point3f cell : offsetPoints) {
-			Point3f pt = shapeFrame.toLocalFloat(cell);
+		for (Point3f cell : controlPoints) {
+			Point3f pt = new Point3f(fittedFrame.toLocal(new Point3d(cell)));
 
 			if (pt.x < minX) {
 				minX = pt.x;
@@ -506,10 +506,10 @@ public class Group2 extends Host {
 		}
 
 		double s = Math.max(maxX - minX, Math.max(maxY - minY, maxZ - minZ));
-		this.hitMargin = (BOUNDS_MARGIN * (float) s);
+		this.pickRadius = (BOUNDS_MARGIN * (float) s);
 
 		// Update the hit test region
-		updateHitArea();
+		updateBounds();
 
 		return;
 	}
@@ -522,12 +522,12 @@ public class Group2 extends Host {
 	 * @param r
 	 */
 	@Override
-	public void build3D(BranchGroup mb, Appearance3 app, RenderContext r) {
+	public void addToScene(BranchGroup mb, Appearance3 app, RenderContext r) {
 		buildShapeGroup(mb, app,
-				AppSettings.showGuides, true, true,
+				AppSettings.showFrames, true, true,
 				true, false, false, true);
 
-		addLabels(mb, app);
+		addDecorations(mb, app);
 	}
 
 	private boolean buildShapeGroup(
@@ -535,16 +535,16 @@ public class Group2 extends Host {
 			Appearance3 app, boolean skipSmall, boolean drawLabels,
 			boolean showIndices, boolean drawBackFace, boolean drawTransparent, boolean suppressColor,
 			boolean drawFace) {
-		boolean exposeSides = (drawTransparent ? false : isParticle());
-		boolean showTop = (drawTransparent ? false : isSingleLine());
+		boolean exposeSides = (drawTransparent ? false : isSelected());
+		boolean showTop = (drawTransparent ? false : getHighlight());
 
-		String label = (!suppressColor && app != null ? getColorFor(app.getMode())
+		String label = (!suppressColor && app != null ? getRenderTag(app.getViewName())
 				: "");
 
-		return buildSolid(mb, baseFrame, shapeFrame, width, height, thickness,
-				width, height, thickness, app, skipSmall, drawLabels, showIndices,
+		return buildSolid(mb, frame, fittedFrame, sizeX, sizeY, depth,
+				sizeX, sizeY, depth, app, skipSmall, drawLabels, showIndices,
 				drawBackFace, getFillColor(), label, drawFace, exposeSides, showTop,
-				getPartKind(true), getColor(), getActiveVertex(),
+				getDrawLevel(true), SideBox.colorOf(this), getActiveIndex(),
 				getType(), repeatCount);
 	}
 
@@ -565,19 +565,19 @@ public class Group2 extends Host {
 
 		String frontColor = STRINGS[66];
 
-		if (getPartKind(true) == 1) {
+		if (getDrawLevel(true) == 1) {
 			frontColor = STRINGS[117];
 		}
 
-		boolean isParticle = isParticle();
-		boolean singleLine = isSingleLine();
-		String rearColor = getColorFor(app.getMode());
-		LineDrawer.drawOutline(mb, offsetPoints, getColor(),
+		boolean isParticle = isSelected();
+		boolean singleLine = getHighlight();
+		String rearColor = getRenderTag(app.getViewName());
+		LineDrawer.drawOutline(mb, controlPoints, SideBox.colorOf(this),
 				frontColor, true, false, 0f, false, app, isParticle, singleLine,
 				rearColor);
 
 		// Show the border
-		if ((this.corners != null) && AppSettings.showGuides) {
+		if ((this.corners != null) && AppSettings.showFrames) {
 			String borderColor = STRINGS[95];
 			boolean beveled = false;
 
@@ -588,30 +588,30 @@ public class Group2 extends Host {
 			}
 
 			LineDrawer.drawOutline(mb, this.corners,
-					getColor(), borderColor, true, false, 0f, beveled,
+					SideBox.colorOf(this), borderColor, true, false, 0f, beveled,
 					app, isParticle, singleLine, rearColor);
 
 			// Draw the crossing lines on the plane:
-			double crossingLength = 0.3d * Math.min(getFitWidth(), getFitHeight());
-			addCrossLines(mb, app, this.baseFrame, crossingLength, this.repeatCount, STRINGS[16],
-					getColor(), isParticle, singleLine, getColorFor(app.getMode()));
+			double crossingLength = 0.3d * Math.min(getExtentX(), getExtentY());
+			addCrossLines(mb, app, this.frame, crossingLength, this.repeatCount, STRINGS[16],
+					SideBox.colorOf(this), isParticle, singleLine, getRenderTag(app.getViewName()));
 		}
 
-		addLabels(mb, app);
+		addDecorations(mb, app);
 	}
 
 	private Point3d cornerPoint(int cornerIndex) {
-		if (this.shapeFrame == null)
+		if (this.fittedFrame == null)
 			return null;
 
 		if (cornerIndex == 0)
-			return (this.shapeFrame.toWorld(-0.5d * width, -0.5d * height, 0.0d));
+			return (this.fittedFrame.transformPoint(-0.5d * sizeX, -0.5d * sizeY, 0.0d));
 		if (cornerIndex == 1)
-			return (this.shapeFrame.toWorld(0.5d * width, -0.5d * height, 0.0d));
+			return (this.fittedFrame.transformPoint(0.5d * sizeX, -0.5d * sizeY, 0.0d));
 		if (cornerIndex == 2)
-			return (this.shapeFrame.toWorld(0.5d * width, 0.5d * height, 0.0d));
+			return (this.fittedFrame.transformPoint(0.5d * sizeX, 0.5d * sizeY, 0.0d));
 		if (cornerIndex == 3)
-			return (this.shapeFrame.toWorld(-0.5d * width, 0.5d * height, 0.0d));
+			return (this.fittedFrame.transformPoint(-0.5d * sizeX, 0.5d * sizeY, 0.0d));
 		return null;
 	}
 
@@ -623,21 +623,21 @@ public class Group2 extends Host {
 	 * @param g2
 	 */
 	@Override
-	public void paint(Appearance3 app,
+	public void paintOverlay(Appearance3 app,
 			Graphics2D g2) {
 		Environment env = Environment.getInstance();
 
 		String frontLabel = "";
-		String elementColor = getColor();
+		Color elementColor = SideBox.colorOf(this);
 
-		Color stroke = Appearance3.colorFor(
-				DrawPart.SELECTED_VERTEX, frontLabel, elementColor, null, app);
+		Color stroke = AppearanceCache.resolveColor(
+				SelectionState.SELECTED_VERTEX, frontLabel, elementColor, null);
 
 		DimensionDrawer helper = DimensionDrawer.getInstance();
-		List<Point3d> drawPoints = toDisplayPoints(offsetPoints);
+		List<Point3d> drawPoints = toWorldPoints(controlPoints);
 
-		if (ObjectUtils.isEmpty(drawPoints) || (baseFrame == null)) {
-			paintLabels(app, g2);
+		if (ObjectUtils.isEmpty(drawPoints) || (frame == null)) {
+			paintBase(app, g2);
 			return;
 		}
 
@@ -648,16 +648,16 @@ public class Group2 extends Host {
 
 		if (window.isAligned()) {
 			for (int pt = 0; pt < drawPoints.size(); pt++) {
-				int size = pt != getActiveVertex() ? 6 : 12;
-				Composite composite = pt != getActiveVertex() ? CompositeStyles.NORMAL
-						: CompositeStyles.ACTIVE;
-				Utils.drawMarker(drawPoints.get(pt), size, app, g2, getColor(),
+				int size = pt != getActiveIndex() ? 6 : 12;
+				Composite composite = pt != getActiveIndex() ? AppearanceCache.halfAlphaComposite
+						: java.awt.AlphaComposite.SrcOver;
+				Utils.drawMarker(drawPoints.get(pt), size, app, g2, getColorIndex(),
 						stroke, true, true, composite);
 			}
 
 			switch (view) {
 			case 1:
-				if (!helper.hideDimensions) {
+				if (!helper.hidden) {
 					if (STRINGS[61].equals(getType())) {
 						Utils.drawLine(drawPoints.get(0),
 								drawPoints.get(1),
@@ -669,7 +669,7 @@ public class Group2 extends Host {
 									|| (drawPoints.size() == 4)) {
 								Utils.drawLine(
 										drawPoints.get(pt1),
-										drawPoints.get((pt1 + 1) % this.offsetPoints.size()),
+										drawPoints.get((pt1 + 1) % this.controlPoints.size()),
 										0.01d,
 										Color.white, app, g2);
 							}
@@ -677,47 +677,47 @@ public class Group2 extends Host {
 						}
 					}
 
-					if (getSelectedVertex() != -1) {
-						Point3d pt1 = getVertexPoint(getSelectedVertex());
-						Utils.drawLine(pt1, null, env.getMarkerSize(), getPartColor(DrawPart.SELECTED), app, g2);
+					if (getActiveIndex() != -1) {
+						Point3d pt1 = new Point3d(controlPoints.get(getActiveIndex()));
+						Utils.drawLine(pt1, null, env.getMarkerSize(), AppearanceCache.resolveColor(SelectionState.SELECTED, "", SideBox.colorOf(this), null), app, g2);
 					}
 
-					if (baseFrame != null && AppSettings.showGuides) {
-						for (int pt = 0; pt < this.offsetPoints.size(); pt++) {
+					if (frame != null && AppSettings.showFrames) {
+						for (int pt = 0; pt < this.controlPoints.size(); pt++) {
 							if (!STRINGS[61].equals(getType()) || (pt < 2)) {
 								Point3d pt1 = cornerPoint(pt);
 								Point3f pt2 = this.corners.get(pt);
-								pt1 = baseFrame.toLocal(pt1);
-								Point3d pt2d = baseFrame.toWorld(pt1.x, pt1.y, 0.0d);
+								pt1 = frame.toLocal(pt1);
+								Point3d pt2d = frame.transformPoint(pt1.x, pt1.y, 0.0d);
 								pt1 = pt2d;
 
 								drawDimension(new Point3f(pt1), pt2,
-										baseFrame, app, g2, Color.cyan);
+										frame, app, g2, Color.cyan);
 							}
 						}
 
-						if ((this.corners != null) && (this.fitted) && (this.offsetPoints.size() > 2)
+						if ((this.corners != null) && (this.fitted) && (this.controlPoints.size() > 2)
 								&& (!STRINGS[61].equals(getType()))) {
-							Point3f mid1 = MathUtil.midpointFloat(this.offsetPoints.get(0),
-									this.offsetPoints.get(2));
-							Point3f mid2 = MathUtil.midpointFloat(this.corners.get(0),
+							Point3f mid1 = MathUtil.midpoint(this.controlPoints.get(0),
+									this.controlPoints.get(2));
+							Point3f mid2 = MathUtil.midpoint(this.corners.get(0),
 									this.corners.get(2));
-							Point3d pt1 = baseFrame.toLocal(new Point3d(mid1));
-							Point3d pt2d = baseFrame.toWorld(pt1.x, pt1.y, 0.0d);
+							Point3d pt1 = frame.toLocal(new Point3d(mid1));
+							Point3d pt2d = frame.transformPoint(pt1.x, pt1.y, 0.0d);
 
-							drawDimension(new Point3f(pt2d), mid2, baseFrame, app, g2, Color.cyan);
+							drawDimension(new Point3f(pt2d), mid2, frame, app, g2, Color.cyan);
 						}
 					}
 				}
 
-				paintLabels(app, g2);
+				paintBase(app, g2);
 				return;
 			case 2:
-				if (!helper.hideDimensions) {
+				if (!helper.hidden) {
 					// Draw the bounding box edges
-					if ((baseFrame != null) && AppSettings.showGuides) {
+					if ((frame != null) && AppSettings.showFrames) {
 						BoundingBox bounds = BoundingBox.of(
-								shapeFrame, baseFrame, width, height);
+								fittedFrame, frame, sizeX, sizeY);
 
 						if (BoundingBox.isValid(bounds)) {
 							double minX = bounds.getMin().x;
@@ -731,21 +731,21 @@ public class Group2 extends Host {
 								Point3d pt1;
 								Point3d pt2;
 
-								pt1 = baseFrame.toWorld(minX,
+								pt1 = frame.transformPoint(minX,
 										minY, minZ);
-								pt2 = baseFrame.toWorld(minX,
+								pt2 = frame.transformPoint(minX,
 										minY, maxZ);
 								drawDimension(new Point3f(pt1), new Point3f(pt2),
-										baseFrame, app, g2, Color.cyan);
+										frame, app, g2, Color.cyan);
 
-								pt1 = baseFrame.toWorld(maxX,
+								pt1 = frame.transformPoint(maxX,
 										maxY, minZ);
-								pt2 = baseFrame.toWorld(maxX,
+								pt2 = frame.transformPoint(maxX,
 										maxY, maxZ);
 								drawDimension(new Point3f(pt1), new Point3f(pt2),
-										baseFrame, app, g2, Color.cyan);
+										frame, app, g2, Color.cyan);
 
-								paintLabels(app, g2);
+								paintBase(app, g2);
 								return;
 							}
 
@@ -753,67 +753,67 @@ public class Group2 extends Host {
 							Point3d pt1;
 							Point3d pt2;
 
-							pt1 = baseFrame.toWorld(minX, minY,
+							pt1 = frame.transformPoint(minX, minY,
 									minZ);
-							pt2 = baseFrame.toWorld(minX, minY,
+							pt2 = frame.transformPoint(minX, minY,
 									maxZ);
 							drawDimension(new Point3f(pt1), new Point3f(pt2),
-									baseFrame, app, g2, Color.cyan);
+									frame, app, g2, Color.cyan);
 
-							pt1 = baseFrame.toWorld(minX, maxY,
+							pt1 = frame.transformPoint(minX, maxY,
 									minZ);
-							pt2 = baseFrame.toWorld(minX, maxY,
+							pt2 = frame.transformPoint(minX, maxY,
 									maxZ);
 							drawDimension(new Point3f(pt1), new Point3f(pt2),
-									baseFrame, app, g2, Color.cyan);
+									frame, app, g2, Color.cyan);
 
-							pt1 = baseFrame.toWorld(maxX, maxY,
+							pt1 = frame.transformPoint(maxX, maxY,
 									minZ);
-							pt2 = baseFrame.toWorld(maxX, maxY,
+							pt2 = frame.transformPoint(maxX, maxY,
 									maxZ);
 							drawDimension(new Point3f(pt1), new Point3f(pt2),
-									baseFrame, app, g2, Color.cyan);
+									frame, app, g2, Color.cyan);
 
-							pt1 = baseFrame.toWorld(maxX, minY,
+							pt1 = frame.transformPoint(maxX, minY,
 									minZ);
-							pt2 = baseFrame.toWorld(maxX, minY,
+							pt2 = frame.transformPoint(maxX, minY,
 									maxZ);
 							drawDimension(new Point3f(pt1), new Point3f(pt2),
-									baseFrame, app, g2, Color.cyan);
+									frame, app, g2, Color.cyan);
 						}
 					}
 				}
 
-				paintLabels(app, g2);
+				paintBase(app, g2);
 				return;
 			default:
 				// don't draw dimension labels
-				paintLabels(app, g2);
+				paintBase(app, g2);
 				return;
 			}
 		}
 
-		if (isParticle() && getSelectionCount() > 1) {
+		if (isSelected() && getSelectionCount() > 1) {
 			for (int pt = 0; pt < drawPoints.size(); pt++) {
-				int size = pt != getActiveVertex() ? 6 : 12;
-				Composite composite = pt != getActiveVertex() ? CompositeStyles.NORMAL
-						: CompositeStyles.ACTIVE;
-				Utils.drawMarker(drawPoints.get(pt), size, app, g2, getColor(),
+				int size = pt != getActiveIndex() ? 6 : 12;
+				Composite composite = pt != getActiveIndex() ? AppearanceCache.halfAlphaComposite
+						: java.awt.AlphaComposite.SrcOver;
+				Utils.drawMarker(drawPoints.get(pt), size, app, g2, getColorIndex(),
 						stroke, true, true, composite);
-				if (!helper.hideDimensions
+				if (!helper.hidden
 						&& ((pt < drawPoints.size() - 1) || (drawPoints.size() == 4))) {
 					Utils.drawLine(drawPoints.get(pt),
-							drawPoints.get((pt + 1) % this.offsetPoints.size()),
+							drawPoints.get((pt + 1) % this.controlPoints.size()),
 							0.01d, Color.white, app, g2);
 				}
 			}
-			if (!helper.hideDimensions && getSelectedVertex() != -1) {
-				Utils.drawLine(getVertexPoint(getSelectedVertex()), null, env.getMarkerSize(),
-						getPartColor(DrawPart.SELECTED), app, g2);
+			if (!helper.hidden && getActiveIndex() != -1) {
+				Utils.drawLine(new Point3d(controlPoints.get(getActiveIndex())), null, env.getMarkerSize(),
+						AppearanceCache.resolveColor(SelectionState.SELECTED, "", SideBox.colorOf(this), null), app, g2);
 			}
 		}
 
-		paintLabels(app, g2);
+		paintBase(app, g2);
 	}
 
 	@Override
@@ -826,12 +826,12 @@ public class Group2 extends Host {
 	}
 
 	@Override
-	public List<String> saveSettings() {
-		List<String> strings = super.saveSettings();
+	public List<String> getTitles() {
+		List<String> strings = super.getTitles();
 
 		strings.add(STRINGS[75] + this.repeatCount);
-		strings.add(STRINGS[110] + (this.autoSized ? ""
-				: ""));
+		strings.add(STRINGS[110] + (this.autoSized ? "true"
+				: "false"));
 
 		return strings;
 	}
@@ -843,8 +843,8 @@ public class Group2 extends Host {
 	 * @param ctxt
 	 */
 	@Override
-	public void loadSettings(List<String> strings, Context5 ctxt) {
-		super.loadSettings(strings, ctxt);
+	public void onLoaded(List<String> strings, Context5 ctxt) {
+		super.onLoaded(strings, ctxt);
 
 		autoSized = true;
 
@@ -858,7 +858,7 @@ public class Group2 extends Host {
 			if (param.equals(STRINGS[107])) {
 				repeatCount = Integer.parseInt(value.trim());
 			} else if (param.equals(STRINGS[109])) {
-				if (value.trim().equals(""))
+				if (value.trim().equals("true"))
 					autoSized = true;
 				else
 					autoSized = false;
@@ -867,8 +867,8 @@ public class Group2 extends Host {
 		}
 
 		// Initialize the saved representation
-		applyRecognition((ImageSource) null);
-		updateGeometry();
+		rebuild((ImageSource) null);
+		recalcDimensions();
 		updateVertices();
 	}
 
@@ -903,11 +903,11 @@ public class Group2 extends Host {
 	 * @return
 	 */
 	@Override
-	public BoundingBox getBounds() {
-		if (this.fitted && !ObjectUtils.isEmpty(this.offsetPoints)) {
-			return BoundsUtil.of(this.offsetPoints);
+	public BoundingBox buildSnapshot() {
+		if (this.fitted && !ObjectUtils.isEmpty(this.controlPoints)) {
+			return BoundsUtil.fromPoints(this.controlPoints);
 		}
-		return BoundsUtil.of(this.corners);
+		return BoundsUtil.fromPoints(this.corners);
 	}
 
 	/**
@@ -949,8 +949,8 @@ public class Group2 extends Host {
 
 	@Override
 	public String getLabel() {
-		if (!ObjectUtils.isEmpty(this.labels)) {
-			return this.labels.get(0);
+		if (!ObjectUtils.isEmpty(this.names)) {
+			return this.names.get(0);
 		}
 		if (this.label != null) {
 			return this.label;
@@ -960,44 +960,44 @@ public class Group2 extends Host {
 
 	@Override
 	public int checkModified() {
-		int val = checkSetting(LookupKey
-				.named(STRINGS[68]));
+		int val = getKeyState(LookupKey
+				.prefixedName(STRINGS[68]));
 		if (val != 1)
 			return val;
-		val = checkSetting(LookupKey
-				.named(STRINGS[112]));
+		val = getKeyState(LookupKey
+				.prefixedName(STRINGS[112]));
 		if (val != 1)
 			return val;
-		val = checkSetting(LookupKey
-				.named(STRINGS[44]));
+		val = getKeyState(LookupKey
+				.prefixedName(STRINGS[44]));
 		if (val != 1)
 			return val;
-		val = checkSetting(LookupKey
-				.named(STRINGS[70]));
+		val = getKeyState(LookupKey
+				.prefixedName(STRINGS[70]));
 		if (val != 1)
 			return val;
-		val = checkSetting(LookupKey
-				.named(STRINGS[29]));
+		val = getKeyState(LookupKey
+				.prefixedName(STRINGS[29]));
 		if (val != 1)
 			return val;
-		val = checkSetting(LookupKey
-				.named(STRINGS[17]));
+		val = getKeyState(LookupKey
+				.prefixedName(STRINGS[17]));
 		if (val != 1)
 			return val;
-		val = checkSetting(LookupKey
-				.named(STRINGS[33]));
+		val = getKeyState(LookupKey
+				.prefixedName(STRINGS[33]));
 		if (val != 1)
 			return val;
-		val = checkSetting(LookupKey
-				.named(STRINGS[51]));
+		val = getKeyState(LookupKey
+				.prefixedName(STRINGS[51]));
 		if (val != 1)
 			return val;
-		val = checkSetting(LookupKey
-				.named(STRINGS[77]));
+		val = getKeyState(LookupKey
+				.prefixedName(STRINGS[77]));
 		if (val != 1)
 			return val;
-		val = checkSetting(LookupKey
-				.named(STRINGS[104]));
+		val = getKeyState(LookupKey
+				.prefixedName(STRINGS[104]));
 		if (val != 1)
 			return val;
 		return 1;
@@ -1032,8 +1032,8 @@ public class Group2 extends Host {
 	 * Return the render settings for this shape.
 	 */
 	@Override
-	public Settings2 createRenderSettings(String filename, Settings2 rd) {
-		Settings2 settings = super.createRenderSettings(filename, rd);
+	public Settings2 fillProperties(String filename, Settings2 rd) {
+		Settings2 settings = super.fillProperties(filename, rd);
 		RenderSettings hd = (RenderSettings) settings
 				.get(STRINGS[98]);
 
@@ -1067,7 +1067,7 @@ public class Group2 extends Host {
 			if (shapes != null) {
 				boolean allInPlane = true;
 				// Render bounds must be computed on same plane as this image
-				FrameSet hv = this.baseFrame;
+				FrameSet hv = this.frame;
 				BoundingBox renderBounds = new BoundingBox(hv);
 				for (Host host : shapes) {
 					if (!(host instanceof Group2)) {
@@ -1076,7 +1076,7 @@ public class Group2 extends Host {
 					}
 					// Stop at the first shape outside this plane
 					if ((host != this)
-							&& !((Group2) host).getReferenceFrame().isCoplanar(hv, AppSettings.planeTolerance, 0.05d)) {
+							&& !((Group2) host).getBaseFrame().isCoplanar(hv, AppSettings.planeTolerance, 0.05d)) {
 						allInPlane = false;
 						break;
 					}
@@ -1088,9 +1088,9 @@ public class Group2 extends Host {
 					double rendX = 2.0d * renderBounds.getWidth();
 					double rendY = 2.0d * renderBounds.getHeight();
 
-					hd.setScaleX(Math.max(rendX / width,
+					hd.setScaleX(Math.max(rendX / sizeX,
 							AppSettings.groupScaleX));
-					hd.setScaleY(Math.max(rendY / height,
+					hd.setScaleY(Math.max(rendY / sizeY,
 							AppSettings.groupScaleY));
 				}
 			}
@@ -1117,14 +1117,14 @@ public class Group2 extends Host {
 		if (this.corners.size() != 4)
 			return false;
 
-		FrameSet viewFrame = getViewFrame();
+		FrameSet viewFrame = getScanFrame();
 		if (viewFrame == null)
 			return false;
 
-		double width = getFitWidth();
-		double depth = getFitHeight();
+		double width = getExtentX();
+		double depth = getExtentY();
 
-		List<Point3f> adjustedCorners = viewFrame.getCorners(0.0d, 0.0d, 0.0d, getFitWidth(), getFitHeight());
+		List<Point3f> adjustedCorners = viewFrame.rectangle(0.0d, 0.0d, 0.0d, getExtentX(), getExtentY());
 
 		int startIndex = 0;
 		if (width == depth) {
@@ -1134,7 +1134,7 @@ public class Group2 extends Host {
 			for (int start = 0; start < 4; start++) {
 				absErrors[start] = 0.0d;
 				for (int index = 0; index < 4; index++) {
-					double imageDelta = MathUtil.distanceFloat(adjustedCorners.get((index + start) % 4),
+					double imageDelta = MathUtil.distance(adjustedCorners.get((index + start) % 4),
 							this.corners.get(index));
 					absErrors[start] += imageDelta * imageDelta;
 				}
@@ -1159,7 +1159,7 @@ public class Group2 extends Host {
 			for (int start = 0; start < 2; start++) {
 				absErrors[start] = 0.0d;
 				for (int index = 0; index < 4; index++) {
-					double imageDelta = MathUtil.distanceFloat(adjustedCorners.get((index + (start * 2)) % 4),
+					double imageDelta = MathUtil.distance(adjustedCorners.get((index + (start * 2)) % 4),
 							this.corners.get(index));
 					absErrors[start] += imageDelta * imageDelta;
 				}
@@ -1171,32 +1171,32 @@ public class Group2 extends Host {
 				startIndex = 2;
 		}
 
-		this.offsetPoints = new ArrayList<Point3f>();
+		this.controlPoints = new ArrayList<Point3f>();
 		for (int row = 0; row < 4; row++) {
-			this.offsetPoints.add(adjustedCorners
+			this.controlPoints.add(adjustedCorners
 					.get((row + startIndex) % 4));
 		}
 
 		this.repeatCount = 1;
 		fitted = true;
-		updateGeometry();
-		fittedRevision = revision;
-		refresh(true);
+		recalcDimensions();
+		fittedStatus = status;
+		markChanged(true);
 		return true;
 	}
 
 	@Override
-	public int pickVertex(int x, int y, Appearance3 app, Point3d point, double tolerance) {
-		if (ObjectUtils.isEmpty(offsetPoints))
+	public int findNearestIndex(int x, int y, Appearance3 app, Point3d point, double tolerance) {
+		if (ObjectUtils.isEmpty(controlPoints))
 			return -1;
-		return PickUtil.pickVertex(x, y, toDisplayPoints(offsetPoints), null, true, app, tolerance);
+		return PickUtil.nearestIndex(x, y, toWorldPoints(controlPoints), null, app, tolerance);
 	}
 
 	@Override
 	public int pickEdge(int x, int y, Appearance3 app, Point3d point, double tolerance) {
-		if (ObjectUtils.isEmpty(offsetPoints))
+		if (ObjectUtils.isEmpty(controlPoints))
 			return -1;
-		return PickUtil.pickEdge(x, y, toDisplayPoints(offsetPoints), null, app, tolerance);
+		return PickUtil.pickEdge(x, y, toWorldPoints(controlPoints), null, app, tolerance);
 	}
 
 	/**
@@ -1205,16 +1205,16 @@ public class Group2 extends Host {
 	 * @return
 	 */
 	@Override
-	public Settings2 toSettings() {
-		Settings2 shapeLayout = super.toSettings();
-		if (offsetPoints == null)
+	public Settings2 copyState() {
+		Settings2 shapeLayout = super.copyState();
+		if (controlPoints == null)
 			return shapeLayout;
 
 		List<Point3f> offsets = new ArrayList<Point3f>();
-		for (int i = 0; i < offsetPoints.size(); i++) {
-			offsets.add(new Point3f(getOffsetPoint(i)));
+		for (int i = 0; i < controlPoints.size(); i++) {
+			offsets.add(new Point3f(controlPoints.get(i)));
 		}
-		shapeLayout.putList(STRINGS[63], offsets);
+		shapeLayout.put(STRINGS[63], offsets);
 
 		return shapeLayout;
 	}
@@ -1227,7 +1227,7 @@ public class Group2 extends Host {
 	 * @param xform
 	 */
 	@Override
-	public void applyTransform(Binding2 binding,
+	public void applyTransform(EditContext binding,
 			Matrix4d xform) {
 		if ((xform == null) || (binding == null))
 			return;
@@ -1237,45 +1237,45 @@ public class Group2 extends Host {
 		if (newPoints == null)
 			return;
 
-		for (int i = 0; i < this.offsetPoints.size(); i++) {
+		for (int i = 0; i < this.controlPoints.size(); i++) {
 			Point3f elem = newPoints.get(i);
 			Point3f result = new Point3f(elem);
 			xform.transform(result);
 
-			this.offsetPoints.get(i).set(result);
+			this.controlPoints.get(i).set(result);
 		}
-		clearCache();
-		updateGeometry();
+		invalidate();
+		recalcDimensions();
 		fireChanged();
 	}
 
 	@Override
-	public boolean hasBaseFrame() {
-		if (baseFrame != null)
+	public boolean hasShape() {
+		if (frame != null)
 			return true;
 		return false;
 	}
 
 	@Override
-	public FrameSet getBaseFrame() {
-		return this.baseFrame;
+	public FrameSet getShape() {
+		return this.frame;
 	}
 
 	@Override
 	public void write(@NonNull WriteParams params) {
 		super.write(params);
 		try {
-			params.getOutput().writeInt(this.repeatCount);
-			params.getOutput().writeBoolean(this.autoSized);
+			params.output().writeInt(this.repeatCount);
+			params.output().writeBoolean(this.autoSized);
 		} catch (Exception x) {
 			Log.logger.error(Log.stackTrace(x));
 		}
 	}
 
 	@Override
-	public boolean read(DataInputStream input, String appVersionString,
+	public boolean loadFrom(DataInputStream input, String appVersionString,
 			String renderTarget) {
-		super.read(input, appVersionString, renderTarget);
+		super.loadFrom(input, appVersionString, renderTarget);
 		if (appVersionString == null) {
 			appVersionString = STRINGS[10];
 		}
@@ -1285,8 +1285,8 @@ public class Group2 extends Host {
 			this.repeatCount = input.readInt();
 			this.autoSized = input.readBoolean();
 
-			applyRecognition((ImageSource) null);
-			updateGeometry();
+			rebuild((ImageSource) null);
+			recalcDimensions();
 			updateVertices();
 			return true;
 		} catch (Exception e) {
@@ -1300,42 +1300,42 @@ public class Group2 extends Host {
 	 * to an application-specific code string
 	 */
 	@Override
-	public Map<FieldPath, String> getFieldCodes() {
-		Map<FieldPath, String> fieldMap = super.getFieldCodes();
+	public Map<Binding2, String> getPropertyLabels() {
+		Map<Binding2, String> fieldMap = super.getPropertyLabels();
 
-		fieldMap.put(CenterField.CENTER_X,
+		fieldMap.put(FieldKey.CENTER_X,
 				STRINGS[101]);
-		fieldMap.put(CenterField.CENTER_Y,
+		fieldMap.put(FieldKey.CENTER_Y,
 				STRINGS[65]);
-		fieldMap.put(CenterField.CENTER_Z,
+		fieldMap.put(FieldKey.CENTER_Z,
 				STRINGS[52]);
 
-		fieldMap.put(DimensionField.DIR_X_X,
+		fieldMap.put(FieldKey.DIR_X_X,
 				STRINGS[72]);
-		fieldMap.put(DimensionField.DIR_X_Y,
+		fieldMap.put(FieldKey.DIR_X_Y,
 				STRINGS[30]);
-		fieldMap.put(DimensionField.DIR_X_Z,
+		fieldMap.put(FieldKey.DIR_X_Z,
 				STRINGS[58]);
 
-		fieldMap.put(DimensionField.DIR_Y_X,
+		fieldMap.put(FieldKey.DIR_Y_X,
 				STRINGS[14]);
-		fieldMap.put(DimensionField.DIR_Y_Y,
+		fieldMap.put(FieldKey.DIR_Y_Y,
 				STRINGS[20]);
-		fieldMap.put(DimensionField.DIR_Y_Z,
+		fieldMap.put(FieldKey.DIR_Y_Z,
 				STRINGS[57]);
 
-		fieldMap.put(DimensionField.DIR_Z_X,
+		fieldMap.put(FieldKey.DIR_Z_X,
 				STRINGS[7]);
-		fieldMap.put(DimensionField.DIR_Z_Y,
+		fieldMap.put(FieldKey.DIR_Z_Y,
 				STRINGS[22]);
-		fieldMap.put(DimensionField.DIR_Z_Z,
+		fieldMap.put(FieldKey.DIR_Z_Z,
 				STRINGS[76]);
 
-		fieldMap.put(DimensionField.WIDTH,
+		fieldMap.put(FieldKey.WIDTH,
 				STRINGS[89]);
-		fieldMap.put(DimensionField.DEPTH,
+		fieldMap.put(FieldKey.DEPTH,
 				STRINGS[6]);
-		fieldMap.put(DimensionField.HEIGHT,
+		fieldMap.put(FieldKey.HEIGHT,
 				STRINGS[35]);
 
 		return fieldMap;
@@ -1348,59 +1348,59 @@ public class Group2 extends Host {
 	 * @return
 	 */
 	@Override
-	public Map<FieldPath, String> getFieldValues() {
-		Map<FieldPath, String> fieldMap = super.getFieldValues();
-		FrameSet frame = getFrame(1);
+	public Map<Binding2, String> collectValues() {
+		Map<Binding2, String> fieldMap = super.collectValues();
+		FrameSet frame = frameAt(1);
 		if (frame != null) {
-			Point3f center = frame.getCenter();
-			Point3d centerInInches = getUnitConverter().toDisplayPoint(center, true);
+			Point3f center = frame.getOrigin();
+			Point3d centerInInches = getExportContext().projectPoint(center, true);
 
 			Vector3f xDir = frame.getXAxis();
 			Vector3f yDir = frame.getYAxis();
 			Vector3f zDir = frame.getZAxis();
 
-			Vector3d xDirInches = getUnitConverter().toDisplayVector(xDir, true);
-			Vector3d yDirInches = getUnitConverter().toDisplayVector(yDir, true);
-			Vector3d zDirInches = getUnitConverter().toDisplayVector(zDir, true);
+			Vector3d xDirInches = getExportContext().projectVector(xDir, true);
+			Vector3d yDirInches = getExportContext().projectVector(yDir, true);
+			Vector3d zDirInches = getExportContext().projectVector(zDir, true);
 
 			// Center:
-			ReportExporter.put(CenterField.CENTER_X,
+			putValue(FieldKey.CENTER_X,
 					Double.valueOf(centerInInches.x), fieldMap);
-			ReportExporter.put(CenterField.CENTER_Y,
+			putValue(FieldKey.CENTER_Y,
 					Double.valueOf(centerInInches.y), fieldMap);
-			ReportExporter.put(CenterField.CENTER_Z,
+			putValue(FieldKey.CENTER_Z,
 					Double.valueOf(centerInInches.z), fieldMap);
 
 			// X-Dir:
-			ReportExporter.put(DimensionField.DIR_X_X,
+			putValue(FieldKey.DIR_X_X,
 					Double.valueOf(xDirInches.x), fieldMap);
-			ReportExporter.put(DimensionField.DIR_X_Y,
+			putValue(FieldKey.DIR_X_Y,
 					Double.valueOf(xDirInches.y), fieldMap);
-			ReportExporter.put(DimensionField.DIR_X_Z,
+			putValue(FieldKey.DIR_X_Z,
 					Double.valueOf(xDirInches.z), fieldMap);
 
 			// Y-Dir:
-			ReportExporter.put(DimensionField.DIR_Y_X,
+			putValue(FieldKey.DIR_Y_X,
 					Double.valueOf(yDirInches.x), fieldMap);
-			ReportExporter.put(DimensionField.DIR_Y_Y,
+			putValue(FieldKey.DIR_Y_Y,
 					Double.valueOf(yDirInches.y), fieldMap);
-			ReportExporter.put(DimensionField.DIR_Y_Z,
+			putValue(FieldKey.DIR_Y_Z,
 					Double.valueOf(yDirInches.z), fieldMap);
 
 			// Z-Dir:
-			ReportExporter.put(DimensionField.DIR_Z_X,
+			putValue(FieldKey.DIR_Z_X,
 					Double.valueOf(zDirInches.x), fieldMap);
-			ReportExporter.put(DimensionField.DIR_Z_Y,
+			putValue(FieldKey.DIR_Z_Y,
 					Double.valueOf(zDirInches.y), fieldMap);
-			ReportExporter.put(DimensionField.DIR_Z_Z,
+			putValue(FieldKey.DIR_Z_Z,
 					Double.valueOf(zDirInches.z), fieldMap);
 
 			// Dimensions:
-			ReportExporter.put(DimensionField.WIDTH,
-					Double.valueOf(width), fieldMap);
-			ReportExporter.put(DimensionField.HEIGHT,
-					Double.valueOf(height), fieldMap);
-			ReportExporter.put(DimensionField.DEPTH,
+			putValue(FieldKey.WIDTH,
+					Double.valueOf(sizeX), fieldMap);
+			putValue(FieldKey.HEIGHT,
+					Double.valueOf(sizeY), fieldMap);
+			putValue(FieldKey.DEPTH,
 					Double.valueOf(depth), fieldMap);
 		}
 		return fieldMap;
@@ -1411,7 +1411,7 @@ public class Group2 extends Host {
 	 * vertices.
 	 */
 	@Override
-	public boolean detectFromImage() {
+	public boolean createFromImage() {
 		String representationType = getType();
 		if (!STRINGS[9].equals(representationType)
 				&& !STRINGS[61].equals(representationType)) {
@@ -1419,17 +1419,17 @@ public class Group2 extends Host {
 		}
 
 		// Get the image's position in the frame
-		if (!hasImage())
+		if (!hasScan())
 			return false;
-		if (shapeFrame == null)
+		if (fittedFrame == null)
 			return false;
 		ImageMapping mapping = getImageMapping();
 		if (mapping == null)
 			return false;
 
 		// Load the image
-		FrameSet viewFrame = getViewFrame();
-		ImageRequest req = getImage(0);
+		FrameSet viewFrame = getScanFrame();
+		ImageRequest req = getScan(0);
 		BufferedImage saved = (req == null) ? null
 				: req.load();
 		if (saved == null)
@@ -1440,18 +1440,18 @@ public class Group2 extends Host {
 		double scale = mapping.worldWidth / pixelWidth;
 
 		// Refine the location of the shape as found in the image
-		if (!locateInImage(saved, scale, viewFrame, shapeFrame,
-				this.offsetPoints, width, height,
+		if (!locateInImage(saved, scale, viewFrame, fittedFrame,
+				this.controlPoints, sizeX, sizeY,
 				representationType))
 			return false;
 
-		if ((vertices != null) && (shapeData != null) && (getDetectionMode() == 1)) {
-			FrameSet alignFrame = shapeFrame;
+		if ((vertices != null) && (attributes != null) && (getDetectionMode() == 1)) {
+			FrameSet alignFrame = fittedFrame;
 			FrameSet updatedBase = viewFrame;
 
-			Point3d oldBase = alignFrame.getOrigin();
-			Vector3d oldNormal = alignFrame.getNormal();
-			Vector3d newNormal = updatedBase.getNormal();
+			Point3d oldBase = alignFrame.getPosition();
+			Vector3d oldNormal = alignFrame.getNormalZ();
+			Vector3d newNormal = updatedBase.getNormalZ();
 
 			List<Point3f> oldPoints = new ArrayList<Point3f>();
 			for (Point3d point : vertices) {
@@ -1485,14 +1485,14 @@ public class Group2 extends Host {
 			}
 
 			// Save the recomputed vertices
-			shapeData.setValue(STRINGS[83], shapeDef);
+			attributes.put(STRINGS[83], shapeDef);
 
 			updateVertices();
 		}
 
 		// Recompute the offset points
-		clearCache();
-		updateGeometry();
+		invalidate();
+		recalcDimensions();
 
 		return true;
 	}
@@ -1548,13 +1548,13 @@ public class Group2 extends Host {
 			return STRINGS[54];
 		}
 		if (representationType.equals(STRINGS[9])) {
-			if (width == height) {
-				int wm = (int) Math.max(width * 1000.0d,
-						height * 1000.0d);
+			if (sizeX == sizeY) {
+				int wm = (int) Math.max(sizeX * 1000.0d,
+						sizeY * 1000.0d);
 				return "" + String.valueOf(wm);
 			}
-			int wm = (int) Math.min(width * 1000.0d,
-					height * 1000.0d);
+			int wm = (int) Math.min(sizeX * 1000.0d,
+					sizeY * 1000.0d);
 			return STRINGS[84] + String.valueOf(wm);
 		}
 		if (representationType.equals(STRINGS[73])) {
@@ -1564,9 +1564,9 @@ public class Group2 extends Host {
 	}
 
 	@Override
-	public String getOrientationCode() {
+	public String getOrientation() {
 		String contrast = "";
-		Vector3d zDir = getZDirection();
+		Vector3d zDir = getNormal();
 		if (zDir == null)
 			return contrast;
 
@@ -1581,15 +1581,15 @@ public class Group2 extends Host {
 	}
 
 	@Override
-	public Stream<FieldPath> fields() {
-		return Stream.concat(super.fields(), Stream.of(DimensionField.values()));
+	public Stream<Binding2> getAllProperties() {
+		return Stream.concat(super.getAllProperties(), Stream.of(FieldKey.values()));
 	}
 
 	@Override
-	public Object getFieldValue(FieldPath path) {
-		DimensionField field = path.as(DimensionField.class);
+	public Object getProperty(Binding2 path) {
+		FieldKey field = path.as(FieldKey.class);
 		if (field == null) {
-			return super.getFieldValue(path);
+			return super.getProperty(path);
 		}
 
 		switch (field) {
@@ -1602,10 +1602,10 @@ public class Group2 extends Host {
 	}
 
 	@Override
-	public boolean setFieldValue(FieldPath path, Object value, boolean haltOnError) {
-		DimensionField field = path.as(DimensionField.class);
+	public boolean setProperty(Binding2 path, Object value, boolean haltOnError) {
+		FieldKey field = path.as(FieldKey.class);
 		if (field == null) {
-			return super.setFieldValue(path, value, haltOnError);
+			return super.setProperty(path, value, haltOnError);
 		}
 
 		switch (field) {
@@ -1618,105 +1618,105 @@ public class Group2 extends Host {
 	}
 
 	@Override
-	public List<Pair<String, String>> getLabelledValues(String valueLoad) {
+	public List<Pair<String, String>> getDetailRows(String valueLoad) {
 		List<Pair<String, String>> labelledValues = new ArrayList<Pair<String, String>>();
-		labelledValues.add(new Pair<String, String>(STRINGS[11], getIdentifier()));
+		labelledValues.add(new Pair<String, String>(STRINGS[11], getCode()));
 
 		List<String> checkKeys = new ArrayList<String>();
 		checkKeys.add(STRINGS[113]);
 		checkKeys.add(STRINGS[32]);
 
 		for (String s : checkKeys) {
-			String val = lookupSetting(s);
+			String val = getKeyValue(s);
 			labelledValues.add(new Pair<String, String>(s, val != null ? val : ""));
 		}
 
 		labelledValues.add(new Pair<String, String>(STRINGS[82], getCategory()));
-		labelledValues.add(new Pair<String, String>(STRINGS[28], getSubcategory()));
+		labelledValues.add(new Pair<String, String>(STRINGS[28], getTypeName()));
 
 		String dimensionStringValue = "";
 		String representationType = getType();
 		if (representationType.equals(STRINGS[61])) {
-			dimensionStringValue = "" + ((int) (1000.0 * width)) + ""
-					+ ((int) (1000.0 * height)) + "" + ((int) (1000.0 * thickness));
+			dimensionStringValue = "" + ((int) (1000.0 * sizeX)) + "x"
+					+ ((int) (1000.0 * sizeY)) + "x" + ((int) (1000.0 * depth));
 		} else if (representationType.equals(STRINGS[9])) {
-			dimensionStringValue = "" + ((int) (1000.0 * width)) + ""
-					+ ((int) (1000.0 * height));
+			dimensionStringValue = "" + ((int) (1000.0 * sizeX)) + "x"
+					+ ((int) (1000.0 * sizeY));
 		}
 
 		labelledValues.add(new Pair<String, String>(STRINGS[91], dimensionStringValue));
 		labelledValues
-				.add(new Pair<String, String>(STRINGS[102], formatSetting(STRINGS[71])));
+				.add(new Pair<String, String>(STRINGS[102], formatAttribute(STRINGS[71])));
 
 		String type = getType();
 		if (type.equals(STRINGS[61])) {
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[46],
-							formatSetting(STRINGS[80])));
+							formatAttribute(STRINGS[80])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[25],
-							formatSetting(STRINGS[4])));
+							formatAttribute(STRINGS[4])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[53],
-							formatSetting(STRINGS[79])));
+							formatAttribute(STRINGS[79])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[8],
-							formatSetting(STRINGS[90])));
+							formatAttribute(STRINGS[90])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[88],
-							formatSetting(STRINGS[81])));
+							formatAttribute(STRINGS[81])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[64],
-							formatSetting(STRINGS[99])));
+							formatAttribute(STRINGS[99])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[87],
-							formatSetting(STRINGS[38])));
+							formatAttribute(STRINGS[38])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[78],
-							formatSetting(STRINGS[40])));
+							formatAttribute(STRINGS[40])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[97],
-							formatSetting(STRINGS[67])));
+							formatAttribute(STRINGS[67])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[41],
-							formatSetting(STRINGS[34])));
+							formatAttribute(STRINGS[34])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[2],
-							formatSetting(STRINGS[105])));
+							formatAttribute(STRINGS[105])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[1],
-							formatSetting(STRINGS[60])));
+							formatAttribute(STRINGS[60])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[103],
-							formatSetting(STRINGS[111])));
+							formatAttribute(STRINGS[111])));
 		} else if (type.equals(STRINGS[9])) {
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[26],
-							formatSetting(STRINGS[115])));
+							formatAttribute(STRINGS[115])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[42],
-							formatSetting(STRINGS[114])));
+							formatAttribute(STRINGS[114])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[92],
-							formatSetting(STRINGS[86])));
+							formatAttribute(STRINGS[86])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[23],
-							formatSetting(STRINGS[93])));
+							formatAttribute(STRINGS[93])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[69],
-							formatSetting(STRINGS[24])));
+							formatAttribute(STRINGS[24])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[106],
-							formatSetting(STRINGS[19])));
+							formatAttribute(STRINGS[19])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[21],
-							formatSetting(STRINGS[0])));
+							formatAttribute(STRINGS[0])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[59],
-							formatSetting(STRINGS[36])));
+							formatAttribute(STRINGS[36])));
 			labelledValues
 					.add(new Pair<String, String>(STRINGS[50],
-							formatSetting(STRINGS[43])));
+							formatAttribute(STRINGS[43])));
 		}
 
 		return labelledValues;

@@ -10,4 +10,14 @@ public enum Header {
     public void write(final PrintWriter pw, final String key, final String value) {
         pw.println(key + " = " + value);
     }
+
+    /** The start of a header file's comment lines. */
+    public String prefix() {
+        return "# ";
+    }
+
+    /** The text of the format with the value. */
+    public String format(final String format, final String value) {
+        return String.format(format, value);
+    }
 }

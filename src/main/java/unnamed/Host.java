@@ -340,7 +340,6 @@ public abstract class Host extends Item2 {
     private String lineStyle;
     private String outlineStyle;
     private final BoundingBox bounds = new BoundingBox();
-    private final List<app.cache.ImageValue> scans = new ArrayList<>();
 
     /** The shape's corners or outline points (world). */
     public List<Point3f> getVertices() {
@@ -698,7 +697,7 @@ public abstract class Host extends Item2 {
 
     /** Tells the scene that the shape changed. */
     public void markChanged(final boolean intermediate) {
-        markChanged(ModelChangeType.values()[0], intermediate);
+        markChanged(ModelChangeType.RECALCULATE_SHAPE, intermediate);
     }
 
     /** Tells the scene that the shape changed, now. */
@@ -727,12 +726,18 @@ public abstract class Host extends Item2 {
     }
 
     public boolean hasScan() {
-        return !scans.isEmpty();
+        return getScan(0) != null;
     }
 
-    /** The shape's scan image of the index; null if none. */
-    public app.cache.ImageValue getScan(final int index) {
-        return index < scans.size() ? scans.get(index) : null;
+    /** The shape's scan image (index 0): the file its export settings (see fillProperties) name, if there is one; else null. */
+    public app.cache.ImageRequest getScan(final int index) {
+        final Settings2 properties = index == 0 ? fillProperties(null, null) : null;
+        final ExportSettings export = properties == null ? null : (ExportSettings) properties.get("exportSettings");
+        if (export == null || export.sourceDir == null || export.fileName == null) {
+            return null;
+        }
+        final java.nio.file.Path file = export.sourceDir.resolve(export.fileName);
+        return java.nio.file.Files.isRegularFile(file) ? new app.cache.ImageRequest(file) : null;
     }
 
     /** What the shape's scan covers: the shape and the scan margin round it. */
@@ -849,5 +854,99 @@ public abstract class Host extends Item2 {
     /** The number a cache index is saved under. */
     protected int mapIndex(final int index) {
         return index;
+    }
+
+    // ---- Four-corner shapes (Group2): their corners, offset outline and checks. ----
+
+    /** Reads the shape's vertices from its definition; a plain shape has none. */
+    public void updateVertices() {
+    }
+
+    /** The state of the shape's size check: 1 passed, 0 failed, -1 none. */
+    public int checkSize() {
+        return getSizeState();
+    }
+
+    /** Fits the shape's points to the frame (scaled); a plain shape does nothing. */
+    public void fitToFrame(final FrameSet frame, final double widthScale, final double depthScale) {
+    }
+
+    /** Fits the shape's points to its scan's frame; false when it cannot. */
+    public boolean fitToViewFrame() {
+        return false;
+    }
+
+    /** The shape's corners (world): its vertices. */
+    public List<Point3f> getCorners() {
+        return getVertices();
+    }
+
+    /** The points the shape is fitted to, moved off its plane: its control points. */
+    public List<Point3f> getOffsetPoints() {
+        return controlPoints;
+    }
+
+    /** Adds the shape's drawing over an image of the size; a plain shape adds its decorations. */
+    public void buildOverlay(final BranchGroup group, final Appearance3 view, final int width, final int height) {
+        addDecorations(group, view);
+    }
+
+    /** Paints over an image of the size: as over the view. */
+    public void paintSized(final Appearance3 view, final Graphics2D g, final int width, final int height) {
+        paintOverlay(view, g);
+    }
+
+    /** The shape's outline (world): its vertices. */
+    public List<Point3d> getOutline(final Point3d rotationOffset) {
+        return toWorldPoints(getVertices());
+    }
+
+    /** Whether the box meets the box round the shape. */
+    public boolean intersects(final BoundingBox box) {
+        return box != null && buildSnapshot().intersect(box);
+    }
+
+    /** The shape's label: its first name, else its label text. */
+    public String getLabel() {
+        return names.isEmpty() ? getLabelText() : names.get(0);
+    }
+
+    /** The state of the shape's checks: the type check's. */
+    public int checkModified() {
+        return getTypeState();
+    }
+
+    /** The id of the shape in reports: its code. */
+    public String getReportId() {
+        return getCode();
+    }
+
+    /** The index of the shape's edge nearest a view point, within the tolerance (pixels); -1 if none. */
+    public int pickEdge(final int sx, final int sy, final Appearance3 view, final Point3d world, final double tolerance) {
+        return -1;
+    }
+
+    /** The type the shape is reported as: its type. */
+    public String getEffectiveType() {
+        return getType();
+    }
+
+    /** Paints the dimension between two world points over the view: the line and its length (metres, 3 decimals) at its middle. */
+    protected void drawDimension(final Point3f from, final Point3f to, final FrameSet frame, final Appearance3 view, final Graphics2D g,
+            final java.awt.Color color) {
+        if (view == null || view.getCanvas() == null) {
+            return;
+        }
+        final org.jogamp.vecmath.Point2d a = PickUtil.toPixel(view.getCanvas(), new Point3d(from));
+        final org.jogamp.vecmath.Point2d b = PickUtil.toPixel(view.getCanvas(), new Point3d(to));
+        g.setColor(color);
+        g.drawLine((int) Math.round(a.x), (int) Math.round(a.y), (int) Math.round(b.x), (int) Math.round(b.y));
+        g.drawString(String.format(java.util.Locale.ROOT, "%.3f", from.distance(to)), (int) Math.round((a.x + b.x) / 2),
+                (int) Math.round((a.y + b.y) / 2));
+    }
+
+    /** The size part of the shape's report code; empty for a plain shape. */
+    public String getSizeCode() {
+        return "";
     }
 }

@@ -20,6 +20,13 @@ public class Item2 implements Node3 {
     private long size;
     private boolean finished;
 
+    /** The create-mode code the item was created with; -1 if none. */
+    private int createMode = -1;
+
+    public int getCreateMode() {
+        return createMode;
+    }
+
     public Item2(int id, int groupId) {
         this.id = id;
         this.groupId = groupId;
@@ -220,5 +227,40 @@ public class Item2 implements Node3 {
     @Override
     public String toString() {
         return properties.getOrDefault("name", describe(id));
+    }
+
+    /** The category the item is grouped and exported under: its kind. */
+    public String getCategory() {
+        return getClass().getSimpleName();
+    }
+
+    /** Whether the items of this kind are written to a marker file: they are. */
+    public boolean isMarkerExportable() {
+        return true;
+    }
+
+    /** The columns of the marker file of this kind. */
+    public String[] getMarkerColumns() {
+        return new String[] { "id", "name" };
+    }
+
+    /** Writes the item's marker line: its columns separated by tabs. */
+    public void writeMarker(final java.io.BufferedWriter out) throws IOException {
+        out.write(getId() + "\t" + getName() + "\n");
+    }
+
+    /** Whether the items of this kind are written to a header file: they are. */
+    public boolean isHeaderExportable() {
+        return true;
+    }
+
+    /** Writes the item's header lines ("key = value"). */
+    public void writeHeader(final java.io.BufferedWriter out) throws IOException {
+        out.write("name = " + getName() + "\n");
+    }
+
+    /** Writes the item to the items file, its placement given in the transform's frame. */
+    public void writeTo(final FileSink sink, final Matrix4d transform) throws IOException {
+        sink.writeLine(getId() + "\t" + getCategory() + "\t" + getName());
     }
 }

@@ -4,6 +4,10 @@ package unnamed;
 public enum Key {
     /** When the model was last changed (milliseconds). */
     MODIFIED_TIME,
+    /** The file a document was read from or submitted to. */
+    FILE_PATH,
+    /** A document's submission status. */
+    STATUS,
     /** The model's version. */
     VERSION,
     /** When the model was last saved (milliseconds). */

@@ -32,8 +32,8 @@ public class LineFit {
     static {
         String[] decoded = new String[6];
         int count = 0;
-        String packed = "";
-        int packedLength = ""
+        String packed = ",9DX`bUm'\u001b\u000b\u0013@\"ONOoT,/HYleTe$O\u0011)\u0014@\"ONOoT,cOD}&Fe?UNm/";
+        int packedLength = ",9DX`bUm'\u001b\u000b\u0013@\"ONOoT,/HYleTe$O\u0011)\u0014@\"ONOoT,cOD}&Fe?UNm/"
                 .length();
         char chunkLength = '\u000b';
         int pos = -1;
@@ -80,8 +80,8 @@ public class LineFit {
             if (part == 0) {
                 break;
             }
-            packed = "";
-            packedLength = ""
+            packed = "u\u0009c&BNz\u0001\u0016coJ_~\u0001\u0012c&BBy\u0001\u0012dc\u0004GdO\u0003\"-o\u0009,vKBcU\u0015,hAJ\u007f\u0001\u0012dc\u0004ZxD\u0014u&TDdO\u0012,`KY-@F`oJN-G\u000fx\u0009\u0001\u0009~oCBc\u001bF";
+            packedLength = "u\u0009c&BNz\u0001\u0016coJ_~\u0001\u0012c&BBy\u0001\u0012dc\u0004GdO\u0003\"-o\u0009,vKBcU\u0015,hAJ\u007f\u0001\u0012dc\u0004ZxD\u0014u&TDdO\u0012,`KY-@F`oJN-G\u000fx\u0009\u0001\u0009~oCBc\u001bF"
                     .length();
             chunkLength = '\u001f';
             pos = -1;
@@ -200,12 +200,12 @@ public class LineFit {
 
     public static LineFit fitAcrossCurves(Point3d query, ExportContext ctx, double tolerance,
                                           List<Session2> sessions, int maxIterations,
-                                          List<ExclusionZone> exclusions, boolean useHull, int seedMode,
+                                          List<Obstacle> exclusions, boolean useHull, int seedMode,
                                           boolean fit2d, boolean loose) {
         CurveGraphic graphic = new CurveGraphic(null, ctx);
-        graphic.setTolerance(tolerance, false);
+        graphic.setScale(tolerance, false);
         String[] guard = Setup.createState();
-        graphic.initialize(query, ctx, false);
+        graphic.setOrigin(query, ctx, false);
         graphic.build();
 
         Map extraMap = null;
@@ -214,7 +214,7 @@ public class LineFit {
 
         Map<Session2, List<DockItem>> grouped = Setup.collect(
                 preds, sessions, exclusions, maxIterations, useHull, seedMode,
-                null, 0, SampleFactory::new, extraMap);
+                null, 0, LegItem::new, extraMap);
         if (grouped == null) {
             return null;
         }
@@ -226,7 +226,7 @@ public class LineFit {
             if (ObjectUtils.isEmpty(samples) && guard != null) {
                 continue;
             }
-            ExportContext cctx = entry.getKey().getContext();
+            ExportContext cctx = entry.getKey().getExportContext();
             if (cctx != null && hint == null) {
                 Environment house = cctx.getEnvironment();
                 if (house != null) {
@@ -236,7 +236,7 @@ public class LineFit {
                         checkNext = true;
                         Item it = house.lookup(iterator.next().getId());
                         if (it != null) {
-                            hint = CoordinateMapper.resolve(it.getSource(), cctx, ctx);
+                            hint = CoordinateMapper.resolve(it.getOptions(), cctx, ctx);
                             if (guard != null) {
                                 break;
                             }
@@ -270,7 +270,7 @@ public class LineFit {
             MathUtil.adjust(fit.direction, FitConfig.adjustment);
         }
         if (hint != null) {
-            Vector3d toQuery = MathUtil.vectorBetween(hint, query);
+            Vector3d toQuery = MathUtil.difference(hint, query);
             if (MathUtil.dot(fit.direction, toQuery) > 0.0) {
                 fit.direction.negate();
             }
@@ -280,7 +280,7 @@ public class LineFit {
 
     public static LineFit fitWithCount(Point3d query, ExportContext ctx, int k, List<DockItem> seeds) {
         int minPts = FitConfig.minPoints;
-        List<DockItem> itemsList = ChildProvider.find(query, ctx, k, 0.01f, seeds, 3 * minPts);
+        List<DockItem> itemsList = PointStats.nearest(query, ctx, k, 0.01f, seeds, 3 * minPts);
         if (itemsList == null) {
             Log.logger.error(STRINGS[4]);
             return null;
@@ -290,7 +290,7 @@ public class LineFit {
 
     public static LineFit fitWithTolerance(Point3d query, ExportContext ctx, double tol, List<DockItem> seeds) {
         int minPts = FitConfig.minPoints;
-        List<DockItem> pts = ChildProvider.find(query, ctx, 100, (float) tol, seeds, minPts);
+        List<DockItem> pts = PointStats.nearest(query, ctx, 100, (float) tol, seeds, minPts);
         if (pts != null && pts.size() >= minPts) {
             return fromPoints(pts, minPts, false);
         }
@@ -309,7 +309,7 @@ public class LineFit {
 
     public static FrameSet fitTransformed(Point3d origin, Vector3d dirHint, ExportContext worldCtx,
                                           ExportContext liftedCtx, double tol, List<Session2> sessions,
-                                          int maxIter, List<ExclusionZone> excls, boolean useHull,
+                                          int maxIter, List<Obstacle> excls, boolean useHull,
                                           int seedMode, boolean fit2d, boolean loose, double maxResidual) {
         Point3d liftedOrigin = CoordinateMapper.resolve(origin, worldCtx, liftedCtx);
         Vector3d liftedDir = CoordinateMapper.resolve(dirHint, worldCtx, liftedCtx);
@@ -326,7 +326,7 @@ public class LineFit {
         }
         FrameSet fs = new FrameSet();
         fs.setOrigin((Tuple3d) origin);
-        fs.setDirection((Tuple3d) resultDir, false);
+        fs.addShape(new org.jogamp.vecmath.Vector3f(resultDir), false);
         return fs;
     }
 }

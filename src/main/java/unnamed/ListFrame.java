@@ -44,9 +44,9 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 
     HashMap<String,Node3> itemsByName = new HashMap<String, Node3>( );
     private HashMap<String, Settings2> transformsByName = new HashMap<String, Settings2>();
-	HashMap<String,Group3> groupsByName = new HashMap<String, Group3>( );
+	HashMap<String,Route> groupsByName = new HashMap<String, Route>( );
     private JTextField nameField;
-    Group3 currentGroup = null;
+    Route currentGroup = null;
 
     public static void main ( String[] args )
     {
@@ -68,22 +68,22 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
         return itemsByName;
     }
 
-    public HashMap < String, Group3 > getGroupsByName ()
+    public HashMap < String, Route > getGroupsByName ()
     {
         return groupsByName;
     }
 
-    public ArrayList < Group3 > getGroups ()
+    public ArrayList < Route > getGroups ()
     {
         return scene.getGroups();
     }
 
-    public ArrayList < Group3 > getSceneGroups ()
+    public ArrayList < Route > getSceneGroups ()
     {
         return scene.getGroups ();
     }
 
-    public ListFrame( final Context7 scene, Group3 grp )
+    public ListFrame( final Context7 scene, Route grp )
     {
         this.origin = new Vector3f();
         this.lastAngles = new double [ 3 ];
@@ -97,7 +97,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
             String groupName = strings[18] +
                     ( ( getSceneGroups () != null ) ? getSceneGroups ().size () : 0 ) + 1;
 
-            currentGroup = new Group3( scene,
+            currentGroup = new Route( scene,
                     ( ( getSceneGroups () != null ) ? getSceneGroups ().size () : 0 ) + 1,
                     groupName );
         }

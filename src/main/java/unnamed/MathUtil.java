@@ -14,6 +14,16 @@ public final class MathUtil {
         return new org.jogamp.vecmath.Vector3d();
     }
 
+    public static double toDegrees(final double radians) {
+        return Math.toDegrees(radians);
+    }
+
+    /** The angle brought into [0, 2 pi). */
+    public static double normalizeAngle(final double radians) {
+        final double turn = 2 * Math.PI;
+        return ((radians % turn) + turn) % turn;
+    }
+
     public static Vector3f cross(final Vector3f a, final Vector3f b) {
         final Vector3f result = new Vector3f();
         result.cross(a, b);
@@ -196,8 +206,22 @@ public final class MathUtil {
         return v;
     }
 
+    /** The cross product a x b. */
+    public static org.jogamp.vecmath.Vector3d cross(final org.jogamp.vecmath.Vector3d a, final org.jogamp.vecmath.Vector3d b) {
+        final org.jogamp.vecmath.Vector3d c = new org.jogamp.vecmath.Vector3d();
+        c.cross(a, b);
+        return c;
+    }
+
     public static double dot(final org.jogamp.vecmath.Vector3d a, final org.jogamp.vecmath.Vector3d b) {
         return a.dot(b);
+    }
+
+    /** Snaps the unit direction onto the axes: its components smaller than the tolerance become 0, then it is normalised. */
+    public static void adjust(final org.jogamp.vecmath.Vector3d direction, final double tolerance) {
+        direction.set(Math.abs(direction.x) < tolerance ? 0.0 : direction.x, Math.abs(direction.y) < tolerance ? 0.0 : direction.y,
+                Math.abs(direction.z) < tolerance ? 0.0 : direction.z);
+        direction.normalize();
     }
 
     public static float distance(final org.jogamp.vecmath.Point3f a, final org.jogamp.vecmath.Point3f b) {
@@ -258,5 +282,10 @@ public final class MathUtil {
         }
         double t = (n.x * (o.x - p.x) + n.y * (o.y - p.y) + n.z * (o.z - p.z)) / denom;
         return new org.jogamp.vecmath.Point3d(p.x + t * d.x, p.y + t * d.y, p.z + t * d.z);
+    }
+
+    /** The value with negative zero and values closer to zero than 1e-12 written as zero. */
+    public static double normalize(final double value) {
+        return Math.abs(value) < 1e-12 ? 0.0 : value;
     }
 }

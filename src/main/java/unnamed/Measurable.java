@@ -9,6 +9,7 @@ import org.jogamp.vecmath.Point3d;
 public class Measurable extends Item2 {
 
     private final ExportContext info;
+    private final AppState2 parent;
     private final List<Point3d> points = new ArrayList<>();
     private double radius;
     private boolean editable = true;
@@ -16,6 +17,27 @@ public class Measurable extends Item2 {
     public Measurable(final AppState2 parent, final ExportContext info) {
         super(0, 0);
         this.info = info;
+        this.parent = parent;
+    }
+
+    /** The state the run belongs to. */
+    public AppState2 getState() {
+        return parent;
+    }
+
+    /** Whether the run goes into the measurement file: a run of two points or more does. */
+    public boolean isExportable() {
+        return points.size() >= 2;
+    }
+
+    /** The run's description: its "description" property. */
+    public String getDescription() {
+        return getProperty("description");
+    }
+
+    /** Whether the run closes on its first point: a pipe run does not. */
+    public boolean isClosed() {
+        return false;
     }
 
     @Override

@@ -12,6 +12,9 @@ public class Messages {
 
     private static final String BUNDLE_NAME = "messages";
 
+    /** The name of the program's text bundle. */
+    public static final String defaultBundle = BUNDLE_NAME;
+
     /** The program's title. */
     public static final Messages TITLE = new Messages("app.title");
 

@@ -9,6 +9,11 @@ public final class Modules {
     private Modules() {
     }
 
+    /** The module settings: none. */
+    public static Settings[] getSettings() {
+        return null;
+    }
+
     /** The module sessions: none. */
     public static Session[] getSessions() {
         return null;

@@ -14,6 +14,17 @@ public class Node2 {
         return getClass().getSimpleName();
     }
 
+    /** Whether the node refuses changes: it does not. */
+    public boolean isLocked() {
+        return false;
+    }
+
+    /** The transform modes the node allows. */
+    public TransformMode[] getTransformModes() {
+        return java.util.Arrays.stream(TransformMode.values()).filter(mode -> mode != TransformMode.DEFAULT && canTransform(mode, null))
+                .toArray(TransformMode[]::new);
+    }
+
     /** Whether the node may be moved or turned: it may. */
     public boolean canTransform(TransformMode mode, Object target) {
         return true;

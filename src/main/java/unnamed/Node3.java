@@ -49,4 +49,14 @@ public interface Node3 {
             final boolean position, final boolean rotation, final boolean scale) {
         return new Matrix4f(transform);
     }
+
+    /** Adds the report lines of what the node holds, indented by depth; a node that holds nothing adds none. */
+    default void appendReport(final java.util.List<String> lines, final int depth, final Node3 root,
+            final java.util.ArrayList<java.awt.Color> colors, final Matrix4d transform) {
+    }
+
+    /** Adds the detailed report lines of what the node holds, indented by depth; a node that holds nothing adds none. */
+    default void appendDetails(final java.util.List<String> lines, final int depth, final Node3 root, final Matrix4d transform,
+            final String unit, final boolean labels) {
+    }
 }

@@ -14,9 +14,9 @@ class OpenChosenListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         String chosenName = (String) this.panel.nameCombo.getSelectedItem();
         Node3 node = this.panel.itemsByName.get(chosenName)
-                .getContentNode();
+                .getTarget();
         Object cachedContent = null;
         Item2 item = FormUtils.asGroup(node);
-        this.panel.application.getEditorManager().openEditor(item, this.panel);
+        this.panel.storeInfo.editMaterials(item, this.panel);
     }
 }

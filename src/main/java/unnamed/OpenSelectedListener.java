@@ -12,9 +12,9 @@ class OpenSelectedListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Node3 selected = this.panel.node.getContentNode();
+        Node3 selected = this.panel.node.getTarget();
         Object result = null;
         Item2 item = FormUtils.asGroup(selected);
-        this.panel.application.getEditorManager().openEditor(item, this.panel);
+        this.panel.storeInfo.editMaterials(item, this.panel);
     }
 }

@@ -46,8 +46,8 @@ public class OptionPanel extends BasePanel
     super(appContext, editMode);
 
     selectedCommand = strings[35];
-    initialize();
     compact = getController().isCompactMode();
+    initialize();
     setLayout(new PanelLayout(0));
   }
 
@@ -83,7 +83,7 @@ public class OptionPanel extends BasePanel
     .getList(strings[47]);
     for (String line : buttonlist)
     {
-      String[] lines = line.split("");
+      String[] lines = line.split(";");
       if ((lines == null) || (lines.length < 4))
         continue;
       String text = lines[0].trim();
@@ -106,9 +106,9 @@ public class OptionPanel extends BasePanel
       if (lines.length >= 6)
         tag = lines[5].trim();
 
-      List menu = ButtonFactory.createIcons(new String[] { name, name + strings[59], name + strings[54] });
-      JRadioButton button = ButtonFactory.createRadioButton(Messages.DEFAULT , menu , getButtonStyle(), 
-        command, null, message, getButtonContext());
+      List menu = ButtonFactory.createIconList(new String[] { name, name + strings[59], name + strings[54] });
+      JRadioButton button = ButtonFactory.createRadioButton(Messages.defaultText , menu , getGroup(), 
+        command, null, message, getButtonSize());
       button.addActionListener(actionListener);
       button.setSelected(command.equals(strings[35]));
 
@@ -286,10 +286,10 @@ public class OptionPanel extends BasePanel
   public JRadioButton addRadioButtonWithAction(@NonNull String str, @NonNull String command, final int code, @Nullable final String value)
   {
     Messages message = new Messages(strings[31] + command);
-    List items = ButtonFactory.createIcons(str, str + strings[29], 
+    List items = ButtonFactory.createIconList(str, str + strings[29], 
       str + strings[51]);
-    JRadioButton button = ButtonFactory.createRadioButton(Messages.DEFAULT, items, getButtonStyle(), command, null, 
-      message, getButtonContext());
+    JRadioButton button = ButtonFactory.createRadioButton(Messages.defaultText, items, getGroup(), command, null, 
+      message, getButtonSize());
 
     button.addActionListener(event -> {
 	    final Item2 gu = getController().getSelectedItem();
@@ -382,7 +382,7 @@ public class OptionPanel extends BasePanel
       return;
     }
     DimensionDrawer drawer = DimensionDrawer.getInstance();
-    boolean active = Environment.getActiveEditor() != null;
+    boolean active = Environment.getActiveNode() != null;
     boolean translate = false;
     boolean rotate = false;
 
@@ -437,8 +437,8 @@ public class OptionPanel extends BasePanel
     // Decodes the string table.
     String[] decoded = new String[62];
     int index = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "\u0014ZH5KA\u0006\u0012P]1MP\u0006\u001aI_?ZV\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u000e\u0014ZH5KA\u0006\u0012P]1MP\u0006\n\u0014ZH5KA\u0006\u0015GU\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\r\u0014ZH5KA\u0006\u0004XE1MA\u0004\u0005GB9\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u0003\u0003MH 4ZH5KA\u0008\u0007IA1KPMM\u0008O!VH\\ZACtPT\\\u001eGC'\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u0010\u0014ZH5KA\u0006\u0012PY1Q@M\u0013\u0006\u001f4IC:PP\u0008\u0015]D8[\u0004\\\u001fM\r7MAI\u0003M\r$^HM\u0003\\H\r\u0014ZH5KA\u0006\u0001GA!RA\r\u0014ZH5KA\u0006\u0001GA!RA\u000e\u0014ZH5KA\u0006\u0004MJ9ZJ\\\u0003\u0014]Y\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u000f\u0014ZH5KA\u0006\u0007A]1\u0011PM\u0012\u000f\u0014ZH5KA\u0006\u0014QA=Q@M\u0005\u000c\u0014ZH5KA\u0006\u0004GA=[\u0004\rGC1\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u0011\u0014ZH5KA\u0006\u0007A]1\u0011AD\u0015GZ\u000b\u0014ZH5KA\u0006\u001f]A8\u0004\u0005ND0\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u000b\u0014ZH5KA\u0006\u0019GC1\u0003(GC\u000c\u0014ZH5KA\u0006\u0005NY5X";
+    int dataLength = "\u0014ZH5KA\u0006\u0012P]1MP\u0006\u001aI_?ZV\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u000e\u0014ZH5KA\u0006\u0012P]1MP\u0006\n\u0014ZH5KA\u0006\u0015GU\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\r\u0014ZH5KA\u0006\u0004XE1MA\u0004\u0005GB9\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u0003\u0003MH 4ZH5KA\u0008\u0007IA1KPMM\u0008O!VH\\ZACtPT\\\u001eGC'\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u0010\u0014ZH5KA\u0006\u0012PY1Q@M\u0013\u0006\u001f4IC:PP\u0008\u0015]D8[\u0004\\\u001fM\r7MAI\u0003M\r$^HM\u0003\\H\r\u0014ZH5KA\u0006\u0001GA!RA\r\u0014ZH5KA\u0006\u0001GA!RA\u000e\u0014ZH5KA\u0006\u0004MJ9ZJ\\\u0003\u0014]Y\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u000f\u0014ZH5KA\u0006\u0007A]1\u0011PM\u0012\u000f\u0014ZH5KA\u0006\u0014QA=Q@M\u0005\u000c\u0014ZH5KA\u0006\u0004GA=[\u0004\rGC1\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u0011\u0014ZH5KA\u0006\u0007A]1\u0011AD\u0015GZ\u000b\u0014ZH5KA\u0006\u001f]A8\u0004\u0005ND0\u0011\u001eKB:L\u000bM\u0013AY;M\u000b\\\u0018GA\u000b\u0014ZH5KA\u0006\u0019GC1\u0003(GC\u000c\u0014ZH5KA\u0006\u0005NY5X".length();
     char chunkLength = '\024';
     int cursor = -1;
     outer:
@@ -502,8 +502,8 @@ public class OptionPanel extends BasePanel
             chunkLength = data.charAt(cursor);
             continue outer;
           }
-          data = "";
-          dataLength = "".length();
+          data = "]\u0013\u001bk\u0011\n\u0017\u0003\u0006\u0018a\u0009\n\u001b]\\\u001ez\u0000\u0013\\\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u000bN\u0000\u0012o\u0011\u001b\\]\u001b\u0007k\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u000bN\u0000\u0012o\u0011\u001b\\C\u001d\u0019k\u0008^\u0006\u0005o\u000c\u0019\u001aY\u0005A\u0013\u0015k\u0009\u000eN\u0000\u0012o\u0011\u001b\\@\u0017\u0016}\u0010\u000c\u0017\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0006[\u001d\u001b{\u0008\u001b\u0011N\u0000\u0012o\u0011\u001b\\^\u0002\u0016m\u0000P\u0000B\u001d\u001a\u0005H\u001e\u0015a\u0012\u000cN\u0000\u0012o\u0011\u001b\\^\u001d\u001bg\u0001\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0011N\u0000\u0012o\u0011\u001b\\^\u0002\u0016m\u0000P\u0008B\u001c\u0012\u000f]\u0013\u001bk\u0011\n\u0017\u0003\u0010\u0002z\u0011\u0011\u001c^\u000bN\u0000\u0012o\u0011\u001b\\C\u001d\u0003k\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0003r\u001d\u0019\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0003r\u001d\u0019\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u000cN\u0000\u0012o\u0011\u001b\\A\u0013\u0015k\u0009\u0013N\u0000\u0012o\u0011\u001b\\H\n\u0003k\u000b\u001a\u0017I\\\u0014{\u0011\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0003r\u001d\u0019\u0010N\u0000\u0012o\u0011\u001b\\]\u001b\u0007kK\u0018\u0000H\u0017\u000cN\u0000\u0012o\u0011\u001b\\]\u001d\u001e`\u0011";
+          dataLength = "]\u0013\u001bk\u0011\n\u0017\u0003\u0006\u0018a\u0009\n\u001b]\\\u001ez\u0000\u0013\\\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u000bN\u0000\u0012o\u0011\u001b\\]\u001b\u0007k\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u000bN\u0000\u0012o\u0011\u001b\\C\u001d\u0019k\u0008^\u0006\u0005o\u000c\u0019\u001aY\u0005A\u0013\u0015k\u0009\u000eN\u0000\u0012o\u0011\u001b\\@\u0017\u0016}\u0010\u000c\u0017\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0006[\u001d\u001b{\u0008\u001b\u0011N\u0000\u0012o\u0011\u001b\\^\u0002\u0016m\u0000P\u0000B\u001d\u001a\u0005H\u001e\u0015a\u0012\u000cN\u0000\u0012o\u0011\u001b\\^\u001d\u001bg\u0001\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0011N\u0000\u0012o\u0011\u001b\\^\u0002\u0016m\u0000P\u0008B\u001c\u0012\u000f]\u0013\u001bk\u0011\n\u0017\u0003\u0010\u0002z\u0011\u0011\u001c^\u000bN\u0000\u0012o\u0011\u001b\\C\u001d\u0003k\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0003r\u001d\u0019\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0003r\u001d\u0019\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u000cN\u0000\u0012o\u0011\u001b\\A\u0013\u0015k\u0009\u0013N\u0000\u0012o\u0011\u001b\\H\n\u0003k\u000b\u001a\u0017I\\\u0014{\u0011\u0011D\u0011\u0018`\u0016Q\u0017I\u001b\u0003a\u0017Q\u0006B\u001d\u001b\u0003r\u001d\u0019\u0010N\u0000\u0012o\u0011\u001b\\]\u001b\u0007kK\u0018\u0000H\u0017\u000cN\u0000\u0012o\u0011\u001b\\]\u001d\u001e`\u0011".length();
           chunkLength = '\025';
           cursor = -1;
         }

@@ -50,15 +50,15 @@ public class OptionsPanel extends BasePanel {
   }
 
   public void buildSpeedRadio() {
-    if (ExportFormat2.TOUCH_SCREEN.isActive()) {
+    if (ExportFormat2.TOUCH_SCREEN.isEnabled()) {
       speedRadio = null;
       return;
     }
 
-    List entries = RadioButtonFactory.toList(new String[] {labels[30], labels[24], labels[6]});
+    List entries = ButtonFactory.createIconList(new String[] {labels[30], labels[24], labels[6]});
     speedRadio =
-      RadioButtonFactory.createRadioButton(
-        Messages.DEFAULT,
+      ButtonFactory.createIconRadio(
+        Messages.defaultText,
         entries,
         getGroup(),
         null,
@@ -71,15 +71,15 @@ public class OptionsPanel extends BasePanel {
   }
 
   public void buildPrecisionRadio() {
-    if (ExportFormat2.TOUCH_SCREEN.isActive()) {
+    if (ExportFormat2.TOUCH_SCREEN.isEnabled()) {
       precisionRadio = null;
       return;
     }
 
-    List entries = RadioButtonFactory.toList(new String[] {labels[10], labels[21], labels[18]});
+    List entries = ButtonFactory.createIconList(new String[] {labels[10], labels[21], labels[18]});
     precisionRadio =
-      RadioButtonFactory.createRadioButton(
-        Messages.DEFAULT,
+      ButtonFactory.createIconRadio(
+        Messages.defaultText,
         entries,
         getGroup(),
         null,
@@ -92,17 +92,17 @@ public class OptionsPanel extends BasePanel {
   }
 
   public void buildGridRadio() {
-    if (!isAdvancedEnabled() || ExportFormat2.TOUCH_SCREEN.isActive()) {
+    if (!isAdvancedEnabled() || ExportFormat2.TOUCH_SCREEN.isEnabled()) {
       gridRadio = null;
       return;
     }
 
-    List entries = RadioButtonFactory.toList(new String[] {
+    List entries = ButtonFactory.createIconList(new String[] {
       labels[31], labels[27], labels[0], labels[29]
     });
     gridRadio =
-      RadioButtonFactory.createRadioButton(
-        Messages.DEFAULT,
+      ButtonFactory.createIconRadio(
+        Messages.defaultText,
         entries,
         getGroup(),
         null,
@@ -115,17 +115,17 @@ public class OptionsPanel extends BasePanel {
   }
 
   public void buildSnapRadio() {
-    if (!Scene.snapSupported || ExportFormat2.TOUCH_SCREEN.isActive()) {
+    if (!Scene.snapSupported || ExportFormat2.TOUCH_SCREEN.isEnabled()) {
       snapRadio = null;
       return;
     }
 
-    List entries = RadioButtonFactory.toList(new String[] {
+    List entries = ButtonFactory.createIconList(new String[] {
       labels[14], labels[28], labels[5], labels[16]
     });
     snapRadio =
-      RadioButtonFactory.createRadioButton(
-        Messages.DEFAULT,
+      ButtonFactory.createIconRadio(
+        Messages.defaultText,
         entries,
         getGroup(),
         null,
@@ -139,15 +139,15 @@ public class OptionsPanel extends BasePanel {
   }
 
   public void buildRotateModeRadio() {
-    if (getEditor().isSimpleMode() || ExportFormat2.TOUCH_SCREEN.isActive()) {
+    if (getEditor().isSimpleMode() || ExportFormat2.TOUCH_SCREEN.isEnabled()) {
       rotateModeRadio = null;
       return;
     }
 
-    List entries = RadioButtonFactory.toList(new String[] {labels[17], labels[8], labels[1]});
+    List entries = ButtonFactory.createIconList(new String[] {labels[17], labels[8], labels[1]});
     rotateModeRadio =
-      RadioButtonFactory.createRadioButton(
-        Messages.DEFAULT,
+      ButtonFactory.createIconRadio(
+        Messages.defaultText,
         entries,
         getGroup(),
         null,
@@ -162,16 +162,16 @@ public class OptionsPanel extends BasePanel {
   }
 
   public void buildRotatePanel() {
-    if (getEditor().isSimpleMode() || ExportFormat2.TOUCH_SCREEN.isActive()) {
+    if (getEditor().isSimpleMode() || ExportFormat2.TOUCH_SCREEN.isEnabled()) {
       rotateButton = null;
       rotatePanel = null;
       return;
     }
 
-    List entries = RadioButtonFactory.toList(new String[] {labels[26], labels[12], labels[25]});
+    List entries = ButtonFactory.createIconList(new String[] {labels[26], labels[12], labels[25]});
     rotateButton =
-      RadioButtonFactory.createRadioButton(
-        Messages.DEFAULT,
+      ButtonFactory.createIconRadio(
+        Messages.defaultText,
         entries,
         getGroup(),
         null,
@@ -186,16 +186,16 @@ public class OptionsPanel extends BasePanel {
   }
 
   public void buildTranslatePanel() {
-    if (getEditor().isSimpleMode() || ExportFormat2.TOUCH_SCREEN.isActive()) {
+    if (getEditor().isSimpleMode() || ExportFormat2.TOUCH_SCREEN.isEnabled()) {
       translateButton = null;
       translatePanel = null;
       return;
     }
 
-    List entries = RadioButtonFactory.toList(new String[] {labels[7], labels[19], labels[22]});
+    List entries = ButtonFactory.createIconList(new String[] {labels[7], labels[19], labels[22]});
     translateButton =
-      RadioButtonFactory.createRadioButton(
-        Messages.DEFAULT,
+      ButtonFactory.createIconRadio(
+        Messages.defaultText,
         entries,
         getGroup(),
         null,
@@ -210,7 +210,7 @@ public class OptionsPanel extends BasePanel {
   }
 
   private boolean isAdvancedEnabled() {
-    return Scene.gridSupported && !ExportFormat2.TOUCH_SCREEN.isActive();
+    return Scene.gridSupported && !ExportFormat2.TOUCH_SCREEN.isEnabled();
   }
 
   public void setOptionValue(boolean selected) {
@@ -268,7 +268,7 @@ public class OptionsPanel extends BasePanel {
     }
 
     DimensionDrawer dimensionDrawer = DimensionDrawer.getInstance();
-    Node2 ref = Environment.getCurrentNode();
+    Node2 ref = Environment.getActiveNode();
     boolean committed = ref != null && !ref.isLocked();
     TransformMode[] modesAvailable = ref != null ? ref.getTransformModes() : new TransformMode[0];
     if (!committed || ObjectUtils.isEmpty(modesAvailable)) {
@@ -334,7 +334,7 @@ public class OptionsPanel extends BasePanel {
   private static String[] initLabels() {
     String[] result = new String[32];
     int count = 0;
-    String source = "";
+    String source = "\u001c\\2\u0015\u0002!\\\u0011V)\u0014\u0003!M\u001aP1$\u001e`\u0014\u001c\\2\u0015\u0002!\\\u0011V)\u0014\u0003!M\u001aP1$\u001e`\u0004\u0001J/\u0015\u0004\u0018P+\u001e\u0009\u0010[4\u000f_zL\u0007Q\u0014\u001c\\2\u0015\u0002!\\\u0011V)\u0014\u0003!M\u001aP1$\u001e`\u0014\u001c\\2\u0015\u0002!\\\u0011V)\u0014\u0003!M\u001aP1$\u001e`\u0011\u001c\\2\u0015\u0002!\\\u0011V)\u0014\u0003!M\u001aP1\u0014\u001c\\2\u0015\u0002!\\\u0011V)\u0014\u0003!M\u001aP1$\u001e`\u000f\u0010[4\u000f_|V\u0001^)\u001e\u001ca]\u0010\u0011\u001c\\2\u0015\u0002!\\\u0011V)\u0014\u0003!M\u001aP1\u000e\u0010[4\u000f_~K\u0010\\4\u0008\u0018aW\u0014\u001c\\2\u0015\u0002!\\\u0011V)\u0014\u0003!M\u001aP1$\u001e`\u0009\u0010[4\u000f_cV\u0003Z\u0011\u001c\\2\u0015\u0002!\\\u0011V)\u0014\u0003!M\u001aP1\n\u0010[4\u000f_}I\u0010Z9\u0014\u001c\\2\u0015\u0002!\\\u0011V)\u0014\u0003!M\u001aP1$\u001e`\u0011\u001c\\2\u0015\u0002!\\\u0011V)\u0014\u0003!M\u001aP1\u0014\u001c\\2\u0015\u0002!\\\u0011V)\u0014\u0003!M\u001aP1$\u001e`\u0014\u001c\\2\u0015\u0002!\\\u0011V)\u0014\u0003!M\u001aP1$\u001e`";
     int sourceLength = source.length();
     int chunkLength = 20;
     int pos = -1;
@@ -388,7 +388,7 @@ public class OptionsPanel extends BasePanel {
       if (secondPart) {
         return result;
       }
-      source = "";
+      source = "@\u000bd_\u000f9\u001bL\u000b\u0014L\u000cbERq\u000cA\u0006yDSq\u001dJ\u0000atN0\u0014L\u000cbERq\u000cA\u0006yDSq\u001dJ\u0000atN0\u0009@\u000bd_\u000f-\u0007D\u001f\u0014L\u000cbERq\u000cA\u0006yDSq\u001dJ\u0000atN0\u0014L\u000cbERq\u000cA\u0006yDSq\u001dJ\u0000atN0\u0011L\u000cbERq\u000cA\u0006yDSq\u001dJ\u0000a\u0014L\u000cbERq\u000cA\u0006yDSq\u001dJ\u0000atN0\u0014L\u000cbERq\u000cA\u0006yDSq\u001dJ\u0000atN0\u0014L\u000cbERq\u000cA\u0006yDSq\u001dJ\u0000atN0\u0011L\u000cbERq\u000cA\u0006yDSq\u001dJ\u0000a\u0011L\u000cbERq\u000cA\u0006yDSq\u001dJ\u0000a";
       sourceLength = source.length();
       chunkLength = 9;
       pos = -1;

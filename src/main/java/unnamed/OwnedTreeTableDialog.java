@@ -3,16 +3,16 @@ package unnamed;
 import java.awt.Window;
 
 class OwnedTreeTableDialog extends TreeTableDialog {
-    final Host2 host;
+    final DialogHost host;
 
-    OwnedTreeTableDialog(Host2 host, Window parent, Owner owner, String title) {
+    OwnedTreeTableDialog(DialogHost host, Window parent, Owner owner, String title) {
         super(parent, owner, title);
         this.host = host;
     }
 
     @Override
     public void setVisible(boolean b) {
-        String[] records = Session2.snapshot();
+        Session[] records = ProgressDialog2.getOptions();
         super.setVisible(b);
         if (isVisible()) {
             host.activeDialog = this;

@@ -37,6 +37,26 @@ public class PathResolver {
         return INSTANCE;
     }
 
+    /** The folder documents are submitted to: the "submissions" folder of the program's home folder. */
+    public java.nio.file.Path getDirectory() {
+        return getHomeDirectory().resolve("submissions");
+    }
+
+    /** The name of the user who runs the program. */
+    public String getUserName() {
+        return System.getProperty("user.name");
+    }
+
+    /** The name the user is shown under; none set, so empty. */
+    public String getUserDisplayName() {
+        return "";
+    }
+
+    /** The type code of the documents the user submits. */
+    public int getTypeCode() {
+        return ElementType.Subscriptions.getCode();
+    }
+
     /** The program's folder in the user's home folder. */
     public java.nio.file.Path getHomeDirectory() {
         return java.nio.file.Paths.get(System.getProperty("user.home"), "." + BuildInfo.productName.toLowerCase());
@@ -165,5 +185,20 @@ public class PathResolver {
 
     public void setTooltipsEnabled(final boolean enabled) {
         preferences().putBoolean("tooltips", enabled);
+    }
+
+    /** The name reports are signed with when there is no user: the system's user name. */
+    public static String defaultName() {
+        return System.getProperty("user.name");
+    }
+
+    /** The first part of the user's signature: the user name. */
+    public String getPrefix() {
+        return getUserName();
+    }
+
+    /** The last part of the user's signature: the display name. */
+    public String getSuffix() {
+        return getUserDisplayName();
     }
 }

@@ -13,7 +13,7 @@ import org.jogamp.vecmath.Point3f;
 
 import annotations.UiText;
 
-import app.cache.ImageValue;
+import app.cache.ImageRequest;
 
 import java.awt.Color;
 import java.awt.Composite;
@@ -813,8 +813,8 @@ public class PolygonShape extends Host {
         if (scanInfo == null)
             return false;
         FrameSet hv = getScanFrame();
-        ImageValue m = getScan(0);
-        BufferedImage im = (m == null ? null : m.toBufferedImage());
+        ImageRequest m = getScan(0);
+        BufferedImage im = (m == null ? null : m.getImage());
         if (im == null)
             return false;
         int imw = im.getWidth();

@@ -61,4 +61,19 @@ public class Quantity<U extends Axis> {
     public String format(final int decimals) {
         return String.format("%." + decimals + "f %s", value, unit.getSymbol());
     }
+
+    /** The dimension of the amount's unit. */
+    public Dimension2 getDimension() {
+        for (final Dimension2 dimension : Dimension2.values()) {
+            if (dimension.getType() != null && dimension.getType() != Axis.class && dimension.getType().isInstance(unit)) {
+                return dimension;
+            }
+        }
+        return unit instanceof AreaUnit ? Dimension2.SURFACE : unit instanceof VolumeUnit ? Dimension2.VOLUME : Dimension2.NONE;
+    }
+
+    /** The amount with at most the given decimals in the locale, followed by the unit's symbol ("0,25 m"). */
+    public String format(final int decimals, final java.util.Locale locale) {
+        return Axis.format(value, decimals, 0, locale) + " " + unit.getSymbol();
+    }
 }

@@ -28,7 +28,7 @@ import net.miginfocom.swing.MigLayout;
 
 public class RecordFrame extends JFrame implements KeyFilter, MouseListener {
 
-	private JPanel contentPanel;
+	protected JPanel contentPanel;
 	private JTextField inputField;
 	protected JTable table;
 	protected Context7 store;

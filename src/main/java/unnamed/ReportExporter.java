@@ -3,6 +3,7 @@ package unnamed;
 import org.apache.commons.lang3.StringUtils;
 
 import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.io.FilenameUtils;
 
 import java.awt.Color;
 import java.io.BufferedReader;
@@ -32,7 +33,8 @@ import javax.xml.transform.TransformerFactory;
 
 import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Matrix4f;
-import org.jogamp.vecmath.Tuple3f;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Tuple3d;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -48,7 +50,7 @@ public class ReportExporter
 
 	private static final int PRECISION = 5;
 
-	public static boolean createXmlDocument(File paramFile, Node2 paramNode, Matrix4d paramTransform)
+	public static boolean createXmlDocument(File paramFile, Node3 paramNode, Matrix4d paramTransform)
 	{
 		try
 		{
@@ -60,7 +62,7 @@ public class ReportExporter
 			if (paramNode instanceof AppState2)
 			{
 				AppState2 localAppState = (AppState2) paramNode;
-				localAppState.forEachChild((Consumer<AppState2>) localChild -> localElement1.appendChild(localDocument.createElement(localChild.getName())));
+				localAppState.forEach((Consumer<AppState2>) localChild -> localElement1.appendChild(localDocument.createElement(localChild.getName())));
 			}
 			for (Item2 localItem : AppState2.collectItems(paramNode))
 			{
@@ -95,7 +97,7 @@ public class ReportExporter
 
 	private static File toReportFile(Path paramPath)
 	{
-		Path localPath = FILTER_H.applyTo(paramPath, true);
+		Path localPath = Files2.withExtension(paramPath, FILTER_H, true);
 		File localFile = localPath.toFile();
 		return localFile;
 	}
@@ -121,7 +123,7 @@ public class ReportExporter
 			String str = (String) localEntry.getKey();
 			List localList = (List) localEntry.getValue();
 			Log.logger.info(STRINGS[125], str);
-			if (!Descriptor.export(paramPath, str, localList, Settings4.DEFAULT))
+			if (!Descriptor.export(paramPath, str, localList, Settings4.defaultReporter))
 			{
 				Log.logger.error(STRINGS[107], str);
 				return false;
@@ -149,11 +151,11 @@ public class ReportExporter
 		}
 		else if ((paramObject instanceof Color))
 		{
-			str = ColorUtil.format((Color) paramObject);
+			str = CollectionUtil.toHexString((Color) paramObject);
 		}
 		else if ((paramObject instanceof Number))
 		{
-			if (ColorUtil.isIntegral((Number) paramObject))
+			if (CollectionUtil.isIntegral((Number) paramObject))
 			{
 				str = paramObject.toString();
 			}
@@ -180,14 +182,14 @@ public class ReportExporter
 			Log.logger.error(STRINGS[80], paramObject);
 			str = paramObject.toString();
 		}
-		str = CollectionUtil.normalize(str);
+		str = StringUtils.normalizeSpace(str);
 		return str;
 	}
 
 	private static String formatQuantity(Quantity<?> paramQuantity, Locale paramLocale, int paramInt)
 	{
 		String str;
-		Dimension localDimension = paramQuantity.getDimension();
+		Dimension2 localDimension = paramQuantity.getDimension();
 		switch (localDimension)
 		{
 		case LENGTH:
@@ -211,7 +213,7 @@ public class ReportExporter
 		return str;
 	}
 
-	public static Map<String, List<Item2>> groupItems(Node2 paramNode)
+	public static Map<String, List<Item2>> groupItems(Node3 paramNode)
 	{
 		List localList = AppState2.collectItems(paramNode);
 		Map localMap = groupByName(localList);
@@ -238,7 +240,7 @@ public class ReportExporter
 		return localMap;
 	}
 
-	public static boolean writeTextReport(File paramFile, Node2 paramNode, ArrayList<Color> paramArrayList, Matrix4d paramTransform)
+	public static boolean writeTextReport(File paramFile, Node3 paramNode, ArrayList<Color> paramArrayList, Matrix4d paramTransform)
 	{
 		List localList = new ArrayList();
 		Scene localScene = Scene.getInstance();
@@ -282,19 +284,19 @@ public class ReportExporter
 		return true;
 	}
 
-	public static boolean writeReport(File paramFile, Node2 paramNode, Matrix4d paramTransform)
+	public static boolean writeReport(File paramFile, Node3 paramNode, Matrix4d paramTransform)
 	{
 		ArrayList localArrayList = new ArrayList(64);
 		localArrayList.add(null);
 		return writeTextReport(paramFile, paramNode, localArrayList, paramTransform);
 	}
 
-	public static void saveDetailedReport(File paramFile, Node2 paramNode, Matrix4d paramTransform, boolean paramBoolean)
+	public static void saveDetailedReport(File paramFile, Node3 paramNode, Matrix4d paramTransform, boolean paramBoolean)
 	{
 		writeDetailedReport(paramFile, paramNode, paramTransform, paramBoolean);
 	}
 
-	public static boolean writeDetailedReport(File paramFile, Node2 paramNode, Matrix4d paramTransform, boolean paramBoolean)
+	public static boolean writeDetailedReport(File paramFile, Node3 paramNode, Matrix4d paramTransform, boolean paramBoolean)
 	{
 		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(STRINGS[116]);
 		boolean bool1 = true;
@@ -332,7 +334,7 @@ public class ReportExporter
 		else if ((paramNode instanceof AppState2))
 		{
 			localAppState = (AppState2) paramNode;
-			localAppState.forEachItem(localObject ->
+			AppState2.collectItems(localAppState).forEach(localObject ->
 			{
 				if ((localObject instanceof Measurable)) localList2.add((Measurable) localObject);
 			});
@@ -352,7 +354,7 @@ public class ReportExporter
 			{
 				if (localMeasurable.isExportable())
 				{
-					List localList3 = localMeasurable.getPoints(false);
+					List localList3 = localMeasurable.getPoints();
 					if (!ObjectUtils.isEmpty(localList3))
 					{
 						if (localList3.size() < 2)
@@ -374,9 +376,9 @@ public class ReportExporter
 						if (localMeasurable.isClosed()) i++;
 						for (int j = 0; j < i - 1; j++)
 						{
-							Config3.Point32 localPoint1 = new Config3.Point32((Tuple3f) localList3.get(j));
-							Config3.Point32 localPoint2 = new Config3.Point32((Tuple3f) localList3.get((j + 1) % localList3.size()));
-							String str8 = new StringBuilder(STRINGS[112]).append(TAB).append(STRINGS[86]).append(formatPoint(localPoint1, localMeasurable.getBaseDirectory(), paramTransform, null)).append(TAB).append(STRINGS[45]).append(formatPoint(localPoint2, localMeasurable.getBaseDirectory(), paramTransform, null)).append(TAB).append(STRINGS[118]).append(EMPTY_A).append(formatScaled(2.0F * localMeasurable.getRadius(false), paramTransform)).append(EMPTY_A).toString();
+							Point3d localPoint1 = new Point3d((Tuple3d) localList3.get(j));
+							Point3d localPoint2 = new Point3d((Tuple3d) localList3.get((j + 1) % localList3.size()));
+							String str8 = new StringBuilder(STRINGS[112]).append(TAB).append(STRINGS[86]).append(formatPoint(localPoint1, localMeasurable.getExportContext(), paramTransform, null)).append(TAB).append(STRINGS[45]).append(formatPoint(localPoint2, localMeasurable.getExportContext(), paramTransform, null)).append(TAB).append(STRINGS[118]).append(EMPTY_A).append(formatScaled(2.0F * localMeasurable.getRadius(), paramTransform)).append(EMPTY_A).toString();
 							localArrayList.add(str8);
 						}
 					}
@@ -384,7 +386,7 @@ public class ReportExporter
 			}
 			if (bool3)
 			{
-				String str9 = Files2.baseName(paramFile.getAbsolutePath());
+				String str9 = FilenameUtils.removeExtension(paramFile.getAbsolutePath());
 				File localFile = new File(str9 + STRINGS[108]);
 				String str10 = String.join(NEWLINE, localArrayList);
 				try (BufferedWriter localBufferedWriter2 = new BufferedWriter(new FileWriter(localFile)))
@@ -401,10 +403,10 @@ public class ReportExporter
 		return (bool2) && (bool1);
 	}
 
-	public static String labelFor(String paramString, int paramInt, Node2 paramNode, boolean paramBoolean)
+	public static String labelFor(String paramString, int paramInt, Node3 paramNode, boolean paramBoolean)
 	{
-		String str = !StringUtils.isBlank(paramString) ? paramString : Item2.defaultName(paramInt);
-		str = EMPTY_Z + CollectionUtil.clean(str);
+		String str = !StringUtils.isBlank(paramString) ? paramString : Item2.describe(paramInt);
+		str = EMPTY_Z + StringUtils.trimToEmpty(str);
 		if ((paramBoolean) && ((paramNode instanceof AppState2))) str = new StringBuilder(String.valueOf(((AppState2) paramNode).labelPrefix(paramNode, paramBoolean))).append(str).toString();
 		str = str.replaceAll(" ", EMPTY_Z);
 		return str;
@@ -412,12 +414,12 @@ public class ReportExporter
 
 	public static String stripNewlines(String paramString)
 	{
-		return paramString != null ? CollectionUtil.clean(paramString.replace(NEWLINE, EMPTY_Z)) : EMPTY_Y;
+		return paramString != null ? StringUtils.trimToEmpty(paramString.replace(NEWLINE, EMPTY_Z)) : EMPTY_Y;
 	}
 
-	public static String formatPoint(Config3.Point32 paramPoint32, BaseDirectory paramBaseDirectory, Matrix4d paramTransform, String paramString)
+	public static String formatPoint(Point3d paramPoint32, BaseDirectory paramBaseDirectory, Matrix4d paramTransform, String paramString)
 	{
-		Config3.Point32 localPoint32 = new Config3.Point32(paramPoint32);
+		Point3d localPoint32 = new Point3d(paramPoint32);
 		localPoint32 = Axis2.transform(localPoint32, paramTransform);
 		float f1 = (float) localPoint32.x * 1000.0F;
 		float f2 = (float) localPoint32.y * 1000.0F;
@@ -498,13 +500,13 @@ public class ReportExporter
 	public static boolean archiveDirectory(File paramFile, Path paramPath)
 	{
 		Path localPath = paramFile.toPath().resolve(STRINGS[25]);
-		if ((CollectionUtil.isMissing(paramPath)) || (!paramPath.toFile().exists()))
+		if ((CollectionUtil.isEmptyPath(paramPath)) || (!paramPath.toFile().exists()))
 		{
 			Log.logger.error(new StringBuilder(STRINGS[120]).append(paramPath).toString());
 			return false;
 		}
 		if (!Files2.prepare(localPath, true)) return false;
-		int i = ArchiveTool.run(paramPath.toString(), paramFile.toString(), localPath.toString());
+		int i = DirectoryArchiver.run(paramPath.toString(), paramFile.toString(), localPath.toString());
 		if (i != 0) return false;
 		return true;
 	}
@@ -514,11 +516,11 @@ public class ReportExporter
 		if (paramList.isEmpty()) { return true; }
 		Item2 localItem = (Item2) paramList.get(0);
 		if (!localItem.isMarkerExportable()) { return true; }
-		File localFile = paramPath.resolve(FILTER_G.fileName(paramString, true)).toFile();
+		File localFile = paramPath.resolve(FILTER_G.withExtension(paramString, true)).toFile();
 		try (BufferedWriter localBufferedWriter = new BufferedWriter(new FileWriter(localFile)))
 		{
 			localBufferedWriter.write(Markers.INSTANCE.prefix() + STRINGS[70] + DateUtil.timestamp() + NEWLINE);
-			localBufferedWriter.write(Markers.INSTANCE.prefix() + CollectionUtil.join(TAB, localItem.getMarkerColumns()) + STRINGS[77]);
+			localBufferedWriter.write(Markers.INSTANCE.prefix() + String.join(TAB, localItem.getMarkerColumns()) + STRINGS[77]);
 			for (Item2 localItem1 : paramList)
 			{
 				localItem1.writeMarker(localBufferedWriter);
@@ -537,7 +539,7 @@ public class ReportExporter
 		if (paramList.isEmpty()) { return true; }
 		Item2 localItem = (Item2) paramList.get(0);
 		if (!localItem.isHeaderExportable()) { return true; }
-		File localFile = paramPath.resolve(FILTER_I.fileName(paramString, true)).toFile();
+		File localFile = paramPath.resolve(FILTER_I.withExtension(paramString, true)).toFile();
 		try (BufferedWriter localBufferedWriter = new BufferedWriter(new FileWriter(localFile)))
 		{
 			localBufferedWriter.write(Header.INSTANCE.prefix() + Header.INSTANCE.format(STRINGS[41], DateUtil.timestamp()) + NEWLINE);
@@ -555,7 +557,7 @@ public class ReportExporter
 		return true;
 	}
 
-	public static boolean writeItems(File paramFile, Node2 paramNode, Matrix4d paramTransform)
+	public static boolean writeItems(File paramFile, Node3 paramNode, Matrix4d paramTransform)
 	{
 		try (FileSink localFileSink = new FileSink(paramFile))
 		{
@@ -576,12 +578,12 @@ public class ReportExporter
 		return true;
 	}
 
-	public static boolean exportDetailedReport(File paramFile, Node2 paramNode, Matrix4d paramTransform, boolean paramBoolean)
+	public static boolean exportDetailedReport(File paramFile, Node3 paramNode, Matrix4d paramTransform, boolean paramBoolean)
 	{
 		return writeDetailedReport(paramFile, paramNode, paramTransform, paramBoolean);
 	}
 
-	public static boolean unsupported(File paramFile, Node2 paramNode, Matrix4d paramTransform)
+	public static boolean unsupported(File paramFile, Node3 paramNode, Matrix4d paramTransform)
 	{
 		return false;
 	}
@@ -660,7 +662,7 @@ public class ReportExporter
 		// Decodes the string table: two encoded blobs, each split into length-prefixed parts XOR-ed with a per-blob key.
 		String[] arrayOfString = new String[130];
 		int count = 0;
-		String blob = "";
+		String blob = "k%%W\u0018P%U\u0003J/#\u0004\u0003nuB\u0003B7#\u000cb\u0005\u0017g?k\u0010r\u0009\u000bjP\u000f@)(A\u0019[0Cn)A\u001eJ%U\u0003^-(\u0009\u00066!V\u001eK/H`\u0003U4(\u001ee!*J\u0002V`Q2-P\u0008\u00024N%dL\u0008C$C2dB\u0004N%\u001c`\u0006O. A\u0003V\u0004c\u0011\u0011m\u0004\u000bmi\u0009\u001ee!*J\u0002V`Q2-P\u0008\u00024N%dI\u000cP+C2dB\u0004N%\u001c`\u0012@)(A\u0019[0Cn K\u000eW-C.0W\u0004|\u000f\na\u0001\u0006\nn)!V\u000cP#N9~\"e!*J\u0002V`Q2-P\u0008\u00024N%d@\u0008V!O,!@MP%V/6PW\u0002\u0003N$6\r@)(A\u0019[0Cn(K\nQ\u0011@)(A\u0019[0Cn V\u000cU)H'7\u0003P3>\u0003O'7$e!*J\u0002V`Q2-P\u0008\u00024N%dI\u0008C3S2!I\u0008L4\u0006,-J\u0008Qz\u0006\u0007G2'L\u0004T%\u0003\u0006-)\u0003K2/\u0004U4!T\u0004c\u0011\u0011m\u0002\u0006-\nt%4K\u001fV`I&d\u0005s\u0014\u0002\u0009U\u0014@)(A\u0019[0Cn4K\u0004L4E,+Q\u0009Q\u0003E32\u0006t%4K\u001fV\u0003J!79c!'LME2I54\u0004\u0004Q`@/(H\u0002U%B`&]MK4U`#V\u0002W0U`%J\u0009\u0002)R%)WA\u0002)H$!J\u0019G$\u0008\u0003B8\"\u0003L0#\u0001\u0006\u0012n%%@\u0008P3\u000676M\u0019V%H`aW\u0012s.-P\u001e\u0018`K)(H\u0004O%R2!W\u0004|\u000f\na\u0009v2+N\u0008A4\u001c`\u0003r\u000fd\u0003_%7\u0003\u0006{d\u0001\u000e\u0003V,=\u0004u\u0009\u0010a\u0003Cus\u0003J!>\u0003V4<)](0P\u001d\u0018o\u00098)HCC0G#,ACM2Ao<W\u0001V=O. A\u0003VmG-+Q\u0003V\u0001\n\u0004\u000bmi\u0009\u0004\u000bmi\u0009\u0013_9=]@o\r\u000b$ \u0004%jzK-~W\u001e\u0001\u000f\u0003\\)4\u000f@)(A\u0019[0Cn6A\u001dM2R\u0004O'!W\u001en)!V\u000cP#N9dK\u000b\u00024N%dA\u0015R/T4!@ML/B%\u000e@)(A\u0019[0Cn-P\u0008O3";
 		int blobLength = blob.length();
 		int partLength = 8;
 		int key = 48;
@@ -712,7 +714,7 @@ public class ReportExporter
 			{
 				break;
 			}
-			blob = "";
+			blob = "\u001cut\u001dE\u0007l\u001f2y\u0014]Po\u000flh\u0017C\ny\u001e\u000f\u001cut\u001dE\u0007l\u001f2q\u0015P\u0019y\u0009\u0003Ixk\u0003\u0015~r\u0003\u0009j\u007f\u00107}j\u0013T\u000coZkj\u0011E\ny\u0014<\u0006\u0008yh\u0017C\n\u0009*nw\u0012T\u001dh@<\u0004W15U\u0013\u001cut\u001dE\u0007l\u001f2y\u000cE\u000cu\u0018il\u001dB\u0010\u001cut\u001dE\u0007l\u001f2u\u0019C\u0015y\u0008o\u0003\u0009hh\u0001p\u00077}j\u0013T\u000co\u001eG!%E\u000cC!G!%E\u000cC!G!%E\u000cC!G!%E\u000cC!G!),}t\rT^s\u001c<m\u0016Z\u0010s\rr8\u000cH\u000eyZkj\u0011E\ny\u0014<y\u000b\u0011\ny\u0002h\"XJ\u0003\u00056UV=\u0011\u0003\u0013z{\u0003\u0008ju\u0006>}l\u001d\u000b^\u0003\u001e}}\u0005<NW5\u0011\u00072yy\u001cT\u000co\u000f>yl\u0019X\u0012y\u001e<j\u001dA\u0011n\u000e\u0004)UL=\u00053h}\u0015B\u0003\nr\u007f\u0003\u001dpz\u0003\u000edl\u0006/o}\n\u000b^\u000c\u001cut\u001dE\u0007l\u001f2{\u0019U\u0004_2+\u001e\u0003\u0002eb\u0003\u0017ob\u0001V\u0011\u001cut\u001dE\u0007l\u001f2y\nR\u0016u\u000cyk\u0007;n{\u0010X\u0008y\u0003\u001bhl\u00056uv\u001dB\u0004\u001dpl\u001e\u0006/o}\n\u000b^\u00117yy\u000bD\u000cy\u0017yv\u000c\u0011\u0012u\u0014yk\u001a9}v\u0016^\n<\u001fdh\u0017C\n<\u000et}XV\u000cs\u000fl8\u0003L\n%pq\u0016T\r2\u000edl\u0010\u001cut\u001dE\u0007l\u001f2p\u001dP\u001ay\u0008o\u0005(sw\u000c\u000b\u00199}v\u0016^\n<\rnq\u000cT^h\u0012y8\nT\u000es\u0008h\"X\u0007)Y_5t0H\u000f\u001cut\u001dE\u0007l\u001f2k\u001bT\u0010y\u0009E<sj\u0015P\n&ZPQ6t^r\u001bq}Xw,]7Y%\u0008P\ntV<l\u0010T\u0010<\u0015r}Xb;[7YV,\u0011\u0012u\u0014y8\u0008T\u000c<\u0009hj\u0019X\u0019t\u000e<h\u0019C\n\r?r|X^\u0018<\u0008yh\u0017C\n\u0010\u0003ea\u0001\u001c3QWx|Xy6&\u0017q\u0006>}l\u001d\u000b^\u0009>UY5t*Y(!\u0004\u0010ow\u0016\u00164sl\u0010X\u0010{ZhwXP\u000c\u007f\u0012un\u001d\u0011\u001fhZ\u0003\nhk\"9sw\nU\u0017r\u001bh}\u000b\u000b^DZyy\u000bER<#<v\u0017C\ntV<BXD\u000e\u000f\u001cut\u001dE\u0007l\u001f2u\u0017U\u001bp\u0009\u0003\nx~\u0016?dh\u0017C\nu\u0014{8\u000cY\u001b<\u001dnw\rA^g\u0007\u0003\u001c~`\u000f\u001cut\u001dE\u0007l\u001f2l\u0019S\u0012y\u0009\u00166yv\u001fE\u0016oZuvX\\\u0017p\u0016uu\u001dE\u000cy\u0009\u0006<NY5tC";
 			blobLength = blob.length();
 			partLength = 22;
 			key = 108;

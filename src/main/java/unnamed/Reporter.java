@@ -36,6 +36,10 @@ public interface Reporter {
         info(tag + ": " + message);
     }
 
+    /** Shows or hides the reporter's window; one that writes to the log has none. */
+    default void setActive(final boolean active) {
+    }
+
     default void report(Throwable thrown) {
         error(Log.stackTrace(thrown));
     }

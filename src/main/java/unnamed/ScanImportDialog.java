@@ -5,7 +5,6 @@ import org.apache.commons.lang3.ObjectUtils;
 import annotations.NonNull;
 import annotations.Nullable;
 
-import cache.Resolution;
 import cache.ResourcePool;
 
 import org.jogamp.vecmath.Matrix4d;
@@ -115,8 +114,8 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 
 	static {
 		String[] decoded = new String[116];
-		int count = decodeStrings("", 5, 123, decoded, 0);
-		decodeStrings("", 8, 81, decoded, count);
+		int count = decodeStrings("Y c\u0012V\u0003d$dDD%gUZ\u0008Ww(\"\u001c@EX\u007f9\"\u0014\u0013\u0015W~\"p\u0014^\u0004\u000c0$vU^\u0010Edm`\u0010\u0013\u0011Ay.gUR\u0016\u0016g$f\u0010\u0013\u0004E0$vUZ\u0016\u0016x$e\u001d\u001d\u0004z=g\u0012\u0006K\u0010Y(h8\u000cc.c\u001bz\u0008F\u007f?v[K\nK\u0010Y\u0012A\nAM\u0016_\u0018s(n\u0019\u0013U\u0016!ac\u0019Z\u0002Xhmv\u0007R\u000cZy#e\u0006K*p\u001aD8\u0010c.c\u001bz\u0008F\u007f?v[G\u000cB|(\nK\u0010Y(h8mM\u0016_\u0018s(n\u0019\u0013U\u0016 ac\u0019Z\u0002Xhmv\u0007R\u000cZy#e.E\u0005FUZ\u0008Ww(qUP\u0004X~\"vUQ\u0000\u0016y r\u001aA\u0011Stmk\u001b\u0013\u0011^y>\"\u0010W\u000cBy\"l[\u0006f$g\u0002\u0000\u0001\u000bB(q\u001a_\u0010By\"lO\u0018s(n\u0019\u0013U\u0016 ac\u0019Z\u0002Xhmv\u0007R\u000cZy#e\u0001>\rs(n\u0019\u0013U\u0016\"ae\u0007\\\u0012\u0017c.c\u001bz\u0008F\u007f?v[\\\u0010B`8v3\\\u0009Ru?\u0013c.c\u001bz\u0008F\u007f?v[C\nEy9k\u001a]\u000cc.c\u001bz\u0008F\u007f?v[I\u0012c.c\u001bz\u0008F\u007f?v[W\u0000Bq$n\u0006\u0018s(n\u0019\u0013U\u0016 ac\u0019Z\u0002Xhmv\u0007R\u000cZy#e\u0012c.c\u001bz\u0008F\u007f?v[\\\u0015By\"l\u0006\u000es(n\u0019\u0013T\u0016 ae\u0007\\\u0012N\u0018s(n\u0019\u0013Q\u0016 ac\u0019Z\u0002Xhmv\u0007R\u000cZy#e\u0004U,q\u0001\u000es(n\u0019\u0013V\u0016 ae\u0007\\\u0012N\u0018c.c\u001bz\u0008F\u007f?v[G\u000cB|(,\u0003Z\u0017Be,n\u0005y.m\u001b@\u0019c.c\u001bz\u0008F\u007f?v[A\u0000E\u007f!w\u0001Z\nX>9k\u0005\u000cc.c\u001bz\u0008F\u007f?v[J\u0002\u007f&\u000es(n\u0019\u0013T\u0016 ae\u0007\\\u0012N\u0002K\u0010\u000es(n\u0019\u0013P\u0016 ae\u0007\\\u0012N\u0012c.c\u001bz\u0008F\u007f?v[@\rYg\u001dm\u001c\u0003`#e\u001bc.c\u001bz\u0008F\u007f?v[\\\u0010B`8v3\\\u0009Ru?,\u0001Z\u0015\u0003>c,\u0011s(n\u0019\u0013T\u0016 m0U\u0002IQb\"u\u0005:cv\rG\u0018s(n\u0019\u0013W\u0016 ac\u0019Z\u0002Xhmv\u0007R\u000cZy#e\u000fc.c\u001bz\u0008F\u007f?v[C\nEu\u0014c.c\u001bz\u0008F\u007f?v[Z\u0008Ww(,\u0001Z\u0015\u0017c.c\u001bz\u0008F\u007f?v[P\rY\u007f>g!R\u0017Qu9\u0018c.c\u001bz\u0008F\u007f?v[C\u0004Bs%g\u0006\u001d\u0004F`!{\u000fc.c\u001bz\u0008F\u007f?v[]\u0004[u\u0006B(l\u0011V\u0017\rs(n\u0019\u0013U\u0016 ae\u0007\\\u0012\u0008K\u0010Y(h8mM\u000b@\"q\u0010\u0013\u0008Wd?k\r\u0016c.c\u001bz\u0008F\u007f?v[P\rY\u007f>g<^\u0004Qu\nK\u0010Y\u0012A\nAM\u0016_\u0010c.c\u001bz\u0008F\u007f?v[P\u0009Yc(", 5, 123, decoded, 0);
+		decodeStrings("Y\u0002D39~<\u000b\u0006y\u0002F+|=\u0011I\u0004I1P\"lU\u0015\\qz'sU\u0014M\u0008Y\u0002D39y<\n\u0010I\u0004I1P\"lU\u0015\\qp!lO\u0013\u0006S\u0004G1j`%j\u0008[:9\"}N\u0015A'9=sMG_6m'<N\u0008G\u007f\u007f*k\u001a\u0011I3l*o\u0000G\u0006N\u0006Z8|;\u0008Y\u0002D39}<\n\u0015I\u0004I1P\"lU\u0015\\q{=sM\u0014Mqm&l\u0001\u0014#Y\u0002D39\u007f<\nKI3p(rBG\\-x&pS\u0009Osx#u]\u0009Q\u007fm l\u000eY\u0002D39~<\u000bKO-v8d\u0013I\u0004I1P\"lU\u0015\\qi o_!A3|\u0016I\u0004I1P\"lU\u0015\\qi.hY\u000fM,7;uJ\u0008Y\u0002D39~<\n\u0003P\u0017O\u0001\u008a\u0018Y\u0002D39\u007f<\u000bKI3p(rBG\\-x&pS\u0009O\u0011I\u0004I1P\"lU\u0015\\qi=yI\u0002\\\u000bv\u000e^:9&q[\u0000Me\u0005S\nI8|\u0004N\u000eN9\u0009i\u0006F,J*nS\u0001\nw\u0008F0j?}Y\u0002L\u0010I\u0004I1P\"lU\u0015\\qp\"}]\u0002\u0016I\u0004I1P\"lU\u0015\\qz#sI\u0002j*m;sT\u0005S\nI8|\u0014I\u0004I1P\"lU\u0015\\qm&hV\u0002\u0006/v&\u0010I\u0004I1P\"lU\u0015\\qw h_\u0014\u0015I\u0004I1P\"lU\u0015\\qi=yI\u0002\\qm&l\u000bi\u0004I19&qJ\u0008Z+\u0011I\u0004I1P\"lU\u0015\\qm.n]\u0002\\\u0008Y\u0002D39}<\u000b\u0018Y\u0002D39\u007f<\u000bKI3p(rBG\\-x&pS\u0009O\u0008a\u0000Z0n\u0012Gg\u0018Y\u0002D39\u007f<\u0008KI3p(rBG\\-x&pS\u0009O\rY\u0002D39\u007f<\u000bKO-v8\u001aa:s8k kg<u\u0004~=sM:s\u0002B(nU\u0010u\u0004D\u0006N\u0006Z8|;\u0009o/l\u007fp\"}]\u0002\u0012I\u0004I1P\"lU\u0015\\qi.hY\u000fM,\u0006j\u000eP:uu\u0012Y\u0002D39~<\u0009G\u001a\u007f(c{H\u0008_'\rY\u0002D39\u007f<\u0009KO-v8\u0012I\u0004I1P\"lU\u0015\\qq*}^\u000eF8\u0018Y\u0002D39\u007f<\u0009KI3p(rBG\\-x&pS\u0009O\u0011o\u0009[*i?sH\u0013M;9&q[\u0000M\u0012Y\u0002D39~<\u000bG\u001a\u007f(c{H\u0008_'I{G[<x!<U\u0001\u0008+q&o\u001a\u0009I2|ouIGA19;t_GG*m?iNGN0u+yHGI3k*}^\u001e\u0012\u007fz'sU\u0014M\u007fx!sN\u000fM-9!}W\u0002\u0006\u0015Y\u0002D39\u007f<\u000eKI3p(rBGZ6~'h\u000eI\u0004I1P\"lU\u0015\\qk:r\u0008a:s8k kg\u0012I\u0004I1P\"lU\u0015\\qo&nN\u0012I3\u001bI\u0004I1P\"lU\u0015\\qz'sU\u0014M\u000bx={_\u0013\u0006+p?\u0006Y\u0006F<|#\u0011I\u0004I1P\"lU\u0015\\qz.rY\u0002D\u0012Y\u0002D39~<\u0008G\u001a\u007f(c{H\u0008_'\u0012Y\u0002D39\u007f<\u0008G\u001a\u007f(c{H\u0008_'\u0008Y\u0002D39~<\u000b\u0009y\u000fG0j*2\u0014I", 8, 81, decoded, count);
 		strings = decoded;
 		imageFilter = new FileNameExtensionFilter(
 				strings[0], strings[71], strings[3], strings[37], strings[1],
@@ -194,7 +193,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 		Settings[] s = Modules.getSettings();
 
 		this.importer = ImportSession.create(
-				preselectedSource != null ? preselectedSource.getDatabase() : Environment.getProject().getDatabase(),
+				preselectedSource != null ? preselectedSource.getDirectory() : Environment.currentContext().getPath(),
 				coords,
 				mode,
 				baseName,
@@ -235,7 +234,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 
 	@NonNull
 	private Scene getSettings() {
-		return Scene.get();
+		return Scene.getInstance();
 	}
 
 	private void updateTitle(OutputTarget format) {
@@ -251,7 +250,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 			titleResource = strings[9];
 			break;
 		}
-		this.setTitle(Localizer.translate(titleResource));
+		this.setTitle(Messages.get(titleResource));
 	}
 
 	private void buildFileInputPanel() {
@@ -263,21 +262,21 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 						new EtchedBorder(
 								EtchedBorder.LOWERED, null, null
 						),
-						Localizer.translate(strings[59]),
+						Messages.get(strings[59]),
 						TitledBorder.LEADING,
 						TitledBorder.TOP, null, null
 				)
 		);
 		contentPanel.add(fileInputPanel, strings[49]);
 		fileInputPanel.setLayout(new MigLayout("", strings[53], strings[50]));
-		String labelPathText = importer.isLive() ? strings[75] : Localizer
-				.translate(strings[80]);
+		String labelPathText = importer.isLive() ? strings[75] : Messages
+				.get(strings[80]);
 		OutputTarget format = this.getFormat();
 		if (format != OutputTarget.POI) {
 			JLabel lblPath = new JLabel(labelPathText);
 			fileInputPanel.add(lblPath, strings[11]);
 			pathField = new JTextField();
-			pathField.setToolTipText(Localizer.translate(strings[44]));
+			pathField.setToolTipText(Messages.get(strings[44]));
 			pathField.setDropTarget(dropTarget);
 			pathField.setInputVerifier(inputVerifier);
 			pathField.setFont(new Font(strings[79], Font.PLAIN, 11));
@@ -289,15 +288,15 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 			fileInputPanel.add(openButton, strings[63]);
 		}
 
-		JLabel lblOutputDirectory = new JLabel(Localizer.translate(strings[18]));
+		JLabel lblOutputDirectory = new JLabel(Messages.get(strings[18]));
 		fileInputPanel.add(lblOutputDirectory, strings[73]);
 		directoryField = new JTextField(importer.getOutputDirectory().toString());
-		directoryField.setToolTipText(Localizer.translate(strings[38]));
+		directoryField.setToolTipText(Messages.get(strings[38]));
 		directoryField.setEditable(false);
 		directoryField.setFont(new Font(strings[78], Font.PLAIN, 11));
 		directoryField.setColumns(10);
 		fileInputPanel.add(directoryField, strings[103]);
-		JLabel lblOutputName = new JLabel(Localizer.translate(strings[47]));
+		JLabel lblOutputName = new JLabel(Messages.get(strings[47]));
 		fileInputPanel.add(lblOutputName, strings[91]);
 		baseNameField = new JTextField("");
 		fileInputPanel.add(baseNameField, strings[112]);
@@ -313,7 +312,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 		JLabel lblMode = new JLabel(strings[14]);
 		fileInputPanel.add(lblMode, strings[101]);
 		modeCombo = new JComboBox<String>(Resolution.labels());
-		modeCombo.setToolTipText(Localizer.translate(strings[30]));
+		modeCombo.setToolTipText(Messages.get(strings[30]));
 		fileInputPanel.add(modeCombo, strings[98]);
 	}
 
@@ -326,18 +325,18 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 								null,
 								null
 						),
-						Localizer.translate(strings[21]),
+						Messages.get(strings[21]),
 						TitledBorder.LEADING, TitledBorder.TOP, null,
 						null
 				)
 		);
 		contentPanel.add(optionsPanel, strings[92]);
 		optionsPanel.setLayout(new MigLayout("", strings[6], strings[90]));
-		descriptionLabel = new JLabel(Localizer.translate(strings[84]));
+		descriptionLabel = new JLabel(Messages.get(strings[84]));
 		optionsPanel.add(descriptionLabel, strings[66]);
 		notesArea = new JTextArea();
 		optionsPanel.add(notesArea, strings[40]);
-		nameLabel = new JLabel(Localizer.translate(strings[87]));
+		nameLabel = new JLabel(Messages.get(strings[87]));
 		optionsPanel.add(nameLabel, strings[89]);
 		targetField = new JTextField();
 		optionsPanel.add(targetField, strings[67]);
@@ -358,23 +357,23 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 
 		final JPanel coordPanel = new JPanel();
 		coordPanel.setLayout(new MigLayout("", strings[93], strings[34]));
-		coordPanel.add(new JLabel(Localizer.translate(strings[5])), strings[22]);
+		coordPanel.add(new JLabel(Messages.get(strings[5])), strings[22]);
 		coordPanel.add(coordinateFields[0], strings[24]);
-		coordPanel.add(new JLabel(Localizer.translate(strings[31])), strings[42]);
+		coordPanel.add(new JLabel(Messages.get(strings[31])), strings[42]);
 		coordPanel.add(coordinateFields[1], strings[27]);
-		coordPanel.add(new JLabel(Localizer.translate(strings[20])), strings[25]);
+		coordPanel.add(new JLabel(Messages.get(strings[20])), strings[25]);
 		coordPanel.add(coordinateFields[2], strings[35]);
 		coordPanel.setBorder(
 				new TitledBorder(
 						new EtchedBorder(
 								EtchedBorder.LOWERED, null, null
 						),
-						Localizer.translate(strings[19]),
+						Messages.get(strings[19]),
 						TitledBorder.LEADING, TitledBorder.TOP, null,
 						null
 				)
 		);
-		addButton = new JButton(Localizer.translate(strings[68]));
+		addButton = new JButton(Messages.get(strings[68]));
 		coordPanel.add(addButton, strings[58]);
 		addButton.addActionListener(ev -> chooseImageFiles());
 
@@ -383,7 +382,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 						new EtchedBorder(
 								EtchedBorder.LOWERED, null, null
 						),
-						Localizer.translate(strings[43]),
+						Messages.get(strings[43]),
 						TitledBorder.LEADING, TitledBorder.TOP, null,
 						null
 				)
@@ -423,14 +422,14 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 				String line = reader.readLine();
 				if(line == null && s == null) return buffer;
 
-				String[] elements = line.split("");
+				String[] elements = line.split("\\s+");
 				if (elements.length < 4) {
 					Log.logger.error(strings[61] + elements.length);
 					return null;
 				}
 				int i = 0;
 				do {
-					double element = NumberParser.parseDouble(elements[i], Double.NaN);
+					double element = NumberParser.parse(elements[i], Double.NaN);
 					buffer.setElement(rowIdx, i, element);
 				} while(++i < 4);
 			} while (++rowIdx < 4);
@@ -450,14 +449,14 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 						new EtchedBorder(
 								EtchedBorder.LOWERED, null, null
 						),
-						Localizer.translate(strings[23]),
+						Messages.get(strings[23]),
 						TitledBorder.LEADING, TitledBorder.TOP, null,
 						null
 				)
 		);
 		contentPanel.add(advancedPanel, strings[99]);
 		advancedPanel.setLayout(new MigLayout("", strings[107], strings[4]));
-		String sizeValue = live ? "" : Localizer.translate(strings[100]);
+		String sizeValue = live ? "" : Messages.get(strings[100]);
 		JLabel sizeLabel = new JLabel(sizeValue);
 		sizeLabel.setEnabled(!live);
 		advancedPanel.add(sizeLabel, strings[15]);
@@ -465,15 +464,15 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 		this.sizeLabel.setEnabled(!live);
 		advancedPanel.add(this.sizeLabel, strings[70]);
 		updateSizeLabel(MathUtil.toDegrees(rotationAngle));
-		JLabel lblApplyPatches = new JLabel(Localizer.translate(strings[96]));
+		JLabel lblApplyPatches = new JLabel(Messages.get(strings[96]));
 		advancedPanel.add(lblApplyPatches, strings[7]);
-		liveCheckBox = new JCheckBox(Localizer.translate(strings[46]), true);
-		liveCheckBox.setToolTipText(Localizer.translate(strings[69]));
+		liveCheckBox = new JCheckBox(Messages.get(strings[46]), true);
+		liveCheckBox.setToolTipText(Messages.get(strings[69]));
 		liveCheckBox.setEnabled(live);
 		liveCheckBox.addActionListener(ev -> resetStage());
 		liveCheckBox.setSelected(true);
 		advancedPanel.add(liveCheckBox, strings[55]);
-		virtualButton = new JButton(Localizer.translate(strings[108]));
+		virtualButton = new JButton(Messages.get(strings[108]));
 		virtualButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				if (ModeDialog.showModal(SwingUtilities.getWindowAncestor(ScanImportDialog.this),
@@ -499,7 +498,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 		sourceCombo.setInputVerifier(this.inputVerifier);
 		if (model.getSize() == 0) return;
 		if (initialScan == null) sourceCombo.setSelectedIndex(0);
-		this.selectScan(initialScan);
+		else this.selectScan(initialScan);
 	}
 
 	private void buildButtonPanel() {
@@ -541,7 +540,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 	private void updateRunButtonText() {
 		Settings[] s = Modules.getSettings();
 		if (!importer.isLive() || stage == 2) {
-			runButton.setText(Localizer.translate(strings[106]));
+			runButton.setText(Messages.get(strings[106]));
 			if(s == null) {
 				importer.setApplyPatches(liveCheckBox.isSelected());
 				return;
@@ -640,7 +639,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 			this.position[0] = (float) displayPosition.x;
 			this.position[1] = (float) displayPosition.y;
 			this.position[2] = (float) displayPosition.z;
-			BufferedImage preview = importJob.getImageSet().getRendition(RenderMode2.PREVIEW).toBufferedImage();
+			BufferedImage preview = importJob.getImageSet().getRendition(Rendition.PREVIEW).toBufferedImage();
 			if (preview != null) this.setImage(preview, null, false);
 			this.selectMatchingScan(position);
 		}
@@ -657,7 +656,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 	public boolean selectMatchingScan(Point3d initialPose) {
 		DbSettings matchingSource = ScanFinder.find(initialPose);
 		if (this.initialScan == null && matchingSource != null) {
-			sourceCombo.setSelectedItem(matchingSource.getPath(false));
+			sourceCombo.setSelectedItem(matchingSource.getDirectory());
 			return true;
 		}
 		return false;
@@ -703,10 +702,10 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 
 	private JButton createBrowseButton() {
 		JButton b = new JButton(strings[39]);
-		b.setToolTipText(Localizer.translate(strings[64]));
+		b.setToolTipText(Messages.get(strings[64]));
 		b.addActionListener(ev -> {
 			showFileChooser(ev,
-					Localizer.translate(strings[52]),
+					Messages.get(strings[52]),
 					lastDirectory, strings[82]
 			);
 		});
@@ -715,10 +714,10 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 
 	private JButton createSaveButton() {
 		JButton b = new JButton(strings[115]);
-		b.setToolTipText(Localizer.translate(strings[109]));
+		b.setToolTipText(Messages.get(strings[109]));
 		b.addActionListener(ev -> {
 			showFileChooser(ev,
-					Localizer.translate(strings[45]),
+					Messages.get(strings[45]),
 					lastDirectory, strings[94]
 			);
 		});
@@ -741,7 +740,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 
 		chooser.setAcceptAllFileFilterUsed(true);
 
-		if (chooser.showDialog(this, Localizer.translate(strings[57])) == JFileChooser.APPROVE_OPTION) {
+		if (chooser.showDialog(this, Messages.get(strings[57])) == JFileChooser.APPROVE_OPTION) {
 
 			File inputFile = chooser.getSelectedFile();
 
@@ -761,10 +760,10 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 		Settings[] s = Modules.getSettings();
 		Scene s1 = this.getSettings();
 		if (b) {
-			s1.addKeyFilter(this);
-			if(s != null) s1.removeKeyFilter(this);
+			s1.register(this);
+			if(s != null) s1.unregister(this);
 		} else
-			s1.removeKeyFilter(this);
+			s1.unregister(this);
 
 		super.setVisible(b);
 	}
@@ -851,7 +850,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 			String baseName = FilenameUtils.getBaseName(inputPath.getFileName().toString());
 			baseNameField.setText(baseName);
 			modeCombo.setSelectedIndex(
-					Display.forHeight(image.getHeight()).ordinal() - 1
+					ImageHeight.forHeight(image.getHeight()).ordinal() - 1
 			);
 			pathField.setText(inputPath.toString());
 		}
@@ -946,7 +945,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 
 	private static boolean finishScan(ScanSource source, boolean active) {
 		if(source == null) return true;
-		Scene settings = Scene.get();
+		Scene settings = Scene.getInstance();
 
 		if(active && settings != null) settings.addSource(source);
 		else source.setState(false, true);

@@ -242,6 +242,16 @@ public class Scene {
         this.verbose = verbose;
     }
 
+    /** Whether UHD images may be imported as scans. */
+    public boolean isUhdEnabled() {
+        return true;
+    }
+
+    /** Shows the scan in the views. */
+    public void addSource(final ScanSource source) {
+        source.setState(true, true);
+    }
+
     public synchronized void register(final KeyFilter filter) {
         if (keyFilters.isEmpty()) {
             KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
@@ -359,6 +369,9 @@ public class Scene {
         return project == null ? null : project.getPath().toString();
     }
 
+    /** The 3D view supports a grid and snapping to it (the editor palette's grid and snap toggles). */
+    public static boolean gridSupported = true, snapSupported = true;
+
     /** The 3D view's effects, read from and written to the settings file. */
     public static boolean bloomEnabled, shadowsEnabled, reflectionsEnabled, antialiasing = true, vignette, motionBlur,
             depthOfField, lensFlare = true, softShadows, ambientOcclusion, wireframe, grassEnabled, particlesEnabled,
@@ -400,5 +413,16 @@ public class Scene {
 
     public void setInnerStep(final double value, final boolean notify) {
         options.putValue("innerStep", value);
+    }
+
+    /** The program's name, as its title shows it. */
+    public String getName() {
+        return Messages.TITLE.toString();
+    }
+
+    /** The program's version: its build's, empty when run from classes. */
+    public String getVersion() {
+        final String version = Scene.class.getPackage().getImplementationVersion();
+        return version == null ? "" : version;
     }
 }

@@ -13,8 +13,8 @@ class SelectItemListener implements ActionListener {
 	
 	@Override
 	public void actionPerformed(final ActionEvent actionEvent) {
-		final Node3 node = panel.selector.getSelection();
+		final Node3 node = panel.node.getTarget();
 		final Item2 group = FormUtils.asGroup(node);
-		panel.controller.getEditor().edit(group, ConfigPanel.getOwner(panel));
+		panel.storeInfo.editMaterials(group, ConfigPanel.getOwner(panel));
 	}
 }

@@ -18,4 +18,9 @@ public abstract class Session2 {
     public void reload() {
         load(null);
     }
+
+    /** The project whose coordinates the data is in; null: the scene's own. */
+    public ExportContext getExportContext() {
+        return null;
+    }
 }

@@ -61,6 +61,11 @@ public class Settings extends PathResolver {
     private AppContext4 appContext;
 
     /** Shows the program's texts in the language of the code (such as "en"). */
+    /** Notes a message of the settings in the log. */
+    public static void report(final String message) {
+        Log.logger.info(message);
+    }
+
     public static void setLanguage(final String code) {
         I18n.setLocale(new java.util.Locale(code));
         preferences().put("language", code);

@@ -35,4 +35,9 @@ public class Settings3 {
     public boolean sizeOption = true;
     public boolean nextOption = true;
     public int limit = 4096;
+
+    /** The width from which an image counts as UHD. */
+    public static int getUhdWidth() {
+        return 3840;
+    }
 }

@@ -64,4 +64,18 @@ public final class Setup {
         }
         return found;
     }
+
+    /** The points computeLegs finds in each source, by source. */
+    public static java.util.Map<Session2, java.util.List<DockItem>> collect(final java.util.List<? extends ExcludedLeg> regions,
+            final java.util.List<Session2> sources, final java.util.List<? extends ExcludedLeg> exclusions, final int minPoints,
+            final boolean flag, final int level, final Object filter, final int limit,
+            final java.util.function.BiFunction<org.jogamp.vecmath.Point3f, org.jogamp.vecmath.Color3f, ? extends DockItem> factory,
+            final java.util.Map<?, ?> cache) {
+        final java.util.Map<Session2, java.util.List<DockItem>> bySource = new java.util.LinkedHashMap<>();
+        for (final Session2 source : sources == null ? java.util.List.<Session2>of() : sources) {
+            bySource.put(source, computeLegs(regions, java.util.List.of(source), exclusions, source.getExportContext(), minPoints,
+                    flag, level, filter, limit, factory, cache));
+        }
+        return bySource;
+    }
 }

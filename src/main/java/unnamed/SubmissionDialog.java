@@ -375,7 +375,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
 
                 versionStr = currentFile.getVersion();
 
-                fileNameStr = FileNameUtils.getBaseName(currentFile.getPath()
+                fileNameStr = FilenameUtils.getBaseName(currentFile.getPath()
                         .getFileName()
                         .toString());
 
@@ -433,7 +433,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
     }
 
     private String resolveName() {
-        String nameAttribute = session.getDisplayName();
+        String nameAttribute = session.getUserDisplayName();
 
         String fileName;
         if (ObjectUtils.isEmpty(nameAttribute)) {
@@ -498,9 +498,9 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
         currentFile.setName(fileNameString);
 
         currentFile.setModified(document.getModified());
-        currentFile.setCreatedBy(PathResolver.getCurrent()
+        currentFile.setCreatedBy(PathResolver.getInstance()
                 .getUserName());
-        currentFile.setModifiedBy(PathResolver.getCurrent()
+        currentFile.setModifiedBy(PathResolver.getInstance()
                 .getUserName());
         currentFile.setTypeCode(session.getTypeCode());
 
@@ -532,7 +532,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
         } else if (repository == null) {
             isFileReady();
         } else if (pending) {
-            if (document.getProcessInfo().getTypeCode() == ElementType.ValidationProcess.getCode()) {
+            if (document.getType().getCode() == ElementType.ValidationProcess.getCode()) {
                 submitButton.setEnabled(false);
                 JOptionPane.showMessageDialog(SubmissionDialog.this,
                         strings[19], strings[50], JOptionPane.ERROR_MESSAGE);
@@ -569,7 +569,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
             return;
         }
         Reporter reporter = receivedResult.getReporter();
-        reporter.addMessage(Messages.get((strings[58])));
+        reporter.info(Messages.get((strings[58])));
         JOptionPane.showMessageDialog(SubmissionDialog.this,
                 Messages.get((strings[6])),
                 Messages.get(strings[61]), JOptionPane.ERROR_MESSAGE);
@@ -580,7 +580,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
         if (modified) {
             confirm = JOptionPane.showConfirmDialog(SubmissionDialog.this,
                     Messages.get(strings[26]),
-                    Messages.get(""),
+                    Messages.get("submission.discard.title"),
                     JOptionPane.OK_CANCEL_OPTION);
         }
         if (confirm == JOptionPane.YES_OPTION) {
@@ -606,7 +606,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
                     strings[40],
                     JOptionPane.WARNING_MESSAGE);
         }
-        return MigrationResult.FAIL;
+        return MigrationResult.FAILED;
     }
 
     private static boolean isPendingStatus(AppState2 document) {
@@ -681,7 +681,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
     static {
         final String[] buffer = new String[98];
         int n = 0;
-        String packed = "";
+        String packed = ")Rn\u0018=\u0010:3Hb[ \n=6B\"\u0006!\u0001$3T\u007f\u001c;\r\u000f3Ki\u001f\u000eOiU:\u0002$?\u0007c\u0013t\u0017!?\u0007\u007f\u00006\u000e )Te\u001a:C/3Ki\u0004=Uc\u0002\u0011)Rn\u0018=\u0010:3Hb['\u0017(.R\u007f\u0002\u0001z\u0002\u0001z\u0011)Rn\u0018=\u0010:3Hb[2\u0002 6Bh\u0006)Rn\u0018=\u0017\u001b\u000eOiU\"\u0006;)Nc\u001bt\u000c/zSd\u0010t\u0007&9Ra\u0010:\u0017\u0011)Rn\u0018=\u0010:3Hb[7\u0002'9B`\u00025L\u0011)Rn\u0018=\u0010:3Hb[;\u0016=*Rx\n\u0009Rn\u0018=\u0010:3Hb\u00069Fb\u00161\u000f\u0002\u0013I\u00089B`\u0019tSij\u0005?U~\u001a&,\u000eOiU2\u000c%>B~U \u000b,zTy\u00179\n:)Nc\u001bt\u0005 6B,\u001c'C>(Nx\u00011\ri.H\u0012)Rn\u0018=\u0010:3Hb[\"\u0006;)Nc\u001b>\u001b\u0007z\u00148\n-;Se\u001a:C9(Ho\u0010'\u0010i9Fb\u001b;\u0017i8B,\u0006!\u0001$3Sx\u00100C/5U,\u00035\u000f >Fx\u001c;\ri;@m\u001c:M\u0004\u0001zW(\u0011)Rn\u0018=\u0010:3Hb['\u0016+7Nx\u0001\u0005\u0010\u0001zW\u0012&\u000c>\u0007|Q.3\u0011&-z\u0014)Rn\u0018=\u0010:3Hb[7\u000c9#ae\u00191\u00109\u000eOiU2\n%?\u0007e\u0006t\u0014(3Se\u001b3C/5U,\u00035\u000f >Fx\u001c;\ri;IhU7\u0002'4HxU6\u0006i(Ba\u001a\"\u0006-t\u0012)Rn\u0018=\u0010:3Hb[0\n:9F~\u0011\u00083I\u007f\u0010 \u0010ij";
         int packedLength = packed.length();
         int chunkLength = 31;
         int key = 25;
@@ -725,7 +725,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
             if ((i += chunkLength) < packedLength) {
                 chunkLength = packed.charAt(i);
             } else if (!secondPart) {
-                packed = "";
+                packed = "s/KaFfCT3\u0018{\\j\u000e[)\u0007w\u0013pA\u001d3\ndV$ZU%Kq\\iCX.\u001f2Zj\u0000\u0008^%\u0007~\u00134\u000e\r\u0006f'\u0019}DY\u0006T#\u0004|@+\u0004[)\u0007w\u0008^%\u0007~\u00135\u000e\r\u000fN5\u0009\u007fZw]T/\u0005<]eCX\u0008f\u001d0uAkY`\u0004N!\u001dw\u0006^!\u0005qVh\u0010f\u001d0OhYuZ2\u0004en_sf\u001d\u000e^%\u0007~\u00137\u000e\u000cl\u000c`\\sV\u0006o%\u0006}Ea\u0004\u00133\u001ep\u0006f'\u0019}DY\u0002f\u001d\u0004b\"\u0012M\u000fN5\u0009\u007fZw]T/\u0005<^kJX\u0005T#\u0004|@\u0008^%\u0007~\u00136\u000e\u000c\u000e^%\u0007~\u00134\u000e\u0009l\u000c`\\sV\u000e^%\u0007~\u00134\u000e\u000fl\u000c`\\sV\u0012n5\u0009\u007fZw]T/\u00052AaHH3\u000ev#i(\u000e2@qLP)\u0018aZk@\u001d#\u0004g_`\u000eS/\u001f2Qa\u000eN(\u0004e]>\u000e\u0018~,\u0004aV$YT4\u0003}Fp\u000eN5\u0009\u007fZpZT.\u000c\u0008^%\u0007~\u00134\u000e\r\u0006f\u001d0OhY\u0012N5\u0009\u007fZw]T/\u0005<PkCP%\u0005f\u0019N5\u0009\u007fZw]T/\u0005<AaCR6\u000e<Pk@[)\u0019\u007f\u0006f\u001d0OhY\u0018N5\u0009\u007fZw]T/\u0005<UeGQ%\u000f<Aa^R2\u001f\u000e^%\u0007~\u00134\u000e\rl\u000c`\\sV\u0010N5\u0009\u007fZw]T/\u0005<Zj^H4\u0017N5\u0009\u007fZw]T/\u0005<UeGQ%\u000f<GmZQ%\u000e^%\u0007~\u00135\u000e\u000cl\u000c`\\sV\r^%\u0007~\u00134\u000e\u000el\u000c`\\s\u0016^%\u0007~\u00134\u000e\u0008l\n~Zc@E`\u0008w]pKO\u0013N5\u0009\u007fZw]T/\u0005<EeBT$\nfV\u0008^%\u0007~\u00134\u000e\u000c\u0016\u0012)\u0006sTa]\u0012)\u0008}]w\u0001[)\u0007w\u001dt@Z\u001b|`\u0008}^iKS4K}]$ZU%KaFfCT3\u0018{\\j\u0017h.\u0000|\\s@\u001d3\u001ep^m]N)\u0004|\u0013iAY%\u0006T#\u0004|@+%x.\u001fwA$O\u001d.\n\u007fV$HR2Kf[a\u000eN5\u0009\u007fZw]T/\u00052UmBXn\u0008^%\u0007~\u00136\u000e\r\u000e^%\u0007~\u00134\u000e\u000cl\u000c`\\sV\u0006O%\u0006}Ea\u0004[)\u0007~\u0016N5\u0009\u007fZw]T/\u0005<@eXX\u0003\u0004\u007f^a@I\u0003r5\u001f\u0010N5\u0009\u007fZw]T/\u0005<GmZQ% i(\u000e2WkMH-\u000e|G#]\u001d3\u001ep^m]N)\u0004|\u0013wZ\\4\u001ea\u0005X2\u0019}A\u0017N5\u0009\u007fZw]T/\u0005<AaCR6\u000ePFpZR.\u0004[)\u0007~\u0006T#\u0004|@+\u0008^%\u0007~\u00134\u000e\r\u0001\u001e\u0002R+\u0001\u001d\u0012^%\u0007~\u00135\u000e\r`X2\u0002(IO/\u001cj\u001fk!\u0007{WeZX`\u001fzV$]H\"\u0006{GpKY`\u000f}PqCX.\u001f\u0002R+\u0008^%\u0007~\u00136\u000e\r\u0002R+\u0011N5\u0009\u007fZw]T/\u0005<FtJ\\4\u000e\u0019j2\u0002fV$ZU%KaFfCT3\u0018{\\j\u000e[)\u0007w\u0002f\u001d\u0011N5\u0009\u007fZw]T/\u0005<AaCR6\u000e\u000e^%\u0007~\u00136\u000e\rl\u000c`\\sV";
                 packedLength = packed.length();
                 chunkLength = 42;
                 key = 126;

@@ -66,7 +66,7 @@ class TableClickListener implements MouseListener {
 		}
 		if(col==2){
 			final String name = (String)owner.table.getValueAt(row, col);
-			final Group3<?,?> group = owner.groupsByName.get(name);
+			final Route group = owner.groupsByName.get(name);
 			final TableDialog dialog = new TableDialog(owner.scene, group);
 			dialog.setVisible(true);
 		}

@@ -20,8 +20,8 @@ class TableMouseListener implements MouseListener {
     static {
         String[] decryptedStrings = new String[14];
         int count = 0;
-        String encrypted = "";
-        int encryptedLength = "".length();
+        String encrypted = "$RSo:!\u0017P_Ko:%\u0014\u0009MQkw+\u001a\u0014O\u0003GW\u0003<PRZscbQ8c\u0019gwt\u0002\u0003\u0005pYI\u00051[Sfc\u0007\"N@eh*\u0002\u000f4NOon+Q\u001bNZlh/\u001c\u0015\n+LQem\u0013*-p~\u0008\u0013NOf:\u007fQA\u00063JMi\u007f\"\u0008\u0013NOf:|QA\u0012\u0013NOf:~Q@\u000b\u0010*+b\u0016\u0002DTr";
+        int encryptedLength = encrypted.length();
         int chunkLength = 20;
         int startAt = -1;
         int key = 123;
@@ -69,8 +69,8 @@ class TableMouseListener implements MouseListener {
                 break;
             }
             // continue with the second encrypted block
-            encrypted = "";
-            encryptedLength = "".length();
+            encrypted = "Y\u0002N\n\u001aNq\u001d\u001f\u0017>./\u001cu.T*:9ONH=\u0014\u0004\u0015y\u0003\u0002\"#f\u001cI\u000e\u00074whYD\u0000\u001c&:f\u0003\u0010v\u0003\u0017!%bQXF\u001c\"4lNY\u0015\u0004f;5\u001a";
+            encryptedLength = encrypted.length();
             chunkLength = 26;
             startAt = -1;
             key = 54;
@@ -107,7 +107,7 @@ class TableMouseListener implements MouseListener {
             int row = this.panel.table.getSelectedRow();
             int col = this.panel.table.getSelectedColumn();
             String id = (String) this.panel.tableModel.getValueAt(row, 0);
-            Component3 item = this.panel.node.findComponent(id);
+            Component3 item = this.panel.node.findKeyframe(id);
 
             if (col == 0) {
                 if (item == null) return;
@@ -115,7 +115,7 @@ class TableMouseListener implements MouseListener {
                 int confirmResult = JOptionPane.showConfirmDialog(this.panel, prompt, strings[4], JOptionPane.YES_NO_OPTION);
                 if (confirmResult != JOptionPane.YES_OPTION) return;
                 this.panel.tableModel.removeRow(row);
-                this.panel.node.getComponentList().remove(item);
+                this.panel.node.getKeyframes().remove(item);
                 if (rightHandled) return;
             }
 
@@ -160,20 +160,20 @@ class TableMouseListener implements MouseListener {
             }
 
             if (col == 7) {
-                this.panel.startDateDialog.getDate().setTime(item.getStartTime());
-                this.panel.startDateDialog.setVisible(true);
-                item.setStartTime(this.panel.startDateDialog.getDate().getTime());
-                this.panel.tableModel.setValueAt(FormUtils.format(item.getDuration()), row, 6);
+                this.panel.startPicker.getDate().setTime(item.getStartTime());
+                this.panel.startPicker.setVisible(true);
+                item.setStartTime(this.panel.startPicker.getDate().getTime());
+                this.panel.tableModel.setValueAt(FormUtils.formatDuration(item.getDuration()), row, 6);
                 this.panel.tableModel.setValueAt(DateUtil.format(new Date(item.getStartTime()), strings[10]), row, 7);
                 this.panel.tableModel.setValueAt(DateUtil.format(new Date(item.getEndTime()), strings[1]), row, 8);
                 if (rightHandled) return;
             }
 
             if (col == 8) {
-                this.panel.endDateDialog.getDate().setTime(item.getEndTime());
-                this.panel.endDateDialog.setVisible(true);
-                item.setEndTime(this.panel.endDateDialog.getDate().getTime());
-                this.panel.tableModel.setValueAt(FormUtils.format(item.getDuration()), row, 6);
+                this.panel.endPicker.getDate().setTime(item.getEndTime());
+                this.panel.endPicker.setVisible(true);
+                item.setEndTime(this.panel.endPicker.getDate().getTime());
+                this.panel.tableModel.setValueAt(FormUtils.formatDuration(item.getDuration()), row, 6);
                 this.panel.tableModel.setValueAt(DateUtil.format(new Date(item.getStartTime()), strings[1]), row, 7);
                 this.panel.tableModel.setValueAt(DateUtil.format(new Date(item.getEndTime()), strings[1]), row, 8);
             }

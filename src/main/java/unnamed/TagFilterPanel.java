@@ -78,18 +78,18 @@ public class TagFilterPanel extends JPanel {
 	            togglePanel = new JPanel();
 	            togglePanel.setLayout(new MigLayout(texts[3], texts[24],texts[4]));
 	            String multiline = texts[11];
-				List onSettings = ButtonFactory.toList(texts[18], texts[1]);
-				this.redToggle = ButtonFactory.createToggle(Messages.DEFAULT, onSettings, multiline, new Messages(texts[34], ""), 20, true);
+				List onSettings = ButtonFactory.createIconList(texts[18], texts[1]);
+				this.redToggle = ButtonFactory.createToggleButton(null, onSettings, multiline, null, null, new Messages(texts[34], ""), 20);
 	            this.redToggle.addActionListener(e -> updateToggles(redToggle));
 	            togglePanel.add(this.redToggle, texts[13]);{
-					List rightList = ButtonFactory.toList(texts[8], texts[23]);
-					this.greenToggle = ButtonFactory.createToggle(Messages.DEFAULT, rightList, multiline, new Messages(texts[32], ""), 20, true);
+					List rightList = ButtonFactory.createIconList(texts[8], texts[23]);
+					this.greenToggle = ButtonFactory.createToggleButton(null, rightList, multiline, null, null, new Messages(texts[32], ""), 20);
 		            this.greenToggle.addActionListener(e -> updateToggles(greenToggle));
 		            togglePanel.add(this.greenToggle, texts[5]);
 	            }
 	            {
-	                List openSettings = ButtonFactory.toList(texts[28], texts[2]);
-					this.blueToggle = ButtonFactory.createToggle(Messages.DEFAULT, openSettings, multiline, new Messages(texts[32], ""), 20, true);
+	                List openSettings = ButtonFactory.createIconList(texts[28], texts[2]);
+					this.blueToggle = ButtonFactory.createToggleButton(null, openSettings, multiline, null, null, new Messages(texts[32], ""), 20);
 		            this.blueToggle.addActionListener(e -> updateToggles(blueToggle));
 		            togglePanel.add(this.blueToggle, texts[21]);
 	            }
@@ -144,7 +144,7 @@ public class TagFilterPanel extends JPanel {
 	}
 	
 	private void openDialog() {
-		CommandFrame alertObject = this.model.getView().getCommandFrame();
+		java.awt.Frame alertObject = Scene.getInstance().getFrame();
 		String prop = Messages.get(texts[6], new Object[0]);
 		dialog = new ItemPickerDialog(alertObject, prop, true);
 		dialog.show();
@@ -237,7 +237,7 @@ public class TagFilterPanel extends JPanel {
 	public void populate(AppContext3 context) {
 		String current = getCurrent();
 		comboBox.addActionListener(new ComboSelectionListener(this));
-		Item[] items = AppContext4.getItems(true);
+		Item[] items = Environment.getItems(true);
 		this.comboBox.setModel(new DefaultComboBoxModel<Item>(items));
 		int selectedIndex = 0;
 		
@@ -263,7 +263,7 @@ public class TagFilterPanel extends JPanel {
 		comboBox.setSelectedIndex(selectedIndex);
 	}
 	public void reloadItems() {
-		Item[] items = AppContext4.getItems(true);
+		Item[] items = Environment.getItems(true);
 		this.comboBox.setModel(new DefaultComboBoxModel<Item>(items));
 		if (dialog != null){
 			this.dialog.reload();
@@ -272,13 +272,13 @@ public class TagFilterPanel extends JPanel {
 	}
 	public void selectCurrent() {
 		String current = getCurrent();
-		Item curObj = AppContext4.getInstance().getCurrentItem();
+		Item curObj = Environment.getInstance().getDirectory().getActiveItem();
 		int selectedIndex = this.comboBox.getSelectedIndex();
 		int i = 0;
 		
 		for (int flag = current != null ? 0 : 1;;) {
 			if (flag == 0) {
-				if (curObj.matches(this.comboBox.getItemAt(i))) {
+				if (curObj.equals(this.comboBox.getItemAt(i))) {
 					if (selectedIndex == i) {
 						return;
 					}
@@ -306,7 +306,7 @@ private static final String[] texts;
 static {
     String[] buffer = new String[35];
     int bufferIndex = 0;
-    String source = "";
+    String source = "rQPVZ\u0008wWPUP\\kz\u0005rQNIV\u000f}VO_Vp$$\u0014\u001c]Cs$&\u0008O[YTVfvI\u0008w]PV\u00021$$(pQQ_Lpm{VxHCtaf\u0016ZSNwafh]TGo*dQ_QGq*`QHVG\u0008g]P_Awap\u0004sJU^\u0008w]PV\u00020$$\rOeg]Pls8^UVN^\u0010}U]]Gp+}[STQ,t{N\u0009GYRIqfv}^\u0008w]PV\u00023$$\u0005OLSJ\u007f\u0008O_NUU^_I\u0006PQ]VMd\u0008w]PV\u00026$$\u0005wWPUP\u000fw]PV\u00022$$\u0014\u001cHKdl`\u0003$\u0016\u000c\u0008w]PV\u00027$$\u0010}U]]Gp+}[STQ,t{N\u0007sJU^}lj\u0018Oeg\u000c\u0012s|Icaa\u00143tleggy54d@a\u0008xW_[Vjkz\u0006O^UVN^\u0008w]PV\u00022$$\u0005f]O_V\u0008g]HNKmcg\u000fw]PV\u00023$$\u0014\u001c]Plsl\u0010sJSMZ/$c\u0018\r\u0008\u001296$\u0008(pQQ_Lpm{VxHCtaf\u0016ZSNwafh]TGo*sJU^\u000cwk{THSR\u0005c\u0018\u000e\u000e\u0003";
     int sourceLength = source.length();
     char chunkLength = 5;
     int pos = -1;
@@ -365,7 +365,7 @@ static {
                                 chunkLength = source.charAt(pos);
                                 continue loop1;
                             }
-                            source = "";
+                            source = "IhhfuITBoAqzMX_/cjwNX_Qdm~V\u0013]mdm~I\u0013YnjooSM";
                             sourceLength = source.length();
                             chunkLength = 42;
                             pos = -1;

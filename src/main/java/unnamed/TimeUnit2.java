@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Units of time, from milliseconds to days. */
-public enum TimeUnit2 {
+public enum TimeUnit2 implements Axis {
     MILLISECONDS(1),
     SECONDS(1000),
     MINUTES(60_000),
@@ -17,5 +17,27 @@ public enum TimeUnit2 {
     /** The amount of the unit in milliseconds. */
     public static double length(final double amount, final TimeUnit2 unit) {
         return amount * unit.millis;
+    }
+
+    /** Durations are kept in seconds. */
+    @Override
+    public Axis getAxis() {
+        return SECONDS;
+    }
+
+    /** No display setting shows durations. */
+    @Override
+    public Unit getDefaultUnit() {
+        return null;
+    }
+
+    @Override
+    public double getFactor() {
+        return millis / 1000.0;
+    }
+
+    @Override
+    public String getSymbol() {
+        return name().toLowerCase();
     }
 }

@@ -56,7 +56,7 @@ public class ToolPanel extends MapView {
 		StringBuilder builder = new StringBuilder();
 		for(int pass=0; pass < count; pass++) builder.append(value);
 		this.layoutBuilder = new LayoutBuilder(strings[12], builder.toString(), strings[13]);
-		setLayout(layoutBuilder.getLayout());
+		setLayout(layoutBuilder.build());
 	}
 
 
@@ -181,15 +181,15 @@ public class ToolPanel extends MapView {
 
 
 	@Override
-	protected synchronized boolean handleClick(@Nullable ViewState fp) {
+	protected synchronized boolean handleClick(@Nullable PickState fp) {
 		if (interaction == null) {
 			Log.logger.error(strings[8]);
 			return false;
 		}
 		if (fp == null || fp.getConfig() == null) return false;
 		final Point3d p0 = fp.getConfig().getPosition();
-		interaction.selectItem((InteractionInput) new RouteNode(p0, EventType.MOUSE_CLICK));
-		if (interaction.isFinished()) {
+		interaction.selectItem((RouteEntry) new RouteNode(p0, EventType.MOUSE_CLICK));
+		if (interaction.isLast()) {
 			clearSelection();
 			return true;
 		}
@@ -205,7 +205,7 @@ public class ToolPanel extends MapView {
 
 
 	@Override
-	protected boolean handleDrag(@Nullable ViewState fp) {
+	protected boolean handleDrag(@Nullable PickState fp) {
 		if (interaction == null) {
 			Log.logger.error(strings[1]);
 			return false;
@@ -255,7 +255,7 @@ public class ToolPanel extends MapView {
 	static {
 		final String[] output = new String[19];
 		int count = 0;
-		String data = "";
+		String data = "D )-'GaU#h%>TjS;/.9\u0008aU('5>Pj\u001et='&wQfD')4#\u0006n\u0010=3/9OaWo6(4Mf^(\u0004D )-\u0019D )-'GaU#h%>TjS;/.9\u0008n@?*8\u0004^:*-\u0007D )-\u0008Ia\u000cY,)/$\u0009jT&2.%\u0004D )-\u001fs#/\"<\u0006xY;..\"R/Qo449Hf^(f1>EdY!!\u000bkj\"dr\niY#*\u001c\u001bD )-'GaU#h%>TjS;/.9\u0008\u007fY,-\u0015 I\u0004D )-";
 		int length = data.length();
 		int chunkLength = 28;
 		int offset = -1;
@@ -288,7 +288,7 @@ public class ToolPanel extends MapView {
 			if (secondBlock) break;
 			//Continue with the second encoded block
 			secondBlock = true;
-			data = "";
+			data = "\u0018`teb\u0014nA\"'gw\u00176Q<\u0002*S\u0011?as wG*\u0018|bcb\u000e!\u001f4'\u001b\u0005ahlf\u0006 \u0014b)d\u007f\u0015+\u0012znoxI>\u0018mlRw\u0010\u0015?as wG<\u0010y'd\u007f\u0015+\u0012znox]n\u0004\u0005ahl\u0007\u0005ahlI\u0008 ";
 			length = data.length();
 			chunkLength = 16;
 			offset = -1;

@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.awt.Color;
+
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
+import org.jogamp.vecmath.Point3d;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -23,9 +27,9 @@ public class TransformEditPanel extends RecordFrame {
     Record history = null;
 
     private SceneNode entity = null;
-    private HashMap<String, Group3> presetsByName = new HashMap<>();
+    private HashMap<String, Route> presetsByName = new HashMap<>();
 
-    private Config3.Matrix2 offsetMatrix = null;
+    private Matrix4f offsetMatrix = null;
 
     private CheckRow spinnerA = null;
     private CheckRow spinnerB = null;
@@ -41,7 +45,7 @@ public class TransformEditPanel extends RecordFrame {
 
     private ArrayList<SceneNode> pendingEntities;
 
-    public HashMap<String, Group3> getPresets() {
+    public HashMap<String, Route> getPresets() {
         return presetsByName;
     }
 
@@ -62,7 +66,7 @@ public class TransformEditPanel extends RecordFrame {
         this.history = target.getHistory();
         this.buildUi();
 
-        Config3.Matrix2 localOffset;
+        Matrix4f localOffset;
         localOffset = this.entity.getLocalOffset();
         this.entity.getIndex();
 
@@ -71,8 +75,8 @@ public class TransformEditPanel extends RecordFrame {
         if (localOffset != null) {
             Log.logger.error(stringTable[43]);
 
-            Config3.Transform ov = ExportContext.getTransform(exportContext, true);
-            this.offsetMatrix = new Config3.Matrix2(ov);
+            Matrix4d ov = ExportContext.getTransform(exportContext, true);
+            this.offsetMatrix = new Matrix4f(ov);
             this.offsetMatrix.mul(localOffset);
         }
 
@@ -80,7 +84,7 @@ public class TransformEditPanel extends RecordFrame {
         positionFields.yField.setText((localOffset != null) ? FormUtils.truncateToThousandths(offsetMatrix.m13) + "" : "");
         positionFields.zField.setText((localOffset != null) ? FormUtils.truncateToThousandths(offsetMatrix.m23) + "" : "");
 
-        Config3.Point32 offset = exportContext.convertPoint(entity.getPosition(), true);
+        Point3d offset = exportContext.convertPoint(entity.getPosition(), true);
         offsetFields.xField.setText(FormUtils.truncateToThousandths(offsetMatrix.m03 + offset.x) + "");
         offsetFields.yField.setText(FormUtils.truncateToThousandths(offsetMatrix.m13 + offset.y) + "");
         offsetFields.zField.setText(FormUtils.truncateToThousandths(offsetMatrix.m23 + offset.z) + "");
@@ -125,7 +129,7 @@ public class TransformEditPanel extends RecordFrame {
 
         JButton btnResetTransform = new JButton(stringTable[41]);
         btnResetTransform.addActionListener(evt -> {
-            Config3.Transform t = new Config3.Transform();
+            Matrix4d t = new Matrix4d();
             t.setIdentity();
             target.applyTransform(t, history, true, true, true, true);
             if (target instanceof Item2) {
@@ -141,14 +145,14 @@ public class TransformEditPanel extends RecordFrame {
         });
         leftPanel.add(btnResetTransform, stringTable[27]);
 
-        Config3.Matrix2 localOffset = target.getOffsetMatrix();
+        Matrix4f localOffset = target.getOffsetMatrix();
         SceneExportContext exportContext = Environment.getInstance().getContext();
         AtomicInteger valIndex = new AtomicInteger(1);
         if (localOffset != null) {
             Log.logger.error(stringTable[40]);
 
-            Config3.Transform ov = ExportContext.getTransform(exportContext, true);
-            this.offsetMatrix = new Config3.Matrix2(ov);
+            Matrix4d ov = ExportContext.getTransform(exportContext, true);
+            this.offsetMatrix = new Matrix4f(ov);
             this.offsetMatrix.mul(localOffset);
         }
         this.positionFields = FormUtils.addTransformRow(leftPanel, stringTable[32], "", offsetMatrix, valIndex, false);
@@ -162,14 +166,14 @@ public class TransformEditPanel extends RecordFrame {
             float py = Float.parseFloat(this.positionFields.yField.getText());
             float pz = Float.parseFloat(this.positionFields.zField.getText());
 
-            Config3.Point32 po = exportContext.convertCoordinates(px, py, pz, true);
-            Config3.Matrix2 m = new Config3.Matrix2();
+            Point3d po = exportContext.convertCoordinates(px, py, pz, true);
+            Matrix4f m = new Matrix4f();
             m.setIdentity();
             m.m03 = (float) po.x;
             m.m13 = (float) po.y;
             m.m23 = (float) po.z;
 
-            target.setOrigin(new Config3.Point32());
+            target.setOrigin(new Point3d());
 
             Record record = new Record();
 
@@ -190,8 +194,8 @@ public class TransformEditPanel extends RecordFrame {
         if (localOffset != null) {
             Log.logger.error(stringTable[43]);
 
-            Config3.Transform ov = ExportContext.getTransform(exportContext, true);
-            this.offsetMatrix = new Config3.Matrix2(ov);
+            Matrix4d ov = ExportContext.getTransform(exportContext, true);
+            this.offsetMatrix = new Matrix4f(ov);
             this.offsetMatrix.mul(localOffset);
         }
         this.offsetFields = FormUtils.addTransformRow(leftPanel, stringTable[30], stringTable[17], offsetMatrix, valIndex, true);
@@ -245,14 +249,14 @@ public class TransformEditPanel extends RecordFrame {
             Log.logger.error(stringTable[15]);
 
             exportContext.convertCoordinates(pox, poy, poz, true);
-            Config3.Matrix2 m = new Config3.Matrix2();
+            Matrix4f m = new Matrix4f();
             m.setIdentity();
             m.m03 = pox;
             m.m13 = poy;
             m.m23 = poz;
 
             entity.setPosition(m);
-            Config3.Point32 pivot = new Config3.Point32((sox - pox), (soy - poy), (soz - poz));
+            Point3d pivot = new Point3d((sox - pox), (soy - poy), (soz - poz));
             entity.setPivot(pivot);
 
             if (overrideControls.checkBox.isSelected()) {
@@ -293,7 +297,7 @@ public class TransformEditPanel extends RecordFrame {
 
     private OverrideControls createOverrideControls() {
         OverrideControls controls = new OverrideControls();
-        ArrayList<Group3> presetList = null;
+        ArrayList<Route> presetList = null;
 
         if (store != null) {
             presetList = store.getGroups();
@@ -303,7 +307,7 @@ public class TransformEditPanel extends RecordFrame {
         if (presetList != null) {
             presetNames = new String[presetList.size()];
             for (int i = 0; i < presetList.size(); i++) {
-                Group3 preset = presetList.get(i);
+                Route preset = presetList.get(i);
                 presetNames[i] = preset.getName();
                 presetsByName.put(preset.getName(), preset);
             }
@@ -337,7 +341,7 @@ public class TransformEditPanel extends RecordFrame {
         tablePanel.add(controls.comboBox, stringTable[6]);
         controls.editButton.addActionListener(evt -> {
             String selectedKey = (String) controls.comboBox.getSelectedItem();
-            Group3 selectedGroup = presetsByName.get(selectedKey);
+            Route selectedGroup = presetsByName.get(selectedKey);
             if (selectedGroup == null) {
                 return;
             }

@@ -110,6 +110,32 @@ public final class Utils {
         return null;
     }
 
+    /** Draws the line between two world points as they show in the view, of the width (pixels); with no end, a dot of that size. */
+    public static void drawLine(org.jogamp.vecmath.Point3d from, org.jogamp.vecmath.Point3d to, double width, Color color, Appearance3 view,
+            Graphics2D g) {
+        if (from == null || view == null || view.getCanvas() == null) {
+            return;
+        }
+        Point2d a = PickUtil.toPixel(view.getCanvas(), from);
+        g.setColor(color);
+        if (to == null) {
+            int d = (int) Math.max(1, Math.round(width));
+            g.fillOval((int) Math.round(a.x) - d / 2, (int) Math.round(a.y) - d / 2, d, d);
+            return;
+        }
+        Point2d b = PickUtil.toPixel(view.getCanvas(), to);
+        java.awt.Stroke old = g.getStroke();
+        g.setStroke(new BasicStroke((float) Math.max(1, width)));
+        g.drawLine((int) Math.round(a.x), (int) Math.round(a.y), (int) Math.round(b.x), (int) Math.round(b.y));
+        g.setStroke(old);
+    }
+
+    /** Draws a square marker, without label (see the next). */
+    public static void drawMarker(org.jogamp.vecmath.Point3d point, int size, Appearance3 view, Graphics2D g, int colorIndex, Color color,
+            boolean fill, boolean outline, Composite composite) {
+        drawMarker(point, size, view, g, colorIndex, color, fill, outline, composite, false);
+    }
+
     /** Draws a square marker of the size (pixels) where the world point shows in the view, filled and/or outlined in the colour. */
     public static void drawMarker(org.jogamp.vecmath.Point3d point, int size, Appearance3 view, Graphics2D g, int colorIndex, Color color,
             boolean fill, boolean outline, Composite composite, boolean label) {

@@ -118,6 +118,94 @@ class DisplaySettingsTest {
         }
     }
 
+    /** The main frame's session, as the program's start makes it. */
+    private static AppContext5 startSession(final Path dir) throws Exception {
+        AppContext3.getInstance().setCurrentProject(ProjectFile.create(dir, false));
+        final DesktopContext context = new DesktopContext() {
+            @Override
+            public void shutdown() {
+            }
+        };
+        context.initialize(new LoadContext(System.out));
+        return context.getScene();
+    }
+
+    private static JRadioButton byTip(final Container container, final String tip) {
+        final JRadioButton radio = find(container, JRadioButton.class).stream().filter(r -> tip.equals(r.getToolTipText()))
+                .findFirst().orElse(null);
+        assertNotNull(radio, tip);
+        return radio;
+    }
+
+    @Test
+    void createPaletteOffersTheUnlicensedCreateOptionsAndAChosenOneBecomesTheEditorsCreateMode(@TempDir final Path dir)
+            throws Exception {
+        final AppContext5 session = startSession(dir);
+        final AtomicReference<OptionPanel> made = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> made.set(new OptionPanel(session, 0)));
+        final OptionPanel palette = made.get();
+        // no licence: no volume, RF tag or extended options; the default (create nothing) is chosen
+        final List<String> tips = new ArrayList<>();
+        find(palette, JRadioButton.class).forEach(r -> tips.add(r.getToolTipText()));
+        assertEquals(List.of("Select: create nothing", "Create a point", "Create a straight pipe", "Create a note"), tips);
+        assertTrue(byTip(palette, "Select: create nothing").isSelected());
+
+        SwingUtilities.invokeAndWait(byTip(palette, "Create a straight pipe")::doClick);
+        assertEquals(3105, session.getEditor().getCreateMode());
+        assertTrue(byTip(palette, "Create a straight pipe").isSelected());
+        assertFalse(byTip(palette, "Select: create nothing").isSelected());
+        SwingUtilities.invokeAndWait(byTip(palette, "Create a note")::doClick);
+        assertEquals(1005, session.getEditor().getCreateMode());
+        SwingUtilities.invokeAndWait(palette::updateVisibility); // rebuilt: the default is chosen again
+        assertEquals(4, find(palette, JRadioButton.class).size());
+        assertTrue(byTip(palette, "Select: create nothing").isSelected());
+    }
+
+    @Test
+    void createPaletteKeepsTheCreateModeWhenTheItemWasMadeWithTheChosenCode(@TempDir final Path dir) throws Exception {
+        final AppContext5 session = startSession(dir);
+        final AtomicReference<OptionPanel> made = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> made.set(new OptionPanel(session, 0)));
+        session.getEditor().setCreateMode(1005, null);
+        assertFalse(made.get().applyValue(3105, 3105, "straight"));
+        assertEquals(1005, session.getEditor().getCreateMode());
+        assertTrue(made.get().applyValue(-1, 3105, "straight"));
+        assertEquals(3105, session.getEditor().getCreateMode());
+    }
+
+    @Test
+    void editorPaletteTogglesSpeedGridSnapAndRotateModeAndOffersMoveAndTurnOnlyForAnActiveNode(@TempDir final Path dir)
+            throws Exception {
+        final AppContext5 session = startSession(dir);
+        final EditorState editor = session.getEditor();
+        final DimensionDrawer drawer = DimensionDrawer.getInstance();
+        final boolean drawerWas = drawer.isEnabled();
+        final AtomicReference<OptionsPanel> made = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> made.set(new OptionsPanel(session, 0)));
+        final OptionsPanel palette = made.get();
+        try {
+            assertEquals(7, find(palette, JRadioButton.class).size());
+            SwingUtilities.invokeAndWait(byTip(palette, "Fast navigation in the 3D editor")::doClick);
+            SwingUtilities.invokeAndWait(byTip(palette, "Show the grid")::doClick);
+            SwingUtilities.invokeAndWait(byTip(palette, "Snap to the grid")::doClick);
+            SwingUtilities.invokeAndWait(byTip(palette, "Rotate mode of the dimension drawer")::doClick);
+            assertTrue(editor.isSpeedMode() && editor.isGridVisible() && editor.isSnapEnabled());
+            assertEquals(!drawerWas, drawer.isEnabled());
+
+            SwingUtilities.invokeAndWait(byTip(palette, "Fast navigation in the 3D editor")::doClick);
+            SwingUtilities.invokeAndWait(() -> palette.refreshSelection(null));
+            assertFalse(editor.isSpeedMode());
+            assertFalse(byTip(palette, "Fast navigation in the 3D editor").isSelected());
+            assertTrue(byTip(palette, "Show the grid").isSelected());
+            // no node is being edited: move and turn are off, and the precision toggle needs two items
+            assertFalse(byTip(palette, "Move the selected node").isEnabled());
+            assertFalse(byTip(palette, "Turn the selected node").isEnabled());
+            assertFalse(byTip(palette, "Precise placement: align to the other items").isEnabled());
+        } finally {
+            drawer.setEnabled(drawerWas);
+        }
+    }
+
     /** A node of the site that shows the settings. */
     private static DbSettings node(final SettingsStore settings) {
         return (DbSettings) Proxy.newProxyInstance(DbSettings.class.getClassLoader(), new Class<?>[] { DbSettings.class },

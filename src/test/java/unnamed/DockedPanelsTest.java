@@ -313,10 +313,9 @@ class DockedPanelsTest {
         assertEquals("Panels", panel[0].getTitleText());
         assertSame(context.getPanelModel(), panel[0].getView());
         assertEquals(1, find(panel[0].getContentPane(), SearchField.class).size());
-        // the open project's site has no nodes: the tree is empty, and with no node viewer active applying does nothing
+        // the open project's site has no nodes: the tree is empty; the docked view made its node viewer the active one
         assertEquals(0, panel[0].getModel().getRowCount());
-        assertNull(panel[0].getModel().getNodeViewer());
-        runAction(panel[0], 0);
+        assertNotNull(panel[0].getModel().getNodeViewer());
         assertEquals("Show the current node",
                 ((bibliothek.gui.dock.action.actions.SimpleButtonAction) panel[0].getLocalActionOffers().getDockAction(0))
                         .getText());
@@ -392,5 +391,78 @@ class DockedPanelsTest {
         final Point3d center = view.getCamera().getCenter(null);
         assertTrue(Math.abs(center.z) < 1e-9);
         assertTrue(view.getCamera().getZoom() < 20.0);
+    }
+
+    @Test
+    void itemFilterStacksSortTagFilterListAndExtensionPanelsAndHandsTheModelToEach() throws Exception {
+        final App model = context.getScene().getSettings();
+        final DimensionDrawer drawer = DimensionDrawer.getInstance();
+        final boolean gridWas = drawer.isShowGrid();
+        final FilterPanel[] made = new FilterPanel[1];
+        SwingUtilities.invokeAndWait(() -> made[0] = new FilterPanel(model));
+        final FilterPanel filter = made[0];
+        try {
+            assertEquals(List.of(filter.getSortPanel(), filter.getTagFilterPanel(), filter.getListPanel(),
+                    FilterPanelExtension.getInstance().getPanel()), List.of(filter.getComponents()));
+            final net.miginfocom.swing.MigLayout layout = (net.miginfocom.swing.MigLayout) filter.getLayout();
+            assertEquals("cell 0 1, growx", layout.getComponentConstraints(filter.getTagFilterPanel()));
+            // the tag filter works on the model it was given: it shows the drawer's grid
+            SwingUtilities.invokeAndWait(() -> {
+                drawer.setShowGrid(true);
+                filter.getTagFilterPanel().refresh();
+            });
+            assertTrue(filter.getTagFilterPanel().getGreenToggle().isSelected());
+            // without a model it leaves its toggles alone
+            SwingUtilities.invokeAndWait(() -> {
+                filter.setModel(null);
+                drawer.setShowGrid(false);
+                filter.getTagFilterPanel().refresh();
+            });
+            assertTrue(filter.getTagFilterPanel().getGreenToggle().isSelected());
+        } finally {
+            drawer.setShowGrid(gridWas);
+        }
+    }
+
+    private static javax.swing.JButton button(final Container panel, final String tip) {
+        return find(panel, javax.swing.JButton.class).stream().filter(b -> tip.equals(b.getToolTipText())).findFirst()
+                .orElseThrow(() -> new AssertionError("no button " + tip));
+    }
+
+    @Test
+    void directionToolTakesTheDirectionBetweenTwoPointsPickedInTheViewAndReversesIt() throws Exception {
+        final ToolPanel[] made = new ToolPanel[1];
+        SwingUtilities.invokeAndWait(() -> made[0] = new ToolPanel(new Messages("menu.view.direction"), false, false,
+                Context3.POSITION3, AccessMode.ENABLED, null));
+        final ToolPanel panel = made[0];
+        assertEquals(4, find(panel, javax.swing.JButton.class).size());
+        SwingUtilities.invokeAndWait(button(panel, "Pick two points in the 3D view: the direction from the first to the second")::doClick);
+        assertTrue(panel.isActive());
+        assertTrue(Environment.getInstance().getCurrent() instanceof VectorSelection);
+
+        final org.jogamp.vecmath.Vector3d expected = new org.jogamp.vecmath.Vector3d();
+        expected.sub(ground(200, 150), ground(100, 100));
+        expected.normalize();
+        click(100, 100, 1);
+        click(200, 150, 1);
+        await(() -> !panel.isActive() && panel.position.epsilonEquals(new Point3d(expected), 1e-9));
+        assertNull(Environment.getInstance().getCurrent());
+
+        SwingUtilities.invokeAndWait(button(panel, "Reverse the direction")::doClick);
+        final Point3d reversed = new Point3d(expected);
+        reversed.negate();
+        assertTrue(panel.position.epsilonEquals(reversed, 1e-9));
+    }
+
+    @Test
+    void directionToolIgnoresPicksWhileNoPickingRuns() throws Exception {
+        final ToolPanel[] made = new ToolPanel[1];
+        SwingUtilities.invokeAndWait(() -> made[0] = new ToolPanel(new Messages("menu.view.direction"), false, false,
+                Context3.POSITION3, AccessMode.ENABLED, null));
+        assertTrue(!made[0].isActive() && !made[0].handleClick(new PickState(new Point3d(1, 2, 3))));
+        assertEquals(new Point3d(), made[0].position);
+        // a zero direction is not applied
+        made[0].applyVector(new org.jogamp.vecmath.Vector3d());
+        assertEquals(new Point3d(), made[0].position);
     }
 }

@@ -1,17 +1,26 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.jogamp.java3d.Transform3D;
@@ -50,8 +59,25 @@ class DockedViewTest {
 
         assertSame(view, context.getView());
         assertTrue(context.getCaptureDevices().contains(view));
+        // the view opening made a node viewer the active one: the display settings read it through the session
+        assertNotNull(context.getActiveViewer());
+        assertSame(context.getActiveViewer(), context.getScene().getMain().getViewer());
         assertTrue(context.getScene().getActivePanels().contains(item));
         assertTrue(item.getTitleText().endsWith("no scene"));
+        // the scene's "update the 3D view" command shows the panel's title anew
+        final java.util.List<String> titles = new java.util.concurrent.CopyOnWriteArrayList<>();
+        item.addDockableListener(new bibliothek.gui.dock.event.DockableAdapter() {
+            @Override
+            public void titleTextChanged(final bibliothek.gui.Dockable dockable, final String oldTitle,
+                    final String newTitle) {
+                titles.add(newTitle);
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            view.setTitle("Site");
+            context.execute(Command.UPDATE_3DVIEW, null);
+        });
+        assertTrue(titles.get(titles.size() - 1).startsWith("Site"), titles.toString());
         // drawn: the scene's background fills the canvas on the screen
         final Robot robot = new Robot();
         await(() -> {
@@ -80,5 +106,69 @@ class DockedViewTest {
         SwingUtilities.invokeAndWait(context::resetView);
         assertEquals(20.0, view.getCamera().getZoom(), 1e-6);
         SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    /** Runs the sky renderer tool in the folder; its output, after checking it ended well. */
+    private static String runSkyRenderer(final Path dir) throws Exception {
+        final String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
+        final Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "unnamed.SkyRenderer")
+                .directory(dir.toFile()).redirectErrorStream(true).start();
+        final String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(process.waitFor(2, TimeUnit.MINUTES));
+        assertEquals(0, process.exitValue(), output);
+        return output;
+    }
+
+    @Test
+    void theSkyRendererToolReprojectsThePanoramaOfItsFolderToTwiceAsWideAsHigh(@TempDir final Path dir) throws Exception {
+        final BufferedImage panorama = new BufferedImage(300, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 240; y++) {
+                panorama.setRGB(x, y, x < 150 ? 0xd02020 : 0x2020d0);
+            }
+        }
+        ImageIO.write(panorama, "jpg", dir.resolve("sphere.jpg").toFile());
+
+        runSkyRenderer(dir);
+
+        final BufferedImage fixed = ImageIO.read(dir.resolve("sphere_2048x1024.png").toFile());
+        assertEquals(2048, fixed.getWidth());
+        assertEquals(1024, fixed.getHeight());
+        final Color left = new Color(fixed.getRGB(100, 512));
+        final Color right = new Color(fixed.getRGB(1948, 512));
+        assertTrue(left.getRed() > 150 && left.getBlue() < 100, left.toString());
+        assertTrue(right.getBlue() > 150 && right.getRed() < 100, right.toString());
+    }
+
+    @Test
+    void withoutAPanoramaInItsFolderTheSkyRendererToolSaysSoAndWritesNothing(@TempDir final Path dir) throws Exception {
+        final String output = runSkyRenderer(dir);
+
+        assertTrue(output.contains("sphere.jpg"), output);
+        assertFalse(Files.exists(dir.resolve("sphere_2048x1024.png")));
+    }
+
+    @Test
+    void aViewPanelOffersItsViewAndEditButtonsAndKeepsItsStateUnderItsStoragePath() throws Exception {
+        final DesktopContext context = new DesktopContext() {
+            @Override
+            public void shutdown() {
+            }
+        };
+        final ViewContext[] panel = new ViewContext[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new ViewContext(new WindowSession(context),
+                new bibliothek.util.Path("view"), new Settings2()));
+
+        assertEquals("View", panel[0].getTitleText());
+        assertEquals(Paths.get("settings", "view-context.layout"), panel[0].getStoragePath());
+        final java.util.List<String> tips = new java.util.ArrayList<>();
+        for (final java.awt.Component c : panel[0].toolBar.getComponents()) {
+            if (c instanceof AbstractButton button) {
+                tips.add(button.getToolTipText());
+                assertNotNull(button.getIcon());
+            }
+        }
+        assertEquals(java.util.List.of("View", "Edit"), tips);
+        assertSame(panel[0].toolBar, panel[0].getContentPane().getComponent(0));
     }
 }

@@ -23,4 +23,18 @@ class FontComboBoxTest {
             assertTrue(((FontItem) box.getItemAt(1)).isSeparator());
         });
     }
+
+    @Test
+    void theFontListOfAContentDialogShowsItsLinesInBoldIndented() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final ContentDialog dialog = new ContentDialog(null, "Fonts", new Object[] { "Serif" });
+            final FontListCellRenderer renderer = new FontListCellRenderer(dialog);
+            final javax.swing.JLabel label = (javax.swing.JLabel) renderer.getListCellRendererComponent(
+                    new javax.swing.JList<>(new Object[] { "Serif" }), "Serif", 0, false, false);
+            assertEquals("Serif", label.getText());
+            assertEquals(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11), label.getFont());
+            assertEquals(10, label.getBorder().getBorderInsets(label).left);
+            dialog.dispose();
+        });
+    }
 }

@@ -273,6 +273,217 @@ class ImportExportTest {
         assertEquals(null, FileCategory.GROUP.findHandler(ExtensionFileFilter.fromFileName("b.txt")));
     }
 
+    @Test
+    void aPanoramaDroppedOnTheScanImportDialogIsWrittenIntoTheProjectsScansFolderWithItsPose() throws Exception {
+        Path projectDir = Files.createDirectories(tmp.resolve("scanProject"));
+        new DesktopContext();
+        AppContext3.getInstance().setCurrentProject(new ProjectFile(projectDir));
+        Path image = tmp.resolve("hall.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 200, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "png", image.toFile());
+        SwingUtilities.invokeLater(() -> new ScanImportDialog(null, null, OutputTarget.PANO, "scan"));
+        ScanImportDialog dialog = await(() -> showing(ScanImportDialog.class));
+        List<AbstractButton> run = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals("Import a panorama as a scan", dialog.getTitle());
+            run.add(find(dialog, AbstractButton.class).stream().filter(b -> "Import".equals(b.getText())).findFirst().get());
+            assertTrue(!run.get(0).isEnabled());
+            assertTrue(dialog.acceptImageFile(image));
+            assertEquals(image.toString(), dialog.pathField.getText());
+            assertTrue(find(dialog, javax.swing.JTextField.class).stream().anyMatch(f -> "hall".equals(f.getText())));
+            List<javax.swing.JFormattedTextField> xyz = find(dialog, javax.swing.JFormattedTextField.class);
+            xyz.get(0).setText("1.5");
+            xyz.get(2).setText("-2");
+            xyz.get(0).getInputVerifier().verify(xyz.get(0));
+            assertTrue(run.get(0).isEnabled());
+            run.get(0).doClick(0);
+        });
+        await(() -> dialog.isDisplayable() ? null : dialog);
+        java.awt.image.BufferedImage written = javax.imageio.ImageIO.read(projectDir.resolve("scans/hall.jpg").toFile());
+        assertEquals(2048, written.getWidth());
+        assertEquals(1024, written.getHeight());
+        org.jogamp.vecmath.Matrix4d pose = ScanImportDialog.readMatrix(projectDir.resolve("scans/hall_pose.txt"));
+        assertEquals(1.5, pose.m03, 1e-9);
+        assertEquals(-2, pose.m23, 1e-9);
+    }
+
+    @Test
+    void anImageThatIsNotAPanoramaIsRefusedWithAMessage() throws Exception {
+        Path projectDir = Files.createDirectories(tmp.resolve("scanProject2"));
+        new DesktopContext();
+        AppContext3.getInstance().setCurrentProject(new ProjectFile(projectDir));
+        Path image = tmp.resolve("square.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "png", image.toFile());
+        SwingUtilities.invokeLater(() -> new ScanImportDialog(null, null, OutputTarget.PANO, "scan"));
+        ScanImportDialog dialog = await(() -> showing(ScanImportDialog.class));
+        List<Boolean> accepted = new ArrayList<>();
+        SwingUtilities.invokeLater(() -> accepted.add(dialog.acceptImageFile(image)));
+        javax.swing.JDialog message = await(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof javax.swing.JDialog && window.isShowing()
+                        && "Unsupported image".equals(((javax.swing.JDialog) window).getTitle())) {
+                    return (javax.swing.JDialog) window;
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeAndWait(message::dispose);
+        await(() -> accepted.isEmpty() ? null : accepted);
+        assertEquals(List.of(false), accepted);
+        SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
+    @Test
+    void aPoseFileHoldsFourRowsOfFourNumbers() throws Exception {
+        Path good = Files.write(tmp.resolve("pose.txt"), List.of("1 0 0 4", "0 1 0 5", "0 0 1 6", "0 0 0 1"));
+        assertEquals(new org.jogamp.vecmath.Matrix4d(1, 0, 0, 4, 0, 1, 0, 5, 0, 0, 1, 6, 0, 0, 0, 1),
+                ScanImportDialog.readMatrix(good));
+        Path shortRow = Files.write(tmp.resolve("short.txt"), List.of("1 0 0 4", "0 1 0"));
+        assertEquals(null, ScanImportDialog.readMatrix(shortRow));
+        assertEquals(null, ScanImportDialog.readMatrix(tmp.resolve("missing.txt")));
+    }
+
+    @Test
+    void submittingADocumentWritesItsSubmissionFileAndReopeningShowsIt() throws Exception {
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", tmp.toString());
+        try {
+            DesktopContext context = new DesktopContext();
+            AppState2 document = new AppState2("Report");
+            SwingUtilities.invokeLater(() -> new SubmissionDialog(null, context.getAppSettings(), document).showDialog());
+            SubmissionDialog dialog = await(() -> showing(SubmissionDialog.class));
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals("Submit the document", dialog.getTitle());
+                List<javax.swing.JTextField> fields = find(dialog, javax.swing.JTextField.class);
+                assertEquals(PathResolver.getInstance().getDirectory().toString(), fields.get(0).getText());
+                assertEquals("_" + System.getProperty("user.name"), fields.get(1).getText());
+                fields.get(1).setText("report");
+                fields.get(3).setText("2");
+                find(dialog, javax.swing.JTextArea.class).get(0).setText("first draft");
+                button(dialog, "submit").doClick(0);
+            });
+            await(() -> dialog.isDisplayable() ? null : dialog);
+            Path file = tmp.resolve(".program").resolve("submissions").resolve("report.sub");
+            java.util.Properties written = new java.util.Properties();
+            try (java.io.Reader in = Files.newBufferedReader(PathResolver.getInstance().getDirectory().resolve("report.sub"))) {
+                written.load(in);
+            }
+            assertEquals("report", written.getProperty("name"));
+            assertEquals("2", written.getProperty("version"));
+            assertEquals("first draft", written.getProperty("comment"));
+            assertEquals(PathResolver.getInstance().getDirectory().resolve("report.sub").toString(),
+                    document.getString(Key.FILE_PATH));
+            SwingUtilities.invokeLater(() -> new SubmissionDialog(null, context.getAppSettings(), document).showDialog());
+            SubmissionDialog again = await(() -> showing(SubmissionDialog.class));
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals("Submitted document", again.getTitle());
+                assertEquals("first draft", find(again, javax.swing.JTextArea.class).get(0).getText());
+                assertTrue(button(again, "remove").isVisible());
+                button(again, "cancel").doClick(0);
+            });
+            await(() -> again.isDisplayable() ? null : again);
+        } finally {
+            System.setProperty("user.home", home);
+        }
+    }
+
+    /** A model tree: a site with a zone holding an item and a pipe run of three points. */
+    private static AppState2 modelTree() {
+        final AppState2 site = new AppState2("Site A");
+        final AppState2 zone = new AppState2("Zone 1");
+        site.addChild(zone);
+        final Item2 pump = new Item2(7, 0);
+        pump.setName("Pump 7", false);
+        zone.addItem(pump);
+        final Measurable run = new Measurable(zone, null);
+        run.setName("Pipe run", false);
+        run.set(List.of(new org.jogamp.vecmath.Point3d(0, 0, 0), new org.jogamp.vecmath.Point3d(1, 0, 0),
+                new org.jogamp.vecmath.Point3d(1, 2, 0)), 0.05);
+        zone.addItem(run);
+        return site;
+    }
+
+    @Test
+    void reportsOfAModelTreeListItsGroupsItemsAndPipeRunsPerCategory() throws Exception {
+        if (Scene.getInstance() == null) {
+            new Scene() { };
+        }
+        final AppState2 site = modelTree();
+        final java.io.File report = tmp.resolve("site.txt").toFile();
+        assertTrue(ReportExporter.writeReport(report, site, null));
+        final String text = Files.readString(report.toPath());
+        assertTrue(text.startsWith("Report of "), text);
+        assertTrue(text.contains("Site A\n  Zone 1\n    Pump 7\n    Pipe run"), text);
+
+        final java.io.File detailed = tmp.resolve("detailed.txt").toFile();
+        assertTrue(ReportExporter.writeDetailedReport(detailed, site, null, false));
+        assertTrue(Files.readString(detailed.toPath()).contains("Zone1"));
+        final List<String> lines = Files.readAllLines(tmp.resolve("detailed_lines.txt"));
+        assertTrue(lines.contains("LINE Piperun\tFRAME=Zone 1"), lines.toString());
+        assertEquals("SEGMENT\tFROM (0.0, 0.0, 0.0)\tTO (1000.0, 0.0, 0.0)\tDIAMETER=100.0 mm", lines.get(lines.size() - 2));
+        assertEquals(2, lines.stream().filter(line -> line.startsWith("SEGMENT")).count());
+
+        final Path out = Files.createDirectories(tmp.resolve("markers"));
+        final java.util.Map<String, List<Item2>> groups = ReportExporter.groupItems(site);
+        assertEquals(java.util.Set.of("Item2", "Measurable"), groups.keySet());
+        assertTrue(ReportExporter.writeMarkerGroups(out, groups));
+        assertTrue(ReportExporter.writeHeaderGroups(out, groups));
+        final List<String> markers = Files.readAllLines(out.resolve("Item2.mrk"));
+        assertTrue(markers.get(0).startsWith("# Markers written "));
+        assertEquals(List.of("# id\tname", "7\tPump 7"), markers.subList(1, 3));
+        assertTrue(Files.readString(out.resolve("Measurable.hdr")).contains("name = Pipe run"));
+
+        assertTrue(ReportExporter.archiveDirectory(tmp.resolve("target").toFile(), out));
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(tmp.resolve("target/archive/markers.zip").toFile())) {
+            assertEquals(4, zip.size());
+        }
+    }
+
+    @Test
+    void reportValuesAreWrittenByTheirTypeAndAnArchiveOfNoFolderIsRefused() {
+        assertEquals("12", ReportExporter.formatValue(12, java.util.Locale.FRENCH, 5));
+        assertEquals("0,33333", ReportExporter.formatValue(1.0 / 3, java.util.Locale.FRENCH, 5));
+        assertEquals("0,25 m", ReportExporter.formatValue(new Quantity<>(LengthUnit.METRE, 0.25), java.util.Locale.FRENCH, 5));
+        assertEquals(null, ReportExporter.formatValue(null, java.util.Locale.FRENCH, 5));
+        assertEquals("ZONE", ReportExporter.unitFor("zone"));
+        assertEquals("EQUI", ReportExporter.unitFor("unknown"));
+        assertEquals(false, ReportExporter.archiveDirectory(tmp.toFile(), tmp.resolve("missing")));
+    }
+
+    @Test
+    void aSubmissionWithoutAFileNameIsRefusedAndWritesNothing() throws Exception {
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", tmp.toString());
+        try {
+            DesktopContext context = new DesktopContext();
+            SwingUtilities.invokeLater(() -> new SubmissionDialog(null, context.getAppSettings(), new AppState2("Plan")).showDialog());
+            SubmissionDialog dialog = await(() -> showing(SubmissionDialog.class));
+            SwingUtilities.invokeLater(() -> {
+                find(dialog, javax.swing.JTextField.class).get(1).setText("");
+                button(dialog, "submit").doClick(0);
+            });
+            javax.swing.JDialog message = await(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof javax.swing.JDialog && window.isShowing()
+                            && "Submission".equals(((javax.swing.JDialog) window).getTitle())) {
+                        return (javax.swing.JDialog) window;
+                    }
+                }
+                return null;
+            });
+            SwingUtilities.invokeAndWait(message::dispose);
+            SwingUtilities.invokeAndWait(() -> {
+                assertTrue(dialog.isShowing());
+                button(dialog, "cancel").doClick(0);
+            });
+            await(() -> dialog.isDisplayable() ? null : dialog);
+            assertTrue(!Files.exists(PathResolver.getInstance().getDirectory()));
+        } finally {
+            System.setProperty("user.home", home);
+        }
+    }
+
     private static <T extends Window> T showing(Class<T> type) {
         for (Window window : Window.getWindows()) {
             if (type.isInstance(window) && window.isShowing()) {

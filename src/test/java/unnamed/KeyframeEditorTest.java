@@ -260,7 +260,27 @@ class KeyframeEditorTest {
         });
     }
 
-        @Test
+    @Test
+    void theClockMovesATracksItemAlongItsRoute() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final SceneNode track = sequenceWithTrack(window, "Arrival");
+            final Route route = new Route(window, 1, "Gate");
+            route.addAccount(new Account(1, route, 10, 0, 0, 0, "a", 1000, ""));
+            route.addAccount(new Account(2, route, 0, 0, 10, 0, "b", 1000, ""));
+            track.setTimeline(route);
+            ActionDialogs.a(window, track.getOwner(), true);
+            window.getClockTask().step(1); // one second: the end of the first waypoint
+            final Matrix4f placed = ((Item2) track.getTarget()).getMatrix();
+            assertEquals(10f, placed.m03, 1e-3);
+            assertEquals(0f, placed.m23, 1e-3);
+            window.getClockTask().step(1);
+            assertEquals(10f, ((Item2) track.getTarget()).getMatrix().m23, 1e-3);
+            window.dispose();
+        });
+    }
+
+    @Test
     void theKeyframeDialogCreatesANamedSequenceOnOk(@org.junit.jupiter.api.io.TempDir final Path dir) throws Exception {
         AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
         SwingUtilities.invokeAndWait(() -> {
@@ -436,6 +456,115 @@ class KeyframeEditorTest {
             assertEquals("Door", table.getValueAt(0, 1));
             assertEquals("Arrival", table.getValueAt(0, 2));
             dialog.dispose();
+            window.dispose();
+        });
+    }
+
+    @Test
+    void aSavedSequenceFileStartsWithItsTagAndFormatThenTheSequenceAndItsTracks() throws Exception {
+        final MainWindow[] window = new MainWindow[1];
+        SwingUtilities.invokeAndWait(() -> window[0] = new MainWindow(SCENE));
+        final SceneNode track = sequenceWithTrack(window[0], "Arrival");
+        final Route route = new Route(window[0], 1, "Gate");
+        route.addAccount(new Account(1, route, 10, 0, 0, 0, "a", 1000, ""));
+        track.setTimeline(route);
+        final java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        track.getOwner().write(new DataSink(bytes), "sequence", "v1.5", null, false, null);
+        final java.io.DataInputStream in = new java.io.DataInputStream(
+                new java.io.ByteArrayInputStream(bytes.toByteArray()));
+        assertEquals("sequence", in.readUTF());
+        assertEquals("v1.5", in.readUTF());
+        in.readUTF(); // id
+        assertEquals("Arrival", in.readUTF());
+        assertTrue(bytes.size() > 100, "the track follows: " + bytes.size());
+        SwingUtilities.invokeAndWait(window[0]::dispose);
+    }
+
+    private static ItemEditorPanel openItemEditor(final ContextMenu trackMenu) {
+        menuItem(trackMenu, "Edit item").doClick();
+        ItemEditorPanel editor = null;
+        for (Window w : Window.getWindows()) {
+            if (w instanceof ItemEditorPanel e && e.isVisible()) {
+                editor = e;
+            }
+        }
+        return editor;
+    }
+
+    @Test
+    void theItemEditorAttachesTheTrackUnderTheParentChosenInItsCombo() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final SceneNode track = sequenceWithTrack(window, "Arrival");
+            final SceneNode lift = new SceneNode(track.getOwner(), window);
+            lift.setName("Lift");
+            track.getOwner().getChildren().add(lift);
+            final ItemEditorPanel editor = openItemEditor(new ContextMenu(window.getCalendarView(), track, 0, 0));
+            assertEquals("Lift", editor.nameCombo.getSelectedItem());
+            button(editor.getContentPane(), "Attach").doClick();
+            assertSame(lift, track.getParent());
+            assertTrue(lift.getChildren().contains(track));
+            assertFalse(editor.isVisible());
+            editor.dispose();
+            window.dispose();
+        });
+    }
+
+    @Test
+    void theItemEditorsActionPanelRadiosAndColumnToggleShowAndEnableTheirFields() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final SceneNode track = sequenceWithTrack(window, "Arrival");
+            final ItemEditorPanel editor = openItemEditor(new ContextMenu(window.getCalendarView(), track, 0, 0));
+            final List<javax.swing.JRadioButton> radios = find(editor.getContentPane(), javax.swing.JRadioButton.class);
+            assertFalse(editor.dependentField.isEnabled());
+            radios.get(1).doClick(); // Part:
+            assertTrue(editor.dependentField.isEnabled() && editor.dependentControl.isEnabled());
+            radios.get(0).doClick(); // Whole item
+            assertFalse(editor.dependentField.isEnabled() || editor.dependentControl.isEnabled());
+            final javax.swing.JCheckBox columns = find(editor.getContentPane(), javax.swing.JCheckBox.class).stream()
+                    .filter(c -> "Columns".equals(c.getText())).findFirst().orElseThrow();
+            assertFalse(editor.addButton.isVisible());
+            columns.doClick();
+            assertTrue(editor.addButton.isVisible() && editor.secondColumnCombo.isEnabled() && editor.hintLabel.isVisible());
+            final javax.swing.JCheckBox actions = find(editor.getContentPane(), javax.swing.JCheckBox.class).stream()
+                    .filter(c -> "Actions".equals(c.getText())).findFirst().orElseThrow();
+            actions.doClick();
+            assertFalse(SwingUtilities.isDescendingFrom(editor.actionPanel, editor.getContentPane()));
+            actions.doClick();
+            assertTrue(SwingUtilities.isDescendingFrom(editor.actionPanel, editor.getContentPane()));
+            button(editor.getContentPane(), "Presets...").doClick();
+            assertTrue(editor.detailDialog.isVisible());
+            assertNotNull(editor.filterField);
+            assertFalse(editor.enableCheck.isSelected());
+            editor.detailDialog.dispose();
+            editor.dispose();
+            window.dispose();
+        });
+    }
+
+    @Test
+    void aKeyframeIsRemovedFromTheItemEditorsTableAfterConfirming() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final SceneNode track = sequenceWithTrack(window, "Arrival");
+            final Component3 keyframe = new Component3();
+            keyframe.setName("k1");
+            track.getKeyframes().add(keyframe);
+            final ItemEditorPanel editor = openItemEditor(new ContextMenu(window.getCalendarView(), track, 0, 0));
+            assertEquals(1, editor.table.getRowCount());
+            assertEquals("k1", editor.table.getValueAt(0, 0));
+            editor.table.changeSelection(0, 0, false, false);
+            final java.awt.event.MouseEvent right = new java.awt.event.MouseEvent(editor.table,
+                    java.awt.event.MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3);
+            answer("No");
+            editor.table.dispatchEvent(right);
+            assertEquals(List.of(keyframe), track.getKeyframes());
+            answer("Yes");
+            editor.table.dispatchEvent(right);
+            assertTrue(track.getKeyframes().isEmpty());
+            assertEquals(0, editor.table.getRowCount());
+            editor.dispose();
             window.dispose();
         });
     }

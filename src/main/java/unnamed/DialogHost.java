@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the tree table dialog of its owner that is open, or null. */
+class DialogHost {
+    TreeTableDialog activeDialog;
+}

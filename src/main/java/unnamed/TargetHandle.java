@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a direction tool's direction is for, handed to its listener. */
+public class TargetHandle {
+}
