@@ -189,6 +189,46 @@ public final class AppSettings {
         return found[0];
     }
 
+    /** The listed parts whose image type (property "imageType") is the given one; null if none. */
+    public static java.util.List<Host> getShapesForImage(String imageType) {
+        final java.util.List<Host> found = new java.util.ArrayList<>();
+        for (ObjectTab tab : partGroups) {
+            tab.forEachObject(other -> {
+                if (imageType.equals(other.getProperty("imageType"))) {
+                    found.add(other);
+                }
+            });
+        }
+        return found.isEmpty() ? null : found;
+    }
+
+    /** Four-corner shapes (Group2): how near (metres) a fit must come to the defined sides, and two frames to be one plane. */
+    public static double sizeTolerance = 0.01;
+    public static double planeTolerance = 0.01;
+    /** Where the corner search in a shape's image starts inside its edges (metres): columns, margin, other shapes; its step. */
+    public static double columnInset = 0.02;
+    public static double columnMargin = 0.01;
+    public static double minInset = 0.02;
+    public static double searchStep = 0.005;
+    /** How a column's image is rendered: scale, padding and shading. */
+    public static double columnScaleX = 1.5;
+    public static double columnScaleY = 1.5;
+    public static double columnPaddingX = 0.1;
+    public static double columnPaddingY = 0.1;
+    public static boolean columnShading = false;
+    public static int columnShadingStyle = 0;
+    public static java.awt.Color columnShadingColor = java.awt.Color.GRAY;
+    public static float columnShadingOpacity = 0.5f;
+    /** How another four-corner shape's image is rendered: scale, padding and shading. */
+    public static double groupScaleX = 1.2;
+    public static double groupScaleY = 1.2;
+    public static double groupPaddingX = 0.05;
+    public static double groupPaddingY = 0.05;
+    public static boolean groupShading = false;
+    public static int groupShadingStyle = 0;
+    public static java.awt.Color groupShadingColor = java.awt.Color.GRAY;
+    public static float groupShadingOpacity = 0.5f;
+
     /** Whether a measurement key names an angle (radians, compared modulo pi). */
     public static boolean isAngle(String key) {
         return key != null && key.toLowerCase().contains("angle");

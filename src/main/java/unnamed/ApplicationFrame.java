@@ -73,6 +73,7 @@ public class ApplicationFrame extends JFrame {
         addItem(fileMenu, "menu.file.importItems", () -> ImportDialog.show(context));
         addItem(fileMenu, "menu.file.importModels", () -> ImportDialog2.show(this, context, context.getAppSettings()));
         addItem(fileMenu, "menu.file.exportRecords", this::exportRecords);
+        addItem(fileMenu, "menu.file.exportReport", this::exportReport);
         addItem(fileMenu, "menu.file.importScan", () -> new ScanImportDialog(this, null, OutputTarget.PANO, "scan"));
         addItem(fileMenu, "menu.file.submit",
                 () -> new SubmissionDialog(this, context.getAppSettings(), Environment.getState()).showDialog());
@@ -248,6 +249,24 @@ public class ApplicationFrame extends JFrame {
             }
         });
         task.execute();
+    }
+
+    /** File > Export report: the detailed report of the open project's model tree, and its pipe runs' measurement lines. */
+    private void exportReport() {
+        final AppState2 state = Environment.currentContext().getFactory().getRoot();
+        if (state == null) {
+            javax.swing.JOptionPane.showMessageDialog(this, Messages.get("menu.file.exportReport.none"),
+                    Messages.get("menu.file.exportReport"), javax.swing.JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        final ProjectFile project = AppContext3.getInstance().getCurrentProject();
+        final Path target = FileChooser.chooseFileAdvanced(Messages.get("menu.file.exportReport"), project.getPath(),
+                state.getName(), this, javax.swing.JFileChooser.FILES_ONLY,
+                java.util.List.of(new CategoryFileFilter("Text", ReportExporter.FILTER_H)), true);
+        if (target != null && !ReportExporter.writeDetailedReport(target.toFile(), state, null, false)) {
+            javax.swing.JOptionPane.showMessageDialog(this, Messages.get("menu.file.exportReport.failed"),
+                    Messages.get("menu.file.exportReport"), javax.swing.JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     /** File > Load rule script: a rule script read into its rules and variables; a report shows them or its errors. */

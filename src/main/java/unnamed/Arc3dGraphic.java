@@ -110,9 +110,9 @@ public class Arc3dGraphic extends Host {
     }
 
     @Override
-    public List<Point3f> getSampledPoints() { return sampledPoints; }
+    public List<Point3f> getVertices() { return sampledPoints; }
     @Override
-    public List<Point3f> getCurvePoints() { return curvePoints; }
+    public List<Point3f> getDisplayVertices() { return curvePoints; }
 
     public Arc3dGraphic() {
         traversalMode = 1;
@@ -132,11 +132,11 @@ public class Arc3dGraphic extends Host {
 
     @Override
     @Annotation
-    public String getDescription() { return Messages.get(STRINGS[18], new Object[0]); }
+    public String getToolTip() { return Messages.get(STRINGS[18], new Object[0]); }
 
     @Override public String getLabel() { return getLabelText(); }
 
-    @Override public String getOrientationLabel() {
+    @Override public String getOrientation() {
         Vector3d dir = getDirectionVector();
         if (dir == null) return "";
         if (dir.y > 0.9999) return STRINGS[36];
@@ -145,8 +145,8 @@ public class Arc3dGraphic extends Host {
     }
 
     @Override
-    public Settings2 initProperties(String name, Settings2 defaults) {
-        Settings2 props = super.initProperties(name, defaults);
+    public Settings2 fillProperties(String name, Settings2 defaults) {
+        Settings2 props = super.fillProperties(name, defaults);
         ShapeSettings meta = (ShapeSettings) props.get(STRINGS[52]);
         meta.setTextFont(AppSettings.textFont);
         meta.setTextColor(AppSettings.textColor);
@@ -166,11 +166,11 @@ public class Arc3dGraphic extends Host {
     }
 
     @Override
-    public void applyState(ImageSource reader) {
-        super.applyState(reader);
-        if (settings == null) return;
+    public void rebuild(ImageSource reader) {
+        super.rebuild(reader);
+        if (attributes == null) return;
 
-        String savedName = (String) settings.get(STRINGS[24]);
+        String savedName = (String) attributes.get(STRINGS[24]);
         if (getSubtitle() == null || getSubtitle().isEmpty()) {
             setTitle(savedName, false);
         }
@@ -185,88 +185,88 @@ public class Arc3dGraphic extends Host {
     }
 
     @Override
-    public Settings2 createPropertyBag() {
+    public Settings2 buildInfo() {
         Settings2 ps = new Settings2();
-        addToSettings(ps, -1, getLabel(), sourceFrame, width, height, frame, getExportContext());
+        addShapeInfo(ps, -1, getLabel(), frame, sizeX, sizeY, fittedFrame, getExportContext());
         return ps;
     }
 
     @Override
-    public boolean applyDrag(DimensionDrawer mw, Viewport vp, MeasureLabel ms,
+    public boolean applyDrag(DimensionDrawer mw, Appearance3 vp, MeasureLabel ms,
             int x, int y, Point3d worldPoint, boolean snapMode, ImageReader2 overlay) {
-        if (frame == null) return false;
+        if (fittedFrame == null) return false;
         Settings2 props = mw != null ? mw.getPoints() : null;
         if (props == null) return false;
 
-        ToolState ic = new ToolState(vp);
-        FrameSet frame = ic.isActive()
-            ? ic.getFrame(this)
+        ViewportInfo ic = new ViewportInfo(vp);
+        FrameSet frame = ic.isAligned()
+            ? ic.getAlignedFrame(this)
             : (FrameSet) props.get(STRINGS[2]);
         if (frame == null) {
-            frame = new FrameSet(this.frame);
+            frame = new FrameSet(this.fittedFrame);
             props.put(STRINGS[2], frame);
         }
 
         ProjectionBounds cp = new ProjectionBounds(vp,
-            new Point2d(x, y), new Point2d(ms.endX, ms.endY), getExportContext());
+            new Point2d(x, y), new Point2d(ms.x, ms.y), getExportContext());
         Point3d p1 = cp.combineSecond();
         Point3d p2 = cp.combineFirst();
 
-        Point3d p1dn = MathUtil.intersectPlane(frame.getOriginPoint(),
-            frame.getAxis(), p2, cp.firstBox);
+        Point3d p1dn = MathUtil.intersectPlane(frame.getPosition(),
+            frame.getNormalZ(), p2, cp.firstBox);
         if (p1dn == null) return false;
-        Point3d p2dn = MathUtil.intersectPlane(frame.getOriginPoint(),
-            frame.getAxis(), p1, cp.secondBox);
+        Point3d p2dn = MathUtil.intersectPlane(frame.getPosition(),
+            frame.getNormalZ(), p1, cp.secondBox);
         if (p2dn == null) return false;
 
         Vector3d delta = MathUtil.subtract(p2dn, MathUtil.subtract(p2dn, p1dn));
-        this.frame.setCenter((Tuple3d) delta);
+        this.fittedFrame.setOrigin((Tuple3d) delta);
 
         boolean changed = true;
         if (changed) {
-            invalidateCache();
-            notifyChanged();
-            rebuildGeometry();
+            invalidate();
+            fireChanged();
+            recalcDimensions();
         }
         return changed;
     }
 
-    /** Build the arc geometry from sourceFrame + frame. */
+    /** Build the arc geometry from the base frame + the fitted frame. */
     @Override
-    public void rebuildGeometry() {
-        super.rebuildGeometry();
-        if (sourceFrame == null) return;
-
-        sampledPoints = Arrays.<Point3f>asList(CurveSampler.sample(sourceFrame, TOLERANCE, SEGMENTS));
-
+    public void recalcDimensions() {
+        super.recalcDimensions();
         if (frame == null) return;
 
-        points = new ArrayList<>();
-        points.add(frame.getCenter());
-        dirty = true;
+        sampledPoints = Arrays.<Point3f>asList(CurveSampler.sample(frame, TOLERANCE, SEGMENTS));
 
-        curvePoints = Arrays.<Point3f>asList(CurveSampler.sample(frame, TOLERANCE, SEGMENTS));
+        if (fittedFrame == null) return;
+
+        controlPoints = new ArrayList<>();
+        controlPoints.add(fittedFrame.getOrigin());
+        invalidate();
+
+        curvePoints = Arrays.<Point3f>asList(CurveSampler.sample(fittedFrame, TOLERANCE, SEGMENTS));
         if (lineCurve == null) lineCurve = new CurveGraphic(null, getExportContext());
         lineCurve.setSegmentLength(TOLERANCE, false);
-        lineCurve.setCenter((Tuple3f) frame.getCenter(), false);
+        lineCurve.setCenter((Tuple3f) fittedFrame.getOrigin(), false);
         lineCurve.setWidth(0.50f, false);
         lineCurve.rebuild();
 
-        labelScale = (float) Math.max(width, height) * 1.10f;
+        pickRadius = (float) Math.max(sizeX, sizeY) * 1.10f;
         updateLayout();
     }
 
     @Override
-    public void addToScene(BranchGroup root, Viewport vp, RenderContext dc) {
+    public void addToScene(BranchGroup root, Appearance3 vp, RenderContext dc) {
         boolean isRendering = Flags.isRenderPass();
-        Color sc = getSelectionColor();
-        boolean emphasized = isEmphasized();
+        Color sc = getFillColor();
+        boolean emphasized = getHighlight();
 
-        int s = getViewState(true);
+        int s = getDrawLevel(true);
         applyAppearance(vp.getAppearanceState());
 
-        ToolState ic = new ToolState(vp);
-        if (ic.isActive()) {
+        ViewportInfo ic = new ViewportInfo(vp);
+        if (ic.isAligned()) {
             drawArc(root, curvePoints, sampledPoints, null, vp,
                 AppSettings.showCurves, false, false,
                 true, emphasized, "", true,
@@ -280,20 +280,20 @@ public class Arc3dGraphic extends Host {
 
         String roleName = s == 1 ? STRINGS[11]
             : s == 0 ? STRINGS[14] : STRINGS[38];
-        Color3f colorObj = Viewport.findColor(
-            ColorRole.UNSELECTED, roleName, null, vp);
+        Color3f colorObj = AppearanceCache.resolveSelectedVector(
+            SelectionState.UNSELECTED, roleName, null, null);
         Color primColor = colorObj != null
-            ? AppearanceCache.namedColorOf(colorObj) : getSelectionColor();
+            ? AppearanceCache.namedColorOf(colorObj) : getFillColor();
 
         if (AppSettings.showCurves && arcCurve != null) {
-            Node3 node = arcCurve.render(vp, this).node;
+            org.jogamp.java3d.Node node = arcCurve.render(vp, this).node;
             if (node != null) root.addChild(node);
         }
 
         if (lineCurve != null) {
             lineCurve.setColor(primColor, false, false);
             lineCurve.setWidth(0.50f, false);
-            Node3 node = lineCurve.render(vp, this).node;
+            org.jogamp.java3d.Node node = lineCurve.render(vp, this).node;
             if (node != null) root.addChild(node);
         }
 
@@ -301,24 +301,24 @@ public class Arc3dGraphic extends Host {
     }
 
     @Override
-    public void paintOverlay(Viewport vp, Graphics2D g) {
+    public void paintOverlay(Appearance3 vp, Graphics2D g) {
         DimensionDrawer mw = DimensionDrawer.getInstance();
-        Color vertexFill = Viewport.resolveColor(
-            ColorRole.SELECTED_VERTEX,
-            "", getSelectionColor(), null, vp);
+        Color vertexFill = AppearanceCache.resolveColor(
+            SelectionState.SELECTED_VERTEX,
+            "", getFillColor(), null);
         Color outline = Color.DARK_GRAY;
-        Color defaultLine = Viewport.resolveColor(
-            ColorRole.UNSELECTED,
-            "", getSelectionColor(), null, vp);
+        Color defaultLine = AppearanceCache.resolveColor(
+            SelectionState.UNSELECTED,
+            "", getFillColor(), null);
 
-        ToolState ic = new ToolState(vp);
+        ViewportInfo ic = new ViewportInfo(vp);
         boolean isSel = isInside(vp.getAppearanceState(), false, true);
-        boolean isInteracting = ic.isActive();
+        boolean isInteracting = ic.isAligned();
 
         Color applyFrame = outline;
         Color outlineColor = Color.WHITE;
         if (isSel) {
-            outlineColor = getSelectionColor();
+            outlineColor = getFillColor();
             applyFrame = vertexFill;
         }
         if (!mw.highlighted) {
@@ -330,10 +330,10 @@ public class Arc3dGraphic extends Host {
     // Extended properties output
 
     @Override
-    public List<String> getInfoLines() {
-        List<String> lines = super.getInfoLines();
-        if (frame != null) {
-            lines.add(new StringBuilder(STRINGS[39]).append(frame.describe()).toString());
+    public List<String> getTitles() {
+        List<String> lines = super.getTitles();
+        if (fittedFrame != null) {
+            lines.add(new StringBuilder(STRINGS[39]).append(fittedFrame.describe()).toString());
         }
         return lines;
     }
@@ -341,9 +341,9 @@ public class Arc3dGraphic extends Host {
     // Extended text import
 
     @Override
-    public void loadFromLines(List<String> lines, Environment libState) {
+    public void onLoaded(List<String> lines, Context5 libState) {
         final boolean isLoading = Flags.isLoading();
-        super.loadFromLines(lines, libState);
+        super.onLoaded(lines, libState);
         Iterator<String> iterator = lines.iterator();
         // While loading, the first line is taken without checking that one exists.
         boolean checkNext = !isLoading;
@@ -355,12 +355,12 @@ public class Arc3dGraphic extends Host {
             String val = parts.length == 2
                 ? ((isLoading ? "" : parts[1])) : "";
             if (key.equals(STRINGS[49])) {
-                frame = new FrameSet();
-                frame.setName(val.trim());
+                fittedFrame = new FrameSet();
+                fittedFrame.setName(val.trim());
             }
         }
-        applyState((ImageSource) null);
-        rebuildGeometry();
+        rebuild((ImageSource) null);
+        recalcDimensions();
         finishLoad();
     }
 
@@ -379,7 +379,7 @@ public class Arc3dGraphic extends Host {
         return best;
     }
 
-    @Override public BoundingBox getBounds() {
+    @Override public BoundingBox buildSnapshot() {
         BoundingBox bb = new BoundingBox();
         if (arcCurve != null) {
             BoundingBox cb = arcCurve.getBounds();
@@ -392,49 +392,49 @@ public class Arc3dGraphic extends Host {
         return bb;
     }
 
-    @Override public List<Point3d> getNearbyPoints(Point3d pos) {
+    @Override public List<Point3d> getHandlePoints(Point3d pos) {
         if (lineCurve != null) return lineCurve.getNearbyPoints(pos);
         if (arcCurve != null) return arcCurve.getNearbyPoints(pos);
         return null;
     }
 
-    @Override public int getPriority() {
+    @Override public int getDepthLevel() {
         int p;
-        p = priorityOf(UserSettings.get(STRINGS[20]));
+        p = getKeyState(STRINGS[20]);
         if (p != 1) return p;
-        p = priorityOf(UserSettings.get(STRINGS[56]));
+        p = getKeyState(STRINGS[56]);
         if (p != 1) return p;
-        p = priorityOf(UserSettings.get(STRINGS[41]));
+        p = getKeyState(STRINGS[41]);
         if (p != 1) return p;
-        p = priorityOf(UserSettings.get(STRINGS[4]));
+        p = getKeyState(STRINGS[4]);
         if (p != 1) return p;
-        p = priorityOf(UserSettings.get(STRINGS[28]));
+        p = getKeyState(STRINGS[28]);
         if (p != 1) return p;
-        p = priorityOf(UserSettings.get(STRINGS[42]));
+        p = getKeyState(STRINGS[42]);
         if (p != 1) return p;
-        p = priorityOf(UserSettings.get(STRINGS[44]));
+        p = getKeyState(STRINGS[44]);
         if (p != 1) return p;
         return 1;
     }
 
     @Override
-    public boolean copyFromSource() {
-        FrameSet src = settings != null
-            ? getSourceFrame() : sourceFrame;
+    public boolean createShape() {
+        FrameSet src = attributes != null
+            ? getScanFrame() : frame;
         if (src == null) return false;
-        frame = new FrameSet(src);
-        dirty = true;
-        rebuildGeometry();
+        fittedFrame = new FrameSet(src);
+        invalidate();
+        recalcDimensions();
         savedMode = traversalMode;
         setBoundsVisible(true);
         return true;
     }
 
     @Override
-    public int pickIndex(int sx, int sy, Viewport vp,
+    public int findNearestIndex(int sx, int sy, Appearance3 vp,
                          Point3d near, double maxDist2D) {
-        if (frame == null || getExportContext() == null) return -1;
-        Point3d sc = new Point3d(frame.getOriginPoint());
+        if (fittedFrame == null || getExportContext() == null) return -1;
+        Point3d sc = new Point3d(fittedFrame.getPosition());
         getExportContext().transformPoint(sc, false);
         double d = HitTester.hitTest(sx, sy,
             sc.x, sc.y, sc.z, vp, maxDist2D);
@@ -443,46 +443,46 @@ public class Arc3dGraphic extends Host {
 
     @Override public Settings2 copyState() {
         Settings2 s = super.copyState();
-        s.put(STRINGS[3], new FrameSet(frame));
+        s.put(STRINGS[3], new FrameSet(fittedFrame));
         return s;
     }
 
-    @Override public void applyTransform(PropertyHolder props,
+    @Override public void applyTransform(EditContext props,
                                          Matrix4d xform) {
         if (xform == null || props == null) return;
-        if (frame == null) return;
+        if (fittedFrame == null) return;
         FrameSet dOrientation = (FrameSet) props.get(STRINGS[2]);
         if (dOrientation == null) return;
         props.refresh();
         if (props.getValue() == null) return;
-        frame.setCenter(
-            (Tuple3d) Axis2.transform(dOrientation.getOriginPoint(), xform));
+        fittedFrame.setOrigin(
+            (Tuple3d) Axis2.transform(dOrientation.getPosition(), xform));
         boolean changed = true;
         if (changed) {
-            notifyChanged();
-            rebuildGeometry();
-            invalidateCache();
+            fireChanged();
+            recalcDimensions();
+            invalidate();
         }
     }
 
-    @Override public boolean hasSource() {
-        return sourceFrame != null;
+    @Override public boolean hasShape() {
+        return frame != null;
     }
 
-    @Override public FrameSet getSource() {
-        return sourceFrame;
+    @Override public FrameSet getShape() {
+        return frame;
     }
 
     @Override
     @SneakyThrows
-    public void writeState(@NonNull WriteParams s) {
-        super.writeState(s);
+    public void write(@NonNull WriteParams s) {
+        super.write(s);
         try {
             java.io.DataOutputStream out = s.output();
-            boolean hasFrame = frame != null;
+            boolean hasFrame = fittedFrame != null;
             out.writeBoolean(hasFrame);
             if (hasFrame) {
-                ArrayUtil.writeMatrix(frame.getMatrix(), out);
+                ArrayUtil.write(fittedFrame.getMatrix(), out, null, null);
             }
         } catch (Exception e) {
             Log.logger.error(Log.stackTrace(e));
@@ -491,18 +491,18 @@ public class Arc3dGraphic extends Host {
 
     @Override
     @SneakyThrows
-    public boolean readState(DataInputStream s, String kind,
+    public boolean loadFrom(DataInputStream s, String kind,
                              String detail) {
-        super.readState(s, kind, detail);
+        super.loadFrom(s, kind, detail);
         String body = kind != null ? kind : STRINGS[35];
         body.trim().toLowerCase();
         try {
             if (s.readBoolean()) {
                 Matrix4f mat = ArrayUtil.readMatrix(s, false);
-                frame = new FrameSet(mat);
+                fittedFrame = new FrameSet(mat);
             }
-            applyState((ImageSource) null);
-            rebuildGeometry();
+            rebuild((ImageSource) null);
+            recalcDimensions();
             finishLoad();
             return true;
         } catch (Exception e) {
@@ -513,84 +513,84 @@ public class Arc3dGraphic extends Host {
 
     @Override
     public Point3f getCenterPoint() {
-        return frame == null ? null : frame.getCenter();
+        return fittedFrame == null ? null : fittedFrame.getOrigin();
     }
 
     @Override
-    public java.util.Map<Binding2, String> getLabelProperties() {
-        java.util.Map<Binding2, String> labels = super.getLabelProperties();
-        labels.put(CenterField.CENTER_X, STRINGS[40]);
-        labels.put(CenterField.CENTER_Y, STRINGS[37]);
-        labels.put(CenterField.CENTER_Z, STRINGS[46]);
-        labels.put(DirectionField.DIR_X_X, STRINGS[13]);
-        labels.put(DirectionField.DIR_X_Y, STRINGS[6]);
-        labels.put(DirectionField.DIR_X_Z, STRINGS[27]);
-        labels.put(DirectionField.DIR_Y_X, STRINGS[55]);
-        labels.put(DirectionField.DIR_Y_Y, STRINGS[5]);
-        labels.put(DirectionField.DIR_Y_Z, STRINGS[15]);
-        labels.put(DirectionField.DIR_Z_X, STRINGS[30]);
-        labels.put(DirectionField.DIR_Z_Y, STRINGS[12]);
-        labels.put(DirectionField.DIR_Z_Z, STRINGS[57]);
+    public java.util.Map<Binding2, String> getPropertyLabels() {
+        java.util.Map<Binding2, String> labels = super.getPropertyLabels();
+        labels.put(FieldKey.CENTER_X, STRINGS[40]);
+        labels.put(FieldKey.CENTER_Y, STRINGS[37]);
+        labels.put(FieldKey.CENTER_Z, STRINGS[46]);
+        labels.put(FieldKey.DIR_X_X, STRINGS[13]);
+        labels.put(FieldKey.DIR_X_Y, STRINGS[6]);
+        labels.put(FieldKey.DIR_X_Z, STRINGS[27]);
+        labels.put(FieldKey.DIR_Y_X, STRINGS[55]);
+        labels.put(FieldKey.DIR_Y_Y, STRINGS[5]);
+        labels.put(FieldKey.DIR_Y_Z, STRINGS[15]);
+        labels.put(FieldKey.DIR_Z_X, STRINGS[30]);
+        labels.put(FieldKey.DIR_Z_Y, STRINGS[12]);
+        labels.put(FieldKey.DIR_Z_Z, STRINGS[57]);
         return labels;
     }
 
     @Override
-    public java.util.Map<Binding2, String> getDirectionProperties() {
-        java.util.Map<Binding2, String> dimensions = super.getDirectionProperties();
-        if (frame != null) {
-            Point3f center = frame.getCenter();
+    public java.util.Map<Binding2, String> collectValues() {
+        java.util.Map<Binding2, String> dimensions = super.collectValues();
+        if (fittedFrame != null) {
+            Point3f center = fittedFrame.getOrigin();
             Point3d pc = getExportContext().projectPoint(center, true);
-            Vector3f x = frame.getXAxis();
-            Vector3f y = frame.getYAxis();
-            Vector3f z = frame.getZAxis();
+            Vector3f x = fittedFrame.getXAxis();
+            Vector3f y = fittedFrame.getYAxis();
+            Vector3f z = fittedFrame.getZAxis();
             Vector3d pX = getExportContext().projectVector(x, true);
             Vector3d pY = getExportContext().projectVector(y, true);
             Vector3d pZ = getExportContext().projectVector(z, true);
-            ReportExporter.putValue(CenterField.CENTER_X, Double.valueOf(pc.x), dimensions);
-            ReportExporter.putValue(CenterField.CENTER_Y, Double.valueOf(pc.y), dimensions);
-            ReportExporter.putValue(CenterField.CENTER_Z, Double.valueOf(pc.z), dimensions);
-            ReportExporter.putValue(DirectionField.DIR_X_X, Double.valueOf(pX.x), dimensions);
-            ReportExporter.putValue(DirectionField.DIR_X_Y, Double.valueOf(pX.y), dimensions);
-            ReportExporter.putValue(DirectionField.DIR_X_Z, Double.valueOf(pX.z), dimensions);
-            ReportExporter.putValue(DirectionField.DIR_Y_X, Double.valueOf(pY.x), dimensions);
-            ReportExporter.putValue(DirectionField.DIR_Y_Y, Double.valueOf(pY.y), dimensions);
-            ReportExporter.putValue(DirectionField.DIR_Y_Z, Double.valueOf(pY.z), dimensions);
-            ReportExporter.putValue(DirectionField.DIR_Z_X, Double.valueOf(pZ.x), dimensions);
-            ReportExporter.putValue(DirectionField.DIR_Z_Y, Double.valueOf(pZ.y), dimensions);
-            ReportExporter.putValue(DirectionField.DIR_Z_Z, Double.valueOf(pZ.z), dimensions);
+            putValue(FieldKey.CENTER_X, Double.valueOf(pc.x), dimensions);
+            putValue(FieldKey.CENTER_Y, Double.valueOf(pc.y), dimensions);
+            putValue(FieldKey.CENTER_Z, Double.valueOf(pc.z), dimensions);
+            putValue(FieldKey.DIR_X_X, Double.valueOf(pX.x), dimensions);
+            putValue(FieldKey.DIR_X_Y, Double.valueOf(pX.y), dimensions);
+            putValue(FieldKey.DIR_X_Z, Double.valueOf(pX.z), dimensions);
+            putValue(FieldKey.DIR_Y_X, Double.valueOf(pY.x), dimensions);
+            putValue(FieldKey.DIR_Y_Y, Double.valueOf(pY.y), dimensions);
+            putValue(FieldKey.DIR_Y_Z, Double.valueOf(pY.z), dimensions);
+            putValue(FieldKey.DIR_Z_X, Double.valueOf(pZ.x), dimensions);
+            putValue(FieldKey.DIR_Z_Y, Double.valueOf(pZ.y), dimensions);
+            putValue(FieldKey.DIR_Z_Z, Double.valueOf(pZ.z), dimensions);
         }
         return dimensions;
     }
 
     @Override
-    public boolean snapToSurface() {
+    public boolean createFromImage() {
         if (!isEditable()) return false;
-        if (frame == null) return false;
+        if (fittedFrame == null) return false;
         boolean snapped = false;
-        Point3d targetOrg = frame.getOriginPoint();
+        Point3d targetOrg = fittedFrame.getPosition();
         LineFit sr = LineFit.fitAcrossCurves(targetOrg, getExportContext(), 0.1, App2.getScope(),
                                           2, null, false, 0, true, true);
         if (sr != null && sr.direction != null && sr.residual < 0.01) {
-            frame = frame.withNormal(frame.getOriginPoint(), sr.direction);
-            double fitDepth = frame.projectLength(sr.origin);
-            frame.setCenter((Tuple3d) frame.offsetBy(0.0, 0.0, fitDepth));
+            fittedFrame = fittedFrame.withNormal(fittedFrame.getPosition(), sr.direction);
+            double fitDepth = fittedFrame.toLocal(sr.origin).z;
+            fittedFrame.setOrigin((Tuple3d) fittedFrame.transformPoint(0.0, 0.0, fitDepth));
             snapped = true;
         }
         if (!snapped) return false;
-        notifyChanged();
-        rebuildGeometry();
+        fireChanged();
+        recalcDimensions();
         return true;
     }
 
     @Override
-    public java.util.stream.Stream<Binding2> getPropertyKeys() {
-        return java.util.stream.Stream.concat(super.getPropertyKeys(),
+    public java.util.stream.Stream<Binding2> getAllProperties() {
+        return java.util.stream.Stream.concat(super.getAllProperties(),
             java.util.stream.Stream.of(ExtraField.values()));
     }
 
     @Override
     public Object getProperty(Binding2 field) {
-        DirectionField direction = field.asType(DirectionField.class);
+        FieldKey direction = field.as(FieldKey.class);
         if (direction == null) return super.getProperty(field);
         switch (direction) {
             case DIR_X_X: break;
@@ -609,7 +609,7 @@ public class Arc3dGraphic extends Host {
 
     @Override
     public boolean setProperty(Binding2 field, Object value, boolean batch) {
-        DirectionField direction = field.asType(DirectionField.class);
+        FieldKey direction = field.as(FieldKey.class);
         if (direction == null) return super.setProperty(field, value, batch);
         switch (direction) {
             case DIR_X_X: break;
@@ -627,26 +627,26 @@ public class Arc3dGraphic extends Host {
     }
 
     @Override
-    public java.util.List<Pair<String, String>> getDetailPairs(String type) {
+    public java.util.List<Pair<String, String>> getDetailRows(String type) {
         java.util.List<Pair<String, String>> details = new java.util.ArrayList<>();
-        details.add(new Pair(STRINGS[10], getTitleValue()));
+        details.add(new Pair(STRINGS[10], getDisplayName()));
         boolean msg = Flags.isRenderPass();
         java.util.List<String> fields = new java.util.ArrayList<>();
         fields.add(STRINGS[47]);
         fields.add(STRINGS[25]);
         for (String field: fields) {
-            String value = getFieldValue(field);
+            String value = getAttribute(field);
             details.add(new Pair(field, value != null ? value : ""));
         }
-        details.add(new Pair(STRINGS[19], getStartValue()));
-        details.add(new Pair(STRINGS[34], getEndValue()));
-        details.add(new Pair(STRINGS[54], formatValue(STRINGS[48])));
-        details.add(new Pair(STRINGS[7], formatValue(STRINGS[31])));
-        details.add(new Pair(STRINGS[43], formatValue(STRINGS[26])));
-        details.add(new Pair(STRINGS[1], formatValue(STRINGS[0])));
-        details.add(new Pair(STRINGS[23], formatValue(STRINGS[50])));
-        details.add(new Pair(STRINGS[51], formatValue(STRINGS[8])));
-        details.add(new Pair(STRINGS[21], formatValue(STRINGS[53])));
+        details.add(new Pair(STRINGS[19], getStartDate()));
+        details.add(new Pair(STRINGS[34], getEndDate()));
+        details.add(new Pair(STRINGS[54], formatAttribute(STRINGS[48])));
+        details.add(new Pair(STRINGS[7], formatAttribute(STRINGS[31])));
+        details.add(new Pair(STRINGS[43], formatAttribute(STRINGS[26])));
+        details.add(new Pair(STRINGS[1], formatAttribute(STRINGS[0])));
+        details.add(new Pair(STRINGS[23], formatAttribute(STRINGS[50])));
+        details.add(new Pair(STRINGS[51], formatAttribute(STRINGS[8])));
+        details.add(new Pair(STRINGS[21], formatAttribute(STRINGS[53])));
         return details;
     }
 
@@ -656,14 +656,14 @@ public class Arc3dGraphic extends Host {
         HitResult closest = null;
         if (arcCurve != null) {
             HitResult hit = arcCurve.findClosestHit(origin, ray);
-            if (hit != null && (closest == null || MathUtil.distanceSq(origin, hit.getPoint())
-                                                   < MathUtil.distanceSq(origin, closest.getPoint())))
+            if (hit != null && (closest == null || origin.distanceSquared(hit.getPoint())
+                                                   < origin.distanceSquared(closest.getPoint())))
                 closest = hit;
         }
         if (lineCurve != null) {
             HitResult hit = lineCurve.findClosestHit(origin, ray);
-            if (hit != null && (closest == null || MathUtil.distanceSq(origin, hit.getPoint())
-                                                   < MathUtil.distanceSq(origin, closest.getPoint())))
+            if (hit != null && (closest == null || origin.distanceSquared(hit.getPoint())
+                                                   < origin.distanceSquared(closest.getPoint())))
                 closest = hit;
         }
         return closest;
@@ -673,7 +673,7 @@ public class Arc3dGraphic extends Host {
     public void clearCurves(boolean immediate) {
         lineCurve = null;
         curvePoints = null;
-        frame = null;
+        fittedFrame = null;
         super.clearCurves(immediate);
     }
 }

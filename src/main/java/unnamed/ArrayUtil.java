@@ -26,6 +26,17 @@ public final class ArrayUtil {
         }
     }
 
+    /** Reads a matrix as write wrote it: 16 values row by row (the flag is false in every caller). */
+    public static Matrix4f readMatrix(final java.io.DataInputStream in, final boolean flag) throws IOException {
+        final Matrix4f matrix = new Matrix4f();
+        for (int row = 0; row < 4; row++) {
+            for (int column = 0; column < 4; column++) {
+                matrix.setElement(row, column, in.readFloat());
+            }
+        }
+        return matrix;
+    }
+
     /**
      * A placement: moved to the position plus the offset, turned by the angle (radians) about the vertical axis
      * through the pivot, and scaled about the pivot.

@@ -112,6 +112,37 @@ public class BoundingBox extends org.jogamp.java3d.BoundingBox {
         this.frame = frame;
     }
 
+    /** The shape frame whose coordinates the box is in (see addAll); null: the world's. */
+    private FrameSet shapeFrame;
+
+    /** An empty box in the shape frame's coordinates. */
+    public BoundingBox(final FrameSet frame) {
+        this();
+        this.shapeFrame = frame;
+    }
+
+    /** Grows the box to hold the world points (in its shape frame's coordinates). */
+    public void addAll(final List<org.jogamp.vecmath.Point3f> points) {
+        for (final org.jogamp.vecmath.Point3f p : points) {
+            combine(shapeFrame == null ? new Point3d(p) : shapeFrame.toLocal(new Point3d(p)));
+        }
+    }
+
+    /** Whether the box holds at least one point. */
+    public boolean hasPoints() {
+        return !isEmpty();
+    }
+
+    /** The size along x. */
+    public double getWidth() {
+        return sizeX();
+    }
+
+    /** The size along y. */
+    public double getHeight() {
+        return sizeY();
+    }
+
     /** Grows the box to hold the points (in its frame's coordinates). */
     public void add(final List<DockItem> items) {
         for (final DockItem item : items) {
@@ -140,6 +171,16 @@ public class BoundingBox extends org.jogamp.java3d.BoundingBox {
     /** The sizes along the axes. */
     public org.jogamp.vecmath.Vector3f getSize() {
         return new org.jogamp.vecmath.Vector3f((float) sizeX(), (float) sizeY(), (float) sizeZ());
+    }
+
+    /** The box round a w by h rectangle centred in the shape frame's xy plane, in the coordinates of the frame. */
+    public static BoundingBox of(final FrameSet shapeFrame, final FrameSet frame, final double w, final double h) {
+        final BoundingBox box = new BoundingBox();
+        for (final org.jogamp.vecmath.Point3f corner : shapeFrame.rectangle(0, 0, 0, w, h)) {
+            final Point3d local = frame.toLocal(new Point3d(corner));
+            box.include((float) local.x, (float) local.y, (float) local.z);
+        }
+        return box;
     }
 
     /** The eight corners (in the box's coordinates). */

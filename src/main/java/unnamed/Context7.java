@@ -29,6 +29,16 @@ public interface Context7 {
         return new ArrayList<>();
     }
 
+    /** The item as the editor knows it, or null when none of its items is that one. */
+    default Node3 lookup(final Node3 item) {
+        return getItems().contains(item) ? item : null;
+    }
+
+    /** The tracks whose item the editor does not know yet. */
+    default ArrayList<SceneNode> getPendingNodes() {
+        return new ArrayList<>();
+    }
+
     /** Keeps an open dialog of the editor, to close it with the editor. */
     default void addDialog(final java.awt.Window dialog) {
     }

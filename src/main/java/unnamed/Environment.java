@@ -37,6 +37,11 @@ public class Environment {
         tables.add(table);
     }
 
+    /** The size (pixels) of the marker drawn on the selected point of a shape. */
+    public double getMarkerSize() {
+        return 10;
+    }
+
     /** The environment of this run. */
     public static Environment getInstance() {
         return instance;

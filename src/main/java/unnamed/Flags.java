@@ -15,4 +15,14 @@ public final class Flags {
     public static int getMode() {
         return 1;
     }
+
+    /** The flow flag: false keeps a 3D arc's text loading on its normal path. */
+    public static boolean isLoading() {
+        return false;
+    }
+
+    /** The flow flag: false keeps a 3D arc's drawing on its normal path. */
+    public static boolean isRenderPass() {
+        return false;
+    }
 }

@@ -25,6 +25,40 @@ public class FrameSet {
         zAxis.set(other.zAxis);
     }
 
+    /** The frame of a placement matrix (see getMatrix). */
+    public FrameSet(org.jogamp.vecmath.Matrix4f m) {
+        xAxis.set(m.m00, m.m10, m.m20);
+        yAxis.set(m.m01, m.m11, m.m21);
+        zAxis.set(m.m02, m.m12, m.m22);
+        origin.set(m.m03, m.m13, m.m23);
+    }
+
+    /** The frame as a placement matrix: its axes as columns, its origin as the translation. */
+    public org.jogamp.vecmath.Matrix4f getMatrix() {
+        return new org.jogamp.vecmath.Matrix4f(xAxis.x, yAxis.x, zAxis.x, origin.x, xAxis.y, yAxis.y, zAxis.y, origin.y,
+                xAxis.z, yAxis.z, zAxis.z, origin.z, 0f, 0f, 0f, 1f);
+    }
+
+    private String name;
+
+    /** Names the frame. */
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** The frame's name in text lines; its origin when it has none. */
+    public String describe() {
+        return name != null ? name : origin.toString();
+    }
+
+    /** A copy of the frame moved to the origin, with that normal (z axis). */
+    public FrameSet withNormal(Point3d origin, Vector3d normal) {
+        FrameSet moved = new FrameSet(this);
+        moved.setOrigin((Tuple3d) origin);
+        moved.addShape(new Vector3f(normal), false);
+        return moved;
+    }
+
     public void setOrigin(Tuple3f origin) {
         this.origin.set(origin);
     }
@@ -134,6 +168,23 @@ public class FrameSet {
     public Vector3d toWorldVector(double x, double y, double z) {
         return new Vector3d(x * xAxis.x + y * yAxis.x + z * zAxis.x, x * xAxis.y + y * yAxis.y + z * zAxis.y,
                 x * xAxis.z + y * yAxis.z + z * zAxis.z);
+    }
+
+    /** The length of a world vector in the frame's xy plane (its part along the z axis left out). */
+    public double pixelLength(double x, double y, double z) {
+        Vector3d local = toLocalVector(x, y, z);
+        return Math.hypot(local.x, local.y);
+    }
+
+    /** Whether the other frame's xy plane is this one's: its origin within distance (metres), its normal within angle (radians, either way). */
+    public boolean isCoplanar(FrameSet other, double distance, double angle) {
+        Vector3d n = getNormalZ();
+        Vector3d m = other.getNormalZ();
+        double between = n.angle(m);
+        if (Math.min(between, Math.PI - between) > angle) {
+            return false;
+        }
+        return Math.abs(toLocal(other.getPosition()).z) <= distance;
     }
 
     /** The world point of frame coordinates. */

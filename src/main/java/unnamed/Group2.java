@@ -14,7 +14,6 @@ import annotations.NonNull;
 
 import app.cache.ImageRequest;
 
-
 import java.awt.Color;
 import java.awt.Composite;
 import java.awt.Graphics2D;
@@ -236,7 +235,7 @@ public class Group2 extends Host {
 
 	@Override
 	public int checkSize() {
-		if (isSizeCheckEnabled()) {
+		if (vertices != null) {
 			if (SizeValidator
 					.isValid(sizeX, sizeY,
 							firstEdgeLength, secondEdgeLength,
@@ -378,7 +377,7 @@ public class Group2 extends Host {
 		Point3d pt2 = proj.getEnd();
 		adjustedPixels = controlPoints;
 
-		if ((helper != null ? helper.getView() : null) == null) {
+		if (helper == null) {
 			return wasModified;
 		}
 
@@ -1047,7 +1046,7 @@ public class Group2 extends Host {
 			hd.keepAspect = true;
 			hd.fitBounds = false;
 			hd.detailLevel = 2;
-			hd.renderMode = RenderMode.STANDARD;
+			hd.renderMode = ImageRenderMode.STANDARD;
 			hd.outlined = true;
 			hd.shading = (isShadingAllowed() ? AppSettings.columnShading : false);
 			hd.shadingStyle = AppSettings.columnShadingStyle;
@@ -1100,7 +1099,7 @@ public class Group2 extends Host {
 		hd.keepAspect = false;
 		hd.fitBounds = true;
 		hd.detailLevel = 3;
-		hd.renderMode = RenderMode.STANDARD;
+		hd.renderMode = ImageRenderMode.STANDARD;
 		hd.shading = (isShadingAllowed() ? AppSettings.groupShading : false);
 		hd.shadingStyle = AppSettings.groupShadingStyle;
 		hd.shadingColor = AppSettings.groupShadingColor;
@@ -1262,7 +1261,7 @@ public class Group2 extends Host {
 	}
 
 	@Override
-	public void write(@NonNull WriteParams params) {
+	public void write(@NonNull WriteParams params) throws java.io.IOException {
 		super.write(params);
 		try {
 			params.output().writeInt(this.repeatCount);
@@ -1423,7 +1422,7 @@ public class Group2 extends Host {
 			return false;
 		if (fittedFrame == null)
 			return false;
-		ImageMapping mapping = getImageMapping();
+		ScanInfo mapping = getScanInfo();
 		if (mapping == null)
 			return false;
 
@@ -1431,13 +1430,13 @@ public class Group2 extends Host {
 		FrameSet viewFrame = getScanFrame();
 		ImageRequest req = getScan(0);
 		BufferedImage saved = (req == null) ? null
-				: req.load();
+				: req.getImage();
 		if (saved == null)
 			return false;
 
 		int pixelWidth = saved.getWidth();
 
-		double scale = mapping.worldWidth / pixelWidth;
+		double scale = mapping.extent / pixelWidth;
 
 		// Refine the location of the shape as found in the image
 		if (!locateInImage(saved, scale, viewFrame, fittedFrame,

@@ -521,7 +521,7 @@ public abstract class Host extends Item2 {
         return getName();
     }
 
-    /** The export settings of a scan round the part (under "exportSettings"), beside the given values. */
+    /** The export settings of a scan round the part (under "exportSettings") and how its image is rendered ("renderSettings"), beside the given values. */
     public Settings2 fillProperties(final String id, final Settings2 source) {
         final Settings2 info = new Settings2();
         if (source != null) {
@@ -530,6 +530,7 @@ public abstract class Host extends Item2 {
             }
         }
         info.put("exportSettings", new ExportSettings());
+        info.put("renderSettings", new RenderSettings());
         return info;
     }
 
@@ -943,6 +944,77 @@ public abstract class Host extends Item2 {
         g.drawLine((int) Math.round(a.x), (int) Math.round(a.y), (int) Math.round(b.x), (int) Math.round(b.y));
         g.drawString(String.format(java.util.Locale.ROOT, "%.3f", from.distance(to)), (int) Math.round((a.x + b.x) / 2),
                 (int) Math.round((a.y + b.y) / 2));
+    }
+
+    /** How the shape was found: 0 placed by hand, 1 detected in its scan (kept as "detectionMode"). */
+    public int getDetectionMode() {
+        return config.getInt("detectionMode", 0);
+    }
+
+    /** How far the shape's outline is moved back along its normal per layer: its depth. */
+    public double getOffsetDistance() {
+        return depth;
+    }
+
+    /** The colour the shape's faces are filled with: its colour. */
+    public java.awt.Color getFillColor() {
+        return SideBox.colorOf(this);
+    }
+
+    /** How many shapes are selected together with this one: 1 when it is selected, else 0. */
+    public int getSelectionCount() {
+        return isSelected() ? 1 : 0;
+    }
+
+    /** Whether the shape's rendering may be shaded. */
+    public boolean isShadingAllowed() {
+        return true;
+    }
+
+    /**
+     * Adds the edges of the shape's solid: a w by h rectangle centred on the frame (the fitted one when given) and, when it has a
+     * depth, the same rectangle d behind it (per layer) joined to it. False when there is no frame.
+     */
+    protected boolean buildSolid(final BranchGroup group, final FrameSet frame, final FrameSet fitted, final double w, final double h,
+            final double d, final double outerW, final double outerH, final double outerD, final Appearance3 view, final boolean skipSmall,
+            final boolean drawLabels, final boolean showIndices, final boolean drawBackFace, final java.awt.Color fill, final String label,
+            final boolean drawFace, final boolean selected, final boolean highlight, final int drawLevel, final java.awt.Color color,
+            final int activeIndex, final String type, final int layers) {
+        final FrameSet f = fitted != null ? fitted : frame;
+        if (f == null) {
+            return false;
+        }
+        final String tag = getRenderTag(view == null ? "" : view.getViewName());
+        final List<Point3f> front = f.rectangle(0, 0, 0, w, h);
+        LineDrawer.drawOutline(group, front, color, label, true, false, 0f, true, view, selected, highlight, tag);
+        if (d > 0) {
+            final List<Point3f> back = f.rectangle(0, 0, -d * Math.max(1, layers), w, h);
+            LineDrawer.drawOutline(group, back, color, label, true, false, 0f, true, view, selected, highlight, tag);
+            for (int i = 0; i < 4; i++) {
+                final Point3f a = front.get(i);
+                final Point3f b = back.get(i);
+                LineDrawer.drawLine(group, a.x, a.y, a.z, b.x, b.y, b.z, color, label, false, 1f, true, view, selected, highlight, tag);
+            }
+        }
+        return true;
+    }
+
+    /** Adds a cross of the length through the frame's origin (along its x and y axes), on each layer (depth apart). */
+    protected void addCrossLines(final BranchGroup group, final Appearance3 view, final FrameSet frame, final double length, final int layers,
+            final String style, final java.awt.Color color, final boolean selected, final boolean highlight, final String tag) {
+        if (frame == null) {
+            return;
+        }
+        final double half = length / 2;
+        for (int i = 0; i < Math.max(1, layers); i++) {
+            final double z = -i * depth;
+            final Point3d x0 = frame.transformPoint(-half, 0, z);
+            final Point3d x1 = frame.transformPoint(half, 0, z);
+            final Point3d y0 = frame.transformPoint(0, -half, z);
+            final Point3d y1 = frame.transformPoint(0, half, z);
+            LineDrawer.drawLine(group, x0.x, x0.y, x0.z, x1.x, x1.y, x1.z, color, style, true, 1f, false, view, selected, highlight, tag);
+            LineDrawer.drawLine(group, y0.x, y0.y, y0.z, y1.x, y1.y, y1.z, color, style, true, 1f, false, view, selected, highlight, tag);
+        }
     }
 
     /** The size part of the shape's report code; empty for a plain shape. */

@@ -120,6 +120,13 @@ public class ItemEditorPanel extends RecordFrame {
         final JButton details = new JButton("Presets...");
         details.addActionListener(new ShowPanelListener(this));
         rightPanel.add(details, "cell 1 0");
+        final JButton transform = new JButton("Transform...");
+        transform.addActionListener(e -> {
+            final TransformEditPanel panel = new TransformEditPanel(owner, node);
+            panel.pack();
+            panel.setVisible(true);
+        });
+        rightPanel.add(transform, "cell 2 0");
         contentPanel.add(actionPanel, "cell 0 2,growx");
         typeCombo = new JComboBox<>();
         if (node != null && node.getTarget() instanceof Item2) {

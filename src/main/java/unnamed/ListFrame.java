@@ -75,12 +75,12 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 
     public ArrayList < Route > getGroups ()
     {
-        return scene.getGroups();
+        return scene.getRoutes();
     }
 
     public ArrayList < Route > getSceneGroups ()
     {
-        return scene.getGroups ();
+        return scene.getRoutes ();
     }
 
     public ListFrame( final Context7 scene, Route grp )
@@ -142,7 +142,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
                 Node3 item = this.items.get( i );
                 itemNames[ i ] = item.getName( );
                 itemsByName.put( item.getName( ), item );
-				transformsByName.put (item.getName(), item.getSettings());
+				transformsByName.put (item.getName(), item.getTransforms());
             }
 		}
 
@@ -164,7 +164,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 			}
 			else
             {
-                Matrix4f m = item.getWorldTransform();
+                Matrix4f m = item.getMatrix();
                 origin.set( m.m03, m.m13, m.m23);
 
                 double[] cosas = ArrayUtil.toAngles( new Matrix4d( m ) );
@@ -188,12 +188,12 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 
 		    if ( item instanceof Item2 )
             {
-                this.scene.getDesignState().removeNode((Node2) item);
+                this.scene.getFocusHandler().removeNode(item);
 
-                if (this.scene.getDesignState().getSelected() == null)
+                if (this.scene.getFocusHandler().getDefaultNode() == null)
                     return;
                 
-                this.scene.getDesignState().attach((Item2)item, this.scene.getDesignState().getSelected(), null);
+                this.scene.getFocusHandler().addItem((Item2)item, this.scene.getFocusHandler().getDefaultNode(), null);
                 return;
             }
             
@@ -201,10 +201,10 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
             {
                 set.put (strings[35], item);
                 
-                if (this.scene.getDesignState().getSelected() == null)
+                if (this.scene.getFocusHandler().getDefaultNode() == null)
                     return;
                 
-                this.scene.getDesignState().attach((AppState2)item, this.scene.getDesignState().getSelected());
+                this.scene.getFocusHandler().addAppState((AppState2)item, this.scene.getFocusHandler().getDefaultNode());
             }
 		});
 
@@ -262,7 +262,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
             else
             {
                 // just read it out
-                m = item.getWorldTransform();
+                m = item.getMatrix();
                 pos.set( m.m03, m.m13, m.m23);
                 angles = ArrayUtil.toAngles( new Matrix4d( m ) );
             }
@@ -272,7 +272,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
             double amt = Double.parseDouble( amountField.getText() );
 
             long duration =
-                    ( long )TimeUnit2.convert( amt, ( TimeUnit2 )units.getSelectedItem() );
+                    ( long )TimeUnit2.length( amt, ( TimeUnit2 )units.getSelectedItem() );
 
             String note = nameField.getText();
 
@@ -310,7 +310,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
                             duration,
                             note );
 
-            currentGroup.addPoint( p );
+            currentGroup.addAccount( p );
 
             Object[] arr = new Object[] {
                     count,
@@ -340,17 +340,17 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 
 		tableModel = new ItemTableModel( this, null, columnCaptions);
 
-        if ( currentGroup.getPoints().size() > 0 )
+        if ( currentGroup.getAccounts().size() > 0 )
         {
-            for ( Account p : currentGroup.getPoints() )
+            for ( Account p : currentGroup.getAccounts() )
             {
                 Object[] arr = new Object[] {
-                        p.getIndex( ),
+                        p.getId( ),
                         p.getPosition( ).x,
                         p.getPosition( ).y,
                         p.getPosition( ).z,
                         p.getAngle( ),
-                        p.getMode( ),
+                        p.getName( ),
                         FormUtils.formatDuration( p.getDuration( ) ),
                         p.getNote( ) };
 
@@ -406,7 +406,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
         Matrix4d mat;
         Matrix4f m;
         mat = new Matrix4d( ( ( AppState2 )item ).getPose().toMatrix( ) );
-        m = item.getTransform();
+        m = item.getMatrix();
         pos.set( m.m03, m.m13, m.m23);
         return ArrayUtil.toAngles( mat );
     }
@@ -426,14 +426,14 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
         if (item instanceof AppState2)
         {
             mat = new Matrix4d( ( ( AppState2 )item ).getPose().toMatrix( ) );
-            m = item.getTransform();
+            m = item.getMatrix();
             pos.set( m.m03, m.m13, m.m23);
 
             angles = ArrayUtil.toAngles( mat );
         }
         else
         {
-            m = item.getTransform();
+            m = item.getMatrix();
             pos.set( m.m03, m.m13, m.m23);
 
             angles = ArrayUtil.toAngles( new Matrix4d( m ) );
@@ -455,19 +455,19 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
         
         JTextField txtX = new JTextField();
 
-        txtX.setText("" + FormUtils.truncateToThousandths(axis.x));
+        txtX.setText("" + FormUtils.truncate(axis.x));
         txtX.setColumns(10);
         
         panel.add(txtX, strings[34]);
         
         JTextField txtY = new JTextField();
-        txtY.setText("" + FormUtils.truncateToThousandths(axis.y));
+        txtY.setText("" + FormUtils.truncate(axis.y));
         txtY.setColumns(10);
         
         panel.add(txtY, strings[3]);
         
         JTextField txtZ = new JTextField();
-        txtZ.setText("" + FormUtils.truncateToThousandths(axis.z));
+        txtZ.setText("" + FormUtils.truncate(axis.z));
         txtZ.setColumns(10);
         
         panel.add(txtZ, strings[46]);
@@ -475,19 +475,19 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
         panel.add(new JLabel(strings[52]), strings[26]);
         
         JTextField txtX_Rotation = new JTextField();
-        txtX_Rotation.setText("" + FormUtils.truncateToThousandths(angles[0] * 180 / Math.PI));
+        txtX_Rotation.setText("" + FormUtils.truncate(angles[0] * 180 / Math.PI));
         txtX_Rotation.setColumns(10);
         
         panel.add(txtX_Rotation, strings[0]);
         
         JTextField txtY_Rotation = new JTextField();
-        txtY_Rotation.setText("" + FormUtils.truncateToThousandths(angles[1] * 180 / Math.PI));
+        txtY_Rotation.setText("" + FormUtils.truncate(angles[1] * 180 / Math.PI));
         txtY_Rotation.setColumns(10);
         
         panel.add(txtY_Rotation, strings[57]);
         
         JTextField txtZ_Rotation = new JTextField();
-        txtZ_Rotation.setText("" + FormUtils.truncateToThousandths(angles[2] * 180 / Math.PI));
+        txtZ_Rotation.setText("" + FormUtils.truncate(angles[2] * 180 / Math.PI));
         txtZ_Rotation.setColumns(10);
         
         panel.add(txtZ_Rotation, strings[45]);
@@ -509,7 +509,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 
             Matrix4d mat = new Matrix4d( );
             mat.setIdentity();
-            item.applyTransform( mat, set, true, true, true, true );
+            item.apply( mat, set, true, true, true, true );
         }
     }
 

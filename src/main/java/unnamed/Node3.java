@@ -17,6 +17,10 @@ public interface Node3 {
         return 0;
     }
 
+    /** Moves the node's pivot to the point; a node without a pivot of its own keeps its placement. */
+    default void setOrigin(final Point3d origin) {
+    }
+
     /** The node's poses by part name, each a bag of transforms; null when it has none. */
     default Settings2 getTransforms() {
         return null;

@@ -32,6 +32,29 @@ public final class PickUtil {
         return best;
     }
 
+    /**
+     * The index of the edge (point i to point i+1, the last closing to the first) whose screen line passes nearest (sx, sy) and within
+     * tolerance pixels; -1 if none. exclude: edge indexes not to pick (may be null).
+     */
+    public static int pickEdge(int sx, int sy, List<Point3d> points, List<Integer> exclude, Appearance3 view, double tolerance) {
+        Canvas3D canvas = view.getCanvas();
+        int best = -1;
+        double bestDistance = tolerance;
+        for (int i = 0; i < points.size(); i++) {
+            if (exclude != null && exclude.contains(i)) {
+                continue;
+            }
+            Point2d a = toPixel(canvas, points.get(i));
+            Point2d b = toPixel(canvas, points.get((i + 1) % points.size()));
+            double d = java.awt.geom.Line2D.ptSegDist(a.x, a.y, b.x, b.y, sx, sy);
+            if (d <= bestDistance) {
+                bestDistance = d;
+                best = i;
+            }
+        }
+        return best;
+    }
+
     /** The canvas pixel a world point shows at (seen from the centre eye through the image plate). */
     public static Point2d toPixel(Canvas3D canvas, Point3d world) {
         org.jogamp.java3d.Transform3D toPlate = new org.jogamp.java3d.Transform3D();

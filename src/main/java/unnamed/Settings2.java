@@ -41,6 +41,13 @@ public class Settings2 {
         return values.put(key, value);
     }
 
+    /** Puts all the other's values in (replacing those under the same keys). */
+    public void merge(Settings2 other) {
+        for (Map.Entry<Object, Object> entry : other.entries()) {
+            values.put(entry.getKey(), entry.getValue());
+        }
+    }
+
     /** Sets the value under a name. */
     public void set(String key, Object value) {
         values.put(key, value);

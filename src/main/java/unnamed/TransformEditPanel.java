@@ -23,8 +23,8 @@ import net.miginfocom.swing.MigLayout;
 public class TransformEditPanel extends RecordFrame {
     private JPanel panel;
 
-    Entity target = null;
-    Record history = null;
+    Node3 target = null;
+    Settings2 history = null;
 
     private SceneNode entity = null;
     private HashMap<String, Route> presetsByName = new HashMap<>();
@@ -58,40 +58,40 @@ public class TransformEditPanel extends RecordFrame {
         this.leftPanel.setBorder(new TitledBorder(new EtchedBorder(1, Color.DARK_GRAY, null), stringTable[0], 2, 2, null, null));
         this.rightPanel.setBorder(new TitledBorder(new EtchedBorder(1, Color.DARK_GRAY, null), stringTable[5], 2, 2, null, null));
         this.tablePanel.setBorder(new TitledBorder(new EtchedBorder(1, Color.DARK_GRAY, null), stringTable[26], 2, 2, null, null));
-        this.target = entity.getEntity();
+        this.target = entity.getTarget();
         if (target == null) {
             return;
         }
         this.pendingEntities = this.store.getPendingNodes();
-        this.history = target.getHistory();
+        this.history = target.getTransforms();
         this.buildUi();
 
         Matrix4f localOffset;
-        localOffset = this.entity.getLocalOffset();
+        localOffset = this.entity.getLocalMatrix();
         this.entity.getIndex();
 
-        ExportContext exportContext = Environment.getInstance().getContext();
+        ExportContext exportContext = Environment.currentContext();
 
         if (localOffset != null) {
             Log.logger.error(stringTable[43]);
 
-            Matrix4d ov = ExportContext.getTransform(exportContext, true);
+            Matrix4d ov = exportContext.getTransform(true);
             this.offsetMatrix = new Matrix4f(ov);
             this.offsetMatrix.mul(localOffset);
         }
 
-        positionFields.xField.setText((localOffset != null) ? FormUtils.truncateToThousandths(offsetMatrix.m03) + "" : "");
-        positionFields.yField.setText((localOffset != null) ? FormUtils.truncateToThousandths(offsetMatrix.m13) + "" : "");
-        positionFields.zField.setText((localOffset != null) ? FormUtils.truncateToThousandths(offsetMatrix.m23) + "" : "");
+        positionFields.xField.setText((localOffset != null) ? FormUtils.truncate(offsetMatrix.m03) + "" : "");
+        positionFields.yField.setText((localOffset != null) ? FormUtils.truncate(offsetMatrix.m13) + "" : "");
+        positionFields.zField.setText((localOffset != null) ? FormUtils.truncate(offsetMatrix.m23) + "" : "");
 
-        Point3d offset = exportContext.convertPoint(entity.getPosition(), true);
-        offsetFields.xField.setText(FormUtils.truncateToThousandths(offsetMatrix.m03 + offset.x) + "");
-        offsetFields.yField.setText(FormUtils.truncateToThousandths(offsetMatrix.m13 + offset.y) + "");
-        offsetFields.zField.setText(FormUtils.truncateToThousandths(offsetMatrix.m23 + offset.z) + "");
+        Point3d offset = exportContext.toPoint(entity.getPosition().x, entity.getPosition().y, entity.getPosition().z, true);
+        offsetFields.xField.setText(FormUtils.truncate(offsetMatrix.m03 + offset.x) + "");
+        offsetFields.yField.setText(FormUtils.truncate(offsetMatrix.m13 + offset.y) + "");
+        offsetFields.zField.setText(FormUtils.truncate(offsetMatrix.m23 + offset.z) + "");
 
-        offsetFields.xValueLabel.setText(stringTable[4] + ((offset.x >= 0) ? stringTable[1] : "") + FormUtils.truncateToThousandths(offset.x) + "");
-        offsetFields.yValueLabel.setText(stringTable[34] + ((offset.y >= 0) ? stringTable[42] : "") + FormUtils.truncateToThousandths(offset.y) + "");
-        offsetFields.zValueLabel.setText(stringTable[28] + ((offset.z >= 0) ? stringTable[42] : "") + FormUtils.truncateToThousandths(offset.z) + "");
+        offsetFields.xValueLabel.setText(stringTable[4] + ((offset.x >= 0) ? stringTable[1] : "") + FormUtils.truncate(offset.x) + "");
+        offsetFields.yValueLabel.setText(stringTable[34] + ((offset.y >= 0) ? stringTable[42] : "") + FormUtils.truncate(offset.y) + "");
+        offsetFields.zValueLabel.setText(stringTable[28] + ((offset.z >= 0) ? stringTable[42] : "") + FormUtils.truncate(offset.z) + "");
 
         CheckState first = entity.getCurves().first;
         CheckState second = entity.getCurves().second;
@@ -131,27 +131,27 @@ public class TransformEditPanel extends RecordFrame {
         btnResetTransform.addActionListener(evt -> {
             Matrix4d t = new Matrix4d();
             t.setIdentity();
-            target.applyTransform(t, history, true, true, true, true);
+            target.apply(t, history, true, true, true, true);
             if (target instanceof Item2) {
-                store.getView().refresh((Node2) target);
-                if (store.getView().getCurrent() == null) return;
-                store.getView().updateItem((Item2) target, store.getView().getCurrent(), null);
+                store.getFocusHandler().removeNode(target);
+                if (store.getFocusHandler().getDefaultNode() == null) return;
+                store.getFocusHandler().addItem((Item2) target, store.getFocusHandler().getDefaultNode(), null);
             } else if (target instanceof AppState2) {
-                if (store.getView().getCurrent() != null) {
-                    store.getView().updateState((AppState2) target, store.getView().getCurrent());
+                if (store.getFocusHandler().getDefaultNode() != null) {
+                    store.getFocusHandler().addAppState((AppState2) target, store.getFocusHandler().getDefaultNode());
                 }
             }
 
         });
         leftPanel.add(btnResetTransform, stringTable[27]);
 
-        Matrix4f localOffset = target.getOffsetMatrix();
-        SceneExportContext exportContext = Environment.getInstance().getContext();
+        Matrix4f localOffset = target.getMatrix();
+        ExportContext exportContext = Environment.currentContext();
         AtomicInteger valIndex = new AtomicInteger(1);
         if (localOffset != null) {
             Log.logger.error(stringTable[40]);
 
-            Matrix4d ov = ExportContext.getTransform(exportContext, true);
+            Matrix4d ov = exportContext.getTransform(true);
             this.offsetMatrix = new Matrix4f(ov);
             this.offsetMatrix.mul(localOffset);
         }
@@ -166,7 +166,7 @@ public class TransformEditPanel extends RecordFrame {
             float py = Float.parseFloat(this.positionFields.yField.getText());
             float pz = Float.parseFloat(this.positionFields.zField.getText());
 
-            Point3d po = exportContext.convertCoordinates(px, py, pz, true);
+            Point3d po = exportContext.toPoint(px, py, pz, true);
             Matrix4f m = new Matrix4f();
             m.setIdentity();
             m.m03 = (float) po.x;
@@ -178,13 +178,13 @@ public class TransformEditPanel extends RecordFrame {
             Record record = new Record();
 
             if (target instanceof Item2) {
-                store.getView().refresh((Node2) target);
-                if (store.getView().getCurrent() == null) return;
-                store.getView().updateItem((Item2) target, store.getView().getCurrent(), null);
+                store.getFocusHandler().removeNode(target);
+                if (store.getFocusHandler().getDefaultNode() == null) return;
+                store.getFocusHandler().addItem((Item2) target, store.getFocusHandler().getDefaultNode(), null);
             } else if (target instanceof AppState2) {
                 record.put(stringTable[18], target);
-                if (store.getView().getCurrent() != null) {
-                    store.getView().updateState((AppState2) target, store.getView().getCurrent());
+                if (store.getFocusHandler().getDefaultNode() != null) {
+                    store.getFocusHandler().addAppState((AppState2) target, store.getFocusHandler().getDefaultNode());
                 }
             }
 
@@ -194,7 +194,7 @@ public class TransformEditPanel extends RecordFrame {
         if (localOffset != null) {
             Log.logger.error(stringTable[43]);
 
-            Matrix4d ov = ExportContext.getTransform(exportContext, true);
+            Matrix4d ov = exportContext.getTransform(true);
             this.offsetMatrix = new Matrix4f(ov);
             this.offsetMatrix.mul(localOffset);
         }
@@ -234,7 +234,7 @@ public class TransformEditPanel extends RecordFrame {
         JButton btnConfirm = new JButton(stringTable[35]);
         btnConfirm.addActionListener(evt -> {
             entity.setName(target.getName());
-            entity.setEntity(target);
+            entity.setTarget(target);
 
             float pox = Float.parseFloat(this.positionFields.xField.getText());
             float poy = Float.parseFloat(this.positionFields.yField.getText());
@@ -244,18 +244,18 @@ public class TransformEditPanel extends RecordFrame {
             float soy = Float.parseFloat(this.offsetFields.yField.getText());
             float soz = Float.parseFloat(this.offsetFields.zField.getText());
 
-            ExportContext exportContext = Environment.getInstance().getContext();
+            ExportContext exportContext = Environment.currentContext();
 
             Log.logger.error(stringTable[15]);
 
-            exportContext.convertCoordinates(pox, poy, poz, true);
+            exportContext.toPoint(pox, poy, poz, true);
             Matrix4f m = new Matrix4f();
             m.setIdentity();
             m.m03 = pox;
             m.m13 = poy;
             m.m23 = poz;
 
-            entity.setPosition(m);
+            entity.setTransform(m);
             Point3d pivot = new Point3d((sox - pox), (soy - poy), (soz - poz));
             entity.setPivot(pivot);
 
@@ -300,7 +300,7 @@ public class TransformEditPanel extends RecordFrame {
         ArrayList<Route> presetList = null;
 
         if (store != null) {
-            presetList = store.getGroups();
+            presetList = store.getRoutes();
         }
 
         String[] presetNames = null;
@@ -360,7 +360,7 @@ public class TransformEditPanel extends RecordFrame {
         String[] table = new String[48];
         int index = 0;
 
-        String data = "";
+        String data = "R\u007f\u001b1?a\u000cl0\u0007>k|\u000bg0\u001c**k\u0008\u0001)\u0008au\u00044k8C3\u0002YM\u0009Ry\u001e7?(\u03f7Z0\u0006Ae\u001a..{\u000eau\u00044k9C3<\u000f*$\u007f\u001b\u0008au\u00044k8C2\u000cau\u00044k<C20Zxz\u0008au\u00044k;C2!Fy\u001b;*z\u0007\"d\u0000=kk\u000bc~\u000f=8(\u0017m0\u001c0.(\u0017pq\u000b3t\u0005Lq\u0005=q\u0009Vb\u000968n\u000cp}\u0008au\u00044k;C2\u0008au\u00044k<C3-R\u007f\u001b1?a\u000cl0\u001f*\"|\u0017g~H1%(\u0017juH(9g\u0009gs\u001c\u007f8(\u0000m\u007f\u001a<\"f\u0002vu\u001b\u0008au\u00044k:C2\u0006Ry\u001e7?(\u0005qd\u0009,.\u0004Vy\u0005=\u0008Mv\u000e+.|C[\u0005Qs\u00094.\u0013Ae\u001a..{CmvH,#mCvb\u0009; \u0005Ch\r+q\u000cau\u00044k9C20Zxz\u000bPu\u001b=?(\u0013kf\u0007,\u0005P\u007f\u001d,.\u0008au\u00044k;C2\u0009Ry\u001e7?(\u03f7X0\u0008Mv\u000e+.|CX\u0006Ry\u001e7?2\u0009z0Gx2(L\"j\u0009R\u007f\u001b1?a\u000cl*\u0008au\u00044k:C3\u0009Ry\u001e7?(\u03f7[0\u0002M[\u0006Aq\u0006;.d\u000cau\u00044k8C20[xz";
         int dataLen = data.length();
         char segmentLength = '\u0015';
         int pos = -1;
@@ -407,7 +407,7 @@ public class TransformEditPanel extends RecordFrame {
             if (secondBlock) {
                 break;
             }
-            data = "";
+            data = "3\u0000uX\u001f\u000ex\u0003\u0010y\u000c-9GKM\u0013`+?Awb(9\u0002z_Z\u00087\u0004\u0001}H\u001f\u0015yV\u0010tI\u001f\u000ce\u0019\u000eyOK[dV\u0007sCM\u0018~\u0018\u0005hIL\u000f$\u0001oIK\\c\u0004\u0005r_Y\u0013e\u001b\u0001](9\u0002z_Z\u00087\u0004\u0001}H\u001f\u0015yV\u0010tI\u001f\u000ce\u0019\u000eyOK[dV\u0007sCM\u0018~\u0018\u0005hIL\u00100\u000bp@P\u000b7\u0002\u000cy\u000cM\u0013b\u0002\u0001\u00089\u0002z_Z\u00087.\u0008$\u000bhMK\u0015x\u0018\u00065\u0005rOZ\u0010";
             dataLen = data.length();
             segmentLength = '\n';
             pos = -1;

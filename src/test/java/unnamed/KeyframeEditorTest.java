@@ -568,4 +568,59 @@ class KeyframeEditorTest {
             window.dispose();
         });
     }
+
+    @Test
+    void theDatePickerConfirmsOnOkAndOffersTodaysDate() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final DatePickerDialog picker = new DatePickerDialog(null, null, "Date", "");
+            answer("OK");
+            picker.setVisible(true); // modal: returns once OK is pressed
+            assertTrue(picker.isConfirmed());
+            assertFalse(picker.isVisible());
+            final java.util.Calendar chosen = java.util.Calendar.getInstance();
+            chosen.setTime(picker.getDate());
+            assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR),
+                    chosen.get(java.util.Calendar.DAY_OF_YEAR));
+            picker.dispose();
+        });
+    }
+
+    @Test
+    void theTransformWindowOfATrackWritesItsPositionPivotCurvesAndRoute(
+            @org.junit.jupiter.api.io.TempDir final Path dir) throws Exception {
+        AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final SceneNode track = sequenceWithTrack(window, "Arrival");
+            final Route route = new Route(window, 1, "Corridor");
+            window.getRoutes().add(route);
+            final ItemEditorPanel editor = openItemEditor(new ContextMenu(window.getCalendarView(), track, 0, 0));
+            button(editor.getContentPane(), "Transform...").doClick();
+            TransformEditPanel transform = null;
+            for (Window w : Window.getWindows()) {
+                if (w instanceof TransformEditPanel t && t.isVisible()) {
+                    transform = t;
+                }
+            }
+            final List<JTextField> fields = find(transform.getContentPane(), JTextField.class);
+            assertEquals("0.0", fields.get(0).getText()); // position x of an unmoved track
+            fields.get(0).setText("5");
+            fields.get(3).setText("7"); // pivot x
+            final javax.swing.JCheckBox time = find(transform.getContentPane(), javax.swing.JCheckBox.class).stream()
+                    .filter(c -> "Time".equals(c.getText())).findFirst().orElseThrow();
+            time.doClick();
+            final javax.swing.JCheckBox follow = find(transform.getContentPane(), javax.swing.JCheckBox.class).stream()
+                    .filter(c -> "Follow the route".equals(c.getText())).findFirst().orElseThrow();
+            follow.doClick();
+            button(transform.getContentPane(), "OK").doClick();
+            assertFalse(transform.isVisible());
+            assertEquals(5f, track.getTransform().m03, 1e-6);
+            assertEquals(2.0, track.getPivot().x, 1e-6);
+            assertTrue(track.getCurves().sixth.checked);
+            assertSame(route, track.getTimeline());
+            transform.dispose();
+            editor.dispose();
+            window.dispose();
+        });
+    }
 }

@@ -246,11 +246,81 @@ class ShapesTest {
     }
 
     /** A rectangle opening placed in a frame: its corners are fitted (plane fit) and its measured values reported. */
-        /** A circle opening is fitted through three points: centre and diameter from the circle through them. */
+    @Test
+    void aRectangleOpeningIsFittedAndMeasured() {
+        new Scene();
+        PolygonShape shape = new PolygonShape(null, new ExportContext("site", java.nio.file.Paths.get("."), false));
+        shape.setAttribute("shape", "rectangle");
+        shape.setAttribute("sideFrame", "box");
+        shape.frame = new FrameSet();
+        shape.frame.setOrigin(new org.jogamp.vecmath.Point3d(1, 2, 3));
+        shape.sizeX = 0.4;
+        shape.sizeY = 0.2;
+        shape.depth = 0.3;
+        shape.rebuild(null);
+
+        assertTrue(shape.createShape());
+        assertEquals(4, shape.getPointCount());
+        assertEquals(0.4, shape.getLengthU(), 1e-6);
+        assertEquals(0.2, shape.getLengthV(), 1e-6);
+        assertEquals(1.0, Math.abs(shape.getNormal().z), 1e-6);
+        java.util.Map<Binding2, String> values = shape.collectValues();
+        assertEquals(1.0, Double.parseDouble(values.get(FieldKey.CENTER_X)), 1e-6);
+        assertEquals(0.4, Double.parseDouble(values.get(FieldKey.LENGTH_U)), 1e-6);
+        assertEquals("Length U", shape.getPropertyLabels().get(FieldKey.LENGTH_U));
+        // 0.1 above the plane; the side box reaches down 0.3 below it
+        assertEquals(0.1, Math.abs(shape.distanceTo(1, 2, 3.1)), 1e-6);
+        assertEquals("Rectangular opening, fitted from its scan", shape.getToolTip());
+        assertTrue(shape.getSelectionArea(false, false, 1, -1, 0, false, false).contains(1.1, 2.05, 3));
+
+        // drawn into the 3D view: the side box, the placed rectangle, its three axes and the fitted rectangle
+        BranchGroup group = new BranchGroup();
+        shape.addToScene(group, new Appearance3(null), null);
+        assertEquals(6, group.numChildren());
+        assertTrue(group.getChild(0) instanceof Shape3D);
+    }
+
+    /** A rectangle opening with a scan: its corners are moved onto the plane fitted to the scan's points round it. */
+    @Test
+    void aRectangleOpeningIsFittedToItsScan() throws Exception {
+        new Scene();
+        PolygonShape shape = new PolygonShape(null, new ExportContext("site", java.nio.file.Paths.get("."), false));
+        shape.setAttribute("shape", "rectangle");
+        shape.setAttribute("sideFrame", "box");
+        shape.frame = new FrameSet();
+        shape.sizeX = 0.4;
+        shape.sizeY = 0.2;
+        shape.depth = 0.3;
+        shape.rebuild(null);
+        // the scan round the shape (0.44 m wide, 1 cm pixels): a wall 3 cm below the frame's plane, none in the opening
+        java.awt.image.BufferedImage scan = new java.awt.image.BufferedImage(44, 44, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+        for (int i = 0; i < 44; i++) {
+            for (int j = 0; j < 44; j++) {
+                boolean opening = Math.abs(i - 22 + 0.5) < 20 && Math.abs(j - 22 + 0.5) < 10;
+                scan.getRaster().setSample(i, j, 0, opening ? 0 : 3);
+            }
+        }
+        java.nio.file.Path file = java.nio.file.Paths.get(MenuContext.getInstance().getDataDirectory(), Long.toString(shape.getId()), "scan.png");
+        java.nio.file.Files.createDirectories(file.getParent());
+        javax.imageio.ImageIO.write(scan, "png", file.toFile());
+        try {
+            assertTrue(shape.hasScan());
+            assertTrue(shape.createShape());
+            for (Point3f corner : shape.getDisplayVertices()) {
+                assertEquals(-0.03, corner.z, 1e-5);
+            }
+            assertEquals(-0.03, shape.frameAt(1).getOrigin().z, 1e-5);
+            assertEquals(0.4, shape.getLengthU(), 1e-5);
+        } finally {
+            java.nio.file.Files.delete(file);
+        }
+    }
+
+    /** A circle opening is fitted through three points: centre and diameter from the circle through them. */
     @Test
     void aCircleOpeningTakesTheCircleThroughItsPoints() {
         new Scene();
-        PolygonShape shape = new PolygonShape(null, null);
+        PolygonShape shape = new PolygonShape(null, new ExportContext("site", java.nio.file.Paths.get("."), false));
         shape.setAttribute("shape", "circle");
         shape.setAttribute("sideFrame", "cylinder");
         shape.frame = new FrameSet();
@@ -291,5 +361,184 @@ class ShapesTest {
         assertTrue(shape.isFlipped());
         assertEquals("depthDeltaA", shape.remapKey(new LookupKey("depthDeltaA")).source);
         assertEquals(null, shape.remapKey(new LookupKey("offsetXA")));
+    }
+
+    /** The filter panel's three toggles switch the dimension drawer's planes, grid and normals; two at most are on. */
+    @Test
+    void tagFilterTogglesSwitchTheDimensionDisplay() throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            TagFilterPanel panel = new TagFilterPanel(new App());
+            DimensionDrawer drawer = DimensionDrawer.getInstance();
+            drawer.setShowPlanes(false);
+            drawer.setShowGrid(false);
+            drawer.setShowNormals(false);
+            panel.getRedToggle().doClick();
+            panel.getGreenToggle().doClick();
+            assertTrue(drawer.isShowPlanes());
+            assertTrue(drawer.isShowGrid());
+            assertFalse(drawer.isShowNormals());
+            assertFalse(panel.getBlueToggle().isEnabled());
+            panel.getGreenToggle().doClick();
+            assertFalse(drawer.isShowGrid());
+            assertTrue(panel.getBlueToggle().isEnabled());
+            panel.getBlueToggle().doClick();
+            assertTrue(drawer.isShowNormals());
+            panel.refresh();
+            assertTrue(panel.getBlueToggle().isSelected());
+            assertFalse(panel.getGreenToggle().isSelected());
+        });
+    }
+
+    /** Points along a line through (1, 1, 1), with a little noise, and points far off it. */
+    private static java.util.List<DockItem> lineWithOutliers(org.jogamp.vecmath.Vector3d dir, int count, int outliers) {
+        java.util.Random random = new java.util.Random(7);
+        java.util.List<DockItem> points = new java.util.ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            double t = -5 + 10.0 * i / count;
+            points.add(new DockItem(new Point3f((float) (1 + t * dir.x + 0.001 * random.nextGaussian()),
+                    (float) (1 + t * dir.y + 0.001 * random.nextGaussian()), (float) (1 + t * dir.z + 0.001 * random.nextGaussian())), null));
+        }
+        for (int i = 0; i < outliers; i++) {
+            points.add(new DockItem(new Point3f(random.nextFloat() * 10, random.nextFloat() * 10, random.nextFloat() * 10), null));
+        }
+        return points;
+    }
+
+    /** A point set a session holds (Setup.computeLegs takes sources as iterables of sample points). */
+    private static final class Cloud extends Session2 implements Iterable<DockItem> {
+        final java.util.List<DockItem> points;
+
+        Cloud(java.util.List<DockItem> points) {
+            this.points = points;
+        }
+
+        public boolean isReady() { return true; }
+        public SourceData getData() { return null; }
+        public void load(java.util.function.Consumer<Float> progress) { }
+        public java.util.Iterator<DockItem> iterator() { return points.iterator(); }
+    }
+
+    @Test
+    void lineFitFindsTheLineThroughNoisyPointsPastOutliers() {
+        org.jogamp.vecmath.Vector3d dir = new org.jogamp.vecmath.Vector3d(1, 2, 2);
+        dir.normalize();
+        LineFit fit = LineFit.fromPoints(lineWithOutliers(dir, 200, 40), 10, true);
+        assertTrue(fit.valid);
+        assertTrue(Math.abs(fit.direction.dot(dir)) > 0.9999, fit.toString());
+        org.jogamp.vecmath.Vector3d off = new org.jogamp.vecmath.Vector3d(fit.origin.x - 1, fit.origin.y - 1, fit.origin.z - 1);
+        org.jogamp.vecmath.Vector3d across = new org.jogamp.vecmath.Vector3d();
+        across.cross(off, dir);
+        assertTrue(across.length() < 0.005, fit.toString());
+        assertTrue(fit.residual < 0.005, fit.toString());
+        assertTrue(fit.toString().startsWith("LineFit direction: "), fit.toString());
+        assertTrue(fit.toString().contains(" origin: ") && fit.toString().contains(" residual: "), fit.toString());
+    }
+
+    @Test
+    void lineFitAcrossSessionsTakesPointsNearTheQueryAndSnapsOntoAxes() {
+        org.jogamp.vecmath.Vector3d dir = new org.jogamp.vecmath.Vector3d(1, 0.01, 0);
+        dir.normalize();
+        Cloud cloud = new Cloud(lineWithOutliers(dir, 400, 0));
+        org.jogamp.vecmath.Point3d query = new org.jogamp.vecmath.Point3d(1, 1, 1);
+        // only the points within 1 of the query are taken: 40 of the 400
+        LineFit fit = LineFit.fitAcrossCurves(query, null, 1.0, java.util.List.of(cloud), 2, null, false, 0, false, true);
+        assertTrue(Math.abs(fit.direction.dot(dir)) > 0.9999, fit.toString());
+        assertTrue(fit.origin.distance(query) < 1.0, fit.toString());
+        LineFit snapped = LineFit.fitAcrossCurves(query, null, 1.0, java.util.List.of(cloud), 2, null, false, 0, true, true);
+        assertEquals(1.0, Math.abs(snapped.direction.x), 1e-12);
+        assertEquals(0.0, snapped.direction.y, 0.0);
+        assertEquals(0.0, snapped.direction.z, 0.0);
+    }
+
+    @Test
+    void lineFitNeedsEnoughPoints() {
+        LineFit none = LineFit.fromPoints(lineWithOutliers(new org.jogamp.vecmath.Vector3d(1, 0, 0), 5, 0), 10, true);
+        assertFalse(none.valid);
+        assertEquals("LineFit (not fitted)", none.toString());
+        assertEquals(null, LineFit.fitWithTolerance(new org.jogamp.vecmath.Point3d(50, 50, 50), null, 0.5,
+                lineWithOutliers(new org.jogamp.vecmath.Vector3d(1, 0, 0), 100, 0)));
+        // an excluded region leaves no points to fit
+        Cloud cloud = new Cloud(lineWithOutliers(new org.jogamp.vecmath.Vector3d(1, 0, 0), 100, 0));
+        CurveGraphic everywhere = new CurveGraphic(null, null);
+        everywhere.setOrigin(new org.jogamp.vecmath.Point3d(1, 1, 1), null, false);
+        everywhere.setScale(100, false);
+        assertEquals(null, LineFit.fitAcrossCurves(new org.jogamp.vecmath.Point3d(1, 1, 1), null, 1.0, java.util.List.of(cloud), 2,
+                java.util.List.of(new Obstacle(everywhere)), false, 0, false, true));
+    }
+
+    /** A four-cornered plate placed on a frame is fitted to the frame from its corners; its measured values and report rows follow. */
+    @Test
+    void aFourCornerPlateIsFittedFromItsCornersAndMeasured() {
+        new Scene();
+        Group2 plate = new Group2(null, new ExportContext("site", java.nio.file.Paths.get("."), false));
+        plate.setType("plate");
+        plate.frame = new FrameSet();
+        plate.frame.setOrigin(new org.jogamp.vecmath.Point3d(1, 2, 3));
+        plate.sizeX = 0.6;
+        plate.sizeY = 0.4;
+        plate.depth = 0.02;
+        plate.rebuild(null);
+        // placed, not yet fitted: distances are to the plane of its corners
+        assertEquals(0.1, Math.abs(plate.distanceTo(1.2, 2.1, 3.1)), 1e-6);
+
+        plate.fitToFrame(plate.frame, 1, 1);
+        assertEquals(4, plate.getOffsetPoints().size());
+        assertTrue(plate.fitted);
+        java.util.Map<Binding2, String> values = plate.collectValues();
+        assertEquals(1.0, Double.parseDouble(values.get(FieldKey.CENTER_X)), 1e-6);
+        assertEquals(2.0, Double.parseDouble(values.get(FieldKey.CENTER_Y)), 1e-6);
+        assertEquals(0.6, Double.parseDouble(values.get(FieldKey.WIDTH)), 1e-6);
+        assertEquals(1.0, Math.abs(Double.parseDouble(values.get(FieldKey.DIR_Z_Z))), 1e-6);
+        assertEquals("width", plate.getPropertyLabels().get(FieldKey.WIDTH));
+        assertTrue(plate.getDetailRows("").contains(new javafx.util.Pair<>("Dimensions", "600x400")));
+        assertEquals("R400", plate.getSizeCode());
+        // its normal is horizontal (the frame's z axis): a side face
+        assertEquals("side", plate.getOrientation());
+        // not defined by vertices and placed by hand: the size check passes
+        assertEquals(1, plate.checkSize());
+    }
+
+    /** A plate without a linked scan is not located: detection needs the scan image. */
+    @Test
+    void aPlateWithoutAScanIsNotDetected() {
+        new Scene();
+        Group2 plate = new Group2(null, new ExportContext("site", java.nio.file.Paths.get("."), false));
+        plate.setType("plate");
+        plate.frame = new FrameSet();
+        plate.sizeX = 0.6;
+        plate.sizeY = 0.4;
+        plate.rebuild(null);
+        plate.fitToFrame(plate.frame, 1, 1);
+        assertFalse(plate.createFromImage());
+        plate.setType("opening");
+        assertFalse(plate.createFromImage());
+    }
+
+    /** The corner search finds a dark 0.6 by 0.4 plate on a light image (1 cm pixels) to within a pixel. */
+    @Test
+    void theCornersOfAPlateAreFoundInItsImage() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 200, 200);
+        g.setColor(Color.DARK_GRAY);
+        g.fillRect(70, 80, 60, 40);
+        g.dispose();
+        FrameSet frame = new FrameSet();
+        java.util.List<Point3f> corners = new java.util.ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            corners.add(new Point3f());
+        }
+        assertTrue(RenderSettings.locateCorners(image, 0.01, frame, 0.005, frame, corners, 0.6, 0.4,
+                new org.jogamp.vecmath.Point2d(0.25, 0.15), null));
+        assertEquals(-0.3, corners.get(0).x, 0.011);
+        assertEquals(-0.2, corners.get(0).y, 0.011);
+        assertEquals(0.3, corners.get(2).x, 0.011);
+        assertEquals(0.2, corners.get(2).y, 0.011);
+        // on a plain image no edge lies within the plate's size: nothing found, the points stay
+        java.awt.image.BufferedImage plain = new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        assertFalse(RenderSettings.locateCorners(plain, 0.01, frame, 0.005, frame, corners, 0.6, 0.4,
+                new org.jogamp.vecmath.Point2d(0.25, 0.15), null));
+        assertEquals(0.3, corners.get(2).x, 0.011);
     }
 }
