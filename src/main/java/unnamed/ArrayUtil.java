@@ -65,6 +65,12 @@ public final class ArrayUtil {
     }
 
     /** The identity matrix. */
+    /** The rotation of the matrix as angles about x, y and z in radians (applied x first, then y, then z). */
+    public static double[] toAngles(final Matrix4d m) {
+        return new double[] { Math.atan2(m.m21, m.m22), Math.asin(Math.max(-1, Math.min(1, -m.m20))),
+                Math.atan2(m.m10, m.m00) };
+    }
+
     public static Matrix4d identity() {
         final Matrix4d matrix = new Matrix4d();
         matrix.setIdentity();

@@ -88,4 +88,26 @@ public interface Context7 {
     /** Shows or hides the sequence in the editor. */
     default void setNodeVisible(final Group4 sequence, final boolean visible) {
     }
+
+    /** Adds the item to the items the tools made, which the editor's tracks can move. */
+    default void addItem(final ItemHub hub) {
+        Environment.getInstance().addItem(hub.getItem());
+    }
+
+    /** Selects the item: it is marked selected. */
+    default void selectItem(final ItemHub hub) {
+        hub.getItem().setSelected(true, true);
+    }
+
+    /** Adds a new route to the routes. */
+    default void addRoute(final Route route) {
+        getRoutes().add(route);
+    }
+
+    /** Keeps an edited route among the routes. */
+    default void saveRoute(final Route route) {
+        if (!getRoutes().contains(route)) {
+            getRoutes().add(route);
+        }
+    }
 }

@@ -74,6 +74,63 @@ public class Item2 implements Node3 {
         return String.valueOf(id);
     }
 
+    /** Whether the item is the one being edited, is shown, is selected; how opaque it is (1: fully). */
+    private boolean active;
+    private boolean visible = true;
+    private boolean selected;
+    private float opacity = 1.0f;
+
+    public void setActive(boolean active, boolean notify) {
+        this.active = active;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setVisible(boolean visible, boolean notify) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setSelected(boolean selected, boolean notify) {
+        setSelected(selected);
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setOpacity(float opacity, boolean notify) {
+        this.opacity = opacity;
+    }
+
+    public float getOpacity() {
+        return opacity;
+    }
+
+    /** Where the item is: its placement's translation. */
+    public org.jogamp.vecmath.Point3d getLocation() {
+        final org.jogamp.vecmath.Vector3d translation = new org.jogamp.vecmath.Vector3d();
+        transform.get(translation);
+        return new org.jogamp.vecmath.Point3d(translation);
+    }
+
+    /** A new item of the same group with the item's properties and placement. */
+    public Item2 copy() {
+        final Item2 copy = new Item2(id, groupId);
+        copy.properties.putAll(properties);
+        copy.transform.set(transform);
+        return copy;
+    }
+
     /** The item's placement (a copy). */
     public Matrix4d getTransform() {
         return new Matrix4d(transform);
@@ -90,6 +147,64 @@ public class Item2 implements Node3 {
 
     public java.util.List<Preset> getMaterials() {
         return materials;
+    }
+
+    /** How many of the presets the user made; whether they are unsaved. */
+    private int userCount;
+    private boolean dirty;
+
+    public java.util.List<Preset> getPresetList() {
+        return materials;
+    }
+
+    /** The presets the presets table is filled with. */
+    public java.util.List<Preset> getItems() {
+        return materials;
+    }
+
+    public int getPresetCount() {
+        return materials.size();
+    }
+
+    public Preset getPreset(int index) {
+        return materials.get(index);
+    }
+
+    /** Whether the preset at the index may be changed; one not saved yet may. */
+    public AccessMode getAccessMode(int index) {
+        return index >= 0 && index < materials.size() ? materials.get(index).getEditMode() : AccessMode.ENABLED;
+    }
+
+    /** Whether the item's presets may be changed: while its shape is not fixed. */
+    public boolean canEdit() {
+        return !frozen;
+    }
+
+    /** Adds a preset of that key (name). */
+    public void addPreset(String key) {
+        final Preset preset = new Preset();
+        preset.setName(key);
+        materials.add(preset);
+    }
+
+    public void setUserCount(int userCount) {
+        this.userCount = userCount;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    /** Stores the presets as the item's own (copies); replace drops those not among them. */
+    public void savePresets(java.util.List<Preset> presets, boolean replace) {
+        if (replace) {
+            materials.clear();
+        }
+        for (final Preset preset : presets) {
+            final Preset copy = new Preset();
+            copy.copyFrom(preset);
+            materials.add(copy);
+        }
     }
 
     /** The item is being moved by a timeline track from now on. */

@@ -175,7 +175,7 @@ public class KeyframeDialog extends BaseDialog
 		{
 			Matrix4f transform = new Matrix4f();
 			transform.setIdentity();
-			this.sequence = new Group4(settings,"" + (getSequences() != null?getSequences().size():0) + 1, "", 0L, transform);
+			this.sequence = new Group4(settings,"" + ((getSequences() != null?getSequences().size():0) + 1), "", 0L, transform);
 			Matrix4f matrix = new Matrix4f();
 			matrix.setIdentity();
 			this.sequence.setTransform(matrix);

@@ -50,7 +50,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 
     public static void main ( String[] args )
     {
-        EventQueue.invokeLater ( new Launcher ( ) );
+        EventQueue.invokeLater ( new ListFrameLauncher ( ) );
     }
 
     public Context7 getScene()
@@ -219,7 +219,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 		JLabel lblMode = new JLabel(strings[16]);
 		panel.add(lblMode, strings[33]);
 		
-		String[] modes = {"", "", ""};
+		String[] modes = {"X", "Y", "Z"};
 		final JComboBox cbModes = new JComboBox(modes);
 		panel.add(cbModes, strings[4]);
 		
@@ -229,7 +229,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 		amountField = new JTextField();
 		panel.add(amountField, strings[39]);
 		amountField.setColumns(10);
-		amountField.setText("");
+		amountField.setText("1");
 		
 		JComboBox units = new JComboBox(TimeUnit2.values());
 		panel.add(units, strings[53]);
@@ -280,15 +280,15 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 
             float rotation = 0.0f;
 
-            if (modeStr.equalsIgnoreCase(""))
+            if (modeStr.equalsIgnoreCase("X"))
             {
                 rotation = ( float )( ( float )angles[ 0 ] - lastAngles[ 0 ] );
             }
-            else if (modeStr.equalsIgnoreCase(""))
+            else if (modeStr.equalsIgnoreCase("Y"))
             {
                 rotation = ( float )( ( float )angles[ 1 ] - lastAngles[ 1 ] );
             }
-            else if (modeStr.equalsIgnoreCase(""))
+            else if (modeStr.equalsIgnoreCase("Z"))
             {
                 rotation = ( float )( ( float )angles[ 2 ] - lastAngles[ 2 ] );
             }
@@ -370,18 +370,18 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
 		btnCancel.addActionListener(e ->
         {
             currentGroup.setName(groupNameField.getText());
-			currentGroup.commit();
+			currentGroup.save();
 
 			if (grp == null)
 			{
                 if (getSceneGroups() != null)
                 {
-                    scene.attachGroup(currentGroup);
+                    scene.addRoute(currentGroup);
                 }
 			}
 			else
 			{
-                this.scene.addGroup(currentGroup);
+                this.scene.saveRoute(currentGroup);
             }
 
 			resetItemTransforms();
@@ -405,7 +405,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
     {
         Matrix4d mat;
         Matrix4f m;
-        mat = new Matrix4d( ( ( AppState2 )item ).getPose().toMatrix( ) );
+        mat = new Matrix4d( item.getMatrix( ) );
         m = item.getMatrix();
         pos.set( m.m03, m.m13, m.m23);
         return ArrayUtil.toAngles( mat );
@@ -416,7 +416,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
         String name = (String)comboItemName.getSelectedItem();
         Node3 item = itemsByName.get(name);
 
-        item.moveTo( new Point3d() );
+        item.setOrigin( new Point3d() );
 
         Matrix4d mat= null;
         Matrix4f m;
@@ -425,7 +425,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
         Vector3f pos = new Vector3f();
         if (item instanceof AppState2)
         {
-            mat = new Matrix4d( ( ( AppState2 )item ).getPose().toMatrix( ) );
+            mat = new Matrix4d( item.getMatrix( ) );
             m = item.getMatrix();
             pos.set( m.m03, m.m13, m.m23);
 
@@ -439,7 +439,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
             angles = ArrayUtil.toAngles( new Matrix4d( m ) );
         }
 
-        Vector3d axis = Axis2.fromComponents(pos.x, pos.y, pos.z);
+        Vector3d axis = new Vector3d(pos.x, pos.y, pos.z);
 
         JFrame itemDetails = new JFrame( strings[22] );
         itemDetails.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
@@ -557,8 +557,8 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
     {
         String[] decStrings = new String[60];
         int decIx = 0;
-        String encoded = "";
-        int encLength = "".length();
+        String encoded = "sNt\u001fA8*!\u0007\u007f\u0001\u000e~r\rsNt\u001fA9* \u0007\u007f\u0001\u000e~\u0002Kv\u000esNt\u001fA;* \u0007\u007f\u0001\u000e~r\u000esNt\u001fA8*\"\u0007\u007f\u0001\u000e~r\u0008sNt\u001fA:*!\u0001I\u0001H\u0005QE\u007f\u001f\u0004\u0005^Dl\u0016[\u0018sNt\u001fA9*$\u0007y\u001f\u0008ndh\u000bl\u0001\u0000`fyE\u007f\u0009T^j\u0012\u0015`e~\u0011\u0007SDu\u001e\u0004g~\u0008T^j\u0012\u0015`e~\u0008sNt\u001fA=*!\u0005^Ju\u0016[\u000eBDl\u0012\u0015`e~\u000by\u000b\u0008z0\u0004KvC.\u0006BDm\u0007\u0004)\u0007TBk\u001e\u0008zy\nKvC.:TQMpE\u0008sNt\u001fA9* \u0011TNl\u0012\u0008eot\u000bh\u001c\u0012`~yDv\u0006Q_l\u0012\u0002a\u0009QO|S\u0011fc~_\u0005Y_}\u001e[\u0008sNt\u001fA9*!\u0014KvC\u0014\u0013f}Mp\u007f\u0001\u000e~WKLj\u001c\u0016T\u000eKvC\u0014\u0013f}MpE(<RW\u0012sNt\u001fA8* \u000b+SP%mbDo\u000b";
+        int encLength = encoded.length();
         int partLength = '\u000e';
         int pos = -1;
         int decKey = 67;
@@ -613,8 +613,8 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
             if (lastBlock)
                 break;
 
-            encoded = "";
-            encLength = "".length();
+            encoded = "AXp\u0006\u0012{6|Vp\u0007]zp,Pv\u0000\u0008e\u0018oRh\u0003]%6=\u001be\u0003\u0014rxt\u0017p\u001d\u001c|zeYc\u0008oRh\u0003]%6<\u0018oRh\u0003]%6>\u001be\u0003\u0014rxt\u0017p\u001d\u001c|zeYc\u000eoRh\u0003]$6<\u001bc\u001d\u0012bn\u0004eCa\u0002\u0003XVc\nWj_\u0008\u000fzaQlY\u0018oRh\u0003]%6?\u001be\u0003\u0014rxt\u0017p\u001d\u001c|zeYc\u000eoRh\u0003]$6?\u001bc\u001d\u0012bn\u0009\\Xw\u0006\u0009|yb\r\u0001V\u0011HRp\u000e\u0014ysh\u0017t\u0000\u000e|beXj\u0004_Vr\n\u0008oRh\u0003]$6<\u000eoRh\u0003]&6=\u001bc\u001d\u0012bn\u000eoRh\u0003]&6<\u001bc\u001d\u0012bn\u0012oRh\u0003]$68\u00176OL9q~Xs\u0017\u0015oRh\u0003]%6>\u001be\u0003\u0014rxt\u0017v\u0006\u001a}b\u0018oRh\u0003]%6<\u001be\u0003\u0014rxt\u0017p\u001d\u001c|zeYc\u0002Wj\u0004Wj_2\u0009^Xp\u000e\u0009|yb\r\u000eoRh\u0003]'6?\u001bc\u001d\u0012bn\u0002ES\roRh\u0003]%6=\u001bc\u001d\u0012b\u0008oRh\u0003]&68\u000eoRh\u0003]'6=\u001bc\u001d\u0012bn\u0012oRh\u0003]$6=\u00176OL9q~Xs\u0017\u0006WPv\u0000\nH";
+            encLength = encoded.length();
             partLength = '\u0014';
             pos = -1;
             decKey = 95;

@@ -64,6 +64,13 @@ public class MainWindow extends JFrame implements Context7 {
             dialog.setVisible(true);
         });
         toolBar.add(newSequence, 0);
+        final JButton motionPath = new JButton(Messages.get("keyframes.motionPath"));
+        motionPath.addActionListener(e -> {
+            final ListFrame frame = new ListFrame(this, null);
+            addDialog(frame);
+            frame.setVisible(true);
+        });
+        toolBar.add(motionPath, 1);
         timelineView = new TimelineView(this, null);
         scrollPane = new JScrollPane(timelineView);
         scrollPane.getVerticalScrollBar().setUnitIncrement(scrollIncrement);

@@ -69,6 +69,11 @@ public class ModelFactory {
         return getGroup(ElementType.NULL);
     }
 
+    /** A copy of the item (the settings and target: unused, a copy is made the same way for any). */
+    public static Item2 copy(final Item2 item, final Settings2 settings, final Object target) {
+        return item.copy();
+    }
+
     /** Reads the model file of the item into the context, as File > Open CAD model does; null when it cannot. */
     public static AppState2 load(final FileItem item, final Context6 context, final java.nio.file.Path source) {
         return ModelLoader.exportModel(source.toFile(), item.getName(), new ExportOptions(context, false, false, 0, 1.0));

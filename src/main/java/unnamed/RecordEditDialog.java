@@ -54,7 +54,7 @@ public class RecordEditDialog extends JDialog implements PathListener, KeyFilter
     static {
         String[] strings = new String[35];
         int count = 0;
-        String data = "";
+        String data = "n\u0008>s}2>X\u0004)Xf7\u0017S\nsl}3\u0008Y\u0019.Si\u0002\u0013Y$)ybx\u000fU\u00191y\r_\u00081p/f[\u000cA:n`!\u0008_\u00081p/g[\u000c\u000bg\n/sxz\u001dU\u00011A\u0015n\u0008>s}2>X\u0004)Xf7\u0017S\nsua0\u0014\u0008_\u00081p/f[\u000e\u0008_\u00081p/d[\u000c\u0003]\u00099\u0019_\u00081p/g[\u000eMo<>z\u001aP\u0004:rwv\u0009U\n5h\u0008_\u00081p/f[\u000c\u0002S\u0006\u001b\u007f\u000c3r`\"[S\u001d8r/\"\u0013YM-nj%\u001eH\u001eg<t+\u0014n\u0008>s}2>X\u0004)Xf7\u0017S\ns}k2\ng\n/sx\u000b a6\u0000\u0001\u001c\u0013n\u0008>s}2>X\u0004)Xf7\u0017S\nssd\u0008U\u0003.y{%[\u000c\u0006x\u0004<p`1\r_\u00081p/f[\u000cA:n`!\ng0\u0006{}9\u000ca6\u0000\u0008_\u00081p/g[\u000c\u0007l\u001f8oj\"[\u0005U\u0003.<?\u000bg\n/sxz\u001dU\u00011A\u0006_\u000c3\u007fj:\u0004g0\u0006A\u0008_\u00081p/f[\u000c\u0011U\u000e2r|y\u001aL\u001d1ul7\u000fU\u00023";
         char chunkLength = '\'';
         int key = 106;
         boolean secondPart = false;
@@ -95,7 +95,7 @@ public class RecordEditDialog extends JDialog implements PathListener, KeyFilter
                 chunkLength = data.charAt(pos);
             } else if (!secondPart) {
                 secondPart = true;
-                data = "";
+                data = "o\u0009?r|3?Y\u0005(Yg6\u0016R\u000bryk;\u001fI\u0009\u0008uk\u0004\u001fQ\u0009?ik3*O\u0009/xz\u0006o\u0003+n4w\u0006Y\u00090xz2\u0011^\u00090q.gZ\u000cLo=?{\u001dO\u0003+\u0005T\u000f3s}\u0017o\u0009?r|3?Y\u0005(Yg6\u0016R\u000br~o9\u0019X\u0000\u0006f\u000b.ry\n";
                 chunkLength = '(';
                 key = 107;
                 pos = -1;
@@ -127,7 +127,7 @@ public class RecordEditDialog extends JDialog implements PathListener, KeyFilter
         super(parent, ModalityType.APPLICATION_MODAL);
         this.confirmed = false;
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-        setTitle(App.get(STRINGS[0]));
+        setTitle(Messages.get(STRINGS[0]));
         try {
             model = model0;
             // close the dialog on Escape
@@ -139,12 +139,12 @@ public class RecordEditDialog extends JDialog implements PathListener, KeyFilter
             getContentPane().add(contentPanel, STRINGS[1]);
             contentPanel.setLayout(new MigLayout(STRINGS[22], STRINGS[13], STRINGS[19]));
             {
-                infoLabel = new JLabel(App.get(STRINGS[4]));
+                infoLabel = new JLabel(Messages.get(STRINGS[4]));
                 infoLabel.setFont(new Font(STRINGS[17], Font.BOLD, 12));
                 contentPanel.add(infoLabel, STRINGS[26]);
             }
             {
-                editButton = new JButton(App.get(STRINGS[28]));
+                editButton = new JButton(Messages.get(STRINGS[28]));
                 editButton.addActionListener((event) -> {
                     int selectedRow = table.getTable().getSelectedRow();
                     AccessMode editMode = model.getAccessMode(selectedRow);
@@ -157,7 +157,7 @@ public class RecordEditDialog extends JDialog implements PathListener, KeyFilter
                 contentPanel.add(editButton, STRINGS[6]);
             }
             {
-                addButton = new JButton(" " + App.get(STRINGS[12]));
+                addButton = new JButton(" " + Messages.get(STRINGS[12]));
                 addButton.setIcon(IconLoader.loadIconFromParts(STRINGS[32], STRINGS[7], 16));
                 addButton.addActionListener((event) -> {
                     table.addPreset(new Preset());
@@ -210,13 +210,13 @@ public class RecordEditDialog extends JDialog implements PathListener, KeyFilter
                 contentPanel.add(buttonPanel, STRINGS[8]);
                 buttonPanel.setLayout(new MigLayout(STRINGS[22], STRINGS[25], STRINGS[34]));
                 {
-                    cancelButton = new JButton(App.get(STRINGS[33]));
+                    cancelButton = new JButton(Messages.get(STRINGS[33]));
                     cancelButton.addActionListener(event -> cancel());
                     cancelButton.setIcon(IconLoader.loadIconFromParts(STRINGS[32], STRINGS[24], 16));
                     buttonPanel.add(cancelButton, STRINGS[9]);
                 }
                 {
-                    okButton = new JButton(App.get(STRINGS[15]));
+                    okButton = new JButton(Messages.get(STRINGS[15]));
                     okButton.addActionListener(event -> save());
                     okButton.setIcon(IconLoader.loadIconFromParts(STRINGS[32], STRINGS[10], 16));
                     buttonPanel.add(okButton, STRINGS[2]);

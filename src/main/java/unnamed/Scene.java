@@ -80,10 +80,13 @@ public class Scene {
         return Environment.getCurrentState(true);
     }
 
-    /** Shows the item's materials over the dialog. */
+    /** Edits the item's presets in the presets dialog over the owner's window. */
     public void editMaterials(final Item2 item, final java.awt.Component owner) {
-        javax.swing.JOptionPane.showMessageDialog(owner, item == null ? new Object[0] : item.getMaterials().toArray(),
-                item == null ? "" : item.getName(), javax.swing.JOptionPane.PLAIN_MESSAGE);
+        if (item != null) {
+            final java.awt.Window window = owner instanceof java.awt.Window ? (java.awt.Window) owner
+                    : owner == null ? null : SwingUtilities.getWindowAncestor(owner);
+            new RecordEditDialog(item, window).setVisible(true);
+        }
     }
 
     /** Takes the item or state out of the state that holds it. */

@@ -46,10 +46,9 @@ class TableClickListener implements MouseListener {
 		final int col = owner.table.getSelectedColumn();
 		if(col==0){
 			final int id = (int)owner.table.getValueAt(row, col);
-			final SceneNode<?,?> node = owner.selector.findNode(id+"");
+			final Account node = owner.currentGroup.getAccounts().get(id);
 			final ContextMenu menu = new ContextMenu(owner.table, node,(int)location.x,(int)location.y);
-			final ContextMenuShower shown = new ContextMenuShower(menu);
-			shown.show();
+			menu.showMenu();
 			if(attempt!=null){
 				return;
 			}
@@ -58,8 +57,7 @@ class TableClickListener implements MouseListener {
 			final String name = (String)owner.table.getValueAt(row, col);
 			final Node3 node  = owner.itemsByName.get(name);
 			final ContextMenu menu = new ContextMenu(owner.table, node,(int)location.x,(int)location.y);
-			final ContextMenuShower shown = new ContextMenuShower(menu);
-			shown.show();
+			menu.showMenu();
 			if(attempt!=null){
 				return;
 			}

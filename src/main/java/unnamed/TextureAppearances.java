@@ -3,10 +3,10 @@ package unnamed;
 import org.apache.commons.lang3.ObjectUtils;
 
 import app.cache.AbstractCache;
-import resource.Kind;
+import app.cache.PartWriter;
 import app.cache.Resource;
-import resource.Scope;
-import resource.TextureHandle;
+import app.cache.TextureValue;
+import cache.Scope;
 
 import java.nio.file.Paths;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public class TextureAppearances {
   /** Loads the configured textures into the cache. */
   public static void loadTextures(final Settings2 settings) {
     final List<ConfigEntry> configEntries = ResourceLoader.load(TextureAppearances.configNames);
-    appearanceCache.put(lookupStrings[7], new Pair<>(TextureHandle.createDefault(), 0.0F));
+    appearanceCache.put(lookupStrings[7], new Pair<>(TextureValue.createDefault(), 0.0F));
     final Iterator<ConfigEntry> itr = configEntries.iterator();
     while (itr.hasNext()) {
 
@@ -54,8 +54,7 @@ public class TextureAppearances {
           if (ObjectUtils.isEmpty(filePath))
             continue;
 
-          final TextureHandle handle = AbstractCache.registry.get(
-              AbstractCache.registry.bind((Scope) Kind.APP_PACKAGE, (Object) Paths.get(filePath)));
+          final TextureValue handle = AbstractCache.registry.lookup(new PartWriter(Scope.APP_PACKAGE, Paths.get(filePath)));
           handle.bindLoader(textureLoader).load();
           // If texture was loaded successfully, put it on the cache
           if (handle.isLoaded()) {
@@ -77,15 +76,14 @@ public class TextureAppearances {
    */
   public static Appearance createAppearance(final String textureName, final Canvas3D canvas) {
 
-    Pair<TextureHandle, Float> pair = appearanceCache.getOrDefault(textureName, TextureAppearances.defaultEntry);
+    Pair<TextureValue, Float> pair = appearanceCache.getOrDefault(textureName, TextureAppearances.defaultEntry);
 
-    final TextureHandle handle = pair.getKey();
+    final TextureValue handle = pair.getKey();
     final float transparency = pair.getValue();
 
-    final AppearanceFactory factory = AppearanceFactory.INSTANCE;
-    final Appearance ret = factory.create(canvas);
+    final Appearance ret = new Appearance();
 
-    factory.apply(ret, 0, handle);
+    ret.setTexture(handle.fetch());
 
     if (transparency >= 0.0f) {
       ret.setTransparencyAttributes(new TransparencyAttributes(BLENDED_MODE, transparency));
@@ -101,7 +99,7 @@ public class TextureAppearances {
     // chunk XOR-ed with the block key and a 7-entry mask.
     final String[] sa = new String[18];
     int n = 0;
-    String s = "";
+    String s = "*f!nvT\u000e-,*oq@\n=f*5aG\u00085d+uvH\u000fss5{mCF<f1smBF*k<7nI\u000f;otsm\u000b\u001f6ft)g\u000b\u001d7f.4sT\u0004.f+njC\u0018\u00040b4\u007f\u001e\u001db7tlRK2l8~#R\u000e&w,hf\u0006N-#?hlKK{p%*f!nvT\u000e-,*oq@\n=f*5`I\u0005=q<nf\u0008\u001b,l)\u007fqR\u0002;p\"*f!nvT\u000e-,*oq@\n=f*5dT\n-pwjqI\u001b;q-sfU#*f!nvT\u000e-,*oq@\n=f*5dT\n(f54sT\u0004.f+njC\u0018!*f!nvT\u000e-,*oq@\n=f*5pG\u0005:-)hlV\u000e,w0\u007fp\u0007:f?{vJ\u001f\u0008\nf!nvT\u000e-\"*f!nvT\u000e-,*oq@\n=f*5dJ\n-pwjqI\u001b;q-sfU\"*f!nvT\u000e-,*oq@\n=f*5tG\u001f;qwjqI\u001b;q-sfU!*f!nvT\u000e-,*oq@\n=f*5qI\n:-)hlV\u000e,w0\u007fp!*f!nvT\u000e-,*oq@\n=f*5tI\u0004:-)hlV\u000e,w0\u007fp\"*f!nvT\u000e-,*oq@\n=f*5aT\u0002=hwjqI\u001b;q-sfU\u000c*q8tpV\n,f7yz\"*f!nvT\u000e-,*oq@\n=f*5nC\u001f?owjqI\u001b;q-sfU";
     int end = s.length();
     int chunkLength = 'M';
     int key = 101;
@@ -146,7 +144,7 @@ public class TextureAppearances {
       }
       if (lastBlock)
         break;
-      s = "";
+      s = "J\u0008V\u0008\u00173#Q\u001dZ\u0015\r/uVWQ\u0014\n;qF\u001dQN\u001f/\u007fP\u0016FO\u0008/\u007fU\u001dP\u0015\u00118c";
       end = s.length();
       chunkLength = 6;
       key = 30;
@@ -161,7 +159,7 @@ public class TextureAppearances {
    * This map stores a texture and its transparency for all texture names specified on the
    * configuration.
    */
-  private static final Map<String, Pair<TextureHandle, Float>> appearanceCache = Collections.synchronizedMap(new HashMap<String, Pair<TextureHandle, Float>>());
+  private static final Map<String, Pair<TextureValue, Float>> appearanceCache = Collections.synchronizedMap(new HashMap<String, Pair<TextureValue, Float>>());
 
   public static final String NAME = lookupStrings[8];
 
@@ -180,11 +178,11 @@ public class TextureAppearances {
     lookupStrings[0]
   };
 
-  private static final Pair<TextureHandle, Float> defaultEntry =
-      new Pair<>(TextureHandle.createDefault(), 0.0F);
+  private static final Pair<TextureValue, Float> defaultEntry =
+      new Pair<>(TextureValue.createDefault(), 0.0F);
 
-  private static final Resource<Texture> textureLoader =
-      Resource.forTexture();
+  private static final Resource<?> textureLoader =
+      Resource.current();
 
 
 }

@@ -54,17 +54,17 @@ public class TransitionHelper {
 		strings = result;
 	}
 	
-	public static void transition(MainWindow mainWindow, ModelItem parent) {
+	public static void transition(MainWindow mainWindow, Item2 parent) {
 		if((mainWindow == null) || (parent == null)) {
 			return;
 		}
 		
-		Session session = mainWindow.getController();
+		Context7 session = mainWindow.getController();
 		if(session == null) {
 			return;
 		}
 		
-		ModelItem item = ModelFactory.copy(parent,mainWindow.getController().getModel().getSettings(),null);
+		Item2 item = ModelFactory.copy(parent,mainWindow.getController().getFocusHandler().getOptions(),null);
 		
 		String propertyValue = (String)item.getProperty(strings[1]);
 		if(propertyValue == null) {

@@ -163,6 +163,36 @@ class CadModelsTest {
         assertEquals("11.0 1.0 0.0", part.getProperty("max"));
     }
 
+    @Test
+    void surfacesGetTheTexturesChosenInSettingsWithTheirTransparency() {
+        Settings2 settings = new Settings2();
+        settings.put("texture.ground", "logo.png");
+        settings.put("texture.water", "logo.png");
+        TextureAppearances.loadTextures(settings);
+
+        org.jogamp.java3d.Appearance ground = TextureAppearances.createAppearance("ground", null);
+        assertTrue(ground.getTexture() != null);
+        assertTrue(ground.getTransparencyAttributes() == null);
+        org.jogamp.java3d.Appearance water = TextureAppearances.createAppearance("water", null);
+        assertTrue(water.getTexture() != null);
+        assertEquals(0.3f, water.getTransparencyAttributes().getTransparency(), 1e-6);
+        assertEquals(org.jogamp.java3d.TransparencyAttributes.BLENDED,
+                water.getTransparencyAttributes().getTransparencyMode());
+    }
+
+    @Test
+    void aSurfaceWhoseTextureCannotBeReadOrIsNotChosenIsDrawnUntextured() {
+        Settings2 settings = new Settings2();
+        settings.put("texture.grass", "no-such-texture.png");
+        TextureAppearances.loadTextures(settings);
+
+        for (String surface : new String[] { "grass", "road" }) {
+            org.jogamp.java3d.Appearance appearance = TextureAppearances.createAppearance(surface, null);
+            assertTrue(appearance.getTexture() == null);
+            assertEquals(0.0f, appearance.getTransparencyAttributes().getTransparency(), 1e-6);
+        }
+    }
+
     /** A reader whose file holds a model made in the test. */
     public static class ModelOf extends cadex.Base_Reader {
         static cadex.ModelData_SceneGraphElement root;

@@ -93,6 +93,44 @@ class KeyframeEditorTest {
         });
     }
 
+    @Test
+    void aTransitionCopiesTheItemIntoAHalfTransparentActiveItemTheEditorCanMoveAndHidesTheOriginal() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final Item2 parent = new Item2(7, 2);
+            parent.setProperty("name", "crane", true);
+            final org.jogamp.vecmath.Matrix4d placed = new org.jogamp.vecmath.Matrix4d();
+            placed.setIdentity();
+            placed.setTranslation(new org.jogamp.vecmath.Vector3d(1, 2, 3));
+            parent.applyTransform(placed);
+            parent.setActive(true, true);
+            parent.setSelected(true, true);
+
+            TransitionHelper.transition(window, parent);
+
+            assertFalse(parent.isActive());
+            assertFalse(parent.isVisible());
+            assertFalse(parent.isSelected());
+            final Item2 copy = Environment.getInstance().getItems().get(Environment.getInstance().getItems().size() - 1);
+            assertTrue(copy != parent);
+            assertTrue(window.getItems().contains(copy));
+            assertEquals("crane", copy.getName());
+            assertEquals("crane", copy.getProperty("transition.parent"));
+            assertEquals(new org.jogamp.vecmath.Point3d(1, 2, 3), copy.getLocation());
+            assertEquals(0.5f, copy.getOpacity());
+            assertTrue(copy.isActive() && copy.isVisible() && copy.isSelected());
+            Environment.getInstance().getItems().remove(copy);
+            window.dispose();
+        });
+    }
+
+    @Test
+    void aTransitionWithoutAnItemOrEditorDoesNothing() {
+        final Item2 parent = new Item2(8, 2);
+        TransitionHelper.transition(null, parent);
+        assertTrue(parent.isVisible());
+    }
+
     private static AbstractButton clockButton(final TimerFrame clock, final Class<?> action) {
         return find(clock.getContentPane(), AbstractButton.class).stream()
                 .filter(b -> action.isInstance(b.getAction())).findFirst().orElseThrow();
@@ -621,6 +659,65 @@ class KeyframeEditorTest {
             transform.dispose();
             editor.dispose();
             window.dispose();
+        });
+    }
+
+    @Test
+    void theMotionPathWindowRecordsTheItemsMovesAsWaypointsAndSavesTheRoute() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final Item2 crate = new Item2(11, 1);
+            crate.setName("crate", false);
+            final org.jogamp.vecmath.Matrix4d start = new org.jogamp.vecmath.Matrix4d();
+            start.setIdentity();
+            crate.apply(start, null, false, true, true, true);
+            Environment.getInstance().getItems().add(crate);
+            try {
+                window.setVisible(true);
+                button(window.getContentPane(), "Motion path").doClick();
+                ListFrame frame = null;
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof ListFrame f && f.isVisible()) {
+                        frame = f;
+                    }
+                }
+                assertNotNull(frame);
+                assertEquals("Motion path of group", frame.getTitle());
+                final List<javax.swing.JComboBox> combos = find(frame.getContentPane(), javax.swing.JComboBox.class);
+                combos.get(0).setSelectedItem("crate"); // the item: its place now is the path's start
+                // the item moves by (2, 3, 4) and turns a quarter about z
+                final org.jogamp.vecmath.Matrix4d moved = new org.jogamp.vecmath.Matrix4d();
+                moved.rotZ(Math.PI / 2);
+                moved.setTranslation(new org.jogamp.vecmath.Vector3d(2, 3, 4));
+                crate.apply(moved, null, false, true, true, true);
+                combos.get(1).setSelectedItem("Z");
+                final List<JTextField> fields = find(frame.getContentPane(), JTextField.class);
+                fields.get(1).setText("2");
+                combos.get(2).setSelectedItem(TimeUnit2.SECONDS);
+                fields.get(2).setText("lift");
+                button(frame.getContentPane(), "Add point").doClick();
+
+                final javax.swing.JTable table = frame.table;
+                assertEquals(1, table.getRowCount());
+                assertEquals(2.0, ((Number) table.getValueAt(0, 1)).doubleValue(), 1e-6);
+                assertEquals(3.0, ((Number) table.getValueAt(0, 2)).doubleValue(), 1e-6);
+                assertEquals(4.0, ((Number) table.getValueAt(0, 3)).doubleValue(), 1e-6);
+                assertEquals(90.0, ((Number) table.getValueAt(0, 4)).doubleValue(), 1e-3);
+                assertEquals("Z", table.getValueAt(0, 5));
+                assertEquals("lift", table.getValueAt(0, 7));
+                final Route route = frame.currentGroup;
+                assertEquals(2000L, route.getAccounts().get(0).getDuration());
+
+                fields.get(0).setText("Lift the crate");
+                button(frame.getContentPane(), "Save").doClick();
+                assertFalse(frame.isVisible());
+                assertTrue(window.getRoutes().contains(route));
+                assertEquals("Lift the crate", route.getName());
+                assertEquals(0f, crate.getMatrix().m03, 1e-6f); // the items are put back
+            } finally {
+                Environment.getInstance().getItems().remove(crate);
+                window.dispose();
+            }
         });
     }
 }

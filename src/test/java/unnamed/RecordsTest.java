@@ -18,6 +18,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.jdesktop.swingx.JXTable;
 
 /** The project's records database (DatabaseManager, DbQueries), its Excel export, and the point-notes import. */
 class RecordsTest {
@@ -99,5 +100,131 @@ class RecordsTest {
         assertEquals(0, DbQueries.findRecord(db, url, 3).get("AMOUNT"));
         assertEquals(2, DbQueries.findRecord(db, url, 2).get("AMOUNT"));
         db.closeAllConnections();
+    }
+
+    // ---- presets of an item (RecordEditDialog), opened where the item's materials are edited
+
+    private static <T> T find(java.awt.Container root, Class<T> type, java.util.function.Predicate<T> test) {
+        for (java.awt.Component c : root.getComponents()) {
+            if (type.isInstance(c) && test.test(type.cast(c))) {
+                return type.cast(c);
+            }
+            if (c instanceof java.awt.Container) {
+                T found = find((java.awt.Container) c, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static javax.swing.JButton button(RecordEditDialog dialog, String text) {
+        return find(dialog.getContentPane(), javax.swing.JButton.class, b -> b.getText().trim().equals(text));
+    }
+
+    private static void onEdt(Runnable r) throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(r);
+    }
+
+    @org.junit.jupiter.api.AfterEach
+    void forgetItems() throws Exception {
+        Environment.getInstance().clearItems();
+        onEdt(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+
+    /**
+     * Opens the presets of the item from the keyframe dialog's Materials... button (the dialog is modal, so it is
+     * clicked in a later event) and waits for the presets dialog.
+     */
+    private RecordEditDialog openPresets(Item2 item) throws Exception {
+        AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
+        Environment.getInstance().addItem(item);
+        onEdt(() -> {
+            // the program's context, as at start; its focus handler edits the materials
+            Scene scene = Scene.getInstance() instanceof AppContext2 ? Scene.getInstance() : new DesktopContext();
+            KeyframeDialog keyframes = new KeyframeDialog("New", new MainWindow(scene), null);
+            ItemPropertiesPanel panel = find(keyframes.getContentPane(), ItemPropertiesPanel.class, p -> true);
+            find(panel, javax.swing.JComboBox.class, c -> true).setSelectedItem(item.getName());
+            find(panel, javax.swing.JCheckBox.class, c -> "More".equals(c.getText())).doClick();
+            javax.swing.JButton materials = find(panel, javax.swing.JButton.class, b -> "Materials...".equals(b.getText()));
+            javax.swing.SwingUtilities.invokeLater(materials::doClick);
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            RecordEditDialog[] shown = new RecordEditDialog[1];
+            onEdt(() -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof RecordEditDialog && w.isShowing()) {
+                        shown[0] = (RecordEditDialog) w;
+                    }
+                }
+            });
+            if (shown[0] != null) {
+                return shown[0];
+            }
+        }
+        throw new AssertionError("the presets dialog did not open");
+    }
+
+    private static Item2 itemWithPresets(String... names) {
+        Item2 item = new Item2(1, 0);
+        item.setProperty("name", "gate", false);
+        for (String name : names) {
+            item.addPreset(name);
+        }
+        return item;
+    }
+
+    @Test
+    void presetsOfAnItemAreAddedDeletedAndSavedWithOk() throws Exception {
+        Item2 item = itemWithPresets("Steel", "Glass");
+        RecordEditDialog dialog = openPresets(item);
+        onEdt(() -> {
+            assertEquals("Presets", dialog.getTitle());
+            JXTable table = find(dialog.getContentPane(), JXTable.class, t -> true);
+            assertEquals(2, table.getRowCount());
+            table.setRowSelectionInterval(0, 0);
+            javax.swing.JButton delete = button(dialog, "Delete");
+            assertTrue(delete.isEnabled());
+            delete.doClick();
+            assertEquals(1, table.getRowCount());
+
+            button(dialog, "Add").doClick();
+            assertTrue(table.isEditing(), "the new preset's name is being edited");
+            assertTrue(table.getCellEditor().stopCellEditing());
+            table.setValueAt(2.5f, 1, ColumnNames.XColumn.getIndex());
+            table.setValueAt("new one", 1, ColumnNames.commentColumn.getIndex());
+            button(dialog, "OK").doClick();
+            assertFalse(dialog.isShowing());
+            assertTrue(dialog.isConfirmed());
+        });
+        assertEquals(2, item.getPresetCount());
+        assertEquals("Glass", item.getPreset(0).getName());
+        assertEquals("Preset 2", item.getPreset(1).getName());
+        assertEquals(2.5f, item.getPreset(1).getCenter().x);
+        assertEquals("new one", item.getPreset(1).getComment());
+    }
+
+    @Test
+    void cancelKeepsThePresetsAndAFixedItemTakesNoNewOnes() throws Exception {
+        Item2 item = itemWithPresets("Steel");
+        item.freeze();
+        RecordEditDialog dialog = openPresets(item);
+        onEdt(() -> {
+            JXTable table = find(dialog.getContentPane(), JXTable.class, t -> true);
+            table.setRowSelectionInterval(0, 0);
+            assertFalse(button(dialog, "Add").isEnabled(), "a fixed item's presets cannot grow");
+            assertFalse(button(dialog, "Delete").isEnabled());
+            table.setValueAt("Iron", 0, ColumnNames.nameColumn.getIndex());
+            button(dialog, "Cancel").doClick();
+            assertFalse(dialog.isConfirmed());
+        });
+        assertEquals(1, item.getPresetCount());
+        assertEquals("Steel", item.getPreset(0).getName(), "the table edits copies: cancel leaves the item as it was");
     }
 }

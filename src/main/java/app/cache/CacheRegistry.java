@@ -14,11 +14,17 @@ public class CacheRegistry extends AbstractCache {
     @Override
     protected void registerCaches() {
         this.entries.put(BufferedImage.class, new CacheRegion<>(ImageSource.class, ImageValue.class));
+        this.entries.put(org.jogamp.java3d.Texture.class, new CacheRegion<>(PartWriter.class, TextureValue.class));
     }
 
     /** The cached image of a source. */
     public ImageValue lookup(final ImageSource source) {
         return getImageMap().computeIfAbsent(source, ImageValue::new);
+    }
+
+    /** The cached texture of a key. */
+    public TextureValue lookup(final PartWriter key) {
+        return getTextureMap().computeIfAbsent(key, TextureValue::new);
     }
 
     /** The entry of a key. */
