@@ -228,6 +228,15 @@ public final class AppSettings {
     public static int groupShadingStyle = 0;
     public static java.awt.Color groupShadingColor = java.awt.Color.GRAY;
     public static float groupShadingOpacity = 0.5f;
+    /** How an arc shape's image is rendered: scale, padding and shading. */
+    public static double arcScaleX = 1.2;
+    public static double arcScaleY = 1.2;
+    public static double arcPaddingX = 0.05;
+    public static double arcPaddingY = 0.05;
+    public static boolean arcShading = false;
+    public static int arcShadingStyle = 0;
+    public static java.awt.Color arcShadingColor = java.awt.Color.GRAY;
+    public static float arcShadingOpacity = 0.5f;
 
     /** Whether a measurement key names an angle (radians, compared modulo pi). */
     public static boolean isAngle(String key) {

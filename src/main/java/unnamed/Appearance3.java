@@ -15,6 +15,18 @@ public class Appearance3 {
         return canvas;
     }
 
+    /** Where the view looks from: the transform of its view platform in the virtual world. */
+    public org.jogamp.java3d.Transform3D getTransform() {
+        final org.jogamp.java3d.Transform3D transform = new org.jogamp.java3d.Transform3D();
+        canvas.getView().getViewPlatform().getLocalToVworld(transform);
+        return transform;
+    }
+
+    /** The scale of the view's transform. */
+    public double getScale() {
+        return getTransform().getScale();
+    }
+
     /** The name of the view (its canvas's name; "" without a canvas). */
     public String getViewName() {
         return canvas == null || canvas.getName() == null ? "" : canvas.getName();

@@ -13,7 +13,6 @@ import org.jogamp.vecmath.Vector3f;
 import annotations.Annotation;
 import annotations.NonNull;
 
-import config.CacheType;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -64,8 +63,8 @@ public class Arc3dGraphic extends Host {
             if (lastBlock) {
                 break;
             }
-            packed = "B%]I.\u0013l0P\u0015\u0005yf[]\"\u00118`]Bg\u000e#8xN^7\u0005>lq\u001c\u0006LaPE\"\u0004\u0003]fX\u0005yz_\u0002#\u0002Mx\u0008[mRE\"\u0012lA\u000fyz_\u001f/\u0009+pdUV/\u0014)|\u0006~z]\\\"]\u0008[mRE\"\u0012l@\u000ehzU^5\u00098a&_D5\u0016)\u000ehzU^5\u00098a&OY&\u0010)\nYz_\u0011+\u0005\"\u007f|T\u0010hzU^5\u00098a&XT!\u00019t|\r\u007fmHa5\u000f<}zHH}@\u0008[mRE\"\u0012lB\u0004[gXT\u0006jiXX2\u0013\u0005~z]\\\"\u0004jaOT\u0005OaXE/\rk`]A\"3)l|U_ \u0013\u0006pmUV/\u0014\u0006JiXX2\u0013\nA%]I.\u0013l0P\u0015\u000chzU^5\u00098a&]C$\nB%]I.\u0013l0R\u0015";
-            packedLength = "B%]I.\u0013l0P\u0015\u0005yf[]\"\u00118`]Bg\u000e#8xN^7\u0005>lq\u001c\u0006LaPE\"\u0004\u0003]fX\u0005yz_\u0002#\u0002Mx\u0008[mRE\"\u0012lA\u000fyz_\u001f/\u0009+pdUV/\u0014)|\u0006~z]\\\"]\u0008[mRE\"\u0012l@\u000ehzU^5\u00098a&_D5\u0016)\u000ehzU^5\u00098a&OY&\u0010)\nYz_\u0011+\u0005\"\u007f|T\u0010hzU^5\u00098a&XT!\u00019t|\r\u007fmHa5\u000f<}zHH}@\u0008[mRE\"\u0012lB\u0004[gXT\u0006jiXX2\u0013\u0005~z]\\\"\u0004jaOT\u0005OaXE/\rk`]A\"3)l|U_ \u0013\u0006pmUV/\u0014\u0006JiXX2\u0013\nA%]I.\u0013l0P\u0015\u000chzU^5\u00098a&]C$\nB%]I.\u0013l0R\u0015".length();
+            packed = "B%]I.\u0013l0P\u0015\u0005yf[]\"\u00118`]Bg\u000e#8xN^7\u0005>lq\u001c\u0006LaPE\"\u0004\u0003]fX\u0005yz_\u0002#\u0002Mx\u0008[mRE\"\u0012lA\u000fyz_\u001f/\u0009+pdUV/\u0014)|\u0006~z]\\\"]\u0008[mRE\"\u0012l@\u000ehzU^5\u00098a&_D5\u0016)\u000ehzU^5\u00098a&OY&\u0010)\nYz_\u0011+\u0005\"\u007f|T\u0010hzU^5\u00098a&XT!\u00019t|\r\u007fmHa5\u000f<}zHH}@\u0008[mRE\"\u0012lB\u0004[gXT\u0006jiXX2\u0013\u0005~z]\\\"\u0004jaOT\u0005OaXE/\u000ejmRU\"\u0012\u001f}|HX)\u0007?\u0006pmUV/\u0014\u0006JiXX2\u0013\nA%]I.\u0013l0P\u0015\u000chzU^5\u00098a&]C$\nB%]I.\u0013l0R\u0015";
+            packedLength = "B%]I.\u0013l0P\u0015\u0005yf[]\"\u00118`]Bg\u000e#8xN^7\u0005>lq\u001c\u0006LaPE\"\u0004\u0003]fX\u0005yz_\u0002#\u0002Mx\u0008[mRE\"\u0012lA\u000fyz_\u001f/\u0009+pdUV/\u0014)|\u0006~z]\\\"]\u0008[mRE\"\u0012l@\u000ehzU^5\u00098a&_D5\u0016)\u000ehzU^5\u00098a&OY&\u0010)\nYz_\u0011+\u0005\"\u007f|T\u0010hzU^5\u00098a&XT!\u00019t|\r\u007fmHa5\u000f<}zHH}@\u0008[mRE\"\u0012lB\u0004[gXT\u0006jiXX2\u0013\u0005~z]\\\"\u0004jaOT\u0005OaXE/\u000ejmRU\"\u0012\u001f}|HX)\u0007?\u0006pmUV/\u0014\u0006JiXX2\u0013\nA%]I.\u0013l0P\u0015\u000chzU^5\u00098a&]C$\nB%]I.\u0013l0R\u0015".length();
             chunkLength = '\n';
             position = -1;
             key = 13;
@@ -137,7 +136,7 @@ public class Arc3dGraphic extends Host {
     @Override public String getLabel() { return getLabelText(); }
 
     @Override public String getOrientation() {
-        Vector3d dir = getDirectionVector();
+        Vector3d dir = getNormal();
         if (dir == null) return "";
         if (dir.y > 0.9999) return STRINGS[36];
         if (dir.y < -0.9999) return STRINGS[16];
@@ -147,21 +146,21 @@ public class Arc3dGraphic extends Host {
     @Override
     public Settings2 fillProperties(String name, Settings2 defaults) {
         Settings2 props = super.fillProperties(name, defaults);
-        ShapeSettings meta = (ShapeSettings) props.get(STRINGS[52]);
-        meta.setTextFont(AppSettings.textFont);
-        meta.setTextColor(AppSettings.textColor);
-        meta.setLineColor(AppSettings.lineColor);
-        meta.setLineWidth(AppSettings.lineWidth);
-        meta.startAngle = 0.0;
-        meta.visible = false;
-        meta.solid = true;
-        meta.layer = 3;
-        meta.style = CacheType.STANDARD;
-        meta.snapEnabled = isSnapEnabled()
-            ? AppSettings.snapEnabled : false;
-        meta.labelSize = AppSettings.labelSize;
-        meta.labelWidth = AppSettings.labelWidth;
-        meta.labelHeight = AppSettings.labelHeight;
+        RenderSettings meta = (RenderSettings) props.get(STRINGS[52]);
+        meta.setScaleX(AppSettings.arcScaleX);
+        meta.setScaleY(AppSettings.arcScaleY);
+        meta.setPaddingX(AppSettings.arcPaddingX);
+        meta.setPaddingY(AppSettings.arcPaddingY);
+        meta.rotation = 0.0;
+        meta.keepAspect = false;
+        meta.fitBounds = true;
+        meta.detailLevel = 3;
+        meta.renderMode = ImageRenderMode.STANDARD;
+        meta.shading = isShadingAllowed()
+            ? AppSettings.arcShading : false;
+        meta.shadingStyle = AppSettings.arcShadingStyle;
+        meta.shadingColor = AppSettings.arcShadingColor;
+        meta.shadingOpacity = AppSettings.arcShadingOpacity;
         return props;
     }
 
@@ -171,17 +170,17 @@ public class Arc3dGraphic extends Host {
         if (attributes == null) return;
 
         String savedName = (String) attributes.get(STRINGS[24]);
-        if (getSubtitle() == null || getSubtitle().isEmpty()) {
-            setTitle(savedName, false);
+        if (getLabel() == null || getLabel().isEmpty()) {
+            setLabel(savedName, false);
         }
 
         if (getShape() == null) return;
 
         arcCurve = new CurveGraphic(null, getExportContext());
         arcCurve.setSegmentLength(TOLERANCE, false);
-        arcCurve.setCenter(getCenter(), false);
-        arcCurve.setWidth(0.50f, false);
-        arcCurve.rebuild();
+        arcCurve.setOrigin(new Point3d(getShape().getOrigin()), getExportContext(), false);
+        arcCurve.setScale(0.50f, false);
+        arcCurve.build();
     }
 
     @Override
@@ -209,17 +208,17 @@ public class Arc3dGraphic extends Host {
 
         ProjectionBounds cp = new ProjectionBounds(vp,
             new Point2d(x, y), new Point2d(ms.x, ms.y), getExportContext());
-        Point3d p1 = cp.combineSecond();
-        Point3d p2 = cp.combineFirst();
+        Point3d p1 = cp.getStart();
+        Point3d p2 = cp.getStart();
 
-        Point3d p1dn = MathUtil.intersectPlane(frame.getPosition(),
-            frame.getNormalZ(), p2, cp.firstBox);
+        Point3d p1dn = MathUtil.projectOnto(new Point3f(frame.getPosition()),
+            new Vector3f(frame.getNormalZ()), p2, cp.direction);
         if (p1dn == null) return false;
-        Point3d p2dn = MathUtil.intersectPlane(frame.getPosition(),
-            frame.getNormalZ(), p1, cp.secondBox);
+        Point3d p2dn = MathUtil.projectOnto(new Point3f(frame.getPosition()),
+            new Vector3f(frame.getNormalZ()), p1, cp.referenceDirection);
         if (p2dn == null) return false;
 
-        Vector3d delta = MathUtil.subtract(p2dn, MathUtil.subtract(p2dn, p1dn));
+        Vector3d delta = MathUtil.difference(p2dn, new Point3d(MathUtil.difference(p2dn, p1dn)));
         this.fittedFrame.setOrigin((Tuple3d) delta);
 
         boolean changed = true;
@@ -248,12 +247,12 @@ public class Arc3dGraphic extends Host {
         curvePoints = Arrays.<Point3f>asList(CurveSampler.sample(fittedFrame, TOLERANCE, SEGMENTS));
         if (lineCurve == null) lineCurve = new CurveGraphic(null, getExportContext());
         lineCurve.setSegmentLength(TOLERANCE, false);
-        lineCurve.setCenter((Tuple3f) fittedFrame.getOrigin(), false);
-        lineCurve.setWidth(0.50f, false);
-        lineCurve.rebuild();
+        lineCurve.setOrigin(new Point3d(fittedFrame.getOrigin()), getExportContext(), false);
+        lineCurve.setScale(0.50f, false);
+        lineCurve.build();
 
         pickRadius = (float) Math.max(sizeX, sizeY) * 1.10f;
-        updateLayout();
+        updateBounds();
     }
 
     @Override
@@ -263,17 +262,17 @@ public class Arc3dGraphic extends Host {
         boolean emphasized = getHighlight();
 
         int s = getDrawLevel(true);
-        applyAppearance(vp.getAppearanceState());
+        getRenderTag(vp.getViewName());
 
         ViewportInfo ic = new ViewportInfo(vp);
         if (ic.isAligned()) {
-            drawArc(root, curvePoints, sampledPoints, null, vp,
-                AppSettings.showCurves, false, false,
-                true, emphasized, "", true,
-                getLineWidth(), getTextSize(),
-                s, sc, -1);
+            addOutline(root, curvePoints, sampledPoints, null, vp,
+                AppSettings.showFrames, false, false,
+                true, "", "", true,
+                isSelected(), emphasized,
+                s, getColorIndex(), -1);
             if (isRendering) {
-                drawLabels(root, vp);
+                addDecorations(root, vp);
                 return;
             }
         }
@@ -285,19 +284,19 @@ public class Arc3dGraphic extends Host {
         Color primColor = colorObj != null
             ? AppearanceCache.namedColorOf(colorObj) : getFillColor();
 
-        if (AppSettings.showCurves && arcCurve != null) {
+        if (AppSettings.showFrames && arcCurve != null) {
             org.jogamp.java3d.Node node = arcCurve.render(vp, this).node;
             if (node != null) root.addChild(node);
         }
 
         if (lineCurve != null) {
             lineCurve.setColor(primColor, false, false);
-            lineCurve.setWidth(0.50f, false);
+            lineCurve.setScale(0.50f, false);
             org.jogamp.java3d.Node node = lineCurve.render(vp, this).node;
             if (node != null) root.addChild(node);
         }
 
-        drawLabels(root, vp);
+        addDecorations(root, vp);
     }
 
     @Override
@@ -312,7 +311,7 @@ public class Arc3dGraphic extends Host {
             "", getFillColor(), null);
 
         ViewportInfo ic = new ViewportInfo(vp);
-        boolean isSel = isInside(vp.getAppearanceState(), false, true);
+        boolean isSel = isSelected();
         boolean isInteracting = ic.isAligned();
 
         Color applyFrame = outline;
@@ -322,9 +321,9 @@ public class Arc3dGraphic extends Host {
             applyFrame = vertexFill;
         }
         if (!mw.highlighted) {
-            Utils.drawOutline(getOutline(), getIndex() == 0 ? 12 : 6, vp, g, outlineColor, applyFrame, true, true, AppearanceCache.fifthAlphaComposite);
+            Utils.drawOutline(getOutline(null), getActiveIndex() == 0 ? 12 : 6, vp, g, outlineColor, applyFrame, true, true, AppearanceCache.fifthAlphaComposite);
         }
-        paintLabels(vp, g);
+        paintBase(vp, g);
     }
 
     // Extended properties output
@@ -361,7 +360,7 @@ public class Arc3dGraphic extends Host {
         }
         rebuild((ImageSource) null);
         recalcDimensions();
-        finishLoad();
+        updateVertices();
     }
 
     // Geometry overrides
@@ -383,11 +382,11 @@ public class Arc3dGraphic extends Host {
         BoundingBox bb = new BoundingBox();
         if (arcCurve != null) {
             BoundingBox cb = arcCurve.getBounds();
-            if (BoundingBox.isValid(cb)) bb.include(cb);
+            if (BoundingBox.isValid(cb)) bb.expand(cb);
         }
         if (lineCurve != null) {
             BoundingBox cb = lineCurve.getBounds();
-            if (BoundingBox.isValid(cb)) bb.include(cb);
+            if (BoundingBox.isValid(cb)) bb.expand(cb);
         }
         return bb;
     }
@@ -426,7 +425,7 @@ public class Arc3dGraphic extends Host {
         invalidate();
         recalcDimensions();
         savedMode = traversalMode;
-        setBoundsVisible(true);
+        setHidden(false);
         return true;
     }
 
@@ -435,7 +434,7 @@ public class Arc3dGraphic extends Host {
                          Point3d near, double maxDist2D) {
         if (fittedFrame == null || getExportContext() == null) return -1;
         Point3d sc = new Point3d(fittedFrame.getPosition());
-        getExportContext().transformPoint(sc, false);
+        sc.set(getExportContext().toPoint(sc.x, sc.y, sc.z, false));
         double d = HitTester.hitTest(sx, sy,
             sc.x, sc.y, sc.z, vp, maxDist2D);
         return d != Double.POSITIVE_INFINITY ? 0 : -1;
@@ -453,8 +452,8 @@ public class Arc3dGraphic extends Host {
         if (fittedFrame == null) return;
         FrameSet dOrientation = (FrameSet) props.get(STRINGS[2]);
         if (dOrientation == null) return;
-        props.refresh();
-        if (props.getValue() == null) return;
+        getExportContext().refresh();
+        if (props.getTarget() == null) return;
         fittedFrame.setOrigin(
             (Tuple3d) Axis2.transform(dOrientation.getPosition(), xform));
         boolean changed = true;
@@ -503,7 +502,7 @@ public class Arc3dGraphic extends Host {
             }
             rebuild((ImageSource) null);
             recalcDimensions();
-            finishLoad();
+            updateVertices();
             return true;
         } catch (Exception e) {
             Log.logger.debug(Log.stackTrace(e));
@@ -564,7 +563,7 @@ public class Arc3dGraphic extends Host {
 
     @Override
     public boolean createFromImage() {
-        if (!isEditable()) return false;
+        if (isLocked()) return false;
         if (fittedFrame == null) return false;
         boolean snapped = false;
         Point3d targetOrg = fittedFrame.getPosition();

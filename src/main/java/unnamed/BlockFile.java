@@ -45,7 +45,7 @@ public abstract class BlockFile<T> {
 	public long endOffset = 0;
 	protected List<Long> offsets;
 	protected int currentIndex = -1;
-	protected Settings config;
+	protected BlockConfig config;
 	/**
 	 * How to divide data
 	 */
@@ -55,7 +55,7 @@ public abstract class BlockFile<T> {
 	protected Consumer<Float> progressListener = f -> {
 	};
 	@NonNull
-	protected final NodeTree tree;
+	protected final BlockTree tree;
 	protected long startTimeMillis = 0;
 	// in seconds
 	protected long writeTime = 0;
@@ -85,8 +85,8 @@ public abstract class BlockFile<T> {
 	static {
 		String[] table = new String[52];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "VL>N\u0003n\u0013!X>V\u000f \u0007u_#S\u0019t\u001dbM\u0013!W9Y\u0005m\u0004m[#_F \u0000nJ6VJ\u0012VL>N\u0003n\u0013!L2J\u0005r\u0000!J8\u001a\u000f!I%S\u001et\u0011o\u001e\"JJt\u001b!\u000eS['U\u0018tTvL>N\u001ee\u001a\u0013MQ4[\u001eo\u0006r\u001e4U\u0007p\u0018dJ2\u0000J$GQ\"T\u000e \u0000`Y$\u001aOsX!S8H\u000f \u0000i_9\u001a\u0019e\u0015s]?_\u000e Qr\u0012BQ\"V\u000e \u001anJwI\u0001i\u0004!W9\u001a\u0007!\\;U\u0009k\u0007\u000cCR8Y\u0001 \u001doZ2BJ\u001dRU>J\u001ai\u001af\u001e6TJu\u001ae[1S\u0004e\u0010!M2Y\u001ei\u001bo\u000b-\u001e4U\u0007p\u0001u[3\u001a\u000cVL>N\u000f \u0000hS2\u0000J\u0008L[:U\u0018yN!\u000eRJ6H\u001e \u001bgX$_\u001e:T\u0017BQ\"V\u000e \u001anJwH\u000fa\u0010!M2Y\u001ei\u001bo\u001e\u000cHP![\u0006i\u0010!N6N\u0002\"!M2Y\u001ei\u001bo\u001e>IJn\u001bu\u001e%_\u000bdTi[%_F \u0007jW'J\u000fd\u001aBV2Y\u0001s\u0001l\u001e:S\u0019m\u0015u]?\u001a\u0008e\u0000v[2TJ\nR[4N\u0003o\u001ar\u0004w\u0014OQwY\u0002e\u0017jM\"WJs\u0011bJ>U\u0004s#BQ:W\u0003t\u0000hP0\u001a\u0008l\u001bbUw\u001f\u000e,ThZw\u001f\u000e,TrW-_J%\u0010\u0010-\u001e#R\u000f \u0012hR2\u001a\u0019a\rr\u001e\u0015TP3_\u000ci\u001adZwI\u000fc\u0000hQ9\u001a\u001ea\u0013\u001bCR8Y\u0001 \u0017nK9NJf\u0006nSwN\u0002eTgW;_P \u000cCR8Y\u0001 \u0012hR2\u0000J\u000b!_#\u001a\u0005f\u0012r[#\u001a\u0007tP9[\u0007e\u0010\u001bBQ\"V\u000e \u001anJwM\u0018i\u0000d\u001e#R\u000f \u0006dN8H\u001e \u000b!]8W\u001al\u0011u[{\u001a\u0015CR8Y\u0001 \u001doZ2BJe\u000cq[4N\u000fdT\u0006s['U\u0018t\u000b!\\\"NJf\u001btP3\u001a\u0014HP![\u0006i\u0010!\\;U\u0009kTrW-_P \u0012BV2Y\u0001s\u0001l\u001e2H\u0018o\u0006!W9\u001a!$Mm\u001a\u0008l\u001bbUw\u001f\u000e \u001bg\u001er^Jd\u001bdMwT\u0005tTdF>I\u001e\u0014R[4N\u0003o\u001ar\u001e9U\u001e \u0012nK9^P \u001cl_0S\u0009 Dy\u001bg\u0008\u0012,TuQ;_\u0018a\u001ab[w\u001fD3\u0012\u0017HP![\u0006i\u0010!M2Y\u001ei\u001bo\u001e4U\u001fn\u0000;\u001e\u0019HP3_\u0012 \u0007d]#S\u0005nToQ#\u001a\u000co\u0001oZm\u001a\u0017!W$\u001a\u001aa\u0007u\u001e#R\u000f \u0018`M#\u001a\u0008l\u001bbU\u000cDP3\u001a\u0005f\u0012r[#\u0000J\u000c-\u001e$N\u0018e\u0015l\u001e6NJ\u0008CR8Y\u0001sN!\u0009;\u001e$N\u0005r\u0011e\u001e\u000eTP<T\u0005w\u001a!R6C\u0005u\u0000\u001dVL8T\r \u0019`Y>YJn\u0001l\\2HP \u0011yN2Y\u001ee\u0010!\u0014BQ\"V\u000e \u001anJwI\u0001i\u0004!\\.N\u000fs\u000bS[6^Jt\u001dl[m\u001a\u0012HP![\u0006i\u0010!\\;U\u0009kThZm\u001a";
+		int dataLength = "VL>N\u0003n\u0013!X>V\u000f \u0007u_#S\u0019t\u001dbM\u0013!W9Y\u0005m\u0004m[#_F \u0000nJ6VJ\u0012VL>N\u0003n\u0013!L2J\u0005r\u0000!J8\u001a\u000f!I%S\u001et\u0011o\u001e\"JJt\u001b!\u000eS['U\u0018tTvL>N\u001ee\u001a\u0013MQ4[\u001eo\u0006r\u001e4U\u0007p\u0018dJ2\u0000J$GQ\"T\u000e \u0000`Y$\u001aOsX!S8H\u000f \u0000i_9\u001a\u0019e\u0015s]?_\u000e Qr\u0012BQ\"V\u000e \u001anJwI\u0001i\u0004!W9\u001a\u0007!\\;U\u0009k\u0007\u000cCR8Y\u0001 \u001doZ2BJ\u001dRU>J\u001ai\u001af\u001e6TJu\u001ae[1S\u0004e\u0010!M2Y\u001ei\u001bo\u000b-\u001e4U\u0007p\u0001u[3\u001a\u000cVL>N\u000f \u0000hS2\u0000J\u0008L[:U\u0018yN!\u000eRJ6H\u001e \u001bgX$_\u001e:T\u0017BQ\"V\u000e \u001anJwH\u000fa\u0010!M2Y\u001ei\u001bo\u001e\u000cHP![\u0006i\u0010!N6N\u0002\"!M2Y\u001ei\u001bo\u001e>IJn\u001bu\u001e%_\u000bdTi[%_F \u0007jW'J\u000fd\u001aBV2Y\u0001s\u0001l\u001e:S\u0019m\u0015u]?\u001a\u0008e\u0000v[2TJ\nR[4N\u0003o\u001ar\u0004w\u0014OQwY\u0002e\u0017jM\"WJs\u0011bJ>U\u0004s#BQ:W\u0003t\u0000hP0\u001a\u0008l\u001bbUw\u001f\u000e,ThZw\u001f\u000e,TrW-_J%\u0010\u0010-\u001e#R\u000f \u0012hR2\u001a\u0019a\rr\u001e\u0015TP3_\u000ci\u001adZwI\u000fc\u0000hQ9\u001a\u001ea\u0013\u001bCR8Y\u0001 \u0017nK9NJf\u0006nSwN\u0002eTgW;_P \u000cCR8Y\u0001 \u0012hR2\u0000J\u000b!_#\u001a\u0005f\u0012r[#\u001a\u0007tP9[\u0007e\u0010\u001bBQ\"V\u000e \u001anJwM\u0018i\u0000d\u001e#R\u000f \u0006dN8H\u001e \u000b!]8W\u001al\u0011u[{\u001a\u0015CR8Y\u0001 \u001doZ2BJe\u000cq[4N\u000fdT\u0006s['U\u0018t\u000b!\\\"NJf\u001btP3\u001a\u0014HP![\u0006i\u0010!\\;U\u0009kTrW-_P \u0012BV2Y\u0001s\u0001l\u001e2H\u0018o\u0006!W9\u001a!$Mm\u001a\u0008l\u001bbUw\u001f\u000e \u001bg\u001er^Jd\u001bdMwT\u0005tTdF>I\u001e\u0014R[4N\u0003o\u001ar\u001e9U\u001e \u0012nK9^P \u001cl_0S\u0009 Dy\u001bg\u0008\u0012,TuQ;_\u0018a\u001ab[w\u001fD3\u0012\u0017HP![\u0006i\u0010!M2Y\u001ei\u001bo\u001e4U\u001fn\u0000;\u001e\u0019HP3_\u0012 \u0007d]#S\u0005nToQ#\u001a\u000co\u0001oZm\u001a\u0017!W$\u001a\u001aa\u0007u\u001e#R\u000f \u0018`M#\u001a\u0008l\u001bbU\u000cDP3\u001a\u0005f\u0012r[#\u0000J\u000c-\u001e$N\u0018e\u0015l\u001e6NJ\u0008CR8Y\u0001sN!\u0009;\u001e$N\u0005r\u0011e\u001e\u000eTP<T\u0005w\u001a!R6C\u0005u\u0000\u001dVL8T\r \u0019`Y>YJn\u0001l\\2HP \u0011yN2Y\u001ee\u0010!\u0014BQ\"V\u000e \u001anJwI\u0001i\u0004!\\.N\u000fs\u000bS[6^Jt\u001dl[m\u001a\u0012HP![\u0006i\u0010!\\;U\u0009kThZm\u001a".length();
 		char partLength = '\u0017';
 		int pos = -1;
 		int key = 105;
@@ -129,8 +129,8 @@ public abstract class BlockFile<T> {
 			}
 			if (lastData)
 				break;
-			data = "";
-			dataLength = "".length();
+			data = ">\u0004\u0001b";
+			dataLength = ">\u0004\u0001b".length();
 			partLength = '\u0002';
 			pos = -1;
 			key = 36;
@@ -148,7 +148,7 @@ public abstract class BlockFile<T> {
 		}
 		if (!hasChecksumIndex)
 			return true;
-		String fileMode = writeChecksum ? STRINGS[50] : "";
+		String fileMode = writeChecksum ? STRINGS[50] : "r";
 		try (RandomAccessFile raf = new RandomAccessFile(currentFile, fileMode)) {
 			if (writeChecksum && forWriting && readChecksumValue(writeChecksum, raf) >= 0) {
 				return false;
@@ -184,11 +184,11 @@ public abstract class BlockFile<T> {
 
 	public abstract long writeTo(DataOutputStream dos, Consumer<Float> callback) throws IOException;
 
-	protected BlockFile(Class<T> type, boolean enabled, Settings config) {
+	protected BlockFile(Class<T> type, boolean enabled, BlockConfig config) {
 		this.type = type;
 		this.enabled = enabled;
 		this.config = config;
-		tree = new NodeTree(null, new NodeContext());
+		tree = new BlockTree(null, new NodeContext());
 	}
 
 	public boolean isDisabled() {
@@ -254,12 +254,12 @@ public abstract class BlockFile<T> {
 	}
 
 	public void resetLocators() {
-		getIndex().getTree().remove(NodeTag.LOCATOR);
-		getCursor().getTree().remove(NodeTag.LOCATOR);
+		getIndex().getTree().remove(BlockTag.LOCATOR);
+		getCursor().getTree().remove(BlockTag.LOCATOR);
 	}
 
 	public void setPath(Path path, boolean updateFile) {
-		if (CollectionUtil.isInvalid(path)) {
+		if (CollectionUtil.isEmptyPath(path)) {
 			Log.logger.debug(STRINGS[16]);
 			return;
 		}
@@ -322,11 +322,11 @@ public abstract class BlockFile<T> {
 		return getOffsets().get(2 * blockIndex + 1);
 	}
 
-	public Settings getConfig() {
+	public BlockConfig getConfig() {
 		return config;
 	}
 
-	public void setConfig(Settings config) {
+	public void setConfig(BlockConfig config) {
 		this.config = config;
 	}
 
@@ -356,23 +356,23 @@ public abstract class BlockFile<T> {
 	}
 
 	@NonNull
-	public Session2 getIndex() {
+	public BlockIndex getIndex() {
 		return NodeContext.indexOf(getTree());
 	}
 
 	@NonNull
-	public NodeCursor getCursor() {
-		return (NodeCursor) NodeContext.cursorOf(getTree()).getContent();
+	public BlockCursor getCursor() {
+		return (BlockCursor) NodeContext.cursorOf(getTree()).getContent();
 	}
 
 	@NonNull
-	public NodeTree getTree() {
+	public BlockTree getTree() {
 		return tree;
 	}
 
 	@Nullable2
-	public NodeTree getContentTree() {
-		return getTree().find(NodeTag.TOC, TraversalMode.CHILD_DIRECT);
+	public BlockTree getContentTree() {
+		return getTree().find(BlockTag.TOC, TraversalMode.CHILD_DIRECT);
 	}
 
 	@NonNull
@@ -496,14 +496,14 @@ public abstract class BlockFile<T> {
 	}
 
 	public long getHeavyDataSize() {
-		return sizeOf(NodeTag.ALLNODE_HEAVY_DATA);
+		return sizeOf(BlockTag.ALLNODE_HEAVY_DATA);
 	}
 
-	public long sizeOf(NodeTag id) {
+	public long sizeOf(BlockTag id) {
 		return getTree().positionOf(id);
 	}
 
-	public TagEntries getTagEntries(NodeTag id) {
+	public TagEntries getTagEntries(BlockTag id) {
 		return getTree().entriesOf(id);
 	}
 
@@ -526,8 +526,8 @@ public abstract class BlockFile<T> {
 	 * Warning: may modify file
 	 */
 	protected boolean verifyChecksum(boolean writeOut, RandomAccessFile target) throws IOException {
-		long startOffset = sizeOf(NodeTag.CHECKSUM_BEGIN);
-		long endOffset = sizeOf(NodeTag.CHECKSUM_END);
+		long startOffset = sizeOf(BlockTag.CHECKSUM_BEGIN);
+		long endOffset = sizeOf(BlockTag.CHECKSUM_END);
 		if (startOffset < 0 && endOffset < 0) {
 			Log.logger.warn(STRINGS[20]);
 			return true;
@@ -542,7 +542,7 @@ public abstract class BlockFile<T> {
 		}
 		int expected = target.readInt();
 		if (expected != sum) {
-			Log.logger.error(STRINGS[18] + startOffset + "" + endOffset + STRINGS[44] + expected + STRINGS[11] + sum + STRINGS[51]);
+			Log.logger.error(STRINGS[18] + startOffset + " - " + endOffset + STRINGS[44] + expected + STRINGS[11] + sum + STRINGS[51]);
 			return false;
 		}
 		return true;
@@ -620,7 +620,7 @@ public abstract class BlockFile<T> {
 		pw.println(STRINGS[13] + CollectionUtil.summary());
 		pw.println(STRINGS[48] + DateUtil.format(this.getReadTime() * 1000));
 		pw.println(STRINGS[12] + DateUtil.format(this.getWriteTime() * 1000));
-		int count = (int) getTree().count(NodeTag.LOCATOR, false);
+		int count = (int) getTree().count(BlockTag.LOCATOR, false);
 		if (count > 0) {
 			long complete = getTree().countMatching(node -> {
 				ContentNode content = node.getContentAs(ContentNode.class);
@@ -657,18 +657,18 @@ public abstract class BlockFile<T> {
 		return sections;
 	}
 
-	public static void writeTag(DataOutputStream dos, @NonNull NodeTag tag) throws IOException {
+	public static void writeTag(DataOutputStream dos, @NonNull BlockTag tag) throws IOException {
 		dos.writeShort(tag.getId());
 	}
 
-	public static NodeTag readTag(DataInputStream in) throws IOException {
+	public static BlockTag readTag(DataInputStream in) throws IOException {
 		short id = in.readShort();
-		return NodeTag.fromId(id);
+		return BlockTag.fromId(id);
 	}
 
 	protected boolean readSection(DataInputStream input, boolean flat) throws IOException {
-		NodeTag tag = readTag(input);
-		if (tag == NodeTag.UNDEFINED) {
+		BlockTag tag = readTag(input);
+		if (tag == BlockTag.UNDEFINED) {
 			Log.logger.error(STRINGS[23]);
 			Log.logger.error(STRINGS[19] + getTree());
 		}
@@ -686,26 +686,26 @@ public abstract class BlockFile<T> {
 		return true;
 	}
 
-	protected NodeTag findTag(DataSource2 input, NodeTag search) throws IOException {
+	protected BlockTag findTag(DataSource2 input, BlockTag search) throws IOException {
 		return findTagIn(input, false, search);
 	}
 
-	protected NodeTag findAnyTag(DataSource2 input, NodeTag... search) throws IOException {
+	protected BlockTag findAnyTag(DataSource2 input, BlockTag... search) throws IOException {
 		return findTagIn(input, true, search);
 	}
 
 	/**
 	 * Without readBodies, returns the first matching tag; otherwise reads the body of each match.
 	 */
-	protected NodeTag findTagIn(DataSource2 input, boolean readBodies, NodeTag... search) throws IOException {
-		NodeTag tag = null;
-		List<NodeTag> found = new ArrayList<>(search.length);
+	protected BlockTag findTagIn(DataSource2 input, boolean readBodies, BlockTag... search) throws IOException {
+		BlockTag tag = null;
+		List<BlockTag> found = new ArrayList<>(search.length);
 		while (position < blockEnd && this.input != null) {
 			tag = readTag(input);
-			tagLength = NodeTag.readLength(input);
+			tagLength = BlockTag.readLength(input);
 			boolean match = false;
 			position += 2 + 4;
-			for (NodeTag s : search)
+			for (BlockTag s : search)
 				if (tag == s) {
 					match = true;
 					found.add(tag);
@@ -743,13 +743,13 @@ public abstract class BlockFile<T> {
 		}
 	}
 
-	protected void writeTags(DataOutputStream dos, NodeTag... tags) throws IOException {
+	protected void writeTags(DataOutputStream dos, BlockTag... tags) throws IOException {
 		for (int i = 0, l = tags.length; i < l; i++) {
 			writeSection(dos, tags[i]);
 		}
 	}
 
-	protected void writeSection(DataOutputStream out, NodeTag tag) throws IOException {
+	protected void writeSection(DataOutputStream out, BlockTag tag) throws IOException {
 		writeTag(out, tag);
 		position += 6;
 		long backup = position;
@@ -763,11 +763,11 @@ public abstract class BlockFile<T> {
 		blockEnd = position;
 	}
 
-	protected long writeSectionBody(DataOutputStream out, NodeTag tag) throws IOException {
+	protected long writeSectionBody(DataOutputStream out, BlockTag tag) throws IOException {
 		long length = 0L;
 		switch (tag) {
 		case CHECKSUM_BEGIN:
-			NodeTag.writeLength(out, 0L);
+			BlockTag.writeLength(out, 0L);
 			break;
 		case CHECKSUM_END:
 			length = writeLongValue(out, checksumValue, 4);
@@ -777,7 +777,7 @@ public abstract class BlockFile<T> {
 			break;
 		case FILE_IND_COUNT:
 			length = 4L;
-			NodeTag.writeLength(out, length);
+			BlockTag.writeLength(out, length);
 			out.writeShort(blockIndex);
 			out.writeShort(blockCount);
 			break;
@@ -907,7 +907,7 @@ public abstract class BlockFile<T> {
 		return MAX_FILE_SIZE;
 	}
 
-	protected boolean readSectionBody(DataSource2 in, NodeTag tag) throws IOException {
+	protected boolean readSectionBody(DataSource2 in, BlockTag tag) throws IOException {
 		tagCount = 0;
 		switch (tag) {
 		case UNDEFINED:
@@ -918,28 +918,28 @@ public abstract class BlockFile<T> {
 		case CHECKSUM_BEGIN:
 			return true;
 		case CHECKSUM_END:
-			checksumValue = (int) NodeTag.readValue(in, tagLength);
+			checksumValue = (int) BlockTag.readValue(in, tagLength);
 			return true;
 		case NUM_POINTS_GLOBAL:
-			endOffset = (int) NodeTag.readValue(in, tagLength);
+			endOffset = (int) BlockTag.readValue(in, tagLength);
 			return true;
 		case FILE_IND_COUNT:
 			validateHeader(in);
 			return true;
 		case NUM_NODES_GLOBAL:
-			startOffset = (int) NodeTag.readValue(in, tagLength);
+			startOffset = (int) BlockTag.readValue(in, tagLength);
 			return true;
 		case NAME:
-			setName(NodeTag.readString(in));
+			setName(BlockTag.readString(in));
 			return true;
 		case DATE_CREATED:
-			setDate(new Date(NodeTag.readValue(in, tagLength)));
+			setDate(new Date(BlockTag.readValue(in, tagLength)));
 			return true;
 		case ELAPSED_CREATED:
-			setElapsed(NodeTag.readValue(in, tagLength));
+			setElapsed(BlockTag.readValue(in, tagLength));
 			return true;
 		case DATE_SURVEY:
-			setModifiedDate(new Date(NodeTag.readValue(in, 8)));
+			setModifiedDate(new Date(BlockTag.readValue(in, 8)));
 			return true;
 		case TRANSFORMATION:
 			setMatrix(Codec.readMatrix(in));
@@ -958,31 +958,31 @@ public abstract class BlockFile<T> {
 		}
 	}
 
-	protected abstract boolean readBlockBody(DataSource2 input, NodeTag tag, final int length) throws IOException;
+	protected abstract boolean readBlockBody(DataSource2 input, BlockTag tag, final int length) throws IOException;
 
 	protected static int writeLongValue(DataOutputStream os, long value, int bytesSent) throws IOException {
-		NodeTag.writeLength(os, bytesSent);
-		return NodeTag.writeValue(os, value, bytesSent);
+		BlockTag.writeLength(os, bytesSent);
+		return BlockTag.writeValue(os, value, bytesSent);
 	}
 
 	protected static int writeDoubleValue(DataOutputStream os, double value, int bytesSent) throws IOException {
-		NodeTag.writeLength(os, bytesSent);
-		return NodeTag.writeValue(os, value, bytesSent);
+		BlockTag.writeLength(os, bytesSent);
+		return BlockTag.writeValue(os, value, bytesSent);
 	}
 
 	@Deprecated
 	protected static int writeStringValue(DataOutputStream os, String value) throws IOException {
 		int strLength = (value.length() > 255) ? 255 : value.length();
-		NodeTag.writeLength(os, 2 * strLength + 1L);
-		return NodeTag.writeString(os, value);
+		BlockTag.writeLength(os, 2 * strLength + 1L);
+		return BlockTag.writeString(os, value);
 	}
 
 	protected static int writeStringField(DataOutputStream os, String value) throws IOException {
-		return NodeTag.writeString(os, value, true);
+		return BlockTag.writeString(os, value, true);
 	}
 
 	protected static int writePayload(DataOutputStream os, Matrix4d value) throws IOException {
-		NodeTag.writeLength(os, 128L);
+		BlockTag.writeLength(os, 128L);
 		return Codec.writeMatrix(os, value);
 	}
 
@@ -1014,7 +1014,7 @@ public abstract class BlockFile<T> {
 			blockCount = count;
 		}
 		if (layout == LayoutMode.SIZE_LIMIT && blockIndex >= blockCount) {
-			String message = STRINGS[9] + blockIndex + "" + (blockCount - 1) + STRINGS[40];
+			String message = STRINGS[9] + blockIndex + " > " + (blockCount - 1) + STRINGS[40];
 			Log.logger.error(message);
 			throw new IOException(message);
 		}
@@ -1048,16 +1048,16 @@ public abstract class BlockFile<T> {
 		if (sections <= 0)
 			throw new IOException(STRINGS[38] + sections);
 		if (this.isEmpty()) {
-			this.findAnyTag(in, NodeTag.TAGS_VITAL);
+			this.findAnyTag(in, BlockTag.TAGS_VITAL);
 			this.closeInput();
 			return;
 		}
-		NodeTag respectiveTag;
-		if (this.getTree().contains(NodeTag.ALLNODE_INDEX_CHECKSUM, TraversalMode.DFS)) {
+		BlockTag respectiveTag;
+		if (this.getTree().contains(BlockTag.ALLNODE_INDEX_CHECKSUM, TraversalMode.DFS)) {
 			hasChecksumIndex = true;
-			respectiveTag = NodeTag.ALLNODE_INDEX_CHECKSUM;
+			respectiveTag = BlockTag.ALLNODE_INDEX_CHECKSUM;
 		} else
-			respectiveTag = NodeTag.ALLNODE_INDEX;
+			respectiveTag = BlockTag.ALLNODE_INDEX;
 		if (this.findTag(in, respectiveTag) == null) {
 			throw new IOException(STRINGS[39] + respectiveTag);
 		}

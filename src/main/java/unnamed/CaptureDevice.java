@@ -15,6 +15,11 @@ public interface CaptureDevice {
     /** The device's current picture. */
     org.jogamp.java3d.ImageComponent2D getImageSource();
 
+    /** The 3D view the device captures; null for a device without one. */
+    default Appearance3 getAppearance() {
+        return null;
+    }
+
     /** The device's name, as the recording dialog lists it. */
     String getName();
 

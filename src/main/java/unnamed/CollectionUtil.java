@@ -119,6 +119,71 @@ public final class CollectionUtil {
         return all;
     }
 
+    /** A data stream writing into the buffer from its position. */
+    public static java.io.DataOutputStream dataOutputOf(final java.nio.ByteBuffer buffer) {
+        return new java.io.DataOutputStream(new java.io.OutputStream() {
+            @Override
+            public void write(final int b) {
+                buffer.put((byte) b);
+            }
+        });
+    }
+
+    /** A data stream writing into the array from its start. */
+    public static java.io.DataOutputStream dataOutputOf(final byte[] bytes) {
+        return dataOutputOf(java.nio.ByteBuffer.wrap(bytes));
+    }
+
+    public static java.io.DataOutputStream dataOutputOf(final java.io.OutputStream output) {
+        return new java.io.DataOutputStream(output);
+    }
+
+    /** A data stream writing into the file from its file pointer. */
+    public static java.io.DataOutputStream dataOutputOf(final java.io.RandomAccessFile raf) {
+        return new java.io.DataOutputStream(new java.io.OutputStream() {
+            @Override
+            public void write(final int b) throws java.io.IOException {
+                raf.write(b);
+            }
+
+            @Override
+            public void write(final byte[] b, final int off, final int len) throws java.io.IOException {
+                raf.write(b, off, len);
+            }
+        });
+    }
+
+    public static DataSource2 dataInputOf(final byte[] bytes) {
+        return new DataSource2(new java.io.ByteArrayInputStream(bytes));
+    }
+
+    /** A data stream reading the buffer's remaining bytes. */
+    public static DataSource2 dataInputOf(final java.nio.ByteBuffer buffer) {
+        final byte[] bytes = new byte[buffer.remaining()];
+        buffer.get(bytes);
+        return dataInputOf(bytes);
+    }
+
+    public static DataSource2 dataInputOf(final java.io.InputStream input) {
+        return new DataSource2(input);
+    }
+
+    /** A buffered data stream reading the file. */
+    public static DataSource2 openInput(final java.io.File file) throws java.io.IOException {
+        return new DataSource2(new java.io.BufferedInputStream(new java.io.FileInputStream(file)));
+    }
+
+    /** The memory in use and the most there may be, in MB. */
+    public static String summary() {
+        final Runtime runtime = Runtime.getRuntime();
+        return ((runtime.totalMemory() - runtime.freeMemory()) >> 20) + " MB / " + (runtime.maxMemory() >> 20) + " MB";
+    }
+
+    /** Whether the id names a block: not negative. */
+    public static boolean isValidId(final int id) {
+        return id >= 0;
+    }
+
     /** Whether the number is a whole-number type (byte, short, int, long). */
     public static boolean isIntegral(final Number number) {
         return number instanceof Byte || number instanceof Short || number instanceof Integer || number instanceof Long;

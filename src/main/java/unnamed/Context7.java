@@ -10,6 +10,30 @@ import java.util.List;
  */
 public interface Context7 {
 
+    /** The environment whose models the editor's items are added to. */
+    default Environment getEnvironment() {
+        return Environment.getInstance();
+    }
+
+    /** Attaches the item to the editor's scene: an item of a model joins the items the editor's tracks can move. */
+    default void attach(final Node3 item) {
+        if (item instanceof Item2) {
+            Environment.getInstance().addItem((Item2) item);
+        }
+    }
+
+    /** Puts the program's 3D view at the capture transform with the scale (the project is passed on to the camera). */
+    static void applyMatrix(final org.jogamp.vecmath.Matrix4f matrix, final float scale, final ExportContext project) {
+        final org.jogamp.java3d.Transform3D placement = new org.jogamp.java3d.Transform3D(matrix);
+        placement.setScale(scale);
+        final org.jogamp.vecmath.Matrix4d transform = new org.jogamp.vecmath.Matrix4d();
+        placement.get(transform);
+        final AppContext2.View view = AppContext2.getInstance().getView();
+        if (view instanceof PerspectiveView) {
+            ((PerspectiveView) view).getCamera().setTransform(transform, project, false);
+        }
+    }
+
     /** Where a focused editing window registers for key events. */
     Scene getFocusHandler();
 

@@ -23,6 +23,8 @@ public class CurveGraphic extends Item2 {
     private double radius;
     private boolean visible;
     private Shape3D shape;
+    private double segmentLength;
+    private Color3f color = new Color3f(1f, 0.8f, 0f);
 
     public CurveGraphic(final AppState2 parent, final ExportContext info) {
         super(0, 0);
@@ -53,16 +55,84 @@ public class CurveGraphic extends Item2 {
 
     /** Builds the circle's line shape, shown when the item is visible. */
     public void build() {
-        final LineStripArray line = new LineStripArray(SEGMENTS + 1, LineStripArray.COORDINATES, new int[] {SEGMENTS + 1});
-        for (int i = 0; i <= SEGMENTS; i++) {
-            final double angle = 2.0 * Math.PI * i / SEGMENTS;
+        final int segments = segmentLength > 0 ? Math.max(8, (int) Math.ceil(2.0 * Math.PI * radius / segmentLength)) : SEGMENTS;
+        final LineStripArray line = new LineStripArray(segments + 1, LineStripArray.COORDINATES, new int[] {segments + 1});
+        for (int i = 0; i <= segments; i++) {
+            final double angle = 2.0 * Math.PI * i / segments;
             line.setCoordinate(i, new Point3d(origin.x + radius * Math.cos(angle), origin.y + radius * Math.sin(angle), origin.z));
         }
         final Appearance appearance = new Appearance();
-        appearance.setColoringAttributes(new ColoringAttributes(new Color3f(1f, 0.8f, 0f), ColoringAttributes.FASTEST));
+        appearance.setColoringAttributes(new ColoringAttributes(color, ColoringAttributes.FASTEST));
         appearance.setRenderingAttributes(new org.jogamp.java3d.RenderingAttributes());
         appearance.getRenderingAttributes().setVisible(visible);
         shape = new Shape3D(line, appearance);
+    }
+
+    /** The length (metres) of the line pieces the circle is drawn with; 0: a fixed number of them. */
+    public void setSegmentLength(final double segmentLength, final boolean notify) {
+        this.segmentLength = segmentLength;
+    }
+
+    /** The colour the circle is drawn in. */
+    public void setColor(final java.awt.Color color, final boolean notify, final boolean intermediate) {
+        this.color = new Color3f(color.getRGBColorComponents(null));
+    }
+
+    /** The point of the circle nearest to the point. */
+    private Point3d nearestOnCircle(final double x, final double y, final double z) {
+        final double dx = x - origin.x;
+        final double dy = y - origin.y;
+        final double rho = Math.hypot(dx, dy);
+        if (rho < 1e-12) {
+            return new Point3d(origin.x + radius, origin.y, origin.z);
+        }
+        return new Point3d(origin.x + radius * dx / rho, origin.y + radius * dy / rho, origin.z);
+    }
+
+    /** The distance from the point to the circle line. */
+    public double distanceTo(final double x, final double y, final double z) {
+        return nearestOnCircle(x, y, z).distance(new Point3d(x, y, z));
+    }
+
+    /** The box around the circle. */
+    public BoundingBox getBounds() {
+        return BoundingBox.of(new double[] {origin.x - radius, origin.y - radius, origin.z, origin.x + radius, origin.y + radius, origin.z});
+    }
+
+    /** The circle's point nearest to the point, as the one handle near it. */
+    public List<Point3d> getNearbyPoints(final Point3d point) {
+        return new java.util.ArrayList<>(List.of(nearestOnCircle(point.x, point.y, point.z)));
+    }
+
+    /**
+     * Where the ray meets the circle: the circle's point nearest to where the ray crosses the circle's plane, when that lies
+     * within a tenth of the radius of the circle; null otherwise.
+     */
+    public HitResult findClosestHit(final Point3d start, final org.jogamp.vecmath.Vector3d ray) {
+        if (Math.abs(ray.z) < 1e-12) {
+            return null;
+        }
+        final double t = (origin.z - start.z) / ray.z;
+        if (t < 0) {
+            return null;
+        }
+        final Point3d crossing = new Point3d(start.x + t * ray.x, start.y + t * ray.y, origin.z);
+        final Point3d hit = nearestOnCircle(crossing.x, crossing.y, crossing.z);
+        final double d = hit.distance(crossing);
+        if (d > 0.1 * radius) {
+            return null;
+        }
+        return new HitResult(getName(), null, hit, new Point3d(origin), start.distance(hit));
+    }
+
+    /** Builds the circle and gives it, shown, in a detachable group for the owner's scene. */
+    public RenderResult render(final Appearance3 view, final Host owner) {
+        visible = true;
+        build();
+        final org.jogamp.java3d.BranchGroup group = new org.jogamp.java3d.BranchGroup();
+        group.setCapability(org.jogamp.java3d.BranchGroup.ALLOW_DETACH);
+        group.addChild(shape);
+        return new RenderResult(group);
     }
 
     /** The circle's line shape once built. */

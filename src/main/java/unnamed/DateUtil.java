@@ -26,6 +26,17 @@ public final class DateUtil {
         }
     }
 
+    /** The whole seconds gone by since the time in milliseconds. */
+    public static long secondsSince(final long startMillis) {
+        return (System.currentTimeMillis() - startMillis) / 1000;
+    }
+
+    /** A duration in milliseconds as hours:minutes:seconds. */
+    public static String format(final long millis) {
+        final long seconds = millis / 1000;
+        return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
     /** The date in the SimpleDateFormat pattern; null for no date. */
     public static String format(final Date date, final String pattern) {
         return date == null ? null : new SimpleDateFormat(pattern).format(date);

@@ -15,6 +15,16 @@ public class Environment {
         return modelFactory;
     }
 
+    /** The model context that added items go to: that of the model the tools add what they make to. */
+    public Context6 getModel() {
+        return getState().getNode();
+    }
+
+    /** The project that added items belong to: the open one. */
+    public ExportContext getScope() {
+        return currentContext();
+    }
+
     private static final IExportInfo info = new IExportInfo();
 
     /** The export information models are read with. */

@@ -1021,4 +1021,23 @@ public abstract class Host extends Item2 {
     public String getSizeCode() {
         return "";
     }
+
+    /** How the shape is walked when drawn (set by curve shapes), and the mode saved while it is edited. */
+    protected int traversalMode;
+    protected int savedMode;
+
+    /** The shape's centre: its frame's origin; null without a frame. */
+    public Point3f getCenterPoint() {
+        return frame == null ? null : frame.getOrigin();
+    }
+
+    /** The nearest of the shape's pickable curves the ray meets; null: a plain shape has none. */
+    public HitResult findClosestHit(final Point3d origin, final Vector3d ray) {
+        return null;
+    }
+
+    /** Drops the shape's fitted curves: it is drawn again. */
+    public void clearCurves(final boolean immediate) {
+        invalidate();
+    }
 }

@@ -250,6 +250,16 @@ public class ImageReader2 implements Container3 {
         return properties;
     }
 
+    /** Whether the image file is there. */
+    public boolean isComplete() {
+        return java.nio.file.Files.isRegularFile(path);
+    }
+
+    /** This image, as handed to a block file. */
+    public Event5 toEvent() {
+        return new Event5(this);
+    }
+
     public void setModified(final boolean modified) {
         this.modified = modified;
     }

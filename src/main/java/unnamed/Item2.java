@@ -259,6 +259,28 @@ public class Item2 implements Node3 {
         this.modified = modified;
     }
 
+    /** The item's times: the item keeps them itself. */
+    public Item2 getTimeline() {
+        return this;
+    }
+
+    /** Sets when the item was created (entered the timeline); notify tells whether the change is announced. */
+    public void setTime(java.util.Date time, boolean notify) {
+        setCreated(time);
+    }
+
+    /** Sets when the item was last changed; notify tells whether the change is announced. */
+    public void setDate(java.util.Date date, boolean notify) {
+        setModified(date);
+    }
+
+    /** The project the item belongs to, once set; before, the open project. */
+    private ExportContext scope;
+
+    public void setScope(ExportContext scope, boolean notify) {
+        this.scope = scope;
+    }
+
     /** The key that tells the item from the other items of its model: its name. */
     public String key() {
         return properties.get("name");
@@ -296,7 +318,7 @@ public class Item2 implements Node3 {
 
     /** The project the item belongs to: the open project. */
     public ExportContext getExportContext() {
-        return Environment.currentContext();
+        return scope != null ? scope : Environment.currentContext();
     }
 
     /** Colours the item (its "color" property, #rrggbb). */

@@ -95,7 +95,7 @@ public class ListFrame extends JFrame implements KeyFilter, MouseListener
         if ( currentGroup == null )
         {
             String groupName = strings[18] +
-                    ( ( getSceneGroups () != null ) ? getSceneGroups ().size () : 0 ) + 1;
+                    ( ( ( getSceneGroups () != null ) ? getSceneGroups ().size () : 0 ) + 1 );
 
             currentGroup = new Route( scene,
                     ( ( getSceneGroups () != null ) ? getSceneGroups ().size () : 0 ) + 1,

@@ -215,6 +215,11 @@ public class MainWindow extends JFrame implements Context7 {
         timelineView.refresh();
     }
 
+    /** The application context the editor works in. */
+    public AppContext getConfig() {
+        return AppContext.getContext();
+    }
+
     /** The controller of the editor's dialogs: this window. */
     public Context7 getController() {
         return this;

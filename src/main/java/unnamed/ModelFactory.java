@@ -69,6 +69,19 @@ public class ModelFactory {
         return getGroup(ElementType.NULL);
     }
 
+    /** A copy of the item, added at the end of the model context (the settings: unused). */
+    public static Item2 create(final Item2 item, final Context6 model, final Settings2 settings) {
+        final Item2 added = copy(item, settings, model);
+        Environment.getInstance().getModelFactory().insert(added, model, null, false, -1, null);
+        return added;
+    }
+
+    /** The state of the source context, added below the model context's state (flat, linear and options: unused). */
+    public static AppState2 create(final Context6 source, final Context6 model, final boolean flat,
+            final Settings2 settings, final boolean linear, final Object options) {
+        return Environment.getInstance().getModelFactory().insert(source.getState(), model, false).getState();
+    }
+
     /** A copy of the item (the settings and target: unused, a copy is made the same way for any). */
     public static Item2 copy(final Item2 item, final Settings2 settings, final Object target) {
         return item.copy();

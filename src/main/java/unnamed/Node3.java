@@ -12,6 +12,15 @@ public interface Node3 {
         return toString();
     }
 
+    /** A property of the node; null when it is not set (a node without properties has none). */
+    default Object getProperty(final String key) {
+        return null;
+    }
+
+    /** Sets a property of the node; a node without properties keeps none. */
+    default void setProperty(final String key, final Object value, final boolean notify) {
+    }
+
     /** The node's id in its project. */
     default int getId() {
         return 0;

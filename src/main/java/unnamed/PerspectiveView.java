@@ -244,6 +244,12 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
         return camera;
     }
 
+    /** The 3D view the canvas renders. */
+    @Override
+    public Appearance3 getAppearance() {
+        return new Appearance3(canvas);
+    }
+
     /** Ends the universe: the canvas stops drawing. */
     public void cleanUp() {
         if (universe != null) {

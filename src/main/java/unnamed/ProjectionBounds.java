@@ -14,6 +14,8 @@ public class ProjectionBounds {
     public final Point3d nearest = new Point3d();
     public final Point3d to;
     public final Vector3d direction;
+    /** The direction of the ray from the eye through the reference point. */
+    public final Vector3d referenceDirection;
 
     public ProjectionBounds(Appearance3 view, Point2d point, Point2d referencePoint, BaseDirectory space) {
         Canvas3D canvas = view.getCanvas();
@@ -28,6 +30,12 @@ public class ProjectionBounds {
         direction.normalize();
         to = new Point3d(direction);
         to.scaleAdd(FAR, from);
+        Point3d reference = new Point3d();
+        canvas.getPixelLocationInImagePlate((int) Math.round(referencePoint.x), (int) Math.round(referencePoint.y), reference);
+        plateToWorld.transform(reference);
+        referenceDirection = new Vector3d();
+        referenceDirection.sub(reference, from);
+        referenceDirection.normalize();
     }
 
     /** Where the pick ray starts: the eye. */

@@ -75,7 +75,7 @@ public class SceneUtils
         else
         if (item3d instanceof AppState2)
         {	
-        	added = ModelFactory.create(((AppState2)item3d).getModel(), owner.getController().getEnvironment().getModel(), true, null, true, null);
+        	added = ModelFactory.create(((AppState2)item3d).getNode(), owner.getController().getEnvironment().getModel(), true, null, true, null);
         }
         else
         if (item3d instanceof CaptureDevice)
@@ -87,10 +87,10 @@ public class SceneUtils
         
         if (((String)item3d.getProperty(strings[0])) != null) return;
 
-        String newName = model+(model.equals( "") ? "" : "")+items.size()+1;
+        String newName = model+(model.equals( "") ? "" : "")+(items.size()+1);
+        if (added == null) return;
         added.setProperty( strings[1], newName, false );
         
-        if (added == null) return;
         
         if (!items.contains(added)) items.add(added);
         scene.attach(added);

@@ -130,6 +130,27 @@ public final class Utils {
         g.setStroke(old);
     }
 
+    /** Draws the world points as a closed line in the colour, with a square marker of the size at each, in the fill colour. */
+    public static void drawOutline(java.util.List<org.jogamp.vecmath.Point3d> points, int size, Appearance3 view, Graphics2D g, Color color,
+            Color fillColor, boolean fill, boolean outline, Composite composite) {
+        if (points == null || points.isEmpty()) {
+            return;
+        }
+        Composite old = g.getComposite();
+        g.setComposite(composite);
+        g.setColor(color);
+        Point2d last = PickUtil.toPixel(view.getCanvas(), points.get(points.size() - 1));
+        for (org.jogamp.vecmath.Point3d point : points) {
+            Point2d pixel = PickUtil.toPixel(view.getCanvas(), point);
+            g.drawLine((int) Math.round(last.x), (int) Math.round(last.y), (int) Math.round(pixel.x), (int) Math.round(pixel.y));
+            last = pixel;
+        }
+        g.setComposite(old);
+        for (org.jogamp.vecmath.Point3d point : points) {
+            drawMarker(point, size, view, g, 0, fillColor, fill, outline, composite);
+        }
+    }
+
     /** Draws a square marker, without label (see the next). */
     public static void drawMarker(org.jogamp.vecmath.Point3d point, int size, Appearance3 view, Graphics2D g, int colorIndex, Color color,
             boolean fill, boolean outline, Composite composite) {

@@ -108,6 +108,70 @@ class DockedViewTest {
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
+    @Test
+    void anItemAddedToTheKeyframeEditorsSceneIsACopyInTheToolsModelNamedAfterItsPlaceAmongTheItems() throws Exception {
+        final Scene scene = Scene.getInstance() != null ? Scene.getInstance() : new Scene() {
+        };
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(scene);
+            final int before = window.getItems().size();
+            final Item2 item = new Item2(3, 1);
+            SceneUtils.addItem(window, item);
+
+            final java.util.List<Node3> items = window.getItems();
+            assertEquals(before + 1, items.size());
+            final Item2 added = (Item2) items.get(items.size() - 1);
+            assertTrue(added != item);
+            assertEquals(String.valueOf(before + 1), added.getName());
+            assertTrue(Environment.getInstance().getModel().getState().getItems().contains(added));
+
+            // an item that says it is attached already is not added again
+            final Item2 attached = new Item2(4, 1);
+            attached.setProperty("scene.item.attached", "true", true);
+            SceneUtils.addItem(window, attached);
+            assertEquals(before + 1, window.getItems().size());
+            window.dispose();
+        });
+    }
+
+    @Test
+    void aCaptureDevicesTransformAppliedThroughTheKeyframeEditorPutsTheProgramsViewWhereTheDeviceLooksFrom(
+            @TempDir final Path dir) throws Exception {
+        AppContext3.getInstance().setCurrentProject(ProjectFile.create(dir, false));
+        final DesktopContext context = new DesktopContext() {
+            @Override
+            public void shutdown() {
+            }
+        };
+        context.initialize(new LoadContext(System.out));
+        final ApplicationFrame frame = (ApplicationFrame) context.getFrame();
+        final DockableItem item = frame.getViewItem();
+        await(() -> item.isLoaded());
+        final PerspectiveView view = item.getViewer();
+        final PerspectiveView device = new PerspectiveView(context, ViewMode.AUTOMATIC, false, null);
+        final Transform3D from = new Transform3D();
+        from.setTranslation(new org.jogamp.vecmath.Vector3d(3, 4, 30));
+        SwingUtilities.invokeAndWait(() -> {
+            device.initialize();
+            final org.jogamp.vecmath.Matrix4d matrix = new org.jogamp.vecmath.Matrix4d();
+            from.get(matrix);
+            device.getCamera().setTransform(matrix, null, false);
+            device.getCamera().attach();
+        });
+        await(() -> device.getAppearance().getTransform().epsilonEquals(from, 1e-6));
+
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(context);
+            SceneUtils.applyTransform(window, device, Environment.currentContext());
+            window.dispose();
+        });
+        await(() -> view.getCamera().getTransform().epsilonEquals(from, 1e-6));
+        SwingUtilities.invokeAndWait(() -> {
+            device.cleanUp();
+            frame.dispose();
+        });
+    }
+
     /** Runs the sky renderer tool in the folder; its output, after checking it ended well. */
     private static String runSkyRenderer(final Path dir) throws Exception {
         final String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();

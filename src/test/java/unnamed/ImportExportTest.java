@@ -1,12 +1,15 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -501,6 +504,83 @@ class ImportExportTest {
             Thread.sleep(20);
         }
         return value;
+    }
+
+    /** The smallest block file: a name between the two checksum sections, nothing else. */
+    static class NameBlockFile extends BlockFile<String> {
+        NameBlockFile() {
+            super(String.class, true, new BlockConfig());
+        }
+
+        @Override
+        public long writeTo(java.io.DataOutputStream dos, java.util.function.Consumer<Float> callback)
+                throws java.io.IOException {
+            writeHeader(dos, 3);
+            writeTags(dos, BlockTag.CHECKSUM_BEGIN, BlockTag.NAME, BlockTag.CHECKSUM_END);
+            return dos.size();
+        }
+
+        @Override
+        public boolean isComplete() { return true; }
+        @Override
+        public java.io.File openBlock(int i) { return currentFile; }
+        @Override
+        public java.util.Date getModifiedDate() { return getDate(); }
+        @Override
+        public boolean setModifiedDate(java.util.Date modifiedDate) { return false; }
+        @Override
+        protected long readChecksumValue(boolean writeOut, java.io.RandomAccessFile target) { return -1; }
+        @Override
+        protected int getBlockType() { return 0; }
+        @Override
+        public String getData() { return getName(); }
+        @Override
+        public void setData(String points) { setName(points); }
+        @Override
+        protected org.jogamp.vecmath.Matrix4d getMatrix() { return null; }
+        @Override
+        protected void setMatrix(org.jogamp.vecmath.Matrix4d matrix) { }
+        @Override
+        public <C extends Component2> Class<C> getContentClass() { return null; }
+        @Override
+        public boolean parseStream(java.io.DataInputStream raf) throws java.io.IOException { return parseBlocks(raf); }
+        @Override
+        protected boolean readBlockBody(DataSource2 input, BlockTag tag, int length) { return false; }
+        @Override
+        protected long writeBody(java.io.DataOutputStream os, boolean nodes) { return 0; }
+        @Override
+        protected long writeBlock(java.io.DataOutputStream out) { return 0; }
+        @Override
+        protected void readContent(DataSource2 raf) { }
+    }
+
+    @Test
+    void blockFileChecksumCoversTheSectionsBetweenItsTags() throws Exception {
+        File file = tmp.resolve("plant.blk").toFile();
+        NameBlockFile written = new NameBlockFile();
+        written.setName("plant");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            written.writeToStream(out, null);
+        }
+        NameBlockFile block = new NameBlockFile();
+        block.currentFile = file;
+        block.hasChecksumIndex = true;
+        assertTrue(block.checkBlockChecksum(true, false), "CRC32 written");
+        assertTrue(block.checkBlockChecksum(false, false), "CRC32 read back matches");
+        assertEquals(1, block.getTree().count(BlockTag.NAME, false));
+
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        bytes[bytes.length - 11] ^= 1; // the last character of the name, before the 10 bytes of the checksum section
+        Files.write(file.toPath(), bytes);
+        assertFalse(block.checkBlockChecksum(false, false), "a changed byte is caught");
+    }
+
+    @Test
+    void blockFileRejectsAnotherMagicNumber() throws Exception {
+        NameBlockFile block = new NameBlockFile();
+        byte[] bytes = new byte[8];
+        IOException e = assertThrows(IOException.class, () -> block.parseBytes(bytes));
+        assertTrue(e.getMessage().startsWith("Wrong magic number: expected " + BlockFile.MAGIC), e.getMessage());
     }
 
     private static AbstractButton button(Container root, String command) {
