@@ -280,7 +280,7 @@ public class Arc3dGraphic extends Host {
         String roleName = s == 1 ? STRINGS[11]
             : s == 0 ? STRINGS[14] : STRINGS[38];
         Color3f colorObj = AppearanceCache.resolveSelectedVector(
-            SelectionState.UNSELECTED, roleName, null, null);
+            SelectionState.UNSELECTED, roleName, getFillColor(), null);
         Color primColor = colorObj != null
             ? AppearanceCache.namedColorOf(colorObj) : getFillColor();
 
@@ -452,7 +452,7 @@ public class Arc3dGraphic extends Host {
         if (fittedFrame == null) return;
         FrameSet dOrientation = (FrameSet) props.get(STRINGS[2]);
         if (dOrientation == null) return;
-        getExportContext().refresh();
+        props.getMarker();
         if (props.getTarget() == null) return;
         fittedFrame.setOrigin(
             (Tuple3d) Axis2.transform(dOrientation.getPosition(), xform));

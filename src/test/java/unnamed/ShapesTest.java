@@ -541,4 +541,52 @@ class ShapesTest {
                 new org.jogamp.vecmath.Point2d(0.25, 0.15), null));
         assertEquals(0.3, corners.get(2).x, 0.011);
     }
+
+    /** A 3D arc placed on a frame: fitted, drawn into the 3D view, moved by an edit, and its values in the report rows. */
+    @Test
+    void anArcIsPlacedOnItsFrameDrawnMovedAndMeasured() {
+        new Scene();
+        Arc3dGraphic arc = new Arc3dGraphic(null, new ExportContext("site", java.nio.file.Paths.get("."), false));
+        arc.frame = new FrameSet();
+        arc.frame.setOrigin(new org.jogamp.vecmath.Point3d(1, 2, 3));
+        arc.rebuild(null);
+
+        assertTrue(arc.createShape());
+        assertEquals(Arc3dGraphic.SEGMENTS + 1, arc.getDisplayVertices().size());
+        // on the drawn circle (radius 0.5 about the fitted centre), and 0.2 off it
+        assertEquals(0.0, arc.distanceTo(1.5, 2, 3), 1e-6);
+        assertEquals(0.2, arc.distanceTo(1.7, 2, 3), 1e-6);
+        java.util.Map<Binding2, String> values = arc.collectValues();
+        assertEquals(1.0, Double.parseDouble(values.get(FieldKey.CENTER_X)), 1e-6);
+        assertEquals(1.0, Double.parseDouble(values.get(FieldKey.DIR_Z_Z)), 1e-6);
+        assertEquals("Center X", arc.getPropertyLabels().get(FieldKey.CENTER_X));
+        assertTrue(arc.fillProperties("arc", null).get("renderSettings") instanceof RenderSettings);
+
+        // drawn into the 3D view: the sampled outline and the fitted circle
+        BranchGroup group = new BranchGroup();
+        arc.addToScene(group, new Appearance3(null), null);
+        assertTrue(group.numChildren() >= 2);
+
+        // moved by an edit: the frame copied when the drag began is carried by the transform
+        EditContext edit = new EditContext(arc.copyState(), null, arc);
+        edit.put("dragFrame", new FrameSet(arc.fittedFrame));
+        Matrix4d shift = new Matrix4d();
+        shift.setIdentity();
+        shift.setTranslation(new org.jogamp.vecmath.Vector3d(0, 0, 1));
+        arc.applyTransform(edit, shift);
+        assertEquals(4.0, arc.getCenterPoint().z, 1e-6);
+        assertEquals(0.0, arc.distanceTo(1.5, 2, 4), 1e-6);
+    }
+
+    /** A curve circle is hit by a ray that crosses its plane near the circle line, and missed by one through its middle. */
+    @Test
+    void aCurveIsHitNearItsLineOnly() {
+        CurveGraphic curve = new CurveGraphic(null, null);
+        curve.setOrigin(new org.jogamp.vecmath.Point3d(0, 0, 0), null, false);
+        curve.setScale(1.0, false);
+        org.jogamp.vecmath.Vector3d down = new org.jogamp.vecmath.Vector3d(0, 0, -1);
+        HitResult hit = curve.findClosestHit(new org.jogamp.vecmath.Point3d(1.05, 0, 5), down);
+        assertEquals(1.0, hit.getPoint().x, 1e-9);
+        assertEquals(null, curve.findClosestHit(new org.jogamp.vecmath.Point3d(0.5, 0, 5), down));
+    }
 }
