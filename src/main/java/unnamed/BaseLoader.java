@@ -13,17 +13,7 @@ import org.jogamp.vecmath.Matrix4d;
 public class BaseLoader {
 
     /** Reports to the program's log. */
-    private static final Reporter LOG = new Reporter() {
-        @Override
-        public void info(String message) {
-            Log.logger.info(message);
-        }
-
-        @Override
-        public void error(String message) {
-            Log.logger.error(message);
-        }
-    };
+    private static final Reporter LOG = Settings4.defaultReporter;
 
     private final Reporter reporter;
 

@@ -71,12 +71,7 @@ public class ButtonFactory {
 
     /** The button: its icons, the label as tooltip, enabled unless read-only, running the action and listener. */
     public javax.swing.AbstractButton build() {
-        final javax.swing.AbstractButton button;
-        try {
-            button = buttonClass.getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        final javax.swing.AbstractButton button = newButton();
         button.setAction(action);
         button.setIcon(IconLoader.loadIconFromParts(iconFolder, iconKeys.get(0), size));
         if (iconKeys.size() > 1) {
@@ -93,6 +88,15 @@ public class ButtonFactory {
         return button;
     }
 
+    /** A new button of the described class. */
+    private javax.swing.AbstractButton newButton() {
+        try {
+            return buttonClass.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** What the button does when pressed. */
     public Action getAction() {
         return action;
@@ -104,12 +108,7 @@ public class ButtonFactory {
 
     /** A new button of the described class with the icon, label as tooltip and text, running the action. */
     public javax.swing.AbstractButton createComponent() {
-        final javax.swing.AbstractButton button;
-        try {
-            button = buttonClass.getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        final javax.swing.AbstractButton button = newButton();
         button.setAction(action);
         button.setIcon(IconLoader.loadIconFromParts("", iconName, size));
         button.setText(label.toString());

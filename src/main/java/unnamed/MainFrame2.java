@@ -217,7 +217,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
         final Settings2 columnWidths = SettingsLoader.getOptions();
 
         final GroupTableModel tableModel = new GroupTableModel(tagTables, searchKeywords);
-        tableModel.addTreeModelListener(new TreeChangeListener());
+        tableModel.addTreeModelListener(new ModelChangeListener());
 
         // Create the tree control with the stored settings
         final TagTreeTable treeControl = new TagTreeTable(treeModel, tableModel,

@@ -3,7 +3,7 @@ package unnamed;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 
-/** Listens to the changes of a resource tree model. */
+/** Listens to the changes of a tree model (the resource tree, the tag analysis table); it does nothing on them. */
 public class ModelChangeListener implements TreeModelListener {
 
     @Override
