@@ -113,9 +113,13 @@ public interface Context7 {
     default void setNodeVisible(final Group4 sequence, final boolean visible) {
     }
 
-    /** Adds the item to the items the tools made, which the editor's tracks can move. */
+    /** Adds the item to the items the tools made, which the editor's tracks can move; a circle is drawn in the 3D view. */
     default void addItem(final ItemHub hub) {
         Environment.getInstance().addItem(hub.getItem());
+        if (hub.getItem() instanceof CurveGraphic) {
+            ((CurveGraphic) hub.getItem()).build();
+            ((CurveGraphic) hub.getItem()).apply(null, null);
+        }
     }
 
     /** Selects the item: it is marked selected. */

@@ -23,6 +23,8 @@ public class CurveGraphic extends Item2 {
     private double radius;
     private boolean visible;
     private Shape3D shape;
+    /** The placement the circle is drawn at in the view. */
+    private final org.jogamp.java3d.TransformGroup placement = new org.jogamp.java3d.TransformGroup();
     private double segmentLength;
     private Color3f color = new Color3f(1f, 0.8f, 0f);
 
@@ -46,6 +48,38 @@ public class CurveGraphic extends Item2 {
 
     public void setVisible(final boolean visible, final boolean notify) {
         this.visible = visible;
+        if (shape != null) {
+            shape.getAppearance().getRenderingAttributes().setVisible(visible);
+        }
+    }
+
+    /** The circle drawn with the opacity (1: opaque). */
+    @Override
+    public void setOpacity(final float opacity, final boolean notify) {
+        super.setOpacity(opacity, notify);
+        if (shape != null) {
+            shape.getAppearance().getTransparencyAttributes().setTransparency(1f - opacity);
+        }
+    }
+
+    /** A circle of the same place, size and colour, not drawn yet. */
+    @Override
+    public Item2 copy() {
+        final CurveGraphic copy = new CurveGraphic(null, info);
+        copy.setOrigin(origin, info, false);
+        copy.setScale(radius, false);
+        copy.segmentLength = segmentLength;
+        copy.color = new Color3f(color);
+        return copyInto(copy);
+    }
+
+    /** Moves the drawn circle with the item's placement. */
+    @Override
+    public org.jogamp.vecmath.Matrix4f apply(final org.jogamp.vecmath.Matrix4d matrix, final Settings2 pose,
+            final boolean relative, final boolean position, final boolean rotation, final boolean scale) {
+        final org.jogamp.vecmath.Matrix4f result = super.apply(matrix, pose, relative, position, rotation, scale);
+        placement.setTransform(new org.jogamp.java3d.Transform3D(matrix));
+        return result;
     }
 
     /** The radius (value false: as set). */
@@ -65,6 +99,10 @@ public class CurveGraphic extends Item2 {
         appearance.setColoringAttributes(new ColoringAttributes(color, ColoringAttributes.FASTEST));
         appearance.setRenderingAttributes(new org.jogamp.java3d.RenderingAttributes());
         appearance.getRenderingAttributes().setVisible(visible);
+        appearance.getRenderingAttributes().setCapability(org.jogamp.java3d.RenderingAttributes.ALLOW_VISIBLE_WRITE);
+        appearance.setTransparencyAttributes(new org.jogamp.java3d.TransparencyAttributes(
+                org.jogamp.java3d.TransparencyAttributes.BLENDED, 1f - getOpacity()));
+        appearance.getTransparencyAttributes().setCapability(org.jogamp.java3d.TransparencyAttributes.ALLOW_VALUE_WRITE);
         shape = new Shape3D(line, appearance);
     }
 
@@ -184,7 +222,9 @@ public class CurveGraphic extends Item2 {
         if (view != null && view.getDrawing() != null && shape != null) {
             final org.jogamp.java3d.BranchGroup node = new org.jogamp.java3d.BranchGroup();
             node.setCapability(org.jogamp.java3d.BranchGroup.ALLOW_DETACH);
-            node.addChild(shape);
+            placement.setCapability(org.jogamp.java3d.TransformGroup.ALLOW_TRANSFORM_WRITE);
+            placement.addChild(shape);
+            node.addChild(placement);
             view.getDrawing().addChild(node);
         }
     }

@@ -125,7 +125,11 @@ public class Item2 implements Node3 {
 
     /** A new item of the same group with the item's properties and placement. */
     public Item2 copy() {
-        final Item2 copy = new Item2(id, groupId);
+        return copyInto(new Item2(id, groupId));
+    }
+
+    /** Gives the copy the item's properties and placement. */
+    protected Item2 copyInto(final Item2 copy) {
         copy.properties.putAll(properties);
         copy.transform.set(transform);
         return copy;
@@ -250,6 +254,11 @@ public class Item2 implements Node3 {
 
     /** When the item was created and last changed. */
     private java.util.Date created, modified;
+
+    /** Where the item comes from (the operation that made it): its "source" property. */
+    public void setSource(String source, boolean notify) {
+        setProperty("source", source, notify);
+    }
 
     public void setCreated(java.util.Date created) {
         this.created = created;

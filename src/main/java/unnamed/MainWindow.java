@@ -71,6 +71,14 @@ public class MainWindow extends JFrame implements Context7 {
             frame.setVisible(true);
         });
         toolBar.add(motionPath, 1);
+        final JButton transition = new JButton(Messages.get("keyframes.transition"));
+        transition.addActionListener(e -> {
+            final Object[] items = getItems().stream().filter(Item2.class::isInstance).toArray();
+            final Object item = javax.swing.JOptionPane.showInputDialog(this, Messages.get("keyframes.transition.item"),
+                    Messages.get("keyframes.transition"), javax.swing.JOptionPane.QUESTION_MESSAGE, null, items, null);
+            TransitionHelper.transition(this, (Item2) item);
+        });
+        toolBar.add(transition, 2);
         timelineView = new TimelineView(this, null);
         scrollPane = new JScrollPane(timelineView);
         scrollPane.getVerticalScrollBar().setUnitIncrement(scrollIncrement);

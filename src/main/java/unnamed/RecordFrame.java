@@ -192,6 +192,7 @@ public class RecordFrame extends JFrame implements KeyFilter, MouseListener {
 			endPicker.setVisible(true);
 		});
 		datePanel.add(chooseStop, strings[28]);
+		rightPanel.add(datePanel, strings[60]);
 
 		JButton enterEntry = new JButton(strings[51]);
 		enterEntry.addActionListener(e -> {

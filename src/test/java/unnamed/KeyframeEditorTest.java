@@ -125,6 +125,27 @@ class KeyframeEditorTest {
     }
 
     @Test
+    void aTransitionOfADrawnCircleHidesItsLineAndDrawsAHalfTransparentCopy() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final MainWindow window = new MainWindow(SCENE);
+            final CurveGraphic circle = new CurveGraphic(null, null);
+            circle.setOrigin(new org.jogamp.vecmath.Point3d(1, 2, 0), null, false);
+            circle.setScale(3, false);
+            circle.render(null, null);
+
+            TransitionHelper.transition(window, circle);
+
+            assertFalse(circle.getShape().getAppearance().getRenderingAttributes().getVisible());
+            final CurveGraphic copy = (CurveGraphic) Environment.getInstance().getItems()
+                    .get(Environment.getInstance().getItems().size() - 1);
+            assertEquals(3f, copy.getValue(false));
+            assertEquals(0.5f, copy.getShape().getAppearance().getTransparencyAttributes().getTransparency());
+            Environment.getInstance().getItems().remove(copy);
+            window.dispose();
+        });
+    }
+
+    @Test
     void aTransitionWithoutAnItemOrEditorDoesNothing() {
         final Item2 parent = new Item2(8, 2);
         TransitionHelper.transition(null, parent);
@@ -438,6 +459,9 @@ class KeyframeEditorTest {
             assertEquals(1, track.getControllers().size());
             assertEquals("Opened", track.getControllers().get(0).getDescription());
             assertEquals(1, records.table.getRowCount());
+            assertTrue(button(records.getContentPane(), "Start...").isEnabled());
+            find(records.getContentPane(), javax.swing.JCheckBox.class).get(0).doClick();
+            assertFalse(button(records.getContentPane(), "End...").isEnabled());
             records.dispose();
             window.dispose();
         });
