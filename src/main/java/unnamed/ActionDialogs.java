@@ -59,7 +59,7 @@ public class ActionDialogs
         final TimelineEntry entry3 = entry;
         final String s = ActionDialogs.strings[9];
         final JFrame dialog = (Scene.getInstance() != null) ? Scene.getInstance().getFrame() : null;
-        final TreeTableDialog dialog2 = new TreeTableDialog(dialog, ow, s);
+        final TreeTableDialog dialog2 = new OwnedTreeTableDialog(wnd.dialogHost, dialog, ow, s);
         final JXTreeTable treeTable = dialog2.getTreeTable();
         treeTable.addMouseListener(new TableMouseHandler(treeTable, group, controller, entry3, dialog2));
         dialog2.setAlwaysOnTop(true);

@@ -47,4 +47,17 @@ public final class Angles {
     public static Matrix4d axisRotation(Vector3f axis, double angle, Point3f center) {
         return rotation(new Vector3d(axis), angle, new Point3d(center));
     }
+
+    /** The x of m applied to (x, y, z, w): w 1 for a point, 0 for a direction. */
+    public static double transformX(double x, double y, double z, double w, Matrix4f m) {
+        return m.m00 * x + m.m01 * y + m.m02 * z + m.m03 * w;
+    }
+
+    public static double transformY(double x, double y, double z, double w, Matrix4f m) {
+        return m.m10 * x + m.m11 * y + m.m12 * z + m.m13 * w;
+    }
+
+    public static double transformZ(double x, double y, double z, double w, Matrix4f m) {
+        return m.m20 * x + m.m21 * y + m.m22 * z + m.m23 * w;
+    }
 }

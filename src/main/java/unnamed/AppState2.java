@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.jogamp.vecmath.Matrix4d;
 
 /** The state of a model in the project: its items and child states, and the model file it comes from. */
-public class AppState2 implements Node3 {
+public class AppState2 implements Node3, Config {
 
     private String name;
     private final List<AppState2> children = new ArrayList<>();
@@ -229,6 +229,9 @@ public class AppState2 implements Node3 {
     /** Announces a change of the state. */
     public void notifyChange(final ModelChangeType type, final boolean recursive, final ChangeScope scope) {
         Log.logger.debug("{} changed: {} ({})", name, type, scope);
+        if (Scene.getInstance() != null) {
+            Scene.getInstance().notifyChanged(this);
+        }
     }
 
     /** A property; null when it is not set. */
@@ -343,6 +346,56 @@ public class AppState2 implements Node3 {
         if (notify) {
             notifyChange(ModelChangeType.GROUP_MODIFIED_LIGHT, false, ChangeScope.globally);
         }
+    }
+
+    /** A model's groups can be changed. */
+    @Override
+    public boolean isReadOnly() {
+        return false;
+    }
+
+    /** A named property (an attribute of the group), or null. */
+    @Override
+    public Object get(final String key) {
+        return attributes.get(key);
+    }
+
+    @Override
+    public void set(final String key, final Object value, final boolean transition) {
+        setProperty(key, value, transition);
+    }
+
+    @Override
+    public String getLabel() {
+        return name;
+    }
+
+    @Override
+    public void addImport(final String source, final String target, final boolean merge) {
+        final Object value = attributes.get(source);
+        if (value != null && (merge || !attributes.containsKey(target))) {
+            attributes.put(target, value);
+        }
+    }
+
+    /** Runs the action on this state and on every state below it. */
+    public void forEachNode(final java.util.function.Consumer<AppState2> action) {
+        action.accept(this);
+        for (final AppState2 child : new ArrayList<>(children)) {
+            child.forEachNode(action);
+        }
+    }
+
+    /** Whether the state is a model file of its own placed in this model (it has its model's info). */
+    public boolean isExternal() {
+        return modelInfo != null;
+    }
+
+    /** Whether the state's groups are merged into it (an assembly shown as one part). */
+    private boolean merged;
+
+    public void setMerged(final boolean merged) {
+        this.merged = merged;
     }
 
     /** The colour of the state's items; null: their own. */

@@ -31,4 +31,12 @@ public class Appearance3 {
     public String getViewName() {
         return canvas == null || canvas.getName() == null ? "" : canvas.getName();
     }
+
+    /** The point the view looks from (its eye, in the virtual world); into out when given. */
+    public org.jogamp.vecmath.Point3d getFocusPoint(final org.jogamp.vecmath.Point3d out) {
+        final org.jogamp.vecmath.Point3d eye = out != null ? out : new org.jogamp.vecmath.Point3d();
+        eye.set(0, 0, 0);
+        getTransform().transform(eye);
+        return eye;
+    }
 }

@@ -78,6 +78,7 @@ public class ApplicationFrame extends JFrame {
         addItem(fileMenu, "menu.file.submit",
                 () -> new SubmissionDialog(this, context.getAppSettings(), Environment.getState()).showDialog());
         addItem(fileMenu, "menu.file.openCad", this::openCadModel);
+        addItem(fileMenu, "menu.file.openCloud", () -> CloudIndex.open(this, viewItem.getViewer()));
         addItem(fileMenu, "menu.file.loadRules", this::loadRuleScript);
         menuBar.add(editMenu);
         addItem(editMenu, "menu.edit.preferences", () -> new PreferencesDialog(this, context.getScene()).display());
@@ -111,6 +112,7 @@ public class ApplicationFrame extends JFrame {
             dialog.setVisible(true);
         });
         addItem(toolsMenu, "menu.tools.fitCircle", () -> Environment.getInstance().startAction(new RouteOptimizer(), null));
+        addItem(toolsMenu, "menu.tools.detectRoute", () -> Environment.getInstance().startAction(new RouteDetection(), null));
         addItem(toolsMenu, "menu.tools.calibration",
                 () -> new Thread(app.calibration.CalibrationRunner::calibrateSequence, "calibration").start());
         addItem(toolsMenu, "menu.tools.tagAnalysis", () -> {

@@ -106,4 +106,11 @@ public final class ArrayUtil {
             final org.jogamp.vecmath.Vector3d z, final org.jogamp.vecmath.Point3d origin) {
         return new Matrix4d(x.x, y.x, z.x, origin.x, x.y, y.y, z.y, origin.y, x.z, y.z, z.z, origin.z, 0, 0, 0, 1);
     }
+
+    /** Turns the matrix by the angle (radians) about the x axis: m = m * rotX(angle). */
+    public static void rotate(final Matrix4d matrix, final double angle) {
+        final Matrix4d turn = new Matrix4d();
+        turn.rotX(angle);
+        matrix.mul(turn);
+    }
 }

@@ -15,6 +15,10 @@ public class BaseLoader {
     /** Reports to the program's log. */
     private static final Reporter LOG = Settings4.defaultReporter;
 
+    /** The progress listener (bytes read, of total) of a read nobody follows. */
+    public static final java.util.function.BiConsumer<Long, Long> defaultProgress = (read, total) -> {
+    };
+
     private final Reporter reporter;
 
     protected final MutableInt engine = new MutableInt();

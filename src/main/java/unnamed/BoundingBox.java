@@ -201,4 +201,10 @@ public class BoundingBox extends org.jogamp.java3d.BoundingBox {
             combine(new Point3d(item.getPosition()));
         }
     }
+
+    /** Whether this box lies wholly inside the other. */
+    public boolean isInside(final BoundingBox other) {
+        final Point3d lo = getMin(), hi = getMax(), olo = other.getMin(), ohi = other.getMax();
+        return lo.x >= olo.x && lo.y >= olo.y && lo.z >= olo.z && hi.x <= ohi.x && hi.y <= ohi.y && hi.z <= ohi.z;
+    }
 }

@@ -31,7 +31,7 @@ public class ButtonFactory {
     public ButtonFactory(final Messages label, final Messages tooltip, final String iconFolder, final String iconName,
             final int size, final AccessMode access, final boolean enabled, final Class<? extends javax.swing.AbstractButton> buttonClass,
             final String pressedIcon, final String selectedIcon, final Action action) {
-        this(label, null, iconName, size, access, enabled, buttonClass);
+        this(label, (String) null, iconName, size, access, enabled, buttonClass);
         setAction(action);
     }
 
@@ -51,6 +51,48 @@ public class ButtonFactory {
     /** The icon names of a button to build. */
     public static List<String> keys(final String... names) {
         return List.of(names);
+    }
+
+    /** A button of a property sheet: its label, tooltip, icon (none: a text button), size, access and class. */
+    public ButtonFactory(final Messages label, final Messages tooltip, final String iconName, final int size,
+            final AccessMode access, final boolean enabled, final Class<? extends javax.swing.AbstractButton> buttonClass) {
+        this(label, (String) null, iconName, size, access, enabled, buttonClass);
+        this.access = access;
+    }
+
+    /** A button of a property sheet with an icon per state (normal, pressed, rollover). */
+    public ButtonFactory(final Messages label, final Messages tooltip, final List<String> iconKeys, final int size,
+            final AccessMode access, final boolean enabled, final Class<? extends javax.swing.AbstractButton> buttonClass) {
+        this(label, tooltip, iconKeys.get(0), size, access, enabled, buttonClass);
+        this.iconKeys = iconKeys;
+    }
+
+    /** A button of a property sheet like the one above, running the action. */
+    public ButtonFactory(final Messages label, final Messages tooltip, final String iconFolder, final List<String> iconKeys,
+            final int size, final AccessMode access, final boolean enabled, final Class<? extends javax.swing.AbstractButton> buttonClass,
+            final String pressedIcon, final String selectedIcon, final Action action) {
+        this(label, tooltip, iconKeys, size, access, enabled, buttonClass);
+        withIcon(iconFolder == null ? "" : iconFolder);
+        setAction(action);
+    }
+
+    private java.awt.Color foreground;
+
+    /** A button of a property sheet like the one above, its text in the colour. */
+    public ButtonFactory(final Messages label, final Messages tooltip, final String iconFolder, final List<String> iconKeys,
+            final int size, final AccessMode access, final boolean enabled, final Class<? extends javax.swing.AbstractButton> buttonClass,
+            final String pressedIcon, final String selectedIcon, final java.awt.Color foreground) {
+        this(label, tooltip, iconKeys, size, access, enabled, buttonClass);
+        withIcon(iconFolder == null ? "" : iconFolder);
+        this.foreground = foreground;
+    }
+
+    /** A text button of a property sheet (no icon) running the action. */
+    public ButtonFactory(final Messages label, final Messages tooltip, final String iconName, final int size,
+            final AccessMode access, final boolean enabled, final Class<? extends javax.swing.AbstractButton> buttonClass,
+            final String pressedIcon, final String selectedIcon, final Action action) {
+        this(label, tooltip, iconName, size, access, enabled, buttonClass);
+        setAction(action);
     }
 
     /** The folder of the icons. */
@@ -110,7 +152,16 @@ public class ButtonFactory {
     public javax.swing.AbstractButton createComponent() {
         final javax.swing.AbstractButton button = newButton();
         button.setAction(action);
-        button.setIcon(IconLoader.loadIconFromParts("", iconName, size));
+        if (iconName != null) {
+            button.setIcon(IconLoader.loadIconFromParts(iconFolder, iconName, size));
+        }
+        if (foreground != null) {
+            button.setForeground(foreground);
+        }
+        if (access != null) {
+            button.setEnabled(access == AccessMode.ENABLED);
+            button.setVisible(access != AccessMode.HIDDEN);
+        }
         button.setText(label.toString());
         button.setToolTipText(label.toString());
         return button;

@@ -7,6 +7,7 @@ public class Cancellation {
 
     private final JFrame frame;
     private ProgressDialog dialog;
+    private String text;
 
     public Cancellation(final JFrame frame) {
         this.frame = frame;
@@ -15,8 +16,16 @@ public class Cancellation {
     /** Shows the progress with its text (none without a progress). */
     public static void start(final Cancellation progress, final String text) {
         if (progress != null) {
+            progress.text = text;
             progress.dialog = new ProgressDialog(new Messages(null, text), progress.frame);
             progress.dialog.open();
+        }
+    }
+
+    /** Shows how far the computation is, in percent, after the progress's text (none without a progress). */
+    public static void setProgressStatic(final Cancellation progress, final double percent) {
+        if (progress != null && progress.dialog != null) {
+            progress.dialog.setMessage(new Messages(null, progress.text + " " + Math.round(percent) + " %"));
         }
     }
 

@@ -23,6 +23,45 @@ public interface CaptureDevice {
     /** The device's name, as the recording dialog lists it. */
     String getName();
 
+    /** The camera of the device's 3D view; null for a device without one. */
+    default PerspectiveView.Camera getCamera() {
+        return null;
+    }
+
+    /** How the device's 3D view draws (its projection); null for a device without one. */
+    default ViewRenderer getRenderer() {
+        return null;
+    }
+
+    /** Puts the device's view back where it looked from at first. */
+    default void resetView() {
+        if (getCamera() != null) {
+            getCamera().reset();
+        }
+    }
+
+    /** Goes to the previous image (station) of the device; a device without images stays. */
+    default void goPrevious() {
+    }
+
+    /** Goes to the next image (station) of the device; a device without images stays. */
+    default void goNext() {
+    }
+
+    /** The image the device shows; null for a device that shows none. */
+    default ImageReader2 getImageReader() {
+        return null;
+    }
+
+    /** Whether the device shows what the overlay button of the mode switches (point clouds, stations, ...). */
+    default boolean isShown(final ControlMode what) {
+        return false;
+    }
+
+    /** Shows or hides what the overlay button of the mode switches; a device that shows none of them ignores it. */
+    default void setShown(final ControlMode what, final boolean shown) {
+    }
+
     /** Obfuscator flag: null keeps the plain path. */
     static String[] getSettings() {
         return null;

@@ -188,4 +188,18 @@ public final class CollectionUtil {
     public static boolean isIntegral(final Number number) {
         return number instanceof Byte || number instanceof Short || number instanceof Integer || number instanceof Long;
     }
+
+    /** The future, which tells the monitor (if any) that the job is done when it fails. */
+    public static <T> java.util.concurrent.CompletableFuture<T> withMonitor(final ProgressMonitor monitor,
+            final java.util.concurrent.CompletableFuture<T> future) {
+        return future.whenComplete((value, failure) -> {
+            if (failure != null && monitor != null) monitor.done();
+        });
+    }
+
+    /** A future completed when all the futures are. */
+    public static java.util.concurrent.CompletableFuture<Void> allOf(
+            final java.util.List<? extends java.util.concurrent.CompletableFuture<?>> futures) {
+        return java.util.concurrent.CompletableFuture.allOf(futures.toArray(new java.util.concurrent.CompletableFuture<?>[0]));
+    }
 }

@@ -14,6 +14,24 @@ public class Config3 {
 
     private final ViewSettings settings = new ViewSettings();
 
+    /** Route detection (RouteSolver): the side of a grid cell of the strip, metres. */
+    public static final double CELL_SIZE = 0.25;
+    /** Route detection: the path nodes on either side averaged into each point of the route. */
+    public static final int EXPAND_LEVEL = 2;
+    /**
+     * Route detection: the radius about the start of the points the direction is fitted to, metres; they have to lie
+     * on a line (a scan line along the strip: within 0.1 mm, RouteSolver) to give it.
+     */
+    public static final double FIT_MODE = 0.05;
+    /** Route detection: how far a cell's surface may tilt from its neighbour's, radians. */
+    public static final double SLOPE_TOLERANCE = 0.15;
+    /** Route detection: how far a cell's points may lie off its plane, and its height from its neighbour's, metres. */
+    public static final double ELEV_TOLERANCE = 0.05;
+    /** Route detection: the fewest scan points a cell of the strip holds. */
+    public static final short CONTAINERS = 5;
+    /** Route detection: the request's mode. */
+    public static final int REQUEST_MODE = 0;
+
     /** The settings of the 3D view. */
     public ViewSettings getSettings() {
         return settings;

@@ -48,6 +48,11 @@ public class ConfigEntry {
         return java.util.Collections.unmodifiableMap(values);
     }
 
+    /** Ends the building of what the entry defines: drops the named values that are not plain text or numbers. */
+    public void finish() {
+        values.values().removeIf(v -> !(v instanceof String || v instanceof Number || v instanceof Boolean));
+    }
+
     /** Reads the element's attributes as named values. */
     public void load(final org.w3c.dom.Element element) {
         final org.w3c.dom.NamedNodeMap attributes = element.getAttributes();

@@ -128,6 +128,21 @@ public final class DocumentBinder {
         return constraints;
     }
 
+    /** The layout of a row of check boxes: side by side. */
+    public static LayoutBuilder flags() {
+        return new LayoutBuilder("insets 0, gap 8", "", "");
+    }
+
+    /** The layout of a row of colour and drawing switches: side by side, close together. */
+    public static LayoutBuilder colors() {
+        return new LayoutBuilder("insets 0, gap 2", "", "");
+    }
+
+    /** The layout of a labelled text: the label, then the text growing to the width. */
+    public static LayoutBuilder text() {
+        return new LayoutBuilder("insets 0", "[][grow,fill]", "");
+    }
+
     /** Lays out and repaints every window again. */
     public static void refresh() {
         for (final Window window : Window.getWindows()) {

@@ -76,6 +76,13 @@ public class Environment {
         }
     }
 
+    /** Makes the model item the selected one. */
+    public void select(final Item2 item) {
+        if (item != null) {
+            item.setSelected(true);
+        }
+    }
+
     /** The workspace of the program's context. */
     public static Workspace getWorkspace() {
         return new Workspace(AppContext2.getInstance());

@@ -76,10 +76,14 @@ public enum ExportFormat implements FileFormat, GroupItem {
 
     /**
      * Reads the model file of the options into their context: the program's own streams (MSZ, VSZ) by its model
-     * stream reader, the others through the CAD reader; null when it cannot be read.
+     * stream reader, RVM models (with their attribute file) by the import resolver, the others through the CAD
+     * reader; null when it cannot be read.
      */
     @Override
     public AppState2 resolve(final ExportOptions options) {
+        if (this == RVM) {
+            return ImportResolver.process(options);
+        }
         if (!isRotated(this)) {
             return options.export();
         }

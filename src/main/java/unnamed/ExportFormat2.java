@@ -54,6 +54,9 @@ public enum ExportFormat2 {
     /** RF tags: the tag option of the create palette. */
     RFTAG,
 
+    /** Files loaded with the project (autoload): the 3D view's button that shows or hides them. */
+    ImportAutoload,
+
     /** Export to STEP files. */
     ExportFormat_STEP;
 

@@ -108,6 +108,47 @@ public class ExportOptions {
         return file;
     }
 
+    public void setFile(final java.io.File file) {
+        this.file = file;
+    }
+
+    public boolean isCompact() {
+        return compact;
+    }
+
+    public boolean isGrouped() {
+        return grouped;
+    }
+
+    public boolean isAbsolute() {
+        return absolute;
+    }
+
+    public boolean isMerged() {
+        return merged;
+    }
+
+    /** The project the model is read into: its context's. */
+    public ExportContext getProject() {
+        return context == null ? null : context.getExportContext();
+    }
+
+    /** How deep the model's groups are read: all levels. */
+    public int getLevel() {
+        return 0;
+    }
+
+    /** The file the converted model is written to: none, the model stays in the project. */
+    public java.nio.file.Path getOutput() {
+        return null;
+    }
+
+    /** Adds a reader's warnings and errors to the report. */
+    public void report(final java.util.List<String> warnings, final java.util.List<String> errors) {
+        warnings.forEach(report::warn);
+        errors.forEach(report::error);
+    }
+
     /** The format the model file is read as; null until one is set. */
     private FormatPlugin type;
 

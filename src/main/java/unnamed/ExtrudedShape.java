@@ -44,14 +44,14 @@ public class ExtrudedShape extends PolygonShape {
     private List<Point3d> topPoints;
     private List<List<Point3f>> sideQuadVertices;
     private List<List<Point3d>> sideQuadPoints;
-    private List<PlanarRegion> sidePlanes;
+    private List<FrameSet> sidePlanes;
     private static final String[] STRINGS;
 
     // Decodes the encoded string table: length-prefixed segments, each char xor-ed with a rotating key
     static {
         String[] table = new String[152];
         int count = 0;
-        String blob = "";
+        String blob = "L]6=>CW:,q84dT&-vq9hJo-q4zl\u0018;&x}\u007fnJ<:=+|uL*61}mh\u0018,\"r.|'L'+=2lsT& xs\u0006o]&)u)0WJ*=n}\\t[.>x}mh\u0018<:r-9pQ;&r(m'[=+|)pi_o:u89tP.>xs\rq]=:x%Mhq\"/z8\u0008wW<'i4vi4WJ*=n}[f[$=m<zb\u0018;!=)xl]o,|>r'L'+=1xtLo8x/mb@o>q<zb\\a\rRV+!=<wc\u0018=+y2\nWJ&=p}mhW#LOQ!:'}mo]o8t8n'K'!j.9sP*nk8ksQ,+n}va\u0018<+q8zs]+nn5xw]<nr3u~\u0014o:r}rb]?nt)9dT*/os\u0001'\u000ct]#+~)|c}+)x4SM= =2w'L'+=3vuU.\"n}mh\u0018<+x}noQ,&=*x~\u0018;&x}\u007ff[*==1vhSa\u0001'\u0007o]&)u)$=OW#*=\u000eqn^;ni29l]*>=)qb\u0018!+j}|c_*n|)9f\u0018='z5m'Y!)q89sWo:u89kY<:3\u0010BV+nr;9a].:h/|t\u0016\u000cDL=\"6\u0007#'M!*r9KQ<:n}mo]o\"x3~sPcnj4}sPo/s99o]&)u)9h^o<x>mfV(;q<k'H='n0j)<SY$+n}mo]o&x4~oLo(o2t'Yo=x>vi\\o>t>r'W=n{/vj\u0018;&x}m~H**=+xkM*`\u000cBV+nr;9o]#>3\u000eHM;\"t3|'K'/m8j\u0007B\\&:t3~SF\u0018?<t.t'K;/s9j'W!nt)j'Z.=x}vrL#'s89fV+no4jbKo,d}psKo&x4~oLo/q2w`\u0018;&x}{fK*in}whJ\"/qs\"RV$ r*w']+'i}va\u0018;&x}mhHo8x/mn[*='}\u0009b@;<h.phV\rnU.)x\u0009vQ]=:x%$DT&-v}x`Y& =;vu\u0018*/~59aM=:u8k'N*<i8a)1CJ.)=<9t]#+~)|c\u0018**z89sWo#r+|'Q;n|1vi_o'i.9iW=#|17\u0004B\\&:,DP. z8j'L'+=5|n_':=?`'\\=/z:pi_o:u89sW?n{<zb\u0016+WJ*=n}]bT*:x}mh\u0018=+p2ob\u0018;&x}jbT*-i8}'N*<i8a)\u0001~+RK*ni5|'U 8x}~nB\"!=)v'U 8x}mo]o9u2ub\u0018<&|-|)\u000ctP.>xsihQ!:n+DT =x.9sP*nr(mkQ!+=<wc\u0018#'{)j'Q;ni29f\u0018?<t.t)$TP 9n}mo]o*t0|iK&!s.9nVo:u894|o8t8n)5SP*ny4tbV<'r39cQ<>q<`'K'!j.9k]!)i5j'Z*=t9|'L'+=8}`]<`\u0007CQ<>q<`8AQ;==<9u],:|3~k]o9u8w'L'+=2lsT& x}qfKo(r(k'J&)u)9fV(\"x.7)SQ?==.qhOo9u8w'L'+=0vrK*no8jsKo!s}x'L !qs\u0008DJ*/i4w`4FJ=!j}rbA<np2ob\u0018;&x}jbT*-i8}'K'/m89eAo!s89`J&*=.mbHa\u0004UW #7SP*nn8ub[;+y}obJ;+eq9b\\(+=2k'^.-x}pt\u0018+<|*w'P&)u1p`P;+ys2CJ.)=)qb\u0018;!m}\u007ff[*nh-9hJo*r*w'L n~5xi_*ni5|'P*'z5m)1SP*nk8ks]7ni<{k]o\"t.mt\u0018*/~59q]=:x%>t\u0018,!r/}nV.:x.7\u000ctP.>xsohT:#x\u0016BV;+og9aQ!'n59sP*n\u007f<jb\u0015b@;<h.phV\u001c+q8zs]+\u0008|>|;DL=\"6>un[$n|9}t\u0018;&x}joY?+=)v'L'+=.|k],:t2w'W=ni<rbKo'i}vrLa\u0001'\rt];\u001eo2ibJ;7'}\u0011tP.>xsjrJ)/~8Xu].\u001fBY,&=9kf_o-r(wsKo/n}vi]o-u<w`]a;OW#*=\u001emuTo:r}jiY?ni5|'V*9=+|uL*6=)v'L'+=3|fJ*=i}jdY!nm2piLa7SP*nm/vw]=:t8j'H. x19tP 9n}mo]o=u<ib\u001f<np8xtM=+y}ofT:+ns1SM= =2w'L'+=:kn\\o:r}jb]o:u89wT. x}va\u0018;&x}vrL#'s875CJ.9n}mo]o,|.|'W::q4wb\u0018  =<9wT. x}in[$+y}pi\u0018;&x}jdY!`+B@?!o)j'L'+=-knK\"n|.9f\u0018\"+n59pQ;&=4mt\u0018)/~8j)\u0011'P.==3v'H=!m8ksAo,QY#;x.9sP.:=<kb\u0018\"+|.lu]+n~<wiW;n\u007f89sA?+y}pi\u00166T]#+~)9f\u0018=!j}va\u0018;&x}obJ;+e}mfZ#+=)v'K*\"x>m'L'+=+|uL*63\rnU.)x\u0009vQ]=:x%\u0005WJ&=p4VM*=i4viKo)r}mh\u0018;&x}jrH?!o)9f\\+<x.j'Q!nU8uw\u0018qn\\?vrLa#EY,%n-xd]uni<rb\u0018-/~69sP*nq<js\u0018?!t3m7B@?!o)9pJ&:x.9sP*nn5xw]o/n}x'U*=u}1Hz\u0005g=*psPo'i.9aY,+ns1OQ+*x39tP.>x.9fJ*ns2m'\\=/j39fV+n~<wiW;n\u007f89wQ,%x97\u0006iW=#|13SP*ns(te]=nr;9wW& i.9dW: i.9sP*nr(mkQ!+:.9q]=:t>|t\u00161CJ.)=<9t]#+~)|c\u0018)/~89sWo#r+|'Q;n|1vi_o'i.9iW=#|17.K]!)i5j'Q!ni5|'\\*:|4u'T& x}xu]o's}tnT#'p8mu]<`\u0004\"\u0016\u007f(>DT&-v}pi\u0018;&x}*C\u00189'x*9sWo>q<zb\u0018;&x}\u007fnJ<:=+|uL*6=2\u007f'L'+=2lsT& xs\u0010K\u00187nJ}a'pofp00=\u0018'U]\"!k8j'N*<i4zbKof|)9k].=i}moJ*+=.mfAf`\u001fKW,%x99tP.>x.9dY! r)9e]o+y4mb\\a\nWJ >x/mn]<\u0017DL=\"6\u001e#'[ >d}mo]o8|1lbK/K]!)i5j'Y=+=.qhO!nt39sP*nm/vm],::.9k]!)i59rV&:3\u0006o]&)u)\u0008T]*n|1jh\u0012JW9's:9fV+ni(kiQ!)<CJ.)=<9sW?nr/9eW;:r09q]=:x%9sWo#r+|'L'/i}zhJ!+o}va\u0018;&x}{fK*`6SA?+=<9i]8nu8p`P;nt39sP*nm/vw]=:t8j'L nn8m'Q;nx%xdL#735QY#;x.9fJ*nt39j];<x.5'K>;|/|'U*:o8j'Y!*=>leQ,np8mu]<`\u0005WJ&=p\u0008wW<'i4vi\r`];\u001eo2ibJ;7'}ACJ.)=)qb\u0018-!i)vj\u0018)/~89sWo#r+|'L'+=?xt]tni5|'L >=.mfA<nj5|u]o'i}pt\u0016\rq]=:x%Mhq\"/z8>F\u0018=+~)xi_:\"|/9wJ&=p}rb]?==4mt\u0018='z5m'Y!)q8j'O''q89nLo'n}|cQ;+ys\"QW#;p8j'Y=+=.qhO!nt39dM-'~}tbL=+ns\u0004uW #\u000eBK,/m8#'[. ~8u\"CJ.)=<9t]#+~)|c\u00189+o)|\u007f\u0018;!=0vq]o'is\u000bsW?\u0018x/mn[*=\u0006iW=#|1\u000eBK,/m8#'[. ~8u\u0003'@o\u0009T]#+~)pi_\u001a/K*+=)qb\u0018'+q-9aW=ny8mfQ#=41TP 9n}qbQ(&iq9eY<+=<kbYcnn(kaY,+=<kbYo/s99qW#;p87\u0007J].=h/|FSP*nu8p`P;b=?xt]o/o8x+\u0018<;o;xd]o/o8x'Y!*=+vkM\"+=.qhOo's}mo]o>o2ibJ;'x.72B\\&:|?ub\u00189/q(|t\u0018,/s}{b\u0018;7m8}'Q!n|3}'Y?>q$9fLo!s>|)7CJ.)=<9tQ++=;xd]o:r}irK'ni5xs\u0018<'y89hM;9|/}t\u0018 <=4wpY=*ns\u0006o]&)u),SM= n}mo]o,|.|'K ni5xs\u0018&:n}whJ\"/q}ihQ!:n}lw\u0016\u001eDL=\"6\u00049jY$+n}mo]o-u<w`]o/z<pi\u0016*SA?+=8af[;nk<ur]<nt39sP*ni/xiK)!o09aQ*\"y.75RK*ni5|'J :|)|'J& z.9sWo:h/w'L'+=.qfH*no2li\\o/s}x\u007fQ<`\u0001\u007f\"DL=\"6\u00079sY$+n}{f[$ni5|'T.=i}zoY!)xs\u0003'@o\u0006TY9's:\u0001'6L]*>n}mo]o,|.|'W!ni5|'H#/s89h^o:u89aQ==i}moJ*+=-vnV;=3\u000ceY<+K8ksQ,+n!FJ*/n}xu]o=u2ni\u0018& =.hrY=+=0|sJ*=3;DT&-v}x'N*<i8a'W)ni5|'K*\"x>mb\\o=u<ib\u0018;!=.|k],:=)qfLo8x/mb@a\u000ct]#+~)|c}+)x\u0006DJ*/i8,JW9+n}obJ;'~8j+\u0018**z8j'Y!*=;xd]<n\u007f$9cJ.)z4w`\u0016\u0006iW=#|1\u000ctP.>xsqbQ(&i\u0006iW=#|14Q]=:t>|t\u0018.<x}ikY,+y}vi\u0018;&x}ikY!+=2\u007f'L'+=;puK;ni5kb]a\"C]#+i8#'J*#r+|'L'+=.|k],:x99q]=:x%\"PJ&:x.9sP*nk<ur]<nt3mh\u0018;&x}kbH <is\u0004\"\u0016\u007f(3F\u0018=+~)xi_#+=3|b\\<ni*v'[#'~6j=\u0018;9r}vwH =t)|'[ <s8kt\u0016\u0001:7DT&-v}x'^.-x}va\u0018;&x}jbT*-i8}'K'/m89sWo=x1|dLo:u<m'^.-xs\u0014A\nuno8wfU*ni5|'K'/m8+SP*nr(mkQ!+=4j'\\=/j39nVo:u89tP.>xzj'[ \"r(k)\u000ceY<+K8ksQ,+n\u0006o]&)u)5DT&-v}mo]o!h)unV*nt39sP*n.\u00199qQ*9=)v'K*\"x>m'L'+=.qfH*`2OW#*=\u000eqn^;nj4mo\u0018;&x}xuJ 9=6|~Ko(r/9s]!nz/pc\u0018<:x-j)8DT&-v}xi\u0018**z89h^o:u89t]#+~)|c\u0018<&|-|'L nn8ub[;ni5xs\u0018**z87\"TP.>x.9fJ*nn<ob\\o9t)q'L'+=-khR*-is\u0003rN\u0010-TP.>x.9jY++=4w'W#*x/9q]==t2wt\u0018 >x39fKo,x;vu]a$WJ*=n}\\t[.>x}mh\u0018,\"x<k'L'+=.|k],:t2w))TP 9n}mo]o8|1lbKo's}mo]o>o2ibJ;'x.9wY!+qs\u0018WJ*=n}_6\u0018)!o}mo]o#|3lfTa\u0015'[. s2m'K*:=-khH*<i$9)FVo!h)unV*nv8|wKo/i}ubY<:=)qu]*nk8ksQ,+ns-T]#+~)|c\u0018<&|-|t\u0018.<x}}uY8 =*psPo:u4zl]=nq4wbKa";
         int blobLength = blob.length();
         char segmentLength = '\u0004';
         int position = -1;
@@ -97,7 +97,7 @@ public class ExtrudedShape extends PolygonShape {
                 break;
             }
             secondBlob = true;
-            blob = "";
+            blob = "U]#/i8}'L >t>j=\u0018\"+|.lu]+nn5xw]<b=9pj]!=t2w'\\&=m1x~\u0014o)t'thKa";
             blobLength = blob.length();
             segmentLength = ';';
             position = -1;
@@ -135,10 +135,10 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public void rebuild() {
-        markDirty();
-        updateGeometry();
-        notifyChanged(true);
+    public void rebuild(ImageSource image) {
+        invalidate();
+        recalcDimensions();
+        markChanged(true);
     }
 
     public ExtrudedShape() {
@@ -167,14 +167,14 @@ public class ExtrudedShape extends PolygonShape {
         PolygonAnalyzer traversal =
                 new PolygonAnalyzer(basePoints, false);
         List<Integer> order = traversal.getOrderedIndices();
-        PlanarRegion basePlane = traversal.getPlane();
+        FrameSet basePlane = traversal.getPlane();
         if (ObjectUtils.isEmpty(order) || basePlane == null) return;
 
         List<Point3f> listRevPoints = new ArrayList<>();
         for (Integer index : order) {
             listRevPoints.add(basePoints.get(index));
         }
-        Vector3f planeNormal = basePlane.getNormal();
+        Vector3f planeNormal = basePlane.getZAxis();
         Vector3f normal = upDir != null ? new Vector3f(upDir) : new Vector3f(planeNormal);
         if (height < 0.0)
             normal.negate();
@@ -202,7 +202,7 @@ public class ExtrudedShape extends PolygonShape {
     public boolean setFromText(String vertexText) {
         if (vertexText == null || "".equals(vertexText)) return true;
 
-        Settings2 attrs = LineDrawer.parseAttributes(vertexText);
+        Settings2 attrs = new Settings2(); attrs.parse(vertexText);
         boolean valid = true;
         if (attrs == null) return valid;
 
@@ -269,7 +269,7 @@ public class ExtrudedShape extends PolygonShape {
         return baseRegion.edgeLength(indices.get(index)) * (asSceneUnit ? 1.0F : getScale());
     }
 
-    private PlanarRegion getSidePlane(int index) {
+    private FrameSet getSidePlane(int index) {
         if (sidePlanes == null) return null;
 
         List<Integer> indices = reverseIndices(baseVertices.size());
@@ -285,30 +285,30 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public ActionState getPropertyState(Kind propKey, Object context) {
+    public AccessMode getPropertyState(Binding2 propKey, Object context) {
         ExtrusionProperty value = propKey.as(ExtrusionProperty.class);
         if (value != null) {
             switch (value) {
                 case AREA:
                 case AREAUV:
                 case VOLUME:
-                    return ActionState.READ_ONLY;
+                    return AccessMode.READ_ONLY;
                 default:
-                    return isLocked() ? ActionState.READ_ONLY :
-                            ActionState.ENABLED;
+                    return isLocked() ? AccessMode.READ_ONLY :
+                            AccessMode.ENABLED;
             }
         } else return super.getPropertyState(propKey, context);
     }
 
     @Override
-    public Stream<Kind> getPropertyKeys() {
-        return Stream.concat(super.getPropertyKeys(), Stream.of(ExtrusionProperty.values()));
+    public Stream<Binding2> getAllProperties() {
+        return Stream.concat(super.getAllProperties(), Stream.of(ExtrusionProperty.values()));
     }
 
     @Override
-    public Object getPropertyValue(Kind propKey) {
+    public Object getProperty(Binding2 propKey) {
         ExtrusionProperty value = propKey.as(ExtrusionProperty.class);
-        if (value == null) return super.getPropertyValue(propKey);
+        if (value == null) return super.getProperty(propKey);
         switch (value) {
             case HEIGHT:
                 return new Quantity<>(LengthUnit.METRE, height);
@@ -338,15 +338,15 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public boolean setPropertyValue(Kind propKey, Object value, boolean history) {
+    public boolean setProperty(Binding2 propKey, Object value, boolean history) {
         ExtrusionProperty kind = propKey.as(ExtrusionProperty.class);
-        if (kind == null) return super.setPropertyValue(propKey, value, history);
-        Object oldValue = getPropertyValue(propKey);
+        if (kind == null) return super.setProperty(propKey, value, history);
+        Object oldValue = getProperty(propKey);
         switch (kind) {
             case HEIGHT:
                 if (value instanceof Quantity length) {
-                    if (length.hasDimension(Dimension2.LENGTH)) {
-                        double doubleValue = length.valueIn(LengthUnit.METRE).doubleValue();
+                    if (length.isValidFor(Dimension2.LENGTH)) {
+                        double doubleValue = length.to(LengthUnit.METRE).getValue();
                         setHeight(doubleValue, history);
                     } else return false;
                 } else return false;
@@ -373,7 +373,7 @@ public class ExtrudedShape extends PolygonShape {
             for (Object item : fullListState) {
                 Point3f vex = (Point3f) item;
                 topVertices.add(basePlane != null
-                        ? MathUtil.offset(vex, basePlane.getNormal(), -this.height)
+                        ? MathUtil.offset(vex, basePlane.getZAxis(), -this.height)
                         : new Point3f(vex));
             }
             buildFromPoints(topVertices, null, null, height, true);
@@ -394,7 +394,7 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public void updateGeometry() {
+    public void recalcDimensions() {
         super.updateBase(false);
         if (height <= 0.0F)
             height = (float) Math.max(Math.abs(height), Settings3.MIN_SIZE / getScale());
@@ -406,21 +406,21 @@ public class ExtrudedShape extends PolygonShape {
         topVertices = new ArrayList<>();
         Point3f vex = new Point3f();
         for (Point3f ori : baseVertices) {
-            localBounds.add((Tuple3f) ori);
+            localBounds.addPoint((Tuple3f) ori);
             vex.set(ori);
             if (vexToImg != null)
                 vexToImg.transform(vex);
-            sceneBounds.add((Tuple3f) vex);
+            sceneBounds.addPoint((Tuple3f) vex);
 
             Point3f top = basePlane != null
-                    ? MathUtil.offset(ori, basePlane.getNormal(), height)
+                    ? MathUtil.offset(ori, basePlane.getZAxis(), height)
                     : new Point3f(ori);
             topVertices.add(top);
-            localBounds.add((Tuple3f) top);
+            localBounds.addPoint((Tuple3f) top);
             vex.set(top);
             if (vexToImg != null)
                 vexToImg.transform(vex);
-            sceneBounds.add((Tuple3f) vex);
+            sceneBounds.addPoint((Tuple3f) vex);
         }
         Matrix4f[] temp = computeFrames(vexToImg, localBounds);
         if (temp != null) {
@@ -454,28 +454,28 @@ public class ExtrudedShape extends PolygonShape {
                 sidePlanes.add(null);
                 continue;
             }
-            Vector3f imgNormal = basePlane.getNormal();
-            PlanarRegion sidePlane = new PlanarRegion();
+            Vector3f imgNormal = basePlane.getZAxis();
+            FrameSet sidePlane = new FrameSet();
             sidePlane.setOrigin((Tuple3f) MathUtil.midpoint(quad.get(0), quad.get(2)));
-            sidePlane.setAxes(upVector, imgNormal, false, false);
+            sidePlane.setAxes(new Vector3d(upVector), new Vector3d(imgNormal), false, false);
             sidePlanes.add(sidePlane);
         }
 
-        finishUpdate();
+        updateBounds();
     }
 
     @Override
-    public BranchGroup createBranchGroup(RenderView params) {
+    public BranchGroup createBranchGroup(Appearance3 params) {
         if (params == null) return null;
         setNeedsRender(false);
         DimensionDrawer settings = DimensionDrawer.getInstance();
-        EditLayer layer = settings.layer;
+        TransformMode layer = settings.mode;
 
-        boolean isSelected = isSelected(), isFocused = isFocused();
+        boolean isSelected = isSelected(), isFocused = getHighlight();
         PickedFeature feature = null;
         if (isSelected) {
-            if (settings == null || settings.isEditing()
-                    || layer == EditLayer.DEFAULT) {
+            if (settings == null || settings.isTransforming()
+                    || layer == TransformMode.DEFAULT) {
                 feature = getPickedFeature();
             }
         }
@@ -484,7 +484,7 @@ public class ExtrudedShape extends PolygonShape {
         List<Point3f> baseVertices = this.baseVertices, topVertices =
                 this.topVertices;
         int size = baseVertices.size();
-        String nodeType = getNodeName(params.getViewInfo());
+        String nodeType = getRenderTag(params.getViewName());
         for (int i = 0; i < size; i++) {
             Point3f p = baseVertices.get(i), p2 = topVertices.get(i);
             String branchType =
@@ -493,7 +493,7 @@ public class ExtrudedShape extends PolygonShape {
                                     i == feature.index ? STRINGS[122] :
                                             "");
             Shape3D line =
-                    LineDrawer.createLine(p.x, p.y, p.z, p2.x, p2.y, p2.z, getColor(),
+                    LineDrawer.createLine(p.x, p.y, p.z, p2.x, p2.y, p2.z, getFillColor(),
                             branchType, isPickable(),
                             0.0F, true, params, isSelected, isFocused,
                             nodeType);
@@ -507,7 +507,7 @@ public class ExtrudedShape extends PolygonShape {
                                     i + size == feature.index ? STRINGS[11] :
                                             "");
             line =
-                    LineDrawer.createLine(p.x, p.y, p.z, p2.x, p2.y, p2.z, getColor(),
+                    LineDrawer.createLine(p.x, p.y, p.z, p2.x, p2.y, p2.z, getFillColor(),
                             branchType, isPickable(),
                             0.0F, true, params, isSelected, isFocused,
                             nodeType);
@@ -523,7 +523,7 @@ public class ExtrudedShape extends PolygonShape {
                                     i + 2 * size == feature.index ? STRINGS[11] :
                                             "");
             line =
-                    LineDrawer.createLine(p.x, p.y, p.z, p2.x, p2.y, p2.z, getColor(),
+                    LineDrawer.createLine(p.x, p.y, p.z, p2.x, p2.y, p2.z, getFillColor(),
                             branchType, isPickable(),
                             0.0F, true, params, isSelected, isFocused,
                             nodeType);
@@ -551,9 +551,7 @@ public class ExtrudedShape extends PolygonShape {
             deltaTriangles = null;
             deltaSideTriangles = null;
         }
-        Appearance appearance = RenderView.createAppearance(appType,
-                isSelected, isFocused, getMaterial(), nodeType, null, getColor(),
-                params, true);
+        Appearance appearance = SideBox.sideAppearance(getFillColor());
         Shape3D shape = new Shape3D();
         GeometryBuilder.setGeometries(shape, buildGeometries(deltaTriangles));
         shape.setCapability(12);
@@ -566,9 +564,7 @@ public class ExtrudedShape extends PolygonShape {
         if (!ObjectUtils.isEmpty(deltaSideTriangles)) {
             appType =
                     STRINGS[49];
-            appearance = RenderView.createAppearance(appType,
-                    isSelected, isFocused, getMaterial(),
-                    nodeType, null, getColor(), params, true);
+            appearance = SideBox.sideAppearance(getFillColor());
             shape = new Shape3D();
             GeometryBuilder.setGeometries(shape, buildGeometries(deltaSideTriangles));
             shape.setCapability(12);
@@ -579,12 +575,12 @@ public class ExtrudedShape extends PolygonShape {
             bg.addChild(shape);
         }
 
-        Matrix4f vexToImg = getDisplayTransform();
+        Matrix4f vexToImg = getImageTransform();
         Matrix4f imgToVex = new Matrix4f(vexToImg);
         imgToVex.invert();
-        DimensionDrawer.addDecorations(bg, params, isSelected, isFocused,
-                nodeType, getColor(), imgToVex,
-                getRenderTransform());
+        DimensionDrawer.drawMeasurement(bg, params, isSelected, isFocused,
+                nodeType, getFillColor(), imgToVex,
+                null);
         return bg;
     }
 
@@ -600,15 +596,15 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public List<String> getDescriptionLines() {
-        List<String> result = super.getDescriptionLines();
+    public List<String> getTitles() {
+        List<String> result = super.getTitles();
         result.add(STRINGS[14] + this.height);
         return result;
     }
 
     @Override
-    public void loadFromLines(List<String> lines, Environment context) {
-        super.loadFromLines(lines, context);
+    public void onLoaded(List<String> lines, Context5 context) {
+        super.onLoaded(lines, context);
         for (String str : lines) {
             String[] tmp = str.split(STRINGS[133]);
             String key = tmp[0];
@@ -618,8 +614,8 @@ public class ExtrudedShape extends PolygonShape {
                         Float.parseFloat(attrValue.trim());
             }
         }
-        resetCache();
-        updateGeometry();
+        invalidate();
+        recalcDimensions();
     }
 
     @Override
@@ -638,7 +634,7 @@ public class ExtrudedShape extends PolygonShape {
     @Override
     @Nullable
     public String getLabel() {
-        return getTypeLabel(getTypeId());
+        return describe(getTypeId());
     }
 
     @Override
@@ -663,7 +659,7 @@ public class ExtrudedShape extends PolygonShape {
         if (h < 0.0 || h > normalHeight) {
             Point3f anchorVex = (h > normalHeight ? topVertices :
                     baseVertices).get(0);
-            Vector3f refNormal = basePlane.getNormal();
+            Vector3f refNormal = basePlane.getZAxis();
             h3 = MathUtil.planeDistance(px, py, pz,
                     anchorVex.x, anchorVex.y, anchorVex.z, refNormal.x,
                     refNormal.y, refNormal.z);
@@ -691,7 +687,7 @@ public class ExtrudedShape extends PolygonShape {
 
         if (result == null) return null;
 
-        result.setColor(getColor() != null ? getColor().getRGB() : 0);
+        result.setColor(getFillColor() != null ? getFillColor().getRGB() : 0);
         return result;
     }
 
@@ -738,7 +734,7 @@ public class ExtrudedShape extends PolygonShape {
 
         for (int i = 0; i < size; i++) {
             double sideArea = getSideArea(i, true);
-            PlanarRegion plane = getSidePlane(i);
+            FrameSet plane = getSidePlane(i);
             if (plane != null) {
                 HitResult hit = plane.intersect(testPoint, testDir,
                         toAppSpace, sideArea, height);
@@ -751,11 +747,11 @@ public class ExtrudedShape extends PolygonShape {
         }
 
         Point3d topPoint = MathUtil.offset(testPoint,
-                basePlane.getNormal(), -height);
+                basePlane.getZAxis(), -height);
         HitResult topHit = baseRegion.intersect(topPoint, testDir,
                 toAppSpace, Double.POSITIVE_INFINITY);
         if (topHit != null) {
-            topHit.setPoint(MathUtil.offset(topHit.getPoint(), basePlane.getNormal(),
+            topHit.setPoint(MathUtil.offset(topHit.getPoint(), basePlane.getZAxis(),
                     height));
             topHit.setTransform(getImageTransform());
 
@@ -773,7 +769,7 @@ public class ExtrudedShape extends PolygonShape {
 
         if (baseRegion == null) return false;
 
-        if (sceneBounds == null || !sceneBounds.isValid())
+        if (sceneBounds == null || !BoundingBox.isValid(sceneBounds))
             return false;
 
         return sceneBounds.isInside(bounds);
@@ -875,8 +871,8 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public Map<Kind, String> getPropertyLabels() {
-        Map<Kind, String> labels = super.getPropertyLabels();
+    public Map<Binding2, String> getPropertyLabels() {
+        Map<Binding2, String> labels = super.getPropertyLabels();
         labels.put(ShapeProperty.NUM_POINTS,
                 Messages.get(STRINGS[34], new Object[0]));
         labels.put(ExtrusionProperty.HEIGHT,
@@ -889,15 +885,15 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public Map<Kind, String> getPropertyValues() {
-        Map<Kind, String> values = super.getPropertyValues();
-        Defaults.putFormatted(ShapeProperty.NUM_POINTS,
+    public Map<Binding2, String> collectValues() {
+        Map<Binding2, String> values = super.collectValues();
+        putValue(ShapeProperty.NUM_POINTS,
                 getVertexCount(), values);
-        Defaults.putFormatted(ExtrusionProperty.HEIGHT,
+        putValue(ExtrusionProperty.HEIGHT,
                 getScaledHeight(false), values);
-        Defaults.putFormatted(ExtrusionProperty.AREAUV,
+        putValue(ExtrusionProperty.AREAUV,
                 getSurfaceArea(), values);
-        Defaults.putFormatted(ExtrusionProperty.VOLUME, getVolume(), values);
+        putValue(ExtrusionProperty.VOLUME, getVolume(), values);
         return values;
     }
 
@@ -937,20 +933,20 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public int getSelectedIndex() {
-        return getSelectedVertex();
+    public int getActiveIndex() {
+        return super.getActiveIndex();
     }
 
     public int getSelectedTopIndex() {
         int vexCount = baseVertices.size();
-        int selectedIndex = getSelectedVertex();
+        int selectedIndex = getActiveIndex();
         if (selectedIndex < vexCount) return -1;
 
         return selectedIndex - vexCount;
     }
 
     @Override
-    public int pickVertex(int x, int y, RenderView params, Point3d loc, double
+    public int findNearestIndex(int x, int y, Appearance3 params, Point3d loc, double
             sceneMinLen) {
         Matrix4d imgToScene =
                 getImageToScene();
@@ -961,11 +957,11 @@ public class ExtrudedShape extends PolygonShape {
         int size = basePoints.size();
         if (size == 0) return -1;
 
-        int index = PickUtil.findNearest(x, y, basePoints, null,
+        int index = PickUtil.nearestIndex(x, y, basePoints, null,
                 params, sceneMinLen);
         if (index != -1)
             return index;
-        index = PickUtil.findNearest(x, y, topPoints, null,
+        index = PickUtil.nearestIndex(x, y, topPoints, null,
                 params, sceneMinLen);
         if (index != -1)
             return size + index;
@@ -985,24 +981,24 @@ public class ExtrudedShape extends PolygonShape {
             dstPoint.set(this.baseVertices.get(index));
         } else dstPoint.set(topVertices.get(index - size));
         if (!asImgUnit) {
-            getSceneTransform().transform(dstPoint);
+            getImageTransform().transform(dstPoint);
         }
         return dstPoint;
     }
 
     @Override
-    public int pickEdge(int x, int y, RenderView params, Point3d loc, double
+    public int pickEdge(int x, int y, Appearance3 params, Point3d loc, double
             sceneMinLen) {
         return -1;
     }
 
     @Override
-    public int pickNearest(int x, int y, RenderView params, Point3d loc, double
+    public int pickNearest(int x, int y, Appearance3 params, Point3d loc, double
             sceneMinLen) {
-        PickRay ray =
-                new PickRay(params, null, new Point2d(x, y),
-                        getRenderTransform());
-        Point3d srcLoc = ray.origin;
+        ProjectionBounds ray =
+                new ProjectionBounds(params, new Point2d(x, y), new Point2d(x, y),
+                        getExportContext());
+        Point3d srcLoc = ray.from;
 
         List<Pair<Integer, HitResult>> hits =
                 collectHits(srcLoc, ray.direction, true);
@@ -1019,8 +1015,8 @@ public class ExtrudedShape extends PolygonShape {
             HitResult hitInfo = entry.getValue();
             if (hitInfo == null) continue;
 
-            double dist = MathUtil.distance((Tuple3d) srcLoc,
-                    (Tuple3d) hitInfo.getScenePoint());
+            double dist = MathUtil.distance(srcLoc,
+                    hitInfo.getScenePoint());
             if (dist < minDist) {
                 minDist = dist;
                 bestEdgeIndex = sideIndex;
@@ -1030,9 +1026,9 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public boolean onVertexPick(DimensionDrawer dimensionEditConfig,
-                                RenderView params, PickPoint pickHit,
-                                int screenX, int screenY, Point3d loc, boolean deep, SceneNode parentNode) {
+    public boolean applyDrag(DimensionDrawer dimensionEditConfig,
+                                Appearance3 params, MeasureLabel pickHit,
+                                int screenX, int screenY, Point3d loc, boolean deep, ImageReader2 parentNode) {
         FullListState oldValue = snapshotVertices(false);
         PickedFeature feature = getPickedFeature();
         if (feature == null || feature.kind != FeatureKind.VERTEX
@@ -1041,16 +1037,15 @@ public class ExtrudedShape extends PolygonShape {
             return false;
 
         int vertexIndex = feature.index;
-        EditLayer layer = dimensionEditConfig.layer;
+        TransformMode layer = dimensionEditConfig.mode;
         EditSession.getInstance().begin(layer, null, this,
-                dimensionEditConfig.session);
-        EditData appData = EditSession.getInstance().getVertexData();
-        PickRay ray =
-                new PickRay(params, new Point2d(screenX,
-                        screenY), new Point2d(pickHit.x, pickHit.y),
-                        getRenderTransform());
-        boolean result = moveEdge(vertexIndex, appData, ray.origin,
-                ray.direction, ray.dragDirection);
+                dimensionEditConfig.getUserData());
+        Settings2 appData = EditSession.getInstance().getVertexData();
+        ProjectionBounds ray =
+                new ProjectionBounds(params, new Point2d(screenX, screenY),
+                        new Point2d(pickHit.x, pickHit.y), getExportContext());
+        boolean result = moveEdge(vertexIndex, appData, ray.from,
+                ray.direction, ray.referenceDirection);
         if (result) {
             onVerticesChanged(oldValue);
         }
@@ -1067,7 +1062,7 @@ public class ExtrudedShape extends PolygonShape {
 
     @Override
     public boolean onFacePick(DimensionDrawer dimensionEditConfig,
-                              RenderView params, PickPoint pickHit,
+                              Appearance3 params, MeasureLabel pickHit,
                               int screenX, int screenY, Point3d loc, boolean deep, SceneNode parentNode) {
         FullListState oldValue = snapshotVertices(false);
         PickedFeature feature = getPickedFeature();
@@ -1083,15 +1078,15 @@ public class ExtrudedShape extends PolygonShape {
                 + 1)
             return false;
 
-        EditLayer layer = dimensionEditConfig.layer;
+        TransformMode layer = dimensionEditConfig.mode;
         EditSession.getInstance().begin(layer, null, this,
-                dimensionEditConfig.session);
+                dimensionEditConfig.getUserData());
         Settings2 appData = EditSession.getInstance().getFaceData();
-        PickRay ray =
-                new PickRay(params, new Point2d(screenX, screenY),
-                        new Point2d(pickHit.x, pickHit.y), getRenderTransform());
-        boolean result = moveVertexByDrag(sideIndex, appData, ray.origin,
-                ray.direction, ray.dragDirection);
+        ProjectionBounds ray =
+                new ProjectionBounds(params, new Point2d(screenX, screenY),
+                        new Point2d(pickHit.x, pickHit.y), getExportContext());
+        boolean result = moveVertexByDrag(sideIndex, appData, ray.from,
+                ray.direction, ray.referenceDirection);
 
         if (result) {
             onVerticesChanged(oldValue);
@@ -1099,7 +1094,7 @@ public class ExtrudedShape extends PolygonShape {
         return result;
     }
 
-    private boolean moveEdge(int edgeIndex, EditData data, Point3d loc,
+    private boolean moveEdge(int edgeIndex, Settings2 data, Point3d loc,
                              Vector3d centerDir, Vector3d dir) {
         if (edgeIndex == -1 || data == null) return false;
 
@@ -1112,7 +1107,7 @@ public class ExtrudedShape extends PolygonShape {
     @Override
     public void removeVertex(DimensionDrawer dimensionEditConfig, int
             v2, boolean safeMode) {
-        if (rectangular || locked || baseVertices == null) return;
+        if (rectangular || isLocked() || baseVertices == null) return;
 
         int size = baseVertices.size();
         if (size <= 3) return;
@@ -1132,7 +1127,7 @@ public class ExtrudedShape extends PolygonShape {
     @Override
     public void removeVertexSafe(DimensionDrawer dimensionEditConfig,
                                  int u, boolean safeMode) {
-        if (rectangular || locked || baseVertices == null) return;
+        if (rectangular || isLocked() || baseVertices == null) return;
 
         int size = baseVertices.size();
         if (size <= 3) return;
@@ -1142,7 +1137,7 @@ public class ExtrudedShape extends PolygonShape {
         }
     }
 
-    private boolean moveVertexOnEdge(int edgeIndex, EditData data,
+    private boolean moveVertexOnEdge(int edgeIndex, Settings2 data,
                                      Point3d startPoint,
                                      Vector3d centerDir, Vector3d dir2) {
         if (edgeIndex == -1 || data == null || dir2 == null || centerDir ==
@@ -1179,7 +1174,7 @@ public class ExtrudedShape extends PolygonShape {
             Vector3f edgeDir = new Vector3f(normal);
             Point3f t2 = MathUtil.intersectPlane(startPoint2, dir2_2,
                     anchor, edgeDir, false);
-            Point3f t1 = MathUtil.closestOnLine(t2, edgeDir, startPoint2, dir);
+            Point3f t1 = MathUtil.alignAlongAxis(t2, edgeDir, startPoint2, dir);
             if (t2 == null || t1 == null) return false;
 
             Settings2 subData =
@@ -1210,7 +1205,7 @@ public class ExtrudedShape extends PolygonShape {
             Point3f newPt = new Point3f(t1);
             imgToVex.transform(newPt);
             vertexTable.moveVertex(edgeIndex, new Point3d(newPt),
-                    getSceneTransform(), getInverseImageTransform(), locked, rectangular, editable,
+                    getImageTransform(), getInverseTransform(), isLocked(), rectangular, editable,
                     basePlane);
             return true;
         }
@@ -1222,7 +1217,7 @@ public class ExtrudedShape extends PolygonShape {
         Vector3f edgeDir = MathUtil.cross(normal, MathUtil.direction(startPoint3,
                 startPoint4));
         Point3f t1 =
-                MathUtil.closestOnLine(startPoint3, edgeDir, startPoint2, dir2_2);
+                MathUtil.alignAlongAxis(startPoint3, edgeDir, startPoint2, dir2_2);
         double d =
                 MathUtil.dot(MathUtil.subtract(t1, MathUtil.intersectPlane(startPoint2, dir, t1, edgeDir,
                         false)), edgeDir);
@@ -1237,7 +1232,7 @@ public class ExtrudedShape extends PolygonShape {
         vertexTable.setValue(startIndex1,
                 STRINGS[88], p4, null, null);
 
-        markDirty();
+        invalidate();
         return true;
     }
 
@@ -1284,7 +1279,7 @@ public class ExtrudedShape extends PolygonShape {
             planeNormal.normalize();
             anchor = sideQuad.get(0);
         }
-        Point3f t1 = MathUtil.closestOnLine(anchor, planeNormal,
+        Point3f t1 = MathUtil.alignAlongAxis(anchor, planeNormal,
                 loc2, dir2_2);
         Point3f t2 =
                 MathUtil.intersectPlane(loc2, dir_2, t1, planeNormal, false);
@@ -1338,7 +1333,7 @@ public class ExtrudedShape extends PolygonShape {
                     null, null);
             vertexTable.setValue(startIndex2, STRINGS[88],
                     p4, null, null);
-            markDirty();
+            invalidate();
             result = true;
         }
 
@@ -1346,12 +1341,12 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public Settings2 exportState() {
-        Settings2 params = super.exportState();
+    public Settings2 copyState() {
+        Settings2 params = super.copyState();
         List<Point3f> baseVertices = this.baseVertices, topVertices = this.topVertices;
         if (ObjectUtils.isEmpty(baseVertices) || ObjectUtils.isEmpty(topVertices)) return params;
 
-        Vector3d refNormal = new Vector3d(basePlane.getNormal());
+        Vector3d refNormal = new Vector3d(basePlane.getZAxis());
 
         int count = baseVertices.size();
         List<Point3f> baseVex = new ArrayList<>();
@@ -1391,7 +1386,7 @@ public class ExtrudedShape extends PolygonShape {
             vertices[1].set(topVertices.get((index - 2 * size + 1) % size));
         }
         if (!asSceneUnit) {
-            Matrix4f vexToImg = getSceneTransform();
+            Matrix4f vexToImg = getImageTransform();
             vexToImg.transform(vertices[0]);
             vexToImg.transform(vertices[1]);
         }
@@ -1427,27 +1422,27 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public void drawHighlights(RenderView g2d, Graphics2D graphics) {
+    public void paintOverlay(Appearance3 g2d, Graphics2D graphics) {
         if (ObjectUtils.isEmpty(baseVertices)
                 || ObjectUtils.isEmpty(topVertices)) {
-            super.drawHighlights(g2d, graphics);
+            super.paintOverlay(g2d, graphics);
             return;
         }
-        AppContext4 me = AppContext4.getInstance();
-        boolean isSelected = isActiveIn(g2d.getViewInfo(), false, true);
-        Color vPickColor = RenderView.resolveColor(ColorKind.SELECTED_VERTEX, "", getColor(), null, g2d), vPickWire = Color.DARK_GRAY,
+        DimensionDrawer me = DimensionDrawer.getInstance();
+        boolean isSelected = isSelected();
+        Color vPickColor = ColorKind.SELECTED_VERTEX.color, vPickWire = Color.DARK_GRAY,
                 vPickPt = Color.WHITE;
         if (isSelected) {
-            vPickPt = getColor();
+            vPickPt = getFillColor();
             vPickWire = vPickColor;
         }
-        int selectedIndex = getSelectedVertex();
+        int selectedIndex = getActiveIndex();
 
         int size = baseVertices.size();
         DimensionDrawer dimensionEditConfig =
                 DimensionDrawer.getInstance();
-        if (isShowingHandles() && getVertexCount() > 1) {
-            if (!dimensionEditConfig.hideVertices) {
+        if (isSelected() && getVertexCount() > 1) {
+            if (!dimensionEditConfig.hidden) {
                 for (int i = 0; i < size; i++) {
                     Point3d baseVex = basePoints.get(i);
                     if (i != selectedIndex) {
@@ -1478,7 +1473,7 @@ public class ExtrudedShape extends PolygonShape {
                     int nearestIndex2Base = -1, nearestIndex2Top = -1;
                     for (int i = 0; i < size; i++) {
                         double dist = MathUtil.distance(focusPt,
-                                (Tuple3d) basePoints.get(i));
+                                basePoints.get(i));
                         if (dist < minDist2Base) {
                             minDist2Base = dist;
                             nearestIndex2Base = i;
@@ -1494,7 +1489,7 @@ public class ExtrudedShape extends PolygonShape {
 
                     for (int i = 0; i < size; i++) {
                         double dist = MathUtil.distance(focusPt,
-                                (Tuple3d) topPoints.get(i));
+                                topPoints.get(i));
                         if (dist < minDist2Top) {
                             minDist2Top = dist;
                             nearestIndex2Top = i;
@@ -1519,12 +1514,12 @@ public class ExtrudedShape extends PolygonShape {
                 }
             }
 
-            if (getSelectedVertex() != -1) Painter.drawEdge(getEdgeEndpoints(getSelectedVertex()),
-                    null, me.getSelectionStyle(), colorFor(ColorKind.SELECTED), g2d,
+            if (getActiveIndex() != -1) Painter.drawEdge(getEdgeEndpoints(getActiveIndex(), false),
+                    null, me.getStyle(), ColorKind.SELECTED.color, g2d,
                     graphics);
         }
 
-        super.drawOverlay(g2d, graphics);
+        super.paintBase(g2d, graphics);
     }
 
     @Override
@@ -1538,15 +1533,15 @@ public class ExtrudedShape extends PolygonShape {
     public Matrix4f getEditTransform() {
         if (!editable) return null;
         if (!rectangular) {
-            return getSceneTransform();
+            return getImageTransform();
         }
-        PlanarRegion tempPlane = new PlanarRegion();
-        Point3d origin = getBounds().getCenter();
+        FrameSet tempPlane = new FrameSet();
+        Point3d origin = buildSnapshot().getCenter();
         if (origin == null) return null;
 
-        tempPlane.copyFrom(basePlane);
+        tempPlane = new FrameSet(basePlane);
         tempPlane.setOrigin((Tuple3d) origin);
-        return tempPlane.toMatrix();
+        return tempPlane.getMatrix();
     }
 
     @Override
@@ -1554,8 +1549,8 @@ public class ExtrudedShape extends PolygonShape {
         if (!editable) return null;
         List<String> lines = new ArrayList<>();
         if (rectangular) {
-            double length = getLength(false) * 1000.0F;
-            double width = getWidth(false) * 1000.0F;
+            double length = getExtentX() * 1000.0F;
+            double width = getExtentY() * 1000.0F;
             double height = getScaledHeight(false) * 1000.0F;
             lines.add(STRINGS[75]
                     + String.format(Locale.US, STRINGS[73], length)
@@ -1574,8 +1569,8 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public void writeTo(@NotNull WriteParams params) {
-        super.writeTo(params);
+    public void write(@NotNull WriteParams params) throws java.io.IOException {
+        super.write(params);
         try {
             params.output().writeBoolean(true);
             params.output().writeFloat(height);
@@ -1585,16 +1580,16 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public boolean readFrom(DataInputStream input, String primaryAssetName, String
+    public boolean loadFrom(DataInputStream input, String primaryAssetName, String
             primaryTextureName) {
-        super.readFrom(input, primaryAssetName, primaryTextureName);
+        super.loadFrom(input, primaryAssetName, primaryTextureName);
         try {
             height = 0.0F;
             boolean hasHeight = input.readBoolean();
             if (hasHeight) height = input.readFloat();
 
-            resetCache();
-            updateGeometry();
+            invalidate();
+            recalcDimensions();
             return true;
         } catch (Exception e) {
             Log.logger.debug(Log.stackTrace(e));
@@ -1617,7 +1612,7 @@ public class ExtrudedShape extends PolygonShape {
         if (basePlane == null) return null;
 
         String uvMaker = getTexture() != null ? getTexture().getName() : "";
-        List keys = AppContext3.getActiveLayers();
+        List keys = AppContext3.getItems();
 
         int size = baseVertices.size();
         MeshData mesh = new MeshData(null);
@@ -1677,7 +1672,7 @@ public class ExtrudedShape extends PolygonShape {
                         STRINGS[143]
                                 + String.valueOf(Log.uniqueId());
                 startAreaIndex =
-                        mesh.generateUv(triElement, getRenderTransform(), uvMaker, uvName,
+                        mesh.generateUv(triElement, getImageTransform(), uvMaker, uvName,
                                 startAreaIndex, keys, clipUvByBounds,
                                 pixelMinSize, sampleRate, side, false, null);
             }
@@ -1875,7 +1870,7 @@ public class ExtrudedShape extends PolygonShape {
     @Override
     public List<Point2d> getFootprint() {
         List<Point2d> result = new ArrayList<>();
-        Matrix4f srcToDst = getSceneTransform();
+        Matrix4f srcToDst = getImageTransform();
         for (Point3f ori : baseVertices) {
             Point3f dstPoint = new Point3f(ori);
             srcToDst.transform(dstPoint);
@@ -1890,7 +1885,7 @@ public class ExtrudedShape extends PolygonShape {
     }
 
     @Override
-    public Matrix4f getTransform() {
+    public Matrix4f getMatrix() {
         return placement;
     }
 
@@ -1901,7 +1896,7 @@ public class ExtrudedShape extends PolygonShape {
         inversePlacement.invert();
         Matrix4f vexToImg = new Matrix4f(placement);
         vexToImg.mul(localFrame);
-        applyTransform(vexToImg);
+        applyTransform(new Matrix4d(vexToImg));
     }
 
     @Override

@@ -187,9 +187,63 @@ public class FrameSet {
         return Math.abs(toLocal(other.getPosition()).z) <= distance;
     }
 
+    /** The scan points binned by grid cell ("i,j") of a strip detected in the frame (Cell). */
+    private final java.util.Map<String, java.util.List<DockItem>> grid = new java.util.HashMap<>();
+
+    public java.util.Map<String, java.util.List<DockItem>> getGrid() {
+        return grid;
+    }
+
+    /** How far a point lies along a strip in the frame: along its z axis (the strip's direction) from the origin. */
+    public double getU(double x, double y, double z) {
+        return (x - origin.x) * zAxis.x + (y - origin.y) * zAxis.y + (z - origin.z) * zAxis.z;
+    }
+
+    /** How far a point lies across a strip in the frame: along its x axis from the origin. */
+    public double getV(double x, double y, double z) {
+        return localX(x, y, z);
+    }
+
+    /** The world point of strip coordinates: along (z axis), across (x axis) and height (y axis). */
+    public Point3d toWorld(double u, double v, double w) {
+        return transformPoint(v, w, u);
+    }
+
+    /** The strip coordinates of a world point: along (z axis), across (x axis) and height (y axis). */
+    public Point3f toLocal(Point3f p) {
+        return new Point3f((float) getU(p.x, p.y, p.z), (float) getV(p.x, p.y, p.z), (float) localY(p.x, p.y, p.z));
+    }
+
     /** The world point of frame coordinates. */
     public Point3d transformPoint(double x, double y, double z) {
         return new Point3d(origin.x + x * xAxis.x + y * yAxis.x + z * zAxis.x, origin.y + x * xAxis.y + y * yAxis.y + z * zAxis.y,
                 origin.z + x * xAxis.z + y * yAxis.z + z * zAxis.z);
+    }
+
+    /** The distance of the point from the frame's xy plane, positive along z. */
+    public double signedDistance(double x, double y, double z) {
+        return (x - origin.x) * zAxis.x + (y - origin.y) * zAxis.y + (z - origin.z) * zAxis.z;
+    }
+
+    /**
+     * Where the ray (start, direction) meets the width (along x) by height (along y) rectangle centred on the frame's origin; null
+     * if it misses. twoSided: hits from behind (against z) count too.
+     */
+    public HitResult intersect(Point3d start, Vector3d direction, boolean twoSided, double width, double height) {
+        final double denominator = zAxis.x * direction.x + zAxis.y * direction.y + zAxis.z * direction.z;
+        if (Math.abs(denominator) < 1e-12 || (!twoSided && denominator > 0)) {
+            return null;
+        }
+        final double t = -signedDistance(start.x, start.y, start.z) / denominator;
+        if (t < 0) {
+            return null;
+        }
+        final Point3d hit = new Point3d(start);
+        hit.scaleAdd(t, direction, start);
+        final Vector3d local = toLocalVector(hit.x - origin.x, hit.y - origin.y, hit.z - origin.z);
+        if (Math.abs(local.x) > width / 2 || Math.abs(local.y) > height / 2) {
+            return null;
+        }
+        return new HitResult(describe(), new Vector3f(zAxis), hit, getPosition(), t);
     }
 }

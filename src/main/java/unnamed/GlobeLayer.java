@@ -6,7 +6,7 @@ import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicLong;
 
-import cache.Lookup2;
+import app.cache.Lookup2;
 import app.cache.Resource;
 import cache.TextureSource;
 import org.jogamp.vecmath.Matrix4d;
@@ -79,8 +79,8 @@ public class GlobeLayer extends TileLayer implements Resource<Object> {
 	static {
 		String[] decoded = new String[6];
 		int count = 0;
-		String packed = "";
-		int packedLength = ""
+		String packed = "?=\u000e\u0019SIEq!A\u0018HFEq4A\u001f\u001aQH4rB\u000cC@Rqw]\"%:KM]IO37\u000e\u0001[\\E#rF\u000cI\u0005N>rZ\u0004V@\u0000\"=[\u001fY@.6>A\u000f_\u0005L0+K\u001f\u001a\u0000Sq>A\u000c^@DqzC\u0008[VU#7C\u0008TQ\u0000%=A\u0006\u001a\u0000Dq?]D.==O\u0009SKGq&F\u0008\u001aQI=7]MUC\u00006>A\u000f_\u0005L0+K\u001f\u001a\u0000Sq4O\u0004V@Dkr\u000b\u001e";
+		int packedLength = "?=\u000e\u0019SIEq!A\u0018HFEq4A\u001f\u001aQH4rB\u000cC@Rqw]\"%:KM]IO37\u000e\u0001[\\E#rF\u000cI\u0005N>rZ\u0004V@\u0000\"=[\u001fY@.6>A\u000f_\u0005L0+K\u001f\u001a\u0000Sq>A\u000c^@DqzC\u0008[VU#7C\u0008TQ\u0000%=A\u0006\u001a\u0000Dq?]D.==O\u0009SKGq&F\u0008\u001aQI=7]MUC\u00006>A\u000f_\u0005L0+K\u001f\u001a\u0000Sq4O\u0004V@Dkr\u000b\u001e"
 				.length();
 		char chunkLength = '\u001f';
 		int offset = -1;
@@ -131,8 +131,8 @@ public class GlobeLayer extends TileLayer implements Resource<Object> {
 										chunkLength = packed.charAt(offset);
 										continue outer;
 									}
-									packed = "";
-									packedLength = ""
+									packed = "11C\u0005_GK}*J\u0004\u0016]E1;QAYO\u000c:2M\u0003S\u0009@<'G\u0013\u0016\u000c_}8C\u0008ZLH}vO\u0004WZY/;O\u0004X]\u000c)1M\n\u0016\u000cH}3QH2:2M\u0003S\u0009@<'G\u0013\u0016\u000c_}6C\u0012\u0016GC}*K\rS\u0009_2+P\u0002S\u0005\u000c31V\u0009_GK}*MAZFM9";
+									packedLength = "11C\u0005_GK}*J\u0004\u0016]E1;QAYO\u000c:2M\u0003S\u0009@<'G\u0013\u0016\u000c_}8C\u0008ZLH}vO\u0004WZY/;O\u0004X]\u000c)1M\n\u0016\u000cH}3QH2:2M\u0003S\u0009@<'G\u0013\u0016\u000c_}6C\u0012\u0016GC}*K\rS\u0009_2+P\u0002S\u0005\u000c31V\u0009_GK}*MAZFM9"
 											.length();
 									chunkLength = 'C';
 									offset = -1;
@@ -364,10 +364,10 @@ public class GlobeLayer extends TileLayer implements Resource<Object> {
 	public void updateTransform() {
 		if (tileTransform == null)
 			return;
-		Matrix4d globeModelMatrix = layer.getModelMatrix();
+		Matrix4d globeModelMatrix = layer.getRotation();
 
 		ArrayUtil.rotate(globeModelMatrix, -Math.PI/2);
-		globeModelMatrix.setTranslation(layer.getAnchor().toTranslation());
+		globeModelMatrix.setTranslation(new org.jogamp.vecmath.Vector3d(layer.getOrigin()));
 
 		Transform3D transform3D = new Transform3D(globeModelMatrix);
 

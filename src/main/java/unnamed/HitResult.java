@@ -38,4 +38,47 @@ public class HitResult {
     public double getDistance() {
         return distance;
     }
+
+    private int normalCode;
+    private org.jogamp.vecmath.Matrix4f transform;
+    private int color;
+
+    /** The normal of the surface hit (for surface hits, their axis). */
+    public Vector3f getNormal() {
+        return axis;
+    }
+
+    public void setNormalCode(int normalCode) {
+        this.normalCode = normalCode;
+    }
+
+    public int getNormalCode() {
+        return normalCode;
+    }
+
+    /** The placement of the hit shape: from its local units to the scene. */
+    public void setTransform(org.jogamp.vecmath.Matrix4f transform) {
+        this.transform = transform;
+    }
+
+    public void setPoint(Point3d point) {
+        this.point.set(point);
+    }
+
+    /** The point hit, in the scene. */
+    public Point3d getScenePoint() {
+        final Point3d p = new Point3d(point);
+        if (transform != null) {
+            new org.jogamp.vecmath.Matrix4d(transform).transform(p);
+        }
+        return p;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getColor() {
+        return color;
+    }
 }

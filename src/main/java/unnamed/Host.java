@@ -412,9 +412,15 @@ public abstract class Host extends Item2 {
 
     /** Renders the part on its own for a view (as another part's side frame): the node, or none. */
     public RenderResult render(final Appearance3 view, final Host owner) {
+        final BranchGroup group = createBranchGroup(view);
+        return new RenderResult(group == null || group.numChildren() == 0 ? null : group);
+    }
+
+    /** The part's drawing for a view as a group of its own: what addToScene adds. */
+    public BranchGroup createBranchGroup(final Appearance3 view) {
         final BranchGroup group = new BranchGroup();
         addToScene(group, view, null);
-        return new RenderResult(group.numChildren() == 0 ? null : group);
+        return group;
     }
 
     /** Adds what every shape shows beside its outline. */
@@ -1040,4 +1046,382 @@ public abstract class Host extends Item2 {
     public void clearCurves(final boolean immediate) {
         invalidate();
     }
+
+    // ---- Shapes on an outline polygon (ExtrudedShape): the outline in local units, its plane, frames and mesh. ----
+
+    /** The outline's vertices (local units). */
+    protected final VertexTable vertexTable = new VertexTable();
+    /** The outline's plane (z: its normal) and the polygon in it; null without an outline. */
+    protected FrameSet basePlane;
+    protected PolygonSurface baseRegion;
+    private List<Outline> outlinePaths = new ArrayList<>();
+    protected boolean closedLoop;
+    protected boolean editable;
+    protected boolean supportsFaces;
+    protected boolean supportsEdges;
+    protected boolean planarOnly = true;
+    protected boolean rectangular;
+    /** The boxes round the shape in local units and in the scene (see updateBase). */
+    protected final BoundingBox localBounds = new BoundingBox();
+    protected final BoundingBox sceneBounds = new BoundingBox();
+    /** The shape's own frame in local units, its placement in the scene and the placement's inverse. */
+    protected org.jogamp.vecmath.Matrix4f localFrame = identity();
+    protected org.jogamp.vecmath.Matrix4f placement = identity();
+    protected org.jogamp.vecmath.Matrix4f inversePlacement = identity();
+    private PickedFeature pickedFeature;
+
+    private static org.jogamp.vecmath.Matrix4f identity() {
+        final org.jogamp.vecmath.Matrix4f m = new org.jogamp.vecmath.Matrix4f();
+        m.setIdentity();
+        return m;
+    }
+
+    /** The outline's points (local units, in order round its normal) and the paths on its faces; the plane and the shape's values follow. */
+    public void setOutline(final List<Point3f> points, final List<Outline> faces) {
+        vertexTable.setPoints(points);
+        outlinePaths = faces == null ? new ArrayList<>() : new ArrayList<>(faces);
+        if (points.size() >= 3) {
+            // length and width: the outline's first two sides
+            sizeX = points.get(0).distance(points.get(1));
+            sizeY = points.get(1).distance(points.get(2));
+        }
+        updateBase(false);
+        invalidate();
+        recalcDimensions();
+    }
+
+    /** Takes the plane and polygon from the outline again and empties the boxes (the shape refills them); notify: redraw. */
+    public void updateBase(final boolean notify) {
+        final List<Point3f> points = vertexTable.getPoints(null, null);
+        final PolygonAnalyzer polygon = new PolygonAnalyzer(points, false);
+        basePlane = polygon.getPlane();
+        baseRegion = basePlane == null ? null : new PolygonSurface(points, closedLoop);
+        localBounds.setLower(Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
+        localBounds.setUpper(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY);
+        sceneBounds.setLower(Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
+        sceneBounds.setUpper(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY);
+        if (notify) {
+            markChanged(true);
+        }
+    }
+
+    /** Makes the outline a width by height rectangle on the outline's plane (round its origin; the xy plane without one). */
+    public void setSize(final double width, final double height) {
+        final FrameSet plane = basePlane != null ? basePlane : new FrameSet();
+        setOutline(plane.rectangle(0, 0, 0, width, height), outlinePaths);
+    }
+
+    /** The length of one local unit in metres (shapes keep metres). */
+    public float getScale() {
+        return 1.0F;
+    }
+
+    /** From local units to the scene: the shape's placement. */
+    public org.jogamp.vecmath.Matrix4f getImageTransform() {
+        return new org.jogamp.vecmath.Matrix4f(getTransform());
+    }
+
+    /** From the scene to local units. */
+    public org.jogamp.vecmath.Matrix4f getInverseTransform() {
+        final org.jogamp.vecmath.Matrix4f m = getImageTransform();
+        m.invert();
+        return m;
+    }
+
+    public Matrix4d getImageToScene() {
+        return getTransform();
+    }
+
+    /** Points in local units as scene points (transform: from local units to the scene; none: as they are). */
+    protected List<Point3d> toScenePoints(final List<Point3f> points, final Matrix4d transform) {
+        if (points == null) {
+            return null;
+        }
+        final List<Point3d> result = new ArrayList<>();
+        for (final Point3f p : points) {
+            final Point3d q = new Point3d(p);
+            if (transform != null) {
+                transform.transform(q);
+            }
+            result.add(q);
+        }
+        return result;
+    }
+
+    /** The shape's own frame round the box (its centre), its placement (transform: from local units) and its inverse. */
+    protected org.jogamp.vecmath.Matrix4f[] computeFrames(final org.jogamp.vecmath.Matrix4f transform, final BoundingBox box) {
+        if (box == null || !box.hasPoints()) {
+            return null;
+        }
+        final Point3d centre = box.getCenter();
+        final org.jogamp.vecmath.Matrix4f frame = identity();
+        frame.setTranslation(new org.jogamp.vecmath.Vector3f((float) centre.x, (float) centre.y, (float) centre.z));
+        final org.jogamp.vecmath.Matrix4f place = transform != null ? new org.jogamp.vecmath.Matrix4f(transform) : identity();
+        place.mul(frame);
+        final org.jogamp.vecmath.Matrix4f inverse = new org.jogamp.vecmath.Matrix4f(place);
+        inverse.invert();
+        return new org.jogamp.vecmath.Matrix4f[] { frame, place, inverse };
+    }
+
+    /** Places the shape in the scene by the transform. */
+    public void setTransform(final org.jogamp.vecmath.Matrix4f transform) {
+        apply(new Matrix4d(transform), null, false, true, true, true);
+    }
+
+    public int getVertexCount() {
+        return vertexTable.size();
+    }
+
+    /** The paths on the outline's faces. */
+    public List<Outline> getOutlinePaths(final boolean asSceneUnit) {
+        return outlinePaths;
+    }
+
+    /** The vertex, edge or face picked in the view; null if none. */
+    public PickedFeature getPickedFeature() {
+        return pickedFeature;
+    }
+
+    /** Selects the vertex (-1: none); notify: redraw. */
+    public void selectVertex(final int index, final boolean notify) {
+        activeIndex = index;
+        if (notify && getScene() != null) {
+            markChanged(true);
+        }
+    }
+
+    /** The outline's vertices now, the selected one marked (scene units unless asLocal). */
+    public FullListState<Point3f> snapshotVertices(final boolean asLocal) {
+        return new FullListState<>(vertexTable.getPoints(null, asLocal ? null : getImageTransform()), getActiveIndex());
+    }
+
+    /** Tells that the property changed from oldValue: the shape's values follow (history: the change can be undone; notify: the scene shows it). */
+    public void firePropertyChange(final Binding2 key, final Object oldValue, final boolean changed, final boolean history,
+            final boolean notify) {
+        invalidate();
+        recalcDimensions();
+        if (changed && getScene() != null) {
+            markChanged(!notify);
+        }
+    }
+
+    /** Tells that a derived property (area, volume...) has a new value. */
+    public void updateProperty(final Binding2 key, final Object oldValue) {
+        firePropertyChange(key, oldValue, true, false, false);
+    }
+
+    /** The outline's vertices were moved (their values before). */
+    protected void onVerticesChanged(final FullListState<Point3f> oldValue) {
+        invalidate();
+        recalcDimensions();
+        firePropertyChange(ShapeProperty.VERTEX_TABLE, oldValue, true, true, true);
+    }
+
+    /** The shape that holds this one; null if none. */
+    public ParentShape getParentShape() {
+        return null;
+    }
+
+    /** The material the shape is drawn in (its "material" attribute); null if none. */
+    public String getMaterial() {
+        return getAttribute("material");
+    }
+
+    /** The texture on the shape: its first material preset; null if none. */
+    public Preset getTexture() {
+        return getMaterials().isEmpty() ? null : getMaterials().get(0);
+    }
+
+    /** Marks whether the shape must be drawn again. */
+    public void setNeedsRender(final boolean needed) {
+        dirty = needed;
+    }
+
+    public boolean tracksArea() {
+        return true;
+    }
+
+    public boolean allowsHoles() {
+        return true;
+    }
+
+    public boolean allowsCurves() {
+        return false;
+    }
+
+    public boolean tracksComponents() {
+        return false;
+    }
+
+    public boolean hasVolume() {
+        return false;
+    }
+
+    /** Sets the shape from "key: value" lines; false if a key is unknown (a plain shape knows none). */
+    public boolean setFromText(final String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** Whether the user may change the property. */
+    public AccessMode getPropertyState(final Binding2 key, final Object context) {
+        return isLocked() ? AccessMode.READ_ONLY : AccessMode.ENABLED;
+    }
+
+    /** The shape's Java3D geometry; null if it has none. */
+    public Object getGeometryObject() {
+        return null;
+    }
+
+    /** Whether the shape lies inside the box. */
+    public boolean isInside(final BoundingBox box) {
+        return box != null && BoundingBox.isValid(sceneBounds) && sceneBounds.isInside(box);
+    }
+
+    /** Whether the scene point lies on the outline's polygon (within a millimetre of its plane). */
+    public boolean containsPoint(final double x, final double y, final double z) {
+        return baseRegion != null && baseRegion.contains(x, y, z) && Math.abs(baseRegion.distance(x, y, z)) < 1e-3;
+    }
+
+    public double computeVolume() {
+        return 0;
+    }
+
+    public double getSurfaceArea() {
+        return computeSurfaceArea();
+    }
+
+    /** The area of the outline's polygon (square metres). */
+    public double computeSurfaceArea() {
+        return baseRegion == null ? 0 : baseRegion.area() * getScale() * getScale();
+    }
+
+    /** Whether the selection holds any of the outline's points. */
+    public boolean intersects(final SelectionVolume volume) {
+        return volume.containsAny(toScenePoints(vertexTable.getPoints(null, null), getImageToScene()), true);
+    }
+
+    public int getEdgeCount() {
+        return closedLoop ? getVertexCount() : Math.max(0, getVertexCount() - 1);
+    }
+
+    public int getTriangleCount() {
+        return Math.max(0, getVertexCount() - 2);
+    }
+
+    public int getIndexCount() {
+        return 3 * getTriangleCount();
+    }
+
+    /** The vertex a list index stands for. */
+    public int toVertexIndex(final int index) {
+        return index;
+    }
+
+    public int toEdgeIndex(final int index) {
+        return index;
+    }
+
+    /** The vertex (scene units unless asLocal); null if none. */
+    public Point3f getVertex(final int index, final boolean asLocal) {
+        final List<Point3f> points = vertexTable.getPoints(null, asLocal ? null : getImageTransform());
+        return index < 0 || index >= points.size() ? null : points.get(index);
+    }
+
+    /** The face nearest a view point; -1 if none. */
+    public int pickNearest(final int sx, final int sy, final Appearance3 view, final Point3d world, final double tolerance) {
+        return -1;
+    }
+
+    /** Drags the picked face to the screen point; true if that changed the shape. A plain shape has no faces. */
+    public boolean onFacePick(final DimensionDrawer drawer, final Appearance3 view, final MeasureLabel marker, final int sx, final int sy,
+            final Point3d world, final boolean deep, final SceneNode parent) {
+        return false;
+    }
+
+    /** Removes the vertex (safe: only when the outline keeps three); not from a locked or rectangular shape. */
+    public void removeVertex(final DimensionDrawer drawer, final int index, final boolean safe) {
+        final List<Point3f> points = vertexTable.getPoints(null, null);
+        if (isLocked() || rectangular || points.size() <= 3 || index < 0 || index >= points.size()) {
+            return;
+        }
+        final FullListState<Point3f> old = snapshotVertices(false);
+        points.remove(index);
+        setOutline(points, outlinePaths);
+        onVerticesChanged(old);
+    }
+
+    public void removeVertexSafe(final DimensionDrawer drawer, final int index, final boolean safe) {
+        removeVertex(drawer, index, safe);
+    }
+
+    /** The two ends of the edge (scene units unless asLocal); null if none. */
+    public Point3f[] getEdgeEndpoints(final int index, final boolean asLocal) {
+        final int n = getVertexCount();
+        if (index < 0 || index >= getEdgeCount()) {
+            return null;
+        }
+        return new Point3f[] { getVertex(index, asLocal), getVertex((index + 1) % n, asLocal) };
+    }
+
+    /** The corners of the face (the outline's polygon: face 0); null if none. */
+    public List<Point3f> getFaceVertices(final int index, final boolean asLocal) {
+        return index == 0 ? vertexTable.getPoints(null, asLocal ? null : getImageTransform()) : null;
+    }
+
+    /** How the shape is edited in the view (-1: not at all). */
+    public int getEditMode() {
+        return -1;
+    }
+
+    /** The frame the shape is edited in; null if it is not edited. */
+    public org.jogamp.vecmath.Matrix4f getEditTransform() {
+        return null;
+    }
+
+    /** The lines of the shape's details shown beside it. */
+    public List<String> getDetailLines() {
+        return new ArrayList<>();
+    }
+
+    /** The shape's mesh for export; null for a shape without faces. */
+    public MeshData buildMesh(final boolean asTriangles, final boolean clipUv, final double pixelMinSize, final int side,
+            final double sampleRate, final boolean neighbours, final boolean unselected) {
+        return null;
+    }
+
+    public boolean isSolid() {
+        return false;
+    }
+
+    public boolean canExport() {
+        return false;
+    }
+
+    public boolean canSlice() {
+        return false;
+    }
+
+    /** The number of bytes writeToBuffer writes. */
+    public int estimateByteSize() {
+        return 0;
+    }
+
+    /** Writes the shape's geometry; false if it cannot. */
+    public boolean writeToBuffer(final java.nio.ByteBuffer buf) {
+        return false;
+    }
+
+    /** The shape's outline on the ground (scene x, z). */
+    public List<org.jogamp.vecmath.Point2d> getFootprint() {
+        final List<org.jogamp.vecmath.Point2d> result = new ArrayList<>();
+        for (final Point3f p : vertexTable.getPoints(null, getImageTransform())) {
+            result.add(new org.jogamp.vecmath.Point2d(p.x, p.z));
+        }
+        return result;
+    }
+
+    public boolean isFlat() {
+        return true;
+    }
 }
+

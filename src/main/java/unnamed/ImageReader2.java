@@ -22,6 +22,12 @@ public class ImageReader2 implements Container3 {
     private ImageSet imageSet;
     private java.awt.image.BufferedImage image;
 
+    /** A reader of an image held in memory (no file). */
+    public ImageReader2(final java.awt.image.BufferedImage image) {
+        this((Path) null);
+        this.image = image;
+    }
+
     /** An image file of the node's images. */
     public ImageReader2(final Path path, final ImageSet imageSet) {
         this(path);
@@ -74,7 +80,22 @@ public class ImageReader2 implements Container3 {
 
     /** What a cube-map view draws the image from. */
     public TileSource getTileSource() {
+        if (path != null && path.toString().endsWith(NAMES.folderName("", false))) {
+            try {
+                return TileSource.read(path);
+            } catch (java.io.IOException | RuntimeException e) {
+                Log.logger.error(Log.stackTrace(e));
+                return null;
+            }
+        }
         return new TileSource(getImage());
+    }
+
+    private final java.util.Set<app.cache.Resource<?>> users = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** Records a user of the layer (a view layer drawn from it). */
+    public void register(final app.cache.Resource<?> user) {
+        users.add(user);
     }
 
     /** Whether the image can be drawn in the mode: once it is read. */
@@ -94,7 +115,7 @@ public class ImageReader2 implements Container3 {
 
     /** A layer showing the image at the URL. */
     public static ImageReader2 open(final String url) {
-        ImageReader2 layer = new ImageReader2(null);
+        ImageReader2 layer = new ImageReader2((Path) null);
         layer.url = url;
         return layer;
     }

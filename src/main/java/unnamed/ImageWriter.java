@@ -38,6 +38,11 @@ public final class ImageWriter {
         }
     }
 
+    /** The image read from the stream, or null when it holds no readable image. */
+    public static BufferedImage read(final java.io.InputStream in) throws IOException {
+        return ImageIO.read(in);
+    }
+
     /** A copy of the image as packed ARGB ints. */
     public static BufferedImage convert(final BufferedImage image) {
         return scale(image, image.getWidth(), image.getHeight());

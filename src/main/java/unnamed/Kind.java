@@ -26,4 +26,14 @@ public class Kind {
     public String toString() {
         return label;
     }
+
+    /** The name of the property. */
+    public String name() {
+        return label;
+    }
+
+    /** The name of the property as a text to show, as it is. */
+    public Messages label() {
+        return new Messages(null, label);
+    }
 }

@@ -36,6 +36,18 @@ public class LayoutBuilder {
         return this;
     }
 
+    private String cellConstraints = "";
+
+    /** The constraints each component gets when it is added to a panel of this layout. */
+    public LayoutBuilder cellConstraints(final String constraints) {
+        this.cellConstraints = constraints;
+        return this;
+    }
+
+    public String getCellConstraints() {
+        return cellConstraints;
+    }
+
     private boolean wrapping;
 
     /** Whether the components wrap to a new row when the row is full. */

@@ -68,4 +68,15 @@ public class LineDrawer {
         shape.setPickable(pickable);
         where.addChild(shape);
     }
+
+    /** The segment as a shape of its own (see drawLine): solid or dashed, of a width (0: default), thicker when selected or focused. */
+    public static Shape3D createLine(double x1, double y1, double z1, double x2, double y2, double z2, Color color, String name,
+            boolean pickable, float width, boolean solid, Appearance3 view, boolean selected, boolean focused, String id) {
+        final Group group = new Group();
+        drawLine(group, x1, y1, z1, x2, y2, z2, color, name, !solid, selected || focused ? 2 * Math.max(1f, width) : width, pickable, view,
+                false, false, id);
+        final Shape3D shape = (Shape3D) group.getChild(0);
+        group.removeChild(0);
+        return shape;
+    }
 }

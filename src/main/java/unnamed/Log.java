@@ -40,6 +40,11 @@ public final class Log {
     }
 
     /** The whole stack trace of a throwable, as the log shows it. */
+    /** Logs the message with the milliseconds since start. */
+    public static void logDuration(final String message, final long start) {
+        logger.info("{} ({} ms)", message, System.currentTimeMillis() - start);
+    }
+
     public static String stackTrace(final Throwable throwable) {
         return ExceptionUtils.getStackTrace(throwable);
     }
@@ -52,5 +57,12 @@ public final class Log {
         }
         return Arrays.stream(files).sorted(Comparator.comparingLong(File::lastModified).reversed()).limit(count)
                 .toArray(File[]::new);
+    }
+
+    private static final java.util.concurrent.atomic.AtomicLong IDS = new java.util.concurrent.atomic.AtomicLong();
+
+    /** A number no other call in this run returns (for names that must differ). */
+    public static long uniqueId() {
+        return IDS.incrementAndGet();
     }
 }

@@ -38,6 +38,8 @@ public class MainWindow extends JFrame implements Context7 {
     private final java.util.HashMap<String, Integer> tabIndexByName = new java.util.HashMap<>();
     private final ArrayList<TimelineGroup> entryGroups = new ArrayList<>();
     private final ArrayList<java.awt.Window> dialogs = new ArrayList<>();
+    /** The entry tree dialog of the editor that is open. */
+    final DialogHost dialogHost = new DialogHost();
 
     public MainWindow(final Scene scene) {
         super(Messages.get("keyframes.title"));
@@ -79,6 +81,20 @@ public class MainWindow extends JFrame implements Context7 {
             TransitionHelper.transition(this, (Item2) item);
         });
         toolBar.add(transition, 2);
+        final JButton goToDate = new JButton(Messages.get("keyframes.goToDate"));
+        goToDate.addActionListener(e -> {
+            final DatePickerDialog picker = new DatePickerDialog(this, getCalendarView(), Messages.get("keyframes.goToDate"),
+                    Messages.get("keyframes.goToDate.message"));
+            picker.setVisible(true);
+            if (picker.isConfirmed()) {
+                final java.util.Calendar day = java.util.Calendar.getInstance();
+                day.setTime(picker.getDate());
+                getCalendarView().getCalendar().set(day.get(java.util.Calendar.YEAR),
+                        day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DATE));
+                getCalendarView().repaint();
+            }
+        });
+        toolBar.add(goToDate, 3);
         timelineView = new TimelineView(this, null);
         scrollPane = new JScrollPane(timelineView);
         scrollPane.getVerticalScrollBar().setUnitIncrement(scrollIncrement);

@@ -179,6 +179,7 @@ public class MainWindow3 extends JFrame implements ProjectListener, KeyFilter
 		paneLeft.setOneTouchExpandable(true);
 		paneLeft.setResizeWeight(0.25d);
 		leftPanel.add(paneLeft, stringTable[68]);
+		leftPanel.add(new ModeToolBar(new PropertyView(scene instanceof AppContext2 context ? context.getRoutes() : null, this::refreshViews)).getToolBar(), BorderLayout.NORTH);
 
 		ModelFactory modelFactory = Environment.currentContext().getStore();
 		JSplitPane pane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, buildTabbedPane(modelFactory), leftPanel);

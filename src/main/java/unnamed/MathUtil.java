@@ -288,4 +288,46 @@ public final class MathUtil {
     public static double normalize(final double value) {
         return Math.abs(value) < 1e-12 ? 0.0 : value;
     }
+
+    /** The point moved along the direction by the distance. */
+    public static org.jogamp.vecmath.Point3f offset(final org.jogamp.vecmath.Point3f p, final Vector3f direction, final double distance) {
+        final org.jogamp.vecmath.Point3f q = new org.jogamp.vecmath.Point3f(p);
+        q.scaleAdd((float) distance, direction, p);
+        return q;
+    }
+
+    public static org.jogamp.vecmath.Point3d offset(final org.jogamp.vecmath.Point3d p, final Vector3f direction, final double distance) {
+        return new org.jogamp.vecmath.Point3d(p.x + distance * direction.x, p.y + distance * direction.y, p.z + distance * direction.z);
+    }
+
+    /** The distance of (px, py, pz) from the plane through (ax, ay, az) with the unit normal (nx, ny, nz), signed. */
+    public static double planeDistance(double px, double py, double pz, double ax, double ay, double az, double nx, double ny, double nz) {
+        return (px - ax) * nx + (py - ay) * ny + (pz - az) * nz;
+    }
+
+    /** Where the line (p, direction) meets the plane through anchor with the normal; null if parallel (or behind p when forwardOnly). */
+    public static org.jogamp.vecmath.Point3f intersectPlane(final org.jogamp.vecmath.Point3f p, final Vector3f direction,
+            final org.jogamp.vecmath.Point3f anchor, final Vector3f normal, final boolean forwardOnly) {
+        final float denominator = normal.dot(direction);
+        if (Math.abs(denominator) < 1e-9f) {
+            return null;
+        }
+        final Vector3f toAnchor = subtract(anchor, p);
+        final float t = normal.dot(toAnchor) / denominator;
+        if (forwardOnly && t < 0) {
+            return null;
+        }
+        return offset(p, direction, t);
+    }
+
+    /** a - b. */
+    public static Vector3f subtract(final org.jogamp.vecmath.Point3f a, final org.jogamp.vecmath.Point3f b) {
+        final Vector3f v = new Vector3f();
+        v.sub(a, b);
+        return v;
+    }
+
+    public static double dot(final org.jogamp.vecmath.Vector3d a, final Vector3f b) {
+        return a.x * b.x + a.y * b.y + a.z * b.z;
+    }
 }

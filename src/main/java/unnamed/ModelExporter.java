@@ -22,17 +22,30 @@ public class ModelExporter {
         this.output = output;
     }
 
+    /** An exporter of a model read from a file of its own (compressed or not): the state gets the model's info. */
+    public ModelExporter(AppState2 state, Path source, ExportFormat format, boolean withItems, boolean packed,
+            boolean withProperties, boolean sorted, boolean flat, Context6 context, ProgressCallback progress,
+            int precision, boolean compress, byte[] data, boolean replace, List<String> types, List<String> names,
+            Path output) {
+        this(state, source, format, withItems, packed, withProperties, sorted, flat, context, progress, precision, 1.0,
+                data, replace, types, names, output);
+    }
+
     public void setEntries(List<ZipEntryRef> entries) {
         this.entries = entries;
     }
 
-    public void export() throws IOException {
+    public void export() {
         ModelInfo info = new ModelInfo();
         info.name = state.getName();
         info.data = data;
         state.setModelInfo(info);
         if (output != null) {
-            Files.write(output, data);
+            try {
+                Files.write(output, data);
+            } catch (final IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
     }
 }

@@ -50,7 +50,7 @@ public class MoveControls extends Widget {
 
     @Override
     protected int d() {
-        return EventType.EVT_TYPE_MOUSE_PRESSED.a(EventType.EVT_TYPE_MOUSE_RELEASED);
+        return EventType.EVT_TYPE_MOUSE_PRESSED.with(EventType.EVT_TYPE_MOUSE_RELEASED);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MoveControls extends Widget {
     }
 
     private Integer maxIndex() {
-        return CollectionUtil.a(children, Mode::f, 0);
+        return children.stream().mapToInt(Mode::f).max().orElse(0);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MoveControls extends Widget {
         Image2 icon = ImageLoader.a(iconDir.resolve(iconFile), BUTTON_SIZE, captureDevice);
         ToolButton button = new ToolButton(icon, icon, Color.DARK_GRAY.brighter(), new Messages(strings[10].concat(facedFace.name())),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        button.b(l -> captureDevice.a(facedFace));
+        button.b(l -> captureDevice.getCamera().face(facedFace));
         return button;
     }
 
@@ -143,7 +143,7 @@ public class MoveControls extends Widget {
         Image2 icon = ImageLoader.a(iconDir.resolve(iconFile), BUTTON_SIZE, captureDevice);
         ToolButton button = new ToolButton(icon, icon, Color.DARK_GRAY.brighter(), new Messages(strings[19].concat(direction.name())),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        button.b(l -> direction.a(captureDevice));
+        button.b(l -> direction.move(captureDevice));
         return button;
     }
 
@@ -216,7 +216,7 @@ public class MoveControls extends Widget {
                         break;
 
                     case FOREIGN_STATIONS:
-                        if (AppContext3.r())
+                        if (AppContext3.hasMultipleSites())
                             addToggleButton(controlBar);
                         break;
 
@@ -245,13 +245,13 @@ public class MoveControls extends Widget {
         addButton(controller, strings[11], strings[4], strings[60], (c) -> {
             CaptureDevice captureDevice = controller.o();
             if (captureDevice != null) {
-                captureDevice.cT();
+                captureDevice.goPrevious();
             }
         });
         addButton(controller, strings[54], strings[37], strings[24], (c) -> {
             CaptureDevice captureDevice = controller.o();
             if (captureDevice != null) {
-                captureDevice.cU();
+                captureDevice.goNext();
             }
         });
     }
@@ -261,7 +261,8 @@ public class MoveControls extends Widget {
      * @param controller existing controller to add buttons
      */
     private static void addLocalizeButton(MoveControls controller) {
-        addButton(controller, strings[14], strings[26], strings[29], (c) -> Scene.a2().d(controller.o()));
+        addButton(controller, strings[14], strings[26], strings[29], (c) -> new ImageEditDialog(AppContext2.getInstance().getFrame(), controller.o(),
+                AppContext2.getInstance()).setVisible(true));
     }
 
     /**
@@ -273,9 +274,9 @@ public class MoveControls extends Widget {
                 strings[3], strings[28],
                 l -> {
                     CaptureDevice captureDevice = controlBar.o();
-                    ImageReader2 imageReader = captureDevice != null ? captureDevice.dl() : null;
+                    ImageReader2 imageReader = captureDevice != null ? captureDevice.getImageReader() : null;
                     if (imageReader != null) {
-                        Scene.a2().a(imageReader, true, true);
+                        AppContext2.getInstance().showImage(imageReader, true, true);
                     }
                 });
     }
@@ -310,7 +311,7 @@ public class MoveControls extends Widget {
             new Messages(strings[9]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
 
         resetButton.b(l ->
-                controlBar.o().b1());
+                controlBar.o().resetView());
         controlBar.a(resetButton);
     }
 
@@ -349,16 +350,16 @@ public class MoveControls extends Widget {
     private static void addProjectionButton(MoveControls controlBar) {
         ToolButton button = new ToolButton(BUTTON_SIZE, new Messages(strings[1]));
         BooleanSupplier isPerspectiveActive =
-                () -> controlBar.o().b0() == Projection.PERSPECTIVE;
+                () -> controlBar.o().getRenderer().getProjection() == ViewProjection.PERSPECTIVE;
         Image2 iconActive = ImageLoader.a(iconDir.resolve(strings[20]), BUTTON_SIZE, controlBar);
         Image2 iconInactive = ImageLoader.a(iconDir.resolve(strings[62]), BUTTON_SIZE, controlBar);
         bindToggle(button, iconActive, iconInactive, isPerspectiveActive);
         button.b(e -> {
             CaptureDevice captureDevice = controlBar.o();
-            if (captureDevice.b0() == Projection.PERSPECTIVE) {
-                captureDevice.a(Projection.ORTHOGRAPHIC);
+            if (captureDevice.getRenderer().getProjection() == ViewProjection.PERSPECTIVE) {
+                captureDevice.getRenderer().setProjection(ViewProjection.ORTHOGRAPHIC);
             } else {
-                captureDevice.a(Projection.PERSPECTIVE);
+                captureDevice.getRenderer().setProjection(ViewProjection.PERSPECTIVE);
             }
         });
 
@@ -370,7 +371,7 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addAutoloadButton(MoveControls controlBar) {
-        if (!Feature.ImportAutoload.d())
+        if (!ExportFormat2.ImportAutoload.isEnabled())
             return;
 
         // hide/show autoload elements button
@@ -378,19 +379,19 @@ public class MoveControls extends Widget {
         ToolButton button = new ToolButton(drawSiblings, drawSiblings, Color.DARK_GRAY, new Messages(strings[46]),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
 
-        BaseDirectory baseDirectory = AppContext3.q().z();
-        if (baseDirectory != null){
-            AppState2 autoloadElement = baseDirectory.U().a(ElementType.AutoloadFiles);
+        BaseDirectory baseDirectory = AppContext3.getInstance().getCurrentSite();
+        if (baseDirectory != null && baseDirectory.getFactory() != null){
+            AppState2 autoloadElement = baseDirectory.getFactory().getGroup(ElementType.AutoloadFiles);
             CaptureDevice captureDevice = controlBar.o();
-            if (autoloadElement != null && autoloadElement.ak()) {
+            if (autoloadElement != null && autoloadElement.size() > 0) {
                 button.a(new Messages(strings[34]));
                 Image2 drawSiblingsActive = ImageLoader.a(iconDir.resolve(strings[53]), BUTTON_SIZE, controlBar);
                 if (captureDevice instanceof PerspectiveView) {
-                    bindToggle(button, drawSiblingsActive, drawSiblings, autoloadElement::df);
-                    button.b(e -> autoloadElement.b(DrawFlag.DRAWN_IN_3D, !autoloadElement.d(captureDevice), true));
+                    bindToggle(button, drawSiblingsActive, drawSiblings, () -> !Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_3D.name())));
+                    button.b(e -> autoloadElement.setProperty(DrawFlag.DRAWN_IN_3D.name(), Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_3D.name())), true));
                 } else if (captureDevice instanceof ProjectItem) {
-                    bindToggle(button, drawSiblingsActive, drawSiblings, autoloadElement::dg);
-                    button.b(e -> autoloadElement.b(DrawFlag.DRAWN_IN_MAP, !autoloadElement.d(captureDevice), true));
+                    bindToggle(button, drawSiblingsActive, drawSiblings, () -> !Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_MAP.name())));
+                    button.b(e -> autoloadElement.setProperty(DrawFlag.DRAWN_IN_MAP.name(), Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_MAP.name())), true));
                 }
             }
         }
@@ -406,8 +407,9 @@ public class MoveControls extends Widget {
         Image2 alwaysFalseIcon = ImageLoader.a(iconDir.resolve(strings[31]), BUTTON_SIZE, controlBar);
         ToolButton alwaysTrueButton = new ToolButton(alwaysTrueIcon, alwaysFalseIcon, Color.DARK_GRAY,
                 new Messages(strings[41]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        alwaysTrueButton.b(x -> Scene.a2().a(!Scene.a2().aE(), true));
-        BooleanSupplier isAlwaysTrue = () -> Scene.a2().aE();
+        CaptureDevice device = controlBar.o();
+        alwaysTrueButton.b(x -> device.setShown(ControlMode.FOREIGN_STATIONS, !device.isShown(ControlMode.FOREIGN_STATIONS)));
+        BooleanSupplier isAlwaysTrue = () -> device.isShown(ControlMode.FOREIGN_STATIONS);
         bindToggle(alwaysTrueButton, alwaysTrueIcon, alwaysFalseIcon, isAlwaysTrue);
         controlBar.a(alwaysTrueButton);
     }
@@ -422,9 +424,9 @@ public class MoveControls extends Widget {
                 new Messages(strings[45]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
         alwaysTrueButton.b(x -> {
             CaptureDevice captureDevice = controlBar.o();
-            captureDevice.b(!captureDevice.cH(), true);
+            captureDevice.setShown(ControlMode.DISPLAY_STATIONS, !captureDevice.isShown(ControlMode.DISPLAY_STATIONS));
         });
-        BooleanSupplier isAlwaysTrue = controlBar.o()::cH;
+        BooleanSupplier isAlwaysTrue = () -> controlBar.o().isShown(ControlMode.DISPLAY_STATIONS);
         Image2 alwaysFalseIcon = ImageLoader.a(iconDir.resolve(strings[35]), BUTTON_SIZE, controlBar);
         bindToggle(alwaysTrueButton, alwaysTrueIcon, alwaysFalseIcon, isAlwaysTrue);
         controlBar.a(alwaysTrueButton);
@@ -435,16 +437,17 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addViewModeButton(MoveControls controlBar) {
-        Scene scene = Scene.a2();
+        Scene scene = Scene.getInstance();
         if (scene == null) {
             Log.logger.error(strings[27]);
             return;
         }
         ToolButton view3dButton = new ToolButton(BUTTON_SIZE, new Messages(strings[58]));
-        view3dButton.b(x -> scene.a(!controlBar.o().co(), ViewMode2.VIEW3D));
+        view3dButton.b(x -> controlBar.o().setShown(ControlMode.DISPLAY_POINT_CLOUD,
+                !controlBar.o().isShown(ControlMode.DISPLAY_POINT_CLOUD)));
         Image2 iconActive = ImageLoader.a(iconDir.resolve(strings[33]), BUTTON_SIZE, controlBar);
         Image2 iconInactive = ImageLoader.a(iconDir.resolve(strings[13]), BUTTON_SIZE, controlBar);
-        bindToggle(view3dButton, iconInactive, iconActive, controlBar.o()::co);
+        bindToggle(view3dButton, iconInactive, iconActive, () -> controlBar.o().isShown(ControlMode.DISPLAY_POINT_CLOUD));
         controlBar.a(view3dButton);
     }
 
@@ -461,10 +464,10 @@ public class MoveControls extends Widget {
         final PerspectiveView view = (PerspectiveView) controlBar.o();
         ToolButton selectionButton = new ToolButton(BUTTON_SIZE, new Messages(strings[56]));
         Image2 setSelectionActiveIcon = ImageLoader.a(iconDir.resolve(strings[8]), BUTTON_SIZE, controlBar);
-        BooleanSupplier isInSelectionMode = view::dG;
+        BooleanSupplier isInSelectionMode = view::isSelectionEnabled;
         Image2 setSelectionInactiveIcon = ImageLoader.a(iconDir.resolve(strings[0]), BUTTON_SIZE, controlBar);
         bindToggle(selectionButton ,setSelectionInactiveIcon ,setSelectionActiveIcon ,isInSelectionMode);
-        selectionButton.b(l -> view.dH());
+        selectionButton.b(l -> view.setSelectionEnabled(!view.isSelectionEnabled()));
         controlBar.a(selectionButton);
     }
 
@@ -482,7 +485,7 @@ public class MoveControls extends Widget {
         Image2 editIcon = ImageLoader.a(iconDir.resolve(strings[38]), BUTTON_SIZE, controlBar);
         ToolButton editButton = new ToolButton(editIcon, editIcon, Color.DARK_GRAY.brighter(),
                 new Messages(strings[39]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        editButton.b(l -> view.dL());
+        editButton.b(l -> view.openEditor());
         controlBar.a(editButton);
     }
 
@@ -543,8 +546,8 @@ public class MoveControls extends Widget {
         // texts are stored encoded in length-prefixed chunks, in two parts with their own key
         String[] decoded = new String[63];
         int count = 0;
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "0\ra_\u0015C?#\u0009\u001a1\u0005hCyJ~$\u0003c@8A<4B}F%D5$\u0018d[$\u0009!\rnQ\u0015L1$\u0007\u0005.\u0001lS/\u00087\u001ehB#A%4\n!\u0003\u007fQ#I>\u0018\u0003c\u0008$\u0003c@8A<4\u0005(\u001eo]>\u0008!\u0000tk'A4\"\u00151\u0005hCyJ~$\u0003c@8A<4B\u007fQ9K$\u00151\u0005hCyJ~$\u0003c@8A<4BkU)K~\u00181\u0005hCyJ~$\u0003c@8A<4B}F/X9(\u0019~\u0007=\u0003bY\u0015G>\u0005$\u0000bA.\u001a1\u0005hCyJ~$\u0003c@8A<4B~W8K5)\u001fe[>\u0004*\u0003{Q\u0007*\u0003{Q\u0015[ \u0007!\rnQ\u0015[ \u0008=\u0003bY\u0015A%3\u00151\u0005hCyJ~$\u0003c@8A<4B`[<K~\u000b7\u0009\u007fG:K33\u0005{Q\u00151\u0005hCyJ~$\u0003c@8A<4BdY+I5#\u0013\u0004h\u0014,B)h\u001blX!\u000e22\u0018y[$\u000e>\"\u0009iGjOpt(-B#K'\u0009*\u0003{Q\u0015B5!\u0018\n)\u0009u@\u0015F?1\u0009\u007f\n*\u0003{Q\u0015\\9 \u0004y\n4\u000f\u007fQ/@#/\u0003y-\u0009\u0003-G)K>\"V-@\"Kp7\u0003dZ>\u000e3+\u0003xPjL%3\u0018bZjG#g\u0002b@j]8(\u001bc\u000b.\u0001lS/q8(\u001ahF\u00104\u000f\u007fQ/@#/\u0003yk\"A&\"\u001e\u0008&\u0019y[&A1#\u0007!\u0003\u007fQ#I>";
+        int encodedLength = "0\ra_\u0015C?#\u0009\u001a1\u0005hCyJ~$\u0003c@8A<4B}F%D5$\u0018d[$\u0009!\rnQ\u0015L1$\u0007\u0005.\u0001lS/\u00087\u001ehB#A%4\n!\u0003\u007fQ#I>\u0018\u0003c\u0008$\u0003c@8A<4\u0005(\u001eo]>\u0008!\u0000tk'A4\"\u00151\u0005hCyJ~$\u0003c@8A<4B\u007fQ9K$\u00151\u0005hCyJ~$\u0003c@8A<4BkU)K~\u00181\u0005hCyJ~$\u0003c@8A<4B}F/X9(\u0019~\u0007=\u0003bY\u0015G>\u0005$\u0000bA.\u001a1\u0005hCyJ~$\u0003c@8A<4B~W8K5)\u001fe[>\u0004*\u0003{Q\u0007*\u0003{Q\u0015[ \u0007!\rnQ\u0015[ \u0008=\u0003bY\u0015A%3\u00151\u0005hCyJ~$\u0003c@8A<4B`[<K~\u000b7\u0009\u007fG:K33\u0005{Q\u00151\u0005hCyJ~$\u0003c@8A<4BdY+I5#\u0013\u0004h\u0014,B)h\u001blX!\u000e22\u0018y[$\u000e>\"\u0009iGjOpt(-B#K'\u0009*\u0003{Q\u0015B5!\u0018\n)\u0009u@\u0015F?1\u0009\u007f\n*\u0003{Q\u0015\\9 \u0004y\n4\u000f\u007fQ/@#/\u0003y-\u0009\u0003-G)K>\"V-@\"Kp7\u0003dZ>\u000e3+\u0003xPjL%3\u0018bZjG#g\u0002b@j]8(\u001bc\u000b.\u0001lS/q8(\u001ahF\u00104\u000f\u007fQ/@#/\u0003yk\"A&\"\u001e\u0008&\u0019y[&A1#\u0007!\u0003\u007fQ#I>"
                 .length();
         char chunkLength = '\t';
         int offset = -1;
@@ -591,8 +594,8 @@ public class MoveControls extends Widget {
             if (secondPart) {
                 break;
             }
-            encoded = "";
-            encodedLength = ""
+            encoded = "sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000.\u0004g\u0019|a\u0008fB \u0003l3}k\u001esG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000.\u0003|\u0003~jO+X{\u0004}r@\u0008vZ.\u0002a\u0003|v\u000bvZ.\u0002a\u0003|vq \u0018\u0004kK7\u0002\u000cm[\"\u0017f3z`G(\u001e|\u0014sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000*\u0012a\u0018\u0014sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000\"\u0019~\u0009\u0017sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000)\u0019z\u0009{b@\u000ccO,\u0013W\u0000wcZ\u0010B=\ncO,\u0013W\n`j@;\u0009cO,\u0013W\u0000wcZ\u0018sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000<\u0002i\u0018{j@<\u0018sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000.\u0003|\u0003~jO+\u0005lM \u0018{\u0007hA9\u0013W\u0003|\u001fQF*Vm\u0008{q\u000e-\u0003|\u0018}k\u000e!\u0013m\u0008a%OoELLdlK8\u0005wK<\u0013|\u0009cO,\u0013W\u0008}r@\u000bwK<\u0013|3zjX*\u0004\u000bd[;\u0019d\u0003saq \u0018\u0014sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000!\u0013p\u0018\u0009hA9\u0013W\u0008}r@\u0014sG*\u0001;\u0008<fA!\u0002z\u0003~v\u00008\u0017d\u0007\ncO,\u0013W\u001e{bF;\u0015sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000,\u001ag\u0019v\rcO,\u0013W\u001e{bF;)<Y\u000eu\\*\u0000a\u0003gvq'\u0019~\u0009`\u0008j\\-\u001f|3}k\u000cj\\;\u001eg\u000b`d^'\u001fk";
+            encodedLength = "sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000.\u0004g\u0019|a\u0008fB \u0003l3}k\u001esG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000.\u0003|\u0003~jO+X{\u0004}r@\u0008vZ.\u0002a\u0003|v\u000bvZ.\u0002a\u0003|vq \u0018\u0004kK7\u0002\u000cm[\"\u0017f3z`G(\u001e|\u0014sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000*\u0012a\u0018\u0014sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000\"\u0019~\u0009\u0017sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000)\u0019z\u0009{b@\u000ccO,\u0013W\u0000wcZ\u0010B=\ncO,\u0013W\n`j@;\u0009cO,\u0013W\u0000wcZ\u0018sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000<\u0002i\u0018{j@<\u0018sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000.\u0003|\u0003~jO+\u0005lM \u0018{\u0007hA9\u0013W\u0003|\u001fQF*Vm\u0008{q\u000e-\u0003|\u0018}k\u000e!\u0013m\u0008a%OoELLdlK8\u0005wK<\u0013|\u0009cO,\u0013W\u0008}r@\u000bwK<\u0013|3zjX*\u0004\u000bd[;\u0019d\u0003saq \u0018\u0014sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000!\u0013p\u0018\u0009hA9\u0013W\u0008}r@\u0014sG*\u0001;\u0008<fA!\u0002z\u0003~v\u00008\u0017d\u0007\ncO,\u0013W\u001e{bF;\u0015sG*\u0001;\u0008<fA!\u0002z\u0003~v\u0000,\u001ag\u0019v\rcO,\u0013W\u001e{bF;)<Y\u000eu\\*\u0000a\u0003gvq'\u0019~\u0009`\u0008j\\-\u001f|3}k\u000cj\\;\u001eg\u000b`d^'\u001fk"
                     .length();
             chunkLength = '\u0016';
             offset = -1;

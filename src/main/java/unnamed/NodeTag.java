@@ -5,5 +5,7 @@ public enum NodeTag {
     /** A plain image view. */
     VIEW,
     /** A cube-map image view. */
-    VIEW_CUBEMAP
+    VIEW_CUBEMAP,
+    /** An image stored in the project. */
+    RAW_IMAGE
 }

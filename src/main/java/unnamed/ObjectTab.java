@@ -50,9 +50,32 @@ public class ObjectTab implements ContextListener {
         return project;
     }
 
-    /** The store of the project's models, that new parts go to. */
+    /** The store of the project's models, that new parts go to: the tab lists the parts it holds. */
     public void setModelFactory(final ModelFactory modelFactory) {
         this.modelFactory = modelFactory;
+        reload();
+    }
+
+    /** Lists the parts of the project's store again and shows them (on the event thread). */
+    public void reload() {
+        if (!javax.swing.SwingUtilities.isEventDispatchThread()) {
+            javax.swing.SwingUtilities.invokeLater(this::reload);
+            return;
+        }
+        if (modelFactory != null) {
+            final List<Host> all = new ArrayList<>();
+            for (final AppState2 state : modelFactory.getStates()) {
+                for (final Item2 item : AppState2.collectItems(state)) {
+                    if (item instanceof Host part) {
+                        all.add(part);
+                    }
+                }
+            }
+            setParts(all);
+        }
+        if (content instanceof ObjectTable table) {
+            table.reload();
+        }
     }
 
     /** The selections of the tab's parts, carried when they are copied or dragged. */
@@ -79,12 +102,10 @@ public class ObjectTab implements ContextListener {
         return detector;
     }
 
-    /** The context changed: the tab shows its parts again. */
+    /** The context changed: the tab lists its parts again. */
     @Override
     public void onContext(final Context event) {
-        if (content != null) {
-            content.repaint();
-        }
+        reload();
     }
 
     /** Shows a part again after it changed. */

@@ -124,6 +124,17 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
             moveTo(transform);
         }
 
+        /** Turns the camera around its centre to look at it from the side, at the same distance. */
+        public void face(final Face face) {
+            final Point3d center = getCenter(null);
+            final Vector3d eye = face.getDirection();
+            eye.scaleAdd(getZoom(), new Vector3d(center));
+            final Transform3D transform = new Transform3D();
+            transform.lookAt(new Point3d(eye), center, face.getUp());
+            transform.invert();
+            moveTo(transform);
+        }
+
         /** Puts the camera back where it looked from at first. */
         public void reset() {
             orbit.setRotationCenter(new Point3d());
@@ -225,6 +236,8 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
         drawing.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
         scene.addChild(drawing);
         universe.addBranchGraph(scene);
+        canvas.setOverlay(MoveControls.create(this, List.of(ControlMode.MOVE_AROUND, ControlMode.MOVE_LEGACY,
+                ControlMode.ZOOM, ControlMode.RESET_VIEW, ControlMode.PROJECTION_CAMERA)));
         add(canvas, BorderLayout.CENTER);
     }
 
@@ -356,6 +369,29 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
 
     public java.util.Set<Item2> getShownObjects() {
         return shownObjects;
+    }
+
+    /** What the overlay buttons switch on in the view (point clouds, stations, ...). */
+    private final java.util.Set<ControlMode> shown = java.util.EnumSet.noneOf(ControlMode.class);
+
+    @Override
+    public boolean isShown(final ControlMode what) {
+        return shown.contains(what);
+    }
+
+    /** Shows or hides what the overlay button switches, and draws again. */
+    @Override
+    public void setShown(final ControlMode what, final boolean show) {
+        if (show) {
+            shown.add(what);
+        } else {
+            shown.remove(what);
+        }
+        setUpToDate(false);
+    }
+
+    public boolean isSelectionEnabled() {
+        return selectionEnabled;
     }
 
     /** Whether clicking in the view selects objects. */

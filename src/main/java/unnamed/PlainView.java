@@ -46,6 +46,12 @@ public class PlainView extends ViewNode {
         return child;
     }
 
+    /** A request for the bitmap's image as this view reads it; null when it cannot be read. */
+    public app.cache.ImageRequest loadFrom(final Bitmap bitmap) {
+        final ImageReader2 reader = bitmap == null ? getReader() : bitmap.getReader();
+        return reader == null || !reader.isReady() ? null : app.cache.AbstractCache.registry.register(reader.getImage());
+    }
+
     @Override
     public Container3 getRaster() {
         return getReader();

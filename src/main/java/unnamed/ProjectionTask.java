@@ -32,8 +32,8 @@ public class ProjectionTask extends RenderTaskBase {
 
     static {
         String[] table = new String[23];
-        int count = decodeStrings(table, 0, "", '(', 84);
-        decodeStrings(table, count, "", '"', 45);
+        int count = decodeStrings(table, 0, "Q$x\u000c\u0012YoH9yF\u0003[hJvq\u000f\u0019ShI3sF\u001eT;\u0004x%\u0000WI~B9y\u0002\u0004\u0012\rvs\u0003\u0007Ns\u0001&e\u0009\u001d_xU9e[\u0017Q$x\u000c\u0012YoH9yF\u0003[hJvd\u0012\u0016HoD2\u0013Q$x\u000c\u0012YoH9yH\u0014R~B=~\u0008\u0010\u000bQ$x\u000c\u0012YoH9y\u0015\u001bQ$x\u000c\u0012YoH9yH\u0000[rU?y\u00011Uie3a\u000f\u0014_\"E3e\u000f\u0001SuFvc\u000e\u0012\u001a}H$d\u0012WJiN<r\u0005\u0003StOvg\u0007\u0004I9O97\u0005\u0018VtT$7\u000f\u001a[|Dvx\u0014W^~Q\"\u007fF\u0007HtK3t\u0012\u0018H;U97\u0000\u001eTrR>7\u0011\u001eNs\u001bv~\u000b\u0016]~\u001c Q7c\u0005\u001f\u001avN2rF\u0014[uO9cF\u0015_;Q$x\u000c\u0012YoD2-F\u0018Q$x\u000c\u0012YoH9yH\u001b[bD$G\u0014\u0018]iD%d\u001bQ$x\u000c\u0012YoH8pF\u0016\u001aw@/r\u0014W\\zH:r\u0002M\u001a\u0017\u0001:v\u001f\u0012Hh\u0001\"xF\u0007HtK3t\u0012W\\tSv", '(', 84);
+        decodeStrings(table, count, "(]\u0001uk \u00161@\u00001c*\u0011+F\u0000xX,\u000e-B\u000bOo1\u00035J\u001az|0\u0016(]\u0001uk \u00161@\u00001|\"\u0011,J\u001cvt*\u000c?\u0011(]\u0001uk \u00161@\u0000?h\"\u000b4J\n\u0013(]\u0001uk \u00161A\u0009?b\"\u001b=]N:j\u0013(]\u0001uk \u00161@\u00001`,.9V\u000bm}\u000f(]\u0001uk \u00161@\u00001j,\u000c=\u0019(]\u0001uk \u00161@\u00001j&\u0012,G>ma)\u0007;[\u000b{#<J\u001cvx*\u000c?\u000f\u001awkc\u0011=L\u0001qjc\u0012*@\u0004zm7\u000b7ANoo0\u0011#4N\u0017z|c\u00151[\u0006p{7B9\u000f\u000cvz.\u0003(\u000f\u001cz},\u000e-[\u0007p`yB\u0014(]\u0001uk \u00161@\u00001h*\u000c1\\\u0006v`$\u0011(]\u0001uk \u00161@\u00001b\"\u001b=]\u001d", '"', 45);
         strings = table;
         basePath = Paths.get(strings[4]);
     }
@@ -108,7 +108,7 @@ public class ProjectionTask extends RenderTaskBase {
 
     @Override
     public void detach() {
-        setSource(this);
+        clearSource();
         renderer().stop();
         super.detach();
     }
@@ -137,6 +137,7 @@ public class ProjectionTask extends RenderTaskBase {
 
         ResultCode code = runSteps(reporter);
         if (code != ResultCode.SUCCESS || items.isEmpty()) {
+            reader().release(token);
             return code;
         }
 

@@ -10,6 +10,11 @@ public final class Property {
 
     public static final Kind NAME = of("name");
 
+    /** Who made the element, when, and its export (a property sheet's rows). */
+    public static final Kind CREATOR = of("creator");
+    public static final Kind DATE_CREATED = of("dateCreated");
+    public static final Kind EXPORT = of("export");
+
     private Property() {
     }
 

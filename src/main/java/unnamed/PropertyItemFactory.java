@@ -21,22 +21,22 @@ public abstract class PropertyItemFactory implements PropertyType {
     public static final int STYLE_TREE = 3;
     protected static LayoutBuilder titleText;
     protected static int width;
-    static Layout rootGroup;
+    static LayoutBuilder rootGroup;
     private static AtomicBoolean enabledFlag;
     private static AtomicBoolean visibleFlag;
 
     @Override
     public JComponent createComponent(Element3 record2){
-        Item3[] uiItems = createItems(record2);
+        PropertyEntry[] uiItems = createItems(record2);
         return ItemComponents.build(uiItems);
     }
 
     @Override
-    public Item3[] createItems(Element3 record2){
-        return new Item3[]{
-                new Group3((Messages)null, new Item3[]{buildRoot(record2)}),
-                new Group3((Messages)null, buildGroupItems(record2)),
-                new Group3((Messages)null, new Item3[]{createRowItem(record2)})
+    public PropertyEntry[] createItems(Element3 record2){
+        return new PropertyEntry[]{
+                new PropertyGroup((Messages)null, new PropertyEntry[]{buildRoot(record2)}),
+                new PropertyGroup((Messages)null, buildGroupItems(record2)),
+                new PropertyGroup((Messages)null, new PropertyEntry[]{createRowItem(record2)})
         };
     }
 
@@ -46,12 +46,12 @@ public abstract class PropertyItemFactory implements PropertyType {
         addLabels(stringList);
         Errors[] errors = Layout.errors();
         stringList.add(strings[15] + record2.getName());
-        Item3[] items = createItems(record2);
+        PropertyEntry[] items = createItems(record2);
         int length = items.length;
         int index;
 
         for (index = 0; index < length; index++){
-            Item3 item = items[index];
+            PropertyEntry item = items[index];
             item.appendTo(stringList, 0);
         }
 
@@ -67,39 +67,39 @@ public abstract class PropertyItemFactory implements PropertyType {
     }
 
     @Override
-    public Group3 buildRoot(Element3 record2){
-        List<Item3> itemList = new ArrayList<>(25);
+    public PropertyGroup buildRoot(Element3 record2){
+        List<PropertyEntry> itemList = new ArrayList<>(25);
         Messages groupLabel = new Messages(strings[40]);
-        List<Item3> basicItems = buildBasicItems(record2);
+        List<PropertyEntry> basicItems = buildBasicItems(record2);
         itemList.addAll(basicItems);
 
-        List<Item3> extraItems = buildExtraItems(record2);
-        Group3 group = new Group3(groupLabel, extraItems).withState(enabledFlag);
+        List<PropertyEntry> extraItems = buildExtraItems(record2);
+        PropertyGroup group = new PropertyGroup(groupLabel, extraItems).withState(enabledFlag);
 
         itemList.add(group);
 
-        Item3[] itemArray = itemList.toArray(new Item3[itemList.size()]);
+        PropertyEntry[] itemArray = itemList.toArray(new PropertyEntry[itemList.size()]);
 
-        Group3 rootGroup = new Group3((Messages)null, 0, PropertyItemFactory.rootGroup, itemArray);
+        PropertyGroup rootGroup = new PropertyGroup((Messages)null, 0, PropertyItemFactory.rootGroup, itemArray);
         return rootGroup;
     }
 
-    public List<Item3> buildBasicItems(Element3 element) {
+    public List<PropertyEntry> buildBasicItems(Element3 element) {
         return buildItemList(element,
-                ActionState.HIDDEN, ActionState.HIDDEN,
-                ActionState.ENABLED, ActionState.ENABLED, ActionState.ENABLED,
-                ActionState.ENABLED, ActionState.HIDDEN, ActionState.ENABLED);
+                AccessMode.HIDDEN, AccessMode.HIDDEN,
+                AccessMode.ENABLED, AccessMode.ENABLED, AccessMode.ENABLED,
+                AccessMode.ENABLED, AccessMode.HIDDEN, AccessMode.ENABLED);
     }
 
-    public List<Item3> buildItemList(
+    public List<PropertyEntry> buildItemList(
             Element3 element,
-            ActionState propagateState, ActionState colorState,
-            ActionState drawnState, ActionState drawnInMapState, ActionState drawnIn3DState,
-            ActionState localizeState, ActionState transparencyState, ActionState nameState) {
+            AccessMode propagateState, AccessMode colorState,
+            AccessMode drawnState, AccessMode drawnInMapState, AccessMode drawnIn3DState,
+            AccessMode localizeState, AccessMode transparencyState, AccessMode nameState) {
         ColorSet colorSet = new ColorSet(colorState, drawnState, drawnInMapState, drawnIn3DState, localizeState, nameState);
         FlagSet flagSet = new FlagSet(propagateState, transparencyState);
 
-        List<Item3> itemList = new ArrayList<>();
+        List<PropertyEntry> itemList = new ArrayList<>();
         addColorItems(element, colorSet, itemList);
         addFlagItems(element, flagSet, itemList);
         addNameItem(element, nameState, itemList);
@@ -107,50 +107,50 @@ public abstract class PropertyItemFactory implements PropertyType {
         return itemList;
     }
 
-    private void addFlagItems(Element3 element, FlagSet flagSet, List<Item3> targetList) {
-        List<Item3> flagItems = buildFlagItems(element, flagSet);
+    private void addFlagItems(Element3 element, FlagSet flagSet, List<PropertyEntry> targetList) {
+        List<PropertyEntry> flagItems = buildFlagItems(element, flagSet);
 
-        LayoutBuilder layoutBuilder = FieldBinder.flags();
-        layoutBuilder.setSuffix("");
+        LayoutBuilder layoutBuilder = DocumentBinder.flags();
+        layoutBuilder.cellConstraints("");
 
-        Group3 group = new Group3(
+        PropertyGroup group = new PropertyGroup(
                 (Messages)null,
                 1,
                 layoutBuilder,
-                flagItems.toArray(new Item3[flagItems.size()])
+                flagItems.toArray(new PropertyEntry[flagItems.size()])
         );
 
         targetList.add(group);
     }
 
-    private void addColorItems(Element3 element, ColorSet colorSet, List<Item3> targetList) {
-        List<Item3> colorItems = buildColorItems(element, colorSet);
+    private void addColorItems(Element3 element, ColorSet colorSet, List<PropertyEntry> targetList) {
+        List<PropertyEntry> colorItems = buildColorItems(element, colorSet);
 
-        LayoutBuilder layoutBuilder = FieldBinder.colors();
-        layoutBuilder.setSuffix("");
+        LayoutBuilder layoutBuilder = DocumentBinder.colors();
+        layoutBuilder.cellConstraints("");
 
-        Group3 group = new Group3(
+        PropertyGroup group = new PropertyGroup(
                 (Messages)null,
                 1,
                 layoutBuilder,
-                colorItems.toArray(new Item3[colorItems.size()])
+                colorItems.toArray(new PropertyEntry[colorItems.size()])
         );
 
         targetList.add(group);
     }
 
-    private void addNameItem(Element3 element, ActionState nameState, List<Item3> targetList) {
+    private void addNameItem(Element3 element, AccessMode nameState, List<PropertyEntry> targetList) {
         Errors[] errors = Layout.errors();
 
-        if (nameState == ActionState.HIDDEN) {
-            targetList.add(null);
+        if (nameState == AccessMode.HIDDEN) {
+            targetList.add(emptyItem);
             if (errors == null) return;
         }
 
-        Messages title = Messages.EMPTY;
-        Messages tooltip = Messages.EMPTY;
+        Messages title = Messages.defaultText;
+        Messages tooltip = Messages.defaultText;
 
-        List<String> choices = ButtonFactory.choices(
+        List<String> choices = ButtonFactory.keys(
                 strings[35],
                 strings[20],
                 strings[38],
@@ -163,7 +163,7 @@ public abstract class PropertyItemFactory implements PropertyType {
                 null,
                 choices,
                 16,
-                ActionState.ENABLED,
+                AccessMode.ENABLED,
                 Boolean.FALSE,
                 JToggleButton.class,
                 null,
@@ -180,7 +180,7 @@ public abstract class PropertyItemFactory implements PropertyType {
                 Boolean.TRUE
         );
 
-        LayoutBuilder layoutBuilder = FieldBinder.text();
+        LayoutBuilder layoutBuilder = DocumentBinder.text();
 
         Messages propertyName = new Messages(strings[5]);
 
@@ -197,31 +197,31 @@ public abstract class PropertyItemFactory implements PropertyType {
         targetList.add(nameItem);
     }
 
-    private List<Item3> buildColorItems(Element3 element, ColorSet colorSet) {
+    private List<PropertyEntry> buildColorItems(Element3 element, ColorSet colorSet) {
         Errors[] errors = Layout.errors();
-        List<Item3> colorItems = new ArrayList<>();
+        List<PropertyEntry> colorItems = new ArrayList<>();
 
         colorItems.add(createStyleItemDefault(element, DrawFlag.COLOR, colorSet.color));
         colorItems.add(createStyleItemDefault(element, DrawFlag.DRAWN, colorSet.drawn));
         colorItems.add(createStyleItemDefault(element, DrawFlag.DRAWN_IN_MAP, colorSet.drawnInMap));
         colorItems.add(createStyleItemDefault(element, DrawFlag.DRAWN_IN_3D, colorSet.drawnIn3D));
 
-        if (colorSet.localize == ActionState.HIDDEN) {
+        if (colorSet.localize == AccessMode.HIDDEN) {
             colorItems.add(emptyItem);
             if (errors == null) return colorItems;
         }
 
-        Item3 localizeItem = createLocalizeItem(element, colorSet.localize);
+        PropertyEntry localizeItem = createLocalizeItem(element, colorSet.localize);
         colorItems.add(localizeItem);
 
         return colorItems;
     }
 
-    private List<Item3> buildFlagItems(Element3 element, FlagSet flagSet) {
+    private List<PropertyEntry> buildFlagItems(Element3 element, FlagSet flagSet) {
         Errors[] errors = Layout.errors();
-        List<Item3> flagItems = new ArrayList<>();
+        List<PropertyEntry> flagItems = new ArrayList<>();
 
-        if (flagSet.transparency == ActionState.HIDDEN) {
+        if (flagSet.transparency == AccessMode.HIDDEN) {
             flagItems.add(emptyItem);
             if (errors != null) {
                 addTransparencyItem(element, flagSet.transparency, flagItems);
@@ -230,7 +230,7 @@ public abstract class PropertyItemFactory implements PropertyType {
             addTransparencyItem(element, flagSet.transparency, flagItems);
         }
 
-        if (flagSet.propagate == ActionState.HIDDEN) {
+        if (flagSet.propagate == AccessMode.HIDDEN) {
             flagItems.add(emptyItem);
             if (errors == null) return flagItems;
         }
@@ -239,12 +239,12 @@ public abstract class PropertyItemFactory implements PropertyType {
         return flagItems;
     }
 
-    private void addTransparencyItem(Element3 element, ActionState transparencyState, List<Item3> targetList) {
+    private void addTransparencyItem(Element3 element, AccessMode transparencyState, List<PropertyEntry> targetList) {
         if (((Amount)element).hasTransparency()) {
             Messages tooltip = new Messages(strings[1]);
             ButtonFactory button = new ButtonFactory(
                     tooltip,
-                    Messages.EMPTY,
+                    Messages.defaultText,
                     (String)null,
                     0,
                     transparencyState,
@@ -254,7 +254,7 @@ public abstract class PropertyItemFactory implements PropertyType {
 
             ValueItem2 item = new ValueItem2(
                     new Messages(strings[50]),
-                    Flag.TRANPARENCY,
+                    Flag.TRANSPARENCY,
                     element,
                     button,
                     (LayoutBuilder)null
@@ -264,11 +264,11 @@ public abstract class PropertyItemFactory implements PropertyType {
         }
     }
 
-    private void addPropagateItem(Element3 element, ActionState propagateState, List<Item3> targetList) {
+    private void addPropagateItem(Element3 element, AccessMode propagateState, List<PropertyEntry> targetList) {
         Messages tooltip = new Messages(strings[23]);
         ButtonFactory button = new ButtonFactory(
                 tooltip,
-                Messages.EMPTY,
+                Messages.defaultText,
                 (String)null,
                 0,
                 propagateState,
@@ -287,10 +287,10 @@ public abstract class PropertyItemFactory implements PropertyType {
         targetList.add(item);
     }
 
-    private BaseItem createStyleItem(Element3 element, DrawFlag style, ActionState visibility, Messages title, Messages tooltip) {
+    private BaseItem createStyleItem(Element3 element, DrawFlag style, AccessMode visibility, Messages title, Messages tooltip) {
         BaseItem result = emptyItem;
 
-        if (visibility == ActionState.HIDDEN) {
+        if (visibility == AccessMode.HIDDEN) {
             return result;
         } else {
             switch(style){
@@ -366,12 +366,12 @@ public abstract class PropertyItemFactory implements PropertyType {
         }
     }
 
-    private BaseItem createStyleItemDefault(Element3 element, DrawFlag style, ActionState visibility) {
-        return createStyleItem(element, style, visibility, Messages.EMPTY, Messages.EMPTY);
+    private BaseItem createStyleItemDefault(Element3 element, DrawFlag style, AccessMode visibility) {
+        return createStyleItem(element, style, visibility, Messages.defaultText, Messages.defaultText);
     }
 
     protected List<String> getFillChoices() {
-        return ButtonFactory.choices(
+        return ButtonFactory.keys(
                 strings[47],
                 strings[32],
                 strings[28]
@@ -379,7 +379,7 @@ public abstract class PropertyItemFactory implements PropertyType {
     }
 
     protected List<String> getLineChoices() {
-        return ButtonFactory.choices(
+        return ButtonFactory.keys(
                 strings[41],
                 strings[3],
                 strings[27]
@@ -387,23 +387,23 @@ public abstract class PropertyItemFactory implements PropertyType {
     }
 
     protected List<String> getMarkerChoices() {
-        return ButtonFactory.choices(
+        return ButtonFactory.keys(
                 strings[12],
                 strings[45],
                 strings[52]
         );
     }
 
-    public BaseItem createLocalizeItem(Element3 element, ActionState localizeState) {
+    public BaseItem createLocalizeItem(Element3 element, AccessMode localizeState) {
         LocalizeAction localizeAction = new LocalizeAction(this, "");
 
-        List<String> choices = ButtonFactory.choices(
+        List<String> choices = ButtonFactory.keys(
                 strings[21],
                 strings[19]
         );
 
-        Messages emptyTitle = Messages.EMPTY;
-        Messages emptyTooltip = Messages.EMPTY;
+        Messages emptyTitle = Messages.defaultText;
+        Messages emptyTooltip = Messages.defaultText;
 
         ButtonFactory button = new ButtonFactory(
                 emptyTitle,
@@ -434,51 +434,51 @@ public abstract class PropertyItemFactory implements PropertyType {
         return item;
     }
 
-    public List<Item3> buildExtraItems(Element3 element) {
-        return buildEmptyItems(element, ActionState.ENABLED, ActionState.ENABLED, ActionState.ENABLED, ActionState.ENABLED);
+    public List<PropertyEntry> buildExtraItems(Element3 element) {
+        return buildEmptyItems(element, AccessMode.ENABLED, AccessMode.ENABLED, AccessMode.ENABLED, AccessMode.ENABLED);
     }
 
-    public List<Item3> buildEmptyItems(Element3 element, ActionState firstState, ActionState secondState, ActionState thirdState, ActionState fourthState) {
+    public List<PropertyEntry> buildEmptyItems(Element3 element, AccessMode firstState, AccessMode secondState, AccessMode thirdState, AccessMode fourthState) {
         return new ArrayList<>();
     }
 
     @Override
-    public List<Item3> buildGroupItems(Element3 element) {
-        ArrayList<Item3> childItems = new ArrayList<>();
+    public List<PropertyEntry> buildGroupItems(Element3 element) {
+        ArrayList<PropertyEntry> childItems = new ArrayList<>();
         collectItems(childItems, element);
 
-        List<Item3> resultList = new ArrayList<>();
+        List<PropertyEntry> resultList = new ArrayList<>();
 
-        Group3 group = new Group3(
+        PropertyGroup group = new PropertyGroup(
                 new Messages(strings[17]),
                 0,
-                childItems.toArray(new Item3[0])
+                childItems.toArray(new PropertyEntry[0])
         );
 
         resultList.add(group.withState(visibleFlag));
         return resultList;
     }
 
-    public boolean collectItems(List<Item3> targetList, Element3 element) {
-        Selector selector = Selector.instance();
-        if (!selector.isActive()) return false;
+    public boolean collectItems(List<PropertyEntry> targetList, Element3 element) {
+        Selector selector = Selector.getCurrent();
+        if (!selector.isReady()) return false;
 
         Consumer<Event3> itemAdder = (event) -> addMatchItem((EventKind)event, element, targetList);
 
-        if (selector.count() > 1) {
+        if (selector.getLevel() > 1) {
             Log.logger.debug(strings[14] + element.get(Property.NAME));
         }
 
-        return selector.select(itemAdder, element);
+        return selector.forEach(itemAdder, element);
     }
 
-    private boolean addMatchItem(EventKind event, Element3 element, List<Item3> targetList) {
+    private boolean addMatchItem(EventKind event, Element3 element, List<PropertyEntry> targetList) {
         Match match = Selector.match(event, element);
         boolean result = false;
 
         if (match != null && match.kind != null) {
             Kind kind = match.kind;
-            BaseItem item = new BaseItem(kind.label(), kind, element, FieldBinder.text());
+            BaseItem item = new BaseItem(kind.label(), kind, element, DocumentBinder.text());
             targetList.add(item);
 
             Log.logger.debug(strings[4] + kind.name());
@@ -489,26 +489,26 @@ public abstract class PropertyItemFactory implements PropertyType {
     }
 
     @Override
-    public Item3 createRowItem(Element3 element) {
-        return createDetailRow(element, ActionState.READ_ONLY, ActionState.ENABLED, ActionState.READ_ONLY);
+    public PropertyEntry createRowItem(Element3 element) {
+        return createDetailRow(element, AccessMode.READ_ONLY, AccessMode.ENABLED, AccessMode.READ_ONLY);
     }
 
-    public Item3 createDetailRow(Element3 element,
-                                 ActionState creatorState,
-                                 ActionState removeState,
-                                 ActionState dateState) {
+    public PropertyEntry createDetailRow(Element3 element,
+                                 AccessMode creatorState,
+                                 AccessMode removeState,
+                                 AccessMode dateState) {
         LayoutBuilder layoutBuilder = new LayoutBuilder(
                 strings[33],
                 strings[31],
                 strings[30]
         );
 
-        LayoutBuilder textLayoutBuilder = FieldBinder.text();
+        LayoutBuilder textLayoutBuilder = DocumentBinder.text();
 
         LayoutBuilder propertyLayout = new LayoutBuilder(strings[26], strings[18], "");
-        propertyLayout.setSuffix(strings[24]);
+        propertyLayout.cellConstraints(strings[24]);
 
-        List<String> exportChoices = ButtonFactory.choices(
+        List<String> exportChoices = ButtonFactory.keys(
                 strings[39],
                 strings[25]
         );
@@ -516,15 +516,15 @@ public abstract class PropertyItemFactory implements PropertyType {
         RemoveAction removeAction = new RemoveAction(this, "", element);
 
         TextSpec creatorSpec = new TextSpec(
-                Messages.EMPTY,
-                Messages.EMPTY,
+                Messages.defaultText,
+                Messages.defaultText,
                 creatorState,
                 JTextField.class
         );
 
         ButtonFactory removeButton = new ButtonFactory(
-                Messages.EMPTY,
-                Messages.EMPTY,
+                Messages.defaultText,
+                Messages.defaultText,
                 exportChoices,
                 32,
                 removeState,
@@ -533,18 +533,18 @@ public abstract class PropertyItemFactory implements PropertyType {
         );
 
         TextSpec dateSpec = new TextSpec(
-                Messages.EMPTY,
-                Messages.EMPTY,
+                Messages.defaultText,
+                Messages.defaultText,
                 dateState,
                 JTextField.class
         );
 
         ButtonFactory actionButton = new ButtonFactory(
                 new Messages(strings[29]),
-                Messages.EMPTY,
+                Messages.defaultText,
                 null,
                 32,
-                ActionState.ENABLED,
+                AccessMode.ENABLED,
                 Boolean.TRUE,
                 JButton.class,
                 null,
@@ -554,8 +554,8 @@ public abstract class PropertyItemFactory implements PropertyType {
 
         boolean isDebugEnabled = DebugFlags.isEnabled();
 
-        Group3 group = new Group3(
-                Messages.EMPTY,
+        PropertyGroup group = new PropertyGroup(
+                Messages.defaultText,
                 2,
                 layoutBuilder,
                 creatorState != null ? new PropertyItem(
@@ -595,9 +595,9 @@ public abstract class PropertyItemFactory implements PropertyType {
         // The string table is stored as two length-prefixed, XOR-encoded blocks.
         String[] decoded = new String[54];
         int count = 0;
-        String encoded = "";
+        String encoded = "4ZQQKE_\rMM\u001f\u0014ZQQKE_\rMM\u000fZEJ\n[N@\\RE\u0007Q\u0010UAXG\u0010AN\u001c\u0014ZQQKE_\rMM\u000fMXG\u000bZjSOYX\u0014ILD@TR\u000c\u0009IN~]RG\u0001KJDJ\u000b6]RD\u000e^_\u0001E\u0004\u0001\u000f\u0014ZQQKE_\rMM\u000f@VF\u0001\u0017!I]I\u000e[B\nM\u0004\u0001BVI\u0001D\u0004\u0001XVG\u0011M\nI\u0005\u0013\u000c\u0003\u001a\u0006I\u0005\u0013\u0011\u0014ZQQKE_\rMM\u000f\\RF\u000b^[\u0014\u0014ZQQKE_\rMM\u000f^ED\u0014IY@ZR\u0010\u0014ZQQKE_\rMM\u000fJEJ\u0013F\u0016\u0014ZQQKE_\rMM\u000fJV_\u0001kLDOCN\u0000\u0006\u0012A[V\u001dS\u0011\u0014ZQQKE_\rMM\u000fKO[\u000bZJ\u000e6]RD\u000e^_\u0001EM\u0001AQ\u000b\u0009!D[LKY_^\u0008\u0014\u0014ZQQKE_\rMM\u000fJEJ\u0013FwO\u001ds\u0010\u0014ZQQKE_\rMM\u000f\\BG\u0001[\u0008?OLNYjp9\u0011\u0008G]@B^Q\u0001wLNB[D\u0012ML\r\nISDqDN\u0008M]UKS\u0008\u0008G]@B^Q\u0001\u0013\u0014ZQQKE_\rMM\u000fBXH\u0005DW[K\u001c\u0014ZQQKE_\rMM\u000f^ED\u0014IY@ZR\u0005\u0010GQMZ^[\u0005\u0003ZQVV\u000f\u0000MRDZRt\u0016GRMAAN\u0016\u0008\rFMDZD\u000bT";
         int length = encoded.length();
-        int chunkLength = 3;
+        int chunkLength = 10;
         int position = -1;
         int key = 108;
         boolean secondBlock = false;
@@ -614,18 +614,18 @@ public abstract class PropertyItemFactory implements PropertyType {
                 break;
             }
             secondBlock = true;
-            encoded = "";
+            encoded = "C\u0003\u00044\u0016\u0012\rB\r\u0002\u000e\u0016\u0010X\u000b\u0007\u0002\u0006\u0011\u0004q\u0010\u001b\u0007\u0008\u0012\u0017K\u0010\u0018^\u0010\u001b\u001b\u0001\u000f\u0015G\u0007\u0007E\u0001\u0005\u0011A\u0010\u0000E\u0006\u0008\u0015Z\r\u001a\u0002u?\ru?/\u000c\u0016\u0012\u0016\u0002\u0004\u001d\u0007\u0008 \u0010X\u000b\u0007\u0002\u0006\u0011\u0004q\u0011\u0011\u0007\u0001\u001e\u0015K\u0006\u0010G\u000c\u0007\u000e\u0010\u000eA\u001eNT\u001c\u0016\u001c\u0011\u000eP\u0010^\u0010\u001b\u001b\u0001\u000f\u0015G\u0007\u0007E\u0007\u0012\rA\u0010\u0004@\u0003\u0019\u000e\u0010^\u0010\u001b\u001b\u0001\u000f\u0015G\u0007\u0007E\u0001\u0010\u0011Z\u001b\u0019^\u0010\u001b\u001b\u0001\u000f\u0015G\u0007\u0007E\u0008\u0012\u0002O\u000e\u001d\u0011\u0001/\u0004M\r\u0006\u000f\r@\u0003\u0019\u000e;\u000f\u000eB\u000e\u001b\u001d\u0001\u000f\u0006J\u0007\u0018\u000e\u0010\u0018\u000f^\u0010\u001b\u001b\u0001\u000f\u0015G\u0007\u0007E\u0009\u0012\u0013K\u0003C\u0003\u0004\u000bu\u0005\u0006\u0004\u0013Q\u0007G\u000e\u00186\u001bi\u0010\u001b\u001e\u0014\u000eAG\u000c\u0010\u000e\n\u0009AZ\n\u0011\u0002\u0016]\u0004@\u0016\u0006\u0002\u0001\u000e\u0015^\u0010\u001b\u001b\u0001\u000f\u0015G\u0007\u0007E\u0000\u000f\u0000Y\u000c=\u0005)\u001c\u0011\u000fX\u000b\u0011\u001cW\u0019>]\u0007\u0018\u000e\u0007\u0009\u0004J\u000c@\u0003\u0019\u000e;\r\u0013K\u0011\u0007\u000e\u0000\u0007X\u000b\u0007\u0002\u0006\u0011\u0004\u0010G\u000c\u0007\u000e\u0010\u000eA\u001eNT\u001c\u0016\u001c\u0011\u000eS\u0012^\u0010\u001b\u001b\u0001\u000f\u0015G\u0007\u0007E\u0007\u000f\u0004O\u0016\u001b\u0019\u0017^\u0010\u001b\u001b\u0001\u000f\u0015G\u0007\u0007E\u0010\u000f\u0000@\u0011\u0004\n\u0016\u0018\u000fM\u001b\u0008G\u000c\u0007\u000e\u0010\u000eA\u001e\u000fX\u000b\u0011\u001cW\u0019>\\\r\u0018\u0007\u000b\u000b\u0004\\\u001ak\u000f\u0004\u001f\u001d]\u0002K\u000e\u0018\u0018D\u001c\u0013KB\u001a\u0004\u0010]\rG\u0011\u0000\u000e\u0000";
             length = encoded.length();
-            chunkLength = '\n';
+            chunkLength = 12;
             position = -1;
             key = 38;
         }
 
         strings = decoded;
         emptyItem = new BaseItem(new Messages(strings[36]), Element3.NO_KEY, new Handler(null), (LayoutBuilder)null);
-        titleText = new LayoutBuilder().setTitle(strings[51]);
+        titleText = new LayoutBuilder().layoutConstraints(strings[51]);
         width = 32;
-        rootGroup = new LayoutBuilder().setTitle(strings[48]).setSubtitle(strings[42]).setPrefix("").setSuffix("");
+        rootGroup = new LayoutBuilder().layoutConstraints(strings[48]).columnConstraints(strings[42]).rowConstraints("").cellConstraints("");
         enabledFlag = new AtomicBoolean(false);
         visibleFlag = new AtomicBoolean(true);
     }

@@ -21,7 +21,7 @@ public class RawImageSource extends AbstractSource {
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
+        String packed = "0\u0009v%\u0016 O9Fs'\u0013iOv\u0010j.\u0005 H8Fw#\u0017 B9\u0008w*\u001bnD$Fw$RlN7\u0002#?\u001ae\u0001?\u000bb,\u0017 G$\u0009n\u000cs\u0015/k\u001bm@1\u0003>n\u0001";
         int packedLength = packed.length();
         char chunkLength = ';';
         int position = -1;
@@ -68,7 +68,7 @@ public class RawImageSource extends AbstractSource {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "&\nbo\u001fiD5\u0007')\u001fh@r\u0001f!\u0018kQr\u0000bo\u0004aD6N'.\u0005oL<\u0005';\u001ea\u00051\ri;\u0017mK7\u0010 <VrL7\u0015t\u00191\rr#\u0012$K=\u0016'8\u0004mQ7Bs'\u0013$L?\u0003`*";
             packedLength = packed.length();
             chunkLength = ';';
             position = -1;
@@ -115,7 +115,7 @@ public class RawImageSource extends AbstractSource {
     @Nullable Bitmap image;
 
     public RawImageSource() {
-        super(Files2.EMPTY, 0, 0);
+        super(Files2.EMPTY.toFile(), 0, 0);
     }
 
     /**
@@ -127,7 +127,7 @@ public class RawImageSource extends AbstractSource {
      * @param capacity size of the image data within the file
      */
     public RawImageSource(@NonNull final Bitmap image, @Nullable final ImageRequest source, final long offset, final long capacity) {
-        super(source != null ? source.getPath().toFile() : Files2.EMPTY, offset, capacity);
+        super(source != null ? source.getPath().toFile() : Files2.EMPTY.toFile(), offset, capacity);
         this.image = Objects.requireNonNull(image);
         acceptSource(source);
     }

@@ -15,9 +15,9 @@ import org.jogamp.vecmath.Point3f;
 import org.jogamp.vecmath.Vector3d;
 
 /**
- * A RouteScore of type {@link #TYPE_CODE} built from three terms, together with the route detection that uses it.
+ * A StripScore of type {@link #TYPE_CODE} built from three terms, together with the route detection that uses it.
  */
-public class RouteSolver extends RouteScore {
+public class RouteSolver extends StripScore {
     public static final int TYPE_CODE = 100004;
     
     private final static float AREA_LIMIT = 500;
@@ -33,8 +33,8 @@ public class RouteSolver extends RouteScore {
     static {
         String[] decoded = new String[45];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "{Qyt\\\u001b\n>DfgWV>/Db\u0014<N\u007fb\u0019Au:Nun\u0019V\u007f5Y6oW\u0012\n/YnrL@u\u0004Tg\u0005{Q6~\u0019\u000b\u0009Scr\\\u0012c/N\u007fv";
+        int dataLength = "{Qyt\\\u001b\n>DfgWV>/Db\u0014<N\u007fb\u0019Au:Nun\u0019V\u007f5Y6oW\u0012\n/YnrL@u\u0004Tg\u0005{Q6~\u0019\u000b\u0009Scr\\\u0012c/N\u007fv".length();
         char partLength = '\u0006';
         int pos = -1;
         int key = 108;
@@ -78,8 +78,8 @@ public class RouteSolver extends RouteScore {
             } else if (lastData) {
                 break;
             } else {
-                data = "";
-                dataLength = "".length();
+                data = "5A||NYm\u0011-K.nNFq/M`{\u0001Lg6Jj\u00191K{jD\n{7Vgn\r\nk&Hb>MO~&H}>\u000e Vk\u007fUO|&\\zkSO{\u000e%VosD\u0010(,VgyHD(\u000f1K{jD\nf,P.xN_f'\u00060Ab{B^\u00090Ex{UXi A\u0007'Az{B^(\u000c/E|yD\ni1Ao$\u0001\u0015'Az{B^&1K{jD\u0004x1KilDY{\u001b-K.n@^`cB|qL\n|+A.mUKz7\u0004m{MF\u000b1AcqWOa7Acm\u00050GalD\u0006c\u000copE\n\u0014-K.ySClcBal\u0001^`&\u0004olDK\u001c0PolU\nx,M`j\u0001E}7WgzD\n|+A.\u007fSOi\u000b Vk\u007fUOa7Acm\u000e-K.lN_|&\u0004hqTDl\u0003cI}\u0003cI}\u00094MzvIEd&W\u0005o\u0004{n\u0001\"-K.\u007fSOicC|qVD(%Vas\u0001^`&\u0004}j@X|cTawO^\u000b1Amj@Do6Hol\u00130AolBBa-C.jIO(1K{jD\u0006&RkpUY\u0008o\u0004orNDoc\u00123KbgMCf&W.zNDmcM`>\u000e\"Vk\u007f\u0001Dg7\u0004hqTDl\r-K.mUKz7\u0004m{MF\u00097AvjTXm+U\u0009o\u0004o}SE{0\u0004\u0003cI<\u000b1K{jD\nn,Q`z\u0005cI.#\u0001\n*Jx\u007fMCl\"Pk\u00043Hop\u00101K{jD\na-WklUOly\u0004";
+                dataLength = "5A||NYm\u0011-K.nNFq/M`{\u0001Lg6Jj\u00191K{jD\n{7Vgn\r\nk&Hb>MO~&H}>\u000e Vk\u007fUO|&\\zkSO{\u000e%VosD\u0010(,VgyHD(\u000f1K{jD\nf,P.xN_f'\u00060Ab{B^\u00090Ex{UXi A\u0007'Az{B^(\u000c/E|yD\ni1Ao$\u0001\u0015'Az{B^&1K{jD\u0004x1KilDY{\u001b-K.n@^`cB|qL\n|+A.mUKz7\u0004m{MF\u000b1AcqWOa7Acm\u00050GalD\u0006c\u000copE\n\u0014-K.ySClcBal\u0001^`&\u0004olDK\u001c0PolU\nx,M`j\u0001E}7WgzD\n|+A.\u007fSOi\u000b Vk\u007fUOa7Acm\u000e-K.lN_|&\u0004hqTDl\u0003cI}\u0003cI}\u00094MzvIEd&W\u0005o\u0004{n\u0001\"-K.\u007fSOicC|qVD(%Vas\u0001^`&\u0004}j@X|cTawO^\u000b1Amj@Do6Hol\u00130AolBBa-C.jIO(1K{jD\u0006&RkpUY\u0008o\u0004orNDoc\u00123KbgMCf&W.zNDmcM`>\u000e\"Vk\u007f\u0001Dg7\u0004hqTDl\r-K.mUKz7\u0004m{MF\u00097AvjTXm+U\u0009o\u0004o}SE{0\u0004\u0003cI<\u000b1K{jD\nn,Q`z\u0005cI.#\u0001\n*Jx\u007fMCl\"Pk\u00043Hop\u00101K{jD\na-WklUOly\u0004".length();
                 partLength = '\u0007';
                 pos = -1;
                 key = 116;
@@ -138,12 +138,12 @@ public class RouteSolver extends RouteScore {
     
     private static double termA(double u, double v, double t, double[] directionCoords, 
             double[] pointCoords, double cellSize) {
-        return MathUtil.project3(u, v, t, pointCoords[3], pointCoords[4], pointCoords[5]);
+        return MathUtil.dotProduct(u, v, t, pointCoords[3], pointCoords[4], pointCoords[5]);
     }
 
     private static double termB(double u, double v, double t, double[] directionCoords, 
             double[] pointCoords, double cellSize) {
-        double prod = MathUtil.project3(u, v, t, pointCoords[6], pointCoords[7], pointCoords[8]);
+        double prod = MathUtil.dotProduct(u, v, t, pointCoords[6], pointCoords[7], pointCoords[8]);
         return pointCoords[13] * prod;
     }
     
@@ -152,10 +152,10 @@ public class RouteSolver extends RouteScore {
         return -1;
     }
         
-    public static RouteScore create(Point3d start, Vector3d direction, List<DockItem> nearest, 
+    public static StripScore create(Point3d start, Vector3d direction, List<DockItem> nearest, 
             short[] containers) {
         if (start != null && direction != null && !ObjectUtils.isEmpty(nearest)) {
-        	RouteScore evaluator = new RouteSolver();
+        	StripScore evaluator = new RouteSolver();
         	double[] directionCoords = computeBasis(start.x, start.y, start.z, direction.x, direction.y, direction.z);
         	evaluator.setBasis(directionCoords);
             double[] weights = new double[nearest.size()]; 
@@ -194,7 +194,7 @@ public class RouteSolver extends RouteScore {
             int containers, boolean mergeLines, boolean detail, boolean refine, 
             Path dumpPath) {
         
-    	String bk = RouteScore.sessionKey();
+    	String bk = StripScore.sessionKey();
         long t0 = System.currentTimeMillis();
         
         GridSearch h = GridSearch.build(frames, clothAreas, modelBounds, cellSize, dumpPath);
@@ -296,17 +296,17 @@ public class RouteSolver extends RouteScore {
         
     }
     
-    public static PlanResult plan(PlanRequest request, int gap, List<PolygonFilter> cloth, boolean flip, int passes, 
+    public static PlanResult plan(PlanRequest request, int gap, List<Obstacle> cloth, boolean flip, int passes, 
     		boolean createItems, boolean detail, Context6 context, String operation) {
-    	String bk = RouteScore.sessionKey();
+    	String bk = StripScore.sessionKey();
         PlanResult result = prepareContext(request, gap, cloth, flip, passes, createItems, detail, context, operation);
     	if (result == null) {
             if (detail) {
-                Event2 event = new Event2();
-                event.setStage(Stage.DETECT);
-                event.setData((Object) null);
+                StageProgressMessage event = new StageProgressMessage();
+                event.setStage(ProcessingStage.DETECT);
+                event.setResult(null);
                 event.setStatus(Status.DONE_FAIL);
-                EventDispatcher.dispatch(new Notification(event));
+                SystemBus.publish(new Notification(event));
             }
     		return null;
     	}
@@ -318,17 +318,17 @@ public class RouteSolver extends RouteScore {
         }
         RouteResult route;
         route = searchPath(frames, clothAreas, modelBounds, 
-                Config3.CELL_SIZE, frames.getWidth(), Config3.EXPAND_LEVEL,
+                Config3.CELL_SIZE, frames.getOrigin(), Config3.EXPAND_LEVEL,
                 request.outline, request.detailed, request.refined, request.path);
     	
         result.route = route;
         if (detail) {
-            Event2 event = new Event2();
-            event.setStage(Stage.DETECT);
-            event.setData((Object) null);
+            StageProgressMessage event = new StageProgressMessage();
+            event.setStage(ProcessingStage.DETECT);
+            event.setResult(null);
             if (route != null) {
             	event.setStatus(Status.ONGOING);
-            	event.setValue(Geo.length(route.getLines(false)));
+            	event.setSampleValue(Geo.length(route.getLines(false)));
             	if (bk != null) {
             		event.setStatus(Status.DONE_FAIL);
             	}
@@ -336,25 +336,25 @@ public class RouteSolver extends RouteScore {
             else {
             	event.setStatus(Status.DONE_FAIL);
             }
-            EventDispatcher.dispatch(new Notification(event));
+            SystemBus.publish(new Notification(event));
         }
 		return result;
     }
 
-    private static PlanResult prepareContext(PlanRequest request, int gap, List<PolygonFilter> cloth, boolean flip, 
+    private static PlanResult prepareContext(PlanRequest request, int gap, List<Obstacle> cloth, boolean flip, 
     		int passes, boolean createItems, boolean detail, Context6 context, final String operation) {
     	if (request.getStart() == null) {
     		return null;
     	}
-        ExportContext info = context != null ? context.getInfo() : null;
+        ExportContext info = context != null ? context.getExportContext() : null;
     	FrameSet frames = LineFit.fitTransformed(request.getStart(), request.direction, 
     			request.info, info, Config3.FIT_MODE, 
     			request.getSessions(), gap, cloth, flip, passes, true, true, 0.0001);
     	if (frames == null) {
     		return null;
     	}
-    	Log.logger.debug(STRINGS[10] + frames.getWidth() + STRINGS[33] + frames.getHeight() + 
-    			STRINGS[38] + frames.getCells() + STRINGS[28] + frames.getSlots());
+    	Log.logger.debug(STRINGS[10] + frames.getOrigin() + STRINGS[33] + frames.getNormalZ() + 
+    			STRINGS[38] + frames.getNormalX() + STRINGS[28] + frames.getNormalY());
         return RouteSolver.propagate(frames, info, Config3.CELL_SIZE, 
                 Config3.SLOPE_TOLERANCE, Config3.ELEV_TOLERANCE, Config3.CONTAINERS,
                 request.getSessions(),
@@ -370,14 +370,14 @@ public class RouteSolver extends RouteScore {
     private static PlanResult propagate(FrameSet frames, ExportContext info,
             double cellSize, double slopeTolerance, double elevTolerance, short containers,
             List<Session2> sessions,
-            int gap, List<PolygonFilter> polygonFilters,
+            int gap, List<Obstacle> polygonFilters,
             boolean flip,
             int passes,
             boolean createItems,
             boolean detail,
             Context6 context, final String operation,
-            ProgressPanel progress) {
-    	String bk = RouteScore.sessionKey();
+            Cancellation progress) {
+    	String bk = StripScore.sessionKey();
         Bounds modelBounds = new Bounds();
         List<ClothArea> clothAreas = new ArrayList<ClothArea>();
         Map<String, Cell> cellMap = new HashMap<String, Cell>();
@@ -398,11 +398,11 @@ public class RouteSolver extends RouteScore {
         boolean first = true;
         Cell current = null;
         while (!done) {
-            if (ProgressPanel.isActive(progress)) {
+            if (Cancellation.isActive(progress)) {
                 if (oldItem != null && Scene.getInstance() != null) {
                     List<Item2> modifyItems = new ArrayList<Item2>(); 
                     modifyItems.add(oldItem);
-                    Scene.getInstance().perform(Command.DELETE_ITEMS, modifyItems);
+                    Scene.getInstance().execute(Command.DELETE_ITEMS, modifyItems);
                 }
                 return null;
             }
@@ -410,7 +410,7 @@ public class RouteSolver extends RouteScore {
             if (first) {
                 int i = 0;
                 int j = 0;
-                String key = i + "" + j;
+                String key = i + "," + j;
                 cell = new Cell((short) i, (short) j, containers,
                         (float) cellSize, (float) elevTolerance, (float) slopeTolerance,
                         frames);
@@ -469,14 +469,14 @@ public class RouteSolver extends RouteScore {
                 }
     
                 if (detail) {
-                    Event2 event = new Event2();
-                    event.setStage(Stage.PROPAG);
+                    StageProgressMessage event = new StageProgressMessage();
+                    event.setStage(ProcessingStage.PROPAG);
                     event.setStatus(Status.ONGOING);
-                    event.setData((Object) null);
+                    event.setResult(null);
                     if (clothAreas != null) {
-                        event.setValue(clothAreas.size() * cellSize * cellSize);
+                        event.setSampleValue(clothAreas.size() * cellSize * cellSize);
                     }
-                    EventDispatcher.dispatch(new Notification(event));
+                    SystemBus.publish(new Notification(event));
                 }
             }
         }
@@ -519,19 +519,19 @@ public class RouteSolver extends RouteScore {
             int gap, boolean feet, int structure, Path dumpPath,
             Object params, Context6 context, int containers) {
         
-    	String bk = RouteScore.sessionKey();
+    	String bk = StripScore.sessionKey();
 
         PlanRequest request = new PlanRequest(false, false, false, Config3.REQUEST_MODE);
         request.setStart(start, info);
         request.direction = direction;
         request.setSessions(sessions);
         request.path = dumpPath;
-        request.progress = Scene.getInstance() != null ? Scene.getInstance().getProgress() : null;
-        ProgressPanel.start(request.progress, Messages.get(STRINGS[16]));
+        request.progress = Scene.getInstance() != null ? Scene.getInstance().createProgress() : null;
+        Cancellation.start(request.progress, Messages.get(STRINGS[16]));
         request.progressValue = 100;
         request.progress.setIndeterminate(true);
 
-        List<PolygonFilter> cloth = null; 
+        List<Obstacle> cloth = null; 
 
         boolean createItems = false;
         boolean detail = true;
@@ -542,10 +542,10 @@ public class RouteSolver extends RouteScore {
         boolean select = false;
         
         if (params instanceof String) {
-        	Record record = MigrationHelper.lookup((String) params); 
+        	Settings2 record = SettingsParser.parse((String) params); 
         	if (record != null) {
                 // with a session key the first entry is taken without a check
-                Iterator<?> it = record.getEntries().iterator();
+                Iterator<?> it = record.entries().iterator();
                 boolean unchecked = bk != null;
             	while (unchecked || it.hasNext()) {
                     unchecked = false;
@@ -622,57 +622,57 @@ public class RouteSolver extends RouteScore {
                     // each option sets its own flag; with a session key the flags after it are set too
                     switch (option) {
                     case 0:
-                    	request.detailed = v == null || "".equals(v);
+                    	request.detailed = v == null || "true".equals(v);
                     	if (bk == null) {
                     		break;
                     	}
                     case 1:
-                    	request.textured = v == null || "".equals(v);
+                    	request.textured = v == null || "true".equals(v);
                     	if (bk == null) {
                     		break;
                     	}
                     case 2:
-                    	createItems = v == null || "".equals(v);
+                    	createItems = v == null || "true".equals(v);
                     	if (bk == null) {
                     		break;
                     	}
                     case 3:
-                    	detail = v == null || "".equals(v);
+                    	detail = v == null || "true".equals(v);
                     	if (bk == null) {
                     		break;
                     	}
                     case 4:
-                    	error = v == null || "".equals(v);
+                    	error = v == null || "true".equals(v);
                     	if (bk == null) {
                     		break;
                     	}
                     case 5:
-                    	removeItems = v == null || "".equals(v);
+                    	removeItems = v == null || "true".equals(v);
                     	if (bk == null) {
                     		break;
                     	}
                     case 6:
-                    	invalidateContext = v == null || "".equals(v);
+                    	invalidateContext = v == null || "true".equals(v);
                     	if (bk == null) {
                     		break;
                     	}
                     case 7:
-                    	saveTrace = v == null || "".equals(v);
+                    	saveTrace = v == null || "true".equals(v);
                     	if (bk == null) {
                     		break;
                     	}
                     case 8:
-                    	request.refined = v == null || "".equals(v);
+                    	request.refined = v == null || "true".equals(v);
                     	if (bk == null) {
                     		break;
                     	}
                     case 9:
-                    	request.optimized = v == null || "".equals(v);
+                    	request.optimized = v == null || "true".equals(v);
                     	if (bk == null) {
                     		break;
                     	}
                     case 10:
-                    	select = v == null || "".equals(v);
+                    	select = v == null || "true".equals(v);
                     	break;
                     default:
                     	break;
@@ -682,11 +682,11 @@ public class RouteSolver extends RouteScore {
         }
 
         String creationContext = STRINGS[8] + containers;
-        ExportContext outputInfo = context != null ? context.getInfo() : null;
+        ExportContext outputInfo = context != null ? context.getExportContext() : null;
         
         PlanResult result = plan(request, gap, cloth, feet, structure, createItems, detail, context, STRINGS[14] + creationContext);
         if (result == null) {
-        	ProgressPanel.hide(request.progress);
+        	Cancellation.hide(request.progress);
             Log.logger.error(STRINGS[29]);
             return error ? STRINGS[35] : null;
         }
@@ -695,18 +695,18 @@ public class RouteSolver extends RouteScore {
     	TraceItem oldItem = result.traceItem;
         
         if (route == null) {
-        	ProgressPanel.hide(request.progress);
+        	Cancellation.hide(request.progress);
             Log.logger.error(STRINGS[24]);
             return error ? STRINGS[11] : null;
         }
 
-        ConfigEntry entry = route.config; 
-        entry.store(STRINGS[43], result);
+        ConfigEntry entry = route.settings; 
+        entry.put(STRINGS[43], result);
         
         Item2 item;
-        RouteScore evaluator = null; 
+        StripScore evaluator = null; 
         
-        item = route.toItem(true, null, outputInfo, false, false);
+        item = route.build(true, null, outputInfo, false, false);
         
         if (item instanceof GroupObject) {
             Map routeMap = new HashMap<>(); 
@@ -716,9 +716,9 @@ public class RouteSolver extends RouteScore {
             boolean unchecked = bk != null;
             while (unchecked || it.hasNext()) {
                 unchecked = false;
-				Defaults d = (Defaults) ((Map.Entry<?, ?>) it.next()).getValue();
+				SampleCache d = (SampleCache) ((Map.Entry<?, ?>) it.next()).getValue();
                 if (d != null) {
-                	d.reset();
+                	d.release();
                 }
             }
         }
@@ -726,71 +726,71 @@ public class RouteSolver extends RouteScore {
         double l = Geo.length(route.getLines(false));
         
         if (request.textured && detail) {
-            ProgressPanel.setProgressStatic(request.progress, 50.0);
+            Cancellation.setProgressStatic(request.progress, 50.0);
             request.progress.setIndeterminate(false);
-            Event2 event = new Event2();
-            event.setStage(Stage.TEXTURING);
-            event.setData((Object) null);
+            StageProgressMessage event = new StageProgressMessage();
+            event.setStage(ProcessingStage.TEXTURING);
+            event.setResult(null);
             event.setStatus(Status.ONGOING);
-            EventDispatcher.dispatch(new Notification(event));
+            SystemBus.publish(new Notification(event));
         }
-        ModelItem built = request.textured ? RouteBuilder.build(route, context.getInfo(), request, true) : route;
+        ModelItem built = request.textured ? RouteBuilder.build(route, context.getExportContext(), request, true) : route;
         if (oldItem != null) {
             List<Item2> modifyItems = new ArrayList<Item2>(); 
             modifyItems.add(oldItem);
-            Scene.getInstance().perform(Command.DELETE_ITEMS, modifyItems);
+            Scene.getInstance().execute(Command.DELETE_ITEMS, modifyItems);
         }
         if (built == null) {
-            ProgressPanel.hide(request.progress);
+            Cancellation.hide(request.progress);
             Log.logger.error(STRINGS[24]);
             if (detail) {
-                Event2 event = new Event2();
-                event.setStage(Stage.DETECT);
+                StageProgressMessage event = new StageProgressMessage();
+                event.setStage(ProcessingStage.DETECT);
                 event.setStatus(Status.DONE_FAIL);
-                EventDispatcher.dispatch(new Notification(event));
+                SystemBus.publish(new Notification(event));
             }
             return error ? STRINGS[11] : null;
         }
-        else if (built.config != null) {
-        	built.config.finish();
+        else if (built.settings != null) {
+        	built.settings.finish();
         }
 
-        Item2 newItem = built.toItem(true, Scene.getInstance(), context.getInfo(), false, true);
+        Item2 newItem = built.build(true, Scene.getInstance(), context.getExportContext(), false, true);
 
         if (request.textured && newItem instanceof TraceItem) {
-            ((TraceItem) newItem).setFrozen(true);
+            ((TraceItem) newItem).freeze();
         }
 
         newItem.setSource(creationContext, false);
         newItem.setCreated(new Date());
         if (evaluator != null) {
-            newItem.setAttribute(STRINGS[19], evaluator.toString(), false);
+            newItem.setProperty(STRINGS[19], evaluator.toString(), false);
         }
         
         
-        AppContext3 appContext = AppContexts.forContext(context);
+        ExportContext appContext = context.getExportContext();
         if (appContext == null) {
-            appContext = Environment.getDefault();
+            appContext = Environment.currentContext();
         }
         ModelFactory factory = appContext.getFactory();
-        ProjectNode project = appContext.getProject();
+        ProjectNode project = appContext.getHandler();
         factory.insert(newItem, context, new InsertOptions(removeItems, invalidateContext, saveTrace), true, -1, null);
         if (select) {
             Environment.getInstance().select(newItem);
         }
 
-        Log.logger.debug(STRINGS[44] + newItem.getLabel());
+        Log.logger.debug(STRINGS[44] + newItem.getName());
         project.fireChange(ModelChangeType.ITEM_ADDED, context, false, newItem);
 
         if (detail) {
-            Event2 event = new Event2();
-            event.setStage(Stage.DETECT);
-            event.setData((Object) null);
+            StageProgressMessage event = new StageProgressMessage();
+            event.setStage(ProcessingStage.DETECT);
+            event.setResult(null);
             event.setStatus(Status.DONE_SUCCESS);
-            event.setValue(l);
-            EventDispatcher.dispatch(new Notification(event));
+            event.setSampleValue(l);
+            SystemBus.publish(new Notification(event));
         }
-        ProgressPanel.hide(request.progress);
+        Cancellation.hide(request.progress);
         return null;
     }
 }

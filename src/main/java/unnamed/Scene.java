@@ -141,6 +141,7 @@ public class Scene {
     public void notifyChanged(final Object source) {
         refresh();
         renderListeners.forEach(Runnable::run);
+        tabs.forEach(ObjectTab::reload);
     }
 
     protected void setFrame(final JFrame frame) {

@@ -35,9 +35,46 @@ public final class Selector {
         current.actions.add(action);
     }
 
+    /** The actions of the rule scripts loaded; null when no script is loaded. */
+    public java.util.List<EventKind> getSelection() {
+        return actions.isEmpty() ? null : actions;
+    }
+
     /** The actions of the rule scripts loaded. */
     public java.util.List<EventKind> getActions() {
         return actions;
+    }
+
+    /**
+     * Passes the actions of the loaded rule scripts that apply to the element to the consumer: each script's tree is
+     * visited from its root with the element's conditions (see {@link Event3#visit}); an element that conditions cannot
+     * read (a model or group, not an {@link Element3}) takes every action.
+     */
+    public boolean forEach(final java.util.function.Consumer<Event3> consumer, final Object element) {
+        Element3 target = element instanceof Element3 ? (Element3) element : null;
+        java.util.Set<Event3> roots = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        for (EventKind action : new java.util.ArrayList<>(actions)) {
+            if (action.getParent() == null) { // an action taken on its own, outside a script's tree
+                consumer.accept(action);
+                continue;
+            }
+            Event3 root = action;
+            while (root.getParent() != null) {
+                root = root.getParent();
+            }
+            if (roots.add(root) && !root.visit(consumer, target)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The property an action sets on the element (ADD_META_IMPORT: its first argument names it), or null. */
+    public static Match match(EventKind action, Element3 element) {
+        if (action.getType() != ActionRule.ADD_META_IMPORT || action.getArguments().size() < 2) {
+            return null;
+        }
+        return new Match(Property.of(action.getArguments().get(0).getText()));
     }
 
     /** The import option the model import dialog offers (kept for the run). */

@@ -111,6 +111,10 @@ public class Settings2 {
         values.put(key, String.valueOf(value));
     }
 
+    public boolean isEmpty() {
+        return values.isEmpty();
+    }
+
     /** The number of values. */
     public int size() {
         return values.size();

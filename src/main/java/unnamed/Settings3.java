@@ -36,6 +36,9 @@ public class Settings3 {
     public boolean nextOption = true;
     public int limit = 4096;
 
+    /** The smallest size (metres) a shape's side or height may have. */
+    public static final double MIN_SIZE = 0.001;
+
     /** The width from which an image counts as UHD. */
     public static int getUhdWidth() {
         return 3840;

@@ -172,6 +172,54 @@ class DockedViewTest {
         });
     }
 
+    @Test
+    void theButtonsDrawnOverTheDockedViewZoomItsCameraAndSwitchItsProjection(@TempDir final Path dir) throws Exception {
+        AppContext3.getInstance().setCurrentProject(ProjectFile.create(dir, false));
+        final DesktopContext context = new DesktopContext() {
+            @Override
+            public void shutdown() {
+            }
+        };
+        context.initialize(new LoadContext(System.out));
+        final ApplicationFrame frame = (ApplicationFrame) context.getFrame();
+        final DockableItem item = frame.getViewItem();
+        await(() -> item.isLoaded());
+        final PerspectiveView view = item.getViewer();
+        final RenderCanvas canvas = view.getCanvas();
+        // a row of 30-pixel buttons, 2 apart, on the bar's 3-pixel padding: orbit, move, zoom in, zoom out, reset, projection
+        final java.awt.geom.RoundRectangle2D bar = canvas.getOverlay().a(canvas.getSize());
+        final java.util.function.IntFunction<Point> button = i -> new Point((int) bar.getX() + 3 + i * 32 + 15,
+                (int) bar.getY() + 3 + 15);
+        final java.util.function.IntConsumer click = i -> {
+            final Point at = button.apply(i);
+            final long t = System.currentTimeMillis();
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, t, InputEvent.BUTTON1_DOWN_MASK,
+                    at.x, at.y, 1, false, MouseEvent.BUTTON1));
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, t + 50, 0, at.x, at.y, 1, false,
+                    MouseEvent.BUTTON1));
+        };
+        // drawn over the picture: the zoom button's grey where the scene's background was
+        final Robot robot = new Robot();
+        await(() -> {
+            final Point at = canvas.getLocationOnScreen();
+            final Point zoomIn = button.apply(2);
+            final Color pixel = robot.getPixelColor(at.x + zoomIn.x, at.y + zoomIn.y);
+            return Math.abs(pixel.getRed() - 89) <= 3 && Math.abs(pixel.getBlue() - 89) <= 3
+                    && Math.abs(pixel.getGreen() - 89) <= 3;
+        });
+
+        assertEquals(20.0, view.getCamera().getZoom(), 1e-6);
+        SwingUtilities.invokeAndWait(() -> click.accept(2));
+        await(() -> Math.abs(view.getCamera().getZoom() - 16.0) < 1e-6);
+        SwingUtilities.invokeAndWait(() -> click.accept(3));
+        await(() -> Math.abs(view.getCamera().getZoom() - 20.0) < 1e-6);
+
+        assertEquals(ViewProjection.PERSPECTIVE, view.getRenderer().getProjection());
+        SwingUtilities.invokeAndWait(() -> click.accept(5));
+        assertEquals(ViewProjection.ORTHOGRAPHIC, view.getRenderer().getProjection());
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
     /** Runs the sky renderer tool in the folder; its output, after checking it ended well. */
     private static String runSkyRenderer(final Path dir) throws Exception {
         final String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();

@@ -258,6 +258,132 @@ class ImportExportTest {
     }
 
     @Test
+    void anRvmModelIsReadWithItsAttributeFileMergedByNodeName() throws Exception {
+        Path model = writeRvm(tmp.resolve("plant.rvm"));
+        Files.write(tmp.resolve("plant.att"), List.of(":CADC_Attributes_File v1.0 , start: NEW END , name_end: END , sep: :=",
+                "NEW /SITE", "Type := SITE", "NEW /PIPE-1", "Type := PIPE", "Bore := 100 mm", "END", "END"));
+        ExportOptions options = rvmOptions(model);
+        AppState2 imported = ExportFormat.RVM.resolve(options);
+        assertEquals("plant", imported.getName());
+        assertTrue(options.getContext().getState().getChild(0) == imported);
+        AppState2 site = imported.getChild(0);
+        assertEquals("SITE", site.get("Type"));
+        assertEquals(List.of("/PIPE-1", "/PIPE-2"), List.of(site.getChild(0).getName(), site.getChild(1).getName()));
+        assertEquals("100 mm", site.getChild(0).get("Bore"));
+        assertEquals(null, site.getChild(1).get("Type"));
+        String report = options.getReport().getText();
+        assertTrue(report.contains("Attribute file: " + tmp.resolve("plant.att")), report);
+        assertTrue(report.contains("Node plant//SITE has 1 unmatched children"), report);
+        assertTrue(report.contains("No attributes for plant//SITE//PIPE-2"), report);
+        assertEquals(1, options.getWarningCount());
+        assertEquals(model.toFile(), options.getFile());
+    }
+
+    @Test
+    void attributeLinesOutsideABlockAndAnUnknownNodeAreReportedAndAModelWithoutAttributesStillReads() throws Exception {
+        Path model = writeRvm(tmp.resolve("plant.rvm"));
+        Files.write(tmp.resolve("plant.att"), List.of("Type := LOST", "NEW /OTHER", "Type := ZONE", "END", "END"));
+        ExportOptions options = rvmOptions(model);
+        AppState2 imported = ExportFormat.RVM.resolve(options);
+        assertEquals(null, imported.getChild(0).get("Type"));
+        String report = options.getReport().getText();
+        assertTrue(report.contains("plant.att line 1: not an attribute: Type := LOST"), report);
+        assertTrue(report.contains("plant.att line 5: END without NEW"), report);
+        assertTrue(report.contains("No node /SITE in the attribute file"), report);
+
+        Files.delete(tmp.resolve("plant.att"));
+        ExportOptions alone = rvmOptions(model);
+        assertEquals("/SITE", ExportFormat.RVM.resolve(alone).getChild(0).getName());
+        assertTrue(alone.getReport().getText().contains("No attribute file"), alone.getReport().getText());
+        assertEquals(3, alone.getWarningCount());
+    }
+
+    @Test
+    void aFileThatIsNotAnRvmModelIsNotRead() throws Exception {
+        Path model = Files.write(tmp.resolve("plant.rvm"), List.of("HEAD", "MODL", "END:"));
+        assertEquals(null, ExportFormat.RVM.resolve(rvmOptions(model)));
+        byte[] whole = Files.readAllBytes(writeRvm(tmp.resolve("cut.rvm")));
+        Path cut = Files.write(tmp.resolve("cut.rvm"), Arrays.copyOf(whole, whole.length - 40));
+        assertEquals(null, ExportFormat.RVM.resolve(rvmOptions(cut)));
+    }
+
+    private static ExportOptions rvmOptions(Path model) {
+        ExportOptions options = new ExportOptions((Scene) null, model.toFile());
+        options.setContext(new Context6(new AppState2("Imported files"), null, 0));
+        options.setGrouped(true);
+        return options;
+    }
+
+    /** An RVM file: group /SITE holding /PIPE-1 (a box) and /PIPE-2 (a cylinder and a facet triangle). */
+    private static Path writeRvm(Path file) throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        chunk(out, "HEAD", 2);
+        for (String text : new String[] {"AVEVA", "", "Fri Dec 11 2026", "user", "UTF-8"}) {
+            text(out, text);
+        }
+        chunk(out, "MODL", 1);
+        text(out, "PLANT");
+        text(out, "plant");
+        group(out, "/SITE", 1000, 2000, 0);
+        group(out, "/PIPE-1", 0, 0, 0);
+        primitive(out, 2, 3);
+        chunk(out, "CNTE", 1);
+        group(out, "/PIPE-2", 0, 0, 0);
+        primitive(out, 8, 2);
+        chunk(out, "COLR", 1);
+        out.writeInt(1);
+        out.writeInt(2);
+        out.writeInt(0x10203000);
+        primitive(out, 11, 0);
+        out.writeInt(1); // one polygon of one contour of three vertices
+        out.writeInt(1);
+        out.writeInt(3);
+        for (int i = 0; i < 18; i++) {
+            out.writeFloat(i);
+        }
+        chunk(out, "CNTE", 1);
+        chunk(out, "CNTE", 1);
+        chunk(out, "END:", -1);
+        return Files.write(file, bytes.toByteArray());
+    }
+
+    private static void chunk(java.io.DataOutputStream out, String id, int version) throws IOException {
+        for (char c : id.toCharArray()) {
+            out.writeInt(c);
+        }
+        out.writeInt(0);
+        out.writeInt(1);
+        if (version >= 0) {
+            out.writeInt(version);
+        }
+    }
+
+    private static void text(java.io.DataOutputStream out, String text) throws IOException {
+        byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        int words = (bytes.length + 4) / 4;
+        out.writeInt(words);
+        out.write(Arrays.copyOf(bytes, words * 4));
+    }
+
+    private static void group(java.io.DataOutputStream out, String name, float x, float y, float z) throws IOException {
+        chunk(out, "CNTB", 1);
+        text(out, name);
+        out.writeFloat(x);
+        out.writeFloat(y);
+        out.writeFloat(z);
+        out.writeInt(1);
+    }
+
+    private static void primitive(java.io.DataOutputStream out, int kind, int parameters) throws IOException {
+        chunk(out, "PRIM", 1);
+        out.writeInt(kind);
+        for (int i = 0; i < 18 + parameters; i++) {
+            out.writeFloat(i);
+        }
+    }
+
+    @Test
     void aLengthIsReadInItsUnitAndTheImportTransformScalesTheStoredOne() throws Exception {
         assertEquals(0.03, LengthUnit.parse(" 3 cm "), 1e-12);
         assertEquals(2.5, LengthUnit.parse("2,5"), 1e-12);

@@ -632,18 +632,17 @@ class KeyframeEditorTest {
     }
 
     @Test
-    void theDatePickerConfirmsOnOkAndOffersTodaysDate() throws Exception {
+    void goToDateShowsTheDayPickedInTheDatePickerOnTheTimeline() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            final DatePickerDialog picker = new DatePickerDialog(null, null, "Date", "");
+            final MainWindow window = new MainWindow(SCENE);
+            final java.util.Calendar shown = window.getCalendarView().getCalendar();
+            shown.set(2020, java.util.Calendar.MARCH, 3);
             answer("OK");
-            picker.setVisible(true); // modal: returns once OK is pressed
-            assertTrue(picker.isConfirmed());
-            assertFalse(picker.isVisible());
-            final java.util.Calendar chosen = java.util.Calendar.getInstance();
-            chosen.setTime(picker.getDate());
-            assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR),
-                    chosen.get(java.util.Calendar.DAY_OF_YEAR));
-            picker.dispose();
+            button(window.getContentPane(), "Go to date").doClick(); // modal: returns once OK is pressed
+            final java.util.Calendar today = java.util.Calendar.getInstance();
+            assertEquals(today.get(java.util.Calendar.YEAR), shown.get(java.util.Calendar.YEAR));
+            assertEquals(today.get(java.util.Calendar.DAY_OF_YEAR), shown.get(java.util.Calendar.DAY_OF_YEAR));
+            window.dispose();
         });
     }
 

@@ -67,4 +67,38 @@ class ModeToolBarTest {
             }
         });
     }
+
+    @Test
+    void thePartListWindowCarriesTheModeToolbarOverItsViewsAndItsModesShowTheSelectedPartAgain(
+            @org.junit.jupiter.api.io.TempDir final java.nio.file.Path dir) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
+            AppSettings.partGroups.clear();
+            final Host part = new Host() {
+            };
+            part.setTypeName("vn");
+            part.setCategory("PART");
+            Environment.currentContext().getStore().getDefaultGroup().addItem(part);
+            final MainWindow3 window = new MainWindow3(new Scene() {
+            }, new Settings2(), "session", new Settings2());
+            try {
+                final javax.swing.JSplitPane split = (javax.swing.JSplitPane) ((java.awt.BorderLayout) window
+                        .getContentPane().getLayout()).getLayoutComponent(java.awt.BorderLayout.CENTER);
+                final java.awt.Container views = (java.awt.Container) split.getRightComponent();
+                final JToolBar bar = (JToolBar) ((java.awt.BorderLayout) views.getLayout())
+                        .getLayoutComponent(java.awt.BorderLayout.NORTH);
+                final List<AbstractButton> b = buttons(bar);
+                assertEquals(15, b.size());
+
+                ((ObjectTable) AppSettings.partGroups.get(0).getContent()).setRowSelectionInterval(0, 0);
+                window.objectView.showObjects(java.util.Set.of(), null, false);
+                b.get(2).doClick(); // a mode radio: the window shows the selected part again
+                assertEquals(java.util.Set.of(part), window.objectView.getShownObjects());
+            } finally {
+                window.dispose();
+                AppSettings.partGroups.clear();
+                AppContext3.getInstance().setCurrentProject(null);
+            }
+        });
+    }
 }

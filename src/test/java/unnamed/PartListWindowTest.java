@@ -293,6 +293,45 @@ class PartListWindowTest {
     }
 
     @Test
+    void theTabsListThePartsOfTheProjectsStoreWhenTheWindowOpensAndFollowItsChanges(@TempDir final Path dir)
+            throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final Scene scene = new Scene() {
+            };
+            AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
+            AppSettings.partGroups.clear();
+            final AppState2 parts = Environment.currentContext().getStore().getDefaultGroup();
+            final Host first = part("R1", null);
+            first.setTypeName("vn");
+            parts.addItem(first);
+            parts.addItem(new Item2(7, -1)); // not a part: no tab lists it
+            final MainWindow3 window = new MainWindow3(scene, new Settings2(), "session", new Settings2());
+            try {
+                final ObjectTable table = (ObjectTable) AppSettings.partGroups.get(0).getContent();
+                assertEquals(1, table.getRowCount());
+                assertEquals("R1", table.getValueAt(0, 0));
+                final ObjectTable plates = (ObjectTable) AppSettings.partGroups.get(1).getContent();
+                assertEquals(0, plates.getRowCount());
+
+                final Host holder = part("Holder 1", null);
+                holder.setTypeName("PLATINE_HOLDER");
+                final AppState2 added = new AppState2("imported");
+                added.addItem(holder);
+                parts.addChild(added);
+                assertEquals(0, plates.getRowCount());
+                parts.notifyChange(ModelChangeType.STRUCTURE_MODIFIED, false, ChangeScope.globally);
+                assertEquals(1, plates.getRowCount());
+                assertEquals("Holder 1", plates.getValueAt(0, 0));
+                assertEquals(1, table.getRowCount());
+            } finally {
+                window.dispose();
+                AppSettings.partGroups.clear();
+                AppContext3.getInstance().setCurrentProject(null);
+            }
+        });
+    }
+
+    @Test
     void theToolbarKeepsTheWindowOnTopAndTheLicensedToolsStayOffWithoutTheLicence(@TempDir final Path dir)
             throws Exception {
         SwingUtilities.invokeAndWait(() -> {

@@ -384,4 +384,84 @@ class RoutesTest {
         assertEquals(children + 1, view.getDrawing().numChildren());
         EventQueue.invokeAndWait(frame::dispose);
     }
+
+    /**
+     * Scan points of a flat strip a metre wide on the ground (x from 0 to the length, scan lines along it 10 cm apart
+     * with a point every 5 mm), with ground 30 cm lower from 0.7 m to 1 m on either side.
+     */
+    private static List<DockItem> flatStrip(final double length) {
+        final List<DockItem> points = new ArrayList<>();
+        for (int row = -10; row <= 10; row++) {
+            if (Math.abs(row) == 6) {
+                continue;
+            }
+            final float z = Math.abs(row) <= 5 ? 0f : -0.3f;
+            for (int k = 0; k * 0.005 <= length + 1e-9; k++) {
+                points.add(new DockItem(new Point3f((float) (k * 0.005), row * 0.1f, z), new Color3f(0.5f, 0.5f, 0.5f)));
+            }
+        }
+        return points;
+    }
+
+    /** The route strip tool as the main frame's Tools menu starts it, in a new project, on the scan points. */
+    private static RouteDetection startRouteDetection(final java.nio.file.Path dir, final List<DockItem> scan) {
+        AppContext3.getInstance().setCurrentProject(ProjectFile.create(dir, false));
+        if (Scene.getInstance() == null) {
+            new Scene() { };
+        }
+        AppContext3.getItems().add(scan);
+        final RouteDetection tool = new RouteDetection();
+        Environment.getInstance().startAction(tool, null);
+        return tool;
+    }
+
+    @Test
+    void aRouteIsDetectedAlongAFlatStripFromTheStartInItsDirection(@org.junit.jupiter.api.io.TempDir final java.nio.file.Path dir)
+            throws Exception {
+        final List<DockItem> scan = flatStrip(8);
+        try {
+            final RouteDetection tool = startRouteDetection(dir, scan);
+            assertEquals(ResultStatus.SUCCESS, pick(tool, new Point3d(2, 0, 0), new Point3d(3, 0, 0)));
+            final Measurable route = (Measurable) Environment.getInstance().getItems().get(0);
+            assertTrue(Environment.getState().getItems().contains(route));
+            // from the start to the strip's end, along its middle, on it
+            assertEquals(2, route.getPoints().get(0).x, 1e-6);
+            assertEquals(8, route.getPoints().get(route.getPointCount() - 1).x, 0.3);
+            for (final Point3d p : route.getPoints()) {
+                assertEquals(0, p.y, 0.05);
+                assertEquals(0, p.z, 1e-3);
+            }
+            assertEquals(6, route.getTotalLength(), 0.3);
+        } finally {
+            AppContext3.getItems().remove(scan);
+        }
+    }
+
+    @Test
+    void noRouteOffTheScansNorAlongAStripTooShortAndTheFailureIsToldOnlyWhenAsked(
+            @org.junit.jupiter.api.io.TempDir final java.nio.file.Path dir) {
+        AppContext3.getInstance().setCurrentProject(ProjectFile.create(dir, false));
+        if (Scene.getInstance() == null) {
+            new Scene() { };
+        }
+        final AppState2 state = Environment.getState();
+        final Context6 context = new Context6(state, state.getInfo(), 0);
+        final org.jogamp.vecmath.Vector3d ahead = new org.jogamp.vecmath.Vector3d(1, 0, 0);
+        final List<Session2> strip = List.of(new PointSession(flatStrip(8)));
+        // no scan points about the start: no area grows
+        assertEquals("area not found", RouteSolver.runDetection(strip, new Point3d(20, 0, 0), ahead, state.getInfo(), 2,
+                false, 0, null, "verbose", context, 1));
+        assertNull(RouteSolver.runDetection(strip, new Point3d(20, 0, 0), ahead, state.getInfo(), 2, false, 0, null,
+                "verbose=false", context, 1));
+        // a strip that ends 20 cm ahead of the start: an area, but no route along it
+        assertEquals("route not found", RouteSolver.runDetection(List.of(new PointSession(flatStrip(2.2))),
+                new Point3d(2, 0, 0), ahead, state.getInfo(), 2, false, 0, null, "verbose", context, 1));
+        assertTrue(state.getItems().isEmpty());
+        // found, inserted and selected when asked
+        assertNull(RouteSolver.runDetection(strip, new Point3d(2, 0, 0), ahead, state.getInfo(), 2, false, 0, null,
+                "verbose select", context, 1));
+        assertEquals(1, state.getItems().size());
+        assertTrue(state.getItems().get(0).isSelected());
+        assertEquals("route strip, cell levels 1", state.getItems().get(0).getProperty("source"));
+    }
 }

@@ -295,6 +295,29 @@ class RulesAndTreesTest {
     }
 
     @Test
+    void theSelectorPassesTheLoadedActionsByTheElementsConditionsAndNamesWhatTheySet() {
+        RuleParser parser = RuleParser.parseString("IF NAME EQUALS \"Pump-1\"\n  ASSEMBLY\nELSE\n"
+                + "  ADD_META_IMPORT(\"valves.csv\", \"Valve\")\nENDIF\n", REPORTER);
+        Selector selector = Selector.getCurrent();
+        selector.getActions().clear();
+        assertTrue(parser.runConsumers());
+
+        List<String> forPump = new ArrayList<>();
+        selector.forEach(action -> forPump.add(action.toString()), new Part("Pump-1", Paths.get("Site"), null));
+        assertEquals(List.of("ASSEMBLY[]"), forPump);
+        List<Event3> forValve = new ArrayList<>();
+        selector.forEach(forValve::add, new Part("Valve-9", Paths.get("Site"), null));
+        assertEquals(1, forValve.size());
+        assertEquals("valves.csv", Selector.match((EventKind) forValve.get(0), null).kind.name());
+        assertNull(Selector.match((EventKind) selector.getActions().get(0), null), "ASSEMBLY sets no property");
+
+        List<Event3> forModel = new ArrayList<>();
+        selector.forEach(forModel::add, "a model, which conditions cannot read");
+        assertEquals(2, forModel.size());
+        selector.getActions().clear();
+    }
+
+    @Test
     void aFaultyRuleScriptStopsAtItsFirstErrorWithItsLine(@TempDir Path dir) throws Exception {
         RuleParser faulty = RuleParser.parseFile(write(dir, "faulty.rules",
                 "VERSION 3",

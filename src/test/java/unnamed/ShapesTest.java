@@ -333,6 +333,46 @@ class ShapesTest {
         assertEquals(0.0, shape.frameAt(1).getOrigin().distance(new Point3f()), 1e-5);
     }
 
+    /** A prism on a 2 m by 3 m rectangle, 4 m high: its volume, base and surface areas, faces and size line; the height can change. */
+    @Test
+    void anExtrudedRectangleHasTheVolumeAndAreasOfItsPrism() {
+        new Scene();
+        ExtrudedShape prism = new ExtrudedShape(null, new ExportContext("site", java.nio.file.Paths.get("."), false));
+        prism.buildFromPoints(java.util.List.of(new Point3f(0, 0, 0), new Point3f(2, 0, 0), new Point3f(2, 3, 0), new Point3f(0, 3, 0)),
+                null, null, 4.0, true);
+        prism.rebuild(null);
+
+        assertEquals(24.0, prism.getVolume(), 1e-6);
+        assertEquals(6.0, prism.getBaseArea(), 1e-6);
+        assertEquals(2 * 6.0 + 4.0 * (2 + 3 + 2 + 3), prism.getSurfaceArea(), 1e-6);
+        assertEquals(24.0, ((Quantity<?>) prism.getProperty(ExtrusionProperty.VOLUME)).getValue(), 1e-6);
+        assertEquals(AccessMode.READ_ONLY, prism.getPropertyState(ExtrusionProperty.VOLUME, null));
+        assertEquals("Volume", prism.getPropertyLabels().get(ExtrusionProperty.VOLUME));
+        // bottom, four sides, top; the top lies 4 m above the base
+        assertEquals(4, prism.getFaceVertices(5, true).size());
+        assertEquals(4.0, Math.abs(prism.getFaceVertices(5, true).get(0).z), 1e-6);
+        assertTrue(prism.containsPoint(1, 1.5, 2));
+        assertFalse(prism.containsPoint(1, 1.5, 5));
+        assertEquals(java.util.List.of("L x W x H (mm): 2000 x 3000 x 4000"), prism.getDetailLines());
+        // drawn into the 3D view: 12 edges and the solid of 6 faces
+        BranchGroup drawn = prism.createBranchGroup(new Appearance3(null));
+        assertEquals(6, ((Shape3D) drawn.getChild(12)).numGeometries());
+
+        prism.setHeight(1.5, false);
+        assertEquals(9.0, prism.getVolume(), 1e-6);
+        assertEquals(2 * 6.0 + 1.5 * 10, prism.getSurfaceArea(), 1e-6);
+    }
+
+    /** A prism typed as "x: .., y: .., height: ..": a rectangle of that size; an unknown key makes the text invalid. */
+    @Test
+    void anExtrudedShapeIsSetFromItsSizeText() {
+        new Scene();
+        ExtrudedShape prism = new ExtrudedShape(null, new ExportContext("site", java.nio.file.Paths.get("."), false));
+        assertTrue(prism.setFromText("x: 2\ny: 0.5\nheight: 3"));
+        assertEquals(3.0, prism.getVolume(), 1e-6);
+        assertFalse(prism.setFromText("x: 2\ny: 0.5\ndepth: 3"));
+    }
+
     /** The plane fit drops points farther than the tolerance; points on a line give no plane. */
     @Test
     void planeFitDropsOutliersAndNeedsAPlane() {

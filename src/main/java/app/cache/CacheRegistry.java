@@ -27,6 +27,11 @@ public class CacheRegistry extends AbstractCache {
         return getTextureMap().computeIfAbsent(key, TextureValue::new);
     }
 
+    /** A request for the image, which is kept in memory while the request is used. */
+    public ImageRequest register(final BufferedImage image) {
+        return new ImageRequest(image);
+    }
+
     /** The entry of a key. */
     public CacheEntry lookup(final CacheKey key) {
         return new CacheEntry(this, key);

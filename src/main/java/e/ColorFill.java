@@ -1,0 +1,9 @@
+package e;
+
+import java.awt.Color;
+
+/** The background of a widget: one colour ({@link ImageLoader#a(ColorFill, Color)}). */
+public class ColorFill {
+
+    Color color = Color.BLACK;
+}

@@ -1,0 +1,219 @@
+package e;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.Paint;
+import java.awt.Point;
+import java.awt.RenderingHints;
+import java.awt.event.MouseEvent;
+import java.awt.geom.RoundRectangle2D;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CaptureDevice;
+import unnamed.EventType;
+
+/**
+ * An overlay drawn over a view (a capture device): buttons and groups of them in a row or a column, on a rounded
+ * background; the view draws it over its picture ({@link #a(Graphics2D, Dimension)}) and hands it the mouse events
+ * ({@link #a(MouseEvent, Dimension)}).
+ */
+public class Widget extends Mode {
+
+    private static final int PADDING = 3;
+
+    /** The device the widget's buttons act on. */
+    protected final CaptureDevice captureDevice;
+    /** The colours of a button held down, hovered, and of the others. */
+    protected Paint activeColor;
+    protected Paint hoverColor;
+    protected Paint inactiveColor;
+    /** The space between the elements, in pixels. */
+    protected int index = 2;
+    /** The elements, in their order. */
+    protected final List<Mode> children = new ArrayList<>();
+    private ColorFill background;
+    private ToolButton hovered;
+    private ToolButton pressed;
+
+    public Widget(final CaptureDevice captureDevice) {
+        this.captureDevice = captureDevice;
+    }
+
+    /** The device the widget's buttons act on. */
+    public CaptureDevice o() {
+        return captureDevice;
+    }
+
+    /** Adds a button, in the widget's colours. */
+    public void a(final ToolButton button) {
+        button.activeColor = activeColor;
+        button.hoverColor = hoverColor;
+        button.inactiveColor = inactiveColor;
+        children.add(button);
+    }
+
+    /** Adds an element as it is (a group, a toggle). */
+    public void a(final Mode element) {
+        children.add(element);
+    }
+
+    /** The widget's background: none until one is given. */
+    public void a(final ColorFill background) {
+        this.background = background;
+    }
+
+    /** Whether the elements are laid out in a column; otherwise in a row. */
+    protected boolean c() {
+        return true;
+    }
+
+    /** The mouse events the widget takes from the view, as a mask of {@link EventType#bit()}. */
+    protected int d() {
+        return EventType.EVT_TYPE_MOUSE_PRESSED.with(EventType.EVT_TYPE_MOUSE_RELEASED);
+    }
+
+    @Override
+    public int e() {
+        if (!a()) {
+            return 0;
+        }
+        return 2 * PADDING + (c() ? sum(true) : max(true));
+    }
+
+    @Override
+    public int f() {
+        if (!a()) {
+            return 0;
+        }
+        return 2 * PADDING + (c() ? max(false) : sum(false));
+    }
+
+    private int sum(final boolean heights) {
+        int total = 0;
+        for (final Mode child : children) {
+            final int extent = heights ? child.e() : child.f();
+            if (extent > 0) {
+                total += total > 0 ? index + extent : extent;
+            }
+        }
+        return total;
+    }
+
+    private int max(final boolean heights) {
+        return children.stream().mapToInt(child -> heights ? child.e() : child.f()).max().orElse(0);
+    }
+
+    /** The widget's shape in a view of the size: at the top left corner by default. */
+    public RoundRectangle2D a(final Dimension area) {
+        return new RoundRectangle2D.Double(0, 0, f(), e(), 10.0, 10.0);
+    }
+
+    @Override
+    void place(final int x, final int y) {
+        super.place(x, y);
+        int at = c() ? y + PADDING : x + PADDING;
+        for (final Mode child : children) {
+            // centred across the row or column
+            if (c()) {
+                child.place(x + (f() - child.f()) / 2, at);
+                at += child.e() > 0 ? child.e() + index : 0;
+            } else {
+                child.place(at, y + (e() - child.e()) / 2);
+                at += child.f() > 0 ? child.f() + index : 0;
+            }
+        }
+    }
+
+    @Override
+    void paint(final Graphics2D g, final ToolButton hovered, final ToolButton pressed) {
+        if (!a()) {
+            return;
+        }
+        if (background != null) {
+            g.setPaint(background.color);
+            g.fill(new RoundRectangle2D.Double(bounds.x, bounds.y, bounds.width, bounds.height, 10.0, 10.0));
+        }
+        for (final Mode child : children) {
+            child.paint(g, hovered, pressed);
+        }
+    }
+
+    @Override
+    ToolButton find(final Point point) {
+        if (!a()) {
+            return null;
+        }
+        for (final Mode child : children) {
+            final ToolButton found = child.find(point);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the widget out in a view of the size, where its shape says. */
+    private void layOut(final Dimension area) {
+        final RoundRectangle2D shape = a(area);
+        place((int) shape.getX(), (int) shape.getY());
+    }
+
+    /** Draws the widget over a view of the size: its background (the inactive colour), then its elements. */
+    public void a(final Graphics2D g, final Dimension area) {
+        if (!a()) {
+            return;
+        }
+        layOut(area);
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        if (inactiveColor != null && background == null) {
+            g.setPaint(inactiveColor);
+            g.fill(a(area));
+        }
+        paint(g, hovered, pressed);
+    }
+
+    /**
+     * Takes a mouse event of a view of the size: a button is held down on a press and runs when the mouse is released
+     * over it; moving the mouse hovers the buttons. Whether the widget's look changed (the view draws it again).
+     */
+    public boolean a(final MouseEvent event, final Dimension area) {
+        if (!a()) {
+            return false;
+        }
+        layOut(area);
+        final ToolButton under = find(event.getPoint());
+        final ToolButton wasHovered = hovered, wasPressed = pressed;
+        hovered = under;
+        switch (event.getID()) {
+            case MouseEvent.MOUSE_PRESSED:
+                if ((d() & EventType.EVT_TYPE_MOUSE_PRESSED.bit()) != 0) {
+                    pressed = under;
+                    if (under != null && under.runsOn(EventType.EVT_TYPE_MOUSE_PRESSED)) {
+                        under.run(event.getPoint());
+                    }
+                }
+                break;
+            case MouseEvent.MOUSE_RELEASED:
+                if ((d() & EventType.EVT_TYPE_MOUSE_RELEASED.bit()) != 0) {
+                    if (under != null && under == pressed && under.runsOn(EventType.EVT_TYPE_MOUSE_RELEASED)) {
+                        under.run(event.getPoint());
+                    }
+                    pressed = null;
+                }
+                break;
+            case MouseEvent.MOUSE_EXITED:
+                hovered = null;
+                break;
+            default:
+                break;
+        }
+        if (event.getID() == MouseEvent.MOUSE_RELEASED && under != null) {
+            // the click may have opened or closed a group: the buttons moved
+            layOut(area);
+            hovered = find(event.getPoint());
+            return true;
+        }
+        return hovered != wasHovered || pressed != wasPressed;
+    }
+}

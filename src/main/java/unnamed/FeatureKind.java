@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What part of a shape was picked. */
+public enum FeatureKind {
+    VERTEX, EDGE, FACE
+}

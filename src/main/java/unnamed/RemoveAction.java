@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * The action of a property sheet's remove button for its element. The first commit keeps no body for it (it was an
+ * anonymous class of the sheet), and nothing builds a sheet: pressing it does nothing.
+ */
+public class RemoveAction extends AbstractAction {
+
+    private static final long serialVersionUID = 1L;
+
+    public RemoveAction(final PropertyItemFactory sheet, final String command, final Element3 element) {
+        putValue(ACTION_COMMAND_KEY, command);
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+    }
+}

@@ -1,0 +1,223 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.SwingUtilities;
+
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
+
+/**
+ * The tools that place a measured shape on the points picked in the docked 3D view, as Tools > Fit a circle fits its
+ * circle (RouteOptimizer): a 3D arc about the picked centre (Arc3dGraphic), a four-cornered plate on its four picked
+ * corners (Group2), a rectangular opening on three picked corners or a circular one through three picked rim points
+ * (PolygonShape). The shape is fitted (to its scan, when it has one), added to the project's parts (Tools > Part
+ * list), drawn in the view, and its measured values are reported.
+ */
+public class ShapeFitAction extends AsyncActionBase {
+
+    /** The shapes the tools place, with the number of points each takes. */
+    public enum Kind {
+        ARC(1), PLATE(4), RECTANGLE(3), CIRCLE(3);
+
+        final int points;
+
+        Kind(final int points) {
+            this.points = points;
+        }
+
+        String key() {
+            return "shapeFit." + name().toLowerCase();
+        }
+    }
+
+    /** The kind of part the part list's Parts tab lists (MainWindow3's first tab). */
+    static final String PART_TYPE = "vn";
+
+    private final Kind kind;
+
+    public ShapeFitAction(final Kind kind) {
+        this.kind = kind;
+        setActive(false);
+    }
+
+    @Override
+    protected List<ClassGroup> createSteps() {
+        final List<ClassGroup> steps = new ArrayList<>();
+        for (int i = 1; i <= kind.points; i++) {
+            steps.add(new ClassGroup(RouteNode.class, new Messages(kind.key() + ".step", i), null));
+        }
+        return steps;
+    }
+
+    @Override
+    public Messages getTitle() {
+        return new Messages(kind.key() + ".title");
+    }
+
+    @Override
+    public String getName() {
+        return kind.key();
+    }
+
+    /** Takes the clicks in the 3D view while it runs. */
+    @Override
+    protected boolean isAutoRefresh() {
+        return true;
+    }
+
+    @Override
+    protected boolean onClick(final RouteNode node) {
+        return selectItem(node);
+    }
+
+    /** The shape placed on the picked points, fitted, added to the parts, drawn and reported; null if none fits them. */
+    @Override
+    public Object createInput() {
+        final ExportContext info = Environment.currentContext();
+        final List<Point3d> picked = new ArrayList<>();
+        for (final RouteEntry entry : history) {
+            picked.add(((RouteNode) entry).getPoint());
+        }
+        final Host shape = info == null ? null : place(picked, info);
+        if (shape == null) {
+            StageStatusMessage.sendDetectFail();
+            return null;
+        }
+        shape.setTypeName(PART_TYPE);
+        final AppState2 parts = info.getStore().getDefaultGroup();
+        shape.setName(shape.getDisplayName() + " " + (parts.getItems().size() + 1), false);
+        parts.addItem(shape);
+
+        final List<String[]> rows = new ArrayList<>();
+        final Map<Binding2, String> labels = shape.getPropertyLabels();
+        shape.collectValues().forEach((key, value) -> rows.add(new String[] {labels.getOrDefault(key, key.toString()), value}));
+        SwingUtilities.invokeLater(() -> {
+            parts.notifyChange(ModelChangeType.STRUCTURE_MODIFIED, false, ChangeScope.globally);
+            final PerspectiveView view = ToolItem.getView();
+            if (view != null && view.getDrawing() != null) {
+                final BranchGroup node = shape.createBranchGroup(view.getAppearance());
+                node.setCapability(BranchGroup.ALLOW_DETACH);
+                view.getDrawing().addChild(node);
+            }
+            if (Scene.getInstance() != null) {
+                Scene.getInstance().showReport(getTitle(), new Messages(kind.key() + ".report", shape.getName()), rows);
+            }
+        });
+        return shape;
+    }
+
+    /** The shape of the tool's kind placed on the points and fitted; null when the points place none. */
+    Host place(final List<Point3d> points, final ExportContext info) {
+        switch (kind) {
+        case ARC: {
+            final Arc3dGraphic arc = new Arc3dGraphic(Scene.getInstance(), info);
+            arc.frame = new FrameSet();
+            arc.frame.setOrigin(points.get(0));
+            arc.rebuild(null);
+            if (!arc.createShape()) {
+                return null;
+            }
+            // its axis snapped onto the line fitted to the scans round it, when they show one
+            arc.createFromImage();
+            return arc;
+        }
+        case PLATE: {
+            final FrameSet frame = frameOnCorners(points);
+            if (frame == null) {
+                return null;
+            }
+            final Group2 plate = new Group2(Scene.getInstance(), info);
+            plate.setType("plate");
+            // the corners as the shape definition gives them: "x z y" each, x inverted
+            final StringBuilder corners = new StringBuilder();
+            for (final Point3d p : points) {
+                corners.append(-p.x).append(' ').append(p.z).append(' ').append(p.y).append(' ');
+            }
+            plate.setAttribute("shapeVertices", corners.toString().trim());
+            plate.updateVertices();
+            plate.frame = frame;
+            plate.sizeX = points.get(0).distance(points.get(1));
+            plate.sizeY = points.get(1).distance(points.get(2));
+            plate.rebuild(null);
+            plate.fitToFrame(frame, 1, 1);
+            // located in its linked scan, when it has one
+            plate.createFromImage();
+            return plate;
+        }
+        case RECTANGLE:
+        case CIRCLE: {
+            final PolygonShape opening = new PolygonShape(Scene.getInstance(), info);
+            if (kind == Kind.RECTANGLE) {
+                opening.frame = frameOnCorners(points);
+                opening.sizeX = points.get(0).distance(points.get(1));
+                opening.sizeY = points.get(1).distance(points.get(2));
+                opening.setAttribute("shape", "rectangle");
+                opening.setAttribute("sideFrame", "box");
+            } else {
+                final List<DockItem> rim = new ArrayList<>();
+                points.forEach(p -> rim.add(new PointDockItem(p)));
+                final RouteSolver2 solver = new RouteSolver2();
+                final Vector3d normal = normal(points);
+                if (normal == null || !solver.solve(rim)) {
+                    return null;
+                }
+                final double[] circle = solver.getValues();
+                opening.frame = new FrameSet();
+                opening.frame.setOrigin(new Point3d(circle[0], circle[1], circle[2]));
+                opening.frame.addShape(new org.jogamp.vecmath.Vector3f(normal), false);
+                opening.sizeX = 2 * circle[3];
+                opening.setAttribute("shape", "circle");
+                opening.setAttribute("sideFrame", "cylinder");
+            }
+            if (opening.frame == null) {
+                return null;
+            }
+            opening.rebuild(null);
+            // fitted to the plane of its scan, when it has one
+            return opening.createShape() ? opening : null;
+        }
+        default:
+            return null;
+        }
+    }
+
+    /** The unit normal of the plane of the first three points; null when they lie on a line. */
+    private static Vector3d normal(final List<Point3d> points) {
+        final Vector3d a = new Vector3d();
+        a.sub(points.get(1), points.get(0));
+        final Vector3d b = new Vector3d();
+        b.sub(points.get(2), points.get(1));
+        final Vector3d n = new Vector3d();
+        n.cross(a, b);
+        if (n.length() < 1e-9) {
+            return null;
+        }
+        n.normalize();
+        return n;
+    }
+
+    /**
+     * The frame of a rectangle on its corners (the first three, in order round it): centred between the first and the
+     * third, x along the first side, z the normal of their plane; null when they lie on a line.
+     */
+    private static FrameSet frameOnCorners(final List<Point3d> points) {
+        final Vector3d normal = normal(points);
+        if (normal == null) {
+            return null;
+        }
+        final Vector3d x = new Vector3d();
+        x.sub(points.get(1), points.get(0));
+        final Vector3d y = new Vector3d();
+        y.cross(normal, x);
+        final FrameSet frame = new FrameSet();
+        frame.setAxes(x, y, false, false);
+        final Point3d center = new Point3d();
+        center.interpolate(points.get(0), points.get(2), 0.5);
+        frame.setOrigin(center);
+        return frame;
+    }
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.EventQueue;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
+
+import org.jogamp.vecmath.Point3d;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The shape tools of the Tools menu: each places its shape on the points picked in the 3D view, as a part of the project. */
+class ShapeCreationTest {
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    void openProject() {
+        new Scene();
+        AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
+    }
+
+    @AfterEach
+    void closeProject() {
+        AppContext3.getInstance().setCurrentProject(null);
+    }
+
+    /** Starts the tool as its Tools menu item does, clicks the points in the 3D view and waits for its result. */
+    private static ResultStatus fit(final ShapeFitAction.Kind kind, final Point3d... points) throws Exception {
+        final ShapeFitAction tool = new ShapeFitAction(kind);
+        EventQueue.invokeAndWait(() -> Environment.getInstance().startAction(tool, null));
+        for (final Point3d point : points) {
+            Environment.getInstance().firePick(new RouteNode(point, EventType.MOUSE_CLICK));
+            EventQueue.invokeAndWait(() -> { });
+        }
+        final long end = System.currentTimeMillis() + 10_000;
+        while (tool.getFuture() == null && System.currentTimeMillis() < end) {
+            EventQueue.invokeAndWait(() -> { });
+        }
+        final ResultStatus status = tool.getFuture().exceptionally(e -> ResultStatus.FAILED).get(10, TimeUnit.SECONDS);
+        EventQueue.invokeAndWait(() -> { });
+        return status;
+    }
+
+    /** The project's parts, as the part list reads them. */
+    private static List<Item2> parts() {
+        return Environment.currentContext().getStore().getDefaultGroup().getItems();
+    }
+
+    @Test
+    void anArcIsMeasuredAboutThePickedCentre() throws Exception {
+        assertEquals(ResultStatus.SUCCESS, fit(ShapeFitAction.Kind.ARC, new Point3d(1, 2, 0)));
+        final Arc3dGraphic arc = (Arc3dGraphic) parts().get(parts().size() - 1);
+        assertEquals(0, arc.getCenterPoint().distance(new org.jogamp.vecmath.Point3f(1, 2, 0)), 1e-6);
+        // drawn round the centre at the arc's radius
+        assertEquals(0, arc.distanceTo(1.5, 2, 0), 1e-6);
+        assertTrue(arc.collectValues().containsKey(FieldKey.CENTER_X));
+        assertEquals("3D arc 1", arc.getName());
+    }
+
+    /** Four picked corners place the plate: its frame, size and fitted outline; the part list's Parts tab lists it. */
+    @Test
+    void aPlateIsFittedOnItsPickedCornersAndListedAsAPart() throws Exception {
+        assertEquals(ResultStatus.SUCCESS, fit(ShapeFitAction.Kind.PLATE, new Point3d(0, 0, 0), new Point3d(0.6, 0, 0),
+                new Point3d(0.6, 0.4, 0), new Point3d(0, 0.4, 0)));
+        final Group2 plate = (Group2) parts().get(0);
+        assertTrue(plate.fitted);
+        assertEquals(0.6, plate.getExtentX(), 1e-6);
+        assertEquals(0.4, plate.getExtentY(), 1e-6);
+        assertEquals(0, plate.getBaseFrame().getOrigin().distance(new org.jogamp.vecmath.Point3f(0.3f, 0.2f, 0)), 1e-6);
+        assertEquals(4, plate.getOffsetPoints().size());
+        // the picked corners are its defined sides: the size check passes
+        assertEquals(1, plate.checkSize());
+        assertEquals("600x400", plate.getDetailRows("").stream().filter(r -> r.getKey().equals("Dimensions")).findFirst()
+                .orElseThrow().getValue());
+
+        SwingUtilities.invokeAndWait(() -> {
+            AppSettings.partGroups.clear();
+            final MainWindow3 window = new MainWindow3(new Scene() {
+            }, new Settings2(), "session", new Settings2());
+            try {
+                final ObjectTable table = (ObjectTable) AppSettings.partGroups.get(0).getContent();
+                assertEquals(1, table.getRowCount());
+                assertEquals(plate.getName(), table.getValueAt(0, 0));
+            } finally {
+                window.dispose();
+                AppSettings.partGroups.clear();
+            }
+        });
+    }
+
+    @Test
+    void aRectangularOpeningIsPlacedOnThreePickedCorners() throws Exception {
+        assertEquals(ResultStatus.SUCCESS, fit(ShapeFitAction.Kind.RECTANGLE, new Point3d(1, 1, 0), new Point3d(1.4, 1, 0),
+                new Point3d(1.4, 1.2, 0)));
+        final PolygonShape opening = (PolygonShape) parts().get(0);
+        assertEquals(4, opening.getPointCount());
+        assertEquals(0.4, opening.getLengthU(), 1e-6);
+        assertEquals(0.2, opening.getLengthV(), 1e-6);
+        assertEquals(1.2, Double.parseDouble(opening.collectValues().get(FieldKey.CENTER_X)), 1e-6);
+    }
+
+    /** Three rim points give the circle through them; three on a line give none, and nothing is added. */
+    @Test
+    void aCircularOpeningTakesTheCircleThroughThreePickedPoints() throws Exception {
+        assertEquals(ResultStatus.SUCCESS, fit(ShapeFitAction.Kind.CIRCLE, new Point3d(1.25, 1, 0), new Point3d(1, 1.25, 0),
+                new Point3d(0.75, 1, 0)));
+        final PolygonShape opening = (PolygonShape) parts().get(0);
+        assertEquals(0.5, opening.getLengthU(), 1e-6);
+        assertEquals(0, opening.frameAt(1).getOrigin().distance(new org.jogamp.vecmath.Point3f(1, 1, 0)), 1e-6);
+
+        assertEquals(ResultStatus.FAILED, fit(ShapeFitAction.Kind.CIRCLE, new Point3d(0, 0, 0), new Point3d(1, 0, 0),
+                new Point3d(2, 0, 0)));
+        assertEquals(1, parts().size());
+        assertFalse(parts().isEmpty());
+    }
+}
