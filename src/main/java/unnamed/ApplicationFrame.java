@@ -113,6 +113,14 @@ public class ApplicationFrame extends JFrame {
         });
         addItem(toolsMenu, "menu.tools.fitCircle", () -> Environment.getInstance().startAction(new RouteOptimizer(), null));
         addItem(toolsMenu, "menu.tools.detectRoute", () -> Environment.getInstance().startAction(new RouteDetection(), null));
+        addItem(toolsMenu, "menu.tools.fitArc",
+                () -> Environment.getInstance().startAction(new ShapeFitAction(ShapeFitAction.Kind.ARC), null));
+        addItem(toolsMenu, "menu.tools.fitPlate",
+                () -> Environment.getInstance().startAction(new ShapeFitAction(ShapeFitAction.Kind.PLATE), null));
+        addItem(toolsMenu, "menu.tools.fitRectangle",
+                () -> Environment.getInstance().startAction(new ShapeFitAction(ShapeFitAction.Kind.RECTANGLE), null));
+        addItem(toolsMenu, "menu.tools.fitCircleOpening",
+                () -> Environment.getInstance().startAction(new ShapeFitAction(ShapeFitAction.Kind.CIRCLE), null));
         addItem(toolsMenu, "menu.tools.calibration",
                 () -> new Thread(app.calibration.CalibrationRunner::calibrateSequence, "calibration").start());
         addItem(toolsMenu, "menu.tools.tagAnalysis", () -> {

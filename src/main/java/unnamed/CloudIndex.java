@@ -40,6 +40,15 @@ public final class CloudIndex {
      */
     public static List<PointCloudNode> read(final Path folder, final BaseDirectory directory, final Vector3d offset)
             throws IOException {
+        return read(folder, directory, offset, new ArrayList<>());
+    }
+
+    /** The scan points of the folders shown, where they lie in the scene, by folder. */
+    private static final java.util.Map<Path, List<DockItem>> SCANS = new java.util.HashMap<>();
+
+    /** As read(folder, directory, offset), and adds each point where it lies in the scene to scanned. */
+    private static List<PointCloudNode> read(final Path folder, final BaseDirectory directory, final Vector3d offset,
+            final List<DockItem> scanned) throws IOException {
         String data = "octree.bin";
         int pointSize = 20;
         double[] lower = new double[3];
@@ -90,6 +99,9 @@ public final class CloudIndex {
                 points.add(new DockItem(new Point3f(in.getFloat(at), in.getFloat(at + 4), in.getFloat(at + 8)),
                         new Color3f((block[at + 16] & 0xff) / 255f, (block[at + 17] & 0xff) / 255f,
                                 (block[at + 18] & 0xff) / 255f)));
+                final Point3f where = new Point3f(points.get(points.size() - 1).getPosition());
+                where.add(new Point3f(offset));
+                scanned.add(new DockItem(where, points.get(points.size() - 1).getColor()));
             }
             if (!points.isEmpty()) {
                 chunks.add(new PointCloudNode(points, directory));
@@ -104,10 +116,14 @@ public final class CloudIndex {
      */
     public static BranchGroup show(final PerspectiveView view, final Path folder) throws IOException {
         final Vector3d offset = new Vector3d();
-        final List<PointCloudNode> chunks = read(folder, AppContext3.getInstance().getCurrentSite(), offset);
+        final List<DockItem> scanned = new ArrayList<>();
+        final List<PointCloudNode> chunks = read(folder, AppContext3.getInstance().getCurrentSite(), offset, scanned);
         if (chunks.isEmpty()) {
             throw new IOException(folder + " holds no points");
         }
+        // the tools that pick and fit in the scans (Fit a circle, Detect a route strip) read the shown points
+        AppContext3.getItems().remove(SCANS.put(folder, scanned));
+        AppContext3.getItems().add(scanned);
         final TransformGroup placed = new TransformGroup();
         final Transform3D translation = new Transform3D();
         translation.setTranslation(offset);

@@ -34,8 +34,9 @@ public class ShapeFitAction extends AsyncActionBase {
         }
     }
 
-    /** The kind of part the part list's Parts tab lists (MainWindow3's first tab). */
+    /** The kind of part the part list's Parts tab lists (MainWindow3's first tab), and its category of parts. */
     static final String PART_TYPE = "vn";
+    static final String PART_CATEGORY = "PART";
 
     private final Kind kind;
 
@@ -82,20 +83,23 @@ public class ShapeFitAction extends AsyncActionBase {
         for (final RouteEntry entry : history) {
             picked.add(((RouteNode) entry).getPoint());
         }
-        final Host shape = info == null ? null : place(picked, info);
+        final AppState2 parts = info == null ? null : info.getStore().getDefaultGroup();
+        final String name = Messages.get(kind.key() + ".name") + " " + (parts == null ? 0 : parts.getItems().size() + 1);
+        final Host shape = parts == null ? null : place(picked, info, name);
         if (shape == null) {
             StageStatusMessage.sendDetectFail();
             return null;
         }
+        shape.setName(name, false);
         shape.setTypeName(PART_TYPE);
-        final AppState2 parts = info.getStore().getDefaultGroup();
-        shape.setName(shape.getDisplayName() + " " + (parts.getItems().size() + 1), false);
-        parts.addItem(shape);
+        shape.setCategory(PART_CATEGORY);
 
         final List<String[]> rows = new ArrayList<>();
         final Map<Binding2, String> labels = shape.getPropertyLabels();
         shape.collectValues().forEach((key, value) -> rows.add(new String[] {labels.getOrDefault(key, key.toString()), value}));
+        // on the event thread, where the part list reads the parts
         SwingUtilities.invokeLater(() -> {
+            parts.addItem(shape);
             parts.notifyChange(ModelChangeType.STRUCTURE_MODIFIED, false, ChangeScope.globally);
             final PerspectiveView view = ToolItem.getView();
             if (view != null && view.getDrawing() != null) {
@@ -110,8 +114,8 @@ public class ShapeFitAction extends AsyncActionBase {
         return shape;
     }
 
-    /** The shape of the tool's kind placed on the points and fitted; null when the points place none. */
-    Host place(final List<Point3d> points, final ExportContext info) {
+    /** The shape of the tool's kind, of the name, placed on the points and fitted; null when the points place none. */
+    Host place(final List<Point3d> points, final ExportContext info, final String name) {
         switch (kind) {
         case ARC: {
             final Arc3dGraphic arc = new Arc3dGraphic(Scene.getInstance(), info);
@@ -176,6 +180,8 @@ public class ShapeFitAction extends AsyncActionBase {
             if (opening.frame == null) {
                 return null;
             }
+            // an opening is named by its text
+            opening.setAttribute("text", name);
             opening.rebuild(null);
             // fitted to the plane of its scan, when it has one
             return opening.createShape() ? opening : null;

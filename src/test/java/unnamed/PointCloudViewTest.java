@@ -128,7 +128,8 @@ class PointCloudViewTest {
         }
         assertTrue(yellow[0]);
 
-        // opened again: shown once, not twice
+        // opened again: shown once, not twice; the scan tools get its points where they lie, once
+        final int sets = AppContext3.getItems().size();
         EventQueue.invokeAndWait(() -> {
             try {
                 CloudIndex.show(view, dir.resolve("cloud"));
@@ -137,6 +138,13 @@ class PointCloudViewTest {
             }
         });
         assertEquals(children + 1, view.getDrawing().numChildren());
+        assertEquals(sets, AppContext3.getItems().size());
+        final Set<String> scanned = new HashSet<>();
+        for (final Object point : (List<?>) AppContext3.getItems().get(sets - 1)) {
+            final Point3f at = ((DockItem) point).getPosition();
+            scanned.add(String.format(Locale.ROOT, "%.1f %.1f %.1f", at.x, at.y, at.z));
+        }
+        assertEquals(input, scanned);
 
         // an index without points adds nothing
         final Path empty = dir.resolve("empty");

@@ -64,7 +64,7 @@ class ShapeCreationTest {
         // drawn round the centre at the arc's radius
         assertEquals(0, arc.distanceTo(1.5, 2, 0), 1e-6);
         assertTrue(arc.collectValues().containsKey(FieldKey.CENTER_X));
-        assertEquals("3D arc 1", arc.getName());
+        assertEquals("Arc 1", arc.getName());
     }
 
     /** Four picked corners place the plate: its frame, size and fitted outline; the part list's Parts tab lists it. */
@@ -91,6 +91,9 @@ class ShapeCreationTest {
                 final ObjectTable table = (ObjectTable) AppSettings.partGroups.get(0).getContent();
                 assertEquals(1, table.getRowCount());
                 assertEquals(plate.getName(), table.getValueAt(0, 0));
+                // selected, its details follow (a part of the Parts tab's category)
+                table.setRowSelectionInterval(0, 0);
+                assertEquals(plate, window.getSelectedObject());
             } finally {
                 window.dispose();
                 AppSettings.partGroups.clear();
@@ -107,6 +110,7 @@ class ShapeCreationTest {
         assertEquals(0.4, opening.getLengthU(), 1e-6);
         assertEquals(0.2, opening.getLengthV(), 1e-6);
         assertEquals(1.2, Double.parseDouble(opening.collectValues().get(FieldKey.CENTER_X)), 1e-6);
+        assertEquals("Rectangular opening 1", opening.getName());
     }
 
     /** Three rim points give the circle through them; three on a line give none, and nothing is added. */
