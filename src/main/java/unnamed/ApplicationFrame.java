@@ -103,6 +103,7 @@ public class ApplicationFrame extends JFrame {
         addItem(viewMenu, "menu.view.itemFilter", () -> showPanel("itemFilter", SplitDockProperty.WEST,
                 () -> new bibliothek.gui.dock.DefaultDockable(new FilterPanel(context.getScene().getSettings()),
                         Messages.get("menu.view.itemFilter"))));
+        addItem(viewMenu, "menu.view.panoramaLayer", () -> PanoramaLayer.open(this, viewItem.getViewer()));
         menuBar.add(toolsMenu);
         addItem(toolsMenu, "menu.tools.processingOptions", this::showProcessingOptions);
         addItem(toolsMenu, "menu.tools.keyframes", () -> new MainWindow(context).setVisible(true));

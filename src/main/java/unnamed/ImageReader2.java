@@ -98,6 +98,30 @@ public class ImageReader2 implements Container3 {
         users.add(user);
     }
 
+    /** Keeps the layer in use while the user holds it. */
+    public void acquire(final app.cache.Resource<?> user) {
+        users.add(user);
+    }
+
+    public void release(final app.cache.Resource<?> user) {
+        users.remove(user);
+    }
+
+    /** Whether a node is to be projected for this layer: visible and within the radius of the layer's origin. */
+    public boolean isApplicable(final Item2 node, final float radius) {
+        return node.isVisible() && node.getLocation().distance(origin) <= radius;
+    }
+
+    /** The layer's placement; none until it is set. */
+    public org.jogamp.vecmath.Matrix4d viewTransform() {
+        return transform;
+    }
+
+    /** The layer's index in its project. */
+    public int layerIndex() {
+        return pageIndex;
+    }
+
     /** Whether the image can be drawn in the mode: once it is read. */
     public boolean supports(final RenderMode2 mode) {
         return isReady();

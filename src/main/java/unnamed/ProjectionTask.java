@@ -117,8 +117,8 @@ public class ProjectionTask extends RenderTaskBase {
     protected boolean initBlankSource() {
         Dimension size = new Dimension();
         Dimension outSize = outputSize();
-        size.width = Math.min(outSize.width, Display.current.width());
-        size.height = Math.min(outSize.height, Display.current.height());
+        size.width = Math.min(outSize.width, DisplaySize.current.width());
+        size.height = Math.min(outSize.height, DisplaySize.current.height());
 
         BufferedImage image = new BufferedImage(size.width, size.height, BufferedImage.TYPE_USHORT_GRAY);
         setImage(AbstractCache.registry.wrap(image).toResource());
@@ -242,8 +242,8 @@ public class ProjectionTask extends RenderTaskBase {
 
         if (code == ResultCode.SUCCESS) {
             reporter.accept(82f, Messages.get(strings[21]));
-            img = renderer().getRequest(RenderMode2.COLOR).getImage();
-            depthTest = renderer().getProjector(RenderMode2.DEPTH);
+            img = renderer().getRequest(RenderPass.COLOR).getImage();
+            depthTest = renderer().getProjector(RenderPass.DEPTH);
 
             if (img == null || depthTest == null) {
                 reporter.error(strings[7] + img
@@ -300,8 +300,8 @@ public class ProjectionTask extends RenderTaskBase {
             @NonNull ImageProjector imageProjector2, @NonNull BufferedImage img,
             @NonNull Reporter reporter) {
         Projector proj = projector();
-        RenderMode2 type0 = proj.pickMode(RenderMode2.TERRAIN, RenderMode2.TERRAIN_FALLBACK);
-        RenderMode2 type1 = proj.pickMode(RenderMode2.SHADOW, RenderMode2.SHADOW_FALLBACK);
+        RenderPass type0 = proj.pickMode(RenderPass.TERRAIN, RenderPass.TERRAIN_FALLBACK);
+        RenderPass type1 = proj.pickMode(RenderPass.SHADOW, RenderPass.SHADOW_FALLBACK);
 
         if (config().isAborted()) {
             return ResultCode.ABORT;
@@ -318,13 +318,13 @@ public class ProjectionTask extends RenderTaskBase {
             return ResultCode.ABORT;
         }
         reporter.info(strings[6]);
-        ImageProjector imageProjector3 = proj.derive(imageProjector2, RenderMode2.FIRST_PASS);
+        ImageProjector imageProjector3 = proj.derive(imageProjector2, RenderPass.FIRST_PASS);
 
         if (config().isAborted()) {
             return ResultCode.ABORT;
         }
         reporter.info(strings[19]);
-        ImageProjector imageProjector4 = proj.derive(imageProjector3, RenderMode2.SECOND_PASS);
+        ImageProjector imageProjector4 = proj.derive(imageProjector3, RenderPass.SECOND_PASS);
 
         PatchMode patchMode = config().patchMode();
 
@@ -445,9 +445,9 @@ public class ProjectionTask extends RenderTaskBase {
 
         renderer().refresh();
         ImageRequest lab = renderer().openRequest
-            (RenderMode2.LAB, LoadMode.PRELOAD);
+            (RenderPass.LAB, LoadMode.PRELOAD);
         ImageRequest csm = renderer().openRequest
-            (RenderMode2.CSM, LoadMode.PRELOAD);
+            (RenderPass.CSM, LoadMode.PRELOAD);
         AtomicBoolean labDone = new AtomicBoolean();
         AtomicBoolean csmDone = new AtomicBoolean();
 
@@ -462,7 +462,7 @@ public class ProjectionTask extends RenderTaskBase {
             .thenAccept(b -> {
                 csmDone.set(true);
                 if (labDone.get()) {
-                    future.complete(renderer().getRequest(RenderMode2.LAB).isValid() && b != null);
+                    future.complete(renderer().getRequest(RenderPass.LAB).isValid() && b != null);
                 }
             });
         return future;

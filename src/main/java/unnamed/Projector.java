@@ -29,4 +29,19 @@ public class Projector {
     public int getPhotoCount() {
         return 1;
     }
+
+    /** The pass to render: the first, as the one image serves every pass. */
+    public RenderPass pickMode(final RenderPass pass, final RenderPass fallback) {
+        return pass;
+    }
+
+    /** The image as the pass draws it: the one image holds every pass, so it is the image itself. */
+    public BufferedImage render(final BufferedImage image, final RenderPass pass, final int level) {
+        return image;
+    }
+
+    /** The projector of a later pass from that of an earlier one: the one image holds every pass. */
+    public app.cache.ImageProjector derive(final app.cache.ImageProjector projector, final RenderPass pass) {
+        return projector;
+    }
 }

@@ -43,4 +43,42 @@ public interface Reporter {
     default void report(Throwable thrown) {
         error(Log.stackTrace(thrown));
     }
+
+    /** Progress in percent (negative: failed; none: unchanged) with a message (none: no message). */
+    default void accept(final Float percent, final String message) {
+        if (message != null) {
+            info(message);
+        }
+    }
+
+    /** The step the task is at. */
+    default void status(final String message) {
+        debug(message);
+    }
+
+    /** A detail of the step. */
+    default void detail(final String message) {
+        debug(message);
+    }
+
+    /** This reporter with its progress and messages handed to the listener instead. */
+    default Reporter wrap(final java.util.function.BiConsumer<Float, String> progress) {
+        final Reporter outer = this;
+        return new Reporter() {
+            @Override
+            public void info(final String message) {
+                outer.info(message);
+            }
+
+            @Override
+            public void error(final String message) {
+                outer.error(message);
+            }
+
+            @Override
+            public void accept(final Float percent, final String message) {
+                progress.accept(percent, message);
+            }
+        };
+    }
 }

@@ -7,5 +7,8 @@ public enum ResultCode {
     VOLUME_PARAMS,
     OCL_NOT_READY,
     PROJECTION,
-    UNPREPARED
+    UNPREPARED,
+    ABORT,
+    SKIPPED,
+    DL_BUFFERS
 }

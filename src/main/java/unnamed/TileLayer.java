@@ -53,6 +53,9 @@ public abstract class TileLayer {
 
 	public abstract boolean needsRedraw();
 
+	/** The projection of the view changed (forceUpdate: redraw even if nothing seems to). */
+	public abstract void onChanged(ProjectionTask task, boolean forceUpdate);
+
 	protected abstract TileSource getSource();
 
 	/** The scene-graph root of the tiles, to hang in the 3D view. */

@@ -36,6 +36,13 @@ public class CacheKey {
 
     /** Where the content is, or null when it cannot be found. */
     public URL url() {
+        if (scope == Scope.FILE) {
+            try {
+                return path.toUri().toURL();
+            } catch (java.net.MalformedURLException e) {
+                return null;
+            }
+        }
         return isPackaged() ? ResourceLoader2.resolvePathUrl(path) : null;
     }
 

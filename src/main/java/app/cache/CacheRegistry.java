@@ -32,6 +32,16 @@ public class CacheRegistry extends AbstractCache {
         return new ImageRequest(image);
     }
 
+    /** A request for the cached image of a source (changes to it stay in the cache). */
+    public ImageRequest find(final ImageSource source) {
+        return new ImageRequest(lookup(source).toBufferedImage());
+    }
+
+    /** A request for an image held in memory. */
+    public ImageRequest wrap(final BufferedImage image) {
+        return register(image);
+    }
+
     /** The entry of a key. */
     public CacheEntry lookup(final CacheKey key) {
         return new CacheEntry(this, key);

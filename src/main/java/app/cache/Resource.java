@@ -11,4 +11,19 @@ public interface Resource<T> {
     static Resource<Object> current() {
         return APPLICATION;
     }
+
+    /** The value the resource holds; none for a plain user. */
+    default T get() {
+        return null;
+    }
+
+    /** A resource holding the value (a token when the value is a new object). */
+    static <T> Resource<T> of(final T value) {
+        return new Resource<>() {
+            @Override
+            public T get() {
+                return value;
+            }
+        };
+    }
 }
