@@ -451,7 +451,7 @@ public abstract class AsyncActionBase {
             Log.logger.error(Log.stackTrace(e1));
             return ResultStatus.FAILED;
         }).thenApplyAsync(h -> {
-            getFuture().complete(h);
+            // this stage is the pending future: it completes with h (it may finish before pending is assigned)
             refresh();
             return h;
         }));

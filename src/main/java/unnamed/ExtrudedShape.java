@@ -620,6 +620,10 @@ public class ExtrudedShape extends PolygonShape {
 
     @Override
     public String getTypeName() {
+        // a part of the project: the part type its part list files it under
+        if (super.getTypeName() != null) {
+            return super.getTypeName();
+        }
         if (getAttribute(STRINGS[94]) != null) {
             return STRINGS[43];
         }

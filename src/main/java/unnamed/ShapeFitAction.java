@@ -14,14 +14,15 @@ import org.jogamp.vecmath.Vector3d;
  * The tools that place a measured shape on the points picked in the docked 3D view, as Tools > Fit a circle fits its
  * circle (RouteOptimizer): a 3D arc about the picked centre (Arc3dGraphic), a four-cornered plate on its four picked
  * corners (Group2), a rectangular opening on three picked corners or a circular one through three picked rim points
- * (PolygonShape). The shape is fitted (to its scan, when it has one), added to the project's parts (Tools > Part
- * list), drawn in the view, and its measured values are reported.
+ * (PolygonShape), a prism on four picked base corners as high as typed (ExtrudedShape).
+ * The shape is fitted (to its scan, when it has one), added to the project's parts (Tools > Part list), drawn in the
+ * view, and its measured values are reported.
  */
 public class ShapeFitAction extends AsyncActionBase {
 
     /** The shapes the tools place, with the number of points each takes. */
     public enum Kind {
-        ARC(1), PLATE(4), RECTANGLE(3), CIRCLE(3);
+        ARC(1), PLATE(4), RECTANGLE(3), CIRCLE(3), PRISM(4);
 
         final int points;
 
@@ -186,7 +187,43 @@ public class ShapeFitAction extends AsyncActionBase {
             // fitted to the plane of its scan, when it has one
             return opening.createShape() ? opening : null;
         }
+        case PRISM: {
+            // on its four base corners, upwards, as high as the user says
+            final Vector3d up = normal(points);
+            final Double height = up == null ? null : askHeight();
+            if (height == null) {
+                return null;
+            }
+            if (up.z < 0) {
+                up.negate();
+            }
+            final List<org.jogamp.vecmath.Point3f> base = new ArrayList<>();
+            points.forEach(p -> base.add(new org.jogamp.vecmath.Point3f(p)));
+            final ExtrudedShape prism = new ExtrudedShape(Scene.getInstance(), info);
+            prism.buildFromPoints(base, null, new org.jogamp.vecmath.Vector3f(up), height, true);
+            // a prism is named by the first of its names
+            prism.names.add(name);
+            prism.rebuild(null);
+            return prism.getBaseArea() > 0 ? prism : null;
+        }
         default:
+            return null;
+        }
+    }
+
+    /** The height typed in the program's input dialog, in metres; null when cancelled or not a positive number. */
+    private static Double askHeight() {
+        final InputDialog[] dialog = new InputDialog[1];
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                final PerspectiveView view = ToolItem.getView();
+                dialog[0] = new InputDialog(view == null ? null : SwingUtilities.getWindowAncestor(view), view, "1.0",
+                        Messages.get("shapeFit.prism.title"), Messages.get("shapeFit.prism.height"));
+                dialog[0].setVisible(true);
+            });
+            final double height = Double.parseDouble(dialog[0].getInputText().trim());
+            return dialog[0].isConfirmed() && height > 0 ? height : null;
+        } catch (final InterruptedException | java.lang.reflect.InvocationTargetException | NumberFormatException e) {
             return null;
         }
     }

@@ -85,12 +85,19 @@ public class TileSource {
         final int grid = getGridSize();
         if (tiles == null) {
             final int w = image.getWidth() / grid, h = image.getHeight() / grid;
-            return image.getSubimage(x * w, y * h, w, h);
+            return copy(image.getSubimage(x * w, y * h, w, h));
         }
         final int row = y * rows / grid;
         final BufferedImage tile = tile(rows - 1 - row, columns - 1 - x);
         if (tile == null) return null;
         final int h = tile.getHeight() * rows / grid;
-        return tile.getSubimage(0, y * rows * tile.getHeight() / grid - row * tile.getHeight(), tile.getWidth(), h);
+        return copy(tile.getSubimage(0, y * rows * tile.getHeight() / grid - row * tile.getHeight(), tile.getWidth(), h));
+    }
+
+    /** The part as an image of its own: a texture made of a sub-image reads its parent's pixels from the top. */
+    private static BufferedImage copy(final BufferedImage part) {
+        final BufferedImage copy = new BufferedImage(part.getWidth(), part.getHeight(), BufferedImage.TYPE_INT_RGB);
+        copy.getGraphics().drawImage(part, 0, 0, null);
+        return copy;
     }
 }

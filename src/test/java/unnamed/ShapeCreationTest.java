@@ -127,4 +127,55 @@ class ShapeCreationTest {
         assertEquals(1, parts().size());
         assertFalse(parts().isEmpty());
     }
+
+    /** Four picked base corners and the height typed in the input dialog: the prism, its volume and areas, as a part. */
+    @Test
+    void aPrismIsBuiltOnItsPickedBaseAsHighAsTyped() throws Exception {
+        final Thread answer = new Thread(() -> {
+            try {
+                InputDialog dialog = null;
+                while (dialog == null) {
+                    Thread.onSpinWait();
+                    for (final java.awt.Window window : java.awt.Window.getWindows()) {
+                        dialog = window instanceof InputDialog && window.isShowing() ? (InputDialog) window : dialog;
+                    }
+                }
+                final InputDialog shown = dialog;
+                EventQueue.invokeAndWait(() -> {
+                    shown.input.setText("1.5");
+                    for (final java.awt.Component c : ((java.awt.Container) shown.getOptionPane().getComponent(1)).getComponents()) {
+                        if (c instanceof javax.swing.JButton button && "OK".equals(button.getText())) {
+                            button.doClick();
+                        }
+                    }
+                });
+            } catch (final Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
+        assertEquals(ResultStatus.SUCCESS, fit(ShapeFitAction.Kind.PRISM, new Point3d(0, 0, 0), new Point3d(2, 0, 0),
+                new Point3d(2, 3, 0), new Point3d(0, 3, 0)));
+        final ExtrudedShape prism = (ExtrudedShape) parts().get(0);
+        assertEquals(9.0, prism.getVolume(), 1e-6);
+        assertEquals(6.0, prism.getBaseArea(), 1e-6);
+        assertEquals(2 * 6.0 + 1.5 * 10, prism.getSurfaceArea(), 1e-6);
+        assertEquals(9.0, Double.parseDouble(prism.collectValues().get(ExtrusionProperty.VOLUME)), 1e-6);
+        // upwards from its base
+        assertEquals(1.5, prism.getFaceVertices(5, true).get(0).z, 1e-6);
+        assertEquals("Prism 1", prism.getName());
+        // listed on the part list's Parts tab
+        SwingUtilities.invokeAndWait(() -> {
+            AppSettings.partGroups.clear();
+            final MainWindow3 window = new MainWindow3(new Scene() {
+            }, new Settings2(), "session", new Settings2());
+            try {
+                assertEquals("Prism 1", ((ObjectTable) AppSettings.partGroups.get(0).getContent()).getValueAt(0, 0));
+            } finally {
+                window.dispose();
+                AppSettings.partGroups.clear();
+            }
+        });
+    }
 }
