@@ -419,6 +419,8 @@ public abstract class Host extends Item2 {
     /** The part's drawing for a view as a group of its own: what addToScene adds. */
     public BranchGroup createBranchGroup(final Appearance3 view) {
         final BranchGroup group = new BranchGroup();
+        // the view finds the part's drawing by it, to draw the part again where it moved
+        group.setUserData(this);
         addToScene(group, view, null);
         return group;
     }

@@ -292,7 +292,8 @@ public class ManipulatorGizmo extends ManipulatorBase
 	{
 		Point3f origin = frameSet.getOrigin();
 		
-		ProjectionBounds temporaryPickResult = new ProjectionBounds(appearance, transformedPoint, referencePoint, collisionSpace);
+		// the handle under the point where the drag began
+		ProjectionBounds temporaryPickResult = new ProjectionBounds(appearance, referencePoint, transformedPoint, collisionSpace);
 		Point3d first  = temporaryPickResult.from;
 		Point3d last   = temporaryPickResult.to;
 		

@@ -238,6 +238,24 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
         universe.addBranchGraph(scene);
         canvas.setOverlay(MoveControls.create(this, List.of(ControlMode.MOVE_AROUND, ControlMode.MOVE_LEGACY,
                 ControlMode.ZOOM, ControlMode.RESET_VIEW, ControlMode.PROJECTION_CAMERA)));
+        final java.awt.event.MouseAdapter rings = new java.awt.event.MouseAdapter() {
+            @Override
+            public void mousePressed(final java.awt.event.MouseEvent event) {
+                beginTurn(event);
+            }
+
+            @Override
+            public void mouseDragged(final java.awt.event.MouseEvent event) {
+                turn(event);
+            }
+
+            @Override
+            public void mouseReleased(final java.awt.event.MouseEvent event) {
+                endTurn();
+            }
+        };
+        canvas.addMouseListener(rings);
+        canvas.addMouseMotionListener(rings);
         add(canvas, BorderLayout.CENTER);
     }
 
@@ -484,6 +502,88 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
     @Override
     public Component getComponent() {
         return this;
+    }
+
+    /** The part selected in the view, the gizmo that turns it and the gizmo's drawing; null while none is. */
+    private Host selectedPart;
+    private ManipulatorGizmo gizmo;
+    private BranchGroup gizmoNode;
+    /** Where a drag of a ring began, and the part's state then; null while none goes on. */
+    private org.jogamp.vecmath.Point2d turnStart;
+    private EditContext turnState;
+
+    /** A part selected elsewhere (the part list) becomes the selection of a view that selects. */
+    @Override
+    public void viewChanged(final ViewEvent event) {
+        if (event.getType() == ViewChangeType.SELECTION_CHANGED && event.getSelection() instanceof Host part
+                && selectionEnabled && turnStart == null) {
+            select(part);
+        }
+    }
+
+    public Host getSelectedPart() {
+        return selectedPart;
+    }
+
+    /** Selects the part: the gizmo's x/y/z rings are drawn round its frame's origin, and dragging one turns it. */
+    public void select(final Host part) {
+        if (selectedPart != null) {
+            selectedPart.setSelected(false);
+        }
+        selectedPart = part;
+        Environment.getInstance().select(part);
+        if (gizmoNode != null) {
+            drawing.removeChild(gizmoNode);
+            gizmoNode = null;
+        }
+        gizmo = part == null || part.getShape() == null || drawing == null ? null
+                : new ManipulatorGizmo(new FrameSet(part.getShape()), (float) (camera.getZoom() / 10));
+        Scene.getInstance().setManipulator(gizmo);
+        if (gizmo != null) {
+            ManipulatorState.current().setFrame(gizmo.getFrames());
+            gizmoNode = ManipulatorGizmo.createHandles(gizmo.getFrames(), gizmo.scale, new Color3f(1f, 0f, 0f),
+                    new Color3f(0f, 1f, 0f), new Color3f(0f, 0f, 1f), true, true, true, null, getAppearance());
+            drawing.addChild(gizmoNode);
+        }
+    }
+
+    /** A press on a ring of the gizmo begins turning the selected part: the camera stays where it is meanwhile. */
+    private void beginTurn(final java.awt.event.MouseEvent event) {
+        final org.jogamp.vecmath.Point2d at = new org.jogamp.vecmath.Point2d(event.getX(), event.getY());
+        if (gizmo != null && event.getButton() == java.awt.event.MouseEvent.BUTTON1
+                && gizmo.findClosestHit(gizmo.getFrames(), null, gizmo.scale, getAppearance(), at, at, true, true, true) != null) {
+            orbit.setEnable(false);
+            gizmo.beginTransform(null, TransformMode.ROTATE, null);
+            ManipulatorState.current().scale = gizmo.scale;
+            turnState = new EditContext(selectedPart.copyState(), new MeasureLabel(), selectedPart);
+            turnStart = at;
+        }
+    }
+
+    /** Turns the part by the angle dragged round the ring, from where it was when the drag began, and draws it again. */
+    private void turn(final java.awt.event.MouseEvent event) {
+        if (turnStart != null) {
+            selectedPart.applyTransform(turnState, gizmo.computeTransform(ManipulatorState.current(), getAppearance(),
+                    turnStart, new org.jogamp.vecmath.Point2d(event.getX(), event.getY()), true, true, true));
+            for (int i = drawing.numChildren() - 1; i >= 0; i--) {
+                if (drawing.getChild(i).getUserData() == selectedPart) {
+                    drawing.removeChild(i);
+                }
+            }
+            final BranchGroup node = selectedPart.createBranchGroup(getAppearance());
+            node.setCapability(BranchGroup.ALLOW_DETACH);
+            drawing.addChild(node);
+        }
+    }
+
+    /** The drag is over: the camera follows the mouse again, and the gizmo is drawn on the part where it is now. */
+    private void endTurn() {
+        if (turnStart != null) {
+            turnStart = null;
+            ManipulatorState.current().valid = false;
+            orbit.setEnable(interactive);
+            select(selectedPart);
+        }
     }
 
     /** Draws the scene again. */

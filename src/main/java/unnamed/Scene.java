@@ -59,6 +59,10 @@ public class Scene {
         return manipulator;
     }
 
+    public void setManipulator(final ManipulatorBase manipulator) {
+        this.manipulator = manipulator;
+    }
+
     /** The main window; none in the console. */
     public JFrame getFrame() {
         return frame;

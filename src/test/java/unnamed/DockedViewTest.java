@@ -108,6 +108,87 @@ class DockedViewTest {
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
+    /** The pixel of the canvas where a world point is drawn. */
+    private static java.awt.Point pixelOf(final RenderCanvas canvas, final double x, final double y, final double z) {
+        final Transform3D toPlate = new Transform3D();
+        canvas.getVworldToImagePlate(toPlate);
+        final org.jogamp.vecmath.Point3d at = new org.jogamp.vecmath.Point3d(x, y, z);
+        toPlate.transform(at);
+        final org.jogamp.vecmath.Point2d pixel = new org.jogamp.vecmath.Point2d();
+        canvas.getPixelLocationFromImagePlate(at, pixel);
+        return new java.awt.Point((int) Math.round(pixel.x), (int) Math.round(pixel.y));
+    }
+
+    /** A plate fitted with Tools > Fit a plate, selected as the part list selects it: dragging the gizmo's z ring turns it. */
+    @Test
+    void draggingTheGizmosRingTurnsTheSelectedPartInTheDockedView(@TempDir final Path dir) throws Exception {
+        AppContext3.getInstance().setCurrentProject(ProjectFile.create(dir, false));
+        final DesktopContext context = new DesktopContext() {
+            @Override
+            public void shutdown() {
+            }
+        };
+        context.initialize(new LoadContext(System.out));
+        final ApplicationFrame frame = (ApplicationFrame) context.getFrame();
+        final DockableItem item = frame.getViewItem();
+        await(() -> item.isLoaded());
+        final PerspectiveView view = item.getViewer();
+        try {
+            final ShapeFitAction tool = new ShapeFitAction(ShapeFitAction.Kind.PLATE);
+            SwingUtilities.invokeAndWait(() -> Environment.getInstance().startAction(tool, null));
+            for (final double[] p : new double[][] { { 0, 0 }, { 0.6, 0 }, { 0.6, 0.4 }, { 0, 0.4 } }) {
+                Environment.getInstance().firePick(new RouteNode(new org.jogamp.vecmath.Point3d(p[0], p[1], 0), EventType.MOUSE_CLICK));
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            final java.util.List<Item2> parts = Environment.currentContext().getStore().getDefaultGroup().getItems();
+            await(() -> !parts.isEmpty() && view.getDrawing().numChildren() > 0);
+            final Group2 plate = (Group2) parts.get(0);
+            final org.jogamp.java3d.Node drawn = view.getDrawing().getChild(0);
+            assertSame(plate, drawn.getUserData());
+
+            // selected in the part list: the view shows the gizmo on it
+            SwingUtilities.invokeAndWait(() -> context.show(plate, null, false, GameSettings.DEFAULT));
+            assertTrue(plate.isSelected());
+            assertSame(plate, view.getSelectedPart());
+            assertTrue(context.getManipulator() instanceof ManipulatorGizmo);
+            assertEquals(2, view.getDrawing().numChildren());
+
+            // drag the z ring (radius 2 round the plate's centre, facing the camera) a quarter turn
+            final org.jogamp.vecmath.Point3f corner = new org.jogamp.vecmath.Point3f(plate.getOffsetPoints().get(0));
+            final Transform3D camera = view.getCamera().getTransform();
+            SwingUtilities.invokeAndWait(() -> {
+                final RenderCanvas canvas = view.getCanvas();
+                final long t = System.currentTimeMillis();
+                // from 45 degrees, where no other ring crosses it, to 135 degrees
+                Point at = pixelOf(canvas, 0.3 + Math.sqrt(2), 0.2 + Math.sqrt(2), 0);
+                canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, t, InputEvent.BUTTON1_DOWN_MASK,
+                        at.x, at.y, 1, false, MouseEvent.BUTTON1));
+                for (int step = 1; step <= 9; step++) {
+                    final double a = Math.PI / 4 + step * Math.PI / 18;
+                    at = pixelOf(canvas, 0.3 + 2 * Math.cos(a), 0.2 + 2 * Math.sin(a), 0);
+                    canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, t + step,
+                            InputEvent.BUTTON1_DOWN_MASK, at.x, at.y, 0, false, MouseEvent.NOBUTTON));
+                }
+                canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, t + 20, 0, at.x, at.y, 1, false,
+                        MouseEvent.BUTTON1));
+            });
+            // the corner turned a quarter about the plate's centre (0.3, 0.2), and the plate is drawn anew there
+            final org.jogamp.vecmath.Point3f turned = plate.getOffsetPoints().get(0);
+            assertEquals(0.3 + (0.2 - corner.y), turned.x, 0.05, turned.toString());
+            assertEquals(0.2 + (corner.x - 0.3), turned.y, 0.05, turned.toString());
+            assertEquals(2, view.getDrawing().numChildren());
+            boolean redrawn = false;
+            for (int i = 0; i < view.getDrawing().numChildren(); i++) {
+                redrawn |= view.getDrawing().getChild(i).getUserData() == plate && view.getDrawing().getChild(i) != drawn;
+            }
+            assertTrue(redrawn);
+            // the camera stayed where it was while the ring was dragged
+            assertEquals(camera, view.getCamera().getTransform());
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+
     @Test
     void anItemAddedToTheKeyframeEditorsSceneIsACopyInTheToolsModelNamedAfterItsPlaceAmongTheItems() throws Exception {
         final Scene scene = Scene.getInstance() != null ? Scene.getInstance() : new Scene() {
