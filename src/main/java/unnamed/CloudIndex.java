@@ -18,7 +18,6 @@ import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.Transform3D;
 import org.jogamp.java3d.TransformGroup;
 import org.jogamp.vecmath.Color3f;
-import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Point3f;
 import org.jogamp.vecmath.Vector3d;
@@ -134,24 +133,12 @@ public final class CloudIndex {
             bounds.combine(chunk.getData());
         }
         final BranchGroup group = new BranchGroup();
-        group.setCapability(BranchGroup.ALLOW_DETACH);
-        group.setUserData(folder);
         group.addChild(placed);
-        for (int i = view.getDrawing().numChildren() - 1; i >= 0; i--) {
-            if (folder.equals(view.getDrawing().getChild(i).getUserData())) {
-                view.getDrawing().removeChild(i);
-            }
-        }
-        view.getDrawing().addChild(group);
+        view.replaceDrawn(folder, group);
         final Point3d center = bounds.getCenter();
         center.add(offset);
-        final Transform3D camera = new Transform3D();
-        camera.lookAt(new Point3d(center.x, center.y, center.z + Math.max(1, 2 * bounds.getExtent())), center,
+        view.getCamera().lookAt(new Point3d(center.x, center.y, center.z + Math.max(1, 2 * bounds.getExtent())), center,
                 new Vector3d(0, 1, 0));
-        camera.invert();
-        final Matrix4d matrix = new Matrix4d();
-        camera.get(matrix);
-        view.getCamera().setTransform(matrix, null, false);
         view.getCamera().setCenter(center, null);
         return group;
     }

@@ -196,7 +196,7 @@ public class FrameSet {
 
     /** How far a point lies along a strip in the frame: along its z axis (the strip's direction) from the origin. */
     public double getU(double x, double y, double z) {
-        return (x - origin.x) * zAxis.x + (y - origin.y) * zAxis.y + (z - origin.z) * zAxis.z;
+        return signedDistance(x, y, z);
     }
 
     /** How far a point lies across a strip in the frame: along its x axis from the origin. */

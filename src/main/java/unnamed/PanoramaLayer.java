@@ -11,9 +11,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import org.jogamp.java3d.BranchGroup;
-import org.jogamp.java3d.Transform3D;
-import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Vector3d;
 
@@ -36,22 +33,9 @@ public final class PanoramaLayer {
             if (!Boolean.TRUE.equals(loaded)) {
                 throw new CompletionException(new IOException(projection + ": tiles not loaded"));
             }
-            final BranchGroup root = layer.getRoot();
-            root.setUserData(projection);
-            final BranchGroup drawing = view.getDrawing();
-            for (int i = drawing.numChildren() - 1; i >= 0; i--) {
-                if (projection.equals(drawing.getChild(i).getUserData())) {
-                    drawing.removeChild(i);
-                }
-            }
-            drawing.addChild(root);
+            view.replaceDrawn(projection, layer.getRoot());
             final Point3d center = new Point3d();
-            final Transform3D camera = new Transform3D();
-            camera.lookAt(new Point3d(0, 0, 4 * Scale.toScene * 135), center, new Vector3d(0, 1, 0));
-            camera.invert();
-            final Matrix4d matrix = new Matrix4d();
-            camera.get(matrix);
-            view.getCamera().setTransform(matrix, null, false);
+            view.getCamera().lookAt(new Point3d(0, 0, 4 * Scale.toScene * 135), center, new Vector3d(0, 1, 0));
             view.getCamera().setCenter(center, null);
             return layer;
         });

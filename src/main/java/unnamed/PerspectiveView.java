@@ -129,8 +129,13 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
             final Point3d center = getCenter(null);
             final Vector3d eye = face.getDirection();
             eye.scaleAdd(getZoom(), new Vector3d(center));
+            lookAt(new Point3d(eye), center, face.getUp());
+        }
+
+        /** Puts the camera at the eye, looking at the centre with the up direction up. */
+        public void lookAt(final Point3d eye, final Point3d center, final Vector3d up) {
             final Transform3D transform = new Transform3D();
-            transform.lookAt(new Point3d(eye), center, face.getUp());
+            transform.lookAt(eye, center, up);
             transform.invert();
             moveTo(transform);
         }
@@ -264,6 +269,18 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
 
     public BranchGroup getDrawing() {
         return drawing;
+    }
+
+    /** Draws the node (detachable) in place of what the drawing holds under the same key, its user data. */
+    public void replaceDrawn(final Object key, final BranchGroup node) {
+        for (int i = drawing.numChildren() - 1; i >= 0; i--) {
+            if (key.equals(drawing.getChild(i).getUserData())) {
+                drawing.removeChild(i);
+            }
+        }
+        node.setUserData(key);
+        node.setCapability(BranchGroup.ALLOW_DETACH);
+        drawing.addChild(node);
     }
 
     /** The canvas the view draws on. */
@@ -565,14 +582,7 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
         if (turnStart != null) {
             selectedPart.applyTransform(turnState, gizmo.computeTransform(ManipulatorState.current(), getAppearance(),
                     turnStart, new org.jogamp.vecmath.Point2d(event.getX(), event.getY()), true, true, true));
-            for (int i = drawing.numChildren() - 1; i >= 0; i--) {
-                if (drawing.getChild(i).getUserData() == selectedPart) {
-                    drawing.removeChild(i);
-                }
-            }
-            final BranchGroup node = selectedPart.createBranchGroup(getAppearance());
-            node.setCapability(BranchGroup.ALLOW_DETACH);
-            drawing.addChild(node);
+            replaceDrawn(selectedPart, selectedPart.createBranchGroup(getAppearance()));
         }
     }
 

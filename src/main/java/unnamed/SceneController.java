@@ -18,9 +18,6 @@ public class SceneController {
     /** Announces a change of a group of the scene. */
     public void notifyChange(final ModelChangeType type, final Context6 group, final boolean recursive,
             final ChangeScope scope) {
-        group.getState().notifyChange(type, recursive, scope);
-        if (Scene.getInstance() != null) {
-            Scene.getInstance().notifyChanged(group.getState());
-        }
+        group.getState().notifyChange(type, recursive, scope); // the state tells the scene
     }
 }
