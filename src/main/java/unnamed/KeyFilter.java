@@ -4,7 +4,7 @@ import java.awt.event.KeyEvent;
 
 /**
  * A window that claims key events while it is registered with the application context ({@link Scene#register}):
- * the context asks each registered filter about every key event and keeps a claimed event from the other windows.
+ * the context asks a filter about the key events of its own window, the one that holds the focus.
  */
 public interface KeyFilter {
 

@@ -23,12 +23,14 @@ public class Scene {
     /** The windows that follow the views. */
     private final Set<ViewListener> viewListeners = new CopyOnWriteArraySet<>();
 
-    /** Asks each registered filter about a key event and consumes it when one claims it for a window not its own. */
+    /** Offers a key event to the registered window that holds the focus; a filter that is no window consumes its claims. */
     private final KeyEventDispatcher keyDispatcher = event -> {
         boolean consumed = false;
         for (final KeyFilter filter : keyFilters) {
-            consumed |= filter.handleKeyEvent(event)
-                    && !(filter instanceof Component owner && SwingUtilities.isDescendingFrom(event.getComponent(), owner));
+            if (filter instanceof Component owner && !SwingUtilities.isDescendingFrom(event.getComponent(), owner)) {
+                continue;
+            }
+            consumed |= filter.handleKeyEvent(event) && !(filter instanceof Component);
         }
         if (consumed) {
             event.consume();

@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
@@ -148,6 +149,37 @@ class ImagesTest {
                 assertFalse(Files.exists(photos.resolve("a.png")));
                 assertEquals(2, list.getModel().getSize());
             } finally {
+                browser.dispose();
+            }
+        });
+    }
+
+    /** With Photos open, keys typed in another window reach it and Delete there deletes nothing; Delete in Photos does. */
+    @Test
+    void keysReachTheWindowThatHasTheFocusNotThePhotoBrowser() throws Exception {
+        new DesktopContext();
+        final Path photos = Files.createDirectories(dir.resolve("photos"));
+        ImageIO.write(filled(Color.RED, 40, 30), "png", photos.resolve("a.png").toFile());
+        ImageIO.write(filled(Color.BLUE, 40, 30), "png", photos.resolve("b.png").toFile());
+        SwingUtilities.invokeAndWait(() -> {
+            final ImageBrowserDialog browser = new ImageBrowserDialog(null);
+            final JDialog other = new JDialog();
+            final javax.swing.JTextField name = new javax.swing.JTextField(10);
+            other.add(name);
+            try {
+                browser.showFolder(new PhotoFolder(photos));
+                other.pack();
+                other.setVisible(true);
+                final JList<?> list = find(browser.getContentPane(), JList.class, l -> true);
+                list.setSelectedIndex(0);
+                name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+                name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'));
+                assertEquals("x", name.getText());
+                assertTrue(Files.exists(photos.resolve("a.png")));
+                list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+                assertFalse(Files.exists(photos.resolve("a.png")));
+            } finally {
+                other.dispose();
                 browser.dispose();
             }
         });
