@@ -92,8 +92,10 @@ public enum ExportFormat implements FileFormat, GroupItem {
         params.context = options.getContext();
         params.inverted = !options.isPacked();
         final ModelProcessor processor = new ModelProcessor(Scene.getInstance(),
-                params.context == null ? null : params.context.getExportContext());
+                params.context == null ? null : params.context.getExportContext(),
+                org.apache.commons.io.FilenameUtils.getBaseName(options.getFile().getName()), null);
         processor.setParams(params);
+        processor.transform = options.getTransform();
         try (DataSource2 stream = new DataSource2(new java.io.BufferedInputStream(
                 new java.io.FileInputStream(options.getFile())))) {
             return processor.load(stream);

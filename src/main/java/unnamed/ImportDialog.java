@@ -387,6 +387,7 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
 
    @Override
    public void onUpdate(ChangeEvent event) {
+      this.loadFile();
       this.refresh();
       this.getController().refreshRows();
    }

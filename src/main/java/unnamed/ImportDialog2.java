@@ -615,6 +615,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyFilter {
         if (ExportFormat.isRotated(item) == recursiveBox.isSelected()) {
             transform = ArrayUtil.multiply(new Matrix4d[]{transform, Axis2.TRANSFORM});
         }
+        transform = ArrayUtil.multiply(new Matrix4d[]{VectorUtils.buildMatrix(false, null, originOffset, secondaryOffset, new Vector3d(1, 1, 1), null, null, null), transform});
         options.setTransform(transform);
         return options;
     }

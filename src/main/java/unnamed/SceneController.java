@@ -3,15 +3,19 @@ package unnamed;
 /** The scene of a project: the root state its models and notes are added to, and the notice of its changes. */
 public class SceneController {
 
-    private final AppState2 currentState;
+    private final ExportContext project;
 
     public SceneController(final ExportContext project) {
-        currentState = new AppState2((String) null);
-        currentState.setInfo(project);
+        this.project = project;
     }
 
-    /** The scene's root state. */
+    /** The scene's root state: the program's current session (its default group while it has none), of the project. */
     public AppState2 getCurrentState() {
+        final AppState2 currentState = java.util.Objects.requireNonNullElseGet(Environment.getCurrentState(true),
+                () -> Environment.getInstance().getModelFactory().getDefaultGroup());
+        if (currentState.getInfo() == null) {
+            currentState.setInfo(project);
+        }
         return currentState;
     }
 

@@ -193,21 +193,23 @@ class ImportExportTest {
         SwingUtilities.invokeAndWait(() -> {
             JTable table = find(dialog, JTable.class).get(0);
             assertEquals(0, table.getRowCount());
+            context.getAppSettings().setImportPath(other); // as the browse button's file browser does
             TableController.source.path = other;
-            TableController.source.loaded = true;
             context.firePathChanged(other);
             assertEquals(1, table.getRowCount());
             assertEquals("E", table.getValueAt(0, 3));
-            dialog.dispose();
+            dialog.commitAndClose();
         });
+        assertEquals(Files.readAllLines(other), Files.readAllLines(projectDir.resolve("items.csv")));
     }
 
     @Test
     void importModelFilesPlacesThemThroughThePlacementDialogAndReportsWhatTheModelReaderRead() throws Exception {
         Path projectDir = Files.createDirectories(tmp.resolve("models"));
         Path model = Files.write(tmp.resolve("plant.rvm"), List.of("HEAD", "MODL", "END:"));
-        Path stream = Files.write(tmp.resolve("pump.msz"),
-                ModelSerializer.serialize(new AppState2("Pump"), true, true, false, null, null));
+        AppState2 pumps = new AppState2("Pump");
+        pumps.addItem(new Item2(7, 0));
+        Path stream = Files.write(tmp.resolve("pump.msz"), ModelSerializer.serialize(pumps, true, true, false, null, null));
         DesktopContext context = new DesktopContext();
         AppContext3.getInstance().setCurrentProject(new ProjectFile(projectDir));
         ImportDialog2[] holder = new ImportDialog2[1];
@@ -255,6 +257,10 @@ class ImportExportTest {
         assertTrue(!dialog.isShowing());
         AppState2 imported = Environment.currentContext().getFactory().getGroup(ElementType.ImportedFiles);
         assertEquals(1, imported.getChildCount());
+        assertEquals("pump", imported.getChild(0).getName());
+        org.jogamp.vecmath.Matrix4d placed = imported.getChild(0).getItems().get(0).getTransform();
+        assertEquals(new org.jogamp.vecmath.Point3d(1.5, -2, 0.25), imported.getChild(0).getItems().get(0).getLocation());
+        assertEquals(0.01, placed.getScale(), 1e-9);
     }
 
     @Test

@@ -49,7 +49,7 @@ class RecordImporterTest {
 
         assertTrue(importer.execute());
 
-        AppState2 site = child(project.getController().getCurrentState(), "Site");
+        AppState2 site = child(Environment.getCurrentState(true), "Site"); // the session View > Sessions lists
         AppState2 hallA = child(site, "Hall A");
         assertEquals(List.of("P1", "P2"), titles(hallA));
         assertEquals(List.of("P4"), titles(child(site, "Hall B")));
