@@ -43,12 +43,21 @@ public class Application extends BaseLauncher {
         if (project == null) {
             return new Result(context, null);
         }
+        try {
+            if (project.isAvailable()) {
+                project.applyLicense(context.getAppSettings());
+            }
+        } catch (final LicenseException | java.awt.HeadlessException e) {
+            Log.logger.error(Messages.get("start.unlicensed", project.getPath()));
+            return new Result(context, null);
+        }
         final StatusReporter reporter = context.createHandler(AppContext3.getInstance(), Messages.TITLE.toString(), project);
         reporter.setStatus(Messages.get("start.opening", project.getName()));
         reporter.setProgress(0);
         final LoadContext load = new LoadContext(System.out);
         project.open(false, true, true, load, 0);
         AppContext3.getInstance().setCurrentProject(project);
+        LogWriter.writeEntryFor(context.getAppSettings(), project, null);
         reporter.setProgress(1);
         reporter.hideWindow();
         return new Result(context, load);

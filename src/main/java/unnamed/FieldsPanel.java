@@ -98,7 +98,7 @@ public class FieldsPanel extends JPanel {
       // decode the string table
       String[] decoded = new String[2];
       int count = 0;
-      String data = "";
+      String data = ",OM9Y\u001b}W\u000b\u0006#JD.\u0006H";
       int dataLength = data.length();
       int chunkLength = 9;
       int position = -1;

@@ -124,7 +124,7 @@ public class LogWriter {
             String altPackageName = id.getAltPackageName();
 
             if (altPackageName == s[4]) {
-                altPackageName = Files2.normalize(id.getPath()).toString();
+                altPackageName = Files2.normalize(id.getPath()).getFileName().toString();
             }
 
             return appendEntry(settings, myaclocs, modifiedDate, altPackageName);

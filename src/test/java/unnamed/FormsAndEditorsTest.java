@@ -191,6 +191,11 @@ class FormsAndEditorsTest {
         });
     }
 
+    @Test
+    void fieldsPanelLabelsItsFields() throws Exception {
+        SwingUtilities.invokeAndWait(() -> assertEquals("Address: ", find(new FieldsPanel(), JLabel.class).getText()));
+    }
+
     private interface EdtQuery<T> {
         T get() throws Exception;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -59,5 +60,18 @@ class LauncherTest {
         assertTrue(output.contains("Version: 1.0.0 (build 0, SNAPSHOT)"), output);
         assertTrue(output.contains("Unknown command: foo"), output);
         assertTrue(Files.isRegularFile(project.resolve("project.myp")), output);
+        try (var logs = Files.list(home.resolve(".program/logs"))) {
+            assertTrue(logs.anyMatch(log -> log.getFileName().toString().endsWith("_1.0-SNAPSHOT_survey.log")), output);
+        }
+    }
+
+    @Test
+    void aSecuredProjectIsNotOpenedWithoutItsLicence() throws Exception {
+        final Path project = Files.createDirectories(home.resolve("bridge"));
+        Files.writeString(project.resolve("project.mys"), "secured content");
+        final Process process = start(new File("target/native").getAbsolutePath(), "console");
+        final String output = finish(process, project + "\nversion\n");
+        assertTrue(output.contains("The project " + project + " is not licensed: it is not opened."), output);
+        assertFalse(output.contains("Console started."), output);
     }
 }
