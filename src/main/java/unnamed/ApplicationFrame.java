@@ -124,6 +124,8 @@ public class ApplicationFrame extends JFrame {
                 () -> Environment.getInstance().startAction(new ShapeFitAction(ShapeFitAction.Kind.CIRCLE), null));
         addItem(toolsMenu, "menu.tools.fitPrism",
                 () -> Environment.getInstance().startAction(new ShapeFitAction(ShapeFitAction.Kind.PRISM), null));
+        addItem(toolsMenu, "menu.tools.tracePipe",
+                () -> Environment.getInstance().startAction(new ShapeFitAction(ShapeFitAction.Kind.PIPE), null));
         addItem(toolsMenu, "menu.tools.calibration",
                 () -> new Thread(app.calibration.CalibrationRunner::calibrateSequence, "calibration").start());
         addItem(toolsMenu, "menu.tools.tagAnalysis", () -> {

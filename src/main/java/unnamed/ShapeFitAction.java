@@ -14,7 +14,8 @@ import org.jogamp.vecmath.Vector3d;
  * The tools that place a measured shape on the points picked in the docked 3D view, as Tools > Fit a circle fits its
  * circle (RouteOptimizer): a 3D arc about the picked centre (Arc3dGraphic), a four-cornered plate on its four picked
  * corners (Group2), a rectangular opening on three picked corners or a circular one through three picked rim points
- * (PolygonShape), a prism on four picked base corners as high as typed (ExtrudedShape).
+ * (PolygonShape), a prism on four picked base corners as high as typed (ExtrudedShape), a pipe traced in the opened
+ * point clouds from a picked point on it (PathTracer.createRoute, placed as a SideCylinder).
  * The shape is fitted (to its scan, when it has one), added to the project's parts (Tools > Part list), drawn in the
  * view, and its measured values are reported.
  */
@@ -22,7 +23,7 @@ public class ShapeFitAction extends AsyncActionBase {
 
     /** The shapes the tools place, with the number of points each takes. */
     public enum Kind {
-        ARC(1), PLATE(4), RECTANGLE(3), CIRCLE(3), PRISM(4);
+        ARC(1), PLATE(4), RECTANGLE(3), CIRCLE(3), PRISM(4), PIPE(1);
 
         final int points;
 
@@ -206,9 +207,61 @@ public class ShapeFitAction extends AsyncActionBase {
             prism.rebuild(null);
             return prism.getBaseArea() > 0 ? prism : null;
         }
+        case PIPE: {
+            // traced over the points of the opened clouds, within the radius limits of the pipe tracing; its ends
+            // are then searched where the points show it stops (refineEnds)
+            final List<Session2> sessions = new ArrayList<>();
+            for (final Object set : AppContext3.getItems()) {
+                if (set instanceof List<?> cloud) {
+                    sessions.add(new PointSession(cloud.stream().filter(DockItem.class::isInstance)
+                            .map(DockItem.class::cast).toList()));
+                }
+            }
+            final Pipe pipe = PathTracer.createRoute(sessions, null, onCloud(points.get(0), sessions), info, false, 0,
+                    Config4.radiusLimitsEnabled, Config4.minRadius, Config4.maxRadius, true, info, null, 2);
+            if (pipe == null) {
+                return null;
+            }
+            final SideCylinder cylinder = new SideCylinder(Scene.getInstance(), info);
+            cylinder.setAxis(pipe.getEndpoint(0, false), pipe.getEndpoint(1, false), pipe.getRadius(true));
+            return cylinder;
+        }
         default:
             return null;
         }
+    }
+
+    /**
+     * The point of the clouds that a click in the docked view hit (the view hands it over on its ground plane): of their
+     * points within about five pixels of the line from the eye through it, the nearest to the eye; else the point itself.
+     */
+    private static Point3d onCloud(final Point3d ground, final List<Session2> sessions) {
+        final PerspectiveView view = ToolItem.getView();
+        if (view == null || view.getCanvas() == null) {
+            return ground;
+        }
+        final Point3d eye = new Point3d();
+        view.getCanvas().getCenterEyeInImagePlate(eye);
+        final org.jogamp.java3d.Transform3D toWorld = new org.jogamp.java3d.Transform3D();
+        view.getCanvas().getImagePlateToVworld(toWorld);
+        toWorld.transform(eye);
+        final Vector3d ray = new Vector3d();
+        ray.sub(ground, eye);
+        ray.normalize();
+        Point3d hit = ground;
+        double nearest = Double.POSITIVE_INFINITY;
+        for (final Session2 session : sessions) {
+            for (final DockItem point : (PointSession) session) {
+                final Vector3d to = new Vector3d(point.getPosition());
+                to.sub(eye);
+                final double along = to.dot(ray);
+                if (along > 0 && along < nearest && to.lengthSquared() - along * along < 2.5e-5 * along * along) {
+                    nearest = along;
+                    hit = new Point3d(point.getPosition());
+                }
+            }
+        }
+        return hit;
     }
 
     /** The height typed in the program's input dialog, in metres; null when cancelled or not a positive number. */

@@ -14,6 +14,16 @@ public class SideCylinder extends Host {
     private double radius = 1;
     private boolean[] caps = { true, true };
 
+    /** The measured values of a cylinder placed as a part (Tools > Trace a pipe): its radius and length. */
+    enum Measure implements Binding2 {
+        RADIUS, LENGTH;
+
+        @Override
+        public Context3 getContext() {
+            return Context3.LENGTH;
+        }
+    }
+
     public SideCylinder(Scene scene, ExportContext context) {
         super(scene, context);
     }
@@ -67,6 +77,28 @@ public class SideCylinder extends Host {
             }
         }
         return new RenderResult(new Shape3D(geometry, SideBox.sideAppearance(SideBox.colorOf(this))));
+    }
+
+    /** Placed as a part, the cylinder draws itself. */
+    @Override
+    public void addToScene(org.jogamp.java3d.BranchGroup group, Appearance3 view, RenderContext context) {
+        group.addChild(render(view, this).node);
+    }
+
+    @Override
+    public java.util.Map<Binding2, String> getPropertyLabels() {
+        java.util.Map<Binding2, String> labels = super.getPropertyLabels();
+        labels.put(Measure.RADIUS, Messages.get("shapeFit.pipe.radius"));
+        labels.put(Measure.LENGTH, Messages.get("shapeFit.pipe.length"));
+        return labels;
+    }
+
+    @Override
+    public java.util.Map<Binding2, String> collectValues() {
+        java.util.Map<Binding2, String> values = super.collectValues();
+        putValue(Measure.RADIUS, radius, values);
+        putValue(Measure.LENGTH, bottom.distance(top), values);
+        return values;
     }
 
     private static int[] fill(int[] strips, int count) {

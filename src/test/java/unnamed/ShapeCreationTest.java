@@ -178,4 +178,29 @@ class ShapeCreationTest {
             }
         });
     }
+
+    /** A point picked on a pipe of the opened cloud: the pipe traced there, its radius and length; off it, nothing. */
+    @Test
+    void aPipeIsTracedInTheOpenedCloudFromAPointPickedOnIt() throws Exception {
+        final java.util.Random random = new java.util.Random(1);
+        final List<DockItem> cloud = new java.util.ArrayList<>();
+        for (int i = 0; i < 20000; i++) {
+            final double angle = 2 * Math.PI * random.nextDouble();
+            cloud.add(new DockItem(new org.jogamp.vecmath.Point3f((float) (0.5 * random.nextDouble()),
+                    (float) (0.05 * Math.cos(angle)), (float) (0.05 * Math.sin(angle))), new org.jogamp.vecmath.Color3f()));
+        }
+        AppContext3.getItems().add(cloud);
+        try {
+            assertEquals(ResultStatus.SUCCESS, fit(ShapeFitAction.Kind.PIPE, new Point3d(0.25, 0, 0.05)));
+            final SideCylinder pipe = (SideCylinder) parts().get(0);
+            assertEquals(0.05, Double.parseDouble(pipe.collectValues().get(SideCylinder.Measure.RADIUS)), 1e-3);
+            assertEquals(0.5, Double.parseDouble(pipe.collectValues().get(SideCylinder.Measure.LENGTH)), 0.1);
+            assertEquals("Pipe 1", pipe.getName());
+
+            assertEquals(ResultStatus.FAILED, fit(ShapeFitAction.Kind.PIPE, new Point3d(0.25, 1, 0)));
+            assertEquals(1, parts().size());
+        } finally {
+            AppContext3.getItems().remove(cloud);
+        }
+    }
 }
