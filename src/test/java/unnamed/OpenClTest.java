@@ -48,12 +48,12 @@ class OpenClTest {
 
     @Test
     void renderModeWritesPngsOfTheInputImagesSize() throws Exception {
-        final BufferedImage input = new BufferedImage(90, 60, BufferedImage.TYPE_INT_RGB);
+        final BufferedImage input = new BufferedImage(900, 600, BufferedImage.TYPE_INT_RGB);
         final Graphics2D g = input.createGraphics();
         g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 90, 60);
+        g.fillRect(0, 0, 900, 600);
         g.setColor(Color.BLACK);
-        g.fillRect(30, 20, 30, 20);
+        g.fillRect(300, 200, 300, 200);
         g.dispose();
         ImageIO.write(input, "png", dir.resolve("kernel-input.png").toFile());
 
@@ -61,16 +61,18 @@ class OpenClTest {
 
         final BufferedImage plain = ImageIO.read(dir.resolve("render1.png").toFile());
         final BufferedImage masked = ImageIO.read(dir.resolve("render2.png").toFile());
-        assertEquals(90, plain.getWidth(), out);
-        assertEquals(60, plain.getHeight());
-        assertEquals(90, masked.getWidth());
-        assertEquals(60, masked.getHeight());
+        assertEquals(900, plain.getWidth(), out);
+        assertEquals(600, plain.getHeight());
+        assertEquals(900, masked.getWidth());
+        assertEquals(600, masked.getHeight());
         // the first dimension's value 2u^2 - 1.5 is negative on the left and positive on the right
-        assertEquals(Color.YELLOW.getRGB(), plain.getRGB(5, 30));
-        assertEquals(Color.GREEN.getRGB(), plain.getRGB(85, 30));
+        assertEquals(Color.YELLOW.getRGB(), plain.getRGB(50, 300));
+        assertEquals(Color.GREEN.getRGB(), plain.getRGB(850, 300));
         // the masked kernel weighs by the input's brightness: black input stays black
-        assertEquals(Color.BLACK.getRGB(), masked.getRGB(45, 30));
-        assertEquals(Color.YELLOW.getRGB(), masked.getRGB(5, 30));
+        assertEquals(Color.BLACK.getRGB(), masked.getRGB(450, 300));
+        assertEquals(Color.YELLOW.getRGB(), masked.getRGB(50, 300));
+        // the times are the kernels' runs: none is 0, so the percentages are finite
+        assertTrue(!out.contains("NaN%") && !out.contains("Infinity%"), out);
     }
 
     @Test

@@ -48,8 +48,8 @@ public final class ClKernel {
         kernel.setArg(index, buffer.getBuffer());
     }
 
-    /** Queues the kernel over global work-items from offset, in groups of local items (0: the device chooses). */
+    /** Runs the kernel on global work-items from offset, in groups of local items (0: the device chooses); waits. */
     public void enqueue(final int offset, final int global, final int local) {
-        context.getQueue().put1DRangeKernel(kernel, offset, global, local);
+        context.getQueue().put1DRangeKernel(kernel, offset, global, local).finish();
     }
 }
