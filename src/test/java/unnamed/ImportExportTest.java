@@ -84,7 +84,7 @@ class ImportExportTest {
         assertTrue(lines.get(0).startsWith("Feature;Label;"), lines.get(0));
         assertEquals(ExportFormat2.values().length + 1, lines.size());
         SwingUtilities.invokeAndWait(() -> button(frame, "cancel").doClick(0));
-        assertTrue(!frame.isShowing());
+        await(() -> frame.isDisplayable() ? null : frame); // disposed: the program ends with its window
     }
 
     @Test
