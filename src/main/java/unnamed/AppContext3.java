@@ -13,7 +13,7 @@ public class AppContext3 {
     /** The tag of the element that {@link #saveNode} writes. */
     private static final String NODE_TAG = "node";
 
-    /** The program's own base directory: the product, its version (from the build) and its folder. */
+    /** The program's own base directory: the product, its version (from the build) and its data folder (~/.program). */
     private final BaseDirectory baseDirectory = new BaseDirectory() {
         @Override
         public String getName() {
@@ -37,7 +37,7 @@ public class AppContext3 {
 
         @Override
         public Path getLocation() {
-            return BuildInfo.baseDir;
+            return PathResolver.getInstance().getHomeDirectory();
         }
 
         @Override

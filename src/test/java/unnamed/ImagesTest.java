@@ -183,6 +183,8 @@ class ImagesTest {
         final AtomicReference<RecordingDialog> dialog = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
             dialog.set(new RecordingDialog(null));
+            final Path proposed = find(dialog.get().getContentPane(), PathChooserPanel.class, p -> true).getSelectedPath();
+            assertTrue(proposed.isAbsolute() && Files.isDirectory(proposed.getParent()), proposed.toString());
             find(dialog.get().getContentPane(), PathChooserPanel.class, p -> true).setPath(video.toString());
             byTooltip(dialog.get().getContentPane(), "Start recording").doClick();
             assertTrue(byTooltip(dialog.get().getContentPane(), "Stop recording").isEnabled());
