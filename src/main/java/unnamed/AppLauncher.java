@@ -5,6 +5,8 @@ public class AppLauncher implements Runnable {
 
     @Override
     public void run() {
-        new RouteDialog(new Project(Scene.getInstance()), null).setVisible(true);
+        final RouteDialog dialog = new RouteDialog(new Project(new Scene()), null);
+        dialog.pack();
+        dialog.setVisible(true);
     }
 }

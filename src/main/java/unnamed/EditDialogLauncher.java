@@ -5,6 +5,6 @@ public class EditDialogLauncher implements Runnable {
 
     @Override
     public void run() {
-        new EditDialog(new Project(Scene.getInstance()), new Group4());
+        new EditDialog(new Project(new Scene()), new Group4());
     }
 }

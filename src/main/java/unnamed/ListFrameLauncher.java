@@ -5,6 +5,11 @@ public class ListFrameLauncher implements Runnable {
 
     @Override
     public void run() {
-        new ListFrame(new MainWindow(new Scene()), null).setVisible(true);
+        final Item2 item = new Item2(1, 1);
+        item.setName("Item 1", false);
+        Environment.getInstance().addItem(item);
+        final ListFrame frame = new ListFrame(new MainWindow(new Scene()), null);
+        frame.pack();
+        frame.setVisible(true);
     }
 }

@@ -5,6 +5,19 @@ public class PanelLauncher implements Runnable {
 
     @Override
     public void run() {
-        new KeyframeDialog("", new MainWindow(Scene.getInstance()), null).setVisible(true);
+        final Scene scene = new Scene();
+        try {
+            scene.openProject(java.nio.file.Files.createTempDirectory("project").toString(), false);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        final Item2 item = new Item2(1, 1);
+        item.setName("Item 1", false);
+        Environment.getInstance().addItem(item);
+        final MainWindow window = new MainWindow(scene);
+        window.getRoutes().add(new Route(window, 1, "Route 1"));
+        final KeyframeDialog dialog = new KeyframeDialog("", window, null);
+        dialog.pack();
+        dialog.setVisible(true);
     }
 }

@@ -44,6 +44,7 @@ public class SliderField extends JPanel {
         }
         slider.setLabelTable(table);
         slider.setPaintLabels(true);
+        slider.setMinorTickSpacing(1);
         slider.setSnapToTicks(true);
     }
 

@@ -9,10 +9,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowFocusListener;
 
 import javax.swing.JButton;
 import javax.swing.JColorChooser;
 import javax.swing.JDialog;
+import javax.swing.JTable;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
@@ -51,6 +54,64 @@ class DemoWindowsTest {
             assertEquals(Color.MAGENTA, swatch.getColor());
             frame.dispose();
         });
+    }
+
+    @Test
+    void theRouteEntryWaypointAndRecordWindowsOpenWholeAndFollowTheFocus() throws Exception {
+        EditDialog.main(new String[0]);
+        RouteDialog.main(new String[0]);
+        TableDialog.main(new String[0]);
+        RecordFrame.main(new String[0]);
+        final Window[] windows = { await(RouteDialog.class), await(EditDialog.class), await(TableDialog.class),
+                await(RecordFrame.class) };
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : windows) {
+                for (WindowFocusListener listener : window.getWindowFocusListeners()) {
+                    listener.windowGainedFocus(new WindowEvent(window, WindowEvent.WINDOW_GAINED_FOCUS));
+                    listener.windowLostFocus(new WindowEvent(window, WindowEvent.WINDOW_LOST_FOCUS));
+                }
+            }
+            assertEquals(windows[0].getPreferredSize(), windows[0].getSize()); // packed: Create and Cancel show
+            assertEquals(1, find(((TableDialog) windows[2]).getContentPane(), JTable.class).getRowCount());
+            button(((RecordFrame) windows[3]).getContentPane(), "Add entry").doClick();
+            assertEquals(1, ((RecordFrame) windows[3]).table.getRowCount());
+            for (Window window : windows) {
+                window.dispose();
+            }
+        });
+    }
+
+    @Test
+    void theKeyframeAndMotionPathWindowsOpenWithAnItemTheirButtonsAct() throws Exception {
+        ListFrame.main(new String[0]);
+        final ListFrame path = await(ListFrame.class);
+        Environment.getInstance().clearItems(); // the keyframe dialog lists the item its own start gives
+        ItemPropertiesPanel.main(new String[0]);
+        final KeyframeDialog keyframes = await(KeyframeDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            button(keyframes.getContentPane(), "Reset").doClick();
+            button(keyframes.getContentPane(), "Groups...").doClick();
+            button(keyframes.getContentPane(), "Add").doClick();
+            assertEquals(1, find(keyframes.getContentPane(), JTable.class).getRowCount());
+            button(path.getContentPane(), "Add point").doClick();
+            button(path.getContentPane(), "Detailed position").doClick();
+            assertEquals(1, path.table.getRowCount());
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        });
+    }
+
+    private static JButton button(final Container container, final String text) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JButton button && text.equals(button.getText())) {
+                return button;
+            }
+            if (component instanceof Container child && button(child, text) != null) {
+                return button(child, text);
+            }
+        }
+        return null;
     }
 
     private static JDialog awaitDialog(final String title) throws Exception {

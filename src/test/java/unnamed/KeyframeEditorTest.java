@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -74,7 +75,8 @@ class KeyframeEditorTest {
             final List<JSlider> sliders = find(clock.getContentPane(), JSlider.class);
             sliders.get(0).setValue(5); // amount
             assertEquals(5000, window.getClockTask().getInterval());
-            sliders.get(1).setValue(TimeUnit2.MINUTES.ordinal()); // unit
+            sliders.get(1).dispatchEvent(new KeyEvent(sliders.get(1), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT,
+                    KeyEvent.CHAR_UNDEFINED)); // unit: the right arrow key moves it from seconds to minutes
             assertEquals(300_000, window.getClockTask().getInterval());
             assertTrue(find(clock.getContentPane(), JLabel.class).stream()
                     .anyMatch(l -> l.getText().startsWith("Interval: 5") && l.getText().endsWith(" minutes per step")));
