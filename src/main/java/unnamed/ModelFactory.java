@@ -15,7 +15,15 @@ public class ModelFactory {
         final AppState2 state = new AppState2(key);
         state.setType(ElementType.forValue(code));
         states.add(state);
+        listeners.forEach(Runnable::run);
         return state;
+    }
+
+    private final java.util.List<Runnable> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Runs the listener after each state the store makes. */
+    public void addListener(final Runnable listener) {
+        listeners.add(listener);
     }
 
     /** The states made, oldest first: the sessions the sessions panel lists. */

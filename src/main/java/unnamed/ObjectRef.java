@@ -36,6 +36,7 @@ public class ObjectRef extends JList<AppState2> implements Listener2 {
             }
         });
         refresh();
+        factory.addListener(() -> javax.swing.SwingUtilities.invokeLater(this::refresh));
     }
 
     /** The search field whose query filters the list. */

@@ -275,7 +275,7 @@ class DockedPanelsTest {
     }
 
     @Test
-    void sessionsPanelCreatesSessionsListsThemOnRefreshAndFiltersThemBySearch() throws Exception {
+    void sessionsPanelCreatesSessionsListsThemAtOnceAndFiltersThemBySearch() throws Exception {
         openFromViewMenu("Sessions");
         final SessionDockPanel[] panel = { docked(SessionDockPanel.class) };
         assertEquals("Sessions", panel[0].getTitleText());
@@ -288,8 +288,9 @@ class DockedPanelsTest {
         assertEquals(before + 1, factory.getCount());
         final String name = "Session " + (before + 1);
         assertEquals(name, factory.getStates().get(before).getName());
+        await(() -> list.getModel().getSize() == before + 1); // listed at once, without Refresh
+        assertEquals(name, list.getModel().getElementAt(before).getName());
         runAction(panel[0], 1); // refresh
-        assertEquals(name, list.getModel().getElementAt(list.getModel().getSize() - 1).getName());
 
         final SearchField search = find(panel[0].getContentPane(), SearchField.class).get(0);
         SwingUtilities.invokeAndWait(() -> {
