@@ -259,9 +259,10 @@ public class MainWindow extends JFrame implements Context7 {
         return groups;
     }
 
+    /** The program's routes, those made in New route; a list of the editor's own in a scene without them. */
     @Override
     public ArrayList<Route> getRoutes() {
-        return routes;
+        return scene instanceof AppContext2 context ? context.getRoutes().getRoutes() : routes;
     }
 
     private final NodeActions nodeActions = new NodeActions();

@@ -651,10 +651,11 @@ class KeyframeEditorTest {
             @org.junit.jupiter.api.io.TempDir final Path dir) throws Exception {
         AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
         SwingUtilities.invokeAndWait(() -> {
-            final MainWindow window = new MainWindow(SCENE);
+            final DesktopContext context = new DesktopContext();
+            final MainWindow window = new MainWindow(context);
             final SceneNode track = sequenceWithTrack(window, "Arrival");
-            final Route route = new Route(window, 1, "Corridor");
-            window.getRoutes().add(route);
+            final Route route = new Route(context.getRoutes(), 1, "Corridor");
+            context.getRoutes().addRoute(route); // as New route's Save keeps it
             final ItemEditorPanel editor = openItemEditor(new ContextMenu(window.getCalendarView(), track, 0, 0));
             button(editor.getContentPane(), "Transform...").doClick();
             TransformEditPanel transform = null;
