@@ -70,6 +70,9 @@ public class AppContext3 {
 
     public void setCurrentProject(final ProjectFile currentProject) {
         this.currentProject = currentProject;
+        if (currentProject != null && Scene.getInstance() instanceof AppContext2 context) {
+            context.getRoutes().load(currentProject.getPath()); // the program's routes are the project's
+        }
     }
 
     /** The site whose nodes the windows show: the current project; null while none is open. */

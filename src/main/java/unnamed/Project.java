@@ -30,6 +30,23 @@ public class Project implements Context7 {
     public void refresh() {
     }
 
+    /** Reads the routes anew from the routes file of the project folder: none while it has none. */
+    public void load(final java.nio.file.Path folder) {
+        routes.clear();
+        final java.nio.file.Path file = folder.resolve(Route.FILE);
+        if (!java.nio.file.Files.exists(file)) {
+            return;
+        }
+        try (java.io.DataInputStream in = new java.io.DataInputStream(
+                new java.io.ByteArrayInputStream(java.nio.file.Files.readAllBytes(file)))) {
+            while (in.available() > 0) {
+                routes.add(Route.read(in, this));
+            }
+        } catch (final java.io.IOException e) {
+            Log.logger.error("The routes could not be read: " + Log.stackTrace(e));
+        }
+    }
+
     public void addRoute(final Route route) {
         routes.add(route);
     }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 
@@ -134,7 +136,35 @@ public class Route {
         }
     }
 
-    /** Nothing to write: the route is kept by its owner. */
+    /** The file of a project folder that keeps the program's routes: each as {@link #write} writes it, in turn. */
+    public static final String FILE = "routes.dat";
+
+    /** Writes its owner's routes, this one among them, into the open project's routes file; no project, no file. */
     public void save() {
+        final ProjectFile project = AppContext3.getInstance().getCurrentProject();
+        if (project == null) {
+            return;
+        }
+        final ArrayList<Route> routes = new ArrayList<>(owner.getRoutes());
+        if (!routes.contains(this)) {
+            routes.add(this);
+        }
+        try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(project.getPath().resolve(FILE)))) {
+            for (final Route route : routes) {
+                route.write(out, null, false, null);
+            }
+        } catch (final IOException e) {
+            Log.logger.error("The routes could not be saved: " + Log.stackTrace(e));
+        }
+    }
+
+    /** A route of the owner, read as {@link #write} wrote it. */
+    public static Route read(final DataInputStream in, final Context7 owner) throws IOException {
+        final Route route = new Route(owner, in.readInt(), in.readUTF());
+        for (int count = in.readInt(); count > 0; count--) {
+            route.addAccount(new Account(in.readInt(), route, in.readFloat(), in.readFloat(), in.readFloat(),
+                    in.readFloat(), in.readUTF(), in.readLong(), in.readUTF()));
+        }
+        return route;
     }
 }

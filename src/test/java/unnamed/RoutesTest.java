@@ -120,6 +120,27 @@ class RoutesTest {
     }
 
     @Test
+    void aSavedRouteIsReadBackWhenItsProjectOpensAgain(@org.junit.jupiter.api.io.TempDir final java.nio.file.Path dir)
+            throws Exception {
+        final DesktopContext context = new DesktopContext();
+        AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
+        final RouteDialog dialog = onEdt(context.getRoutes(), null);
+        EventQueue.invokeAndWait(() -> {
+            final List<JTextField> fields = find(dialog.getContentPane(), JTextField.class);
+            for (int i = 1; i <= 5; i++) {
+                fields.get(i).setText(i == 1 ? "4" : "0"); // x, y, z, angle, duration
+            }
+            button(dialog.getContentPane(), "Add waypoint").doClick();
+            button(dialog.getContentPane(), "Create").doClick();
+            dialog.dispose();
+        });
+        final DesktopContext next = new DesktopContext(); // the program's next start
+        AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
+        assertEquals("Route 1", next.getRoutes().getRoutes().get(0).getName());
+        assertEquals(4f, next.getRoutes().getRoutes().get(0).getAccounts().get(0).getPosition().x);
+    }
+
+    @Test
     void rightClickOnIdDeletesAndRenumbers() throws Exception {
         final Project project = new Project(null);
         final Route route = routeOf(project, 1000, 2000, 3000);
