@@ -809,8 +809,8 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 	}
 
 	public void ensureKeyframeLists() {
-		if (!ObjectUtils.isEmpty(poseTransforms) || !ObjectUtils.isEmpty(poseOffsets))
-			return;
+		if (!ObjectUtils.isEmpty(poseTransforms) || !ObjectUtils.isEmpty(poseOffsets) || timeline == null)
+			return; // a track without a route has no poses along one
 
 		rebuildPoseChain();
 	}

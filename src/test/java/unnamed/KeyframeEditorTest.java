@@ -542,6 +542,17 @@ class KeyframeEditorTest {
         SwingUtilities.invokeAndWait(window[0]::dispose);
     }
 
+    @Test
+    void aSequenceWhoseTrackHasNoRouteSavesWhole() throws Exception {
+        final MainWindow[] window = new MainWindow[1];
+        SwingUtilities.invokeAndWait(() -> window[0] = new MainWindow(SCENE));
+        final SceneNode track = sequenceWithTrack(window[0], "Arrival");
+        final java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        track.getOwner().write(new DataSink(bytes), "sequence", "v1.5", null, false, null);
+        assertTrue(bytes.size() > 100, "the track follows: " + bytes.size());
+        SwingUtilities.invokeAndWait(window[0]::dispose);
+    }
+
     private static ItemEditorPanel openItemEditor(final ContextMenu trackMenu) {
         menuItem(trackMenu, "Edit item").doClick();
         ItemEditorPanel editor = null;
