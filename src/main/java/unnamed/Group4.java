@@ -75,9 +75,9 @@ public class Group4 extends Entity {
         }
     }
 
-    /** Whether the sequence has no tracks. */
+    /** Whether there is no sequence to act on: it is none of its editor's sequences (any longer); tracks or none. */
     public boolean isEmpty() {
-        return children.isEmpty();
+        return !context.getEntryGroups().contains(this);
     }
 
     public void setExpanded(final boolean expanded) {

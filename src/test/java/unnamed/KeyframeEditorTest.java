@@ -238,12 +238,12 @@ class KeyframeEditorTest {
     }
 
     /** Answers the next option dialog that shows, while the code that shows it waits on the event thread. */
-    private static void answer(final String buttonText) {
+    private static void answer(final String... buttonTexts) {
         final Timer timer = new Timer(20, null);
         timer.addActionListener(e -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog dialog && dialog.isVisible()) {
-                    find(dialog.getContentPane(), JButton.class).stream().filter(b -> buttonText.equals(b.getText()))
+                    find(dialog.getContentPane(), JButton.class).stream().filter(b -> List.of(buttonTexts).contains(b.getText()))
                             .findFirst().ifPresent(b -> {
                                 timer.stop();
                                 b.doClick();
@@ -303,6 +303,9 @@ class KeyframeEditorTest {
             menuItem(sequenceMenu, "Copy").doClick();
             assertEquals(2, window.getEntryGroups().size());
             assertEquals("Arrival", window.getEntryGroups().get(1).getName());
+            answer("Yes", "OK"); // OK: a refusal
+            menuItem(new ContextMenu(window.getCalendarView(), sequence, 0, 0), "Delete").doClick();
+            assertFalse(window.getEntryGroups().contains(sequence)); // deleted though it has no tracks
             window.dispose();
         });
     }
