@@ -102,12 +102,12 @@ public class ItemEditorPanel extends RecordFrame {
         hintLabel = new JLabel("Second:");
         secondColumnCombo = new JComboBox<>(new String[] { "Start", "End", "Duration" });
         editButton = new JButton("Edit");
-        final JComponent[] toggled = { statusLabel, columnCombo, addButton, hintLabel, secondColumnCombo, editButton };
+        // Add and Edit: ToggleFieldsListener switches them, but nothing of the editor acts on them, so they are not placed
+        final JComponent[] toggled = { statusLabel, columnCombo, hintLabel, secondColumnCombo };
         int row = 3;
-        for (int i = 0; i < toggled.length; i += 3) {
+        for (int i = 0; i < toggled.length; i += 2) {
             actionPanel.add(toggled[i], "cell 0 " + row);
             actionPanel.add(toggled[i + 1], "cell 1 " + row + ",growx");
-            actionPanel.add(toggled[i + 2], "cell 2 " + row);
             row++;
         }
         for (final JComponent c : toggled) {
@@ -134,6 +134,14 @@ public class ItemEditorPanel extends RecordFrame {
                 typeCombo.addItem(p.getName());
             }
         }
+    }
+
+    /** The editor's footer: Close hides it. */
+    @Override
+    protected void buildFooterButtons() {
+        final JButton close = new JButton("Close");
+        close.addActionListener(new HideWindowListener(this));
+        buttonPanel.add(close, "cell 2 0");
     }
 
     @Override

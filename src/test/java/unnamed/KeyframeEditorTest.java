@@ -600,9 +600,10 @@ class KeyframeEditorTest {
             assertFalse(editor.dependentField.isEnabled() || editor.dependentControl.isEnabled());
             final javax.swing.JCheckBox columns = find(editor.getContentPane(), javax.swing.JCheckBox.class).stream()
                     .filter(c -> "Columns".equals(c.getText())).findFirst().orElseThrow();
-            assertFalse(editor.addButton.isVisible());
+            assertFalse(editor.hintLabel.isVisible());
             columns.doClick();
-            assertTrue(editor.addButton.isVisible() && editor.secondColumnCombo.isEnabled() && editor.hintLabel.isVisible());
+            assertTrue(editor.secondColumnCombo.isEnabled() && editor.hintLabel.isVisible());
+            assertFalse(SwingUtilities.isDescendingFrom(editor.addButton, editor.getContentPane())); // no Add or Edit
             final javax.swing.JCheckBox actions = find(editor.getContentPane(), javax.swing.JCheckBox.class).stream()
                     .filter(c -> "Actions".equals(c.getText())).findFirst().orElseThrow();
             actions.doClick();
@@ -613,6 +614,8 @@ class KeyframeEditorTest {
             assertTrue(editor.detailDialog.isVisible());
             assertNotNull(editor.filterField);
             assertFalse(editor.enableCheck.isSelected());
+            button(editor.getContentPane(), "Close").doClick();
+            assertFalse(editor.isVisible());
             editor.detailDialog.dispose();
             editor.dispose();
             window.dispose();
