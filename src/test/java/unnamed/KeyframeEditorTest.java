@@ -439,6 +439,7 @@ class KeyframeEditorTest {
             button(dialog.getContentPane(), "OK").doClick(); // no time chosen: the entry keeps its start
             assertEquals("Morning", sequence.getEntry().getName());
             assertEquals(1, sequence.getEntryCount());
+            assertEquals(List.of(sequence.getEntry()), window.getGroups().get(0).getEntries()); // Assign to entry lists it
             dialog.dispose();
             window.dispose();
         });
