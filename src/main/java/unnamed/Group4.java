@@ -75,9 +75,9 @@ public class Group4 extends Entity {
         }
     }
 
-    /** Whether the sequence has no tracks. */
+    /** Whether there is no sequence to act on: it is none of its editor's sequences (any longer); tracks or none. */
     public boolean isEmpty() {
-        return children.isEmpty();
+        return !context.getEntryGroups().contains(this);
     }
 
     public void setExpanded(final boolean expanded) {
@@ -111,8 +111,15 @@ public class Group4 extends Entity {
         return entry;
     }
 
+    /** Makes the entry the sequence's; an entry its editor does not list yet goes into the editor's entry group. */
     public void setEntry(final TimelineEntry entry) {
         this.entry = entry;
+        if (entry != null && context.getGroups().stream().noneMatch(group -> group.getEntries().contains(entry))) {
+            if (context.getGroups().isEmpty()) {
+                context.getGroups().add(new TimelineGroup(Messages.get("keyframes.entries")));
+            }
+            context.getGroups().get(0).getEntries().add(entry);
+        }
     }
 
     /** How many timeline entries the sequence is a member of. */

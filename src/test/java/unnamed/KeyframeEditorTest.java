@@ -240,12 +240,12 @@ class KeyframeEditorTest {
     }
 
     /** Answers the next option dialog that shows, while the code that shows it waits on the event thread. */
-    private static void answer(final String buttonText) {
+    private static void answer(final String... buttonTexts) {
         final Timer timer = new Timer(20, null);
         timer.addActionListener(e -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog dialog && dialog.isVisible()) {
-                    find(dialog.getContentPane(), JButton.class).stream().filter(b -> buttonText.equals(b.getText()))
+                    find(dialog.getContentPane(), JButton.class).stream().filter(b -> List.of(buttonTexts).contains(b.getText()))
                             .findFirst().ifPresent(b -> {
                                 timer.stop();
                                 b.doClick();
@@ -305,6 +305,9 @@ class KeyframeEditorTest {
             menuItem(sequenceMenu, "Copy").doClick();
             assertEquals(2, window.getEntryGroups().size());
             assertEquals("Arrival", window.getEntryGroups().get(1).getName());
+            answer("Yes", "OK"); // OK: a refusal
+            menuItem(new ContextMenu(window.getCalendarView(), sequence, 0, 0), "Delete").doClick();
+            assertFalse(window.getEntryGroups().contains(sequence)); // deleted though it has no tracks
             window.dispose();
         });
     }
@@ -438,6 +441,7 @@ class KeyframeEditorTest {
             button(dialog.getContentPane(), "OK").doClick(); // no time chosen: the entry keeps its start
             assertEquals("Morning", sequence.getEntry().getName());
             assertEquals(1, sequence.getEntryCount());
+            assertEquals(List.of(sequence.getEntry()), window.getGroups().get(0).getEntries()); // Assign to entry lists it
             dialog.dispose();
             window.dispose();
         });
@@ -544,6 +548,17 @@ class KeyframeEditorTest {
         SwingUtilities.invokeAndWait(window[0]::dispose);
     }
 
+    @Test
+    void aSequenceWhoseTrackHasNoRouteSavesWhole() throws Exception {
+        final MainWindow[] window = new MainWindow[1];
+        SwingUtilities.invokeAndWait(() -> window[0] = new MainWindow(SCENE));
+        final SceneNode track = sequenceWithTrack(window[0], "Arrival");
+        final java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        track.getOwner().write(new DataSink(bytes), "sequence", "v1.5", null, false, null);
+        assertTrue(bytes.size() > 100, "the track follows: " + bytes.size());
+        SwingUtilities.invokeAndWait(window[0]::dispose);
+    }
+
     private static ItemEditorPanel openItemEditor(final ContextMenu trackMenu) {
         menuItem(trackMenu, "Edit item").doClick();
         ItemEditorPanel editor = null;
@@ -588,9 +603,10 @@ class KeyframeEditorTest {
             assertFalse(editor.dependentField.isEnabled() || editor.dependentControl.isEnabled());
             final javax.swing.JCheckBox columns = find(editor.getContentPane(), javax.swing.JCheckBox.class).stream()
                     .filter(c -> "Columns".equals(c.getText())).findFirst().orElseThrow();
-            assertFalse(editor.addButton.isVisible());
+            assertFalse(editor.hintLabel.isVisible());
             columns.doClick();
-            assertTrue(editor.addButton.isVisible() && editor.secondColumnCombo.isEnabled() && editor.hintLabel.isVisible());
+            assertTrue(editor.secondColumnCombo.isEnabled() && editor.hintLabel.isVisible());
+            assertFalse(SwingUtilities.isDescendingFrom(editor.addButton, editor.getContentPane())); // no Add or Edit
             final javax.swing.JCheckBox actions = find(editor.getContentPane(), javax.swing.JCheckBox.class).stream()
                     .filter(c -> "Actions".equals(c.getText())).findFirst().orElseThrow();
             actions.doClick();
@@ -601,6 +617,8 @@ class KeyframeEditorTest {
             assertTrue(editor.detailDialog.isVisible());
             assertNotNull(editor.filterField);
             assertFalse(editor.enableCheck.isSelected());
+            button(editor.getContentPane(), "Close").doClick();
+            assertFalse(editor.isVisible());
             editor.detailDialog.dispose();
             editor.dispose();
             window.dispose();
@@ -653,10 +671,11 @@ class KeyframeEditorTest {
             @org.junit.jupiter.api.io.TempDir final Path dir) throws Exception {
         AppContext3.getInstance().setCurrentProject(new ProjectFile(dir));
         SwingUtilities.invokeAndWait(() -> {
-            final MainWindow window = new MainWindow(SCENE);
+            final DesktopContext context = new DesktopContext();
+            final MainWindow window = new MainWindow(context);
             final SceneNode track = sequenceWithTrack(window, "Arrival");
-            final Route route = new Route(window, 1, "Corridor");
-            window.getRoutes().add(route);
+            final Route route = new Route(context.getRoutes(), 1, "Corridor");
+            context.getRoutes().addRoute(route); // as New route's Save keeps it
             final ItemEditorPanel editor = openItemEditor(new ContextMenu(window.getCalendarView(), track, 0, 0));
             button(editor.getContentPane(), "Transform...").doClick();
             TransformEditPanel transform = null;
