@@ -64,6 +64,10 @@ public class ApplicationFrame extends JFrame {
         dockStation.drop(viewItem);
         context.setDockStation(dockStation);
         getContentPane().add(new CreationToolbar(context.getScene(), 0), BorderLayout.NORTH);
+        // the status line, where the tools' messages show
+        final javax.swing.JLabel statusLine = new javax.swing.JLabel(" ");
+        getContentPane().add(statusLine, BorderLayout.SOUTH);
+        context.setStatusLine(statusLine);
 
         final JMenuBar menuBar = new JMenuBar();
         menuBar.add(fileMenu);

@@ -35,6 +35,7 @@ class ApplicationFrameTest {
             final JMenu help = frame.getJMenuBar().getMenu(4);
             assertEquals("Help", help.getText());
             help.getItem(0).doClick();
+            StageStatusMessage.sendDetectFail();
         });
         SwingUtilities.invokeAndWait(() -> {
             LogDialog log = null;
@@ -44,6 +45,9 @@ class ApplicationFrameTest {
                 }
             }
             assertTrue(log.textPane.getText().contains("main frame test marker"));
+            // a tool's message shows in the main frame's status line
+            assertEquals("Nothing was detected", ((javax.swing.JLabel) ((java.awt.BorderLayout) frame.getContentPane()
+                    .getLayout()).getLayoutComponent(java.awt.BorderLayout.SOUTH)).getText());
             log.dispose();
             frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
         });
