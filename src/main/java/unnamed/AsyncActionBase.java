@@ -451,7 +451,10 @@ public abstract class AsyncActionBase {
             Log.logger.error(Log.stackTrace(e1));
             return ResultStatus.FAILED;
         }).thenApplyAsync(h -> {
-            // this stage is the pending future: it completes with h (it may finish before pending is assigned)
+            // pending is assigned once computeStatus, which started this, lets go of the lock
+            synchronized (this) {
+                getFuture().complete(h);
+            }
             refresh();
             return h;
         }));

@@ -58,7 +58,15 @@ class ShapeCreationTest {
 
     @Test
     void anArcIsMeasuredAboutThePickedCentre() throws Exception {
+        final javax.swing.JLabel statusLine = new javax.swing.JLabel();
+        Scene.getInstance().setStatusLine(statusLine);
         assertEquals(ResultStatus.SUCCESS, fit(ShapeFitAction.Kind.ARC, new Point3d(1, 2, 0)));
+        // the tool ends with its own status, not "Failed"
+        final long end = System.currentTimeMillis() + 10_000;
+        while (!"Done".equals(statusLine.getText()) && System.currentTimeMillis() < end) {
+            EventQueue.invokeAndWait(() -> { });
+        }
+        assertEquals("Done", statusLine.getText());
         final Arc3dGraphic arc = (Arc3dGraphic) parts().get(parts().size() - 1);
         assertEquals(0, arc.getCenterPoint().distance(new org.jogamp.vecmath.Point3f(1, 2, 0)), 1e-6);
         // drawn round the centre at the arc's radius
