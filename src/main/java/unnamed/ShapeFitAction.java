@@ -203,6 +203,8 @@ public class ShapeFitAction extends AsyncActionBase {
             prism.buildFromPoints(base, null, new org.jogamp.vecmath.Vector3f(up), height, true);
             // a prism is named by the first of its names
             prism.names.add(name);
+            // its frame on its base, as the plate's, round which the view draws its rings
+            prism.frame = frameOnCorners(points);
             prism.rebuild(null);
             return prism.getBaseArea() > 0 ? prism : null;
         }

@@ -173,6 +173,8 @@ class ShapeCreationTest {
         // upwards from its base
         assertEquals(1.5, prism.getFaceVertices(5, true).get(0).z, 1e-6);
         assertEquals("Prism 1", prism.getName());
+        // its frame, round which the view draws its rings, on the centre of its base
+        assertEquals(0, prism.getShape().getOrigin().distance(new org.jogamp.vecmath.Point3f(1, 1.5f, 0)), 1e-6);
         // listed on the part list's Parts tab
         SwingUtilities.invokeAndWait(() -> {
             AppSettings.partGroups.clear();
