@@ -98,9 +98,17 @@ public class ApplicationFrame extends JFrame {
         addItem(viewMenu, "menu.view.createPalette", () -> showPanel("createPalette", SplitDockProperty.EAST,
                 () -> new bibliothek.gui.dock.DefaultDockable(new OptionPanel(context.getScene(), 0),
                         Messages.get("menu.view.createPalette"))));
-        addItem(viewMenu, "menu.view.editorPalette", () -> showPanel("editorPalette", SplitDockProperty.EAST,
-                () -> new bibliothek.gui.dock.DefaultDockable(new OptionsPanel(context.getScene(), 0),
-                        Messages.get("menu.view.editorPalette"))));
+        addItem(viewMenu, "menu.view.editorPalette", () -> showPanel("editorPalette", SplitDockProperty.EAST, () -> {
+            final OptionsPanel palette = new OptionsPanel(context.getScene(), 0);
+            // its rotate/translate follow the part picked (the active node)
+            context.addViewListener(new ViewListener() {
+                @Override
+                public void viewChanged(final ViewEvent event) {
+                    palette.refreshSelection(null);
+                }
+            });
+            return new bibliothek.gui.dock.DefaultDockable(palette, Messages.get("menu.view.editorPalette"));
+        }));
         addItem(viewMenu, "menu.view.direction", () -> showPanel("direction", SplitDockProperty.EAST,
                 () -> new bibliothek.gui.dock.DefaultDockable(new ToolPanel(new Messages("menu.view.direction"), false, false,
                         Context3.POSITION3, AccessMode.ENABLED, null), Messages.get("menu.view.direction"))));
@@ -108,6 +116,9 @@ public class ApplicationFrame extends JFrame {
                 () -> new bibliothek.gui.dock.DefaultDockable(new FilterPanel(context.getScene().getSettings()),
                         Messages.get("menu.view.itemFilter"))));
         addItem(viewMenu, "menu.view.panoramaLayer", () -> PanoramaLayer.open(this, viewItem.getViewer()));
+        addItem(viewMenu, "menu.view.transform", () -> showPanel("transform", SplitDockProperty.EAST,
+                () -> new bibliothek.gui.dock.DefaultDockable(new TransformPanel(context, null, TransformPanel.defaultMode, 0, 0),
+                        Messages.get("menu.view.transform"))));
         menuBar.add(toolsMenu);
         addItem(toolsMenu, "menu.tools.processingOptions", this::showProcessingOptions);
         addItem(toolsMenu, "menu.tools.keyframes", () -> new MainWindow(context).setVisible(true));

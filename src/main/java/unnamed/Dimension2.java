@@ -48,7 +48,7 @@ public enum Dimension2 {
 
     /**
      * Reads a number followed by the symbol of one of this dimension's units ("12.5 cm"). A number without symbol is
-     * taken in the default setting's unit when {@code useDefault}, else refused.
+     * taken in the default setting's unit (as the transform panel's spinner gives its step).
      *
      * @return the quantity, or null when the text is none of this dimension's
      */
@@ -64,7 +64,7 @@ public enum Dimension2 {
         final double amount = Double.parseDouble(matcher.group(1).replace(',', '.'));
         final String symbol = matcher.group(2);
         if (symbol.isEmpty()) {
-            return useDefault ? new Quantity<>(getDefaultUnit().getQuantity(), amount) : null;
+            return new Quantity<>(getDefaultUnit().getQuantity(), amount);
         }
         for (final Axis axis : axes) {
             if (axis.getSymbol().equals(symbol)) {

@@ -78,6 +78,7 @@ public class Environment {
 
     /** Makes the model item the selected one. */
     public void select(final Item2 item) {
+        activeNode = item;
         if (item != null) {
             item.setSelected(true);
         }
@@ -111,9 +112,11 @@ public class Environment {
         return null;
     }
 
-    /** The node that transforms apply to; the scene keeps none yet. */
+    /** The node that transforms apply to: the item selected last (the part picked in the part list); null while none is. */
+    private static Node2 activeNode;
+
     public static Node2 getActiveNode() {
-        return null;
+        return activeNode;
     }
 
     /** The program's selection. */

@@ -574,6 +574,12 @@ public abstract class Host extends Item2 {
         return frame;
     }
 
+    /** Where the part sits, as its frame's origin (the centre it turns about). */
+    @Override
+    public org.jogamp.vecmath.Point3d getPosition(final boolean world) {
+        return frame == null ? super.getPosition(world) : new org.jogamp.vecmath.Point3d(frame.getOrigin());
+    }
+
     /** Reads what the shape saves beyond the part (encoding: the project's text encoding). */
     public boolean loadFrom(final java.io.DataInputStream in, final String encoding, final String modelFilePath) {
         return true;

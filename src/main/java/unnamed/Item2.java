@@ -8,7 +8,7 @@ import java.util.Map;
 import org.jogamp.vecmath.Matrix4d;
 
 /** An item of a model: its id, the group it belongs to, its properties and its placement. */
-public class Item2 implements Node3 {
+public class Item2 extends Node2 implements Node3 {
 
     /** Whether items are shown (a stored display setting). */
     public static boolean enabled = true;

@@ -60,6 +60,14 @@ public abstract class ManipulatorBase {
         ManipulatorState state = ManipulatorState.current();
         state.getTransform().transform(node.getPosition(true));
         state.valid = !done;
+        // a part is moved or turned by the transform, and drawn anew where it is now
+        if (node instanceof Host part) {
+            part.applyTransform(new EditContext(part.copyState(), new MeasureLabel(), part), state.getTransform());
+            final PerspectiveView view = ToolItem.getView();
+            if (view != null) {
+                view.replaceDrawn(part, part.createBranchGroup(view.getAppearance()));
+            }
+        }
     }
 
     /** Turns a node by an angle about an axis through its position. */

@@ -2,7 +2,8 @@ package unnamed;
 
 /** The part of the scene that transforms are applied to: the current one and the node group it targets. */
 public class Section {
-    private static Section current;
+    /** The whole scene: no node group narrows the transforms. */
+    private static Section current = new Section(null);
     private final Object target;
 
     public Section(Object target) {

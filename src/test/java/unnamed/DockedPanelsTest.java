@@ -465,4 +465,39 @@ class DockedPanelsTest {
         made[0].applyVector(new org.jogamp.vecmath.Vector3d());
         assertEquals(new Point3d(), made[0].position);
     }
+
+    /**
+     * A part picked as the part list picks it is the active node: the Editor palette's move and turn are enabled for it,
+     * and View > Step the picked part moves it a step along the gizmo's axis.
+     */
+    @Test
+    void thePickedPartIsTheActiveNodeThatTheEditorPaletteEnablesAndTheStepPanelMoves() throws Exception {
+        final ShapeFitAction tool = new ShapeFitAction(ShapeFitAction.Kind.PLATE);
+        SwingUtilities.invokeAndWait(() -> Environment.getInstance().startAction(tool, null));
+        for (final double[] p : new double[][] { { 0, 0 }, { 0.6, 0 }, { 0.6, 0.4 }, { 0, 0.4 } }) {
+            Environment.getInstance().firePick(new RouteNode(new Point3d(p[0], p[1], 0), EventType.MOUSE_CLICK));
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        final List<Item2> parts = Environment.currentContext().getStore().getDefaultGroup().getItems();
+        await(() -> !parts.isEmpty());
+        final Group2 plate = (Group2) parts.get(parts.size() - 1);
+        openFromViewMenu("Editor palette");
+        final OptionsPanel palette = find(frame, OptionsPanel.class).get(0);
+        try {
+            SwingUtilities.invokeAndWait(() -> context.show(plate, null, false, GameSettings.DEFAULT));
+            assertSame(plate, Environment.getActiveNode());
+            assertTrue(palette.getRotateButton().isEnabled());
+            // the palette's "rotate" button moves the node (the first commit's naming)
+            SwingUtilities.invokeAndWait(palette.getRotateButton()::doClick);
+            openFromViewMenu("Step the picked part");
+            final TransformPanel step = find(frame, TransformPanel.class).get(0);
+            final List<javax.swing.JButton> buttons = find(step, javax.swing.JButton.class).stream()
+                    .filter(b -> b.getClass() == javax.swing.JButton.class).toList();
+            SwingUtilities.invokeAndWait(buttons.get(buttons.size() - 1)::doClick);
+            // a step of 1 m against the plate's normal (the panel's default direction)
+            assertEquals(-1, plate.getOffsetPoints().get(0).z, 1e-6);
+        } finally {
+            DimensionDrawer.getInstance().mode = TransformMode.DEFAULT;
+        }
+    }
 }
