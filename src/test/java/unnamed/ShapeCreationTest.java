@@ -58,7 +58,15 @@ class ShapeCreationTest {
 
     @Test
     void anArcIsMeasuredAboutThePickedCentre() throws Exception {
+        final javax.swing.JLabel statusLine = new javax.swing.JLabel();
+        Scene.getInstance().setStatusLine(statusLine);
         assertEquals(ResultStatus.SUCCESS, fit(ShapeFitAction.Kind.ARC, new Point3d(1, 2, 0)));
+        // the tool ends with its own status, not "Failed"
+        final long end = System.currentTimeMillis() + 10_000;
+        while (!"Done".equals(statusLine.getText()) && System.currentTimeMillis() < end) {
+            EventQueue.invokeAndWait(() -> { });
+        }
+        assertEquals("Done", statusLine.getText());
         final Arc3dGraphic arc = (Arc3dGraphic) parts().get(parts().size() - 1);
         assertEquals(0, arc.getCenterPoint().distance(new org.jogamp.vecmath.Point3f(1, 2, 0)), 1e-6);
         // drawn round the centre at the arc's radius
@@ -165,6 +173,8 @@ class ShapeCreationTest {
         // upwards from its base
         assertEquals(1.5, prism.getFaceVertices(5, true).get(0).z, 1e-6);
         assertEquals("Prism 1", prism.getName());
+        // its frame, round which the view draws its rings, on the centre of its base
+        assertEquals(0, prism.getShape().getOrigin().distance(new org.jogamp.vecmath.Point3f(1, 1.5f, 0)), 1e-6);
         // listed on the part list's Parts tab
         SwingUtilities.invokeAndWait(() -> {
             AppSettings.partGroups.clear();
