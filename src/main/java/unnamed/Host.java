@@ -559,7 +559,11 @@ public abstract class Host extends Item2 {
 
     /** The shape's state when an edit begins (see applyTransform). */
     public Settings2 copyState() {
-        return new Settings2();
+        final Settings2 state = new Settings2();
+        // its placement both ways, as a drag of an outline's vertex reads them
+        state.put("vertexToImage", getImageTransform());
+        state.put("imageToVertex", getInverseTransform());
+        return state;
     }
 
     /** Applies a drag's transform to the state copied when the edit began. */
@@ -833,6 +837,7 @@ public abstract class Host extends Item2 {
         }
         sizeX = w;
         sizeY = h;
+        placeAgain();
         return true;
     }
 
@@ -843,7 +848,15 @@ public abstract class Host extends Item2 {
             return false;
         }
         this.frame.setOrigin(hit);
+        placeAgain();
         return true;
+    }
+
+    /** Places the shape's outline and points again on its frame and size, as the fitting tools place them. */
+    private void placeAgain() {
+        rebuild(null);
+        createShape();
+        fitToFrame(this.frame, 1, 1);
     }
 
     private static Point3d planeHit(final FrameSet frame, final Point3d start, final Point3d end) {
@@ -1187,6 +1200,7 @@ public abstract class Host extends Item2 {
     /** Selects the vertex (-1: none); notify: redraw. */
     public void selectVertex(final int index, final boolean notify) {
         activeIndex = index;
+        pickedFeature = index < 0 ? null : new PickedFeature(FeatureKind.VERTEX, index);
         if (notify && getScene() != null) {
             markChanged(true);
         }

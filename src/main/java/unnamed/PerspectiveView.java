@@ -261,6 +261,24 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
         };
         canvas.addMouseListener(rings);
         canvas.addMouseMotionListener(rings);
+        final java.awt.event.MouseAdapter handles = new java.awt.event.MouseAdapter() {
+            @Override
+            public void mousePressed(final java.awt.event.MouseEvent event) {
+                beginHandleDrag(event);
+            }
+
+            @Override
+            public void mouseDragged(final java.awt.event.MouseEvent event) {
+                dragHandle(event);
+            }
+
+            @Override
+            public void mouseReleased(final java.awt.event.MouseEvent event) {
+                endHandleDrag();
+            }
+        };
+        canvas.addMouseListener(handles);
+        canvas.addMouseMotionListener(handles);
         add(canvas, BorderLayout.CENTER);
     }
 
@@ -593,6 +611,49 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
             ManipulatorState.current().valid = false;
             orbit.setEnable(interactive);
             select(selectedPart);
+        }
+    }
+
+    /** The shape whose handle is being dragged, and where the drag began; null while none is. */
+    private Host dragged;
+    private MeasureLabel dragStart;
+
+    /** A press (not on a ring) on a handle of a shape drawn in the view, within 8 pixels, begins dragging it. */
+    private void beginHandleDrag(final java.awt.event.MouseEvent event) {
+        if (turnStart != null || event.getButton() != java.awt.event.MouseEvent.BUTTON1) {
+            return;
+        }
+        for (int i = drawing.numChildren() - 1; i >= 0; i--) {
+            if (drawing.getChild(i).getUserData() instanceof Host shape
+                    && shape.canSelect(DimensionDrawer.getInstance(), getAppearance())) {
+                final int handle = shape.findNearestIndex(event.getX(), event.getY(), getAppearance(), null, 8);
+                if (handle != -1) {
+                    orbit.setEnable(false);
+                    shape.selectVertex(handle, false);
+                    dragged = shape;
+                    dragStart = new MeasureLabel();
+                    dragStart.x = event.getX();
+                    dragStart.y = event.getY();
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The shape changes as its own code computes from the drag (applyDrag), and is drawn again. */
+    private void dragHandle(final java.awt.event.MouseEvent event) {
+        if (dragged != null && dragged.applyDrag(DimensionDrawer.getInstance(), getAppearance(), dragStart, event.getX(),
+                event.getY(), null, false, null)) {
+            replaceDrawn(dragged, dragged.createBranchGroup(getAppearance()));
+        }
+    }
+
+    /** The drag is over: the camera follows the mouse again. */
+    private void endHandleDrag() {
+        if (dragged != null) {
+            dragged = null;
+            DimensionDrawer.getInstance().reset();
+            orbit.setEnable(interactive);
         }
     }
 

@@ -106,6 +106,8 @@ public class ShapeFitAction extends AsyncActionBase {
             final PerspectiveView view = ToolItem.getView();
             if (view != null && view.getDrawing() != null) {
                 final BranchGroup node = shape.createBranchGroup(view.getAppearance());
+                // the view finds the part's drawing by it (a prism's drawing is not marked by the prism)
+                node.setUserData(shape);
                 node.setCapability(BranchGroup.ALLOW_DETACH);
                 view.getDrawing().addChild(node);
             }

@@ -153,6 +153,8 @@ class DockedViewTest {
             assertTrue(context.getManipulator() instanceof ManipulatorGizmo);
             assertEquals(2, view.getDrawing().numChildren());
 
+            // the canvas has drawn in its camera: its pixels are where the plate shows
+            await(() -> new java.awt.Rectangle(view.getCanvas().getSize()).contains(pixelOf(view.getCanvas(), 0, 0, 0)));
             // drag the z ring (radius 2 round the plate's centre, facing the camera) a quarter turn
             final org.jogamp.vecmath.Point3f corner = new org.jogamp.vecmath.Point3f(plate.getOffsetPoints().get(0));
             final Transform3D camera = view.getCamera().getTransform();
@@ -183,6 +185,57 @@ class DockedViewTest {
             }
             assertTrue(redrawn);
             // the camera stayed where it was while the ring was dragged
+            assertEquals(camera, view.getCamera().getTransform());
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+
+    /** A plate fitted with Tools > Fit a plate: pressing on its corner in the docked view and dragging it moves the corner. */
+    @Test
+    void draggingAFittedPlatesCornerInTheDockedViewResizesThePlate(@TempDir final Path dir) throws Exception {
+        AppContext3.getInstance().setCurrentProject(ProjectFile.create(dir, false));
+        final DesktopContext context = new DesktopContext() {
+            @Override
+            public void shutdown() {
+            }
+        };
+        context.initialize(new LoadContext(System.out));
+        final ApplicationFrame frame = (ApplicationFrame) context.getFrame();
+        final DockableItem item = frame.getViewItem();
+        await(() -> item.isLoaded());
+        final PerspectiveView view = item.getViewer();
+        try {
+            final ShapeFitAction tool = new ShapeFitAction(ShapeFitAction.Kind.PLATE);
+            SwingUtilities.invokeAndWait(() -> Environment.getInstance().startAction(tool, null));
+            for (final double[] p : new double[][] { { 0, 0 }, { 0.6, 0 }, { 0.6, 0.4 }, { 0, 0.4 } }) {
+                Environment.getInstance().firePick(new RouteNode(new org.jogamp.vecmath.Point3d(p[0], p[1], 0), EventType.MOUSE_CLICK));
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            await(() -> view.getDrawing().numChildren() > 0);
+            final Group2 plate = (Group2) view.getDrawing().getChild(0).getUserData();
+            await(() -> new java.awt.Rectangle(view.getCanvas().getSize()).contains(pixelOf(view.getCanvas(), 0, 0, 0)));
+            final Transform3D camera = view.getCamera().getTransform();
+            SwingUtilities.invokeAndWait(() -> {
+                final RenderCanvas canvas = view.getCanvas();
+                final long t = System.currentTimeMillis();
+                // from the corner (0, 0) to (-0.2, -0.1)
+                Point at = pixelOf(canvas, 0, 0, 0);
+                canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, t, InputEvent.BUTTON1_DOWN_MASK,
+                        at.x, at.y, 1, false, MouseEvent.BUTTON1));
+                for (int step = 1; step <= 4; step++) {
+                    at = pixelOf(canvas, -0.05 * step, -0.025 * step, 0);
+                    canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, t + step,
+                            InputEvent.BUTTON1_DOWN_MASK, at.x, at.y, 0, false, MouseEvent.NOBUTTON));
+                }
+                canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, t + 20, 0, at.x, at.y, 1, false,
+                        MouseEvent.BUTTON1));
+            });
+            // the corner followed the mouse (the opposite one mirrored it about the centre), and so did its values
+            final org.jogamp.vecmath.Point3f corner = plate.getOffsetPoints().get(0);
+            assertEquals(-0.2, corner.x, 0.02, corner.toString());
+            assertEquals(-0.1, corner.y, 0.02, corner.toString());
+            assertEquals(1.0, Double.parseDouble(plate.collectValues().get(FieldKey.WIDTH)), 0.04);
             assertEquals(camera, view.getCamera().getTransform());
         } finally {
             SwingUtilities.invokeAndWait(frame::dispose);
