@@ -21,7 +21,8 @@ public final class Context5 {
     /** The root of the site's node tree. */
     private DbSettings root;
 
-    Context5() {
+    Context5(final DbSettings root) {
+        this.root = root;
     }
 
     public DbSettings getRoot() {

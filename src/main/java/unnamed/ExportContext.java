@@ -199,7 +199,7 @@ public class ExportContext implements BaseDirectory {
     /** Opens the project: gives it the context of its nodes and prepares it with the load context when one is given. */
     public void open(final boolean save, final boolean closeCurrent, final boolean cancelable, final LoadContext context,
             final int hash) {
-        siteContext = new Context5();
+        siteContext = new Context5(new ImportSession.ProjectSource(directory));
         if (context != null) {
             prepare(context);
         }

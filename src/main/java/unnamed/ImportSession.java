@@ -231,10 +231,14 @@ public class ImportSession {
         }
     }
 
-    /** The project folder as the source of scans when no site is open: a node without children, page or images. */
-    private static final class ProjectSource implements DbSettings {
+    /**
+     * A folder of the project as a node: the source of scans when no site is open, and the nodes of the open project's
+     * tree (its subfolders are the nodes below it, listed on first use); without page or images.
+     */
+    static final class ProjectSource implements DbSettings {
 
         private final Path folder;
+        private List<DbSettings> children;
 
         ProjectSource(final Path folder) {
             this.folder = folder;
@@ -247,7 +251,11 @@ public class ImportSession {
 
         @Override
         public List<DbSettings> getChildren() {
-            return java.util.Collections.emptyList();
+            if (children == null) {
+                children = java.util.stream.Stream.of(folder.toFile().listFiles(File::isDirectory)).sorted()
+                        .<DbSettings>map(subfolder -> new ProjectSource(subfolder.toPath())).toList();
+            }
+            return children;
         }
 
         @Override

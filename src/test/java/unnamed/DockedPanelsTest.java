@@ -55,7 +55,9 @@ class DockedPanelsTest {
     /** The program's main frame with its docked 3D view, started as the program starts it. */
     @BeforeAll
     static void startProgram() throws Exception {
-        AppContext3.getInstance().setCurrentProject(ProjectFile.create(dir, false));
+        final ProjectFile project = ProjectFile.create(dir, false);
+        project.open(false, true, true, null, 0);
+        AppContext3.getInstance().setCurrentProject(project);
         context = new DesktopContext() {
             @Override
             public void shutdown() {
@@ -309,17 +311,24 @@ class DockedPanelsTest {
 
     @Test
     void panelTreePanelShowsTheOpenSitesNodesWithSearchAndAppliesTheCurrentNodeOnlyWithANodeViewer() throws Exception {
+        java.nio.file.Files.createDirectories(dir.resolve("models").resolve("pipes"));
         openFromViewMenu("Panels");
         final ToolPanel2[] panel = { docked(ToolPanel2.class) };
         assertEquals("Panels", panel[0].getTitleText());
         assertSame(context.getPanelModel(), panel[0].getView());
         assertEquals(1, find(panel[0].getContentPane(), SearchField.class).size());
-        // the open project's site has no nodes: the tree is empty; the docked view made its node viewer the active one
-        assertEquals(0, panel[0].getModel().getRowCount());
-        assertNotNull(panel[0].getModel().getNodeViewer());
+        // the tree shows the open project's folders; the docked view made its node viewer the active one
+        final PanelModel tree = panel[0].getModel();
+        final javax.swing.tree.TreePath pipes = tree.getNextMatch("pipes", 0, javax.swing.text.Position.Bias.Forward);
+        assertEquals("[" + dir.getFileName() + ", models, pipes]", pipes.toString());
+        final NodeViewer viewer = tree.getNodeViewer();
+        assertNotNull(viewer);
         assertEquals("Show the current node",
                 ((bibliothek.gui.dock.action.actions.SimpleButtonAction) panel[0].getLocalActionOffers().getDockAction(0))
                         .getText());
+        SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(pipes));
+        runAction(panel[0], 0);
+        await(() -> viewer.getNode() != null && "pipes".equals(viewer.getNode().getName()));
     }
 
     /** Makes the tool of the palette's toolbar the active one, through its drop-down menu. */
