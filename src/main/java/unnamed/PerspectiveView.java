@@ -243,42 +243,28 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
         universe.addBranchGraph(scene);
         canvas.setOverlay(MoveControls.create(this, List.of(ControlMode.MOVE_AROUND, ControlMode.MOVE_LEGACY,
                 ControlMode.ZOOM, ControlMode.RESET_VIEW, ControlMode.PROJECTION_CAMERA)));
+        // a press turns a picked ring, else drags a drawn shape's handle
         final java.awt.event.MouseAdapter rings = new java.awt.event.MouseAdapter() {
             @Override
             public void mousePressed(final java.awt.event.MouseEvent event) {
                 beginTurn(event);
-            }
-
-            @Override
-            public void mouseDragged(final java.awt.event.MouseEvent event) {
-                turn(event);
-            }
-
-            @Override
-            public void mouseReleased(final java.awt.event.MouseEvent event) {
-                endTurn();
-            }
-        };
-        canvas.addMouseListener(rings);
-        canvas.addMouseMotionListener(rings);
-        final java.awt.event.MouseAdapter handles = new java.awt.event.MouseAdapter() {
-            @Override
-            public void mousePressed(final java.awt.event.MouseEvent event) {
                 beginHandleDrag(event);
             }
 
             @Override
             public void mouseDragged(final java.awt.event.MouseEvent event) {
+                turn(event);
                 dragHandle(event);
             }
 
             @Override
             public void mouseReleased(final java.awt.event.MouseEvent event) {
+                endTurn();
                 endHandleDrag();
             }
         };
-        canvas.addMouseListener(handles);
-        canvas.addMouseMotionListener(handles);
+        canvas.addMouseListener(rings);
+        canvas.addMouseMotionListener(rings);
         add(canvas, BorderLayout.CENTER);
     }
 
