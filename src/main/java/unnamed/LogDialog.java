@@ -7,6 +7,7 @@ import java.awt.Window;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.border.EmptyBorder;
 import javax.swing.text.BadLocationException;
@@ -95,7 +96,7 @@ public class LogDialog extends JDialog {
             dataPanel.setLayout(new MigLayout(STRINGS[4], STRINGS[15], STRINGS[15]));
             {
                 textPane = new JTextPane();
-                dataPanel.add(textPane, STRINGS[14]);
+                dataPanel.add(new JScrollPane(textPane), STRINGS[14]);
             }
         }
         {

@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Point;
 
+import javax.swing.JButton;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 
@@ -24,6 +27,23 @@ class LogDialogTest {
                 assertEquals(Color.RED, StyleConstants.getForeground(dialog.errorStyle));
                 dialog.clearText();
                 assertTrue(dialog.textPane.getText().isEmpty());
+            } finally {
+                dialog.dispose();
+            }
+        });
+    }
+
+    @Test
+    void longLogKeepsTheCloseButtonInTheDialog() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            LogDialog dialog = new LogDialog(null);
+            try {
+                dialog.appendText("line\n".repeat(200));
+                dialog.setVisible(true);
+                dialog.validate();
+                JButton close = (JButton) ((JPanel) dialog.getContentPane().getComponent(1)).getComponent(0);
+                Point bottom = SwingUtilities.convertPoint(close, 0, close.getHeight(), dialog.getContentPane());
+                assertTrue(bottom.y <= dialog.getContentPane().getHeight());
             } finally {
                 dialog.dispose();
             }
