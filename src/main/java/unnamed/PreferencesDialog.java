@@ -962,6 +962,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
         PathResolver unit = PathResolver.getInstance();
         boolean tooltipsOnDefault = unit.isTooltipsEnabled();
 		tooltipCheckBox.setSelected(tooltipsOnDefault);
+		tooltipsEnabled = tooltipsOnDefault;
         interfacePanel.add(tooltipCheckBox, strings[47]);
 	}
 

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -115,6 +116,7 @@ class PreferencesTest {
             try {
                 assertEquals(cache.toString(), ((JTextField) field(again, "cacheField")).getText());
                 assertEquals(temp.toString(), ((JTextField) field(again, "tempDirField")).getText());
+                assertTrue(((JCheckBox) field(again, "tooltipCheckBox")).isSelected());
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
