@@ -207,9 +207,10 @@ public class ConsoleShell extends AppContext2 {
 	
     private void processInput() {
     	while (running) {
-            final String line = inputQueue.poll();
+            final String line = inputQueue.peek();
             if (line != null) {
                 handleCommand(line.trim());
+                inputQueue.poll();
             }
             // Let other threads run before polling again
             Thread.yield();
@@ -310,7 +311,7 @@ public class ConsoleShell extends AppContext2 {
 					profiles.sortedEntries();
 			Path out = Files2.EMPTY;
 			if (!ObjectUtils.isEmpty(lp)) {
-				out = lp.get(0).getPath();
+				out = lp.get(0).getResolvedPath();
 			}
 			if (!CollectionUtil.isEmptyPath(out)) {
 				// prompt with the first profile's path
@@ -327,7 +328,7 @@ public class ConsoleShell extends AppContext2 {
 					printLine(
 						new StringBuilder(Integer.toString(ix++))
 							.append(strings[19])
-								.append(p.getPath()).toString());
+								.append(p.getResolvedPath()).toString());
 				}
 				final String num = 
 						readLine(new Messages(
@@ -336,7 +337,7 @@ public class ConsoleShell extends AppContext2 {
 					ix = NumberUtils.toInt(num, 1);
 					ix--;
 					if (ix >= 0 && ix < lp.size()) {
-						name = lp.get(ix).getPath().toString();
+						name = lp.get(ix).getResolvedPath().toString();
 					}
 				} else {
 					name = num;

@@ -60,4 +60,17 @@ class LauncherTest {
         assertTrue(output.contains("Unknown command: foo"), output);
         assertTrue(Files.isRegularFile(project.resolve("project.myp")), output);
     }
+
+    @Test
+    void consoleEnterReopensTheLastProjectAndQuitEndsWithZero() throws Exception {
+        final Path project = Files.createDirectories(home.resolve("last"));
+        final Path data = home.resolve("Program/data/last");
+        Files.createDirectories(home.resolve(".program"));
+        Files.writeString(home.resolve(".program/projects.xml"), "<profiles folder=\"\"><profile name=\"last\" location=\""
+                + project + "\" path=\"" + data + "\" useExisting=\"false\" lastUsed=\"1\"/></profiles>");
+        final Process process = start(new File("target/native").getAbsolutePath(), "console");
+        final String output = finish(process, "\nquit\n");
+        assertEquals(0, process.exitValue(), output);
+        assertTrue(Files.isRegularFile(project.resolve("project.myp")), output);
+    }
 }
