@@ -181,6 +181,16 @@ public class ApplicationFrame extends JFrame {
         }
     }
 
+    /** The creation toolbar's item-create toggle: docks the Create palette (as View > Create palette does), or hides it. */
+    public void showCreatePalette(final AppContext5 session, final boolean shown) {
+        if (shown) {
+            showPanel("createPalette", SplitDockProperty.EAST, () -> new bibliothek.gui.dock.DefaultDockable(
+                    new OptionPanel(session, 0), Messages.get("menu.view.createPalette")));
+        } else if (panels.containsKey("createPalette")) {
+            dockFrontend.hide(panels.get("createPalette"));
+        }
+    }
+
     /** The docked 3D view. */
     public DockableItem getViewItem() {
         return viewItem;

@@ -6,17 +6,15 @@ import java.awt.event.ItemListener;
 import javax.swing.JSplitPane;
 import javax.swing.JToggleButton;
 
-/** The item-create toggle: on, the session creates items and the split pane opens its creation (right) side; off, both end. */
+/** The item-create toggle: on, the session creates items and the main frame docks the Create palette; off, both end. */
 public class ModeToggleListener implements ItemListener {
 
     private final BaseToolbar toolbar;
-    private final JSplitPane splitPane;
     private final JToggleButton toggle;
 
     public ModeToggleListener(final BaseToolbar toolbar, final JSplitPane splitPane, final String command,
             final JToggleButton toggle, final Messages text, final Messages tip) {
         this.toolbar = toolbar;
-        this.splitPane = splitPane;
         this.toggle = toggle;
         toggle.setActionCommand(command);
     }
@@ -25,10 +23,8 @@ public class ModeToggleListener implements ItemListener {
     public void itemStateChanged(final ItemEvent e) {
         final boolean on = toggle.isSelected();
         toolbar.controller.setItemCreate(on);
-        if (on) {
-            splitPane.resetToPreferredSizes();
-        } else {
-            splitPane.setDividerLocation(1.0);
+        if (toolbar.controller.getFrame() instanceof ApplicationFrame frame) {
+            frame.showCreatePalette(toolbar.controller, on);
         }
     }
 }

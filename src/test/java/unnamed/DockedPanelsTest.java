@@ -228,10 +228,12 @@ class DockedPanelsTest {
             assertEquals("Create items: show the creation panel", create.getToolTipText());
             SwingUtilities.invokeAndWait(create::doClick);
             assertTrue(session.isItemCreate());
+            assertEquals(1, find(frame, OptionPanel.class).size());
             final javax.swing.JButton finish = (javax.swing.JButton) toolbar[0].getComponent(1);
             assertEquals("Finish creating items", finish.getToolTipText());
             SwingUtilities.invokeAndWait(finish::doClick);
             assertTrue(!session.isItemCreate() && !create.isSelected());
+            assertEquals(0, find(frame, OptionPanel.class).size());
 
             // the reset button shows when the display preferences ask for it (a toolbar made then), and resets the 3D view
             Flag2.pauseOnFocusLoss = true;
