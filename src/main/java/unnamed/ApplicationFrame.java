@@ -206,6 +206,7 @@ public class ApplicationFrame extends JFrame {
     private void showProcessingOptions() {
         if (processingOptions == null) {
             processingOptions = new ProcessingOptionsDialog(this);
+            processingOptions.setTitle(Messages.get("menu.tools.processingOptions"));
         }
         processingOptions.setLocationRelativeTo(this);
         processingOptions.setVisible(true);

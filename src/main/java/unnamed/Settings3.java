@@ -36,6 +36,39 @@ public class Settings3 {
     public boolean nextOption = true;
     public int limit = 4096;
 
+    /** The options as last stored (in the preferences), the defaults where none is. */
+    public Settings3() {
+        for (final java.lang.reflect.Field field : getClass().getFields()) {
+            final String text = stored().get(field.getName(), null);
+            if (text != null && !java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                try {
+                    field.set(this, field.getType() == boolean.class ? Boolean.valueOf(text)
+                            : field.getType() == int.class ? Integer.valueOf(text)
+                            : field.getType() == double.class ? (Object) Double.valueOf(text) : text);
+                } catch (IllegalAccessException | NumberFormatException e) {
+                    Log.logger.debug(Log.stackTrace(e));
+                }
+            }
+        }
+    }
+
+    /** Stores the options, read again by the next run. */
+    public void store() {
+        for (final java.lang.reflect.Field field : getClass().getFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                try {
+                    stored().put(field.getName(), String.valueOf(field.get(this)));
+                } catch (IllegalAccessException e) {
+                    Log.logger.debug(Log.stackTrace(e));
+                }
+            }
+        }
+    }
+
+    private static java.util.prefs.Preferences stored() {
+        return PathResolver.preferences().node("processing");
+    }
+
     /** The smallest size (metres) a shape's side or height may have. */
     public static final double MIN_SIZE = 0.001;
 

@@ -179,6 +179,24 @@ class ConfigurationTest {
         });
     }
 
+    @Test
+    void processingOptionsConfirmedWithOkAreReadByTheNextRun() throws Exception {
+        ProcessingOptionsDialog[] d = new ProcessingOptionsDialog[1];
+        SwingUtilities.invokeAndWait(() -> d[0] = new ProcessingOptionsDialog(null));
+        SwingUtilities.invokeLater(() -> d[0].setVisible(true));
+        awaitTrue(d[0]::isShowing);
+        SwingUtilities.invokeAndWait(() -> {
+            find(d[0], JCheckBox.class, b -> b.getText().equals("Processing option 4")).doClick();
+            find(d[0], JButton.class, b -> b.getText().equals("OK")).doClick();
+        });
+        try {
+            awaitTrue(() -> new Settings3().fourthOption);
+        } finally {
+            PathResolver.preferences().node("processing").removeNode();
+            SwingUtilities.invokeAndWait(d[0]::dispose);
+        }
+    }
+
     private static void awaitTrue(java.util.function.BooleanSupplier condition) {
         long end = System.nanoTime() + 10_000_000_000L;
         while (!condition.getAsBoolean()) {
