@@ -71,8 +71,22 @@ public abstract class AppContext2 extends Scene {
     private static final String OPACITY = "opacity";
     private static final String CONTRAST = "contrast";
 
-    /** The 3D view settings of this context, by key. */
+    /** The 3D view settings of this context, by key: as last set (kept in the preferences), else the defaults. */
     private final Settings2 viewSettings = new Settings2();
+    {
+        final Object[][] defaults = {{MAX_VIEW_WIDTH, 6.0}, {MAX_VIEW_HEIGHT, 25.0}, {TRANSPARENT_OPACITY, 0.5},
+                {OPACITY, 0.5}, {CONTRAST, 1.0}};
+        for (final Object[] entry : defaults) {
+            viewSettings.put(entry[0],
+                    PathResolver.preferences().node("view").getDouble((String) entry[0], (Double) entry[1]));
+        }
+    }
+
+    /** Sets a 3D view setting and keeps it for the next run. */
+    private void putViewSetting(final String key, final double value) {
+        viewSettings.put(key, value);
+        PathResolver.preferences().node("view").putDouble(key, value);
+    }
 
     /** How much of the 3D view the cache may keep. */
     private CacheTier cacheTier = CacheTier.MEDIUM;
@@ -186,27 +200,27 @@ public abstract class AppContext2 extends Scene {
 
     /** Sets the largest width of the model view, in metres; final tells the value is no longer being dragged. */
     public void setWidth(final double width, final boolean isFinal) {
-        viewSettings.put(MAX_VIEW_WIDTH, width);
+        putViewSetting(MAX_VIEW_WIDTH, width);
     }
 
     /** Sets the largest height of the model view, in metres; final tells the value is no longer being dragged. */
     public void setDepth(final double height, final boolean isFinal) {
-        viewSettings.put(MAX_VIEW_HEIGHT, height);
+        putViewSetting(MAX_VIEW_HEIGHT, height);
     }
 
     /** Sets the transparency level of the model view (0 to 1); final tells the value is no longer being dragged. */
     public void setThickness(final double level, final boolean isFinal) {
-        viewSettings.put(TRANSPARENT_OPACITY, level);
+        putViewSetting(TRANSPARENT_OPACITY, level);
     }
 
     /** Sets the opacity of the model view (0 to 1); final tells the value is no longer being dragged. */
     public void setOpacity(final double opacity, final boolean isFinal) {
-        viewSettings.put(OPACITY, opacity);
+        putViewSetting(OPACITY, opacity);
     }
 
     /** Sets the contrast of the model view; final tells the value is no longer being dragged. */
     public void applySetting(final double contrast, final boolean isFinal) {
-        viewSettings.put(CONTRAST, contrast);
+        putViewSetting(CONTRAST, contrast);
     }
 
     /** Prepares the environment this context runs in. */

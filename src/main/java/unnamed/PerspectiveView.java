@@ -34,17 +34,19 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
 
     private static final long serialVersionUID = 1L;
 
-    /** Whether the views draw in perspective. */
-    private static boolean toggled;
-
-    /** Whether the views draw in perspective. */
+    /** Whether the views draw in perspective: as last chosen (kept in the preferences); at first they do. */
     public static boolean isToggled() {
-        return toggled;
+        return PathResolver.preferences().getBoolean("perspective", true);
     }
 
-    /** Chooses whether the views draw in perspective. */
+    /** Chooses whether the views draw in perspective: the open views switch their projection; the choice is kept. */
     public static void setToggled(final boolean toggled) {
-        PerspectiveView.toggled = toggled;
+        PathResolver.preferences().putBoolean("perspective", toggled);
+        for (final CaptureDevice device : AppContext2.getInstance().getCaptureDevices()) {
+            if (device instanceof PerspectiveView view) {
+                view.getRenderer().setProjection(toggled ? ViewProjection.PERSPECTIVE : ViewProjection.ORTHOGRAPHIC);
+            }
+        }
     }
 
     /** Where the camera looks from at first: this far in front of the scene's centre. */

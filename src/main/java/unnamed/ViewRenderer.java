@@ -9,7 +9,8 @@ public class ViewRenderer {
 
     private final PerspectiveView view;
     private RenderStyle style = RenderStyle.SHADED;
-    private ViewProjection projection = ViewProjection.PERSPECTIVE;
+    private ViewProjection projection =
+            PerspectiveView.isToggled() ? ViewProjection.PERSPECTIVE : ViewProjection.ORTHOGRAPHIC;
     private boolean gridVisible = true;
 
     public ViewRenderer(final PerspectiveView view) {

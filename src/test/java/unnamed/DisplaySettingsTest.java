@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -86,6 +87,40 @@ class DisplaySettingsTest {
             dialog.dispose();
             frame.dispose();
         });
+    }
+
+    @Test
+    void displaySettingsShowTheValuesLastSetAndPerspectiveSwitchesTheDockedView(@TempDir final Path dir) throws Exception {
+        final ProjectFile project = new ProjectFile(dir);
+        project.open(false, true, true, null, 0);
+        AppContext3.getInstance().setCurrentProject(project);
+        final DesktopContext context = new DesktopContext() {
+            @Override
+            public void shutdown() {
+            }
+        };
+        context.initialize(new LoadContext(System.out));
+        final AppContext5 session = context.getScene();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                final SettingsDialog2 dialog = new SettingsDialog2(session.getFrame(), session);
+                dialog.setVisible(true);
+                dialog.maxWidthSlider.setValue(10);
+                find(dialog.getContentPane(), JCheckBox.class).stream().filter(b -> b.getText().equals("Perspective"))
+                        .findFirst().orElseThrow().doClick();
+                dialog.dispose();
+                final SettingsDialog2 again = new SettingsDialog2(session.getFrame(), session);
+                again.setVisible(true);
+                assertEquals(10, again.maxWidthSlider.getValue());
+                assertEquals(ViewProjection.ORTHOGRAPHIC,
+                        AppContext2.getInstance().getPerspectiveView().getRenderer().getProjection());
+                again.dispose();
+            });
+        } finally {
+            PathResolver.preferences().node("view").removeNode();
+            PathResolver.preferences().remove("perspective");
+            SwingUtilities.invokeAndWait(session.getFrame()::dispose);
+        }
     }
 
     @Test
