@@ -2,16 +2,16 @@ package unnamed;
 
 import org.jogamp.vecmath.Vector3d;
 
-/** A side the camera can look at the scene from: the direction from the point it turns around to the camera. */
+/** A side the camera can look at the scene from (z up): the direction from the point it turns around to the camera. */
 public enum Face {
-    FRONT(0, 0, 1),
+    FRONT(0, -1, 0),
     RIGHT(1, 0, 0),
-    BACK(0, 0, -1),
+    BACK(0, 1, 0),
     LEFT(-1, 0, 0),
-    UP(0, 1, 0),
-    DOWN(0, -1, 0),
-    LEFT_45(-1, 0, 1),
-    RIGHT_45(1, 0, 1);
+    UP(0, 0, 1),
+    DOWN(0, 0, -1),
+    LEFT_45(-1, -1, 0),
+    RIGHT_45(1, -1, 0);
 
     private final double x, y, z;
 
@@ -28,8 +28,8 @@ public enum Face {
         return direction;
     }
 
-    /** The camera's up direction: the y axis, or the z axis when it looks along the y axis. */
+    /** The camera's up direction: the z axis (the scene's up), or the y axis when it looks along the z axis. */
     public Vector3d getUp() {
-        return y != 0 ? new Vector3d(0, 0, -y) : new Vector3d(0, 1, 0);
+        return z != 0 ? new Vector3d(0, 1, 0) : new Vector3d(0, 0, 1);
     }
 }

@@ -153,6 +153,14 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
             orbit.setHomeTransform(transform);
             orbit.goHome();
             orbit.setHomeTransform(home);
+            fitScale();
+        }
+
+        /** The orthographic projection's scale: it shows as much around the centre as the perspective one does. */
+        void fitScale() {
+            final org.jogamp.java3d.View view = universe.getViewer().getView();
+            view.setScreenScale(universe.getCanvas().getScreen3D().getPhysicalScreenWidth()
+                    / (2 * getZoom() * Math.tan(view.getFieldOfView() / 2)));
         }
 
         /** Lets the mouse move the camera, and runs what waited for it. */
@@ -216,7 +224,15 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
         canvas = new RenderCanvas(config);
         universe = new SimpleUniverse(canvas);
         universe.getViewer().getView().setBackClipDistance(1000.0);
-        orbit = new OrbitBehavior(canvas, OrbitBehavior.REVERSE_ALL);
+        orbit = new OrbitBehavior(canvas, OrbitBehavior.REVERSE_ALL) {
+            @Override
+            protected synchronized void integrateTransforms() {
+                super.integrateTransforms();
+                if (camera != null) {
+                    camera.fitScale();
+                }
+            }
+        };
         orbit.setSchedulingBounds(new BoundingSphere(new Point3d(), Double.MAX_VALUE));
         universe.getViewingPlatform().setViewPlatformBehavior(orbit);
         camera = new Camera(universe, orbit);

@@ -32,6 +32,9 @@ public class ViewRenderer {
         if (view.getCanvas() != null) {
             view.getCanvas().getView().setProjectionPolicy(projection == ViewProjection.ORTHOGRAPHIC
                     ? View.PARALLEL_PROJECTION : View.PERSPECTIVE_PROJECTION);
+            view.getCanvas().getView().setScreenScalePolicy(projection == ViewProjection.ORTHOGRAPHIC
+                    ? View.SCALE_EXPLICIT : View.SCALE_SCREEN_SIZE);
+            view.getCamera().fitScale();
         }
     }
 

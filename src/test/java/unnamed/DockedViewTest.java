@@ -24,6 +24,7 @@ import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.jogamp.java3d.Transform3D;
+import org.jogamp.vecmath.Vector3d;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -298,6 +299,14 @@ class DockedViewTest {
         assertEquals(ViewProjection.PERSPECTIVE, view.getRenderer().getProjection());
         SwingUtilities.invokeAndWait(() -> click.accept(5));
         assertEquals(ViewProjection.ORTHOGRAPHIC, view.getRenderer().getProjection());
+        final double scale = canvas.getView().getScreenScale();
+        SwingUtilities.invokeAndWait(() -> click.accept(2));
+        await(() -> canvas.getView().getScreenScale() > scale * 1.2);
+        // looking from above: down the scene's z axis
+        SwingUtilities.invokeAndWait(() -> view.getCamera().face(Face.UP));
+        final Vector3d sight = new Vector3d(0, 0, -1);
+        view.getCamera().getTransform().transform(sight);
+        assertEquals(-1.0, sight.z, 1e-6);
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
