@@ -34,17 +34,19 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
 
     private static final long serialVersionUID = 1L;
 
-    /** Whether the views draw in perspective. */
-    private static boolean toggled;
-
-    /** Whether the views draw in perspective. */
+    /** Whether the views draw in perspective: as last chosen (kept in the preferences); at first they do. */
     public static boolean isToggled() {
-        return toggled;
+        return PathResolver.preferences().getBoolean("perspective", true);
     }
 
-    /** Chooses whether the views draw in perspective. */
+    /** Chooses whether the views draw in perspective: the open views switch their projection; the choice is kept. */
     public static void setToggled(final boolean toggled) {
-        PerspectiveView.toggled = toggled;
+        PathResolver.preferences().putBoolean("perspective", toggled);
+        for (final CaptureDevice device : AppContext2.getInstance().getCaptureDevices()) {
+            if (device instanceof PerspectiveView view) {
+                view.getRenderer().setProjection(toggled ? ViewProjection.PERSPECTIVE : ViewProjection.ORTHOGRAPHIC);
+            }
+        }
     }
 
     /** Where the camera looks from at first: this far in front of the scene's centre. */
@@ -151,6 +153,14 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
             orbit.setHomeTransform(transform);
             orbit.goHome();
             orbit.setHomeTransform(home);
+            fitScale();
+        }
+
+        /** The orthographic projection's scale: it shows as much around the centre as the perspective one does. */
+        void fitScale() {
+            final org.jogamp.java3d.View view = universe.getViewer().getView();
+            view.setScreenScale(universe.getCanvas().getScreen3D().getPhysicalScreenWidth()
+                    / (2 * getZoom() * Math.tan(view.getFieldOfView() / 2)));
         }
 
         /** Lets the mouse move the camera, and runs what waited for it. */
@@ -214,7 +224,15 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
         canvas = new RenderCanvas(config);
         universe = new SimpleUniverse(canvas);
         universe.getViewer().getView().setBackClipDistance(1000.0);
-        orbit = new OrbitBehavior(canvas, OrbitBehavior.REVERSE_ALL);
+        orbit = new OrbitBehavior(canvas, OrbitBehavior.REVERSE_ALL) {
+            @Override
+            protected synchronized void integrateTransforms() {
+                super.integrateTransforms();
+                if (camera != null) {
+                    camera.fitScale();
+                }
+            }
+        };
         orbit.setSchedulingBounds(new BoundingSphere(new Point3d(), Double.MAX_VALUE));
         universe.getViewingPlatform().setViewPlatformBehavior(orbit);
         camera = new Camera(universe, orbit);

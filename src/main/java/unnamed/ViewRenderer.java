@@ -9,7 +9,8 @@ public class ViewRenderer {
 
     private final PerspectiveView view;
     private RenderStyle style = RenderStyle.SHADED;
-    private ViewProjection projection = ViewProjection.PERSPECTIVE;
+    private ViewProjection projection =
+            PerspectiveView.isToggled() ? ViewProjection.PERSPECTIVE : ViewProjection.ORTHOGRAPHIC;
     private boolean gridVisible = true;
 
     public ViewRenderer(final PerspectiveView view) {
@@ -31,6 +32,9 @@ public class ViewRenderer {
         if (view.getCanvas() != null) {
             view.getCanvas().getView().setProjectionPolicy(projection == ViewProjection.ORTHOGRAPHIC
                     ? View.PARALLEL_PROJECTION : View.PERSPECTIVE_PROJECTION);
+            view.getCanvas().getView().setScreenScalePolicy(projection == ViewProjection.ORTHOGRAPHIC
+                    ? View.SCALE_EXPLICIT : View.SCALE_SCREEN_SIZE);
+            view.getCamera().fitScale();
         }
     }
 
