@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The state of a session's 3D editor that its palettes show and switch: create mode, speed, precision, grid, snap, transform mode. */
 public class EditorState {
 
@@ -35,10 +38,20 @@ public class EditorState {
         return false;
     }
 
-    /** Makes the code (and its tag) the kind of item the next click creates. */
+    /**
+     * Makes the code (and its tag) the kind of item the next click creates: in the 3D view docked in the main window, a
+     * straight pipe (3105) is drawn as the tool palette's line, a note (1005) as its text; any other code creates nothing
+     * (the palette's select tool), as the palette has no kind for it.
+     */
     public boolean setCreateMode(final int code, final String tag) {
         createMode = code;
         createTag = tag;
+        final PerspectiveView view = ToolItem.getView();
+        if (view != null) {
+            final List<ButtonFactory> unlisted = new ArrayList<>();
+            (code == 3105 ? new LineToolItem(0, unlisted) : code == 1005 ? new TextToolItem(0, unlisted)
+                    : new SelectToolItem(0, unlisted)).apply(view);
+        }
         return true;
     }
 
@@ -102,8 +115,13 @@ public class EditorState {
         precisionMode = !precisionMode;
     }
 
+    /** Shows or hides the grid of the 3D view docked in the main window. */
     public void toggleGrid() {
         gridVisible = !gridVisible;
+        final PerspectiveView view = ToolItem.getView();
+        if (view != null) {
+            view.getRenderer().setGridVisible(gridVisible);
+        }
     }
 
     public void toggleSnap() {

@@ -1,10 +1,13 @@
 package unnamed;
 
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.LineArray;
+import org.jogamp.java3d.Shape3D;
 import org.jogamp.java3d.View;
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Vector3d;
 
-/** How a 3D view draws: its style, its projection, its grid; it turns the camera to an item on request. */
+/** How a 3D view draws: its style, its projection, its grid (lines a unit apart on the ground plane); it turns the camera to an item on request. */
 public class ViewRenderer {
 
     private final PerspectiveView view;
@@ -40,6 +43,20 @@ public class ViewRenderer {
 
     public void setGridVisible(final boolean gridVisible) {
         this.gridVisible = gridVisible;
+        if (view.getDrawing() != null) {
+            final BranchGroup grid = new BranchGroup();
+            if (gridVisible) {
+                final LineArray lines = new LineArray(84, LineArray.COORDINATES);
+                for (int i = 0; i <= 20; i++) {
+                    lines.setCoordinate(4 * i, new Point3d(i - 10, -10, 0));
+                    lines.setCoordinate(4 * i + 1, new Point3d(i - 10, 10, 0));
+                    lines.setCoordinate(4 * i + 2, new Point3d(-10, i - 10, 0));
+                    lines.setCoordinate(4 * i + 3, new Point3d(10, i - 10, 0));
+                }
+                grid.addChild(new Shape3D(lines));
+            }
+            view.replaceDrawn("grid", grid);
+        }
         view.setUpToDate(false);
     }
 

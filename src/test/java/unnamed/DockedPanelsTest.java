@@ -510,4 +510,33 @@ class DockedPanelsTest {
             DimensionDrawer.getInstance().mode = TransformMode.DEFAULT;
         }
     }
+
+    /**
+     * The Editor palette's "Show the grid" draws the grid on the docked view's ground plane and takes it away; the Create
+     * palette's straight pipe makes the next two clicks in the view a line.
+     */
+    @Test
+    void theEditorPalettesGridAndTheCreatePalettesModeActOnTheDockedView() throws Exception {
+        openFromViewMenu("Editor palette");
+        final javax.swing.JRadioButton grid = find(find(frame, OptionsPanel.class).get(0), javax.swing.JRadioButton.class)
+                .stream().filter(b -> "Show the grid".equals(b.getToolTipText())).findFirst().orElseThrow();
+        final BooleanSupplier drawn = () -> java.util.stream.IntStream.range(0, view.getDrawing().numChildren())
+                .mapToObj(view.getDrawing()::getChild).anyMatch(node -> "grid".equals(node.getUserData())
+                        && ((org.jogamp.java3d.Group) node).numChildren() > 0);
+        SwingUtilities.invokeAndWait(grid::doClick);
+        assertTrue(drawn.getAsBoolean());
+        SwingUtilities.invokeAndWait(grid::doClick);
+        assertTrue(!drawn.getAsBoolean());
+
+        openFromViewMenu("Create palette");
+        final javax.swing.JRadioButton pipe = find(find(frame, OptionPanel.class).get(0), javax.swing.JRadioButton.class)
+                .stream().filter(b -> "create.pipe".equals(b.getActionCommand())).findFirst().orElseThrow();
+        SwingUtilities.invokeAndWait(pipe::doClick);
+        final int before = PointTool.getDrawings(view).size();
+        final Point3d from = ground(120, 100);
+        final Point3d to = ground(220, 160);
+        click(120, 100, 1);
+        click(220, 160, 1);
+        assertEquals(List.of(List.of(from, to)), PointTool.getDrawings(view).get(before).getLines());
+    }
 }
