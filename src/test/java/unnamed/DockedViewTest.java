@@ -120,6 +120,24 @@ class DockedViewTest {
         return new java.awt.Point((int) Math.round(pixel.x), (int) Math.round(pixel.y));
     }
 
+    /** Waits until the canvas has drawn in its camera: the world's origin shows inside it, not at its corner (0, 0). */
+    private static void awaitDrawn(final PerspectiveView view) throws Exception {
+        await(() -> {
+            final Point at = pixelOf(view.getCanvas(), 0, 0, 0);
+            return at.x > 0 && at.y > 0 && new java.awt.Rectangle(view.getCanvas().getSize()).contains(at);
+        });
+    }
+
+    /** Tools > Fit a plate on its corners, clicked at (0, 0), (0.6, 0), (0.6, 0.4) and (0, 0.4). */
+    private static void fitPlate() throws Exception {
+        final ShapeFitAction tool = new ShapeFitAction(ShapeFitAction.Kind.PLATE);
+        SwingUtilities.invokeAndWait(() -> Environment.getInstance().startAction(tool, null));
+        for (final double[] p : new double[][] { { 0, 0 }, { 0.6, 0 }, { 0.6, 0.4 }, { 0, 0.4 } }) {
+            Environment.getInstance().firePick(new RouteNode(new org.jogamp.vecmath.Point3d(p[0], p[1], 0), EventType.MOUSE_CLICK));
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+    }
+
     /** A plate fitted with Tools > Fit a plate, selected as the part list selects it: dragging the gizmo's z ring turns it. */
     @Test
     void draggingTheGizmosRingTurnsTheSelectedPartInTheDockedView(@TempDir final Path dir) throws Exception {
@@ -135,12 +153,7 @@ class DockedViewTest {
         await(() -> item.isLoaded());
         final PerspectiveView view = item.getViewer();
         try {
-            final ShapeFitAction tool = new ShapeFitAction(ShapeFitAction.Kind.PLATE);
-            SwingUtilities.invokeAndWait(() -> Environment.getInstance().startAction(tool, null));
-            for (final double[] p : new double[][] { { 0, 0 }, { 0.6, 0 }, { 0.6, 0.4 }, { 0, 0.4 } }) {
-                Environment.getInstance().firePick(new RouteNode(new org.jogamp.vecmath.Point3d(p[0], p[1], 0), EventType.MOUSE_CLICK));
-                SwingUtilities.invokeAndWait(() -> { });
-            }
+            fitPlate();
             final java.util.List<Item2> parts = Environment.currentContext().getStore().getDefaultGroup().getItems();
             await(() -> !parts.isEmpty() && view.getDrawing().numChildren() > 0);
             final Group2 plate = (Group2) parts.get(0);
@@ -155,7 +168,7 @@ class DockedViewTest {
             assertEquals(2, view.getDrawing().numChildren());
 
             // the canvas has drawn in its camera: its pixels are where the plate shows
-            await(() -> new java.awt.Rectangle(view.getCanvas().getSize()).contains(pixelOf(view.getCanvas(), 0, 0, 0)));
+            awaitDrawn(view);
             // drag the z ring (radius 2 round the plate's centre, facing the camera) a quarter turn
             final org.jogamp.vecmath.Point3f corner = new org.jogamp.vecmath.Point3f(plate.getOffsetPoints().get(0));
             final Transform3D camera = view.getCamera().getTransform();
@@ -207,15 +220,10 @@ class DockedViewTest {
         await(() -> item.isLoaded());
         final PerspectiveView view = item.getViewer();
         try {
-            final ShapeFitAction tool = new ShapeFitAction(ShapeFitAction.Kind.PLATE);
-            SwingUtilities.invokeAndWait(() -> Environment.getInstance().startAction(tool, null));
-            for (final double[] p : new double[][] { { 0, 0 }, { 0.6, 0 }, { 0.6, 0.4 }, { 0, 0.4 } }) {
-                Environment.getInstance().firePick(new RouteNode(new org.jogamp.vecmath.Point3d(p[0], p[1], 0), EventType.MOUSE_CLICK));
-                SwingUtilities.invokeAndWait(() -> { });
-            }
+            fitPlate();
             await(() -> view.getDrawing().numChildren() > 0);
             final Group2 plate = (Group2) view.getDrawing().getChild(0).getUserData();
-            await(() -> new java.awt.Rectangle(view.getCanvas().getSize()).contains(pixelOf(view.getCanvas(), 0, 0, 0)));
+            awaitDrawn(view);
             final Transform3D camera = view.getCamera().getTransform();
             SwingUtilities.invokeAndWait(() -> {
                 final RenderCanvas canvas = view.getCanvas();
