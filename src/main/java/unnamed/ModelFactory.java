@@ -63,7 +63,7 @@ public class ModelFactory {
     }
 
     /** The store's group of the element type (its first model of the type), made when it has none. */
-    public AppState2 getGroup(final ElementType type) {
+    public synchronized AppState2 getGroup(final ElementType type) {
         for (final AppState2 state : states) {
             if (ElementType.of(state) == type) {
                 return state;
