@@ -13,6 +13,18 @@ public class PointSession extends Session2 implements Iterable<DockItem> {
         this.points = points;
     }
 
+    /** The point sets of the opened clouds (File > Open point cloud), one session each. */
+    public static List<Session2> ofOpenedClouds() {
+        final List<Session2> sessions = new java.util.ArrayList<>();
+        for (final Object set : AppContext3.getItems()) {
+            if (set instanceof List<?> points) {
+                sessions.add(new PointSession(points.stream().filter(DockItem.class::isInstance)
+                        .map(DockItem.class::cast).toList()));
+            }
+        }
+        return sessions;
+    }
+
     /** Held in memory: always loaded. */
     @Override
     public boolean isReady() {

@@ -50,13 +50,7 @@ public class RouteDetection extends AsyncActionBase {
         Log.logger.debug("route detection from {} towards {}", start, direction);
         final AppState2 state = Environment.getState();
         final ExportContext info = state.getInfo();
-        final List<Session2> sessions = new ArrayList<>();
-        for (final Object set : AppContext3.getItems()) {
-            if (set instanceof List<?> points) {
-                sessions.add(new PointSession(points.stream().filter(DockItem.class::isInstance)
-                        .map(DockItem.class::cast).toList()));
-            }
-        }
+        final List<Session2> sessions = PointSession.ofOpenedClouds();
         final int before = state.getItems().size();
         final String error = RouteSolver.runDetection(sessions, start, direction, info, 2, false, 0, null, "verbose",
                 new Context6(state, info, 0), Config3.CONTAINERS);

@@ -214,13 +214,7 @@ public class ShapeFitAction extends AsyncActionBase {
         case PIPE: {
             // traced over the points of the opened clouds, within the radius limits of the pipe tracing; its ends
             // are then searched where the points show it stops (refineEnds)
-            final List<Session2> sessions = new ArrayList<>();
-            for (final Object set : AppContext3.getItems()) {
-                if (set instanceof List<?> cloud) {
-                    sessions.add(new PointSession(cloud.stream().filter(DockItem.class::isInstance)
-                            .map(DockItem.class::cast).toList()));
-                }
-            }
+            final List<Session2> sessions = PointSession.ofOpenedClouds();
             final Pipe pipe = PathTracer.createRoute(sessions, null, onCloud(points.get(0), sessions), info, false, 0,
                     Config4.radiusLimitsEnabled, Config4.minRadius, Config4.maxRadius, true, info, null, 2);
             if (pipe == null) {
