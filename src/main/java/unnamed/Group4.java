@@ -111,10 +111,10 @@ public class Group4 extends Entity {
         return entry;
     }
 
-    /** Makes the entry the sequence's; an entry its editor does not list yet goes into the editor's entry group. */
+    /** Makes the entry the sequence's; an entry its editor (if it has one) does not list yet goes into its entry group. */
     public void setEntry(final TimelineEntry entry) {
         this.entry = entry;
-        if (entry != null && context.getGroups().stream().noneMatch(group -> group.getEntries().contains(entry))) {
+        if (entry != null && context != null && context.getGroups().stream().noneMatch(group -> group.getEntries().contains(entry))) {
             if (context.getGroups().isEmpty()) {
                 context.getGroups().add(new TimelineGroup(Messages.get("keyframes.entries")));
             }

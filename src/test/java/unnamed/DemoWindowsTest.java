@@ -75,6 +75,9 @@ class DemoWindowsTest {
             assertEquals(1, find(((TableDialog) windows[2]).getContentPane(), JTable.class).getRowCount());
             button(((RecordFrame) windows[3]).getContentPane(), "Add entry").doClick();
             assertEquals(1, ((RecordFrame) windows[3]).table.getRowCount());
+            button(((EditDialog) windows[1]).getContentPane(), "OK").doClick(); // a sequence of no editor
+            assertEquals(1, ((EditDialog) windows[1]).session.getEntryCount());
+            assertFalse(windows[1].isVisible());
             for (Window window : windows) {
                 window.dispose();
             }
