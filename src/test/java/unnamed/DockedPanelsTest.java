@@ -151,6 +151,16 @@ class DockedPanelsTest {
             }
             throw new AssertionError("no View menu item " + text);
         });
+        // a docked panel resizes the canvas, and the 3D view maps the pixels for the new size only a frame later
+        await(() -> {
+            final RenderCanvas canvas = view.getCanvas();
+            final Point3d corner = new Point3d();
+            final Point3d opposite = new Point3d();
+            canvas.getPixelLocationInImagePlate(0, 0, corner);
+            canvas.getPixelLocationInImagePlate(canvas.getWidth(), canvas.getHeight(), opposite);
+            return Math.abs(opposite.x - corner.x - canvas.getPhysicalWidth()) < 1e-9
+                    && Math.abs(corner.y - opposite.y - canvas.getPhysicalHeight()) < 1e-9;
+        });
     }
 
     /** The dock panel of the type docked in the main frame. */
