@@ -44,7 +44,9 @@ public final class FitProbe {
             final int meshSize) {
         final CurveGraphic around = new CurveGraphic(null, info);
         around.setOrigin(point, info, false);
-        around.setScale(thickness, false);
+        // a point on the surface of the widest pipe traced: its whole section lies within twice that radius
+        final double extent = thickness + 2.0 * Config4.maxRadius;
+        around.setScale(extent, false);
         final List<DockItem> samples = Setup.computeLegs(List.of(new ExcludedLeg(around)), sources, obstacles, info,
                 meshSize, fitEnds, pathIndex, null, 0, LegItem::new, cache);
         ProbeResult best = null;
@@ -52,7 +54,7 @@ public final class FitProbe {
             final LocalFrame frame = new LocalFrame();
             frame.setOrigin(point);
             frame.setAxis(direction, false);
-            final ProbeResult found = probeFrame(frame, 2.0 * thickness, 2.0 * thickness, null, info, samples, bounds, null,
+            final ProbeResult found = probeFrame(frame, 2.0 * extent, 2.0 * extent, null, info, samples, bounds, null,
                     null, debug, tolerance, density, Config4.probeResolution, 0.0, Double.POSITIVE_INFINITY,
                     Config4.probeSamples);
             if (found != null && (best == null || found.error < best.error)) {

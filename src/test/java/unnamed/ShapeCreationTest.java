@@ -31,6 +31,7 @@ class ShapeCreationTest {
 
     @AfterEach
     void closeProject() {
+        AppContext3.getItems().clear();
         AppContext3.getInstance().setCurrentProject(null);
     }
 
@@ -189,28 +190,38 @@ class ShapeCreationTest {
         });
     }
 
-    /** A point picked on a pipe of the opened cloud: the pipe traced there, its radius and length; off it, nothing. */
-    @Test
-    void aPipeIsTracedInTheOpenedCloudFromAPointPickedOnIt() throws Exception {
+    /**
+     * Opens the scan points of a pipe along x from 0 to the length as a cloud, picks a point on top of it and checks the
+     * pipe traced there: its radius and length.
+     */
+    private static SideCylinder traced(final double radius, final double length) throws Exception {
         final java.util.Random random = new java.util.Random(1);
         final List<DockItem> cloud = new java.util.ArrayList<>();
         for (int i = 0; i < 20000; i++) {
             final double angle = 2 * Math.PI * random.nextDouble();
-            cloud.add(new DockItem(new org.jogamp.vecmath.Point3f((float) (0.5 * random.nextDouble()),
-                    (float) (0.05 * Math.cos(angle)), (float) (0.05 * Math.sin(angle))), new org.jogamp.vecmath.Color3f()));
+            cloud.add(new DockItem(new org.jogamp.vecmath.Point3f((float) (length * random.nextDouble()),
+                    (float) (radius * Math.cos(angle)), (float) (radius * Math.sin(angle))), new org.jogamp.vecmath.Color3f()));
         }
         AppContext3.getItems().add(cloud);
-        try {
-            assertEquals(ResultStatus.SUCCESS, fit(ShapeFitAction.Kind.PIPE, new Point3d(0.25, 0, 0.05)));
-            final SideCylinder pipe = (SideCylinder) parts().get(0);
-            assertEquals(0.05, Double.parseDouble(pipe.collectValues().get(SideCylinder.Measure.RADIUS)), 1e-3);
-            assertEquals(0.5, Double.parseDouble(pipe.collectValues().get(SideCylinder.Measure.LENGTH)), 0.1);
-            assertEquals("Pipe 1", pipe.getName());
+        assertEquals(ResultStatus.SUCCESS, fit(ShapeFitAction.Kind.PIPE, new Point3d(length / 2, 0, radius)));
+        final SideCylinder pipe = (SideCylinder) parts().get(0);
+        assertEquals(radius, Double.parseDouble(pipe.collectValues().get(SideCylinder.Measure.RADIUS)), 1e-3);
+        assertEquals(length, Double.parseDouble(pipe.collectValues().get(SideCylinder.Measure.LENGTH)), 0.1);
+        return pipe;
+    }
 
-            assertEquals(ResultStatus.FAILED, fit(ShapeFitAction.Kind.PIPE, new Point3d(0.25, 1, 0)));
-            assertEquals(1, parts().size());
-        } finally {
-            AppContext3.getItems().remove(cloud);
-        }
+    /** A point picked on a pipe of the opened cloud: the pipe traced there, its radius and length; off it, nothing. */
+    @Test
+    void aPipeIsTracedInTheOpenedCloudFromAPointPickedOnIt() throws Exception {
+        assertEquals("Pipe 1", traced(0.05, 0.5).getName());
+
+        assertEquals(ResultStatus.FAILED, fit(ShapeFitAction.Kind.PIPE, new Point3d(0.25, 1, 0)));
+        assertEquals(1, parts().size());
+    }
+
+    /** A pipe wider than the probe's slice is traced too, up to the largest radius traced. */
+    @Test
+    void aWidePipeIsTracedFromAPointPickedOnIt() throws Exception {
+        traced(0.3, 1);
     }
 }
