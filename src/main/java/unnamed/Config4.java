@@ -29,7 +29,7 @@ public class Config4 {
 	public static double minRadius = 0.005;
 	public static double maxRadius = 1.0;
 	/** Spacing of the scan points. */
-	public static double sampleSpacing = 0.003;
+	public static double sampleSpacing = 0.01;
 	/** Largest RMS distance of the points from a fitted pipe. */
 	public static double maxFitError = 0.005;
 	/** Largest distance of a point from a pipe's surface that still counts as on it. */
@@ -54,8 +54,8 @@ public class Config4 {
 	public static double endSearchLength = 0.3;
 	public static double endSearchRadiusFactor = 1.5;
 	public static double minSearchDepth = 0.02;
-	public static double histogramCellSize = 0.01;
-	public static int histogramWindow = 5;
+	public static double histogramCellSize = 0.0025;
+	public static int histogramWindow = 30;
 	public static double histogramBandFactor = 0.2;
 
 	/** Obfuscator flag: null keeps the callers on their normal path. */

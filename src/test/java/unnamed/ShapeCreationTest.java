@@ -191,8 +191,8 @@ class ShapeCreationTest {
     }
 
     /**
-     * Opens the scan points of a pipe along x from 0 to the length as a cloud, picks a point on top of it and checks the
-     * pipe traced there: its radius and length.
+     * Opens the scan points of a pipe along x from 0 to the length as a cloud, picks one of them (as a click on it does)
+     * and checks the pipe traced there: its radius and length.
      */
     private static SideCylinder traced(final double radius, final double length) throws Exception {
         final java.util.Random random = new java.util.Random(1);
@@ -203,7 +203,7 @@ class ShapeCreationTest {
                     (float) (radius * Math.cos(angle)), (float) (radius * Math.sin(angle))), new org.jogamp.vecmath.Color3f()));
         }
         AppContext3.getItems().add(cloud);
-        assertEquals(ResultStatus.SUCCESS, fit(ShapeFitAction.Kind.PIPE, new Point3d(length / 2, 0, radius)));
+        assertEquals(ResultStatus.SUCCESS, fit(ShapeFitAction.Kind.PIPE, new Point3d(cloud.get(0).getPosition())));
         final SideCylinder pipe = (SideCylinder) parts().get(0);
         assertEquals(radius, Double.parseDouble(pipe.collectValues().get(SideCylinder.Measure.RADIUS)), 1e-3);
         assertEquals(length, Double.parseDouble(pipe.collectValues().get(SideCylinder.Measure.LENGTH)), 0.1);
@@ -219,9 +219,9 @@ class ShapeCreationTest {
         assertEquals(1, parts().size());
     }
 
-    /** A pipe wider than the probe's slice is traced too, up to the largest radius traced. */
+    /** A pipe wider than the probe's slice is traced too, up to the largest radius traced, from some 2,000 points a m². */
     @Test
     void aWidePipeIsTracedFromAPointPickedOnIt() throws Exception {
-        traced(0.3, 1);
+        traced(0.3, 5);
     }
 }
