@@ -62,10 +62,15 @@ public abstract class ManipulatorBase {
         state.valid = !done;
         // a part is moved or turned by the transform, and drawn anew where it is now
         if (node instanceof Host part) {
+            // its frame (the centre it turns about, its axes and rings) too, before its outline is placed against it
+            final org.jogamp.vecmath.Matrix4f placed = new org.jogamp.vecmath.Matrix4f(state.getTransform());
+            placed.mul(part.getShape().getMatrix());
+            part.frame = new FrameSet(placed);
             part.applyTransform(new EditContext(part.copyState(), new MeasureLabel(), part), state.getTransform());
             final PerspectiveView view = ToolItem.getView();
             if (view != null) {
                 view.replaceDrawn(part, part.createBranchGroup(view.getAppearance()));
+                view.select(part);
             }
         }
     }

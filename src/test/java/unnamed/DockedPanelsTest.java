@@ -508,6 +508,14 @@ class DockedPanelsTest {
             SwingUtilities.invokeAndWait(buttons.get(buttons.size() - 1)::doClick);
             // a step of 1 m against the plate's normal (the panel's default direction)
             assertEquals(-1, plate.getOffsetPoints().get(0).z, 1e-6);
+            // its centre (which a turn pivots about and a drag starts from) and its rings went with it
+            assertEquals(-1, plate.getPosition(true).z, 1e-6);
+            assertEquals(-1, Scene.getInstance().getManipulator().getFrames().getOrigin().z, 1e-6);
+            // a half turn about its normal turns the axes in its values
+            DimensionDrawer.getInstance().mode = TransformMode.ROTATE;
+            SwingUtilities.invokeAndWait(() -> step.getSpinner().setValue(180.0));
+            SwingUtilities.invokeAndWait(buttons.get(buttons.size() - 1)::doClick);
+            assertEquals(-1, Double.parseDouble(plate.collectValues().get(FieldKey.DIR_X_X)), 1e-6);
         } finally {
             DimensionDrawer.getInstance().mode = TransformMode.DEFAULT;
         }
