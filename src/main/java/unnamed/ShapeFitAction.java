@@ -146,6 +146,8 @@ public class ShapeFitAction extends AsyncActionBase {
                 corners.append(-p.x).append(' ').append(p.z).append(' ').append(p.y).append(' ');
             }
             plate.setAttribute("shapeVertices", corners.toString().trim());
+            // a plate is named by the first of its names, which its rebuild (a corner drag places it again) keeps
+            plate.names.add(name);
             plate.updateVertices();
             plate.frame = frame;
             plate.sizeX = points.get(0).distance(points.get(1));

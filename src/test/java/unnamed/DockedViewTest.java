@@ -223,6 +223,7 @@ class DockedViewTest {
             fitPlate();
             await(() -> view.getDrawing().numChildren() > 0);
             final Group2 plate = (Group2) view.getDrawing().getChild(0).getUserData();
+            final String name = plate.getName();
             awaitDrawn(view);
             final Transform3D camera = view.getCamera().getTransform();
             SwingUtilities.invokeAndWait(() -> {
@@ -245,6 +246,8 @@ class DockedViewTest {
             assertEquals(-0.2, corner.x, 0.02, corner.toString());
             assertEquals(-0.1, corner.y, 0.02, corner.toString());
             assertEquals(1.0, Double.parseDouble(plate.collectValues().get(FieldKey.WIDTH)), 0.04);
+            // placed again on its new size, it keeps its name
+            assertEquals(name, plate.getName());
             assertEquals(camera, view.getCamera().getTransform());
         } finally {
             SwingUtilities.invokeAndWait(frame::dispose);
