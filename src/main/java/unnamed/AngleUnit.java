@@ -5,8 +5,8 @@ public enum AngleUnit implements Axis {
     DEGREE("\u00b0", Math.PI / 180),
     RADIAN("rad", 1);
 
-    /** The unit the program computes angles in. */
-    public static final AngleUnit PIVOT = RADIAN;
+    /** The unit the step panel reads and shows its turns in. */
+    public static final AngleUnit PIVOT = DEGREE;
 
     private final String symbol;
     private final double factor;

@@ -9,7 +9,7 @@ public interface Axis {
     /** The unit's constant name. */
     String name();
 
-    /** The unit that values of this dimension are kept in (metre for lengths, radian for angles). */
+    /** The unit that values of this dimension are kept in (metre for lengths, degree for angles). */
     Axis getAxis();
 
     /** The display setting that shows values of this unit. */

@@ -199,6 +199,10 @@ class ShapesTest {
                 javax.swing.JLabel info = findLabel(panel);
                 assertTrue(info.getText().contains("Move by"), info.getText());
                 assertTrue(info.getText().contains("Direction"), info.getText());
+                // a turn shows in the degrees the step turns by
+                DimensionDrawer.getInstance().mode = TransformMode.ROTATE;
+                panel.getSpinner().setValue(2.0);
+                assertTrue(info.getText().contains(": 2 \u00b0"), info.getText());
             } finally {
                 DimensionDrawer.getInstance().mode = TransformMode.DEFAULT;
             }
