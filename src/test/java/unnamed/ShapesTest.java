@@ -209,6 +209,26 @@ class ShapesTest {
         });
     }
 
+    /** The step field: what is typed stays, and is the step, while the key still sets the spinner's step from the caret. */
+    @Test
+    void aStepTypedIntoTheFieldStays() throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            TransformPanel panel = new TransformPanel(new Scene(), null, null, 0, 0);
+            javax.swing.JFormattedTextField field = panel.getTextField2(panel.getSpinner());
+            field.setText("30");
+            field.select(1, 2);
+            java.awt.event.KeyEvent typed = new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+                    java.awt.event.KeyEvent.VK_0, '0');
+            for (java.awt.event.KeyListener listener : field.getKeyListeners()) {
+                listener.keyReleased(typed);
+            }
+            assertEquals("30", field.getText());
+            assertEquals("0", field.getSelectedText());
+            assertEquals(30.0, panel.parseInput(TransformMode.TRANSLATE));
+            assertTrue(((javax.swing.SpinnerNumberModel) panel.getSpinner().getModel()).getStepSize().doubleValue() != 0.01);
+        });
+    }
+
     /** Transform editing: a row of x/y/z fields; typing a coordinate shows its difference from the item's position. */
     @Test
     void transformEditorShowsTheMoveFromTheReference() throws Exception {
