@@ -1344,6 +1344,21 @@ public class ExtrudedShape extends PolygonShape {
         return result;
     }
 
+    /** Moves or turns the prism by the transform: it is drawn from its base, so the base it had when the edit began goes. */
+    @Override
+    public void applyTransform(EditContext context, Matrix4d transform) {
+        List<Point3f> base = context == null || transform == null ? null : (List<Point3f>) context.get(STRINGS[137]);
+        if (base == null) return;
+        List<Point3f> moved = new ArrayList<>();
+        for (Point3f p : base) {
+            Point3f q = new Point3f(p);
+            transform.transform(q);
+            moved.add(q);
+        }
+        vertexTable.setPoints(moved);
+        rebuild(null);
+    }
+
     @Override
     public Settings2 copyState() {
         Settings2 params = super.copyState();

@@ -531,6 +531,30 @@ class DockedPanelsTest {
         }
     }
 
+    /** A prism stepped as the plate above: its drawn box goes with its frame, a metre against the frame's z axis. */
+    @Test
+    void aSteppedPrismIsDrawnWhereItsFrameWent() throws Exception {
+        final ExtrudedShape prism = new ExtrudedShape(Scene.getInstance(), new ExportContext("site", dir, false));
+        prism.buildFromPoints(List.of(new org.jogamp.vecmath.Point3f(0, 0, 0), new org.jogamp.vecmath.Point3f(2, 0, 0),
+                new org.jogamp.vecmath.Point3f(2, 3, 0), new org.jogamp.vecmath.Point3f(0, 3, 0)), null, null, 1.5, true);
+        prism.frame = new FrameSet();
+        prism.rebuild(null);
+        openFromViewMenu("Editor palette");
+        try {
+            SwingUtilities.invokeAndWait(() -> context.show(prism, null, false, GameSettings.DEFAULT));
+            SwingUtilities.invokeAndWait(find(frame, OptionsPanel.class).get(0).getRotateButton()::doClick);
+            openFromViewMenu("Step the picked part");
+            final TransformPanel step = find(frame, TransformPanel.class).get(0);
+            final List<javax.swing.JButton> buttons = find(step, javax.swing.JButton.class);
+            SwingUtilities.invokeAndWait(() -> step.getSpinner().setValue(1.0));
+            SwingUtilities.invokeAndWait(buttons.get(buttons.size() - 1)::doClick);
+            assertEquals(-1, prism.getShape().getOrigin().z, 1e-6);
+            assertEquals(-1, prism.getFaceVertices(0, true).get(0).z, 1e-6);
+        } finally {
+            DimensionDrawer.getInstance().mode = TransformMode.DEFAULT;
+        }
+    }
+
     /**
      * The Editor palette's "Show the grid" draws the grid on the docked view's ground plane and takes it away; the Create
      * palette's straight pipe makes the next two clicks in the view a line.
