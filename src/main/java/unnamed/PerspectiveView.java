@@ -602,8 +602,9 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
     /** Turns the part by the angle dragged round the ring, from where it was when the drag began, and draws it again. */
     private void turn(final java.awt.event.MouseEvent event) {
         if (turnStart != null) {
-            selectedPart.applyTransform(turnState, gizmo.computeTransform(ManipulatorState.current(), getAppearance(),
+            ManipulatorState.current().setTransform(gizmo.computeTransform(ManipulatorState.current(), getAppearance(),
                     turnStart, new org.jogamp.vecmath.Point2d(event.getX(), event.getY()), true, true, true));
+            selectedPart.applyTransform(turnState, ManipulatorState.current().getTransform());
             replaceDrawn(selectedPart, selectedPart.createBranchGroup(getAppearance()));
         }
     }
@@ -612,7 +613,10 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
     private void endTurn() {
         if (turnStart != null) {
             turnStart = null;
-            ManipulatorState.current().valid = false;
+            // put back where the drag began, the part is turned as a step turns it: outline and frame, rings drawn anew
+            selectedPart.applyTransform(turnState,
+                    new Matrix4d(new org.jogamp.vecmath.Quat4d(0, 0, 0, 1), new Vector3d(), 1));
+            ManipulatorBase.commit(selectedPart, null, true);
             orbit.setEnable(interactive);
             select(selectedPart);
         }

@@ -198,6 +198,9 @@ class DockedViewTest {
                 redrawn |= view.getDrawing().getChild(i).getUserData() == plate && view.getDrawing().getChild(i) != drawn;
             }
             assertTrue(redrawn);
+            // its frame turned with it: the rings, along whose x axis a next step goes, are drawn on the turned axes
+            final org.jogamp.vecmath.Vector3f x = ((ManipulatorGizmo) context.getManipulator()).getFrames().getXAxis();
+            assertEquals(1.0, x.y, 0.05, x.toString());
             // the camera stayed where it was while the ring was dragged
             assertEquals(camera, view.getCamera().getTransform());
         } finally {
