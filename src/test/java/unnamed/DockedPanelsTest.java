@@ -488,6 +488,33 @@ class DockedPanelsTest {
         assertEquals(new Point3d(), made[0].position);
     }
 
+    /** A measured arc stepped by View > Step the picked part: its drawn circle goes with its frame. */
+    @Test
+    void aSteppedArcTakesItsCircleAlong() throws Exception {
+        final ShapeFitAction tool = new ShapeFitAction(ShapeFitAction.Kind.ARC);
+        SwingUtilities.invokeAndWait(() -> Environment.getInstance().startAction(tool, null));
+        Environment.getInstance().firePick(new RouteNode(new Point3d(1, 2, 0), EventType.MOUSE_CLICK));
+        final List<Item2> parts = Environment.currentContext().getStore().getDefaultGroup().getItems();
+        await(() -> !parts.isEmpty() && parts.get(parts.size() - 1) instanceof Arc3dGraphic);
+        final Arc3dGraphic arc = (Arc3dGraphic) parts.get(parts.size() - 1);
+        SwingUtilities.invokeAndWait(() -> context.show(arc, null, false, GameSettings.DEFAULT));
+        openFromViewMenu("Editor palette");
+        try {
+            SwingUtilities.invokeAndWait(find(frame, OptionsPanel.class).get(0).getRotateButton()::doClick);
+            openFromViewMenu("Step the picked part");
+            final TransformPanel step = find(frame, TransformPanel.class).get(0);
+            final List<javax.swing.JButton> buttons = find(step, javax.swing.JButton.class).stream()
+                    .filter(b -> b.getClass() == javax.swing.JButton.class).toList();
+            SwingUtilities.invokeAndWait(() -> step.getSpinner().setValue(1.0));
+            SwingUtilities.invokeAndWait(buttons.get(buttons.size() - 1)::doClick);
+            assertEquals(-1, arc.getPosition(true).z, 1e-6);
+            assertEquals(-1, arc.getCenterPoint().z, 1e-6);
+            assertEquals(0, arc.distanceTo(1.5, 2, -1), 1e-6);
+        } finally {
+            DimensionDrawer.getInstance().mode = TransformMode.DEFAULT;
+        }
+    }
+
     /**
      * A part picked as the part list picks it is the active node: the Editor palette's move and turn are enabled for it,
      * and View > Step the picked part moves it a step along the gizmo's axis.
