@@ -67,6 +67,8 @@ public abstract class ManipulatorBase {
             placed.mul(part.getShape().getMatrix());
             part.frame = new FrameSet(placed);
             part.applyTransform(new EditContext(part.copyState(), new MeasureLabel(), part), state.getTransform());
+            // and derived again on its frame, as its rebuild places it (an arc's frame circle, an opening's sides)
+            part.rebuild(null);
             final PerspectiveView view = ToolItem.getView();
             if (view != null) {
                 view.replaceDrawn(part, part.createBranchGroup(view.getAppearance()));

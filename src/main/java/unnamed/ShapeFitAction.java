@@ -125,6 +125,8 @@ public class ShapeFitAction extends AsyncActionBase {
             final Arc3dGraphic arc = new Arc3dGraphic(Scene.getInstance(), info);
             arc.frame = new FrameSet();
             arc.frame.setOrigin(points.get(0));
+            // an arc is named by its name attribute, which its rebuild (a step places it again) keeps
+            arc.setAttribute("name", name);
             arc.rebuild(null);
             if (!arc.createShape()) {
                 return null;

@@ -497,6 +497,7 @@ class DockedPanelsTest {
         final List<Item2> parts = Environment.currentContext().getStore().getDefaultGroup().getItems();
         await(() -> !parts.isEmpty() && parts.get(parts.size() - 1) instanceof Arc3dGraphic);
         final Arc3dGraphic arc = (Arc3dGraphic) parts.get(parts.size() - 1);
+        final String name = arc.getName();
         SwingUtilities.invokeAndWait(() -> context.show(arc, null, false, GameSettings.DEFAULT));
         openFromViewMenu("Editor palette");
         try {
@@ -510,6 +511,9 @@ class DockedPanelsTest {
             assertEquals(-1, arc.getPosition(true).z, 1e-6);
             assertEquals(-1, arc.getCenterPoint().z, 1e-6);
             assertEquals(0, arc.distanceTo(1.5, 2, -1), 1e-6);
+            // nor is its frame's circle left where it was
+            assertTrue(arc.distanceTo(1.5, 2, 0) > 0.9);
+            assertEquals(name, arc.getName());
         } finally {
             DimensionDrawer.getInstance().mode = TransformMode.DEFAULT;
         }
