@@ -109,6 +109,17 @@ class DevicesAndCalibrationTest {
     }
 
     @Test
+    void choosingTheDeviceAgainReleasesTheBuffersOfItsOldContext() {
+        final ClContext cl = ClContext.getInstance();
+        cl.selectDevice(cl.getDevices().get(0));
+        final ClBuffer buffer = cl.createBuffer(1 << 20, ClDataType.CL_FLOAT, 1, ClContext.INPUT_MEMORY);
+        // as the device panel's list does
+        assertTrue(cl.selectDevice(cl.getDevices().get(0)));
+        assertEquals(cl.getTotalBytes(), CacheSettings.getFreeBytes());
+        cl.releaseBuffer(buffer);
+    }
+
+    @Test
     void cacheSettingsCapTheStoredTiersByMemory(@TempDir final Path dir) throws Exception {
         final Path settings = Files.createDirectories(dir.resolve("." + BuildInfo.productName.toLowerCase()).resolve("settings"));
         Files.writeString(settings.resolve("cache.cfg"), "# Written on today\nLEVEL: HIGH\nMODE: MEDIUM\nASYNC: true\n\nCACHE: 32\nPAGE: 128\n");

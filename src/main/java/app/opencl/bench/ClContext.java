@@ -104,6 +104,7 @@ public final class ClContext {
         selectedDevice = device;
         queue = null;
         program = null;
+        buffers.clear();
         return true;
     }
 
