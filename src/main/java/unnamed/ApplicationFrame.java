@@ -357,6 +357,8 @@ public class ApplicationFrame extends JFrame {
             workbook.write(out);
         } catch (IOException e) {
             Log.logger.error(Log.stackTrace(e));
+            javax.swing.JOptionPane.showMessageDialog(this, Messages.get("menu.file.exportRecords.failed"),
+                    Messages.get("menu.file.exportRecords"), javax.swing.JOptionPane.ERROR_MESSAGE);
         }
         records.closeAllConnections();
     }
