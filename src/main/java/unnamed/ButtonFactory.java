@@ -32,6 +32,8 @@ public class ButtonFactory {
             final int size, final AccessMode access, final boolean enabled, final Class<? extends javax.swing.AbstractButton> buttonClass,
             final String pressedIcon, final String selectedIcon, final Action action) {
         this(label, (String) null, iconName, size, access, enabled, buttonClass);
+        withIcon(iconFolder == null ? "" : iconFolder);
+        this.access = access;
         setAction(action);
     }
 
