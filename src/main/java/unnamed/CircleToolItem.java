@@ -26,7 +26,7 @@ public class CircleToolItem extends PointTool {
         final List<Point3d> rim = new ArrayList<>();
         for (int i = 0; i <= SEGMENTS; i++) {
             final double angle = 2 * Math.PI * i / SEGMENTS;
-            rim.add(new Point3d(center.x + radius * Math.cos(angle), center.y + radius * Math.sin(angle), 0));
+            rim.add(new Point3d(center.x + radius * Math.cos(angle), center.y + radius * Math.sin(angle), center.z));
         }
         draw(view, List.of(rim), null, null);
     }
