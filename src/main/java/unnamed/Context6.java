@@ -64,7 +64,10 @@ public class Context6 {
         for (int i = 0; i < state.getChildCount(); i++) {
             final AppState2 child = state.getChild(i);
             if (java.util.Objects.equals(child.getName(), name) && (type == null || type == child.getType())) {
-                return new Context6(child, exportContext, elementType);
+                final ElementType childType = child.getType();
+                final Context6 context = new Context6(child, exportContext, elementType);
+                child.setType(childType);
+                return context;
             }
         }
         return null;
