@@ -172,7 +172,10 @@ public class Environment {
     }
 
     public void removeObserver(final EventType type, final java.util.Observer observer) {
-        mouseObservers.getOrDefault(type, java.util.List.of()).remove(observer);
+        final java.util.List<java.util.Observer> observers = mouseObservers.get(type);
+        if (observers != null) {
+            observers.remove(observer);
+        }
     }
 
     /** Hands a point picked in the 3D view to the observers of its kind of event and to those of every event. */
@@ -198,6 +201,12 @@ public class Environment {
      * ground plane, are handed to the tools as picked points.
      */
     public void startAction(final AsyncActionBase tool, final RouteEntry item) {
+        listenOnView();
+        tool.runWith(item, null);
+    }
+
+    /** Hands the clicks in the docked 3D view, on its ground plane, to the tools as picked points. */
+    private void listenOnView() {
         final PerspectiveView view = ToolItem.getView();
         if (view != null && view.getCanvas() != null && pickedCanvases.add(view.getCanvas())) {
             final RenderCanvas canvas = view.getCanvas();
@@ -212,7 +221,6 @@ public class Environment {
                 }
             });
         }
-        tool.runWith(item, null);
     }
 
     /** The step-by-step tool started by {@link #startInteraction}; null while none runs. */
@@ -234,7 +242,7 @@ public class Environment {
     public void startInteraction(final AsyncActionBase tool, final org.jogamp.vecmath.Point3d start,
             final java.util.function.Function<?, ResultStatus> function) {
         current = tool;
-        startAction(tool, null);
+        listenOnView();
         tool.runWith(start, (java.util.function.Function<Object, ResultStatus>) function);
     }
 
