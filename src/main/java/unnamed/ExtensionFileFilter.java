@@ -18,9 +18,12 @@ public class ExtensionFileFilter implements FileFilter2 {
         this.extension = extension;
     }
 
-    /** Whether the file's name ends with the extension (in any case). */
+    /** Whether the file's name ends with the extension (in any case), or has none when the extension is empty. */
     @Override
     public boolean accepts(final File file) {
+        if (extension.isEmpty()) {
+            return org.apache.commons.io.FilenameUtils.getExtension(file.getName()).isEmpty();
+        }
         return file.getName().toLowerCase().endsWith("." + extension.toLowerCase());
     }
 
