@@ -193,7 +193,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener  {
     
     public String getSelectedFontName() {
         if (getSelectedItem() != null) {
-            return ((FontItem) getSelectedItem()).font.getFontName();
+            return ((FontItem) getSelectedItem()).font.getFamily();
         }
         return null;
     }

@@ -18,7 +18,7 @@ final class FontLookup {
 		}
 		return FONTS.computeIfAbsent(name, n -> {
 			Font font = new Font(n, Font.PLAIN, 12);
-			return font.getFontName().equals(n) ? font : null;
+			return font.getFamily().equals(n) ? font : null;
 		});
 	}
 }

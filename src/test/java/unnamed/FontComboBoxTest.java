@@ -21,6 +21,9 @@ class FontComboBoxTest {
             assertEquals(installed + 2, box.getItemCount());
             assertEquals(family, box.getItemAt(0).toString());
             assertTrue(((FontItem) box.getItemAt(1)).isSeparator());
+            // a family whose face has another name (Serif's is Serif.plain) is listed and selected too
+            box.selectFont("Serif");
+            assertEquals("Serif", box.getSelectedItem().toString());
         });
     }
 
