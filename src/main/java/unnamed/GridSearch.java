@@ -200,9 +200,7 @@ public class GridSearch {
         if (path == null || path.isEmpty()) {
             return null;
         }
-        if (distance == null) {
-            search(seeds);
-        }
+        search(seeds);
         final List<double[]> middles = new ArrayList<>();
         for (final Object item : path) {
             final double level = distance[((GridNode) item).getIndex()];
