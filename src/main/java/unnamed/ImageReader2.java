@@ -44,11 +44,11 @@ public class ImageReader2 implements Container3 {
         return path.getFileName().toString();
     }
 
-    /** The image, read from its file on first use; null when the file cannot be read. */
+    /** The image, read from its file or URL on first use; null when it cannot be read. */
     public java.awt.image.BufferedImage getImage() {
-        if (image == null && path != null) {
+        if (image == null && (path != null || url != null)) {
             try {
-                image = javax.imageio.ImageIO.read(path.toFile());
+                image = path != null ? javax.imageio.ImageIO.read(path.toFile()) : javax.imageio.ImageIO.read(new java.net.URL(url));
             } catch (java.io.IOException e) {
                 Log.logger.error(Log.stackTrace(e));
             }
