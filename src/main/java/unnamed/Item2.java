@@ -257,7 +257,7 @@ public class Item2 extends Node2 implements Node3 {
 
     /** Where the item comes from (the operation that made it): its "source" property. */
     public void setSource(String source, boolean notify) {
-        setProperty("source", source, notify);
+        setProperty("source", source, true);
     }
 
     public void setCreated(java.util.Date created) {
