@@ -42,7 +42,9 @@ public class LoadContext2 {
             final byte[] xml = new byte[(int) xmlLength];
             in.seek(xmlOffset);
             in.readFully(xml);
-            final Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            final Document document = factory.newDocumentBuilder()
                     .parse(new ByteArrayInputStream(xml));
             root = document.getDocumentElement();
         } catch (javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
