@@ -18,6 +18,12 @@ public final class PeriodicTask {
 
     /** Runs the task every periodMillis, the first time after one period. */
     public static void schedule(Runnable task, long periodMillis) {
-        executor.scheduleWithFixedDelay(task, periodMillis, periodMillis, TimeUnit.MILLISECONDS);
+        executor.scheduleWithFixedDelay(() -> {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                Log.logger.error(Log.stackTrace(e));
+            }
+        }, periodMillis, periodMillis, TimeUnit.MILLISECONDS);
     }
 }
