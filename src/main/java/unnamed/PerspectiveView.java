@@ -509,6 +509,13 @@ public class PerspectiveView extends JPanel implements CaptureDevice, ViewListen
         view.getCamera().setTransform(matrix, null, false);
         view.getCamera().attach();
         frame.getContentPane().add(view);
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        frame.addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosed(final java.awt.event.WindowEvent event) {
+                view.cleanUp();
+            }
+        });
         frame.setSize(640, 480);
         frame.setLocationRelativeTo(this);
         frame.setVisible(true);
