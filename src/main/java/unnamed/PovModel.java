@@ -108,7 +108,9 @@ public class PovModel extends JPanel implements CaptureDevice {
     /** Shows the image seen before. */
     public void goPrevious() {
         if (!previous.isEmpty()) {
-            next.push(image);
+            if (image != null) {
+                next.push(image);
+            }
             show(previous.pop());
         }
     }
@@ -116,7 +118,9 @@ public class PovModel extends JPanel implements CaptureDevice {
     /** Shows the image seen after. */
     public void goNext() {
         if (!next.isEmpty()) {
-            previous.push(image);
+            if (image != null) {
+                previous.push(image);
+            }
             show(next.pop());
         }
     }

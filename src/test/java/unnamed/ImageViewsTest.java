@@ -107,6 +107,10 @@ class ImageViewsTest {
             assertFalse(previous.isEnabled());
             action(panel, Messages.get("pov.actions.goNext") + ": other.png").action(panel);
             assertEquals("other.png", panel.getModel().getImageReader().getTitle());
+            // a detached image leaves no image shown; the history still goes back
+            panel.detachImage();
+            panel.getModel().goPrevious();
+            assertEquals("red.png", panel.getModel().getImageReader().getTitle());
         });
     }
 
