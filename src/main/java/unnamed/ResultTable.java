@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.List;
 
+import javax.swing.DefaultRowSorter;
 import javax.swing.RowFilter;
 import javax.swing.table.DefaultTableModel;
-import javax.swing.table.TableRowSorter;
 
 import org.jdesktop.swingx.JXTable;
 
@@ -24,10 +24,9 @@ public class ResultTable extends JXTable implements Listener2 {
     }
 
     /** Shows only the rows that the filter accepts; all rows for null. */
-    @SuppressWarnings("unchecked")
     public void setFilter(final RowFilter<Object, Object> filter) {
-        if (getRowSorter() instanceof TableRowSorter) {
-            ((TableRowSorter<javax.swing.table.TableModel>) (TableRowSorter<?>) getRowSorter()).setRowFilter(filter);
+        if (getRowSorter() instanceof DefaultRowSorter) {
+            ((DefaultRowSorter<?, ?>) getRowSorter()).setRowFilter(filter);
         }
     }
 
