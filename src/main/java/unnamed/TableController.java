@@ -49,6 +49,10 @@ public class TableController {
     private String user = "";
     private String query = "";
     private boolean flag;
+    /** Whether the project's items file was missing or read whole at the last {@link #refreshRows}. */
+    private boolean projectLoaded;
+    /** Whether the last {@link #commit} wrote the project's items file. */
+    private boolean committed;
 
     public TableController(final AppContext2 host) {
         this.host = host;
@@ -177,8 +181,12 @@ public class TableController {
         for (final String[] item : project.values()) {
             lines.add(String.join(";", item));
         }
+        committed = false;
         try {
-            Files.write(projectFile(), lines, StandardCharsets.UTF_8);
+            if (projectLoaded) {
+                Files.write(projectFile(), lines, StandardCharsets.UTF_8);
+                committed = true;
+            }
         } catch (IOException e) {
             Log.logger.error(Log.stackTrace(e));
         }
@@ -190,7 +198,7 @@ public class TableController {
         final CompletableFuture<Boolean> done = new CompletableFuture<>();
         SwingUtilities.invokeLater(() -> {
             commit();
-            done.complete(true);
+            done.complete(committed);
         });
         return done;
     }
@@ -201,6 +209,7 @@ public class TableController {
         read = true;
         model.setRowCount(0);
         project.clear();
+        projectLoaded = !Files.exists(projectFile()) || readable(projectFile());
         for (final String[] item : readItems(projectFile())) {
             project.put(item[ColumnSet.idColumn.index() - ColumnSet.FIRST_FIELD], item);
         }
@@ -234,6 +243,15 @@ public class TableController {
         item[ColumnSet.nameColumn.index() - ColumnSet.FIRST_FIELD] = name;
         item[ColumnSet.originUserColumn.index() - ColumnSet.FIRST_FIELD] = user;
         addRow(ItemState.NEW, item, "");
+    }
+
+    private boolean readable(final Path file) {
+        try {
+            Files.readAllLines(file, StandardCharsets.UTF_8);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private void readIfChanged() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -10,6 +11,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -138,12 +140,7 @@ class ImportExportTest {
         Files.write(projectDir.resolve("items.csv"), List.of("a.dat;A;s;2026-01-01 10:00;1;;;;alice"));
         Path importFile = tmp.resolve("i2.csv");
         Files.write(importFile, List.of("a.dat;A;s;2026-01-01 10:00;1;;;;alice", "b.dat;B;s;2026-01-01 10:00;2;;;;bob", "", "bad"));
-        AppContext3.getInstance().setCurrentProject(new ProjectFile(projectDir));
-        TableController controller = new TableController(new DesktopContext());
-        TableController.source.path = importFile;
-        TableController.source.loaded = true;
-        TableController.source.replace = false;
-        controller.refreshRows();
+        TableController controller = importing(projectDir, importFile);
         controller.filter("", "", false);
         int[] counts = controller.countByState(true);
         assertEquals(1, counts[ItemState.UP_TO_DATE.index()]);
@@ -155,6 +152,29 @@ class ImportExportTest {
         assertEquals(1, counts[ItemState.NEW.index()]);
         assertEquals(0, counts[ItemState.UP_TO_DATE.index()]);
         assertEquals(0, controller.countByState(false)[ItemState.NEW.index()]);
+    }
+
+    @Test
+    void aProjectItemsFileThatCannotBeReadIsNotOverwrittenByTheImport() throws Exception {
+        Path projectDir = Files.createDirectories(tmp.resolve("p5"));
+        byte[] items = "a.dat;\u00c4;s;2026-01-01 10:00;1;;;;alice\n".getBytes(StandardCharsets.ISO_8859_1);
+        Files.write(projectDir.resolve("items.csv"), items);
+        Path importFile = tmp.resolve("i5.csv");
+        Files.write(importFile, List.of("b.dat;B;s;2026-01-01 10:00;2;;;;bob"));
+        TableController controller = importing(projectDir, importFile);
+        controller.commit();
+        assertArrayEquals(items, Files.readAllBytes(projectDir.resolve("items.csv")));
+    }
+
+    /** The import's table of the project's items and the import file's, merged (replace off). */
+    private static TableController importing(Path projectDir, Path importFile) {
+        AppContext3.getInstance().setCurrentProject(new ProjectFile(projectDir));
+        TableController controller = new TableController(new DesktopContext());
+        TableController.source.path = importFile;
+        TableController.source.loaded = true;
+        TableController.source.replace = false;
+        controller.refreshRows();
+        return controller;
     }
 
     @Test
