@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/** The edit button's action of a view panel; the first commit gives it nothing to do. */
+/** The edit button's action of a view panel; the program gives it nothing to do. */
 public class EditAction extends AbstractAction {
 
     private static final long serialVersionUID = 1L;

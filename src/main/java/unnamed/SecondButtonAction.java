@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/** A detection button of the mode toolbar (licence feature PLATINE_DETECTION): the first commit does not show its step, so it does nothing. */
+/** A detection button of the mode toolbar (licence feature PLATINE_DETECTION); the program gives it no step, so it does nothing. */
 public class SecondButtonAction extends AbstractAction {
 
     private static final long serialVersionUID = 1L;

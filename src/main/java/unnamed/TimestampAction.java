@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/** The timestamp button of the mode toolbar: the first commit does not show what it does, so it does nothing. */
+/** The timestamp button of the mode toolbar; the program gives it nothing to do. */
 public class TimestampAction extends AbstractAction {
 
     private static final long serialVersionUID = 1L;

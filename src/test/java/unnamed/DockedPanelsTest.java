@@ -540,7 +540,7 @@ class DockedPanelsTest {
             SwingUtilities.invokeAndWait(() -> context.show(plate, null, false, GameSettings.DEFAULT));
             assertSame(plate, Environment.getActiveNode());
             assertTrue(palette.getRotateButton().isEnabled());
-            // the palette's "rotate" button moves the node (the first commit's naming)
+            // the palette's "rotate" button moves the node (the program's naming)
             SwingUtilities.invokeAndWait(palette.getRotateButton()::doClick);
             openFromViewMenu("Step the picked part");
             final TransformPanel step = find(frame, TransformPanel.class).get(0);
