@@ -108,13 +108,13 @@ public class CalibrationRunner
             }
             else
             {
-                final COLOR_INACTIVE ransacResult = PoseEstimator.a(betaList, 5);
+                final RansacResult ransacResult = PoseEstimator.a(betaList, 5);
 
-                Log.logger.info(strings[3] + ransacResult.a);
+                Log.logger.info(strings[3] + ransacResult.outlierRatio);
 
-                if (ransacResult.a < 0.60)
+                if (ransacResult.outlierRatio < 0.60)
                 {
-                    chosenFrames = ransacResult.c;
+                    chosenFrames = ransacResult.inlierFrames;
                     break;
                 }
             }

@@ -294,7 +294,7 @@ public final class PoseEstimator {
      * distance and angle) its consensus; the largest consensus is kept. Its outlier ratio is 1 when it has fewer than
      * minConsensus estimates.
      */
-    public static COLOR_INACTIVE a(final List<Pose> estimates, final int minConsensus) {
+    public static RansacResult a(final List<Pose> estimates, final int minConsensus) {
         Set<Integer> best = new HashSet<>();
         for (final Pose hypothesis : estimates) {
             final Set<Integer> consensus = new HashSet<>();
@@ -307,9 +307,9 @@ public final class PoseEstimator {
                 best = consensus;
             }
         }
-        final COLOR_INACTIVE result = new COLOR_INACTIVE();
-        result.c = best;
-        result.a = best.size() < minConsensus || estimates.isEmpty() ? 1.0
+        final RansacResult result = new RansacResult();
+        result.inlierFrames = best;
+        result.outlierRatio = best.size() < minConsensus || estimates.isEmpty() ? 1.0
                 : (double) (estimates.size() - best.size()) / estimates.size();
         return result;
     }
