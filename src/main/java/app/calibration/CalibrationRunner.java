@@ -68,35 +68,35 @@ public class CalibrationRunner
         {
             final Pose pointCloud = PoseEstimator.a(sequenceDirectoryPath, sequenceFileName, mainSeparation, keypointDetector, keypointMatcher, PoseEstimator.a(basePathObject, String.format(sequenceImageFormat, frameIndex), frameIndex), model, masks);
 
-            final Path pcdFilePath = sequenceDirectoryPath.resolve(String.format(strings[2], pointCloud.d()));
+            final Path pcdFilePath = sequenceDirectoryPath.resolve(String.format(strings[2], pointCloud.getIndex()));
             final PcdReader poseReader = new PcdReader(pcdFilePath);
             poseReader.a(null, null, null);
 
-            if (!pointCloud.a(5, -1.0))
+            if (!pointCloud.holds(5, -1.0))
             {
                 Log.logger.info(strings[12] + frameIndex + strings[24]);
             }
             else
             {
-                final Matrix4d localT = pointCloud.i();
+                final Matrix4d localT = pointCloud.getTransform();
                 final Matrix4d localInverse = ArrayUtil.invert(localT);
                 final Matrix4d condensedN = ArrayUtil.multiply(poseReader.aY(), localInverse);
                 final Pose localD = new Pose(calibrationEntries.get(frameIndex).a());
-                final Matrix4d poseFileT = localD.i();
+                final Matrix4d poseFileT = localD.getTransform();
                 final Matrix4d poseFileTInverse = ArrayUtil.invert(poseFileT);
                 final Matrix4d finalN = ArrayUtil.multiply(condensedN, poseFileTInverse);
 
-                Log.logger.info(strings[7] + frameIndex + strings[21] + pointCloud.d() + strings[16] + pointCloud.a() + strings[1] + finalN.toString());
+                Log.logger.info(strings[7] + frameIndex + strings[21] + pointCloud.getIndex() + strings[16] + pointCloud.getInliers() + strings[1] + finalN.toString());
 
                 final Pose localConsolidatedAlphaD = new Pose(condensedN);
 
-                localConsolidatedAlphaD.b(frameIndex);
-                localConsolidatedAlphaD.a(pointCloud.a());
+                localConsolidatedAlphaD.setIndex(frameIndex);
+                localConsolidatedAlphaD.setInliers(pointCloud.getInliers());
 
                 final Pose localConsolidatedBetaD = new Pose(finalN);
 
-                localConsolidatedBetaD.b(frameIndex);
-                localConsolidatedBetaD.a(pointCloud.a());
+                localConsolidatedBetaD.setIndex(frameIndex);
+                localConsolidatedBetaD.setInliers(pointCloud.getInliers());
 
                 alphaList.add(localConsolidatedAlphaD);
                 betaList.add(localConsolidatedBetaD);
@@ -136,7 +136,7 @@ public class CalibrationRunner
 
         for (int i = 0; i < betaList.size(); ++i)
         {
-            if (chosenFrames.contains(betaList.get(i).d()))
+            if (chosenFrames.contains(betaList.get(i).getIndex()))
             {
                 betaListFinal.add(alphaList.get(i));
                 alphaListFinal.add(betaList.get(i));
@@ -145,8 +145,8 @@ public class CalibrationRunner
 
         final int[] twins = PoseEstimator.b(alphaListFinal);
 
-        final int alphaIndex = alphaListFinal.get(twins[0]).d();
-        final int betaIndex = alphaListFinal.get(twins[1]).d();
+        final int alphaIndex = alphaListFinal.get(twins[0]).getIndex();
+        final int betaIndex = alphaListFinal.get(twins[1]).getIndex();
 
         final Pose p1 = betaListFinal.get(twins[0]);
         final Pose p2 = betaListFinal.get(twins[1]);
@@ -164,20 +164,20 @@ public class CalibrationRunner
                                                                 0.0, 0.0, scale, 0.0,
                                                                 0.0, 0.0, 0.0, 1.0});
 
-        final Matrix4d wantedTransform1 = p1Original.i();
-        final Matrix4d wantedTransform2 = p2Original.i();
+        final Matrix4d wantedTransform1 = p1Original.getTransform();
+        final Matrix4d wantedTransform2 = p2Original.getTransform();
 
-        final Matrix4d calibrationMatrix1 = ArrayUtil.multiply(p1.i(), scaleTransform, ArrayUtil.invert(wantedTransform1));
-        final Matrix4d calibrationMatrix2 = ArrayUtil.multiply(p2.i(), scaleTransform, ArrayUtil.invert(wantedTransform2));
-        final Matrix4d calibrationMatrix = Pose.a(calibrationMatrix1, calibrationMatrix2);
+        final Matrix4d calibrationMatrix1 = ArrayUtil.multiply(p1.getTransform(), scaleTransform, ArrayUtil.invert(wantedTransform1));
+        final Matrix4d calibrationMatrix2 = ArrayUtil.multiply(p2.getTransform(), scaleTransform, ArrayUtil.invert(wantedTransform2));
+        final Matrix4d calibrationMatrix = Pose.meanTransform(calibrationMatrix1, calibrationMatrix2);
 
         final Pose t1 = new Pose(calibrationMatrix1);
         final Pose t2 = new Pose(calibrationMatrix2);
         final Pose t = new Pose(calibrationMatrix);
 
-        Log.logger.info(strings[9] + alphaIndex + strings[25] + t1.f());
-        Log.logger.info(strings[6] + betaIndex + strings[15] + t2.f());
-        Log.logger.info(strings[11] + t.f());
+        Log.logger.info(strings[9] + alphaIndex + strings[25] + t1.formatRows());
+        Log.logger.info(strings[6] + betaIndex + strings[15] + t2.formatRows());
+        Log.logger.info(strings[11] + t.formatRows());
 
         /*
          * Sanity check.
@@ -188,26 +188,26 @@ public class CalibrationRunner
 
             final Pose pointCloud = PoseEstimator.a(sequenceDirectoryPath, sequenceFileName, mainSeparation, keypointDetector, keypointMatcher, PoseEstimator.a(basePathObject, String.format(sequenceImageFormat, frameIndex), frameIndex), model, masks);
 
-            final Path pcdFilePath = sequenceDirectoryPath.resolve(String.format(strings[13], pointCloud.d()));
+            final Path pcdFilePath = sequenceDirectoryPath.resolve(String.format(strings[13], pointCloud.getIndex()));
             final PcdReader poseReader = new PcdReader(pcdFilePath);
             poseReader.a(null, null, null);
 
-            if (pointCloud.a(5, -1.0))
+            if (pointCloud.holds(5, -1.0))
             {
-                final Matrix4d localT = pointCloud.i();
+                final Matrix4d localT = pointCloud.getTransform();
                 final Matrix4d localInverse = ArrayUtil.invert(localT);
                 final Matrix4d condensedN = ArrayUtil.multiply(poseReader.aY(), localInverse);
-                final Matrix4d poseFileT = new Pose(calibrationEntries.get(frameIndex).a()).i();
+                final Matrix4d poseFileT = new Pose(calibrationEntries.get(frameIndex).a()).getTransform();
                 final Matrix4d finalN = ArrayUtil.multiply(calibrationMatrix, poseFileT, ArrayUtil.invert(scaleTransform));
 
                 final double meanError = PoseEstimator.a(condensedN, finalN);
                 final double meanErrorRotation = PoseEstimator.b(condensedN, finalN);
 
-                Log.logger.info(strings[18] + i + strings[14] + pointCloud.d() + strings[10] + pointCloud.a() + strings[26] + meanError + strings[23] + meanErrorRotation);
+                Log.logger.info(strings[18] + i + strings[14] + pointCloud.getIndex() + strings[10] + pointCloud.getInliers() + strings[26] + meanError + strings[23] + meanErrorRotation);
                 continue;
             }
 
-            Log.logger.info(strings[27] + i + strings[14] + pointCloud.d() + strings[10] + pointCloud.a() + strings[17] + 999999 + strings[22] + 999999);
+            Log.logger.info(strings[27] + i + strings[14] + pointCloud.getIndex() + strings[10] + pointCloud.getInliers() + strings[17] + 999999 + strings[22] + 999999);
         }
     }
 

@@ -20,35 +20,35 @@ public class Pose {
     }
 
     /** The transform. */
-    public Matrix4d i() {
+    public Matrix4d getTransform() {
         return new Matrix4d(transform);
     }
 
     /** The frame or keyframe index. */
-    public int d() {
+    public int getIndex() {
         return index;
     }
 
-    public void b(final int index) {
+    public void setIndex(final int index) {
         this.index = index;
     }
 
     /** The number of matches that support the transform. */
-    public int a() {
+    public int getInliers() {
         return inliers;
     }
 
-    public void a(final int inliers) {
+    public void setInliers(final int inliers) {
         this.inliers = inliers;
     }
 
     /** Whether the transform holds: at least minInliers matches and, for a maxError of 0 or more, an error no larger. */
-    public boolean a(final int minInliers, final double maxError) {
+    public boolean holds(final int minInliers, final double maxError) {
         return inliers >= minInliers && (maxError < 0 || error <= maxError);
     }
 
     /** The transform's first three rows. */
-    public String f() {
+    public String formatRows() {
         final StringBuilder text = new StringBuilder();
         for (int row = 0; row < 3; row++) {
             text.append(row == 0 ? "[" : "; ");
@@ -60,7 +60,7 @@ public class Pose {
     }
 
     /** The mean of two similarity transforms: mean rotation, translation and scale. */
-    public static Matrix4d a(final Matrix4d first, final Matrix4d second) {
+    public static Matrix4d meanTransform(final Matrix4d first, final Matrix4d second) {
         final Quat4d q1 = new Quat4d();
         final Quat4d q2 = new Quat4d();
         first.get(q1);

@@ -142,15 +142,15 @@ public final class PoseEstimator {
             }
             final Path image = sequence.resolve(String.format(keyframeName, bestKeyframe));
             final Pose pose = solve(cloudPath(image), frameFeatures, bestFeatures, bestMatches, model);
-            if (pose != null && pose.a(MIN_MATCHES, -1.0)) {
-                pose.b(bestKeyframe);
+            if (pose != null && pose.holds(MIN_MATCHES, -1.0)) {
+                pose.setIndex(bestKeyframe);
                 return pose;
             }
         }
         final Matrix4d identity = new Matrix4d();
         identity.setIdentity();
         final Pose none = new Pose(identity);
-        none.b(bestKeyframe);
+        none.setIndex(bestKeyframe);
         return none;
     }
 
@@ -257,7 +257,7 @@ public final class PoseEstimator {
             transform.setElement(row, 3, tvec.get(row, 0)[0]);
         }
         final Pose pose = new Pose(transform);
-        pose.a(kept.length);
+        pose.setInliers(kept.length);
         pose.error = error;
         return pose;
     }
@@ -299,8 +299,8 @@ public final class PoseEstimator {
         for (final Pose hypothesis : estimates) {
             final Set<Integer> consensus = new HashSet<>();
             for (final Pose estimate : estimates) {
-                if (a(hypothesis.i(), estimate.i()) < AGREE_DISTANCE && b(hypothesis.i(), estimate.i()) < AGREE_ANGLE) {
-                    consensus.add(estimate.d());
+                if (a(hypothesis.getTransform(), estimate.getTransform()) < AGREE_DISTANCE && b(hypothesis.getTransform(), estimate.getTransform()) < AGREE_ANGLE) {
+                    consensus.add(estimate.getIndex());
                 }
             }
             if (consensus.size() > best.size()) {
@@ -320,7 +320,7 @@ public final class PoseEstimator {
         double closest = Double.MAX_VALUE;
         for (int i = 0; i < estimates.size(); i++) {
             for (int j = i + 1; j < estimates.size(); j++) {
-                final double distance = a(estimates.get(i).i(), estimates.get(j).i());
+                final double distance = a(estimates.get(i).getTransform(), estimates.get(j).getTransform());
                 if (distance < closest) {
                     closest = distance;
                     twins = new int[] {i, j};
@@ -334,8 +334,8 @@ public final class PoseEstimator {
     public static double a(final Pose first, final Pose second, final int axis) {
         final Vector3d a = new Vector3d();
         final Vector3d b = new Vector3d();
-        first.i().get(a);
-        second.i().get(b);
+        first.getTransform().get(a);
+        second.getTransform().get(b);
         a.sub(b);
         switch (axis) {
             case 0:
