@@ -70,7 +70,7 @@ public class CalibrationRunner
 
             final Path pcdFilePath = sequenceDirectoryPath.resolve(String.format(strings[2], pointCloud.getIndex()));
             final PcdReader poseReader = new PcdReader(pcdFilePath);
-            poseReader.a(null, null, null);
+            poseReader.read(null, null, null);
 
             if (!pointCloud.holds(5, -1.0))
             {
@@ -80,7 +80,7 @@ public class CalibrationRunner
             {
                 final Matrix4d localT = pointCloud.getTransform();
                 final Matrix4d localInverse = ArrayUtil.invert(localT);
-                final Matrix4d condensedN = ArrayUtil.multiply(poseReader.aY(), localInverse);
+                final Matrix4d condensedN = ArrayUtil.multiply(poseReader.getViewpoint(), localInverse);
                 final Pose localD = new Pose(calibrationEntries.get(frameIndex).a());
                 final Matrix4d poseFileT = localD.getTransform();
                 final Matrix4d poseFileTInverse = ArrayUtil.invert(poseFileT);
@@ -190,13 +190,13 @@ public class CalibrationRunner
 
             final Path pcdFilePath = sequenceDirectoryPath.resolve(String.format(strings[13], pointCloud.getIndex()));
             final PcdReader poseReader = new PcdReader(pcdFilePath);
-            poseReader.a(null, null, null);
+            poseReader.read(null, null, null);
 
             if (pointCloud.holds(5, -1.0))
             {
                 final Matrix4d localT = pointCloud.getTransform();
                 final Matrix4d localInverse = ArrayUtil.invert(localT);
-                final Matrix4d condensedN = ArrayUtil.multiply(poseReader.aY(), localInverse);
+                final Matrix4d condensedN = ArrayUtil.multiply(poseReader.getViewpoint(), localInverse);
                 final Matrix4d poseFileT = new Pose(calibrationEntries.get(frameIndex).a()).getTransform();
                 final Matrix4d finalN = ArrayUtil.multiply(calibrationMatrix, poseFileT, ArrayUtil.invert(scaleTransform));
 

@@ -34,7 +34,7 @@ public class PcdReader {
     }
 
     /** The viewpoint of the cloud: the sensor's pose in the cloud's frame (identity until read, or if none is given). */
-    public Matrix4d aY() {
+    public Matrix4d getViewpoint() {
         return new Matrix4d(viewpoint);
     }
 
@@ -52,7 +52,7 @@ public class PcdReader {
      * Reads the header and, into the list given (none: header only), the points the filter accepts (none: all, the
      * invalid NaN points of an organized cloud too), moved by the transform given.
      */
-    public void a(final List<Point3f> points, final Predicate<Point3f> filter, final Matrix4d transform) {
+    public void read(final List<Point3f> points, final Predicate<Point3f> filter, final Matrix4d transform) {
         try (InputStream in = new BufferedInputStream(Files.newInputStream(path))) {
             String[] fields = {"x", "y", "z"};
             int[] sizes = {4, 4, 4};

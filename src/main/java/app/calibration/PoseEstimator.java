@@ -203,7 +203,7 @@ public final class PoseEstimator {
         final PcdReader cloud = clouds.computeIfAbsent(cloudFile, PcdReader::new);
         final List<Point3f> points = cloudPoints.computeIfAbsent(cloudFile, file -> {
             final List<Point3f> read = new ArrayList<>();
-            cloud.a(read, null, null);
+            cloud.read(read, null, null);
             return read;
         });
         if (points.isEmpty() || cloud.getWidth() * Math.max(cloud.getHeight(), 1) != points.size()) {
