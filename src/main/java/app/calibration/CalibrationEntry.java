@@ -20,7 +20,7 @@ public class CalibrationEntry {
     }
 
     /** The pose as a transform from the camera's coordinates to the pose file's. */
-    public Matrix4d a() {
+    public Matrix4d getTransform() {
         return new Matrix4d(new Matrix3d(rotation), new Vector3d(position), 1.0);
     }
 }

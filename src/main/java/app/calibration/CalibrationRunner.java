@@ -81,7 +81,7 @@ public class CalibrationRunner
                 final Matrix4d localT = pointCloud.getTransform();
                 final Matrix4d localInverse = ArrayUtil.invert(localT);
                 final Matrix4d condensedN = ArrayUtil.multiply(poseReader.getViewpoint(), localInverse);
-                final Pose localD = new Pose(calibrationEntries.get(frameIndex).a());
+                final Pose localD = new Pose(calibrationEntries.get(frameIndex).getTransform());
                 final Matrix4d poseFileT = localD.getTransform();
                 final Matrix4d poseFileTInverse = ArrayUtil.invert(poseFileT);
                 final Matrix4d finalN = ArrayUtil.multiply(condensedN, poseFileTInverse);
@@ -151,8 +151,8 @@ public class CalibrationRunner
         final Pose p1 = betaListFinal.get(twins[0]);
         final Pose p2 = betaListFinal.get(twins[1]);
 
-        final Pose p1Original = new Pose(calibrationEntries.get(alphaIndex).a());
-        final Pose p2Original = new Pose(calibrationEntries.get(betaIndex).a());
+        final Pose p1Original = new Pose(calibrationEntries.get(alphaIndex).getTransform());
+        final Pose p2Original = new Pose(calibrationEntries.get(betaIndex).getTransform());
 
         final double referenceLength = PoseEstimator.a(p1Original, p2Original, -1);
         final double candidateLength = PoseEstimator.a(p1, p2, -1);
@@ -197,7 +197,7 @@ public class CalibrationRunner
                 final Matrix4d localT = pointCloud.getTransform();
                 final Matrix4d localInverse = ArrayUtil.invert(localT);
                 final Matrix4d condensedN = ArrayUtil.multiply(poseReader.getViewpoint(), localInverse);
-                final Matrix4d poseFileT = new Pose(calibrationEntries.get(frameIndex).a()).getTransform();
+                final Matrix4d poseFileT = new Pose(calibrationEntries.get(frameIndex).getTransform()).getTransform();
                 final Matrix4d finalN = ArrayUtil.multiply(calibrationMatrix, poseFileT, ArrayUtil.invert(scaleTransform));
 
                 final double meanError = PoseEstimator.a(condensedN, finalN);
