@@ -31,7 +31,7 @@ public class CalibrationRunner
     {
         nu.pattern.OpenCV.loadLocally();
 
-        PoseEstimator.b();
+        PoseEstimator.clearCaches();
 
         final Path poseFilePath = Paths.get(strings[8]);
 
@@ -56,8 +56,8 @@ public class CalibrationRunner
         final List<Integer> frameIndices = new ArrayList<>(calibrationEntries.keySet());
         Collections.shuffle(frameIndices, new Random(0));
 
-        final Feature2D keypointDetector = PoseEstimator.a(ClassNames.SIFT);
-        final DescriptorMatcher keypointMatcher = PoseEstimator.b(ClassNames.SIFT);
+        final Feature2D keypointDetector = PoseEstimator.createDetector(ClassNames.SIFT);
+        final DescriptorMatcher keypointMatcher = PoseEstimator.createMatcher(ClassNames.SIFT);
 
         final List<Pose> alphaList = new ArrayList<>();
         final List<Pose> betaList = new ArrayList<>();
@@ -66,7 +66,7 @@ public class CalibrationRunner
 
         for (int frameIndex : frameIndices)
         {
-            final Pose pointCloud = PoseEstimator.a(sequenceDirectoryPath, sequenceFileName, mainSeparation, keypointDetector, keypointMatcher, PoseEstimator.a(basePathObject, String.format(sequenceImageFormat, frameIndex), frameIndex), model, masks);
+            final Pose pointCloud = PoseEstimator.estimatePose(sequenceDirectoryPath, sequenceFileName, mainSeparation, keypointDetector, keypointMatcher, PoseEstimator.readFrame(basePathObject, String.format(sequenceImageFormat, frameIndex), frameIndex), model, masks);
 
             final Path pcdFilePath = sequenceDirectoryPath.resolve(String.format(strings[2], pointCloud.getIndex()));
             final PcdReader poseReader = new PcdReader(pcdFilePath);
@@ -108,7 +108,7 @@ public class CalibrationRunner
             }
             else
             {
-                final RansacResult ransacResult = PoseEstimator.a(betaList, 5);
+                final RansacResult ransacResult = PoseEstimator.estimateConsensus(betaList, 5);
 
                 Log.logger.info(strings[3] + ransacResult.outlierRatio);
 
@@ -143,7 +143,7 @@ public class CalibrationRunner
             }
         }
 
-        final int[] twins = PoseEstimator.b(alphaListFinal);
+        final int[] twins = PoseEstimator.closestPair(alphaListFinal);
 
         final int alphaIndex = alphaListFinal.get(twins[0]).getIndex();
         final int betaIndex = alphaListFinal.get(twins[1]).getIndex();
@@ -154,8 +154,8 @@ public class CalibrationRunner
         final Pose p1Original = new Pose(calibrationEntries.get(alphaIndex).getTransform());
         final Pose p2Original = new Pose(calibrationEntries.get(betaIndex).getTransform());
 
-        final double referenceLength = PoseEstimator.a(p1Original, p2Original, -1);
-        final double candidateLength = PoseEstimator.a(p1, p2, -1);
+        final double referenceLength = PoseEstimator.positionDistance(p1Original, p2Original, -1);
+        final double candidateLength = PoseEstimator.positionDistance(p1, p2, -1);
 
         final double scale = candidateLength / referenceLength;
 
@@ -186,7 +186,7 @@ public class CalibrationRunner
         {
             final int frameIndex = i;
 
-            final Pose pointCloud = PoseEstimator.a(sequenceDirectoryPath, sequenceFileName, mainSeparation, keypointDetector, keypointMatcher, PoseEstimator.a(basePathObject, String.format(sequenceImageFormat, frameIndex), frameIndex), model, masks);
+            final Pose pointCloud = PoseEstimator.estimatePose(sequenceDirectoryPath, sequenceFileName, mainSeparation, keypointDetector, keypointMatcher, PoseEstimator.readFrame(basePathObject, String.format(sequenceImageFormat, frameIndex), frameIndex), model, masks);
 
             final Path pcdFilePath = sequenceDirectoryPath.resolve(String.format(strings[13], pointCloud.getIndex()));
             final PcdReader poseReader = new PcdReader(pcdFilePath);
@@ -200,8 +200,8 @@ public class CalibrationRunner
                 final Matrix4d poseFileT = new Pose(calibrationEntries.get(frameIndex).getTransform()).getTransform();
                 final Matrix4d finalN = ArrayUtil.multiply(calibrationMatrix, poseFileT, ArrayUtil.invert(scaleTransform));
 
-                final double meanError = PoseEstimator.a(condensedN, finalN);
-                final double meanErrorRotation = PoseEstimator.b(condensedN, finalN);
+                final double meanError = PoseEstimator.translationDistance(condensedN, finalN);
+                final double meanErrorRotation = PoseEstimator.rotationAngle(condensedN, finalN);
 
                 Log.logger.info(strings[18] + i + strings[14] + pointCloud.getIndex() + strings[10] + pointCloud.getInliers() + strings[26] + meanError + strings[23] + meanErrorRotation);
                 continue;

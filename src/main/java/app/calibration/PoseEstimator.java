@@ -86,24 +86,24 @@ public final class PoseEstimator {
     }
 
     /** Starts a calibration run: the features and clouds read before are forgotten, the files are read anew. */
-    public static void b() {
+    public static void clearCaches() {
         features.clear();
         clouds.clear();
         cloudPoints.clear();
     }
 
     /** The detector of that kind of features. */
-    public static Feature2D a(final ClassNames kind) {
+    public static Feature2D createDetector(final ClassNames kind) {
         return SIFT.create(FEATURES);
     }
 
     /** The matcher of that kind of features' descriptors. */
-    public static DescriptorMatcher b(final ClassNames kind) {
+    public static DescriptorMatcher createMatcher(final ClassNames kind) {
         return DescriptorMatcher.create(DescriptorMatcher.BRUTEFORCE);
     }
 
     /** The camera frame of that index, read from the image of that name in the folder. */
-    public static Frame a(final Path folder, final String name, final int index) {
+    public static Frame readFrame(final Path folder, final String name, final int index) {
         final Path path = folder.resolve(name);
         return new Frame(path, Imgcodecs.imread(path.toString(), Imgcodecs.IMREAD_GRAYSCALE), index);
     }
@@ -114,7 +114,7 @@ public final class PoseEstimator {
      * coordinates to the frame camera's, with the keyframe's index and the matches supporting it. Features are
      * detected on the images shrunk by each factor in turn until a pose is found. Without one, the pose has no matches.
      */
-    public static Pose a(final Path sequence, final String keyframeName, final int[] keyframes, final Feature2D detector,
+    public static Pose estimatePose(final Path sequence, final String keyframeName, final int[] keyframes, final Feature2D detector,
             final DescriptorMatcher matcher, final Frame frame, final FisheyeModel model, final float[] scales) {
         int bestKeyframe = keyframes[0];
         for (final float scale : scales) {
@@ -294,12 +294,12 @@ public final class PoseEstimator {
      * distance and angle) its consensus; the largest consensus is kept. Its outlier ratio is 1 when it has fewer than
      * minConsensus estimates.
      */
-    public static RansacResult a(final List<Pose> estimates, final int minConsensus) {
+    public static RansacResult estimateConsensus(final List<Pose> estimates, final int minConsensus) {
         Set<Integer> best = new HashSet<>();
         for (final Pose hypothesis : estimates) {
             final Set<Integer> consensus = new HashSet<>();
             for (final Pose estimate : estimates) {
-                if (a(hypothesis.getTransform(), estimate.getTransform()) < AGREE_DISTANCE && b(hypothesis.getTransform(), estimate.getTransform()) < AGREE_ANGLE) {
+                if (translationDistance(hypothesis.getTransform(), estimate.getTransform()) < AGREE_DISTANCE && rotationAngle(hypothesis.getTransform(), estimate.getTransform()) < AGREE_ANGLE) {
                     consensus.add(estimate.getIndex());
                 }
             }
@@ -315,12 +315,12 @@ public final class PoseEstimator {
     }
 
     /** The indices of the two estimates that agree best (the closest pair). */
-    public static int[] b(final List<Pose> estimates) {
+    public static int[] closestPair(final List<Pose> estimates) {
         int[] twins = {0, Math.min(1, estimates.size() - 1)};
         double closest = Double.MAX_VALUE;
         for (int i = 0; i < estimates.size(); i++) {
             for (int j = i + 1; j < estimates.size(); j++) {
-                final double distance = a(estimates.get(i).getTransform(), estimates.get(j).getTransform());
+                final double distance = translationDistance(estimates.get(i).getTransform(), estimates.get(j).getTransform());
                 if (distance < closest) {
                     closest = distance;
                     twins = new int[] {i, j};
@@ -331,7 +331,7 @@ public final class PoseEstimator {
     }
 
     /** The distance between the positions of the poses: along that axis (0, 1, 2), or in space for -1. */
-    public static double a(final Pose first, final Pose second, final int axis) {
+    public static double positionDistance(final Pose first, final Pose second, final int axis) {
         final Vector3d a = new Vector3d();
         final Vector3d b = new Vector3d();
         first.getTransform().get(a);
@@ -350,7 +350,7 @@ public final class PoseEstimator {
     }
 
     /** The distance between the translations of the transforms. */
-    public static double a(final Matrix4d first, final Matrix4d second) {
+    public static double translationDistance(final Matrix4d first, final Matrix4d second) {
         final Vector3d a = new Vector3d();
         final Vector3d b = new Vector3d();
         first.get(a);
@@ -360,7 +360,7 @@ public final class PoseEstimator {
     }
 
     /** The angle between the rotations of the transforms, in degrees. */
-    public static double b(final Matrix4d first, final Matrix4d second) {
+    public static double rotationAngle(final Matrix4d first, final Matrix4d second) {
         final Quat4d a = new Quat4d();
         final Quat4d b = new Quat4d();
         first.get(a);
