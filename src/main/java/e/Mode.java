@@ -13,24 +13,24 @@ public abstract class Mode {
     protected final Rectangle bounds = new Rectangle();
 
     /** Whether the element is shown. */
-    public boolean a() {
+    public boolean isShown() {
         return shown;
     }
 
     /** Shows or hides the element. */
-    public void q(final boolean shown) {
+    public void setShown(final boolean shown) {
         this.shown = shown;
     }
 
     /** The element's height; 0 while it is hidden. */
-    public abstract int e();
+    public abstract int getHeight();
 
     /** The element's width; 0 while it is hidden. */
-    public abstract int f();
+    public abstract int getWidth();
 
     /** Places the element with its top left corner at the point. */
     void place(final int x, final int y) {
-        bounds.setBounds(x, y, f(), e());
+        bounds.setBounds(x, y, getWidth(), getHeight());
     }
 
     /** Draws the element where it was placed; hovered and pressed are the buttons under the mouse and held down. */

@@ -71,13 +71,13 @@ public class ToolButton extends Mode {
     }
 
     @Override
-    public int e() {
-        return a() ? size : 0;
+    public int getHeight() {
+        return isShown() ? size : 0;
     }
 
     @Override
-    public int f() {
-        return a() ? size : 0;
+    public int getWidth() {
+        return isShown() ? size : 0;
     }
 
     @Override
@@ -111,6 +111,6 @@ public class ToolButton extends Mode {
 
     @Override
     ToolButton find(final Point point) {
-        return a() && bounds.contains(point) ? this : null;
+        return isShown() && bounds.contains(point) ? this : null;
     }
 }

@@ -74,16 +74,16 @@ public class Widget extends Mode {
     }
 
     @Override
-    public int e() {
-        if (!a()) {
+    public int getHeight() {
+        if (!isShown()) {
             return 0;
         }
         return 2 * PADDING + (c() ? sum(true) : max(true));
     }
 
     @Override
-    public int f() {
-        if (!a()) {
+    public int getWidth() {
+        if (!isShown()) {
             return 0;
         }
         return 2 * PADDING + (c() ? max(false) : sum(false));
@@ -92,7 +92,7 @@ public class Widget extends Mode {
     private int sum(final boolean heights) {
         int total = 0;
         for (final Mode child : children) {
-            final int extent = heights ? child.e() : child.f();
+            final int extent = heights ? child.getHeight() : child.getWidth();
             if (extent > 0) {
                 total += total > 0 ? index + extent : extent;
             }
@@ -101,12 +101,12 @@ public class Widget extends Mode {
     }
 
     private int max(final boolean heights) {
-        return children.stream().mapToInt(child -> heights ? child.e() : child.f()).max().orElse(0);
+        return children.stream().mapToInt(child -> heights ? child.getHeight() : child.getWidth()).max().orElse(0);
     }
 
     /** The widget's shape in a view of the size: at the top left corner by default. */
     public RoundRectangle2D a(final Dimension area) {
-        return new RoundRectangle2D.Double(0, 0, f(), e(), 10.0, 10.0);
+        return new RoundRectangle2D.Double(0, 0, getWidth(), getHeight(), 10.0, 10.0);
     }
 
     @Override
@@ -116,18 +116,18 @@ public class Widget extends Mode {
         for (final Mode child : children) {
             // centred across the row or column
             if (c()) {
-                child.place(x + (f() - child.f()) / 2, at);
-                at += child.e() > 0 ? child.e() + index : 0;
+                child.place(x + (getWidth() - child.getWidth()) / 2, at);
+                at += child.getHeight() > 0 ? child.getHeight() + index : 0;
             } else {
-                child.place(at, y + (e() - child.e()) / 2);
-                at += child.f() > 0 ? child.f() + index : 0;
+                child.place(at, y + (getHeight() - child.getHeight()) / 2);
+                at += child.getWidth() > 0 ? child.getWidth() + index : 0;
             }
         }
     }
 
     @Override
     void paint(final Graphics2D g, final ToolButton hovered, final ToolButton pressed) {
-        if (!a()) {
+        if (!isShown()) {
             return;
         }
         if (background != null) {
@@ -141,7 +141,7 @@ public class Widget extends Mode {
 
     @Override
     ToolButton find(final Point point) {
-        if (!a()) {
+        if (!isShown()) {
             return null;
         }
         for (final Mode child : children) {
@@ -161,7 +161,7 @@ public class Widget extends Mode {
 
     /** Draws the widget over a view of the size: its background (the inactive colour), then its elements. */
     public void a(final Graphics2D g, final Dimension area) {
-        if (!a()) {
+        if (!isShown()) {
             return;
         }
         layOut(area);
@@ -178,7 +178,7 @@ public class Widget extends Mode {
      * over it; moving the mouse hovers the buttons. Whether the widget's look changed (the view draws it again).
      */
     public boolean a(final MouseEvent event, final Dimension area) {
-        if (!a()) {
+        if (!isShown()) {
             return false;
         }
         layOut(area);

@@ -54,18 +54,18 @@ public class MoveControls extends Widget {
     }
 
     @Override
-    public int e() {
-        return super.e();
+    public int getHeight() {
+        return super.getHeight();
     }
 
     private Integer maxIndex() {
-        return children.stream().mapToInt(Mode::f).max().orElse(0);
+        return children.stream().mapToInt(Mode::getWidth).max().orElse(0);
     }
 
     @Override
     public RoundRectangle2D a(Dimension rect) {
-        int height = e();
-        int initX = f();
+        int height = getHeight();
+        int initX = getWidth();
         int initY = maxIndex() + 1;
 
         int y = (int)(scale * (rect.height - height) / 2);
@@ -80,7 +80,7 @@ public class MoveControls extends Widget {
      */
     private static MoveControls createGroup(MoveControls model, ControlMode controlMode) {
         MoveControls controlBar = new MoveControls(model);
-        controlBar.q(false);
+        controlBar.setShown(false);
         buttonsFor(model.o(), controlMode).forEach(controlBar::a);
         return controlBar;
     }
@@ -515,8 +515,8 @@ public class MoveControls extends Widget {
                 new Messages(strings[32]),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
         moveAroundButton.b(l -> {
-            boolean selected = moveAroundGroup.a();
-            moveAroundGroup.q(!selected);
+            boolean selected = moveAroundGroup.isShown();
+            moveAroundGroup.setShown(!selected);
         });
         controller.a((Mode) moveAroundButton);
     }
@@ -535,8 +535,8 @@ public class MoveControls extends Widget {
                 new Messages(strings[40]),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
         moveLegacyButton.b(l -> {
-            boolean selected = moveLegacyGroup.a();
-            moveLegacyGroup.q(!selected);
+            boolean selected = moveLegacyGroup.isShown();
+            moveLegacyGroup.setShown(!selected);
         });
         controller.a((Mode) moveLegacyButton);
     }
