@@ -15,8 +15,8 @@ import unnamed.EventType;
 
 /**
  * An overlay drawn over a view (a capture device): buttons and groups of them in a row or a column, on a rounded
- * background; the view draws it over its picture ({@link #a(Graphics2D, Dimension)}) and hands it the mouse events
- * ({@link #a(MouseEvent, Dimension)}).
+ * background; the view draws it over its picture ({@link #draw(Graphics2D, Dimension)}) and hands it the mouse events
+ * ({@link #handleMouseEvent(MouseEvent, Dimension)}).
  */
 public class Widget extends Mode {
 
@@ -41,12 +41,12 @@ public class Widget extends Mode {
     }
 
     /** The device the widget's buttons act on. */
-    public CaptureDevice o() {
+    public CaptureDevice getCaptureDevice() {
         return captureDevice;
     }
 
     /** Adds a button, in the widget's colours. */
-    public void a(final ToolButton button) {
+    public void addButton(final ToolButton button) {
         button.activeColor = activeColor;
         button.hoverColor = hoverColor;
         button.inactiveColor = inactiveColor;
@@ -54,22 +54,22 @@ public class Widget extends Mode {
     }
 
     /** Adds an element as it is (a group, a toggle). */
-    public void a(final Mode element) {
+    public void addElement(final Mode element) {
         children.add(element);
     }
 
     /** The widget's background: none until one is given. */
-    public void a(final ColorFill background) {
+    public void setBackground(final ColorFill background) {
         this.background = background;
     }
 
     /** Whether the elements are laid out in a column; otherwise in a row. */
-    protected boolean c() {
+    protected boolean isVertical() {
         return true;
     }
 
     /** The mouse events the widget takes from the view, as a mask of {@link EventType#bit()}. */
-    protected int d() {
+    protected int getEventMask() {
         return EventType.EVT_TYPE_MOUSE_PRESSED.with(EventType.EVT_TYPE_MOUSE_RELEASED);
     }
 
@@ -78,7 +78,7 @@ public class Widget extends Mode {
         if (!isShown()) {
             return 0;
         }
-        return 2 * PADDING + (c() ? sum(true) : max(true));
+        return 2 * PADDING + (isVertical() ? sum(true) : max(true));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class Widget extends Mode {
         if (!isShown()) {
             return 0;
         }
-        return 2 * PADDING + (c() ? max(false) : sum(false));
+        return 2 * PADDING + (isVertical() ? max(false) : sum(false));
     }
 
     private int sum(final boolean heights) {
@@ -105,17 +105,17 @@ public class Widget extends Mode {
     }
 
     /** The widget's shape in a view of the size: at the top left corner by default. */
-    public RoundRectangle2D a(final Dimension area) {
+    public RoundRectangle2D getShape(final Dimension area) {
         return new RoundRectangle2D.Double(0, 0, getWidth(), getHeight(), 10.0, 10.0);
     }
 
     @Override
     void place(final int x, final int y) {
         super.place(x, y);
-        int at = c() ? y + PADDING : x + PADDING;
+        int at = isVertical() ? y + PADDING : x + PADDING;
         for (final Mode child : children) {
             // centred across the row or column
-            if (c()) {
+            if (isVertical()) {
                 child.place(x + (getWidth() - child.getWidth()) / 2, at);
                 at += child.getHeight() > 0 ? child.getHeight() + index : 0;
             } else {
@@ -155,12 +155,12 @@ public class Widget extends Mode {
 
     /** Lays the widget out in a view of the size, where its shape says. */
     private void layOut(final Dimension area) {
-        final RoundRectangle2D shape = a(area);
+        final RoundRectangle2D shape = getShape(area);
         place((int) shape.getX(), (int) shape.getY());
     }
 
     /** Draws the widget over a view of the size: its background (the inactive colour), then its elements. */
-    public void a(final Graphics2D g, final Dimension area) {
+    public void draw(final Graphics2D g, final Dimension area) {
         if (!isShown()) {
             return;
         }
@@ -168,7 +168,7 @@ public class Widget extends Mode {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         if (inactiveColor != null && background == null) {
             g.setPaint(inactiveColor);
-            g.fill(a(area));
+            g.fill(getShape(area));
         }
         paint(g, hovered, pressed);
     }
@@ -177,7 +177,7 @@ public class Widget extends Mode {
      * Takes a mouse event of a view of the size: a button is held down on a press and runs when the mouse is released
      * over it; moving the mouse hovers the buttons. Whether the widget's look changed (the view draws it again).
      */
-    public boolean a(final MouseEvent event, final Dimension area) {
+    public boolean handleMouseEvent(final MouseEvent event, final Dimension area) {
         if (!isShown()) {
             return false;
         }
@@ -187,7 +187,7 @@ public class Widget extends Mode {
         hovered = under;
         switch (event.getID()) {
             case MouseEvent.MOUSE_PRESSED:
-                if ((d() & EventType.EVT_TYPE_MOUSE_PRESSED.bit()) != 0) {
+                if ((getEventMask() & EventType.EVT_TYPE_MOUSE_PRESSED.bit()) != 0) {
                     pressed = under;
                     if (under != null && under.runsOn(EventType.EVT_TYPE_MOUSE_PRESSED)) {
                         under.run(event.getPoint());
@@ -195,7 +195,7 @@ public class Widget extends Mode {
                 }
                 break;
             case MouseEvent.MOUSE_RELEASED:
-                if ((d() & EventType.EVT_TYPE_MOUSE_RELEASED.bit()) != 0) {
+                if ((getEventMask() & EventType.EVT_TYPE_MOUSE_RELEASED.bit()) != 0) {
                     if (under != null && under == pressed && under.runsOn(EventType.EVT_TYPE_MOUSE_RELEASED)) {
                         under.run(event.getPoint());
                     }

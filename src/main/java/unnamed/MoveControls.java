@@ -44,12 +44,12 @@ public class MoveControls extends Widget {
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isVertical() {
         return false;
     }
 
     @Override
-    protected int d() {
+    protected int getEventMask() {
         return EventType.EVT_TYPE_MOUSE_PRESSED.with(EventType.EVT_TYPE_MOUSE_RELEASED);
     }
 
@@ -63,7 +63,7 @@ public class MoveControls extends Widget {
     }
 
     @Override
-    public RoundRectangle2D a(Dimension rect) {
+    public RoundRectangle2D getShape(Dimension rect) {
         int height = getHeight();
         int initX = getWidth();
         int initY = maxIndex() + 1;
@@ -81,7 +81,7 @@ public class MoveControls extends Widget {
     private static MoveControls createGroup(MoveControls model, ControlMode controlMode) {
         MoveControls controlBar = new MoveControls(model);
         controlBar.setShown(false);
-        buttonsFor(model.o(), controlMode).forEach(controlBar::a);
+        buttonsFor(model.getCaptureDevice(), controlMode).forEach(controlBar::addButton);
         return controlBar;
     }
 
@@ -234,7 +234,7 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addZoom(MoveControls controlBar) {
-        buttonsFor(controlBar.o(), ControlMode.ZOOM).forEach(controlBar::a);
+        buttonsFor(controlBar.getCaptureDevice(), ControlMode.ZOOM).forEach(controlBar::addButton);
     }
 
     /**
@@ -243,13 +243,13 @@ public class MoveControls extends Widget {
      */
     private static void addCameraButtons(@NonNull MoveControls controller) {
         addButton(controller, strings[11], strings[4], strings[60], (c) -> {
-            CaptureDevice captureDevice = controller.o();
+            CaptureDevice captureDevice = controller.getCaptureDevice();
             if (captureDevice != null) {
                 captureDevice.goPrevious();
             }
         });
         addButton(controller, strings[54], strings[37], strings[24], (c) -> {
-            CaptureDevice captureDevice = controller.o();
+            CaptureDevice captureDevice = controller.getCaptureDevice();
             if (captureDevice != null) {
                 captureDevice.goNext();
             }
@@ -261,7 +261,7 @@ public class MoveControls extends Widget {
      * @param controller existing controller to add buttons
      */
     private static void addLocalizeButton(MoveControls controller) {
-        addButton(controller, strings[14], strings[26], strings[29], (c) -> new ImageEditDialog(AppContext2.getInstance().getFrame(), controller.o(),
+        addButton(controller, strings[14], strings[26], strings[29], (c) -> new ImageEditDialog(AppContext2.getInstance().getFrame(), controller.getCaptureDevice(),
                 AppContext2.getInstance()).setVisible(true));
     }
 
@@ -273,7 +273,7 @@ public class MoveControls extends Widget {
         addButton(controlBar, strings[21],
                 strings[3], strings[28],
                 l -> {
-                    CaptureDevice captureDevice = controlBar.o();
+                    CaptureDevice captureDevice = controlBar.getCaptureDevice();
                     ImageReader2 imageReader = captureDevice != null ? captureDevice.getImageReader() : null;
                     if (imageReader != null) {
                         AppContext2.getInstance().showImage(imageReader, true, true);
@@ -311,8 +311,8 @@ public class MoveControls extends Widget {
             new Messages(strings[9]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
 
         resetButton.b(l ->
-                controlBar.o().resetView());
-        controlBar.a(resetButton);
+                controlBar.getCaptureDevice().resetView());
+        controlBar.addButton(resetButton);
     }
 
     /**
@@ -330,7 +330,7 @@ public class MoveControls extends Widget {
         ToolButton button = new ToolButton(iconPressed, iconHover, Color.DARK_GRAY, new Messages(messageKey),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
         button.b(handler);
-        controlBar.a(button);
+        controlBar.addButton(button);
     }
 
     /**
@@ -340,7 +340,7 @@ public class MoveControls extends Widget {
     private static void addBackground(Widget widget) {
         ColorFill background = new ColorFill();
         ImageLoader.a(background, Color.BLACK);
-        widget.a(background);
+        widget.setBackground(background);
     }
 
     /**
@@ -350,12 +350,12 @@ public class MoveControls extends Widget {
     private static void addProjectionButton(MoveControls controlBar) {
         ToolButton button = new ToolButton(BUTTON_SIZE, new Messages(strings[1]));
         BooleanSupplier isPerspectiveActive =
-                () -> controlBar.o().getRenderer().getProjection() == ViewProjection.PERSPECTIVE;
+                () -> controlBar.getCaptureDevice().getRenderer().getProjection() == ViewProjection.PERSPECTIVE;
         Image2 iconActive = ImageLoader.a(iconDir.resolve(strings[20]), BUTTON_SIZE, controlBar);
         Image2 iconInactive = ImageLoader.a(iconDir.resolve(strings[62]), BUTTON_SIZE, controlBar);
         bindToggle(button, iconActive, iconInactive, isPerspectiveActive);
         button.b(e -> {
-            CaptureDevice captureDevice = controlBar.o();
+            CaptureDevice captureDevice = controlBar.getCaptureDevice();
             if (captureDevice.getRenderer().getProjection() == ViewProjection.PERSPECTIVE) {
                 captureDevice.getRenderer().setProjection(ViewProjection.ORTHOGRAPHIC);
             } else {
@@ -363,7 +363,7 @@ public class MoveControls extends Widget {
             }
         });
 
-        controlBar.a(button);
+        controlBar.addButton(button);
     }
 
     /**
@@ -382,7 +382,7 @@ public class MoveControls extends Widget {
         BaseDirectory baseDirectory = AppContext3.getInstance().getCurrentSite();
         if (baseDirectory != null && baseDirectory.getFactory() != null){
             AppState2 autoloadElement = baseDirectory.getFactory().getGroup(ElementType.AutoloadFiles);
-            CaptureDevice captureDevice = controlBar.o();
+            CaptureDevice captureDevice = controlBar.getCaptureDevice();
             if (autoloadElement != null && autoloadElement.size() > 0) {
                 button.a(new Messages(strings[34]));
                 Image2 drawSiblingsActive = ImageLoader.a(iconDir.resolve(strings[53]), BUTTON_SIZE, controlBar);
@@ -395,7 +395,7 @@ public class MoveControls extends Widget {
                 }
             }
         }
-        controlBar.a(button);
+        controlBar.addButton(button);
     }
 
     /**
@@ -407,11 +407,11 @@ public class MoveControls extends Widget {
         Image2 alwaysFalseIcon = ImageLoader.a(iconDir.resolve(strings[31]), BUTTON_SIZE, controlBar);
         ToolButton alwaysTrueButton = new ToolButton(alwaysTrueIcon, alwaysFalseIcon, Color.DARK_GRAY,
                 new Messages(strings[41]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        CaptureDevice device = controlBar.o();
+        CaptureDevice device = controlBar.getCaptureDevice();
         alwaysTrueButton.b(x -> device.setShown(ControlMode.FOREIGN_STATIONS, !device.isShown(ControlMode.FOREIGN_STATIONS)));
         BooleanSupplier isAlwaysTrue = () -> device.isShown(ControlMode.FOREIGN_STATIONS);
         bindToggle(alwaysTrueButton, alwaysTrueIcon, alwaysFalseIcon, isAlwaysTrue);
-        controlBar.a(alwaysTrueButton);
+        controlBar.addButton(alwaysTrueButton);
     }
 
     /**
@@ -423,13 +423,13 @@ public class MoveControls extends Widget {
         ToolButton alwaysTrueButton = new ToolButton(alwaysTrueIcon, alwaysTrueIcon, Color.DARK_GRAY.brighter(),
                 new Messages(strings[45]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
         alwaysTrueButton.b(x -> {
-            CaptureDevice captureDevice = controlBar.o();
+            CaptureDevice captureDevice = controlBar.getCaptureDevice();
             captureDevice.setShown(ControlMode.DISPLAY_STATIONS, !captureDevice.isShown(ControlMode.DISPLAY_STATIONS));
         });
-        BooleanSupplier isAlwaysTrue = () -> controlBar.o().isShown(ControlMode.DISPLAY_STATIONS);
+        BooleanSupplier isAlwaysTrue = () -> controlBar.getCaptureDevice().isShown(ControlMode.DISPLAY_STATIONS);
         Image2 alwaysFalseIcon = ImageLoader.a(iconDir.resolve(strings[35]), BUTTON_SIZE, controlBar);
         bindToggle(alwaysTrueButton, alwaysTrueIcon, alwaysFalseIcon, isAlwaysTrue);
-        controlBar.a(alwaysTrueButton);
+        controlBar.addButton(alwaysTrueButton);
     }
 
     /**
@@ -443,12 +443,12 @@ public class MoveControls extends Widget {
             return;
         }
         ToolButton view3dButton = new ToolButton(BUTTON_SIZE, new Messages(strings[58]));
-        view3dButton.b(x -> controlBar.o().setShown(ControlMode.DISPLAY_POINT_CLOUD,
-                !controlBar.o().isShown(ControlMode.DISPLAY_POINT_CLOUD)));
+        view3dButton.b(x -> controlBar.getCaptureDevice().setShown(ControlMode.DISPLAY_POINT_CLOUD,
+                !controlBar.getCaptureDevice().isShown(ControlMode.DISPLAY_POINT_CLOUD)));
         Image2 iconActive = ImageLoader.a(iconDir.resolve(strings[33]), BUTTON_SIZE, controlBar);
         Image2 iconInactive = ImageLoader.a(iconDir.resolve(strings[13]), BUTTON_SIZE, controlBar);
-        bindToggle(view3dButton, iconInactive, iconActive, () -> controlBar.o().isShown(ControlMode.DISPLAY_POINT_CLOUD));
-        controlBar.a(view3dButton);
+        bindToggle(view3dButton, iconInactive, iconActive, () -> controlBar.getCaptureDevice().isShown(ControlMode.DISPLAY_POINT_CLOUD));
+        controlBar.addButton(view3dButton);
     }
 
     /**
@@ -456,19 +456,19 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addSelectionButton(MoveControls controlBar) {
-        if (!(controlBar.o() instanceof PerspectiveView)) {
+        if (!(controlBar.getCaptureDevice() instanceof PerspectiveView)) {
             Log.logger.error(strings[22]);
             return;
         }
 
-        final PerspectiveView view = (PerspectiveView) controlBar.o();
+        final PerspectiveView view = (PerspectiveView) controlBar.getCaptureDevice();
         ToolButton selectionButton = new ToolButton(BUTTON_SIZE, new Messages(strings[56]));
         Image2 setSelectionActiveIcon = ImageLoader.a(iconDir.resolve(strings[8]), BUTTON_SIZE, controlBar);
         BooleanSupplier isInSelectionMode = view::isSelectionEnabled;
         Image2 setSelectionInactiveIcon = ImageLoader.a(iconDir.resolve(strings[0]), BUTTON_SIZE, controlBar);
         bindToggle(selectionButton ,setSelectionInactiveIcon ,setSelectionActiveIcon ,isInSelectionMode);
         selectionButton.b(l -> view.setSelectionEnabled(!view.isSelectionEnabled()));
-        controlBar.a(selectionButton);
+        controlBar.addButton(selectionButton);
     }
 
     /**
@@ -476,17 +476,17 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addEditButton(MoveControls controlBar) {
-        if (!(controlBar.o() instanceof PerspectiveView)) {
+        if (!(controlBar.getCaptureDevice() instanceof PerspectiveView)) {
             Log.logger.error(strings[49]);
             return;
         }
 
-        final PerspectiveView view = (PerspectiveView) controlBar.o();
+        final PerspectiveView view = (PerspectiveView) controlBar.getCaptureDevice();
         Image2 editIcon = ImageLoader.a(iconDir.resolve(strings[38]), BUTTON_SIZE, controlBar);
         ToolButton editButton = new ToolButton(editIcon, editIcon, Color.DARK_GRAY.brighter(),
                 new Messages(strings[39]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
         editButton.b(l -> view.openEditor());
-        controlBar.a(editButton);
+        controlBar.addButton(editButton);
     }
 
     /**
@@ -507,7 +507,7 @@ public class MoveControls extends Widget {
      */
     private static void addMoveAroundButton(MoveControls controller) {
         MoveControls moveAroundGroup = createGroup(controller, ControlMode.MOVE_AROUND);
-        controller.a((Mode) moveAroundGroup);
+        controller.addElement(moveAroundGroup);
 
         Image2 iconPressed = ImageLoader.a(iconDir.resolve(strings[7]), BUTTON_SIZE, controller);
         Image2 iconHovered = ImageLoader.a(iconDir.resolve(strings[61]), BUTTON_SIZE, controller);
@@ -518,7 +518,7 @@ public class MoveControls extends Widget {
             boolean selected = moveAroundGroup.isShown();
             moveAroundGroup.setShown(!selected);
         });
-        controller.a((Mode) moveAroundButton);
+        controller.addElement(moveAroundButton);
     }
 
     /**
@@ -527,7 +527,7 @@ public class MoveControls extends Widget {
      */
     private static void addMoveLegacyButton(MoveControls controller) {
         MoveControls moveLegacyGroup = createGroup(controller, ControlMode.MOVE_LEGACY);
-        controller.a((Mode) moveLegacyGroup);
+        controller.addElement(moveLegacyGroup);
 
         Image2 iconNormal = ImageLoader.a(iconDir.resolve(strings[15]), BUTTON_SIZE, controller);
         Image2 iconClicked = ImageLoader.a(iconDir.resolve(strings[48]), BUTTON_SIZE, controller);
@@ -538,7 +538,7 @@ public class MoveControls extends Widget {
             boolean selected = moveLegacyGroup.isShown();
             moveLegacyGroup.setShown(!selected);
         });
-        controller.a((Mode) moveLegacyButton);
+        controller.addElement(moveLegacyButton);
     }
 
     private static final String[] strings;

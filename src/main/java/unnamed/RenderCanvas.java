@@ -67,7 +67,7 @@ public class RenderCanvas extends Canvas3D {
 
     /** Hands the event to the overlay; when its look changed, the picture is drawn again. */
     private void handle(final java.awt.event.MouseEvent event) {
-        if (overlay != null && overlay.a(event, getSize()) && getView() != null) {
+        if (overlay != null && overlay.handleMouseEvent(event, getSize()) && getView() != null) {
             getView().repaint();
         }
     }
@@ -77,7 +77,7 @@ public class RenderCanvas extends Canvas3D {
     public void postRender() {
         if (overlay != null) {
             final org.jogamp.java3d.J3DGraphics2D g = getGraphics2D();
-            overlay.a(g, getSize());
+            overlay.draw(g, getSize());
             g.flush(false);
         }
     }

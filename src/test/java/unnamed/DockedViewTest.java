@@ -336,7 +336,7 @@ class DockedViewTest {
         final PerspectiveView view = item.getViewer();
         final RenderCanvas canvas = view.getCanvas();
         // a row of 30-pixel buttons, 2 apart, on the bar's 3-pixel padding: orbit, move, zoom in, zoom out, reset, projection
-        final java.awt.geom.RoundRectangle2D bar = canvas.getOverlay().a(canvas.getSize());
+        final java.awt.geom.RoundRectangle2D bar = canvas.getOverlay().getShape(canvas.getSize());
         final java.util.function.IntFunction<Point> button = i -> new Point((int) bar.getX() + 3 + i * 32 + 15,
                 (int) bar.getY() + 3 + 15);
         final java.util.function.IntConsumer click = i -> {
