@@ -29,7 +29,7 @@ public class Widget extends Mode {
     protected Paint hoverColor;
     protected Paint inactiveColor;
     /** The space between the elements, in pixels. */
-    protected int index = 2;
+    protected int spacing = 2;
     /** The elements, in their order. */
     protected final List<Mode> children = new ArrayList<>();
     private ColorFill background;
@@ -94,7 +94,7 @@ public class Widget extends Mode {
         for (final Mode child : children) {
             final int extent = heights ? child.getHeight() : child.getWidth();
             if (extent > 0) {
-                total += total > 0 ? index + extent : extent;
+                total += total > 0 ? spacing + extent : extent;
             }
         }
         return total;
@@ -117,10 +117,10 @@ public class Widget extends Mode {
             // centred across the row or column
             if (isVertical()) {
                 child.place(x + (getWidth() - child.getWidth()) / 2, at);
-                at += child.getHeight() > 0 ? child.getHeight() + index : 0;
+                at += child.getHeight() > 0 ? child.getHeight() + spacing : 0;
             } else {
                 child.place(at, y + (getHeight() - child.getHeight()) / 2);
-                at += child.getWidth() > 0 ? child.getWidth() + index : 0;
+                at += child.getWidth() > 0 ? child.getWidth() + spacing : 0;
             }
         }
     }

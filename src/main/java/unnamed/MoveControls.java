@@ -40,7 +40,7 @@ public class MoveControls extends Widget {
         activeColor = controller.activeColor;
         hoverColor = controller.hoverColor;
         inactiveColor = controller.inactiveColor;
-        index = controller.index;
+        spacing = controller.spacing;
     }
 
     @Override
