@@ -24,7 +24,7 @@ public final class ImageLoader {
     }
 
     /** The icon at the path of the program's icons, as a square of the size; owner is the widget or device showing it. */
-    public static Image2 a(final Path path, final int size, final Object owner) {
+    public static Image2 loadIcon(final Path path, final int size, final Object owner) {
         final BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
         final ImageIcon icon = IconLoader.loadIconFromPath(path, size);
         if (icon != null) {
@@ -36,12 +36,12 @@ public final class ImageLoader {
     }
 
     /** Gives the background its colour. */
-    public static void a(final ColorFill fill, final Color color) {
+    public static void setColor(final ColorFill fill, final Color color) {
         fill.color = color;
     }
 
     /** A paint that is the first one while the state holds, the second one otherwise. */
-    public static Paint a(final Paint whenTrue, final Paint whenFalse, final BooleanSupplier state) {
+    public static Paint conditionalPaint(final Paint whenTrue, final Paint whenFalse, final BooleanSupplier state) {
         return new Paint() {
             private Paint current() {
                 return state.getAsBoolean() ? whenTrue : whenFalse;
@@ -61,12 +61,12 @@ public final class ImageLoader {
     }
 
     /** The button's icon. */
-    public static void b(final ToolButton button, final Paint icon) {
+    public static void setIcon(final ToolButton button, final Paint icon) {
         button.icon = icon;
     }
 
     /** The button's icon when hovered. */
-    public static void c(final ToolButton button, final Paint icon) {
+    public static void setHoverIcon(final ToolButton button, final Paint icon) {
         button.hoverIcon = icon;
     }
 }

@@ -38,7 +38,7 @@ public class ToolButton extends Mode {
         this.events = events;
     }
 
-    /** A button of the size whose icons are given later ({@link ImageLoader#b}, {@link ImageLoader#c}). */
+    /** A button of the size whose icons are given later ({@link ImageLoader#setIcon}, {@link ImageLoader#setHoverIcon}). */
     public ToolButton(final int size, final Messages tooltip) {
         this.size = size;
         this.color = Color.DARK_GRAY;

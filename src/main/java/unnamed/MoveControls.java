@@ -125,7 +125,7 @@ public class MoveControls extends Widget {
      * @return a new button linked to the captureDevice which focus on the chosen face
      */
     private static ToolButton directionButton(CaptureDevice captureDevice, Face facedFace, String iconFile) {
-        Image2 icon = ImageLoader.a(iconDir.resolve(iconFile), BUTTON_SIZE, captureDevice);
+        Image2 icon = ImageLoader.loadIcon(iconDir.resolve(iconFile), BUTTON_SIZE, captureDevice);
         ToolButton button = new ToolButton(icon, icon, Color.DARK_GRAY.brighter(), new Messages(strings[10].concat(facedFace.name())),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
         button.b(l -> captureDevice.getCamera().face(facedFace));
@@ -140,7 +140,7 @@ public class MoveControls extends Widget {
      * @return a new button linked to the captureDevice which when pressed, will move the camera in a determined direction
      */
     private static ToolButton moveButton(CaptureDevice captureDevice, MoveDirection direction, String iconFile) {
-        Image2 icon = ImageLoader.a(iconDir.resolve(iconFile), BUTTON_SIZE, captureDevice);
+        Image2 icon = ImageLoader.loadIcon(iconDir.resolve(iconFile), BUTTON_SIZE, captureDevice);
         ToolButton button = new ToolButton(icon, icon, Color.DARK_GRAY.brighter(), new Messages(strings[19].concat(direction.name())),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
         button.b(l -> direction.move(captureDevice));
@@ -305,8 +305,8 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addResetButton(MoveControls controlBar) {
-        Image2 iconPressed = ImageLoader.a(iconDir.resolve(strings[50]), BUTTON_SIZE, controlBar);
-        Image2 iconHover = ImageLoader.a(iconDir.resolve(strings[52]), BUTTON_SIZE, controlBar);
+        Image2 iconPressed = ImageLoader.loadIcon(iconDir.resolve(strings[50]), BUTTON_SIZE, controlBar);
+        Image2 iconHover = ImageLoader.loadIcon(iconDir.resolve(strings[52]), BUTTON_SIZE, controlBar);
         ToolButton resetButton = new ToolButton(iconPressed, iconHover, Color.DARK_GRAY,
             new Messages(strings[9]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
 
@@ -325,8 +325,8 @@ public class MoveControls extends Widget {
      */
     public static void addButton(MoveControls controlBar, String messageKey,
                                  String normalIcon, String hoverIcon, Consumer<MeasureLabel> handler) {
-        Image2 iconPressed = ImageLoader.a(iconDir.resolve(normalIcon), BUTTON_SIZE, controlBar);
-        Image2 iconHover = ImageLoader.a(iconDir.resolve(hoverIcon), BUTTON_SIZE, controlBar);
+        Image2 iconPressed = ImageLoader.loadIcon(iconDir.resolve(normalIcon), BUTTON_SIZE, controlBar);
+        Image2 iconHover = ImageLoader.loadIcon(iconDir.resolve(hoverIcon), BUTTON_SIZE, controlBar);
         ToolButton button = new ToolButton(iconPressed, iconHover, Color.DARK_GRAY, new Messages(messageKey),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
         button.b(handler);
@@ -339,7 +339,7 @@ public class MoveControls extends Widget {
      */
     private static void addBackground(Widget widget) {
         ColorFill background = new ColorFill();
-        ImageLoader.a(background, Color.BLACK);
+        ImageLoader.setColor(background, Color.BLACK);
         widget.setBackground(background);
     }
 
@@ -351,8 +351,8 @@ public class MoveControls extends Widget {
         ToolButton button = new ToolButton(BUTTON_SIZE, new Messages(strings[1]));
         BooleanSupplier isPerspectiveActive =
                 () -> controlBar.getCaptureDevice().getRenderer().getProjection() == ViewProjection.PERSPECTIVE;
-        Image2 iconActive = ImageLoader.a(iconDir.resolve(strings[20]), BUTTON_SIZE, controlBar);
-        Image2 iconInactive = ImageLoader.a(iconDir.resolve(strings[62]), BUTTON_SIZE, controlBar);
+        Image2 iconActive = ImageLoader.loadIcon(iconDir.resolve(strings[20]), BUTTON_SIZE, controlBar);
+        Image2 iconInactive = ImageLoader.loadIcon(iconDir.resolve(strings[62]), BUTTON_SIZE, controlBar);
         bindToggle(button, iconActive, iconInactive, isPerspectiveActive);
         button.b(e -> {
             CaptureDevice captureDevice = controlBar.getCaptureDevice();
@@ -375,7 +375,7 @@ public class MoveControls extends Widget {
             return;
 
         // hide/show autoload elements button
-        Image2 drawSiblings = ImageLoader.a(iconDir.resolve(strings[30]), BUTTON_SIZE, controlBar);
+        Image2 drawSiblings = ImageLoader.loadIcon(iconDir.resolve(strings[30]), BUTTON_SIZE, controlBar);
         ToolButton button = new ToolButton(drawSiblings, drawSiblings, Color.DARK_GRAY, new Messages(strings[46]),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
 
@@ -385,7 +385,7 @@ public class MoveControls extends Widget {
             CaptureDevice captureDevice = controlBar.getCaptureDevice();
             if (autoloadElement != null && autoloadElement.size() > 0) {
                 button.a(new Messages(strings[34]));
-                Image2 drawSiblingsActive = ImageLoader.a(iconDir.resolve(strings[53]), BUTTON_SIZE, controlBar);
+                Image2 drawSiblingsActive = ImageLoader.loadIcon(iconDir.resolve(strings[53]), BUTTON_SIZE, controlBar);
                 if (captureDevice instanceof PerspectiveView) {
                     bindToggle(button, drawSiblingsActive, drawSiblings, () -> !Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_3D.name())));
                     button.b(e -> autoloadElement.setProperty(DrawFlag.DRAWN_IN_3D.name(), Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_3D.name())), true));
@@ -403,8 +403,8 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addToggleButton(MoveControls controlBar) {
-        Image2 alwaysTrueIcon = ImageLoader.a(iconDir.resolve(strings[5]), BUTTON_SIZE, controlBar);
-        Image2 alwaysFalseIcon = ImageLoader.a(iconDir.resolve(strings[31]), BUTTON_SIZE, controlBar);
+        Image2 alwaysTrueIcon = ImageLoader.loadIcon(iconDir.resolve(strings[5]), BUTTON_SIZE, controlBar);
+        Image2 alwaysFalseIcon = ImageLoader.loadIcon(iconDir.resolve(strings[31]), BUTTON_SIZE, controlBar);
         ToolButton alwaysTrueButton = new ToolButton(alwaysTrueIcon, alwaysFalseIcon, Color.DARK_GRAY,
                 new Messages(strings[41]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
         CaptureDevice device = controlBar.getCaptureDevice();
@@ -419,7 +419,7 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addItemModeButton(MoveControls controlBar) {
-        Image2 alwaysTrueIcon = ImageLoader.a(iconDir.resolve(strings[36]), BUTTON_SIZE, controlBar);
+        Image2 alwaysTrueIcon = ImageLoader.loadIcon(iconDir.resolve(strings[36]), BUTTON_SIZE, controlBar);
         ToolButton alwaysTrueButton = new ToolButton(alwaysTrueIcon, alwaysTrueIcon, Color.DARK_GRAY.brighter(),
                 new Messages(strings[45]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
         alwaysTrueButton.b(x -> {
@@ -427,7 +427,7 @@ public class MoveControls extends Widget {
             captureDevice.setShown(ControlMode.DISPLAY_STATIONS, !captureDevice.isShown(ControlMode.DISPLAY_STATIONS));
         });
         BooleanSupplier isAlwaysTrue = () -> controlBar.getCaptureDevice().isShown(ControlMode.DISPLAY_STATIONS);
-        Image2 alwaysFalseIcon = ImageLoader.a(iconDir.resolve(strings[35]), BUTTON_SIZE, controlBar);
+        Image2 alwaysFalseIcon = ImageLoader.loadIcon(iconDir.resolve(strings[35]), BUTTON_SIZE, controlBar);
         bindToggle(alwaysTrueButton, alwaysTrueIcon, alwaysFalseIcon, isAlwaysTrue);
         controlBar.addButton(alwaysTrueButton);
     }
@@ -445,8 +445,8 @@ public class MoveControls extends Widget {
         ToolButton view3dButton = new ToolButton(BUTTON_SIZE, new Messages(strings[58]));
         view3dButton.b(x -> controlBar.getCaptureDevice().setShown(ControlMode.DISPLAY_POINT_CLOUD,
                 !controlBar.getCaptureDevice().isShown(ControlMode.DISPLAY_POINT_CLOUD)));
-        Image2 iconActive = ImageLoader.a(iconDir.resolve(strings[33]), BUTTON_SIZE, controlBar);
-        Image2 iconInactive = ImageLoader.a(iconDir.resolve(strings[13]), BUTTON_SIZE, controlBar);
+        Image2 iconActive = ImageLoader.loadIcon(iconDir.resolve(strings[33]), BUTTON_SIZE, controlBar);
+        Image2 iconInactive = ImageLoader.loadIcon(iconDir.resolve(strings[13]), BUTTON_SIZE, controlBar);
         bindToggle(view3dButton, iconInactive, iconActive, () -> controlBar.getCaptureDevice().isShown(ControlMode.DISPLAY_POINT_CLOUD));
         controlBar.addButton(view3dButton);
     }
@@ -463,9 +463,9 @@ public class MoveControls extends Widget {
 
         final PerspectiveView view = (PerspectiveView) controlBar.getCaptureDevice();
         ToolButton selectionButton = new ToolButton(BUTTON_SIZE, new Messages(strings[56]));
-        Image2 setSelectionActiveIcon = ImageLoader.a(iconDir.resolve(strings[8]), BUTTON_SIZE, controlBar);
+        Image2 setSelectionActiveIcon = ImageLoader.loadIcon(iconDir.resolve(strings[8]), BUTTON_SIZE, controlBar);
         BooleanSupplier isInSelectionMode = view::isSelectionEnabled;
-        Image2 setSelectionInactiveIcon = ImageLoader.a(iconDir.resolve(strings[0]), BUTTON_SIZE, controlBar);
+        Image2 setSelectionInactiveIcon = ImageLoader.loadIcon(iconDir.resolve(strings[0]), BUTTON_SIZE, controlBar);
         bindToggle(selectionButton ,setSelectionInactiveIcon ,setSelectionActiveIcon ,isInSelectionMode);
         selectionButton.b(l -> view.setSelectionEnabled(!view.isSelectionEnabled()));
         controlBar.addButton(selectionButton);
@@ -482,7 +482,7 @@ public class MoveControls extends Widget {
         }
 
         final PerspectiveView view = (PerspectiveView) controlBar.getCaptureDevice();
-        Image2 editIcon = ImageLoader.a(iconDir.resolve(strings[38]), BUTTON_SIZE, controlBar);
+        Image2 editIcon = ImageLoader.loadIcon(iconDir.resolve(strings[38]), BUTTON_SIZE, controlBar);
         ToolButton editButton = new ToolButton(editIcon, editIcon, Color.DARK_GRAY.brighter(),
                 new Messages(strings[39]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
         editButton.b(l -> view.openEditor());
@@ -497,8 +497,8 @@ public class MoveControls extends Widget {
      * @param enabledSupplier state of the button
      */
     private static void bindToggle(@NonNull ToolButton button, @NonNull Paint iconC, @NonNull Paint iconD, @NonNull BooleanSupplier enabledSupplier) {
-        ImageLoader.b(button, ImageLoader.a(iconC, iconD, enabledSupplier));
-        ImageLoader.c(button, ImageLoader.a(iconD, iconC, enabledSupplier));
+        ImageLoader.setIcon(button, ImageLoader.conditionalPaint(iconC, iconD, enabledSupplier));
+        ImageLoader.setHoverIcon(button, ImageLoader.conditionalPaint(iconD, iconC, enabledSupplier));
     }
 
     /**
@@ -509,8 +509,8 @@ public class MoveControls extends Widget {
         MoveControls moveAroundGroup = createGroup(controller, ControlMode.MOVE_AROUND);
         controller.addElement(moveAroundGroup);
 
-        Image2 iconPressed = ImageLoader.a(iconDir.resolve(strings[7]), BUTTON_SIZE, controller);
-        Image2 iconHovered = ImageLoader.a(iconDir.resolve(strings[61]), BUTTON_SIZE, controller);
+        Image2 iconPressed = ImageLoader.loadIcon(iconDir.resolve(strings[7]), BUTTON_SIZE, controller);
+        Image2 iconHovered = ImageLoader.loadIcon(iconDir.resolve(strings[61]), BUTTON_SIZE, controller);
         ToggleButton moveAroundButton = new ToggleButton(iconPressed, iconPressed , iconHovered, Color.DARK_GRAY.brighter(),
                 new Messages(strings[32]),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
@@ -529,8 +529,8 @@ public class MoveControls extends Widget {
         MoveControls moveLegacyGroup = createGroup(controller, ControlMode.MOVE_LEGACY);
         controller.addElement(moveLegacyGroup);
 
-        Image2 iconNormal = ImageLoader.a(iconDir.resolve(strings[15]), BUTTON_SIZE, controller);
-        Image2 iconClicked = ImageLoader.a(iconDir.resolve(strings[48]), BUTTON_SIZE, controller);
+        Image2 iconNormal = ImageLoader.loadIcon(iconDir.resolve(strings[15]), BUTTON_SIZE, controller);
+        Image2 iconClicked = ImageLoader.loadIcon(iconDir.resolve(strings[48]), BUTTON_SIZE, controller);
         ToggleButton moveLegacyButton = new ToggleButton(iconNormal, iconNormal , iconClicked, Color.DARK_GRAY.brighter(),
                 new Messages(strings[40]),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
