@@ -47,12 +47,12 @@ public class ToolButton extends Mode {
     }
 
     /** What a click runs: it is given where the mouse was. */
-    public void b(final Consumer<MeasureLabel> action) {
+    public void setAction(final Consumer<MeasureLabel> action) {
         this.action = action;
     }
 
     /** Changes the tooltip. */
-    public void a(final Messages tooltip) {
+    public void setTooltip(final Messages tooltip) {
         this.tooltip = tooltip;
     }
 

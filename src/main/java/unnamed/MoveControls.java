@@ -128,7 +128,7 @@ public class MoveControls extends Widget {
         Image2 icon = ImageLoader.loadIcon(iconDir.resolve(iconFile), BUTTON_SIZE, captureDevice);
         ToolButton button = new ToolButton(icon, icon, Color.DARK_GRAY.brighter(), new Messages(strings[10].concat(facedFace.name())),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        button.b(l -> captureDevice.getCamera().face(facedFace));
+        button.setAction(l -> captureDevice.getCamera().face(facedFace));
         return button;
     }
 
@@ -143,7 +143,7 @@ public class MoveControls extends Widget {
         Image2 icon = ImageLoader.loadIcon(iconDir.resolve(iconFile), BUTTON_SIZE, captureDevice);
         ToolButton button = new ToolButton(icon, icon, Color.DARK_GRAY.brighter(), new Messages(strings[19].concat(direction.name())),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        button.b(l -> direction.move(captureDevice));
+        button.setAction(l -> direction.move(captureDevice));
         return button;
     }
 
@@ -310,7 +310,7 @@ public class MoveControls extends Widget {
         ToolButton resetButton = new ToolButton(iconPressed, iconHover, Color.DARK_GRAY,
             new Messages(strings[9]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
 
-        resetButton.b(l ->
+        resetButton.setAction(l ->
                 controlBar.getCaptureDevice().resetView());
         controlBar.addButton(resetButton);
     }
@@ -329,7 +329,7 @@ public class MoveControls extends Widget {
         Image2 iconHover = ImageLoader.loadIcon(iconDir.resolve(hoverIcon), BUTTON_SIZE, controlBar);
         ToolButton button = new ToolButton(iconPressed, iconHover, Color.DARK_GRAY, new Messages(messageKey),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        button.b(handler);
+        button.setAction(handler);
         controlBar.addButton(button);
     }
 
@@ -354,7 +354,7 @@ public class MoveControls extends Widget {
         Image2 iconActive = ImageLoader.loadIcon(iconDir.resolve(strings[20]), BUTTON_SIZE, controlBar);
         Image2 iconInactive = ImageLoader.loadIcon(iconDir.resolve(strings[62]), BUTTON_SIZE, controlBar);
         bindToggle(button, iconActive, iconInactive, isPerspectiveActive);
-        button.b(e -> {
+        button.setAction(e -> {
             CaptureDevice captureDevice = controlBar.getCaptureDevice();
             if (captureDevice.getRenderer().getProjection() == ViewProjection.PERSPECTIVE) {
                 captureDevice.getRenderer().setProjection(ViewProjection.ORTHOGRAPHIC);
@@ -384,14 +384,14 @@ public class MoveControls extends Widget {
             AppState2 autoloadElement = baseDirectory.getFactory().getGroup(ElementType.AutoloadFiles);
             CaptureDevice captureDevice = controlBar.getCaptureDevice();
             if (autoloadElement != null && autoloadElement.size() > 0) {
-                button.a(new Messages(strings[34]));
+                button.setTooltip(new Messages(strings[34]));
                 Image2 drawSiblingsActive = ImageLoader.loadIcon(iconDir.resolve(strings[53]), BUTTON_SIZE, controlBar);
                 if (captureDevice instanceof PerspectiveView) {
                     bindToggle(button, drawSiblingsActive, drawSiblings, () -> !Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_3D.name())));
-                    button.b(e -> autoloadElement.setProperty(DrawFlag.DRAWN_IN_3D.name(), Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_3D.name())), true));
+                    button.setAction(e -> autoloadElement.setProperty(DrawFlag.DRAWN_IN_3D.name(), Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_3D.name())), true));
                 } else if (captureDevice instanceof ProjectItem) {
                     bindToggle(button, drawSiblingsActive, drawSiblings, () -> !Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_MAP.name())));
-                    button.b(e -> autoloadElement.setProperty(DrawFlag.DRAWN_IN_MAP.name(), Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_MAP.name())), true));
+                    button.setAction(e -> autoloadElement.setProperty(DrawFlag.DRAWN_IN_MAP.name(), Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_MAP.name())), true));
                 }
             }
         }
@@ -408,7 +408,7 @@ public class MoveControls extends Widget {
         ToolButton alwaysTrueButton = new ToolButton(alwaysTrueIcon, alwaysFalseIcon, Color.DARK_GRAY,
                 new Messages(strings[41]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
         CaptureDevice device = controlBar.getCaptureDevice();
-        alwaysTrueButton.b(x -> device.setShown(ControlMode.FOREIGN_STATIONS, !device.isShown(ControlMode.FOREIGN_STATIONS)));
+        alwaysTrueButton.setAction(x -> device.setShown(ControlMode.FOREIGN_STATIONS, !device.isShown(ControlMode.FOREIGN_STATIONS)));
         BooleanSupplier isAlwaysTrue = () -> device.isShown(ControlMode.FOREIGN_STATIONS);
         bindToggle(alwaysTrueButton, alwaysTrueIcon, alwaysFalseIcon, isAlwaysTrue);
         controlBar.addButton(alwaysTrueButton);
@@ -422,7 +422,7 @@ public class MoveControls extends Widget {
         Image2 alwaysTrueIcon = ImageLoader.loadIcon(iconDir.resolve(strings[36]), BUTTON_SIZE, controlBar);
         ToolButton alwaysTrueButton = new ToolButton(alwaysTrueIcon, alwaysTrueIcon, Color.DARK_GRAY.brighter(),
                 new Messages(strings[45]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        alwaysTrueButton.b(x -> {
+        alwaysTrueButton.setAction(x -> {
             CaptureDevice captureDevice = controlBar.getCaptureDevice();
             captureDevice.setShown(ControlMode.DISPLAY_STATIONS, !captureDevice.isShown(ControlMode.DISPLAY_STATIONS));
         });
@@ -443,7 +443,7 @@ public class MoveControls extends Widget {
             return;
         }
         ToolButton view3dButton = new ToolButton(BUTTON_SIZE, new Messages(strings[58]));
-        view3dButton.b(x -> controlBar.getCaptureDevice().setShown(ControlMode.DISPLAY_POINT_CLOUD,
+        view3dButton.setAction(x -> controlBar.getCaptureDevice().setShown(ControlMode.DISPLAY_POINT_CLOUD,
                 !controlBar.getCaptureDevice().isShown(ControlMode.DISPLAY_POINT_CLOUD)));
         Image2 iconActive = ImageLoader.loadIcon(iconDir.resolve(strings[33]), BUTTON_SIZE, controlBar);
         Image2 iconInactive = ImageLoader.loadIcon(iconDir.resolve(strings[13]), BUTTON_SIZE, controlBar);
@@ -467,7 +467,7 @@ public class MoveControls extends Widget {
         BooleanSupplier isInSelectionMode = view::isSelectionEnabled;
         Image2 setSelectionInactiveIcon = ImageLoader.loadIcon(iconDir.resolve(strings[0]), BUTTON_SIZE, controlBar);
         bindToggle(selectionButton ,setSelectionInactiveIcon ,setSelectionActiveIcon ,isInSelectionMode);
-        selectionButton.b(l -> view.setSelectionEnabled(!view.isSelectionEnabled()));
+        selectionButton.setAction(l -> view.setSelectionEnabled(!view.isSelectionEnabled()));
         controlBar.addButton(selectionButton);
     }
 
@@ -485,7 +485,7 @@ public class MoveControls extends Widget {
         Image2 editIcon = ImageLoader.loadIcon(iconDir.resolve(strings[38]), BUTTON_SIZE, controlBar);
         ToolButton editButton = new ToolButton(editIcon, editIcon, Color.DARK_GRAY.brighter(),
                 new Messages(strings[39]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        editButton.b(l -> view.openEditor());
+        editButton.setAction(l -> view.openEditor());
         controlBar.addButton(editButton);
     }
 
@@ -514,7 +514,7 @@ public class MoveControls extends Widget {
         ToggleButton moveAroundButton = new ToggleButton(iconPressed, iconPressed , iconHovered, Color.DARK_GRAY.brighter(),
                 new Messages(strings[32]),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        moveAroundButton.b(l -> {
+        moveAroundButton.setAction(l -> {
             boolean selected = moveAroundGroup.isShown();
             moveAroundGroup.setShown(!selected);
         });
@@ -534,7 +534,7 @@ public class MoveControls extends Widget {
         ToggleButton moveLegacyButton = new ToggleButton(iconNormal, iconNormal , iconClicked, Color.DARK_GRAY.brighter(),
                 new Messages(strings[40]),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        moveLegacyButton.b(l -> {
+        moveLegacyButton.setAction(l -> {
             boolean selected = moveLegacyGroup.isShown();
             moveLegacyGroup.setShown(!selected);
         });
