@@ -58,18 +58,18 @@ public class MoveControls extends Widget {
         return super.getHeight();
     }
 
-    private Integer maxIndex() {
+    private Integer maxChildWidth() {
         return children.stream().mapToInt(Mode::getWidth).max().orElse(0);
     }
 
     @Override
     public RoundRectangle2D getShape(Dimension rect) {
         int height = getHeight();
-        int initX = getWidth();
-        int initY = maxIndex() + 1;
+        int width = getWidth();
+        int x = maxChildWidth() + 1;
 
         int y = (int)(scale * (rect.height - height) / 2);
-        return new RoundRectangle2D.Double(initY, y, initX, height, 10.0, 10.0);
+        return new RoundRectangle2D.Double(x, y, width, height, 10.0, 10.0);
     }
 
     /**
