@@ -38,7 +38,7 @@ public class ToolButton extends Mode {
         this.events = events;
     }
 
-    /** A button of the size whose icons are given later ({@link ImageLoader#b}, {@link ImageLoader#c}). */
+    /** A button of the size whose icons are given later ({@link ImageLoader#setIcon}, {@link ImageLoader#setHoverIcon}). */
     public ToolButton(final int size, final Messages tooltip) {
         this.size = size;
         this.color = Color.DARK_GRAY;
@@ -47,12 +47,12 @@ public class ToolButton extends Mode {
     }
 
     /** What a click runs: it is given where the mouse was. */
-    public void b(final Consumer<MeasureLabel> action) {
+    public void setAction(final Consumer<MeasureLabel> action) {
         this.action = action;
     }
 
     /** Changes the tooltip. */
-    public void a(final Messages tooltip) {
+    public void setTooltip(final Messages tooltip) {
         this.tooltip = tooltip;
     }
 
@@ -71,13 +71,13 @@ public class ToolButton extends Mode {
     }
 
     @Override
-    public int e() {
-        return a() ? size : 0;
+    public int getHeight() {
+        return isShown() ? size : 0;
     }
 
     @Override
-    public int f() {
-        return a() ? size : 0;
+    public int getWidth() {
+        return isShown() ? size : 0;
     }
 
     @Override
@@ -111,6 +111,6 @@ public class ToolButton extends Mode {
 
     @Override
     ToolButton find(final Point point) {
-        return a() && bounds.contains(point) ? this : null;
+        return isShown() && bounds.contains(point) ? this : null;
     }
 }

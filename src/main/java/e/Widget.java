@@ -15,8 +15,8 @@ import unnamed.EventType;
 
 /**
  * An overlay drawn over a view (a capture device): buttons and groups of them in a row or a column, on a rounded
- * background; the view draws it over its picture ({@link #a(Graphics2D, Dimension)}) and hands it the mouse events
- * ({@link #a(MouseEvent, Dimension)}).
+ * background; the view draws it over its picture ({@link #draw(Graphics2D, Dimension)}) and hands it the mouse events
+ * ({@link #handleMouseEvent(MouseEvent, Dimension)}).
  */
 public class Widget extends Mode {
 
@@ -29,7 +29,7 @@ public class Widget extends Mode {
     protected Paint hoverColor;
     protected Paint inactiveColor;
     /** The space between the elements, in pixels. */
-    protected int index = 2;
+    protected int spacing = 2;
     /** The elements, in their order. */
     protected final List<Mode> children = new ArrayList<>();
     private ColorFill background;
@@ -41,12 +41,12 @@ public class Widget extends Mode {
     }
 
     /** The device the widget's buttons act on. */
-    public CaptureDevice o() {
+    public CaptureDevice getCaptureDevice() {
         return captureDevice;
     }
 
     /** Adds a button, in the widget's colours. */
-    public void a(final ToolButton button) {
+    public void addButton(final ToolButton button) {
         button.activeColor = activeColor;
         button.hoverColor = hoverColor;
         button.inactiveColor = inactiveColor;
@@ -54,80 +54,80 @@ public class Widget extends Mode {
     }
 
     /** Adds an element as it is (a group, a toggle). */
-    public void a(final Mode element) {
+    public void addElement(final Mode element) {
         children.add(element);
     }
 
     /** The widget's background: none until one is given. */
-    public void a(final ColorFill background) {
+    public void setBackground(final ColorFill background) {
         this.background = background;
     }
 
     /** Whether the elements are laid out in a column; otherwise in a row. */
-    protected boolean c() {
+    protected boolean isVertical() {
         return true;
     }
 
     /** The mouse events the widget takes from the view, as a mask of {@link EventType#bit()}. */
-    protected int d() {
+    protected int getEventMask() {
         return EventType.EVT_TYPE_MOUSE_PRESSED.with(EventType.EVT_TYPE_MOUSE_RELEASED);
     }
 
     @Override
-    public int e() {
-        if (!a()) {
+    public int getHeight() {
+        if (!isShown()) {
             return 0;
         }
-        return 2 * PADDING + (c() ? sum(true) : max(true));
+        return 2 * PADDING + (isVertical() ? sum(true) : max(true));
     }
 
     @Override
-    public int f() {
-        if (!a()) {
+    public int getWidth() {
+        if (!isShown()) {
             return 0;
         }
-        return 2 * PADDING + (c() ? max(false) : sum(false));
+        return 2 * PADDING + (isVertical() ? max(false) : sum(false));
     }
 
     private int sum(final boolean heights) {
         int total = 0;
         for (final Mode child : children) {
-            final int extent = heights ? child.e() : child.f();
+            final int extent = heights ? child.getHeight() : child.getWidth();
             if (extent > 0) {
-                total += total > 0 ? index + extent : extent;
+                total += total > 0 ? spacing + extent : extent;
             }
         }
         return total;
     }
 
     private int max(final boolean heights) {
-        return children.stream().mapToInt(child -> heights ? child.e() : child.f()).max().orElse(0);
+        return children.stream().mapToInt(child -> heights ? child.getHeight() : child.getWidth()).max().orElse(0);
     }
 
     /** The widget's shape in a view of the size: at the top left corner by default. */
-    public RoundRectangle2D a(final Dimension area) {
-        return new RoundRectangle2D.Double(0, 0, f(), e(), 10.0, 10.0);
+    public RoundRectangle2D getShape(final Dimension area) {
+        return new RoundRectangle2D.Double(0, 0, getWidth(), getHeight(), 10.0, 10.0);
     }
 
     @Override
     void place(final int x, final int y) {
         super.place(x, y);
-        int at = c() ? y + PADDING : x + PADDING;
+        int at = isVertical() ? y + PADDING : x + PADDING;
         for (final Mode child : children) {
             // centred across the row or column
-            if (c()) {
-                child.place(x + (f() - child.f()) / 2, at);
-                at += child.e() > 0 ? child.e() + index : 0;
+            if (isVertical()) {
+                child.place(x + (getWidth() - child.getWidth()) / 2, at);
+                at += child.getHeight() > 0 ? child.getHeight() + spacing : 0;
             } else {
-                child.place(at, y + (e() - child.e()) / 2);
-                at += child.f() > 0 ? child.f() + index : 0;
+                child.place(at, y + (getHeight() - child.getHeight()) / 2);
+                at += child.getWidth() > 0 ? child.getWidth() + spacing : 0;
             }
         }
     }
 
     @Override
     void paint(final Graphics2D g, final ToolButton hovered, final ToolButton pressed) {
-        if (!a()) {
+        if (!isShown()) {
             return;
         }
         if (background != null) {
@@ -141,7 +141,7 @@ public class Widget extends Mode {
 
     @Override
     ToolButton find(final Point point) {
-        if (!a()) {
+        if (!isShown()) {
             return null;
         }
         for (final Mode child : children) {
@@ -155,20 +155,20 @@ public class Widget extends Mode {
 
     /** Lays the widget out in a view of the size, where its shape says. */
     private void layOut(final Dimension area) {
-        final RoundRectangle2D shape = a(area);
+        final RoundRectangle2D shape = getShape(area);
         place((int) shape.getX(), (int) shape.getY());
     }
 
     /** Draws the widget over a view of the size: its background (the inactive colour), then its elements. */
-    public void a(final Graphics2D g, final Dimension area) {
-        if (!a()) {
+    public void draw(final Graphics2D g, final Dimension area) {
+        if (!isShown()) {
             return;
         }
         layOut(area);
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         if (inactiveColor != null && background == null) {
             g.setPaint(inactiveColor);
-            g.fill(a(area));
+            g.fill(getShape(area));
         }
         paint(g, hovered, pressed);
     }
@@ -177,8 +177,8 @@ public class Widget extends Mode {
      * Takes a mouse event of a view of the size: a button is held down on a press and runs when the mouse is released
      * over it; moving the mouse hovers the buttons. Whether the widget's look changed (the view draws it again).
      */
-    public boolean a(final MouseEvent event, final Dimension area) {
-        if (!a()) {
+    public boolean handleMouseEvent(final MouseEvent event, final Dimension area) {
+        if (!isShown()) {
             return false;
         }
         layOut(area);
@@ -187,7 +187,7 @@ public class Widget extends Mode {
         hovered = under;
         switch (event.getID()) {
             case MouseEvent.MOUSE_PRESSED:
-                if ((d() & EventType.EVT_TYPE_MOUSE_PRESSED.bit()) != 0) {
+                if ((getEventMask() & EventType.EVT_TYPE_MOUSE_PRESSED.bit()) != 0) {
                     pressed = under;
                     if (under != null && under.runsOn(EventType.EVT_TYPE_MOUSE_PRESSED)) {
                         under.run(event.getPoint());
@@ -195,7 +195,7 @@ public class Widget extends Mode {
                 }
                 break;
             case MouseEvent.MOUSE_RELEASED:
-                if ((d() & EventType.EVT_TYPE_MOUSE_RELEASED.bit()) != 0) {
+                if ((getEventMask() & EventType.EVT_TYPE_MOUSE_RELEASED.bit()) != 0) {
                     if (under != null && under == pressed && under.runsOn(EventType.EVT_TYPE_MOUSE_RELEASED)) {
                         under.run(event.getPoint());
                     }

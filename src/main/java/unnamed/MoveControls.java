@@ -40,36 +40,36 @@ public class MoveControls extends Widget {
         activeColor = controller.activeColor;
         hoverColor = controller.hoverColor;
         inactiveColor = controller.inactiveColor;
-        index = controller.index;
+        spacing = controller.spacing;
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isVertical() {
         return false;
     }
 
     @Override
-    protected int d() {
+    protected int getEventMask() {
         return EventType.EVT_TYPE_MOUSE_PRESSED.with(EventType.EVT_TYPE_MOUSE_RELEASED);
     }
 
     @Override
-    public int e() {
-        return super.e();
+    public int getHeight() {
+        return super.getHeight();
     }
 
-    private Integer maxIndex() {
-        return children.stream().mapToInt(Mode::f).max().orElse(0);
+    private Integer maxChildWidth() {
+        return children.stream().mapToInt(Mode::getWidth).max().orElse(0);
     }
 
     @Override
-    public RoundRectangle2D a(Dimension rect) {
-        int height = e();
-        int initX = f();
-        int initY = maxIndex() + 1;
+    public RoundRectangle2D getShape(Dimension rect) {
+        int height = getHeight();
+        int width = getWidth();
+        int x = maxChildWidth() + 1;
 
         int y = (int)(scale * (rect.height - height) / 2);
-        return new RoundRectangle2D.Double(initY, y, initX, height, 10.0, 10.0);
+        return new RoundRectangle2D.Double(x, y, width, height, 10.0, 10.0);
     }
 
     /**
@@ -80,8 +80,8 @@ public class MoveControls extends Widget {
      */
     private static MoveControls createGroup(MoveControls model, ControlMode controlMode) {
         MoveControls controlBar = new MoveControls(model);
-        controlBar.q(false);
-        buttonsFor(model.o(), controlMode).forEach(controlBar::a);
+        controlBar.setShown(false);
+        buttonsFor(model.getCaptureDevice(), controlMode).forEach(controlBar::addButton);
         return controlBar;
     }
 
@@ -125,10 +125,10 @@ public class MoveControls extends Widget {
      * @return a new button linked to the captureDevice which focus on the chosen face
      */
     private static ToolButton directionButton(CaptureDevice captureDevice, Face facedFace, String iconFile) {
-        Image2 icon = ImageLoader.a(iconDir.resolve(iconFile), BUTTON_SIZE, captureDevice);
+        Image2 icon = ImageLoader.loadIcon(iconDir.resolve(iconFile), BUTTON_SIZE, captureDevice);
         ToolButton button = new ToolButton(icon, icon, Color.DARK_GRAY.brighter(), new Messages(strings[10].concat(facedFace.name())),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        button.b(l -> captureDevice.getCamera().face(facedFace));
+        button.setAction(l -> captureDevice.getCamera().face(facedFace));
         return button;
     }
 
@@ -140,10 +140,10 @@ public class MoveControls extends Widget {
      * @return a new button linked to the captureDevice which when pressed, will move the camera in a determined direction
      */
     private static ToolButton moveButton(CaptureDevice captureDevice, MoveDirection direction, String iconFile) {
-        Image2 icon = ImageLoader.a(iconDir.resolve(iconFile), BUTTON_SIZE, captureDevice);
+        Image2 icon = ImageLoader.loadIcon(iconDir.resolve(iconFile), BUTTON_SIZE, captureDevice);
         ToolButton button = new ToolButton(icon, icon, Color.DARK_GRAY.brighter(), new Messages(strings[19].concat(direction.name())),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        button.b(l -> direction.move(captureDevice));
+        button.setAction(l -> direction.move(captureDevice));
         return button;
     }
 
@@ -234,7 +234,7 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addZoom(MoveControls controlBar) {
-        buttonsFor(controlBar.o(), ControlMode.ZOOM).forEach(controlBar::a);
+        buttonsFor(controlBar.getCaptureDevice(), ControlMode.ZOOM).forEach(controlBar::addButton);
     }
 
     /**
@@ -243,13 +243,13 @@ public class MoveControls extends Widget {
      */
     private static void addCameraButtons(@NonNull MoveControls controller) {
         addButton(controller, strings[11], strings[4], strings[60], (c) -> {
-            CaptureDevice captureDevice = controller.o();
+            CaptureDevice captureDevice = controller.getCaptureDevice();
             if (captureDevice != null) {
                 captureDevice.goPrevious();
             }
         });
         addButton(controller, strings[54], strings[37], strings[24], (c) -> {
-            CaptureDevice captureDevice = controller.o();
+            CaptureDevice captureDevice = controller.getCaptureDevice();
             if (captureDevice != null) {
                 captureDevice.goNext();
             }
@@ -261,7 +261,7 @@ public class MoveControls extends Widget {
      * @param controller existing controller to add buttons
      */
     private static void addLocalizeButton(MoveControls controller) {
-        addButton(controller, strings[14], strings[26], strings[29], (c) -> new ImageEditDialog(AppContext2.getInstance().getFrame(), controller.o(),
+        addButton(controller, strings[14], strings[26], strings[29], (c) -> new ImageEditDialog(AppContext2.getInstance().getFrame(), controller.getCaptureDevice(),
                 AppContext2.getInstance()).setVisible(true));
     }
 
@@ -273,7 +273,7 @@ public class MoveControls extends Widget {
         addButton(controlBar, strings[21],
                 strings[3], strings[28],
                 l -> {
-                    CaptureDevice captureDevice = controlBar.o();
+                    CaptureDevice captureDevice = controlBar.getCaptureDevice();
                     ImageReader2 imageReader = captureDevice != null ? captureDevice.getImageReader() : null;
                     if (imageReader != null) {
                         AppContext2.getInstance().showImage(imageReader, true, true);
@@ -305,14 +305,14 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addResetButton(MoveControls controlBar) {
-        Image2 iconPressed = ImageLoader.a(iconDir.resolve(strings[50]), BUTTON_SIZE, controlBar);
-        Image2 iconHover = ImageLoader.a(iconDir.resolve(strings[52]), BUTTON_SIZE, controlBar);
+        Image2 iconPressed = ImageLoader.loadIcon(iconDir.resolve(strings[50]), BUTTON_SIZE, controlBar);
+        Image2 iconHover = ImageLoader.loadIcon(iconDir.resolve(strings[52]), BUTTON_SIZE, controlBar);
         ToolButton resetButton = new ToolButton(iconPressed, iconHover, Color.DARK_GRAY,
             new Messages(strings[9]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
 
-        resetButton.b(l ->
-                controlBar.o().resetView());
-        controlBar.a(resetButton);
+        resetButton.setAction(l ->
+                controlBar.getCaptureDevice().resetView());
+        controlBar.addButton(resetButton);
     }
 
     /**
@@ -325,12 +325,12 @@ public class MoveControls extends Widget {
      */
     public static void addButton(MoveControls controlBar, String messageKey,
                                  String normalIcon, String hoverIcon, Consumer<MeasureLabel> handler) {
-        Image2 iconPressed = ImageLoader.a(iconDir.resolve(normalIcon), BUTTON_SIZE, controlBar);
-        Image2 iconHover = ImageLoader.a(iconDir.resolve(hoverIcon), BUTTON_SIZE, controlBar);
+        Image2 iconPressed = ImageLoader.loadIcon(iconDir.resolve(normalIcon), BUTTON_SIZE, controlBar);
+        Image2 iconHover = ImageLoader.loadIcon(iconDir.resolve(hoverIcon), BUTTON_SIZE, controlBar);
         ToolButton button = new ToolButton(iconPressed, iconHover, Color.DARK_GRAY, new Messages(messageKey),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        button.b(handler);
-        controlBar.a(button);
+        button.setAction(handler);
+        controlBar.addButton(button);
     }
 
     /**
@@ -339,8 +339,8 @@ public class MoveControls extends Widget {
      */
     private static void addBackground(Widget widget) {
         ColorFill background = new ColorFill();
-        ImageLoader.a(background, Color.BLACK);
-        widget.a(background);
+        ImageLoader.setColor(background, Color.BLACK);
+        widget.setBackground(background);
     }
 
     /**
@@ -350,12 +350,12 @@ public class MoveControls extends Widget {
     private static void addProjectionButton(MoveControls controlBar) {
         ToolButton button = new ToolButton(BUTTON_SIZE, new Messages(strings[1]));
         BooleanSupplier isPerspectiveActive =
-                () -> controlBar.o().getRenderer().getProjection() == ViewProjection.PERSPECTIVE;
-        Image2 iconActive = ImageLoader.a(iconDir.resolve(strings[20]), BUTTON_SIZE, controlBar);
-        Image2 iconInactive = ImageLoader.a(iconDir.resolve(strings[62]), BUTTON_SIZE, controlBar);
+                () -> controlBar.getCaptureDevice().getRenderer().getProjection() == ViewProjection.PERSPECTIVE;
+        Image2 iconActive = ImageLoader.loadIcon(iconDir.resolve(strings[20]), BUTTON_SIZE, controlBar);
+        Image2 iconInactive = ImageLoader.loadIcon(iconDir.resolve(strings[62]), BUTTON_SIZE, controlBar);
         bindToggle(button, iconActive, iconInactive, isPerspectiveActive);
-        button.b(e -> {
-            CaptureDevice captureDevice = controlBar.o();
+        button.setAction(e -> {
+            CaptureDevice captureDevice = controlBar.getCaptureDevice();
             if (captureDevice.getRenderer().getProjection() == ViewProjection.PERSPECTIVE) {
                 captureDevice.getRenderer().setProjection(ViewProjection.ORTHOGRAPHIC);
             } else {
@@ -363,7 +363,7 @@ public class MoveControls extends Widget {
             }
         });
 
-        controlBar.a(button);
+        controlBar.addButton(button);
     }
 
     /**
@@ -375,27 +375,27 @@ public class MoveControls extends Widget {
             return;
 
         // hide/show autoload elements button
-        Image2 drawSiblings = ImageLoader.a(iconDir.resolve(strings[30]), BUTTON_SIZE, controlBar);
+        Image2 drawSiblings = ImageLoader.loadIcon(iconDir.resolve(strings[30]), BUTTON_SIZE, controlBar);
         ToolButton button = new ToolButton(drawSiblings, drawSiblings, Color.DARK_GRAY, new Messages(strings[46]),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
 
         BaseDirectory baseDirectory = AppContext3.getInstance().getCurrentSite();
         if (baseDirectory != null && baseDirectory.getFactory() != null){
             AppState2 autoloadElement = baseDirectory.getFactory().getGroup(ElementType.AutoloadFiles);
-            CaptureDevice captureDevice = controlBar.o();
+            CaptureDevice captureDevice = controlBar.getCaptureDevice();
             if (autoloadElement != null && autoloadElement.size() > 0) {
-                button.a(new Messages(strings[34]));
-                Image2 drawSiblingsActive = ImageLoader.a(iconDir.resolve(strings[53]), BUTTON_SIZE, controlBar);
+                button.setTooltip(new Messages(strings[34]));
+                Image2 drawSiblingsActive = ImageLoader.loadIcon(iconDir.resolve(strings[53]), BUTTON_SIZE, controlBar);
                 if (captureDevice instanceof PerspectiveView) {
                     bindToggle(button, drawSiblingsActive, drawSiblings, () -> !Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_3D.name())));
-                    button.b(e -> autoloadElement.setProperty(DrawFlag.DRAWN_IN_3D.name(), Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_3D.name())), true));
+                    button.setAction(e -> autoloadElement.setProperty(DrawFlag.DRAWN_IN_3D.name(), Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_3D.name())), true));
                 } else if (captureDevice instanceof ProjectItem) {
                     bindToggle(button, drawSiblingsActive, drawSiblings, () -> !Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_MAP.name())));
-                    button.b(e -> autoloadElement.setProperty(DrawFlag.DRAWN_IN_MAP.name(), Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_MAP.name())), true));
+                    button.setAction(e -> autoloadElement.setProperty(DrawFlag.DRAWN_IN_MAP.name(), Boolean.FALSE.equals(autoloadElement.get(DrawFlag.DRAWN_IN_MAP.name())), true));
                 }
             }
         }
-        controlBar.a(button);
+        controlBar.addButton(button);
     }
 
     /**
@@ -403,15 +403,15 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addToggleButton(MoveControls controlBar) {
-        Image2 alwaysTrueIcon = ImageLoader.a(iconDir.resolve(strings[5]), BUTTON_SIZE, controlBar);
-        Image2 alwaysFalseIcon = ImageLoader.a(iconDir.resolve(strings[31]), BUTTON_SIZE, controlBar);
+        Image2 alwaysTrueIcon = ImageLoader.loadIcon(iconDir.resolve(strings[5]), BUTTON_SIZE, controlBar);
+        Image2 alwaysFalseIcon = ImageLoader.loadIcon(iconDir.resolve(strings[31]), BUTTON_SIZE, controlBar);
         ToolButton alwaysTrueButton = new ToolButton(alwaysTrueIcon, alwaysFalseIcon, Color.DARK_GRAY,
                 new Messages(strings[41]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        CaptureDevice device = controlBar.o();
-        alwaysTrueButton.b(x -> device.setShown(ControlMode.FOREIGN_STATIONS, !device.isShown(ControlMode.FOREIGN_STATIONS)));
+        CaptureDevice device = controlBar.getCaptureDevice();
+        alwaysTrueButton.setAction(x -> device.setShown(ControlMode.FOREIGN_STATIONS, !device.isShown(ControlMode.FOREIGN_STATIONS)));
         BooleanSupplier isAlwaysTrue = () -> device.isShown(ControlMode.FOREIGN_STATIONS);
         bindToggle(alwaysTrueButton, alwaysTrueIcon, alwaysFalseIcon, isAlwaysTrue);
-        controlBar.a(alwaysTrueButton);
+        controlBar.addButton(alwaysTrueButton);
     }
 
     /**
@@ -419,17 +419,17 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addItemModeButton(MoveControls controlBar) {
-        Image2 alwaysTrueIcon = ImageLoader.a(iconDir.resolve(strings[36]), BUTTON_SIZE, controlBar);
+        Image2 alwaysTrueIcon = ImageLoader.loadIcon(iconDir.resolve(strings[36]), BUTTON_SIZE, controlBar);
         ToolButton alwaysTrueButton = new ToolButton(alwaysTrueIcon, alwaysTrueIcon, Color.DARK_GRAY.brighter(),
                 new Messages(strings[45]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        alwaysTrueButton.b(x -> {
-            CaptureDevice captureDevice = controlBar.o();
+        alwaysTrueButton.setAction(x -> {
+            CaptureDevice captureDevice = controlBar.getCaptureDevice();
             captureDevice.setShown(ControlMode.DISPLAY_STATIONS, !captureDevice.isShown(ControlMode.DISPLAY_STATIONS));
         });
-        BooleanSupplier isAlwaysTrue = () -> controlBar.o().isShown(ControlMode.DISPLAY_STATIONS);
-        Image2 alwaysFalseIcon = ImageLoader.a(iconDir.resolve(strings[35]), BUTTON_SIZE, controlBar);
+        BooleanSupplier isAlwaysTrue = () -> controlBar.getCaptureDevice().isShown(ControlMode.DISPLAY_STATIONS);
+        Image2 alwaysFalseIcon = ImageLoader.loadIcon(iconDir.resolve(strings[35]), BUTTON_SIZE, controlBar);
         bindToggle(alwaysTrueButton, alwaysTrueIcon, alwaysFalseIcon, isAlwaysTrue);
-        controlBar.a(alwaysTrueButton);
+        controlBar.addButton(alwaysTrueButton);
     }
 
     /**
@@ -443,12 +443,12 @@ public class MoveControls extends Widget {
             return;
         }
         ToolButton view3dButton = new ToolButton(BUTTON_SIZE, new Messages(strings[58]));
-        view3dButton.b(x -> controlBar.o().setShown(ControlMode.DISPLAY_POINT_CLOUD,
-                !controlBar.o().isShown(ControlMode.DISPLAY_POINT_CLOUD)));
-        Image2 iconActive = ImageLoader.a(iconDir.resolve(strings[33]), BUTTON_SIZE, controlBar);
-        Image2 iconInactive = ImageLoader.a(iconDir.resolve(strings[13]), BUTTON_SIZE, controlBar);
-        bindToggle(view3dButton, iconInactive, iconActive, () -> controlBar.o().isShown(ControlMode.DISPLAY_POINT_CLOUD));
-        controlBar.a(view3dButton);
+        view3dButton.setAction(x -> controlBar.getCaptureDevice().setShown(ControlMode.DISPLAY_POINT_CLOUD,
+                !controlBar.getCaptureDevice().isShown(ControlMode.DISPLAY_POINT_CLOUD)));
+        Image2 iconActive = ImageLoader.loadIcon(iconDir.resolve(strings[33]), BUTTON_SIZE, controlBar);
+        Image2 iconInactive = ImageLoader.loadIcon(iconDir.resolve(strings[13]), BUTTON_SIZE, controlBar);
+        bindToggle(view3dButton, iconInactive, iconActive, () -> controlBar.getCaptureDevice().isShown(ControlMode.DISPLAY_POINT_CLOUD));
+        controlBar.addButton(view3dButton);
     }
 
     /**
@@ -456,19 +456,19 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addSelectionButton(MoveControls controlBar) {
-        if (!(controlBar.o() instanceof PerspectiveView)) {
+        if (!(controlBar.getCaptureDevice() instanceof PerspectiveView)) {
             Log.logger.error(strings[22]);
             return;
         }
 
-        final PerspectiveView view = (PerspectiveView) controlBar.o();
+        final PerspectiveView view = (PerspectiveView) controlBar.getCaptureDevice();
         ToolButton selectionButton = new ToolButton(BUTTON_SIZE, new Messages(strings[56]));
-        Image2 setSelectionActiveIcon = ImageLoader.a(iconDir.resolve(strings[8]), BUTTON_SIZE, controlBar);
+        Image2 setSelectionActiveIcon = ImageLoader.loadIcon(iconDir.resolve(strings[8]), BUTTON_SIZE, controlBar);
         BooleanSupplier isInSelectionMode = view::isSelectionEnabled;
-        Image2 setSelectionInactiveIcon = ImageLoader.a(iconDir.resolve(strings[0]), BUTTON_SIZE, controlBar);
+        Image2 setSelectionInactiveIcon = ImageLoader.loadIcon(iconDir.resolve(strings[0]), BUTTON_SIZE, controlBar);
         bindToggle(selectionButton ,setSelectionInactiveIcon ,setSelectionActiveIcon ,isInSelectionMode);
-        selectionButton.b(l -> view.setSelectionEnabled(!view.isSelectionEnabled()));
-        controlBar.a(selectionButton);
+        selectionButton.setAction(l -> view.setSelectionEnabled(!view.isSelectionEnabled()));
+        controlBar.addButton(selectionButton);
     }
 
     /**
@@ -476,17 +476,17 @@ public class MoveControls extends Widget {
      * @param controlBar existing controller to add buttons
      */
     private static void addEditButton(MoveControls controlBar) {
-        if (!(controlBar.o() instanceof PerspectiveView)) {
+        if (!(controlBar.getCaptureDevice() instanceof PerspectiveView)) {
             Log.logger.error(strings[49]);
             return;
         }
 
-        final PerspectiveView view = (PerspectiveView) controlBar.o();
-        Image2 editIcon = ImageLoader.a(iconDir.resolve(strings[38]), BUTTON_SIZE, controlBar);
+        final PerspectiveView view = (PerspectiveView) controlBar.getCaptureDevice();
+        Image2 editIcon = ImageLoader.loadIcon(iconDir.resolve(strings[38]), BUTTON_SIZE, controlBar);
         ToolButton editButton = new ToolButton(editIcon, editIcon, Color.DARK_GRAY.brighter(),
                 new Messages(strings[39]), EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        editButton.b(l -> view.openEditor());
-        controlBar.a(editButton);
+        editButton.setAction(l -> view.openEditor());
+        controlBar.addButton(editButton);
     }
 
     /**
@@ -497,8 +497,8 @@ public class MoveControls extends Widget {
      * @param enabledSupplier state of the button
      */
     private static void bindToggle(@NonNull ToolButton button, @NonNull Paint iconC, @NonNull Paint iconD, @NonNull BooleanSupplier enabledSupplier) {
-        ImageLoader.b(button, ImageLoader.a(iconC, iconD, enabledSupplier));
-        ImageLoader.c(button, ImageLoader.a(iconD, iconC, enabledSupplier));
+        ImageLoader.setIcon(button, ImageLoader.conditionalPaint(iconC, iconD, enabledSupplier));
+        ImageLoader.setHoverIcon(button, ImageLoader.conditionalPaint(iconD, iconC, enabledSupplier));
     }
 
     /**
@@ -507,18 +507,18 @@ public class MoveControls extends Widget {
      */
     private static void addMoveAroundButton(MoveControls controller) {
         MoveControls moveAroundGroup = createGroup(controller, ControlMode.MOVE_AROUND);
-        controller.a((Mode) moveAroundGroup);
+        controller.addElement(moveAroundGroup);
 
-        Image2 iconPressed = ImageLoader.a(iconDir.resolve(strings[7]), BUTTON_SIZE, controller);
-        Image2 iconHovered = ImageLoader.a(iconDir.resolve(strings[61]), BUTTON_SIZE, controller);
+        Image2 iconPressed = ImageLoader.loadIcon(iconDir.resolve(strings[7]), BUTTON_SIZE, controller);
+        Image2 iconHovered = ImageLoader.loadIcon(iconDir.resolve(strings[61]), BUTTON_SIZE, controller);
         ToggleButton moveAroundButton = new ToggleButton(iconPressed, iconPressed , iconHovered, Color.DARK_GRAY.brighter(),
                 new Messages(strings[32]),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        moveAroundButton.b(l -> {
-            boolean selected = moveAroundGroup.a();
-            moveAroundGroup.q(!selected);
+        moveAroundButton.setAction(l -> {
+            boolean selected = moveAroundGroup.isShown();
+            moveAroundGroup.setShown(!selected);
         });
-        controller.a((Mode) moveAroundButton);
+        controller.addElement(moveAroundButton);
     }
 
     /**
@@ -527,18 +527,18 @@ public class MoveControls extends Widget {
      */
     private static void addMoveLegacyButton(MoveControls controller) {
         MoveControls moveLegacyGroup = createGroup(controller, ControlMode.MOVE_LEGACY);
-        controller.a((Mode) moveLegacyGroup);
+        controller.addElement(moveLegacyGroup);
 
-        Image2 iconNormal = ImageLoader.a(iconDir.resolve(strings[15]), BUTTON_SIZE, controller);
-        Image2 iconClicked = ImageLoader.a(iconDir.resolve(strings[48]), BUTTON_SIZE, controller);
+        Image2 iconNormal = ImageLoader.loadIcon(iconDir.resolve(strings[15]), BUTTON_SIZE, controller);
+        Image2 iconClicked = ImageLoader.loadIcon(iconDir.resolve(strings[48]), BUTTON_SIZE, controller);
         ToggleButton moveLegacyButton = new ToggleButton(iconNormal, iconNormal , iconClicked, Color.DARK_GRAY.brighter(),
                 new Messages(strings[40]),
                 EventType.EVT_TYPE_MOUSE_PRESSED, EventType.EVT_TYPE_MOUSE_RELEASED);
-        moveLegacyButton.b(l -> {
-            boolean selected = moveLegacyGroup.a();
-            moveLegacyGroup.q(!selected);
+        moveLegacyButton.setAction(l -> {
+            boolean selected = moveLegacyGroup.isShown();
+            moveLegacyGroup.setShown(!selected);
         });
-        controller.a((Mode) moveLegacyButton);
+        controller.addElement(moveLegacyButton);
     }
 
     private static final String[] strings;

@@ -86,24 +86,24 @@ public final class PoseEstimator {
     }
 
     /** Starts a calibration run: the features and clouds read before are forgotten, the files are read anew. */
-    public static void b() {
+    public static void clearCaches() {
         features.clear();
         clouds.clear();
         cloudPoints.clear();
     }
 
     /** The detector of that kind of features. */
-    public static Feature2D a(final ClassNames kind) {
+    public static Feature2D createDetector(final ClassNames kind) {
         return SIFT.create(FEATURES);
     }
 
     /** The matcher of that kind of features' descriptors. */
-    public static DescriptorMatcher b(final ClassNames kind) {
+    public static DescriptorMatcher createMatcher(final ClassNames kind) {
         return DescriptorMatcher.create(DescriptorMatcher.BRUTEFORCE);
     }
 
     /** The camera frame of that index, read from the image of that name in the folder. */
-    public static Frame a(final Path folder, final String name, final int index) {
+    public static Frame readFrame(final Path folder, final String name, final int index) {
         final Path path = folder.resolve(name);
         return new Frame(path, Imgcodecs.imread(path.toString(), Imgcodecs.IMREAD_GRAYSCALE), index);
     }
@@ -114,7 +114,7 @@ public final class PoseEstimator {
      * coordinates to the frame camera's, with the keyframe's index and the matches supporting it. Features are
      * detected on the images shrunk by each factor in turn until a pose is found. Without one, the pose has no matches.
      */
-    public static Pose a(final Path sequence, final String keyframeName, final int[] keyframes, final Feature2D detector,
+    public static Pose estimatePose(final Path sequence, final String keyframeName, final int[] keyframes, final Feature2D detector,
             final DescriptorMatcher matcher, final Frame frame, final FisheyeModel model, final float[] scales) {
         int bestKeyframe = keyframes[0];
         for (final float scale : scales) {
@@ -142,15 +142,15 @@ public final class PoseEstimator {
             }
             final Path image = sequence.resolve(String.format(keyframeName, bestKeyframe));
             final Pose pose = solve(cloudPath(image), frameFeatures, bestFeatures, bestMatches, model);
-            if (pose != null && pose.a(MIN_MATCHES, -1.0)) {
-                pose.b(bestKeyframe);
+            if (pose != null && pose.holds(MIN_MATCHES, -1.0)) {
+                pose.setIndex(bestKeyframe);
                 return pose;
             }
         }
         final Matrix4d identity = new Matrix4d();
         identity.setIdentity();
         final Pose none = new Pose(identity);
-        none.b(bestKeyframe);
+        none.setIndex(bestKeyframe);
         return none;
     }
 
@@ -203,7 +203,7 @@ public final class PoseEstimator {
         final PcdReader cloud = clouds.computeIfAbsent(cloudFile, PcdReader::new);
         final List<Point3f> points = cloudPoints.computeIfAbsent(cloudFile, file -> {
             final List<Point3f> read = new ArrayList<>();
-            cloud.a(read, null, null);
+            cloud.read(read, null, null);
             return read;
         });
         if (points.isEmpty() || cloud.getWidth() * Math.max(cloud.getHeight(), 1) != points.size()) {
@@ -257,7 +257,7 @@ public final class PoseEstimator {
             transform.setElement(row, 3, tvec.get(row, 0)[0]);
         }
         final Pose pose = new Pose(transform);
-        pose.a(kept.length);
+        pose.setInliers(kept.length);
         pose.error = error;
         return pose;
     }
@@ -294,33 +294,33 @@ public final class PoseEstimator {
      * distance and angle) its consensus; the largest consensus is kept. Its outlier ratio is 1 when it has fewer than
      * minConsensus estimates.
      */
-    public static COLOR_INACTIVE a(final List<Pose> estimates, final int minConsensus) {
+    public static RansacResult estimateConsensus(final List<Pose> estimates, final int minConsensus) {
         Set<Integer> best = new HashSet<>();
         for (final Pose hypothesis : estimates) {
             final Set<Integer> consensus = new HashSet<>();
             for (final Pose estimate : estimates) {
-                if (a(hypothesis.i(), estimate.i()) < AGREE_DISTANCE && b(hypothesis.i(), estimate.i()) < AGREE_ANGLE) {
-                    consensus.add(estimate.d());
+                if (translationDistance(hypothesis.getTransform(), estimate.getTransform()) < AGREE_DISTANCE && rotationAngle(hypothesis.getTransform(), estimate.getTransform()) < AGREE_ANGLE) {
+                    consensus.add(estimate.getIndex());
                 }
             }
             if (consensus.size() > best.size()) {
                 best = consensus;
             }
         }
-        final COLOR_INACTIVE result = new COLOR_INACTIVE();
-        result.c = best;
-        result.a = best.size() < minConsensus || estimates.isEmpty() ? 1.0
+        final RansacResult result = new RansacResult();
+        result.inlierFrames = best;
+        result.outlierRatio = best.size() < minConsensus || estimates.isEmpty() ? 1.0
                 : (double) (estimates.size() - best.size()) / estimates.size();
         return result;
     }
 
     /** The indices of the two estimates that agree best (the closest pair). */
-    public static int[] b(final List<Pose> estimates) {
+    public static int[] closestPair(final List<Pose> estimates) {
         int[] twins = {0, Math.min(1, estimates.size() - 1)};
         double closest = Double.MAX_VALUE;
         for (int i = 0; i < estimates.size(); i++) {
             for (int j = i + 1; j < estimates.size(); j++) {
-                final double distance = a(estimates.get(i).i(), estimates.get(j).i());
+                final double distance = translationDistance(estimates.get(i).getTransform(), estimates.get(j).getTransform());
                 if (distance < closest) {
                     closest = distance;
                     twins = new int[] {i, j};
@@ -331,11 +331,11 @@ public final class PoseEstimator {
     }
 
     /** The distance between the positions of the poses: along that axis (0, 1, 2), or in space for -1. */
-    public static double a(final Pose first, final Pose second, final int axis) {
+    public static double positionDistance(final Pose first, final Pose second, final int axis) {
         final Vector3d a = new Vector3d();
         final Vector3d b = new Vector3d();
-        first.i().get(a);
-        second.i().get(b);
+        first.getTransform().get(a);
+        second.getTransform().get(b);
         a.sub(b);
         switch (axis) {
             case 0:
@@ -350,7 +350,7 @@ public final class PoseEstimator {
     }
 
     /** The distance between the translations of the transforms. */
-    public static double a(final Matrix4d first, final Matrix4d second) {
+    public static double translationDistance(final Matrix4d first, final Matrix4d second) {
         final Vector3d a = new Vector3d();
         final Vector3d b = new Vector3d();
         first.get(a);
@@ -360,7 +360,7 @@ public final class PoseEstimator {
     }
 
     /** The angle between the rotations of the transforms, in degrees. */
-    public static double b(final Matrix4d first, final Matrix4d second) {
+    public static double rotationAngle(final Matrix4d first, final Matrix4d second) {
         final Quat4d a = new Quat4d();
         final Quat4d b = new Quat4d();
         first.get(a);
