@@ -51,8 +51,6 @@ public class TableController {
     private boolean flag;
     /** Whether the project's items file was missing or read whole at the last {@link #refreshRows}. */
     private boolean projectLoaded;
-    /** Whether the last {@link #commit} wrote the project's items file. */
-    private boolean committed;
 
     public TableController(final AppContext2 host) {
         this.host = host;
@@ -163,8 +161,11 @@ public class TableController {
         }
     }
 
-    /** Applies the selected shown rows to the project's items (NEW and OUTDATED are taken in, DELETED taken out). */
-    public void commit() {
+    /**
+     * Applies the selected shown rows to the project's items (NEW and OUTDATED are taken in, DELETED taken out); true
+     * when the project's items file was written.
+     */
+    public boolean commit() {
         readIfChanged();
         for (int row = 0; row < model.getRowCount(); row++) {
             if (shown(row) && Boolean.TRUE.equals(model.getValueAt(row, ColumnSet.selectionColumn.index()))) {
@@ -181,7 +182,7 @@ public class TableController {
         for (final String[] item : project.values()) {
             lines.add(String.join(";", item));
         }
-        committed = false;
+        boolean committed = false;
         try {
             if (projectLoaded) {
                 Files.write(projectFile(), lines, StandardCharsets.UTF_8);
@@ -191,14 +192,14 @@ public class TableController {
             Log.logger.error(Log.stackTrace(e));
         }
         refreshRows();
+        return committed;
     }
 
     /** Commits the selected rows on the event dispatch thread; completes with true once they are in the project. */
     public CompletableFuture<Boolean> startImport() {
         final CompletableFuture<Boolean> done = new CompletableFuture<>();
         SwingUtilities.invokeLater(() -> {
-            commit();
-            done.complete(committed);
+            done.complete(commit());
         });
         return done;
     }
@@ -209,15 +210,17 @@ public class TableController {
         read = true;
         model.setRowCount(0);
         project.clear();
-        projectLoaded = !Files.exists(projectFile()) || readable(projectFile());
-        for (final String[] item : readItems(projectFile())) {
+        final List<String[]> items = readItems(projectFile());
+        projectLoaded = items != null;
+        for (final String[] item : projectLoaded ? items : List.<String[]>of()) {
             project.put(item[ColumnSet.idColumn.index() - ColumnSet.FIRST_FIELD], item);
         }
         if (source.loaded && source.path != null) {
             final Set<String> seen = new HashSet<>();
             final int id = ColumnSet.idColumn.index() - ColumnSet.FIRST_FIELD;
             final int date = ColumnSet.dateColumn.index() - ColumnSet.FIRST_FIELD;
-            for (final String[] item : readItems(source.path)) {
+            final List<String[]> imported = readItems(source.path);
+            for (final String[] item : imported == null ? List.<String[]>of() : imported) {
                 seen.add(item[id]);
                 final String[] known = project.get(item[id]);
                 addRow(known == null ? ItemState.NEW
@@ -245,15 +248,6 @@ public class TableController {
         addRow(ItemState.NEW, item, "");
     }
 
-    private boolean readable(final Path file) {
-        try {
-            Files.readAllLines(file, StandardCharsets.UTF_8);
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
-    }
-
     private void readIfChanged() {
         if (!read || readPath != source.path) {
             refreshRows();
@@ -279,7 +273,7 @@ public class TableController {
         return item;
     }
 
-    /** The item lines of the file, each padded to all fields; none when the file is missing or unreadable. */
+    /** The item lines of the file, each padded to all fields; none when the file is missing, null when unreadable. */
     private static List<String[]> readItems(final Path file) {
         final List<String[]> items = new ArrayList<>();
         if (!Files.exists(file)) {
@@ -293,6 +287,7 @@ public class TableController {
             }
         } catch (IOException e) {
             Log.logger.error(Log.stackTrace(e));
+            return null;
         }
         for (final String[] item : items) {
             for (int i = 0; i < item.length; i++) {
