@@ -570,7 +570,7 @@ public class AppearanceCache
 			selectionState = SelectionState.SELECTED;
 		else if(hovered)
 			selectionState = SelectionState.HOVERED;
-		Appearance appearance = getAppearance(selectionState, iconName, modelId, null, color, actor3, doPolygons);
+		Appearance appearance = getAppearance(selectionState, iconName, modelId, shapeType, color, actor3, doPolygons);
 		if(!stringTable[61].equals(modelId))
 		{
 			if(!selected)

@@ -590,7 +590,7 @@ public abstract class BlockFile<T> {
 	}
 
 	public boolean canFit(long remaining, long requested) {
-		return (remaining + requested > getCapacity() - getReserveSize());
+		return (remaining + requested <= getCapacity() - getReserveSize());
 	}
 
 	public String getReportFileName() {

@@ -80,6 +80,9 @@ class ChannelField {
                     if (Long.parseLong(element.getAttribute(strings[7])) < 0) {
                         this.signed = true;
                     }
+                } else {
+                    // without its range an integer takes the whole 64-bit range
+                    this.bitWidth = 64;
                 }
                 if (textValue != null && textValue.length() > 0) {
                     value = Long.parseLong(textValue);

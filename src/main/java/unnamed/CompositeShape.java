@@ -47,22 +47,20 @@ public class CompositeShape implements Shape {
     @Override
     public double distance(double a, double b, double c) {
         boolean compiled = Classification.isCompiled();
-        double nearest = Double.POSITIVE_INFINITY;
-        int sign = 0;
+        double nearest = Double.NEGATIVE_INFINITY;
         if (!compiled) {
             Diagnostics.mark("");
         }
+        // inside the intersection only where inside every part: the farthest-out part decides
         for (Shape s : parts) {
             double d = s.distance(a, b, c);
-            double m = Math.abs(d);
 
-            if (m < nearest) {
-                nearest = m;
-                sign = (d < 0 ? -1 : 1);
+            if (d > nearest) {
+                nearest = d;
             }
         }
 
-        return sign * nearest;
+        return nearest;
     }
 
     @Override

@@ -38,6 +38,8 @@ public class ConfirmDialog extends JDialog {
 	private JCheckBox checkBox;
 
 	private JButton secondaryButton;
+
+	private boolean confirmed;
 	
 	public JLabel getMessageLabel() {
 		return messageLabel;
@@ -49,6 +51,11 @@ public class ConfirmDialog extends JDialog {
 
 	public JCheckBox getCheckBox() {
 		return checkBox;
+	}
+
+	/** Whether the dialog was closed with the primary button. */
+	public boolean isConfirmed() {
+		return confirmed;
 	}
 
 
@@ -97,7 +104,10 @@ public class ConfirmDialog extends JDialog {
 			primaryButton.setFont(new Font(STRINGS[3], Font.PLAIN, 12));
 			
 			buttonPanel.add(primaryButton, STRINGS[0]);
-			primaryButton.addActionListener(e -> dispose());
+			primaryButton.addActionListener(e -> {
+				confirmed = true;
+				dispose();
+			});
 			
 			secondaryButton = new JButton(STRINGS[15]);
 

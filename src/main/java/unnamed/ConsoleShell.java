@@ -101,6 +101,8 @@ public class ConsoleShell extends AppContext2 {
 					sb.append(c);
 				} else if (sb.length() == 0) {
 					throw new EOFException();
+				} else {
+					break;
 				}
 				// Let other threads run before reading again
 				Thread.yield();

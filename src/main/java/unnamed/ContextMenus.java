@@ -163,7 +163,7 @@ public class ContextMenus {
 
             String processedText = textToCopy.replace(patterns[2], "").replace(patterns[3], "").replace(patterns[5], "\n");
 
-            if (placeholder != null && placeholder.equals("") && processedText.contains(placeholder)) {
+            if (placeholder != null && !placeholder.equals("") && processedText.contains(placeholder)) {
                 processedText = processedText.substring(processedText.indexOf(placeholder));
             }
             StringSelection stringSelection = new StringSelection(processedText);

@@ -148,6 +148,7 @@ public class DockableItem extends BasePanel2 {
                 super.activate();
             } catch (Exception e) {
                 Log.logger.error(lookupStrings[7]);
+                this.setLocked(false);
                 return;
             }
 

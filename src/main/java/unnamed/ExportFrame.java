@@ -485,7 +485,7 @@ public class ExportFrame extends JFrame {
 				this, STRINGS[57], 
 				STRINGS[12] ,
 				JOptionPane.OK_CANCEL_OPTION);
-			if (warningSelected == JOptionPane.CANCEL_OPTION) {
+			if (warningSelected != JOptionPane.OK_OPTION) {
 				return false;
 			}
 			try {

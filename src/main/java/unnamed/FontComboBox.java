@@ -41,6 +41,9 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener  {
     private HashMap<String, FontItem> recentItems = new HashMap<String, FontItem>();
     
     private boolean updating;
+
+    /** Set while the items are listed again: the first one added is selected by itself, which is no choice. */
+    private boolean rebuilding;
     
     public FontComboBox() {
         // sorted names of the installed font families
@@ -121,7 +124,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener  {
     @Override
     public void itemStateChanged(ItemEvent e) {
             String newSelected = getSelectedFontName();
-            if (newSelected != null && maxRecent > 0) {
+            if (newSelected != null && maxRecent > 0 && !rebuilding) {
                 if (recentFonts.size() <= 0 
                         || !recentFonts.getFirst().equals(newSelected)) {
                     recentFonts.remove(newSelected);
@@ -159,6 +162,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener  {
     
     private void rebuildItems(String initialFontName) {
         final int[] codes = Files2.getCodes();
+        rebuilding = true;
     	removeAllItems();
         availableItems.clear();
         recentItems.clear();
@@ -186,6 +190,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener  {
         	}
         	checkNames = true;
         }
+        rebuilding = false;
         if (initialFontName != null) {
         	selectFont(initialFontName);
         }

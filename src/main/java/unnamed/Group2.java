@@ -861,7 +861,6 @@ public class Group2 extends Host {
 					autoSized = true;
 				else
 					autoSized = false;
-				repeatCount = Integer.parseInt(value.trim());
 			}
 		}
 

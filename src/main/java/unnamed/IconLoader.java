@@ -86,7 +86,7 @@ public class IconLoader
 	public static ImageIcon loadIconFromPath(@Nullable2 java.nio.file.Path path, int size)
 	{
 		if (path == null) return null;
-		return loadIconFromParts(path.getParent().toString(), path.getFileName().toString(), size);
+		return loadIconFromParts(path.getParent() == null ? "" : path.getParent().toString(), path.getFileName().toString(), size);
 	}
 
 	public static ImageIcon loadIconFromFile(@NonNull String path, int size)

@@ -907,7 +907,7 @@ public class ProjectLocationDialog extends JDialog implements PathListener {
                 System.out.println(builder);
                 int confirmation = JOptionPane.showConfirmDialog(this, builder,
                         Messages.get(strings[74]), JOptionPane.OK_CANCEL_OPTION);
-                if (confirmation == JOptionPane.CANCEL_OPTION) {
+                if (confirmation != JOptionPane.OK_OPTION) {
                     projectPath = Files2.EMPTY;
                 }
             }

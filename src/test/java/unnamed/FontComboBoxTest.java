@@ -15,6 +15,9 @@ class FontComboBoxTest {
             final FontComboBox box = new FontComboBox();
             final String family = box.fontNames.stream().filter(n -> FontLookup.find(n) != null).reduce((a, b) -> b).orElseThrow();
             final int installed = box.getItemCount();
+            // listing the fonts again in another size lists each once
+            box.setFontSize(14);
+            assertEquals(installed, box.getItemCount());
             box.selectFont(family);
             assertEquals(family, box.getSelectedItem().toString());
             // the recent font and the separator line come first

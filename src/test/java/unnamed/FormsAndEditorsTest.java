@@ -159,6 +159,25 @@ class FormsAndEditorsTest {
         assertEquals("1.25\t-3.5\t7", ContextMenus.sanitize(" 1.25 m,  -3.5 m; 7 m "));
     }
 
+    /** A label's copy menu copies its text from the placeholder on. */
+    @Test
+    void aLabelsCopyMenuCopiesFromThePlaceholderOn() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final JLabel label = new JLabel("Distance d=5");
+            new ContextMenus(label, "Copy", "d=", false);
+            final JFrame frame = new JFrame();
+            frame.add(label);
+            frame.pack();
+            frame.setVisible(true);
+            label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 2, 2, 1, true));
+            final javax.swing.JPopupMenu menu = (javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            ((javax.swing.JMenuItem) menu.getComponent(0)).doClick();
+            menu.setVisible(false);
+            frame.dispose();
+        });
+        assertEquals("d=5", java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+    }
+
     @Test
     void toggleMenuItemTogglesOnOnePress() throws Exception {
         SwingUtilities.invokeAndWait(() -> {

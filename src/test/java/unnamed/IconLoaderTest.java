@@ -19,6 +19,8 @@ class IconLoaderTest {
         assertTrue(icon.getDescription().endsWith("/images/logo.png"));
         assertEquals(16, icon.getIconWidth());
         assertEquals(16, icon.getIconHeight());
+        // a path of a file name alone is looked up the same way
+        assertEquals(icon.getDescription(), IconLoader.loadIconFromPath(java.nio.file.Paths.get("logo"), 16).getDescription());
     }
 
     @Test

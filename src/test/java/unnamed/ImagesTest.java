@@ -564,5 +564,11 @@ class ImagesTest {
         final org.w3c.dom.Element other = doc.createElement("y");
         other.setAttribute("type", "Blob");
         assertEquals(0, new ChannelField(other).getValue().intValue());
+        // an integer without its range takes the whole 64-bit range
+        final org.w3c.dom.Element whole = doc.createElement("z");
+        whole.setAttribute("type", "Integer");
+        final ChannelData values = new ChannelField(whole).read(java.nio.ByteBuffer.allocate(16).putLong(0, -3).putLong(8, 7), null);
+        assertEquals(-3.0, values.next().doubleValue());
+        assertEquals(7.0, values.next().doubleValue());
     }
 }

@@ -22,6 +22,7 @@ import java.util.function.Supplier;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -67,6 +68,29 @@ class ImportExportTest {
             assertEquals(0, table.getColumnModel().getColumn(expert).getMaxWidth());
             SwingUtilities.invokeLater(() -> button(frame, "export").doClick(0));
         });
+        Path out = tmp.resolve("table");
+        exportTo(out);
+        Path written = tmp.resolve("table.csv");
+        await(() -> Files.exists(written) && written.toFile().length() > 0 ? written : null);
+        List<String> lines = Files.readAllLines(written);
+        assertTrue(lines.get(0).startsWith("Feature;Label;"), lines.get(0));
+        assertEquals(ExportFormat2.values().length + 1, lines.size());
+        // exporting over it again, and closing the overwrite question with the window's close button, keeps the file
+        Files.writeString(written, "kept");
+        SwingUtilities.invokeLater(() -> button(frame, "export").doClick(0));
+        exportTo(out);
+        Window question = await(() -> Arrays.stream(Window.getWindows())
+                .filter(w -> w.isShowing() && !find((Container) w, JOptionPane.class).isEmpty()).findFirst().orElse(null));
+        SwingUtilities.invokeAndWait(() -> question.dispatchEvent(new java.awt.event.WindowEvent(question, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        await(() -> question.isShowing() ? null : question);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("kept", Files.readString(written));
+        SwingUtilities.invokeAndWait(() -> button(frame, "cancel").doClick(0));
+        await(() -> frame.isDisplayable() ? null : frame); // disposed: the program ends with its window
+    }
+
+    /** Chooses the file in the file chooser that an export shows. */
+    private static void exportTo(final Path out) throws Exception {
         JFileChooser chooser = await(() -> {
             for (Window window : Window.getWindows()) {
                 if (window.isShowing() && window instanceof Container && !find((Container) window, JFileChooser.class).isEmpty()) {
@@ -75,18 +99,10 @@ class ImportExportTest {
             }
             return null;
         });
-        Path out = tmp.resolve("table");
         SwingUtilities.invokeAndWait(() -> {
             chooser.setSelectedFile(out.toFile());
             chooser.approveSelection();
         });
-        Path written = tmp.resolve("table.csv");
-        await(() -> Files.exists(written) && written.toFile().length() > 0 ? written : null);
-        List<String> lines = Files.readAllLines(written);
-        assertTrue(lines.get(0).startsWith("Feature;Label;"), lines.get(0));
-        assertEquals(ExportFormat2.values().length + 1, lines.size());
-        SwingUtilities.invokeAndWait(() -> button(frame, "cancel").doClick(0));
-        await(() -> frame.isDisplayable() ? null : frame); // disposed: the program ends with its window
     }
 
     @Test
@@ -720,6 +736,7 @@ class ImportExportTest {
         assertTrue(block.checkBlockChecksum(true, false), "CRC32 written");
         assertTrue(block.checkBlockChecksum(false, false), "CRC32 read back matches");
         assertEquals(1, block.getTree().count(BlockTag.NAME, false));
+        assertTrue(block.hasRoomFor(1024), "a small amount fits in an empty block");
 
         byte[] bytes = Files.readAllBytes(file.toPath());
         bytes[bytes.length - 11] ^= 1; // the last character of the name, before the 10 bytes of the checksum section

@@ -59,8 +59,9 @@ class ShapesTest {
         assertFalse(lens.contains(4, 0, 0));
         assertEquals(Classification.PARTIALLY, lens.classify(new Bounds()));
         assertEquals(0.5, lens.minDistance(1.5, 0, 0), 1e-9);
-        // the signed distance of the nearest part's surface
+        // the signed distance of the part the point is farthest out of: outside one part is outside the lens
         assertEquals(-0.5, lens.distance(1.5, 0, 0), 1e-9);
+        assertEquals(2.0, lens.distance(-1, 0, 0), 1e-9);
     }
 
     @Test
@@ -109,6 +110,9 @@ class ShapesTest {
         // translucent styles skip the opaque-only alpha test, or they would not be drawn at all
         assertEquals(null, cache.getAppearance(SelectionState.UNSELECTED, "ghost", "", null, Color.red, null, true).getRenderingAttributes());
         assertTrue(a.getRenderingAttributes() != null);
+        // a shape type has its own appearance
+        assertFalse(cache.styledAppearance("grid", false, false, -1f, "", "line", Color.red, null, false)
+                == cache.styledAppearance("grid", false, false, -1f, "", "point", Color.red, null, false));
     }
 
     /** Rotate gizmo: three rings and a centre marker; a drag a quarter turn about the ring's axis, snapped to the step. */
@@ -560,6 +564,8 @@ class ShapesTest {
         assertEquals("side", plate.getOrientation());
         // not defined by vertices and placed by hand: the size check passes
         assertEquals(1, plate.checkSize());
+        // the lines it saves are read back
+        plate.onLoaded(plate.getTitles(), null);
     }
 
     /** A plate without a linked scan is not located: detection needs the scan image. */

@@ -67,7 +67,7 @@ class SmallDialogsTest {
     }
 
     @Test
-    void confirmDialogClosesOnEitherAnswer() throws Exception {
+    void confirmDialogClosesOnEitherAnswerAndTellsWhichItWas() throws Exception {
         for (final String answer : new String[] {"Yes", "No"}) {
             final ConfirmDialog[] dialog = new ConfirmDialog[1];
             SwingUtilities.invokeAndWait(
@@ -76,6 +76,7 @@ class SmallDialogsTest {
             await(() -> dialog[0].isShowing());
             SwingUtilities.invokeAndWait(() -> find(dialog[0], AbstractButton.class, answer).doClick());
             await(() -> !dialog[0].isDisplayable());
+            assertEquals(answer.equals("Yes"), dialog[0].isConfirmed());
         }
     }
 

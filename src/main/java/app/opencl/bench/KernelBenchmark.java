@@ -376,6 +376,7 @@ public class KernelBenchmark {
             return -1;
         }
 
+        runtime.finish();
         delta = System.currentTimeMillis() - start;
 
         System.out.println(strings[9] + delta + strings[48]);
