@@ -47,7 +47,7 @@ public class CompositeShape implements Shape {
     @Override
     public double distance(double a, double b, double c) {
         boolean compiled = Classification.isCompiled();
-        double nearest = Double.NEGATIVE_INFINITY;
+        double farthest = Double.NEGATIVE_INFINITY;
         if (!compiled) {
             Diagnostics.mark("");
         }
@@ -55,12 +55,12 @@ public class CompositeShape implements Shape {
         for (Shape s : parts) {
             double d = s.distance(a, b, c);
 
-            if (d > nearest) {
-                nearest = d;
+            if (d > farthest) {
+                farthest = d;
             }
         }
 
-        return nearest;
+        return farthest;
     }
 
     @Override
