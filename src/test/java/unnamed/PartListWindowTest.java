@@ -53,7 +53,6 @@ class PartListWindowTest {
             frame[0].setVisible(true);
             dialog[0] = new ContentDialog(frame[0], "Contents",
                     new Object[] {new Object[] {bold, Color.RED, icon, "first line"}, "plain"});
-            dialog[0].setSize(300, 200);
             dialog[0].setLocation(0, 0);
             dialog[0].addComponentListener(new ComponentAdapter() {
                 @Override
@@ -64,11 +63,19 @@ class PartListWindowTest {
             dialog[0].setVisible(true);
         });
         shown.await(10, TimeUnit.SECONDS);
+        // the X server confirms the window's place a little later: wait for it
+        final Rectangle[] bounds = new Rectangle[2];
+        final long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        do {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> {
+                bounds[0] = frame[0].getBounds();
+                bounds[1] = dialog[0].getBounds();
+            });
+        } while (Math.abs(bounds[0].getCenterX() - bounds[1].getCenterX()) > 1 && System.nanoTime() < end);
         SwingUtilities.invokeAndWait(() -> {
-            final Rectangle f = frame[0].getBounds();
-            final Rectangle d = dialog[0].getBounds();
-            assertEquals(f.getCenterX(), d.getCenterX(), 1.0);
-            assertEquals(f.getCenterY(), d.getCenterY(), 1.0);
+            assertEquals(bounds[0].getCenterX(), bounds[1].getCenterX(), 1.0);
+            assertEquals(bounds[0].getCenterY(), bounds[1].getCenterY(), 1.0);
 
             final JList<Object> list = dialog[0].list;
             final JLabel first = (JLabel) list.getCellRenderer().getListCellRendererComponent(list,
