@@ -165,6 +165,9 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
                 new Messages(strings[18]),
                 32);
         button.addActionListener(e -> {
+            if (photoFolder == null || fileList.getSelectedIndex() == -1) {
+                return;
+            }
             BufferedImage img = photoFolder.loadImage(photoFolder.getImagePaths().get(fileList.getSelectedIndex()));
             preview.setImage(img);
         });

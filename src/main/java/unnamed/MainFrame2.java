@@ -30,6 +30,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JToolBar;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
@@ -702,7 +703,7 @@ public class MainFrame2 implements KeyFilter, Supplier<JFrame> {
                                                     new Object[] {}));
                                     docDialog.hideProgress(progressManager);
                                     return true;
-                                });
+                                }, SwingUtilities::invokeLater);
             }
         }
     }

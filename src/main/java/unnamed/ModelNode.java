@@ -292,7 +292,7 @@ public class ModelNode implements DataSource {
 			case MSZ:
 				String fn = options.getFile().getName();
 				String fnl = fn.toLowerCase();
-				options.setRenamed(!fnl.equalsIgnoreCase(fn));
+				options.setRenamed(!fnl.equals(fn));
 				break;
 			default:
 				break;

@@ -215,8 +215,8 @@ public class NodeViewer implements NodeListener
 
 	private boolean loadCurrentPage(boolean forceReload)
 	{
-		// Nothing to load when the node has no page path
-		if (!ObjectUtils.isEmpty(this.node.getPagePath()))
+		// Nothing to load without a node or when the node has no page path
+		if (this.node != null && !ObjectUtils.isEmpty(this.node.getPagePath()))
 		{
 			boolean loaded = loadFile(this.node.getDirectory().resolve(
 				this.node.getPagePath()), forceReload);

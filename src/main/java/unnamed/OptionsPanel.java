@@ -214,7 +214,7 @@ public class OptionsPanel extends BasePanel {
   }
 
   public void setOptionValue(boolean selected) {
-    if (!precisionRadio.isEnabled()) {
+    if (precisionRadio == null || !precisionRadio.isEnabled()) {
       return;
     }
 

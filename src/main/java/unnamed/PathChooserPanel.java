@@ -778,7 +778,8 @@ public class PathChooserPanel extends JPanel {
    */
   public void setTitle(String title) {
     this.title = title;
-    this.border.setTitle(title);
+    if (this.border != null)
+      this.border.setTitle(title);
   }
 
   public String getBasePath() {

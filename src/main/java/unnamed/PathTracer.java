@@ -664,6 +664,7 @@ public class PathTracer {
 
                 if (fitted != null) {
                     current = fitted;
+                    result = fitted;
                 }
             }
 

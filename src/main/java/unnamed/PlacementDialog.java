@@ -654,7 +654,7 @@ public class PlacementDialog extends JDialog implements KeyFilter {
 
 	protected void cancel()
 	{
-		applyState(false);
+		applyEdits();
 		dispose();
 	}
 

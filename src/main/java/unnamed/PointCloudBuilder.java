@@ -828,7 +828,7 @@ public class PointCloudBuilder {
             try {
                 path = br.readLine();
                 target = Paths.get(path);
-                if (target.toFile().exists() && target.toFile().listFiles().length > 0) {
+                if (target.toFile().isFile() || target.toFile().exists() && target.toFile().listFiles().length > 0) {
                     System.out.println(STRINGS[39]);
                     target = null;
                     continue;

@@ -737,7 +737,7 @@ public class ProjectFile extends ExportContext {
 					return;
 				}
 				ModelInfo pModel = p.getModel();
-				if (modelPath.equals(pModel.getPath())) {
+				if (pModel != null && modelPath.equals(pModel.getPath())) {
 					model.setContent(pModel.getContent(), true);
 				}
 			});

@@ -87,7 +87,7 @@ public class RecordImporter
 	}
 
 	private void commitRecords(ExportContext context, List<Entry> list) {
-		AppState2 scene = context.getController().getCurrentState();
+		AppState2 scene = context != null ? context.getController().getCurrentState() : null;
 		Context6 parentGroup =
 				scene != null ? scene.getRootGroup() : null;
 

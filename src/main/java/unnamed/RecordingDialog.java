@@ -301,6 +301,7 @@ public class RecordingDialog extends JDialog {
 		if(recorder == null) {
 			recorder = new Recorder(devicesByName.get(deviceSelector.getSelectedItem().toString()), levelObserver);
 			recording = recorder.start(selPath);
+			if (!recording) recorder = null;
 		}
 		return recording;
 	}

@@ -30,6 +30,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Matrix4f;
@@ -72,7 +74,8 @@ public class ReportExporter
 			TransformerFactory localTransformerFactory = TransformerFactory.newInstance();
 			Transformer localTransformer = localTransformerFactory.newTransformer();
 			localTransformer.setOutputProperty(STRINGS[10], STRINGS[46]);
-			localTransformer.setOutputProperty(STRINGS[54], EMPTY_Y);
+			localTransformer.setOutputProperty(STRINGS[54], "2");
+			localTransformer.transform(new DOMSource(localDocument), new StreamResult(paramFile));
 			return true;
 		}
 		catch (ParserConfigurationException | TransformerException localException)

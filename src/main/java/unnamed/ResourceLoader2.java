@@ -257,7 +257,7 @@ public class ResourceLoader2 {	private static String basePath;
 		}
 
 		if (rv == null) {
-			rv = getPrefixedUrl(basePath + strings[15]);
+			rv = getPrefixedUrl(strings[15]);
 			if (value != null)
 				Log.logger.error(strings[20]
 						+ basePath + value);
@@ -275,13 +275,13 @@ public class ResourceLoader2 {	private static String basePath;
 				Log.logger.error(strings[25]
 						+ value + strings[28]
 						+ canon.getName());
-				rv = getPrefixedUrl(basePath + strings[15]);
+				rv = getPrefixedUrl(strings[15]);
 			}
 		} catch (IOException ex) {
 			Log.logger.error(strings[24]
 					+ value + strings[33]
 					+ ex.getMessage());
-			rv = getPrefixedUrl(basePath + strings[15]);
+			rv = getPrefixedUrl(strings[15]);
 		}
 
 		return rv;

@@ -100,7 +100,7 @@ public class RoundedToolTip extends JToolTip {
       RenderingHints.VALUE_ANTIALIAS_DEFAULT
     );
 
-    String tipText = getComponent().getToolTipText();
+    String tipText = getTipText();
     if (tipText != null) {
       FontMetrics metrics = g2d.getFontMetrics();
       int height = metrics.getAscent();

@@ -240,7 +240,7 @@ public class RouteDialog extends JFrame implements KeyFilter, MouseListener {
           Double.valueOf(Double.parseDouble(textFieldTimeout.getText())),
           (TimeUnit2) comboBoxTimeunit.getSelectedItem());
       String nameL2 = textFieldNameL_2.getText();
-      Account account = new Account(lastId, route, (float) pos.x,
+      Account account = new Account(lastId, this.route, (float) pos.x,
           (float) pos.y, (float) pos.z, theta, tag, timeout, nameL2);
       this.route.addAccount(account);
 

@@ -148,6 +148,10 @@ class ImagesTest {
                 byTooltip(browser.getContentPane(), "Remove the selected photo").doClick();
                 assertFalse(Files.exists(photos.resolve("a.png")));
                 assertEquals(2, list.getModel().getSize());
+
+                // with no row selected the show button shows nothing
+                list.clearSelection();
+                byTooltip(browser.getContentPane(), "Show the selected photo").doClick();
             } finally {
                 browser.dispose();
             }
@@ -236,7 +240,7 @@ class ImagesTest {
         SwingUtilities.invokeAndWait(() -> dialog.get().dispose());
     }
 
-    /** A video file that cannot be written is refused with a message: the dialog stays ready to record. */
+    /** A video file that cannot be written is refused (with a message where it has no extension): the dialog stays ready to record. */
     @Test
     void recordingRefusesAFileThatCannotBeWritten() throws Exception {
         final DesktopContext context = new DesktopContext();
@@ -263,9 +267,22 @@ class ImagesTest {
         SwingUtilities.invokeAndWait(() -> {
             assertTrue(byTooltip(dialog.get().getContentPane(), "Start recording").isEnabled());
             assertFalse(byTooltip(dialog.get().getContentPane(), "Stop recording").isEnabled());
-            dialog.get().dispose();
         });
         assertFalse(Files.exists(unwritable));
+
+        // a file that cannot be created fails the start; the next file chosen is recorded
+        final Path blocked = Files.createFile(dir.resolve("blocker")).resolve("take.gif");
+        final Path video = dir.resolve("take.gif");
+        SwingUtilities.invokeAndWait(() -> {
+            find(dialog.get().getContentPane(), PathChooserPanel.class, p -> true).setPath(blocked.toString());
+            byTooltip(dialog.get().getContentPane(), "Start recording").doClick();
+            assertFalse(byTooltip(dialog.get().getContentPane(), "Stop recording").isEnabled());
+            find(dialog.get().getContentPane(), PathChooserPanel.class, p -> true).setPath(video.toString());
+            byTooltip(dialog.get().getContentPane(), "Start recording").doClick();
+            assertTrue(byTooltip(dialog.get().getContentPane(), "Stop recording").isEnabled());
+        });
+        await(() -> Files.exists(video) && video.toFile().length() > 100);
+        SwingUtilities.invokeAndWait(() -> dialog.get().dispose());
     }
 
     /** Save an edited image into a folder: the export dialog writes image.png there, then image1.png. */

@@ -133,19 +133,25 @@ class PointCloudBuilderTest {
     }
 
     @Test
-    void mainOnTwoCoresAsksAgainForAMissingFolderAndReadsEveryScan(@TempDir Path dir) throws Exception {
+    void mainOnTwoCoresAsksAgainForAMissingFolderOrAFileAndReadsEveryScan(@TempDir Path dir) throws Exception {
         writeScans(dir.resolve("scans"));
+        Path file = Files.createFile(dir.resolve("file"));
         String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
         Process process = new ProcessBuilder(java, "-XX:ActiveProcessorCount=2", "-cp", System.getProperty("java.class.path"),
                 "unnamed.PointCloudBuilder", "-nodesize", "4", "-spacing", "0.1").redirectErrorStream(true).start();
-        process.getOutputStream().write((dir.resolve("missing") + "\n" + dir.resolve("scans") + "\n" + dir.resolve("out")
-                + "\n\n").getBytes(StandardCharsets.UTF_8));
+        process.getOutputStream().write((dir.resolve("missing") + "\n" + dir.resolve("scans") + "\n" + file + "\n"
+                + dir.resolve("out") + "\n\n").getBytes(StandardCharsets.UTF_8));
         process.getOutputStream().close();
+        boolean ended = process.waitFor(2, TimeUnit.MINUTES);
+        if (!ended) {
+            process.destroyForcibly(); // a crash of main leaves the builder's threads running
+        }
+        assertTrue(ended);
         String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 
-        assertTrue(process.waitFor(2, TimeUnit.MINUTES));
         assertEquals(0, process.exitValue(), output);
         assertTrue(output.contains("That path does not exist, try again."), output);
+        assertTrue(output.contains("That folder is not empty, choose a new or empty folder."), output);
         assertEquals(1000, readIndex(dir.resolve("out")).size(), output);
     }
 
