@@ -264,9 +264,10 @@ class ImportExportTest {
             assertEquals("Import 2 files", button(dialog, "import").getText());
             assertTrue(find(dialog, javax.swing.JTextField.class).get(0).getText().startsWith(model.toString()));
         });
+        AbstractButton placementButton = find(dialog, AbstractButton.class).stream()
+                .filter(b -> "Placement...".equals(b.getText())).findFirst().get();
         // closing the placement window cancels it, like its Cancel button
-        SwingUtilities.invokeLater(() -> find(dialog, AbstractButton.class).stream()
-                .filter(b -> "Placement...".equals(b.getText())).findFirst().get().doClick(0));
+        SwingUtilities.invokeLater(() -> placementButton.doClick(0));
         PlacementDialog closed = await(() -> showing(PlacementDialog.class));
         SwingUtilities.invokeAndWait(() -> {
             find(closed, javax.swing.JTextField.class).get(3).setText("7");
@@ -274,8 +275,7 @@ class ImportExportTest {
         });
         await(() -> closed.isShowing() ? null : closed);
         SwingUtilities.invokeAndWait(() -> assertEquals(new org.jogamp.vecmath.Vector3d(), dialog.getOffset()));
-        SwingUtilities.invokeLater(() -> find(dialog, AbstractButton.class).stream()
-                .filter(b -> "Placement...".equals(b.getText())).findFirst().get().doClick(0));
+        SwingUtilities.invokeLater(() -> placementButton.doClick(0));
         PlacementDialog placement = await(() -> showing(PlacementDialog.class));
         SwingUtilities.invokeAndWait(() -> {
             List<javax.swing.JTextField> fields = find(placement, javax.swing.JTextField.class);
