@@ -735,7 +735,7 @@ public abstract class BlockFile<T> {
 			if (remaining <= 0)
 				break;
 			int sum = (int) input.skip(remaining);
-			if (sum < 0) {
+			if (sum <= 0) {
 				Log.logger.error(STRINGS[47]);
 				break srcWait;
 			}
