@@ -105,7 +105,8 @@ public class CreationToolbar extends BaseToolbar {
 		if (view3DToggle == null) {
 			createView3DToggle();
 		}
-		add(view3DToggle);
+		if (view3DToggle != null)
+			add(view3DToggle);
 
 		controller.showView(controller.getView());
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -78,8 +79,8 @@ class RowDeleteListener implements MouseListener {
 		default:
 			return;
 		}
-		final int row = owner.table.getSelectedRow();
-		final int col = owner.table.getSelectedColumn();
+		final int row = owner.table.rowAtPoint(new Point(location.x, location.y));
+		final int col = owner.table.columnAtPoint(new Point(location.x, location.y));
 		
 		if(col == 0){
 			final String name = (String)owner.tableModel.getValueAt(row, col);

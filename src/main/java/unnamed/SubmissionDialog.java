@@ -530,7 +530,7 @@ public class SubmissionDialog extends JDialog implements KeyFilter {
         if (fileName.isEmpty()) {
             isValid = true;
         } else if (repository == null) {
-            isFileReady();
+            isValid = isFileReady();
         } else if (pending) {
             if (document.getType().getCode() == ElementType.ValidationProcess.getCode()) {
                 submitButton.setEnabled(false);
