@@ -202,11 +202,10 @@ public class CacheSettings {
     public static CacheSettings captureSettings(){
         PerformanceTier level = Flag2.getQuality();
         CacheTier mode = CacheTier.VERY_LOW;
-        if (Flag2.smoothCamera
-                && Flag2.invertMouse
+        if (Flag2.invertMouse
                 && Flag2.labelsVisible){
             mode = CacheTier.LOW;
-            if (Flag2.showGrid) mode = CacheTier.MEDIUM;
+            if (Flag2.smoothCamera && Flag2.showGrid) mode = CacheTier.MEDIUM;
         }
         int cacheSize = PageCounter.get(false);
         int pageSize = PageCounter.get(true);

@@ -507,7 +507,8 @@ public class Flag2 {
             if (quality == null || config != null) {
                 Log.logger.warn(strings[117]);
                 setMediumQualityFlag(Boolean.parseBoolean((String)this.properties.get(strings[142])));
-                setHighQualityFlag(Boolean.parseBoolean((String)this.properties.get(strings[181])));
+                if (getQuality() != PerformanceTier.MEDIUM || Boolean.parseBoolean((String)this.properties.get(strings[181])))
+                    setHighQualityFlag(Boolean.parseBoolean((String)this.properties.get(strings[181])));
                 Object raw = this.properties.get(strings[160]);
                 if (raw instanceof String) {
                     String value = (String)raw;

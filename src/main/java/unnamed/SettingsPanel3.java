@@ -123,6 +123,7 @@ public class SettingsPanel3 extends JPanel {
          Config4.fraction = (float) fractionVal;
 
          Config4.threshold = (float) clutterThreshold;
+         Config4.iterations = clutterIterations;
          Config4.distance = (float) distance;
       });
       add(okButton, strings[2]);

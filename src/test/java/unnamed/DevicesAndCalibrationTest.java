@@ -126,6 +126,9 @@ class DevicesAndCalibrationTest {
         // little memory: every ceiling comes down
         assertEquals("quality=MEDIUM mode=VERY_LOW cache=false preload=false pages=32/128",
                 lastLine(run(CacheMain.class, dir, "-Xmx256m", dir.toString())));
+        // between 1 and 2 GB: the mode comes down to LOW and holds there
+        assertEquals("quality=MEDIUM mode=LOW cache=false preload=false pages=32/128",
+                lastLine(run(CacheMain.class, dir, "-Xmx1536m", dir.toString())));
         // plenty: the stored tiers hold
         assertEquals("quality=HIGH mode=MEDIUM cache=true preload=true pages=32/128",
                 lastLine(run(CacheMain.class, dir, "-Xmx12g", dir.toString())));

@@ -32,11 +32,13 @@ class SettingsPanel3Test {
             spinners.get(0).setValue(7);
             spinners.get(1).setValue(0.5d);
             spinners.get(2).setValue(0.25d);
+            spinners.get(3).setValue(20);
             spinners.get(4).setValue(4.0d);
             apply.doClick();
             assertEquals(7, Config4.sampleCount);
             assertEquals(0.5f, Config4.fraction);
             assertEquals(0.25f, Config4.threshold);
+            assertEquals(20, Config4.iterations);
             assertEquals(0.004f, Config4.distance, 1e-6);
         });
     }
