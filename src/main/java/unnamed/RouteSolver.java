@@ -734,7 +734,7 @@ public class RouteSolver extends StripScore {
             event.setStatus(Status.ONGOING);
             SystemBus.publish(new Notification(event));
         }
-        ModelItem built = request.textured ? RouteBuilder.build(route, context.getExportContext(), request, true) : route;
+        ModelItem built = request.textured ? RouteBuilder.build(route, outputInfo, request, true) : route;
         if (oldItem != null) {
             List<Item2> modifyItems = new ArrayList<Item2>(); 
             modifyItems.add(oldItem);
@@ -755,7 +755,7 @@ public class RouteSolver extends StripScore {
         	built.settings.finish();
         }
 
-        Item2 newItem = built.build(true, Scene.getInstance(), context.getExportContext(), false, true);
+        Item2 newItem = built.build(true, Scene.getInstance(), outputInfo, false, true);
 
         if (request.textured && newItem instanceof TraceItem) {
             ((TraceItem) newItem).freeze();
@@ -768,9 +768,12 @@ public class RouteSolver extends StripScore {
         }
         
         
-        ExportContext appContext = context.getExportContext();
+        ExportContext appContext = outputInfo;
         if (appContext == null) {
             appContext = Environment.currentContext();
+        }
+        if (context == null) {
+            context = Environment.getInstance().getModel();
         }
         ModelFactory factory = appContext.getFactory();
         ProjectNode project = appContext.getHandler();

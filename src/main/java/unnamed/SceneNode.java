@@ -497,7 +497,7 @@ public class SceneNode extends Entity implements Comparable<SceneNode> {
 		Route timeline4 = this.getTimeline();
 		Calendar endTime = this.getEndCalendar();
 
-		long endTimestamp = this.getAnchorCalendar().getTimeInMillis() + this.getTimeOffset() + timeline4.getDuration();
+		long endTimestamp = this.getAnchorCalendar().getTimeInMillis() + this.getTimeOffset() + (timeline4 != null ? timeline4.getDuration() : 0);
 		endTime.setTimeInMillis(endTimestamp);
 
 		this.getDuration();

@@ -85,10 +85,11 @@ public class TransformEditor
     public void bindListeners()
     {
         DocumentBinder.bind(xField, (e) -> {
+            if (!isNumber(xField)) return;
             float val = Float.parseFloat(xField.getText());
             offset.m03 = val - reference.m03;
             if (showValues) xValueLabel.setText(prefix + strings[4] + (offset.m03 >= 0 ? strings[2] : "") + FormUtils.truncate(offset.m03) + "");
-            if (parent !=null)
+            if (parent !=null && isNumber(parent.xField))
             {
             	float val2 = Float.parseFloat(parent.xField.getText());
             	getParent().xValueLabel.setText(parent.prefix + strings[1] + (val2 - val >= 0 ? strings[2] : "") + FormUtils.truncate(val2 - val) + "");
@@ -96,26 +97,42 @@ public class TransformEditor
         });
         
         DocumentBinder.bind(yField, (e) -> {
+            if (!isNumber(yField)) return;
             float val = Float.parseFloat(yField.getText());
             offset.m13 = val - reference.m13;
             if (showValues) yValueLabel.setText(prefix + strings[5] + (offset.m13 >= 0 ? strings[3] : "") + FormUtils.truncate(offset.m13) + "");
-            if (parent !=null)
+            if (parent !=null && isNumber(parent.yField))
             {
             	float val2 = Float.parseFloat(parent.yField.getText());
             	parent.yValueLabel.setText(parent.prefix + strings[0] + (val2 - val >= 0 ? strings[2] : "") + FormUtils.truncate(val2 - val) + "");
             }
         });
         DocumentBinder.bind(zField, (e) -> {
+            if (!isNumber(zField)) return;
             float val = Float.parseFloat(zField.getText());
             offset.m23 = val - reference.m23;
             if (showValues) zValueLabel.setText(prefix + strings[6] + (offset.m23 >= 0 ? strings[2] : "") + FormUtils.truncate(offset.m23) + "");
-            if (parent !=null)
+            if (parent !=null && isNumber(parent.zField))
             {
             	float val2 = Float.parseFloat(parent.zField.getText());
             	parent.zValueLabel.setText(parent.prefix + strings[7] + (val2 - val >= 0 ? strings[2] : "") + FormUtils.truncate(val2 - val) + "");
             }
             
         });
+    }
+
+    // While a field holds no number (cleared, or only a minus sign typed so far) the values and labels are left as they are
+    private static boolean isNumber(JTextField field)
+    {
+        try
+        {
+            Float.parseFloat(field.getText());
+            return true;
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
     }
 
     public void setFieldsEnabled(boolean enabled) 

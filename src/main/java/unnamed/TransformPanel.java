@@ -413,8 +413,7 @@ public class TransformPanel extends JPanel
             ttp = String.format(Messages.get(STRINGS[30]), LengthUnit.PIVOT.name());
             if (cEdit)
             {
-                // Continues with the rotation text below
-                break;
+                return;
             }
             setToolTipText(ttp);
             return;

@@ -256,6 +256,19 @@ class ShapesTest {
             assertTrue(editor.xValueLabel.getText().endsWith("14.0"), editor.xValueLabel.getText());
             assertTrue(editor.zValueLabel.getText().endsWith("-2.0"), editor.zValueLabel.getText());
         });
+        // a field cleared, then holding only a minus sign, leaves the move as it was and throws nothing on the event thread
+        java.util.List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            javax.swing.SwingUtilities.invokeAndWait(() -> made[0].xField.setText(""));
+            javax.swing.SwingUtilities.invokeAndWait(() -> made[0].xField.setText("-"));
+            javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(java.util.List.of(), thrown);
+        assertEquals(14f, made[0].offset.m03, 1e-6);
     }
 
     private static javax.swing.JLabel findLabel(java.awt.Container c) {
