@@ -69,6 +69,10 @@ public class CursorHolder {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (img == null) {
+				Log.logger.error(messages[1] + filepath);
+				return;
+			}
 			cursor = toolkit.createCustomCursor(img
 					.getScaledInstance(32, 32, Image.SCALE_DEFAULT), hotspot,
 					messages[2]);

@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.KeyStroke;
@@ -136,7 +137,11 @@ import net.miginfocom.swing.MigLayout;
 	 */
 	public void saveImage(BufferedImage image, File path, ImageFormat format) {
 		boolean success = ImageWriter.write(image, path, format);
-		if (!success) Log.logger.error(strings[8]);
+		if (!success) {
+			Log.logger.error(strings[8]);
+			JOptionPane.showMessageDialog(this, strings[8], dialogTitle, JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		
 		owner.setSavedDirectory(path.toPath());
 		owner.closeDialog();

@@ -399,6 +399,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 			if (ObjectUtils.isEmpty(dir)) return;
 
 			Matrix4d mtx = readMatrix(dir);
+			if (mtx == null) return;
 
 			Matrix4d sys = BaseDirectory.getTransform(null, Environment.getCoordinateSystem(), true);
 			Matrix4d inv = ArrayUtil.invert(sys);

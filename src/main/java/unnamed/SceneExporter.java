@@ -67,7 +67,7 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor
 		this.progress = progress;
 		this.out = out;
 		this.baseName = baseName;
-		this.currentName = baseName;
+		this.currentName = currentName;
 		boolean hasRestriction = false;
 		this.embedTextures = textures;
 		String filePath = "";

@@ -128,7 +128,7 @@ public abstract class SkyRenderer {
 				int mosCCoordX = (int) (mirCoordX * mosWidth / (double) mirWidth);
 				int mosCCoordY = (int) (mirCoordY * mosHeight / (double) mirHeight);
 				Color cpColor = new Color(cp.getColor());
-				mosaic.setRGB(mosCCoordX % mosWidth, mosCCoordY % mosHeight, Rgb.pack(0xff, cpColor.getGreen(),
+				mosaic.setRGB(mosCCoordX % mosWidth, mosCCoordY % mosHeight, Rgb.pack(cpColor.getRed(), cpColor.getGreen(),
 						cpColor.getBlue()));
 			}
 		}
