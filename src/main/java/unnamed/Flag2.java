@@ -507,8 +507,9 @@ public class Flag2 {
             if (quality == null || config != null) {
                 Log.logger.warn(strings[117]);
                 setMediumQualityFlag(Boolean.parseBoolean((String)this.properties.get(strings[142])));
-                if (getQuality() != PerformanceTier.MEDIUM || Boolean.parseBoolean((String)this.properties.get(strings[181])))
-                    setHighQualityFlag(Boolean.parseBoolean((String)this.properties.get(strings[181])));
+                boolean highQuality = Boolean.parseBoolean((String)this.properties.get(strings[181]));
+                if (highQuality || getQuality() != PerformanceTier.MEDIUM)
+                    setHighQualityFlag(highQuality);
                 Object raw = this.properties.get(strings[160]);
                 if (raw instanceof String) {
                     String value = (String)raw;
