@@ -306,7 +306,7 @@ public class PointCloudBuilder {
                 (getSettings().spacing));
         logTextConsumer.accept(STRINGS[55] + octreeBounds);
         treeHolder.bounds = octreeBounds;
-        writerExecutor.submit(() -> {
+        Future<?> headerWritten = writerExecutor.submit(() -> {
             try {
 
                 History hist = new History();
@@ -427,6 +427,7 @@ public class PointCloudBuilder {
                     head.await();
                     boolean queueOK = queueCompletion.get();
                     boolean cacheOK = fut.get();
+                    headerWritten.get();
                     if (!queueOK) {
                         String message = STRINGS[70];
                         Log.logger.error(message);
