@@ -56,8 +56,8 @@ public class FolderComboBox extends JComboBox<Object> {
         // without keys the first item is read before the bounds check
         boolean checkBounds = keys != null;
         while (!checkBounds || i < count) {
-            String[] sa = (String[]) this.getItemAt(i);
-            String action_code = sa[2];
+            ProjectFile sa = (ProjectFile) this.getItemAt(i);
+            String action_code = sa.getCode();
             if (code.equals(action_code)) {
                 this.setSelectedItem(sa);
                 found = true;
@@ -73,8 +73,8 @@ public class FolderComboBox extends JComboBox<Object> {
         }
     }
     public String getSelectedCode() {
-        String[] sa = (String[]) getSelectedItem();
-        return sa[2];
+        ProjectFile sa = (ProjectFile) getSelectedItem();
+        return sa.getCode();
     }
     
     /**

@@ -436,7 +436,7 @@ public class Group2 extends Host {
 				.normal(planePoints);
 
 		Vector3f normVec = (planeVec != null ? new Vector3f(planeVec)
-				: null);
+				: new Vector3f(this.frame.getZAxis()));
 		if (MathUtil.dot(normVec, this.frame.getZAxis()) < 0.0f) { // Watch the handedness.
 			normVec.negate();
 		}

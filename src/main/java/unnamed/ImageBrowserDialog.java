@@ -176,6 +176,9 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
 
     private void chooseFiles(String dialogTitle, String currentDirName,
             String topology) {
+        if (photoFolder == null) {
+            return;
+        }
         FileChooser fileChooser = new FileChooser();
         String[] nameList = CaptureDevice.getNameList();
         fileChooser.setCurrentDirectory(new File(currentDirName));

@@ -149,7 +149,7 @@ public class ImportResolver extends ProcessorBase { private BiConsumer<Long, Lon
                     log(Severity.INFO.getLabel(), Messages.get(messages[16]));
 
 
-                    return session;
+                    runWithTimeout(session); return session;
                 }
                 LoadedModel loaded = readResult.getTree(); String targetName = target.getName(); LoadResult match = findNode(loaded, candidate -> candidate != null && targetName.equals(candidate.getName())); if (match == null) {
                     log(Severity.INFO.getLabel(), Messages.get(messages[24], targetName));

@@ -871,6 +871,8 @@ public class ItemInfoPanel extends JPanel implements ViewListener
          {
             if(item.getTypeState()==0)
                typeIcon=iconError;
+            else
+               typeIcon=iconEmpty;
          }
       }
       else
@@ -879,6 +881,9 @@ public class ItemInfoPanel extends JPanel implements ViewListener
          {
             sizeIcon=iconInactive;
          }
+         else
+            sizeIcon=iconEmpty;
+         typeIcon=iconEmpty;
       }
       
       int lockState=item.getLockState(iLevel);
@@ -887,6 +892,8 @@ public class ItemInfoPanel extends JPanel implements ViewListener
       else
          if(lockState==0)
             lockIcon=iconError;
+         else
+            lockIcon=iconEmpty;
          
       int flagState=item.getFlagState(strings[30]);
       if(flagState==1)

@@ -655,8 +655,9 @@ public class ItemPropertiesPanel extends JPanel implements SceneEventHandler, Se
 		this.itemCombo.addActionListener(event->{
 			String name=(String)this.itemCombo.getSelectedItem();
 			String[] sharedStrings2 = KeyframeDialog.getSharedStrings();
+			boolean nameFollows=this.nameField.getText().isEmpty()||this.selectedItem!=null&&this.nameField.getText().equals(this.selectedItem.getName());
 			this.selectedItem=this.itemsByName.get(name);
-			this.nameField.setText(this.selectedItem!=null?this.selectedItem.getName():"");
+			if(nameFollows) this.nameField.setText(this.selectedItem!=null?this.selectedItem.getName():"");
 			
 			Matrix4f sm=this.selectedItem.getMatrix();
 			ExportContext d=Environment.currentContext();

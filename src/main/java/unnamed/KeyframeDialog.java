@@ -232,10 +232,10 @@ public class KeyframeDialog extends BaseDialog
 	}
 	private void applyToSequence()
 	{
-		sequence.setName(nameField.getText());
 		float x = Float.parseFloat(xField.getText());
 		float y = Float.parseFloat(yField.getText());
 		float z = Float.parseFloat(zField.getText());
+		sequence.setName(nameField.getText());
 		String[] temp = getSharedStrings();
 		ExportContext space = Environment.currentContext();
 		Point3d globalSpaceCoordinate = space.toPoint(x, y, z,true);

@@ -241,7 +241,7 @@ public class NodeViewer implements NodeListener
 			{
 				java.net.URI pageUri = htmlFile.toURI();
 				
-				if (forceReload && pageUri.equals(
+				if (forceReload && this.getHtmlPane().getPage() != null && pageUri.equals(
 					this.getHtmlPane().getPage().toURI()))
 				{
 					// Clear the stream description so that the same page is read again

@@ -27,6 +27,7 @@ class PathComboModel extends AbstractListModel<Path> implements ComboBoxModel<Pa
     @Override
     public void setSelectedItem(Object selectedItem) {
         this.selectedItem = selectedItem;
+        fireContentsChanged(this, -1, -1);
     }
 
     @Override

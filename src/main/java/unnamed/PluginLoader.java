@@ -24,12 +24,14 @@ import java.nio.file.WatchKey;
 import java.nio.file.WatchService;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -157,6 +159,7 @@ public class PluginLoader {
             }
         } catch (NoSuchFileException e) {
             Log.logger.warn(strings[34]);
+            keys = Arrays.stream(keys).filter(Objects::nonNull).toArray(WatchKey[]::new);
         } catch (Exception e) {
             Log.logger.error(Log.stackTrace(e));
             keys = new WatchKey[0];

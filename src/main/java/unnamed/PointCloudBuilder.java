@@ -128,7 +128,7 @@ public class PointCloudBuilder {
     /**
      * Whether a build is running.
      */
-    private boolean busy = false;
+    private volatile boolean busy = false;
 
     /**
      * Max number of cached buffers allowed.

@@ -503,6 +503,7 @@ public class PovPanel extends BasePanel2 implements Viewable, Stateful {
 
         if (useActive) {
             getModel().setImage(i);
+            pendingImage = null;
         }
 
         return true;

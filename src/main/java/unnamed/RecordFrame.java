@@ -232,7 +232,7 @@ public class RecordFrame extends JFrame implements KeyFilter, MouseListener {
 		table.addMouseListener(new TableMouseListener2(this));
 	}
 	protected void fillTable() {
-		if (node.getControllers().size()>0) {
+		if (node != null && node.getControllers().size()>0) {
 			for(RecordItem ri: node.getControllers()) {
 				tableModel.addRow(new Object[] { ri.getId(), ri.getDescription(),
 				FormUtils.formatDuration(ri.getDuration()),

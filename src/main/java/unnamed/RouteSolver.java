@@ -529,7 +529,9 @@ public class RouteSolver extends StripScore {
         request.progress = Scene.getInstance() != null ? Scene.getInstance().createProgress() : null;
         Cancellation.start(request.progress, Messages.get(STRINGS[16]));
         request.progressValue = 100;
-        request.progress.setIndeterminate(true);
+        if (request.progress != null) {
+            request.progress.setIndeterminate(true);
+        }
 
         List<Obstacle> cloth = null; 
 
@@ -727,7 +729,9 @@ public class RouteSolver extends StripScore {
         
         if (request.textured && detail) {
             Cancellation.setProgressStatic(request.progress, 50.0);
-            request.progress.setIndeterminate(false);
+            if (request.progress != null) {
+                request.progress.setIndeterminate(false);
+            }
             StageProgressMessage event = new StageProgressMessage();
             event.setStage(ProcessingStage.TEXTURING);
             event.setResult(null);
@@ -735,7 +739,7 @@ public class RouteSolver extends StripScore {
             SystemBus.publish(new Notification(event));
         }
         ModelItem built = request.textured ? RouteBuilder.build(route, outputInfo, request, true) : route;
-        if (oldItem != null) {
+        if (oldItem != null && Scene.getInstance() != null) {
             List<Item2> modifyItems = new ArrayList<Item2>(); 
             modifyItems.add(oldItem);
             Scene.getInstance().execute(Command.DELETE_ITEMS, modifyItems);

@@ -341,6 +341,7 @@ public class RuleParser {
                 popReader();
 
                 if (hasTokens()) {
+                    nextToken2();
                     continue;
                 }
 

@@ -578,12 +578,12 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 			}
 
 			updateRunButtonText();
-		});
+		}, SwingUtilities::invokeLater);
 	}
 
 	private CompletableFuture<Void> startTask() {
 		this.setControlsEnabled(1);
-		return importer.run().thenRunAsync(this::onTaskFinished);
+		return importer.run().thenRunAsync(this::onTaskFinished, SwingUtilities::invokeLater);
 	}
 
 	private void onTaskFinished() {
@@ -903,7 +903,7 @@ public class ScanImportDialog extends JDialog implements KeyFilter {
 			this.onFinished(reporter);
 			if(s == null) return job;
 		}
-		job.thenRunAsync(() -> this.onFinished(reporter));
+		job.thenRunAsync(() -> this.onFinished(reporter), SwingUtilities::invokeLater);
 		return job;
 	}
 

@@ -473,6 +473,11 @@ public class SettingsDialog2 extends JDialog implements KeyFilter {
 		bg.add(mode3);
 		bg.add(mode4);
 
+		for (int i = 0; i < rb.length; i++) {
+			final ViewMode chosen = ViewMode.values()[i];
+			rb[i].addActionListener(e -> getContext().getSettings().put(strings[143], chosen.toString()));
+		}
+
 		/*
 		 * Select the Mode chosen
 		 */

@@ -267,6 +267,8 @@ public class SettingsPanel extends JPanel {
               directionCheck.setSelected(i > 0);
               holdSpinner.setValue(Math.abs(getHoldValue()));
               this.holdCheck.setSelected(settings.holdEnabled);
+              weightExpSpinner.setValue(Offset.getIndex());
+              regexSpinner.setValue((double) settings.regexFactor);
             },
 
             () -> {

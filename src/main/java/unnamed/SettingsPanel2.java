@@ -106,6 +106,7 @@ public class SettingsPanel2 extends javax.swing.JPanel {
 	
 	boolean isSameAs(@Nullable2 SettingsPanel2 panel) {
 		if(Objects.equals(this, panel)) return true;
+		if(panel == null) return false;
 		
 		if(modeCombo.getSelectedIndex() == panel.modeCombo.getSelectedIndex() && 
 		firstBox.isSelected() == panel.firstBox.isSelected() &&

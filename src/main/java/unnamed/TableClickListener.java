@@ -42,8 +42,8 @@ class TableClickListener implements MouseListener {
 		default:
 			return;
 		}
-		final int row = owner.table.getSelectedRow();
-		final int col = owner.table.getSelectedColumn();
+		final int row = owner.table.rowAtPoint(e.getPoint());
+		final int col = owner.table.columnAtPoint(e.getPoint());
 		if(col==0){
 			final int id = (int)owner.table.getValueAt(row, col);
 			final Account node = owner.currentGroup.getAccounts().get(id);

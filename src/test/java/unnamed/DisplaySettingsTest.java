@@ -106,12 +106,14 @@ class DisplaySettingsTest {
                 final SettingsDialog2 dialog = new SettingsDialog2(session.getFrame(), session);
                 dialog.setVisible(true);
                 dialog.maxWidthSlider.setValue(10);
+                viewModes(dialog).get(1).doClick();
                 find(dialog.getContentPane(), JCheckBox.class).stream().filter(b -> b.getText().equals("Perspective"))
                         .findFirst().orElseThrow().doClick();
                 dialog.dispose();
                 final SettingsDialog2 again = new SettingsDialog2(session.getFrame(), session);
                 again.setVisible(true);
                 assertEquals(10, again.maxWidthSlider.getValue());
+                assertTrue(viewModes(again).get(1).isSelected());
                 assertEquals(ViewProjection.ORTHOGRAPHIC,
                         AppContext2.getInstance().getPerspectiveView().getRenderer().getProjection());
                 again.dispose();
@@ -121,6 +123,13 @@ class DisplaySettingsTest {
             PathResolver.preferences().remove("perspective");
             SwingUtilities.invokeAndWait(session.getFrame()::dispose);
         }
+    }
+
+    /** The view mode radios of the display settings' model tab, in the order of the modes. */
+    private static List<JRadioButton> viewModes(final SettingsDialog2 dialog) {
+        return find(dialog.getContentPane(), JRadioButton.class).stream()
+                .filter(r -> r.getModel() instanceof javax.swing.DefaultButtonModel m && m.getGroup() != null
+                        && m.getGroup().getButtonCount() == 4).toList();
     }
 
     @Test

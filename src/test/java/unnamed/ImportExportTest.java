@@ -348,6 +348,11 @@ class ImportExportTest {
         assertEquals("/SITE", ExportFormat.RVM.resolve(alone).getChild(0).getName());
         assertTrue(alone.getReport().getText().contains("No attribute file"), alone.getReport().getText());
         assertEquals(3, alone.getWarningCount());
+
+        Files.write(tmp.resolve("plant.att"), List.of()); // an attribute file without nodes is checked as none
+        ExportOptions empty = rvmOptions(model);
+        assertEquals("/SITE", ExportFormat.RVM.resolve(empty).getChild(0).getName());
+        assertEquals(3, empty.getWarningCount(), empty.getReport().getText());
     }
 
     @Test

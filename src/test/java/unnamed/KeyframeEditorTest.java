@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -364,6 +365,16 @@ class KeyframeEditorTest {
             assertEquals(1, window.getEntryGroups().size());
             assertEquals("Entrance", window.getEntryGroups().get(0).getName());
             dialog.dispose();
+
+            final KeyframeDialog edit = new KeyframeDialog("Edit", window, window.getEntryGroups().get(0));
+            find(edit.getContentPane(), JTextField.class).get(0).setText("Exit");
+            find(edit.getContentPane(), javax.swing.JCheckBox.class).get(0).doClick(); // Translate motion: x, y, z
+            find(edit.getContentPane(), JTextField.class).stream().filter(f -> "0.0".equals(f.getText())).findFirst()
+                    .orElseThrow().setText("");
+            answer("Yes"); // the empty X stops OK before the sequence is renamed
+            assertThrows(NumberFormatException.class, () -> button(edit.getContentPane(), "OK").doClick());
+            assertEquals("Entrance", window.getEntryGroups().get(0).getName());
+            edit.dispose();
             window.dispose();
         });
     }
@@ -416,6 +427,14 @@ class KeyframeEditorTest {
                 final SceneNode track = (SceneNode) sequence.getChildren().get(0);
                 assertEquals("Gate track", track.getName());
                 assertSame(item, track.getTarget());
+                window.getTrackEditor().edit(window, track); // the track's Edit command keeps its own name
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof BaseDialog editor && editor.isVisible()) {
+                        assertEquals("Gate track",
+                                find(find(editor.getContentPane(), ItemPropertiesPanel.class).get(0), JTextField.class).get(0).getText());
+                        editor.dispose();
+                    }
+                }
                 dialog.dispose();
                 window.dispose();
             });
@@ -751,6 +770,14 @@ class KeyframeEditorTest {
                 assertEquals("lift", table.getValueAt(0, 7));
                 final Route route = frame.currentGroup;
                 assertEquals(2000L, route.getAccounts().get(0).getDuration());
+                button(frame.getContentPane(), "Add point").doClick(); // a right-click on the second row is for its point
+                table.changeSelection(0, 0, false, false);
+                final java.awt.Rectangle cell = table.getCellRect(1, 0, true);
+                table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L, 0,
+                        cell.x + 2, cell.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+                final javax.swing.MenuElement[] shown = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
+                assertSame(route.getAccounts().get(1), ((ContextMenu) shown[0]).source);
+                javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
 
                 fields.get(0).setText("Lift the crate");
                 button(frame.getContentPane(), "Save").doClick();

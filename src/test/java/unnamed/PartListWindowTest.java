@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -247,6 +248,24 @@ class PartListWindowTest {
         }
     }
 
+    /** The icon of the detail labelled "Locked": the label after it. */
+    private static javax.swing.Icon lockIcon(final java.awt.Container container) {
+        final List<JLabel> labels = labels(container);
+        return labels.get(labels.stream().map(JLabel::getText).toList().indexOf("Locked") + 1).getIcon();
+    }
+
+    private static List<JLabel> labels(final java.awt.Container container) {
+        final List<JLabel> labels = new ArrayList<>();
+        for (final Component c : container.getComponents()) {
+            if (c instanceof JLabel label) {
+                labels.add(label);
+            } else if (c instanceof java.awt.Container inner) {
+                labels.addAll(labels(inner));
+            }
+        }
+        return labels;
+    }
+
     private static List<String> labelTexts(final java.awt.Container container) {
         final List<String> texts = new ArrayList<>();
         for (final Component c : container.getComponents()) {
@@ -291,6 +310,16 @@ class PartListWindowTest {
                 final List<String> details = labelTexts(window.detailView);
                 assertTrue(details.containsAll(List.of("Name", "R12", "Type", "resistor", "Description", "pull-up")),
                         details.toString());
+                part.getConfig().put("lockState", "1");
+                final Host other = part("R13", null);
+                other.setTypeName("vn");
+                other.setCategory("PART");
+                partsTab.setParts(List.of(part, other));
+                table.reload();
+                table.setRowSelectionInterval(0, 0);
+                assertNotNull(lockIcon(window.detailView));
+                table.setRowSelectionInterval(1, 1); // a part without a lock state shows no lock icon
+                assertNull(lockIcon(window.detailView));
             } finally {
                 window.dispose();
                 AppSettings.partGroups.clear();

@@ -164,6 +164,7 @@ class PreferencesTest {
     @Test
     void anEditedBindingIsStoredAndReadAgain() throws Exception {
         final AppContext5 session = new Context().getScene();
+        session.regexFactor = 2.5f; // as stored earlier: shown and kept
         SwingUtilities.invokeAndWait(() -> {
             final SettingsPanel panel = new SettingsPanel(session, null);
             final SettingsPanel2 pan = findAll(panel, SettingsPanel2.class).get(1);
@@ -172,6 +173,7 @@ class PreferencesTest {
             pan.firstBox.setSelected(true);
             assertTrue(panel.commit());
         });
+        assertEquals(2.5f, session.regexFactor);
         final ModifierSet stored = (ModifierSet) Offset.getBindings().get(0).getModifiers().get(0);
         assertEquals(2, stored.firstSetModifier());
         assertFalse(stored.hasButton(3));

@@ -274,7 +274,9 @@ class RulesAndTreesTest {
                 "  ADD_META_IMPORT(\"steel.csv\", GET_FLAG(\"S\"))",
                 "ENDIF");
 
+        LOG.clear();
         RuleParser parser = RuleParser.parseFile(script, REPORTER);
+        assertTrue(LOG.stream().noneMatch(line -> line.contains("unexpected word")), LOG::toString); // the import's name read once
 
         assertTrue(parser.getContext().isLoaded(), () -> parser.getContext().getErrors().toString());
         Setting material = parser.getRules().get(0);
