@@ -429,7 +429,7 @@ class KeyframeEditorTest {
                 assertSame(item, track.getTarget());
                 window.getTrackEditor().edit(window, track); // the track's Edit command keeps its own name
                 for (Window w : Window.getWindows()) {
-                    if (w instanceof BaseDialog editor && editor.isVisible()) {
+                    if (w instanceof BaseDialog editor && editor.isVisible() && track.getLabel().equals(editor.getTitle())) {
                         assertEquals("Gate track",
                                 find(find(editor.getContentPane(), ItemPropertiesPanel.class).get(0), JTextField.class).get(0).getText());
                         editor.dispose();
