@@ -267,15 +267,7 @@ class PartListWindowTest {
     }
 
     private static List<String> labelTexts(final java.awt.Container container) {
-        final List<String> texts = new ArrayList<>();
-        for (final Component c : container.getComponents()) {
-            if (c instanceof JLabel label && label.getText() != null) {
-                texts.add(label.getText().trim());
-            } else if (c instanceof java.awt.Container inner) {
-                texts.addAll(labelTexts(inner));
-            }
-        }
-        return texts;
+        return labels(container).stream().map(JLabel::getText).filter(java.util.Objects::nonNull).map(String::trim).toList();
     }
 
     @Test
